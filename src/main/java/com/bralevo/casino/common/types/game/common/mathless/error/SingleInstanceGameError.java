@@ -1,0 +1,14 @@
+package com.bralevo.casino.common.types.game.common.mathless.error;
+
+/**
+ * Adds no fields; only the type and the string label differ from the parent.
+ */
+public class SingleInstanceGameError extends ErrResponse {
+
+    @Override
+    public String toString() {
+        return "SingleInstanceGameError{" +
+                super.toString() +
+                '}';
+    }
+}

@@ -1,0 +1,10 @@
+package com.bralevo.casino.common.types.game.requests;
+
+import java.util.List;
+
+/**
+ * This does not extend IGameRequest, so it carries no window id.
+ */
+public interface IBetLimitsAllRequest {
+	List<String> getGameShortNames();
+}

@@ -1,0 +1,8 @@
+package com.bralevo.casino.common.types.game.requests;
+
+/**
+ * This does not extend IGameRequest, so it carries no window id.
+ */
+public interface IGameLimitsRequest {
+	String getGameShortName();
+}

@@ -1,0 +1,7 @@
+package com.bralevo.casino.common.types.game.requests;
+
+/**
+ * Marker request with no members beyond the window id.
+ */
+public interface IMarvelJackpotRequest extends IGameRequest {
+}

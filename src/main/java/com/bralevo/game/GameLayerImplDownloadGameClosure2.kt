@@ -1,0 +1,13 @@
+package com.bralevo.game
+
+import io.reactivex.functions.Consumer
+
+internal object GameLayerImplDownloadGameClosure2: Consumer<Throwable> {
+
+    /**
+     * Download errors are only logged, so the subscription does not fail on them.
+     */
+    override fun accept(obj: Throwable) {
+        obj.printStackTrace()
+    }
+}

@@ -1,0 +1,13 @@
+package com.bralevo.game
+
+import io.reactivex.functions.Consumer
+
+internal object GameLayerImplSaveGameSizeClosure2: Consumer<Throwable> {
+
+    /**
+     * Size-saving errors are only logged and otherwise swallowed.
+     */
+    override fun accept(obj: Throwable) {
+        obj.printStackTrace()
+    }
+}

@@ -1,0 +1,16 @@
+package com.bralevo.game.download
+
+import com.bralevo.game.GameWrapperFactory
+import com.bralevo.unified.commons.model.GameInfo
+
+import io.reactivex.functions.Predicate
+
+/**
+ * Matches any game with engineType 2 whose download info reports Installed.
+ */
+object GameUpdateHelperHasTranslationClosure3: Predicate<GameInfo> {
+    override fun test(gameInfo: GameInfo): Boolean {
+        return gameInfo.engineType == 2
+                && GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).state == GameState.Installed
+    }
+}

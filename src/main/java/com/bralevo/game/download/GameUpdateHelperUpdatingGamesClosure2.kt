@@ -1,0 +1,16 @@
+package com.bralevo.game.download
+
+import com.bralevo.unified.commons.model.LobbyGameInfo
+
+import io.reactivex.functions.Function
+
+/**
+ * Reduces a lobby game to its id.
+ */
+object GameUpdateHelperUpdatingGamesClosure2 : Function<LobbyGameInfo, String> {
+
+    override fun apply(gameInfo: LobbyGameInfo): String {
+        return gameInfo.id
+    }
+
+}

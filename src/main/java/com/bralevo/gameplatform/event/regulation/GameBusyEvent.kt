@@ -1,0 +1,8 @@
+package com.bralevo.gameplatform.event.regulation
+
+/**
+ * Tells whether the game is busy.
+ */
+class GameBusyEvent(
+    val isBusy: Boolean
+)

@@ -1,0 +1,56 @@
+package com.bralevo.gameplatform.overlay
+
+import com.bralevo.nativeclient.analytics.GameAnalytics
+import com.bralevo.unified.commons.analytics.Events
+
+/**
+ * Applies one loading progress step; a percent of 100 or more also ends loading.
+ */
+internal class GameActivityDelegateGameLoadingHandlerHandleEventClosure1x1(
+    private val handler: GameActivityDelegateGameLoadingHandlerClosure,
+    private val percent: Int
+) : Runnable {
+
+    override fun run() {
+        if (handler.delegate.showLoadingScreenOnLoadingResources) {
+            handler.delegate.platform?.hideActivityIndicatorView()
+            handler.delegate.platform?.showLoadingScreen()
+
+            // A completed subject cannot take more values, so progress after completion is not
+            // emitted.
+            if (!handler.delegate.gameLoadingPublishSubject.hasCompleted()) {
+                handler.delegate.gameLoadingPublishSubject.onNext(percent)
+
+                if (percent >= 100) {
+                    handler.delegate.gameLoadingPublishSubject.onCompleted()
+                }
+            }
+        }
+
+        handler.delegate.platform?.setLoadingScreenProgress(percent)
+
+        if (percent >= 100) {
+            // When no loading screen was shown, the game gets the lobby balance directly if
+            // regulation allows a server update.
+            if (!handler.delegate.showLoadingScreenOnLoadingResources && handler.delegate.regulation.updateGameBalanceFromServer()) {
+                handler.delegate.coreManager.gameEvents.setGameBalance(handler.delegate.lobby.gameBalance)
+            }
+
+            // Later progress callbacks no longer touch the loading screen.
+            handler.delegate.showLoadingScreenOnLoadingResources = false
+            // The state check makes the loaded analytics event and the deferred event flush happen
+            // once, and only if loading was marked in progress.
+            if (handler.delegate.gameResourcesState == GameActivityDelegate.GameResourcesState.LOADING_IN_PROGRESS) {
+                handler.delegate.gameResourcesState = GameActivityDelegate.GameResourcesState.LOADING_FINISHED
+
+                GameAnalytics.get().tracker.sendEvent(
+                    Events.just("game_loaded").withPlaceholder(
+                        "{gameId}", handler.delegate.gameContext.getCurrentGameCode()
+                    )
+                )
+
+                handler.delegate.fireDeferredEvents()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bralevo.gameplatform.overlay
+
+import com.bralevo.middle.leaderboard.LeaderboardInfo
+import io.reactivex.functions.BiPredicate
+
+/**
+ * Treats two leaderboard lists as equal when both are empty or both are non-empty
+ *
+ */
+internal object GameActivityDelegateInitClosure2 : BiPredicate<List<LeaderboardInfo>, List<LeaderboardInfo>> {
+
+    @Throws(Exception::class)
+    override fun test(leaderboardInfos: List<LeaderboardInfo>, leaderboardInfos2: List<LeaderboardInfo>): Boolean {
+        // Only emptiness counts. Sizes 2 and 5 compare equal, while 0 and 1 do not, so a change in
+        // count alone is not a change.
+        return leaderboardInfos.size > 0 == leaderboardInfos2.size > 0
+    }
+}

@@ -1,0 +1,20 @@
+package com.bralevo.middle
+
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import java.util.concurrent.Callable
+
+/**
+ * Starts device printing with the SDK config and the two feature flags.
+ */
+internal class MiddleLayerLoadInitialConfigsClosure11(private val layer: MiddleLayer) : Callable<CompletableSource> {
+    override fun call(): Completable {
+        return Completable.fromAction {
+            layer.devicePrint.init(
+                layer.repository.getSdkConfig()!!,
+                layer.repository.getFeatureConfig().isIovationRegistartionEnabled(),
+                layer.repository.getFeatureConfig().isIovationPasEnabled()
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.bralevo.middle.configmanager
+
+import com.google.gson.reflect.TypeToken
+import com.bralevo.middle.model.config.lobby.Section
+
+/**
+ * Subclassed so Gson keeps the Map<String, Section> key and value types at runtime.
+ */
+class ConfigJsonParserRegisterTypeAdaptersDeserializeClosure2x2 internal constructor() : TypeToken<Map<String, Section>>()

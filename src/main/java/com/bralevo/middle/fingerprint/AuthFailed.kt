@@ -1,0 +1,6 @@
+package com.bralevo.middle.fingerprint
+
+/**
+ * Auth was failed
+ */
+object AuthFailed : FingerprintAuthResult()

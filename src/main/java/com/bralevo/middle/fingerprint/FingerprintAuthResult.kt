@@ -1,0 +1,6 @@
+package com.bralevo.middle.fingerprint
+
+/**
+ * Fingerprint authentication result
+ */
+sealed class FingerprintAuthResult

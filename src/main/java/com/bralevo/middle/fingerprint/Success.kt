@@ -1,0 +1,6 @@
+package com.bralevo.middle.fingerprint
+
+/**
+ * Holds the decrypted plain text.
+ */
+class Success(val text: String) : DecryptResult()

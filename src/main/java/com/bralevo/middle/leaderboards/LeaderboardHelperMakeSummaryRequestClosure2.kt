@@ -1,0 +1,14 @@
+package com.bralevo.middle.leaderboards
+
+import com.bralevo.leaderboards.common.types.domain.PlayerLeaderboardSummary
+import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_SubscribeSummaryNotificationsResponse
+import io.reactivex.functions.Function
+
+internal object LeaderboardHelperMakeSummaryRequestClosure2 :
+        Function<LEADERBOARD_SubscribeSummaryNotificationsResponse, List<PlayerLeaderboardSummary>> {
+    /**
+     * Unwraps the response and returns its leaderboard list as is, so an empty subscription gives
+     * an empty list.
+     */
+    override fun apply(it: LEADERBOARD_SubscribeSummaryNotificationsResponse): List<PlayerLeaderboardSummary> = it.data.leaderboards
+}

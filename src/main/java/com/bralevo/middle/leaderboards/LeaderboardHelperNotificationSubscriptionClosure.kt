@@ -1,0 +1,13 @@
+package com.bralevo.middle.leaderboards
+
+import com.bralevo.leaderboards.common.types.notification.LeaderboardSummaryNotificationInfo
+import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_SummaryNotification
+import io.reactivex.functions.Function
+
+internal object LeaderboardHelperNotificationSubscriptionClosure :
+    Function<LEADERBOARD_SummaryNotification, LeaderboardSummaryNotificationInfo> {
+    /**
+     * Maps each notification to its payload, so subscribers only see the summary info.
+     */
+    override fun apply(it: LEADERBOARD_SummaryNotification): LeaderboardSummaryNotificationInfo = it.data
+}

@@ -1,0 +1,15 @@
+package com.bralevo.middle.promotions
+
+import io.reactivex.functions.Function
+
+/**
+ * Adapts a Kotlin lambda to an RxJava Function by passing each value straight through.
+ */
+internal class PromotionsImplSamIoReactivexFunctionsFunctionClosure0<T, R>(
+    private val action: (T) -> R
+) : Function<T, R> {
+
+    override fun apply(it: T): R {
+        return action(it)
+    }
+}

@@ -1,0 +1,24 @@
+package com.bralevo.middle.ums
+
+import com.bralevo.core.client.api.IEventHandler
+import com.bralevo.core.messages.api.IMessage
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_ForgotUsernameErrorResponse
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_ForgotUsernameResponse
+import com.bralevo.unified.network.NCNetworkManager
+
+import io.reactivex.CompletableEmitter
+
+internal class UmsServiceRestoreUsernameErrorHandlerClosure1x1<T : IMessage>(private val networkManager: NCNetworkManager,
+                                                         private val subscriber: CompletableEmitter) : IEventHandler<UMSGW_ForgotUsernameErrorResponse> {
+
+    override fun onEvent(message: UMSGW_ForgotUsernameErrorResponse?) {
+        // Clears both the success and error handlers so a later reply cannot fire a second
+        // terminal event.
+        networkManager.clearMessageHandlers(UMSGW_ForgotUsernameResponse::class.java)
+        networkManager.clearMessageHandlers(UMSGW_ForgotUsernameErrorResponse::class.java)
+
+        // Unlike the success path, this does not check isDisposed, and a null message throws.
+        subscriber.onError(Exception(message!!.data.errorMessage))
+    }
+
+}

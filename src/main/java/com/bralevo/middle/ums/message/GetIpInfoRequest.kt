@@ -1,0 +1,31 @@
+package com.bralevo.middle.ums.message
+
+import com.bralevo.core.messages.api.RequestMessage
+import com.bralevo.system.common.types.messages.MessagesEnum
+import com.bralevo.ums.common.types.clientconfig.IGetClientIpRequest
+
+class GetIpInfoRequest : RequestMessage(ID), IGetClientIpRequest {
+
+    var casino: String? = null
+
+    companion object {
+        /**
+         * ID is a var, so reassigning it changes the id of every request constructed afterwards.
+         */
+        var ID = MessagesEnum.UMSGW_GetIpInfoRequest.id
+    }
+
+    /**
+     * Despite the nullable type, reading this before it is set throws NullPointerException instead
+     * of returning null.
+     */
+    override var correlationId: String? = null
+        get() = field ?: throw NullPointerException()
+
+    override fun toString(): String {
+        // correlationId is left out here, so printing an unset request never hits the throwing
+        // getter.
+        return "UMSGW_GetIpInfoRequest [casino=$casino]"
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.bralevo.middle.update
+
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
+
+internal object UpdateManagerImplUpdateExceptionClosure : Function<Int, CompletableSource> {
+
+    /**
+     * Reports an available update through the error channel, so subscribers tell the kinds apart
+     * by exception type.
+     */
+    override fun apply(updateType: Int): Completable {
+        // Any value other than 1 is treated as an optional update.
+        val updateException = when (updateType) {
+            // 1: force update
+            1 -> UpdateManager.ForceUpdateAvailableException()
+            else -> UpdateManager.OptionalUpdateAvailableException()
+        }
+
+        return Completable.error(updateException)
+    }
+}

@@ -1,0 +1,26 @@
+package com.bralevo.middle.userservice
+
+import com.bralevo.unified.commons.model.LoginCredentials
+
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+
+import java.util.concurrent.Callable
+
+/**
+ * Deferred login that copies the session data from the token login response into the given
+ * credentials.
+ */
+class UserServiceImplLoginToCasinoWithTokenClosure(val userService: UserServiceImpl, val credentials: LoginCredentials): Callable<CompletableSource> {
+
+  override fun call(): Completable {
+    return userService.loginToCasinoWithToken(userService.network.getNetworkManager(),
+        userService.authService, credentials.loginName, credentials.casinoAuthToken).flatMapCompletable { loginResponse ->
+      credentials.setSecretKey(loginResponse.token.secretKey)
+      credentials.setCurrencyId(loginResponse.token.currency)
+      credentials.setLoginTime(loginResponse.token.loginTime)
+      credentials.setPlayerJurisdictions(loginResponse.token.playerJurisdictions)
+      Completable.complete()
+    }
+  }
+}

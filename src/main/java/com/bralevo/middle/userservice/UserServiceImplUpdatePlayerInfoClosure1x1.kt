@@ -1,0 +1,19 @@
+package com.bralevo.middle.userservice
+
+import com.bralevo.middle.ums.message.data.GetPlayerInfoData
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Stores fresh player info, then notifies subscribers and analytics.
+ */
+class UserServiceImplUpdatePlayerInfoClosure1x1(val updater: PlayerInfoUpdater): Consumer<GetPlayerInfoData> {
+
+  override fun accept(data: GetPlayerInfoData) {
+    updater.userService.repository.userInfo.advertiser = data.advertiser
+    // The repository is updated before publishing, so subscribers reading it see the new data.
+    updater.userService.repository.userInfo.setPlayerInfoData(data)
+    updater.userService.playerInfoDataPublishSubject.onNext(data)
+    updater.userService.sendPlayerInfoDataBasedEvents(data)
+  }
+}

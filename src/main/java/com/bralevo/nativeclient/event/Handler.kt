@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.event
+
+/**
+ * Marker type bounding every handler the event bus accepts.
+ */
+interface Handler

@@ -1,0 +1,8 @@
+package com.bralevo.nativeclient.event
+
+/**
+ * Called when a NetworkErrorEvent is fired.
+ */
+interface NetworkErrorEventHandler : Handler {
+    fun onNetworkRequestError()
+}

@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.games.event.adapter
+
+/**
+ * Holds no state or members.
+ */
+class GameSceneVisibleEventAdapter

@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.menu.event
+
+/**
+ * Update menu after login/logout event
+ */
+class MenuUpdateEvent

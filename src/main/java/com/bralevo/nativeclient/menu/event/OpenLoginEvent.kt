@@ -1,0 +1,4 @@
+package com.bralevo.nativeclient.menu.event
+
+/** Show login channel  */
+class OpenLoginEvent

@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.menu.event
+
+/**
+ * Paytable button click event
+ */
+class OpenPaytableEvent

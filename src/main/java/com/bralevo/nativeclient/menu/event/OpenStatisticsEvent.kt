@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.menu.event
+
+/**
+ * Open game statistic information
+ */
+class OpenStatisticsEvent

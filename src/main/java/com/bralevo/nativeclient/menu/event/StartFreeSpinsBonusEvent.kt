@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.menu.event
+
+/**
+ * Start free spins bonus game directly from menu
+ */
+class StartFreeSpinsBonusEvent

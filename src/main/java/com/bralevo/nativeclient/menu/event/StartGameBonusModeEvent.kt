@@ -1,0 +1,4 @@
+package com.bralevo.nativeclient.menu.event
+
+/** Start direct game round  */
+class StartGameBonusModeEvent

@@ -1,0 +1,6 @@
+package com.bralevo.nativeclient.menu.event
+
+/**
+ * Update server time displaying state
+ */
+class ToggleServerTimeEvent(val isEnabled: Boolean)

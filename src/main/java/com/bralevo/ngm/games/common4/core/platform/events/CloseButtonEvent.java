@@ -1,0 +1,8 @@
+package com.bralevo.ngm.games.common4.core.platform.events;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * Marker event with no payload; only its type carries meaning.
+ */
+public class CloseButtonEvent extends Event {}

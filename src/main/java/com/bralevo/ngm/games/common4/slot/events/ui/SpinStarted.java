@@ -1,0 +1,9 @@
+package com.bralevo.ngm.games.common4.slot.events.ui;
+
+import com.bralevo.ngm.uicore.events.Event;
+
+/**
+ * Marker event with no payload; listeners react to the type alone.
+ */
+public class SpinStarted extends Event {
+}

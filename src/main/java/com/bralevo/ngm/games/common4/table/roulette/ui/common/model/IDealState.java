@@ -1,0 +1,7 @@
+package com.bralevo.ngm.games.common4.table.roulette.ui.common.model;
+
+/**
+ * Marker type with no members.
+ */
+public interface IDealState {
+}

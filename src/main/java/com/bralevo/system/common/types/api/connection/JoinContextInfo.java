@@ -1,0 +1,26 @@
+package com.bralevo.system.common.types.api.connection;
+
+import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
+
+/**
+ * <pre>
+ * JoinContext info response implementation.
+ * </pre>
+ * 
+ */
+public class JoinContextInfo extends AbstractCorrelationIdInfo implements IInfo {
+
+	/**
+	 * Keep this value fixed across builds; this class adds no fields beyond the correlation data
+	 * of its parent.
+	 */
+	private static final long serialVersionUID = 5483153505888349479L;
+
+	@Override
+	public String toString() {
+		// All content comes from the parent, wrapped under this class name.
+		String superValue = super.toString();
+		return "JoinContextInfo [" + superValue + "]";
+	}
+}

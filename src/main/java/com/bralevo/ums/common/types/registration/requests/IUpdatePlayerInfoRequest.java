@@ -1,0 +1,7 @@
+package com.bralevo.ums.common.types.registration.requests;
+
+/**
+ * Adds nothing beyond ISetPlayerInfo.
+ */
+public interface IUpdatePlayerInfoRequest extends ISetPlayerInfo {
+}

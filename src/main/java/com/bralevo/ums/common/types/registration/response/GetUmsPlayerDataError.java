@@ -1,0 +1,10 @@
+package com.bralevo.ums.common.types.registration.response;
+
+import com.bralevo.ums.common.types.authentication.response.OGPBaseUmsgwError;
+
+/**
+ * Error reply for the player data query, with no fields.
+ */
+public class GetUmsPlayerDataError extends OGPBaseUmsgwError {
+
+}

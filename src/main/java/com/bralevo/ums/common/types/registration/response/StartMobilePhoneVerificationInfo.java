@@ -1,0 +1,18 @@
+package com.bralevo.ums.common.types.registration.response;
+
+import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
+
+public class StartMobilePhoneVerificationInfo extends AbstractCorrelationIdInfo implements IInfo {
+
+    /**
+     * Fixed serialization version id for this result type.
+     */
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public String toString () {
+        // Has no fields of its own, so only the inherited correlation data is printed.
+        return "StartMobilePhoneVerificationInfo [" + super.toString() + "]]";
+    }
+}

@@ -1,0 +1,16 @@
+package com.bralevo.ums.common.types.registration.response;
+
+import com.bralevo.ums.common.types.authentication.response.OGPBaseUmsgwError;
+
+/**
+ * Error response for ValidatePassword request
+ * 
+ */
+public class ValidatePasswordError extends OGPBaseUmsgwError {
+
+	/**
+	 * Fixed serialization version id. Change it only when the serialized form changes.
+	 */
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,17 @@
+package com.bralevo.ums.common.types.responsiblegaming.response;
+
+import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
+
+/**
+ * Response to saving reality-check settings; it carries only the inherited correlation id.
+ */
+public class SetPlayerRealityCheckSettingsInfo extends AbstractCorrelationIdInfo implements IInfo {
+
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public String toString() {
+        return "SetPlayerRealityCheckSettingsInfo [" + super.toString() + "]" + "]";
+    }
+}

@@ -1,0 +1,10 @@
+package com.bralevo.ums.common.types.wallet.response;
+
+import com.bralevo.ums.common.types.authentication.response.OGPBaseUmsgwError;
+
+/**
+ * Holds no fields of its own; every detail comes from OGPBaseUmsgwError.
+ */
+public class GetBalanceHistoryError extends OGPBaseUmsgwError {
+
+}

@@ -1,0 +1,12 @@
+package com.bralevo.unified
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Adapts a Kotlin lambda to an RxJava 2 Consumer by passing each item straight through.
+ */
+internal class BaseActivitySamIoReactivexFunctionsConsumerClosure0(private val function: (Any?) -> Unit) : Consumer<Any?> {
+    override fun accept(t: Any?) {
+        function(t)
+    }
+}

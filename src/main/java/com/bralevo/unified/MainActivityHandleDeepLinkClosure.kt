@@ -1,0 +1,32 @@
+package com.bralevo.unified
+
+import com.bralevo.middle.model.AppInfo
+import com.bralevo.unified.utils.Logger
+import java.util.Arrays
+import rx.functions.Action1
+
+internal class MainActivityHandleDeepLinkClosure(val activity: MainActivity, private val finalAppId: String?) : Action1<List<AppInfo>> {
+
+    override fun call(apps: List<AppInfo>) {
+        Logger.d(activity.TAG, "moreapps" + Arrays.toString(apps.toTypedArray()))
+        var findAppId: AppInfo? = null
+        for (app in apps) {
+            // Matching ignores case; a null finalAppId throws here, but only when the list is
+            // non-empty, so an empty list never touches it.
+            if (app.applicationId.equals(finalAppId!!, true)) {
+                findAppId = app
+                break
+            }
+        }
+
+        // With no matching app nothing is downloaded or opened, and no error is raised.
+        if(findAppId != null) {
+            val appModelFinal = findAppId
+            activity.middleLayer.moreAppsModel.downloadItemForApp(
+                activity,
+                appModelFinal
+            )
+                .subscribe(DeepLinkDownloadAction(this, appModelFinal))
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.bralevo.unified.commons.menu
+
+/**
+ * Menu items, listeners and value providers identify actions by these constant names. Renaming or
+ * removing one can break lookups and existing configs that refer to it by name.
+ */
+enum class Action {
+    OpenUrlInBrowser,
+    OpenUrl,
+    OpenExternalUrl,
+    OpenGameCategory,
+    OpenApp,
+    LaunchGame,
+    Home,
+    OpenFavorites,
+    OpenMyGames,
+    OpenSportsWrapper,
+    OpenAccount,
+    OpenPromotions,
+    OpenSettings,
+    OpenMenu,
+    Logout,
+    VirtualCard,
+    Switch,
+    EvaluateWindowLocationHash,
+    OpenGameManagement,
+    OpenGameManagementAutomatically,
+    ShareApp,
+    OpenAbout,
+    OpenCashier,
+    PlayForReal,
+    Paytable,
+    Help,
+    LeftRightHand,
+    ResponsibleGaming,
+    Sounds,
+    ServerTime,
+    BringMoney,
+    GameHistory,
+    None,
+    OpenGameSettings,
+    OpenGameStatistic,
+    OpenGameTutorial,
+    Login,
+    OpenLogin,
+    OpenExternalAppsScreen,
+    OpenForgotPassword,
+    OpenMoreApps,
+    GameAction,
+    OpenChat,
+    GameTourNextGame,
+    FreeSpinBonus,
+    GoldenChip,
+    Leaderboards,
+    GameAdviser,
+    BonusMoney,
+    RealMoney,
+    InGameLobby,
+    OpenGameHistory,
+    /**
+     * Fallback for actions that are not recognised; None is a separate value meaning no action.
+     */
+    Unknown,
+    OpenFreshChatFaqArticles,
+    OpenFreshChatFaqCategories
+}

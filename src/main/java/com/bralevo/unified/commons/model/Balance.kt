@@ -1,0 +1,3 @@
+package com.bralevo.unified.commons.model
+
+class Balance @JvmOverloads constructor(val formattedValue: String, val name: String, val balanceType: String, val showMore: Boolean = false)

@@ -1,0 +1,21 @@
+package com.bralevo.unified.debug
+
+import com.bralevo.casino.gateway.game.messages.common.PlayerDialogNotification
+
+/**
+ * Runnable that dispatches a prepared PlayerDialogNotification through the event manager of the
+ * listener's middle layer.
+ */
+internal class DebugWindowOnViewCreatedClosure12x1(
+    private val listener: DebugWindowOnViewCreatedClosure12,
+    private val response: PlayerDialogNotification,
+) : Runnable {
+    /**
+     * Dispatches on whatever thread runs this Runnable.
+     */
+    override fun run() {
+        listener.middle.network.networkManager.connector.eventManager
+            .dispatchEvent(response)
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.bralevo.unified.header.subheader
+
+interface ChatStateView {
+    fun updateUnreadMessagesCount(messagesCount: Int)
+}

@@ -1,0 +1,8 @@
+package com.bralevo.unified.leaderboard.customview
+
+/**
+ * Shared no-op block, usable where a change needs no extra work.
+ */
+internal object LeaderBoardWidgetInvalidateIfChangedClosure : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package com.bralevo.unified.leaderboard.gamescenewidget
+
+/**
+ * Default end listener for animateProgress when the caller needs no follow-up.
+ */
+internal object LeaderBoardFragmentAnimateProgressClosure : () -> Unit {
+
+    override fun invoke() {
+        // NOP
+    }
+
+}

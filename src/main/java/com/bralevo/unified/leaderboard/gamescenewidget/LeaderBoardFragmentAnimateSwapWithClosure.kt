@@ -1,0 +1,12 @@
+package com.bralevo.unified.leaderboard.gamescenewidget
+
+/**
+ * Default end listener for the swap when the caller needs no follow-up.
+ */
+internal object LeaderBoardFragmentAnimateSwapWithClosure : () -> Unit {
+
+    override fun invoke() {
+        // NOP
+    }
+
+}

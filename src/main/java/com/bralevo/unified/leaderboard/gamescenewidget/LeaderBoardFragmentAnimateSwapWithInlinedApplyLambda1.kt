@@ -1,0 +1,27 @@
+package com.bralevo.unified.leaderboard.gamescenewidget
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+
+import com.bralevo.unified.leaderboard.customview.LeaderBoardWidget
+import com.bralevo.unified.utils.Logger
+
+class LeaderBoardFragmentAnimateSwapWithInlinedApplyLambda1(
+    private val widget: LeaderBoardWidget,
+    private val widget1x: ObjectAnimator,
+    private val widget2x: ObjectAnimator,
+    private val view2: LeaderBoardWidget,
+    private val animationEndListener: () -> Unit
+) : AnimatorListenerAdapter() {
+
+    /**
+     * The log records x, z and translation of both widgets so the final swap positions can be
+     * checked.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        Logger.d("LEADER_BOARD", "end swap animation, this - ${widget.x}|${widget.translationZ}|${widget.translationX}, view2 - ${view2.x}|${view2.translationZ}|${view2.translationX}")
+        animationEndListener.invoke()
+    }
+
+}

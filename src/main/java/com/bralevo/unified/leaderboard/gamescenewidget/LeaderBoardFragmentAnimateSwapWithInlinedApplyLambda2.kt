@@ -1,0 +1,23 @@
+package com.bralevo.unified.leaderboard.gamescenewidget
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+
+class LeaderBoardFragmentAnimateSwapWithInlinedApplyLambda2(
+    private val animatorSet: AnimatorSet,
+    private val widget2Z: ObjectAnimator,
+    private val widget1Z: ObjectAnimator,
+    private val swapXAnimation: AnimatorSet
+) : AnimatorListenerAdapter() {
+
+    /**
+     * The listener removes itself first, so the x swap starts once per run of the z animation.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        animatorSet.removeListener(this)
+        swapXAnimation.start()
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.bralevo.unified.leaderboard.gamescenewidget
+
+import com.bralevo.middle.leaderboard.LeaderboardInfo
+import com.bralevo.middle.leaderboard.StubLeaderBoardInfo
+
+/**
+ * This is run after a notification is handled, to show the notifications for the new state and
+ * then resume the queue.
+ */
+internal class LeaderBoardViewModelClosure5x2(
+    val outer: LeaderBoardViewModelClosure5,
+    val newState: LeaderboardInfo,
+    val previousState: LeaderboardInfo,
+    val requestNext: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        outer.viewModel.showNotifications(newState,
+            previousState.takeIf { it !is StubLeaderBoardInfo })
+        requestNext()
+    }
+}

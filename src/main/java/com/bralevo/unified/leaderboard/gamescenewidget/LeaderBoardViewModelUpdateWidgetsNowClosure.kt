@@ -1,0 +1,8 @@
+package com.bralevo.unified.leaderboard.gamescenewidget
+
+/**
+ * No-op completion callback for widget updates that need no follow-up.
+ */
+internal object LeaderBoardViewModelUpdateWidgetsNowClosure : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,9 @@
+package com.bralevo.unified.leaderboard.gamescenewidget
+
+/**
+ * Action that shows one notification.
+ */
+data class ShowNotification(
+    val notificationData: NotificationData
+) :
+    NotificationAction()

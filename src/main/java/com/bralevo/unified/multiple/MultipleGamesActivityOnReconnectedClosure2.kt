@@ -1,0 +1,14 @@
+package com.bralevo.unified.multiple
+
+import com.bralevo.unified.commons.game.GameContract
+
+import rx.functions.Action1
+
+/**
+ * Stateless singleton that tells each game view the connection came back.
+ */
+internal object MultipleGamesActivityOnReconnectedClosure2 : Action1<GameContract.View> {
+	override fun call(view: GameContract.View) {
+		view.onReconnected()
+	}
+}

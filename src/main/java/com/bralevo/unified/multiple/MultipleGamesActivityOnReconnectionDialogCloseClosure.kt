@@ -1,0 +1,15 @@
+package com.bralevo.unified.multiple
+
+import com.bralevo.unified.commons.game.GameContract
+
+import rx.functions.Action1
+
+/**
+ * Stateless singleton that tells each game view the reconnection dialog closed.
+ */
+internal object MultipleGamesActivityOnReconnectionDialogCloseClosure : Action1<GameContract.View> {
+
+	override fun call(view: GameContract.View) {
+		view.onReconnectionDialogClose()
+	}
+}

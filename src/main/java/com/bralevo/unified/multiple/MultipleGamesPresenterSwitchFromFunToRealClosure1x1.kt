@@ -1,0 +1,16 @@
+package com.bralevo.unified.multiple
+
+import com.bralevo.middle.userservice.BrokenGamesInfo
+
+import io.reactivex.functions.Function
+
+/**
+ * Passes the fetched broken games through the user game service filter before they are checked.
+ */
+internal class MultipleGamesPresenterSwitchFromFunToRealClosure1x1(private val closure: MultipleGamesPresenterSwitchFromFunToRealClosure) : Function<BrokenGamesInfo, BrokenGamesInfo> {
+
+    override fun apply(t: BrokenGamesInfo): BrokenGamesInfo {
+        return closure.presenter.lobby.userGameService.getFilteredBrokenGames(t)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.bralevo.unified.multiple
+
+import com.bralevo.middle.userservice.BrokenGames
+import com.bralevo.middle.userservice.BrokenGamesInfo
+
+import io.reactivex.functions.Consumer
+
+internal class MultipleGamesPresenterSwitchFromFunToRealClosure1x2(private val closure: MultipleGamesPresenterSwitchFromFunToRealClosure) : Consumer<BrokenGamesInfo> {
+
+    /**
+     * Shows the broken-games dialog with the flag true when the pending game is not among them;
+     * otherwise continues with onLoggedIn.
+     */
+    override fun accept(t: BrokenGamesInfo?) {
+        if (t is BrokenGames && !t.games.contains(closure.presenter.model.pendingGame?.id)) {
+            closure.presenter.view.showBrokenGamesDialog(t, true)
+        } else {
+            closure.presenter.onLoggedIn()
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.bralevo.unified.network.types.favorites
+
+import com.bralevo.core.messages.api.DataResponseMessage
+import com.bralevo.system.common.types.messages.MessagesEnum
+
+/**
+ * Successful reply to a favorites change, carrying its info payload.
+ */
+class ChangePlayerFavoritesResponse : DataResponseMessage<ChangePlayerFavoritesInfo> {
+    constructor() : super(ID)
+
+    constructor(info: ChangePlayerFavoritesInfo) : super(ID, info)
+
+    companion object {
+        // Nullable and mutable, unlike the error response id.
+        var ID: Int? = MessagesEnum.UMSGW_UMSChangePlayerFavoritesResponse.id
+    }
+}

@@ -1,0 +1,6 @@
+package com.bralevo.unified.utils
+
+/**
+ * Declares no members or constructor parameters.
+ */
+class FrescoExecutorSupplier

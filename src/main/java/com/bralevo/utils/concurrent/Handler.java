@@ -1,0 +1,5 @@
+package com.bralevo.utils.concurrent;
+
+public interface Handler<T> {
+    void handle( T data );
+}
