@@ -1,0 +1,6 @@
+package com.dalrito.common;
+
+public interface ValueHolder {
+
+    Object getValue();
+}

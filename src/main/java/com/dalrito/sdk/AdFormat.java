@@ -1,0 +1,5 @@
+package com.dalrito.sdk;
+
+public enum AdFormat {
+    BANNER, INTERSTITIAL, VIDEO, NATIVE
+}

@@ -1,0 +1,5 @@
+package com.dalrito.sdk;
+
+public enum EventCategory {
+    TRANSACTION, ACCUMULATED, BINARY, SOCIAL, AD, REFERRAL, FIRST_INSTALLATION
+}

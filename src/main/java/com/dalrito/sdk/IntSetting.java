@@ -1,0 +1,6 @@
+package com.dalrito.sdk;
+
+public interface IntSetting {
+
+    Object get();
+}

@@ -1,0 +1,22 @@
+package com.dalrito.sdk.util;
+
+/**
+ * Logging facade of the scheduler and config code; it writes through SdkLog.
+ */
+public final class Log2 {
+
+    private Log2() {
+    }
+
+    public static void log(int source, int message, Object[] args) {
+        SdkLog.log(source, message, args);
+    }
+
+    public static void logError(int source, Throwable t) {
+        SdkLog.log(source, t);
+    }
+
+    public static void logError(int source, Throwable t, int message, Object[] args) {
+        SdkLog.log(source, t, message, args);
+    }
+}

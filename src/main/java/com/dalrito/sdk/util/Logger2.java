@@ -1,0 +1,20 @@
+package com.dalrito.sdk.util;
+
+import android.util.Log;
+
+/**
+ * Trace facade of the scheduler and triggers; trace lines go out at debug level.
+ */
+public final class Logger2 {
+
+    private Logger2() {
+    }
+
+    public static void trace(int source, int message, Object... args) {
+        Log.d("dalrito", SdkLog.format(source, message, args));
+    }
+
+    public static void log(int source, int message, Object... args) {
+        SdkLog.log(source, message, args);
+    }
+}
