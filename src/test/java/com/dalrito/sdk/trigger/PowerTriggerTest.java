@@ -3,6 +3,7 @@ package com.dalrito.sdk.trigger;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -19,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,20 @@ public class PowerTriggerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         runDueAlarms();
         assertEquals(List.of("upload false"), submitted);
+    }
+
+    @Test
+    public void aServerSettingSwitchesAWaitingTriggerFromReceiverToPolling() throws Exception {
+        trigger.schedule(EventCode.CODE_10007, 60000, 1000);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
+
+        SdkConfig2.getActive().loadFromJson(new JSONObject().put("422", "1"));
+        try {
+            assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
+            assertTrue(TaskScheduler.isScheduled(app, EventCode.CODE_10010));
+        } finally {
+            SdkConfig2.getActive().loadFromJson(new JSONObject().put("422", "0"));
+        }
     }
 
     private void battery(int level, int plugged) {
