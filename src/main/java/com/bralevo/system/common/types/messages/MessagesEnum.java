@@ -403,7 +403,15 @@ public enum MessagesEnum {
 	UMSGW_ValidateChallengeAnswerErrorResponse(1393),
 	UMSGW_ValidateChallengeAnswerRequest(1394),
 	UMSGW_ValidateChallengeAnswerResponse(1395),
-	UMSGetRemainingLimitsErrorResponse(1396);
+	UMSGetRemainingLimitsErrorResponse(1396),
+
+	// requests whose classes are written from their callers
+	SystemLoginWithTokenRequest(1397),
+	UMSGW_UMSChangeEmailRequest(1398),
+	UMSGW_UMSCheckUsernameAvailabilityRequest(1399),
+	UMSGW_UMSGetTemporaryAuthenticationTokenRequest(1400),
+	UMSGW_UMSLoginByNetworkNicknameRequest(1401),
+	UMSGW_UMSSearchTagsRequest(1402);
 
 	private Integer id;
 

@@ -12,19 +12,19 @@ import com.bralevo.core.client.ums.messages.GetBonusDetailsResponse;
 import com.bralevo.core.client.ums.messages.GetPlayerTagsErrorResponse;
 import com.bralevo.core.client.ums.messages.GetPlayerTagsRequest;
 import com.bralevo.core.client.ums.messages.GetPlayerTagsResponse;
-import com.bralevo.core.client.ums.messages.GetTemporaryAuthenticationTokenErrorResponse;
-import com.bralevo.core.client.ums.messages.GetTemporaryAuthenticationTokenRequest;
-import com.bralevo.core.client.ums.messages.GetTemporaryAuthenticationTokenResponse;
-import com.bralevo.core.client.ums.messages.NotifyActionOpenNotification;
 import com.bralevo.core.client.ums.messages.SetPlayerTagsErrorResponse;
 import com.bralevo.core.client.ums.messages.SetPlayerTagsRequest;
 import com.bralevo.core.client.ums.messages.SetPlayerTagsResponse;
 import com.bralevo.core.client.ums.messages.SubmitDialogErrorResponse;
 import com.bralevo.core.client.ums.messages.SubmitDialogRequest;
 import com.bralevo.core.client.ums.messages.SubmitDialogResponse;
-import com.bralevo.core.client.ums.messages.UMSGW_LoginByTokenRequest;
-import com.bralevo.core.client.ums.messages.UMSGW_UMSLoginErrorResponse;
-import com.bralevo.core.client.ums.messages.UMSGW_UMSLoginResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_NotifyActionOpenNotification;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginErrorResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginResponse;
+import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenErrorResponse;
+import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenRequest;
+import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenResponse;
 
 import java.util.List;
 
@@ -33,13 +33,13 @@ import java.util.List;
  * 
  */
 @ResolverTypes (messages = {
-        GetTemporaryAuthenticationTokenResponse.class,
-        GetTemporaryAuthenticationTokenRequest.class,
-        GetTemporaryAuthenticationTokenErrorResponse.class,
+        UMSGW_GetTemporaryAuthenticationTokenResponse.class,
+        UMSGW_GetTemporaryAuthenticationTokenRequest.class,
+        UMSGW_GetTemporaryAuthenticationTokenErrorResponse.class,
         GetBonusDetailsRequest.class,
         GetBonusDetailsResponse.class,
         GetBonusDetailsErrorResponse.class,
-        NotifyActionOpenNotification.class, SubmitDialogRequest.class,
+        UMSGW_NotifyActionOpenNotification.class, SubmitDialogRequest.class,
         SubmitDialogResponse.class, SubmitDialogErrorResponse.class,
         UMSGW_LoginByTokenRequest.class, UMSGW_UMSLoginResponse.class,
         UMSGW_UMSLoginErrorResponse.class,
@@ -49,7 +49,7 @@ public interface IUmsService extends IService {
 
     // Each argument is passed to the named setter on a new GetTemporaryAuthenticationTokenRequest;
     // realmode is a primitive int, so it cannot be left unset.
-    @RequestPOJO(GetTemporaryAuthenticationTokenRequest.class)
+    @RequestPOJO(UMSGW_GetTemporaryAuthenticationTokenRequest.class)
     public void getTempAuthentication(
             @BindToMethod("setRealMode") int realmode,
             @BindToMethod("setUserName") String username,
