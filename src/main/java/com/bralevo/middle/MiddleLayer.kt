@@ -133,7 +133,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSession
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 import okhttp3.OkHttpClient
 import okhttp3.internal.tls.OkHostnameVerifier
@@ -405,40 +405,40 @@ class MiddleLayer private constructor(
     }
 
     fun <T> log(obs: Observable<T>, message: String): Observable<T> {
-        val started = Ref.LongRef()
-        return obs.doOnSubscribe(logOnSubscribe(message, started))
-                .doOnComplete(logOnComplete(message, started))
-                .doOnError(logOnError(message, started))
+        val started = AtomicReference<Long?>()
+        return obs.doOnSubscribe(MiddleLayerLogClosure(message, started))
+                .doOnComplete(MiddleLayerLogClosure2(message, started))
+                .doOnError(MiddleLayerLogClosure3(message, started))
     }
 
     fun <T> log(obs: Single<T>, message: String): Single<T> {
-        val started = Ref.LongRef()
-        return obs.doOnSubscribe(logOnSubscribeSingle(started, message))
-                .doOnSuccess(logOnSuccessSingle(message, started))
-                .doOnError(logOnErrorSingle(message, started))
+        val started = AtomicReference<Long?>()
+        return obs.doOnSubscribe(MiddleLayerLogClosure4(started, message))
+                .doOnSuccess(MiddleLayerLogClosure5(message, started))
+                .doOnError(MiddleLayerLogClosure6(message, started))
     }
 
     fun log(obs: Completable, message: String): Completable {
-        val started = Ref.LongRef()
-        return obs.doOnSubscribe(logOnSubscribeCompletable(started, message))
-                .doOnComplete(logOnCompleteCompletable(message, started))
-                .doOnError(logOnErrorCompletable(message, started))
+        val started = AtomicReference<Long?>()
+        return obs.doOnSubscribe(MiddleLayerLogClosure7(started, message))
+                .doOnComplete(MiddleLayerLogClosure8(message, started))
+                .doOnError(MiddleLayerLogClosure9(message, started))
     }
 
     override fun loadInitialConfigs(checkMaintenancePage: Boolean, loadPhpUrl: String?, envUrl: String?): Completable {
         if (initialConfigLoadCompletable == null) {
             initialConfigLoadCompletable = multiDomain.initializeByCdn().startWith(log(initializeInstaller(), "initializeInstaller")).subscribeOn(Schedulers.io())
-                    .andThen(log(Completable.defer(loadConfigsCallable(this, loadPhpUrl, envUrl)), "loadConfigs"))
-                    .andThen(log(Completable.defer(applyInstallerCallable(this)), "apply installer configuration"))
-                    .onErrorResumeNext(applyInstallerErrorHandler)
-                    .andThen(log(Completable.defer(updateDomainsCallable(this)).doOnComplete {
+                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure(this, loadPhpUrl, envUrl)), "loadConfigs"))
+                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure2(this)), "apply installer configuration"))
+                    .onErrorResumeNext(MiddleLayerLoadInitialConfigsClosure3)
+                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure4(this)).doOnComplete {
                         // refresh domains in the background, errors are ignored
                         multiDomain.updateDomains().onErrorComplete().subscribe()
                     }, "updateDomains"))
                     .andThen(log(Completable.defer {
                         network.connect(context, repository.licenseeEnvironmentConfig.port, multiDomain.processUrl(repository.licenseeEnvironmentConfig.address), repository.licenseeEnvironmentConfig.isSslEnabled)
                     }, "connect to IMS")
-                            .onErrorResumeNext(connectIMSErrorHandler)
+                            .onErrorResumeNext(MiddleLayerLoadInitialConfigsClosure7)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
                     .andThen(log(Completable.defer {
                         windowSessionManager.subscribeWindowSessionService()
@@ -448,9 +448,9 @@ class MiddleLayer private constructor(
                             Completable.complete()
                         }
                     }, "define location"))
-                    .andThen(log(Completable.defer(initAnalyticsCallable(this)), "init analytics, updateManager, gameLayer, toastermanager, popupManager").observeOn(AndroidSchedulers.mainThread()))
-                    .andThen(log(Completable.defer(initPushCallable(this)), "init Push"))
-                    .andThen(log(Completable.defer(initDevicePrintCallable(this)), "init devicePrint"))
+                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure9(this)), "init analytics, updateManager, gameLayer, toastermanager, popupManager").observeOn(AndroidSchedulers.mainThread()))
+                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure10(this)), "init Push"))
+                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure11(this)), "init devicePrint"))
                     .observeOn(Schedulers.io())
                     .andThen(log(Single.defer<LobbyRegulationManager.Success> {
                         if (isLocationCheckEnabled) {
@@ -463,8 +463,8 @@ class MiddleLayer private constructor(
                     .flatMapCompletable {
                         log(getUrls.loadPredefinedUrls(), "loadPredefinedUrls")
                     }
-                    .andThen(Completable.defer(predefinedUrlsCallable(this)))
-                    .doOnError(predefinedUrlsErrorConsumer)
+                    .andThen(Completable.defer(MiddleLayerLoadInitialConfigsClosure14(this)))
+                    .doOnError(MiddleLayerLoadInitialConfigsClosure15)
                     .cache()
         }
         return initialConfigLoadCompletable!!
@@ -500,7 +500,7 @@ class MiddleLayer private constructor(
         reloadExternalJsonCompletable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(errorManager.handleErrors())
-                .subscribe(Action { configChangedSubject.onNext("") }, reloadErrorConsumer)
+                .subscribe(Action { configChangedSubject.onNext("") }, MiddleLayerReloadExternalJsonClosure2)
     }
 
     override fun reloadExternalJsonCompletable(): Completable {

@@ -29,7 +29,6 @@ import java.util.HashMap
 import java.util.regex.Pattern
 
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
 
 class ConfigManager(
         private val repository: Repository,
@@ -100,8 +99,8 @@ class ConfigManager(
                     Logger.d("Loaded $loadPhpAddress")
                     // Unknown keys are ignored so that extra fields in the load file do not break
                     // parsing.
-                    val json = Json(JsonConfiguration(ignoreUnknownKeys = true))
-                    val loadPHP = json.parse(LoadPHP.serializer(), loadPhpJson)
+                    val json = Json { ignoreUnknownKeys = true }
+                    val loadPHP = json.decodeFromString(LoadPHP.serializer(), loadPhpJson)
                     val assetsStructure = getAssetsStructure(context)
                     Logger.d("AssetsStructure - $assetsStructure")
                     // Unknown structures, and several variants whose own entry is null, fall back

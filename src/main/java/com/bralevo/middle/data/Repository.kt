@@ -43,7 +43,12 @@ class Repository(
 
     var adapterJs:String? = ""
 
-    private lateinit var configs: Configs
+    private lateinit var loadedConfigs: Configs
+
+    // Read and set as a property by most callers, through getConfigs/setConfigs by the rest
+    var configs: Configs
+        @JvmName("configsProperty") get() = getConfigs()
+        @JvmName("setConfigsProperty") set(value) = setConfigs(value)
 
     /**
      * ConcurrentHashMap allows reads and writes from several threads, but rejects null keys and
@@ -199,12 +204,12 @@ class Repository(
      * here.
      */
     fun getConfigs(): Configs {
-        return configs
+        return loadedConfigs
     }
 
     fun setConfigs(config: Configs) {
         isConfigInitialized = true
-        this.configs = config
+        this.loadedConfigs = config
     }
 
     /**

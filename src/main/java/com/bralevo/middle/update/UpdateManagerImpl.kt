@@ -38,7 +38,7 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
     private var currentUpdateType: Int = 0
     private var currentDownload: DownloadItem? = null
     private lateinit var mUpdateDelegate: UpdateDelegate
-    private val onErrorResumeNext = OnErrorResumeNext()
+    private val onErrorResumeNext = UpdateManagerImplOnErrorResumeNextClosure()
     private val imagesCacheManager: ImagesCacheManager = ImagesCacheManager(middleLayer.settings,
             middleLayer.getUrls, lobby)
 
@@ -187,7 +187,7 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
 
     private fun updateException(): Completable {
         return delegate.updateType()
-                .flatMapCompletable(UpdateExceptionFunction)
+                .flatMapCompletable(UpdateManagerImplUpdateExceptionClosure)
     }
 
     private fun createUpdateObservable(updateType: Int): Observable<UpdateEvent> {

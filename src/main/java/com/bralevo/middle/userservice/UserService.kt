@@ -27,7 +27,7 @@ interface UserService {
 
     val flowId: String
 
-    var lastUserLogin: String
+    var lastUserLogin: String?
 
     val gameBalanceStateObservable: Observable<BalanceState>
 
@@ -42,7 +42,7 @@ interface UserService {
      */
     val latestLoginEvent: LoginEvent?
 
-    val currentState: LoginState
+    val currentState: LoginState?
 
     val lastUserSessionStartTime: Long
 

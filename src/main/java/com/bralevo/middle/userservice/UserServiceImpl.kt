@@ -118,7 +118,6 @@ class UserServiceImpl(
 
     override lateinit var latestLoginEvent: LoginEvent
 
-    private var nonIdToken: Single<String> = Single.just("")
 
     // subject use for emitting number of unread messages
     override val unreadMessagesCountSubject = BehaviorSubject.create<Int>()
@@ -170,25 +169,25 @@ class UserServiceImpl(
         }
     }
 
-    override fun getCasinoPopPassToken() = pas.getPopToken()
+    override val casinoPopPassToken get() = pas.getPopToken()
 
-    override fun getCasinoAuthPassToken() = pas.getSessionTokenCasinoAuth()
+    override val casinoAuthPassToken get() = pas.getSessionTokenCasinoAuth()
 
-    override fun getLiveTempToken() = pas.getLiveToken()
+    override val liveTempToken get() = pas.getLiveToken()
 
-    override fun getLive2TempToken() =
+    override val live2TempToken get() =
         if (repository.getLicenseeEnvironmentConfig().isPassEnabled)
             pas.getSessionTokenLive2()
         else
             umsService.getLive2Token()
 
-    override fun getHtmlTempToken() = pas.getHtmlTempToken()
+    override val htmlTempToken get() = pas.getHtmlTempToken()
 
-    override fun getCashierPassToken() = pas.getCashierTempToken()
+    override val cashierPassToken get() = pas.getCashierTempToken()
 
-    override fun getWebChatTempToken() = pas.getWebChatTempToken()
+    override val webChatTempToken get() = pas.getWebChatTempToken()
 
-    override fun getUserStateObservable(): Observable<UserState> {
+    override val userStateObservable: Observable<UserState> get() {
         // BUFFER keeps every user state queued while the main thread is busy, so no intermediate
         // state is dropped.
         return userStateEventSubject
@@ -197,13 +196,13 @@ class UserServiceImpl(
             .toObservable()
     }
 
-    override fun getUserState(): UserState {
+    override val userState: UserState get() {
         // Before the first emission the subject has no value, so the state is built straight from
         // the repository.
         return userStateEventSubject.value?:createUserState(repository.getUserInfo())
     }
 
-    override fun getLoginEventObservable(): Observable<LoginEvent> {
+    override val loginEventObservable: Observable<LoginEvent> get() {
         // LATEST keeps only the newest login event when the main thread falls behind; earlier
         // Loading events may be skipped.
         return loginEventSubject
@@ -212,26 +211,23 @@ class UserServiceImpl(
             .toObservable()
     }
 
-    override fun getPlayerInfoObservable(): Observable<GetPlayerInfoData> {
+    override val playerInfoObservable: Observable<GetPlayerInfoData> get() {
         return playerInfoDataPublishSubject.observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getGameBalanceStateObservable(): Observable<BalanceState> {
+    override val gameBalanceStateObservable: Observable<BalanceState> get() {
         return balanceManager.getGameBalanceStateObservable()
     }
 
-    override fun getTotalBalanceObservable(): Observable<Long> {
+    override val totalBalanceObservable: Observable<Long> get() {
         return balanceManager.getTotalBalanceObservable()
     }
 
-    override fun setNonIdToken(nonIdToken: Single<String>) {
-        this.nonIdToken = nonIdToken
-    }
-
-    override fun getNonIdToken(): Single<String> {
+    override var nonIdToken: Single<String> = Single.just("")
+        get() {
         // A logged-out user always gets an empty token, even if a token source was set during an
         // earlier login.
-        return if (getUserState().isLoggedIn) nonIdToken else Single.just("")
+        return if (userState.isLoggedIn) field else Single.just("")
     }
 
     private fun isPassEnabled(): Boolean {
@@ -637,7 +633,7 @@ class UserServiceImpl(
      * logged out.
      */
     override fun getRealGameBalance() {
-        if (getUserState().isLoggedIn) {
+        if (userState.isLoggedIn) {
             val currentUserBalanceTypes = ArrayList<String>()
             val defaultBalanceType = repository.getLicenseeSettings().getDefaultBalanceType()
             currentUserBalanceTypes.add(defaultBalanceType)
@@ -988,7 +984,7 @@ class UserServiceImpl(
     internal val umsLogoutNotificationIEventHandler: IEventHandler<UMSGW_UMSLogoutNotification> =
         UserServiceImplUmsLogoutNotificationIEventHandlerClosure(this)
 
-    override fun getFlowId() = pas.flowId
+    override val flowId get() = pas.flowId
 
     override fun requestKRiseBalanceUpdate() {
         if (repository.getFeatureConfig().isKriseEnabled) {
