@@ -19,7 +19,7 @@ class LobbyContent {
         private set
 
     @SerializedName("navigation_header_content:header")
-    private var header: HeaderSections? = null
+    private var header: SectionsSortedMap? = null
 
     @SerializedName("navigation_bar_content:navigation")
     private var navigation: OrderedJSONObject<NavigationStyle>? = null
