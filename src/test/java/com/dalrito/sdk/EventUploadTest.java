@@ -2,6 +2,7 @@ package com.dalrito.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,15 @@ public class EventUploadTest {
         assertTrue(bodies.get(0).startsWith("EVENTS ") || bodies.get(0).startsWith("INSTALLS "));
         assertFalse(EventDatabase.getInstance(app, EventChannel.EVENTS).hasEvents());
         assertFalse(EventDatabase.getInstance(app, EventChannel.INSTALLS).hasEvents());
+    }
+
+    @Test
+    public void aDisabledSdkQueuesNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new SdkConfig(app, false).setState(SessionState.DISABLED.getValue());
+
+        assertFalse(SdkAgent.appStarted(app, "campaign-7"));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     private void pointServerSettingAtLocalServer(Application app) throws Exception {
