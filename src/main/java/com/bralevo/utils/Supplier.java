@@ -1,0 +1,5 @@
+package com.bralevo.utils;
+
+public interface Supplier<T> {
+    T get();
+}
