@@ -6,7 +6,6 @@ import java.util.Random;
  * Float maths for the engine, with double forms where callers compute in double.
  */
 public final class MathUtils {
-    public static final float PI = (float) Math.PI;
     public static final float SQRT_TWO_PI = (float) Math.sqrt(2 * Math.PI);
     /** Tolerance of {@link #isEqual} and {@link #isZero}. */
     public static final float EPSILON = 1e-6f;

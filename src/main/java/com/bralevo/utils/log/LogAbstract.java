@@ -22,7 +22,7 @@ public abstract class LogAbstract implements Log {
     };
 
     private String name;
-    private Formatter formatter = DEFAULT_FORMATTER;
+    private final Formatter formatter = DEFAULT_FORMATTER;
 
     public String getName() {
         return name;
@@ -34,10 +34,6 @@ public abstract class LogAbstract implements Log {
 
     public Formatter getFormatter() {
         return formatter;
-    }
-
-    public void setFormatter(Formatter formatter) {
-        this.formatter = formatter == null ? DEFAULT_FORMATTER : formatter;
     }
 
     protected boolean checkLevel(Level level) {

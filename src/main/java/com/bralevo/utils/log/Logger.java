@@ -65,10 +65,6 @@ public final class Logger {
         level = newLevel;
     }
 
-    public static Log.Level getLevel() {
-        return level;
-    }
-
     public static boolean hasLevel(Log.Level required) {
         return required.compareTo(level) >= 0;
     }

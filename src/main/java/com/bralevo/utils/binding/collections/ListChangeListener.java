@@ -38,10 +38,6 @@ public interface ListChangeListener<E> {
 
         public abstract List<E> getRemoved();
 
-        public int getRemovedSize() {
-            return getRemoved().size();
-        }
-
         public int getAddedSize() {
             return getTo() - getFrom();
         }
@@ -56,10 +52,6 @@ public interface ListChangeListener<E> {
 
         public boolean wasRemoved() {
             return !getRemoved().isEmpty();
-        }
-
-        public boolean wasReplaced() {
-            return wasAdded() && wasRemoved();
         }
     }
 }
