@@ -1,7 +1,7 @@
 package com.bralevo.utils;
 
-public final class EnumUtils {
-    private EnumUtils() {
+public class EnumUtils {
+    protected EnumUtils() {
     }
 
     /**

@@ -123,6 +123,10 @@ public final class MathUtils {
         return (float) Math.acos(value);
     }
 
+    public static float atan2(float y, float x) {
+        return (float) Math.atan2(y, x);
+    }
+
     public static float sinDeg(float degrees) {
         return (float) Math.sin(Math.toRadians(degrees));
     }

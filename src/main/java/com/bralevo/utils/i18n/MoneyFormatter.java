@@ -37,6 +37,13 @@ public class MoneyFormatter {
     }
 
     public String formatAmount(long amount, boolean keepZeros) {
+        return formatAmount(currency, amount, keepZeros);
+    }
+
+    /**
+     * Formats with the sign of the given currency; a null currency writes no sign.
+     */
+    public String formatAmount(String currency, long amount, boolean keepZeros) {
         long abs = Math.abs(amount);
         String whole = String.valueOf(abs / 100);
         StringBuilder sb = new StringBuilder(whole);

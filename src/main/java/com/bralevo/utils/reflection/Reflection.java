@@ -18,10 +18,24 @@ public final class Reflection {
      */
     public static String simpleName(Class<?> cls) {
         String name = cls.getName();
-        return name.substring(name.lastIndexOf('.') + 1);
+        return simpleName(name);
     }
 
-    public static <T> T newInstance(Class<T> cls) {
+    /**
+     * The part of a dotted class name after its last dot.
+     */
+    public static String simpleName(String className) {
+        return className.substring(className.lastIndexOf('.') + 1);
+    }
+
+    /**
+     * The simple name of the object's class.
+     */
+    public static String simpleName(Object object) {
+        return simpleName(object.getClass());
+    }
+
+    public static <T> T newInstance(Class<? extends T> cls) {
         return helper.newInstance(cls);
     }
 
