@@ -25,6 +25,17 @@ public abstract class DataResponseMessage<T> extends ResponseMessage implements 
         this.data = data;
     }
 
+    /**
+     * For subclasses that pass their id as an Object (the GTS messages); it must hold an Integer.
+     */
+    public DataResponseMessage(Object ID) {
+        this((Integer) ID);
+    }
+
+    public DataResponseMessage(Object ID, T data) {
+        this((Integer) ID, data);
+    }
+
     @Override
     public T getData() {
         return data;

@@ -12,7 +12,7 @@ public abstract class AbstractCorrelationIdInfo implements ISynchronousCorrelati
 	/**
 	 * Null until the server or setCorrelationId sets it.
 	 */
-	private String correlationId;
+	protected String correlationId;
 
 	@Override
 	public String getCorrelationId() {
