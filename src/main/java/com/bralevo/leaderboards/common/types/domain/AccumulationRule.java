@@ -12,6 +12,10 @@ public class AccumulationRule implements IInfo {
 
     private String ruleCode;
     /**
+     * What earns the points, for example "GAME_ROUND".
+     */
+    private String triggerType;
+    /**
      * Server local times; parsed by the callers.
      */
     private String startDateTime;
@@ -26,6 +30,14 @@ public class AccumulationRule implements IInfo {
 
     public void setRuleCode(String ruleCode) {
         this.ruleCode = ruleCode;
+    }
+
+    public String getTriggerType() {
+        return triggerType;
+    }
+
+    public void setTriggerType(String triggerType) {
+        this.triggerType = triggerType;
     }
 
     public String getStartDateTime() {
