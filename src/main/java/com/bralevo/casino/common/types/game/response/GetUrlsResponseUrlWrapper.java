@@ -1,4 +1,4 @@
-package com.bralevo.ums.common.types.clientconfig;
+package com.bralevo.casino.common.types.game.response;
 
 import com.bralevo.core.common.types.api.IData;
 
