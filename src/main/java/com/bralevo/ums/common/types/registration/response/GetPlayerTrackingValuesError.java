@@ -1,0 +1,17 @@
+package com.bralevo.ums.common.types.registration.response;
+
+import com.bralevo.ums.common.types.authentication.response.OGPBaseUmsgwError;
+
+/**
+ * Error reply carrying the code and message of its base.
+ */
+public class GetPlayerTrackingValuesError extends OGPBaseUmsgwError {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public String toString() {
+		return "GetPlayerTrackingValuesError [" + super.toString() + "]";
+	}
+
+}

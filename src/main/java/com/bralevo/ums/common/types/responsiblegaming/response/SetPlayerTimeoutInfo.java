@@ -1,0 +1,18 @@
+package com.bralevo.ums.common.types.responsiblegaming.response;
+
+import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
+
+/**
+ * Success reply; it carries only the correlation data of its base.
+ */
+public class SetPlayerTimeoutInfo extends AbstractCorrelationIdInfo implements IInfo {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public String toString() {
+		return "SetPlayerTimeoutInfo [" + super.toString() + "]";
+	}
+
+}
