@@ -1,0 +1,35 @@
+package com.bralevo.casino.common.types.game.response;
+
+import com.bralevo.core.common.types.api.IData;
+import java.util.List;
+
+/**
+ * A waiting dialog: its id and its extra parameters (index 1 holds the message code).
+ */
+public class WaitingDialogData implements IData {
+
+	private String dialogId;
+	private List<String> extraParams;
+
+	public String getDialogId() {
+		return dialogId;
+	}
+
+	public void setDialogId(String dialogId) {
+		this.dialogId = dialogId;
+	}
+
+	public List<String> getExtraParams() {
+		return extraParams;
+	}
+
+	public void setExtraParams(List<String> extraParams) {
+		this.extraParams = extraParams;
+	}
+
+	@Override
+	public String toString() {
+		return "WaitingDialogData [dialogId=" + dialogId + ", extraParams=" + extraParams + "]";
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.bralevo.casino.common.types.game.response;
+
+import com.bralevo.core.common.types.api.IData;
+
+/**
+ * A waiting dialog message: its id and text.
+ */
+public class WaitingDialogMessageData implements IData {
+
+	private String messageId;
+	private String message;
+
+	public String getMessageId() {
+		return messageId;
+	}
+
+	public void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	@Override
+	public String toString() {
+		return "WaitingDialogMessageData [messageId=" + messageId + ", message=" + message + "]";
+	}
+
+}
