@@ -1,6 +1,7 @@
 package com.bralevo.ums.common.types.sso.response;
 
 import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.core.common.types.api.SecurityUtils;
 import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
 
 /**
@@ -22,7 +23,7 @@ public class GetTemporaryAuthenticationTokenInfo extends AbstractCorrelationIdIn
 
 	@Override
 	public String toString() {
-		return "GetTemporaryAuthenticationTokenInfo [token=" + token + ", " + super.toString() + "]";
+		return "GetTemporaryAuthenticationTokenInfo [token=" + SecurityUtils.getMaskedValue(token) + ", " + super.toString() + "]";
 	}
 
 }
