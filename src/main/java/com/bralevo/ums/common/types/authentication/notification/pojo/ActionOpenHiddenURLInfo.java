@@ -1,0 +1,17 @@
+package com.bralevo.ums.common.types.authentication.notification.pojo;
+
+import com.bralevo.ums.common.types.authentication.ActionDataInfo;
+
+/**
+ * Action: open a URL without showing it.
+ */
+public class ActionOpenHiddenURLInfo extends ActionDataInfo {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public String toString() {
+		return "ActionOpenHiddenURLInfo [" + super.toString() + "]";
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.bralevo.ums.common.types.registration.response;
+
+import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
+
+/**
+ * Success reply to a favorites change; it carries only the correlation data of its base.
+ */
+public class ChangePlayerFavoritesInfo extends AbstractCorrelationIdInfo implements IInfo {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public String toString() {
+		return "ChangePlayerFavoritesInfo [" + super.toString() + "]";
+	}
+
+}
