@@ -369,7 +369,8 @@ public enum MessagesEnumCasino {
 	CasinoPickBonusResponse(3357),
 	CasinoPickBonusErrorResponse(3358),
 	CasinoPopupRequest(3359),
-	CasinoPopupResponse(3360);
+	CasinoPopupResponse(3360),
+	CasinoGtsTokenAuthenticateRequest(3361);
 
 	private Integer id;
 

@@ -1,0 +1,19 @@
+package com.bralevo.casino.common.types.gts.pojo.response.fo;
+
+import com.bralevo.core.common.types.api.IData;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * One win line of an FO draw.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+public class CommonFOWinLine implements IData {
+
+	@Override
+	public String toString() {
+		return "CommonFOWinLine []";
+	}
+}
