@@ -6,7 +6,7 @@ import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
  * A number with an optional unit. Either part may be null, meaning "unset", and the value methods
  * then fall back to their defaults.
  */
-public class UnitValue {
+public class UnitValue<T extends Number> {
 
     /**
      * One parser instance is shared by every parse call through set(value).
