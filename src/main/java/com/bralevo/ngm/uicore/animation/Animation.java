@@ -537,6 +537,22 @@ public abstract class Animation implements IAnimation {
             return (A) this;
         }
 
+        public A linear() {
+            return using(Interpolator.LINEAR);
+        }
+
+        public A easeIn() {
+            return using(Interpolator.EASE_IN);
+        }
+
+        public A easeOut() {
+            return using(Interpolator.EASE_OUT);
+        }
+
+        public A easeInOut() {
+            return using(Interpolator.EASE_INOUT);
+        }
+
         public float getDuration() {
             return duration;
         }

@@ -168,7 +168,7 @@ public class Keyboard implements playn.core.Keyboard.Listener {
      * its bit set until resetModifiers.
      */
     private void onHandleKeyAction(KeyAction action, playn.core.Keyboard.Event e) {
-        Key key = e.key();
+        Key key = Key.of(e.key());
         if (isDisabled() || isKeyDisabled(key)) {
             return;
         }
