@@ -29,6 +29,10 @@ public class UnitValue<T extends Number> {
         this.unit = unit;
     }
 
+    public UnitValue(float value, Unit unit) {
+        this(Float.valueOf(value), unit);
+    }
+
     public static UnitValue parse(String value) {
         return parse(value, new UnitValue());
     }

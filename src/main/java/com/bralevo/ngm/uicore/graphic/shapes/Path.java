@@ -1,6 +1,7 @@
 package com.bralevo.ngm.uicore.graphic.shapes;
 
 import com.bralevo.ngm.uicore.common.Transform2D;
+import com.bralevo.ngm.uicore.graphic.svg.SVGPathParser;
 
 import java.util.Arrays;
 
@@ -25,6 +26,11 @@ public class Path extends Shape {
             int type = it.currentSegment(c);
             append(type, c);
         }
+    }
+
+    /** A path from SVG path data ("M 0 0 L 10 0 ..."). */
+    public Path(String svg) {
+        SVGPathParser.parse(svg, this);
     }
 
     public Path copy() {

@@ -1,11 +1,16 @@
 package com.bralevo.ngm.uicore.graphic.shapes;
 
+import com.bralevo.ngm.uicore.common.Insets;
 import com.bralevo.ngm.uicore.common.Transform2D;
 
-/** A rectangle with corners rounded by the given radius (at most half the shorter side). */
+/**
+ * A rectangle with rounded corners: one radius for all, or one each (insets read as top-left,
+ * top-right, bottom-right, bottom-left); each at most half the shorter side.
+ */
 public class RoundRectangle extends Rectangle {
 
     public float radius;
+    private Insets radii;
 
     public RoundRectangle() {
     }
@@ -15,14 +20,25 @@ public class RoundRectangle extends Rectangle {
         this.radius = radius;
     }
 
+    public RoundRectangle(float x, float y, float width, float height, Insets radii) {
+        super(x, y, width, height);
+        this.radii = radii;
+        this.radius = Math.max(Math.max(radii.top(), radii.right()), Math.max(radii.bottom(), radii.left()));
+    }
+
+    private float r(float corner) {
+        return Math.max(0, Math.min(corner, Math.min(Math.abs(width), Math.abs(height)) / 2));
+    }
+
     @Override
     public PathIterator pathIterator(Transform2D t) {
-        float r = Math.max(0, Math.min(radius, Math.min(Math.abs(width), Math.abs(height)) / 2));
+        float tl = r(radii != null ? radii.top() : radius), tr = r(radii != null ? radii.right() : radius);
+        float br = r(radii != null ? radii.bottom() : radius), bl = r(radii != null ? radii.left() : radius);
         float x2 = x + width, y2 = y + height;
-        return new Path().moveTo(x + r, y).lineTo(x2 - r, y).quadTo(x2, y, x2, y + r)
-                .lineTo(x2, y2 - r).quadTo(x2, y2, x2 - r, y2)
-                .lineTo(x + r, y2).quadTo(x, y2, x, y2 - r)
-                .lineTo(x, y + r).quadTo(x, y, x + r, y)
+        return new Path().moveTo(x + tl, y).lineTo(x2 - tr, y).quadTo(x2, y, x2, y + tr)
+                .lineTo(x2, y2 - br).quadTo(x2, y2, x2 - br, y2)
+                .lineTo(x + bl, y2).quadTo(x, y2, x, y2 - bl)
+                .lineTo(x, y + tl).quadTo(x, y, x + tl, y)
                 .close().pathIterator(t);
     }
 

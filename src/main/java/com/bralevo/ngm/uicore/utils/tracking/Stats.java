@@ -19,7 +19,7 @@ public class Stats {
     private static final Map<Object, Stats> stats = new IdentityHashMap<>();
     private static boolean active;
     private static long activated;
-    private static long duration;
+    private static int duration;
     private static int frame;
 
     public static final Comparator<Stats> paintAvg = new Comparator<Stats>() {
@@ -77,7 +77,7 @@ public class Stats {
         if (on && !active) {
             activated = System.currentTimeMillis();
         } else if (!on && active) {
-            duration += System.currentTimeMillis() - activated;
+            duration += (int) (System.currentTimeMillis() - activated);
         }
         active = on;
     }
@@ -91,8 +91,8 @@ public class Stats {
     }
 
     /** The time (ms) the statistics have been collected. */
-    public static long getDuration() {
-        return active ? duration + System.currentTimeMillis() - activated : duration;
+    public static int getDuration() {
+        return active ? (int) (duration + System.currentTimeMillis() - activated) : duration;
     }
 
     /** Marks the start of a new frame; {@link #reportFrame} reports what was touched in it. */

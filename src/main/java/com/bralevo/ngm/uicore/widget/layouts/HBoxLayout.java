@@ -75,8 +75,8 @@ public class HBoxLayout extends AbstractBoxLayout {
 	public static void clearConstraints(Widget child) {
 		setMargin(child, null);
 		setHgrow(child, null);
-                // Resets the ratio to 1, the same value getGcolumnRatio returns when no ratio is set.
-                setGcolumnRatio(child, 1f);
+                // Resets the ratio to 1, the same value getGrowRatio returns when no ratio is set.
+                setGrowRatio(child, 1f);
 	}
 
 	@Override
@@ -101,47 +101,47 @@ public class HBoxLayout extends AbstractBoxLayout {
 	}
 	
     /**
-     * Get the horizontal gcolumn priority constraint for a child widget.
+     * Get the horizontal grow priority constraint for a child widget.
      *
      * @param widget the widget
-     * @return The priority specifying how the widget will gcolumn or shrink horizontally when the HBox is resized
+     * @return The priority specifying how the widget will grow or shrink horizontally when the HBox is resized
      */
     public static Priority getHgrow(Widget widget) {
                 return (Priority)getConstraint(widget, Constraints.HGROW, Priority.SOMETIMES);
     }
 
     /**
-     * Set the horizontal gcolumn priority constraint for a child widget.
+     * Set the horizontal grow priority constraint for a child widget.
      *
      * @param widget the widget
-     * @param value The priority specifying how the widget will gcolumn or shrink horizontally when the HBox is resized
+     * @param value The priority specifying how the widget will grow or shrink horizontally when the HBox is resized
      */
     public static void setHgrow(Widget widget, Priority value) {
                 setConstraint(widget, Constraints.HGROW, value);
     }
     /**
-     * Get the gcolumn ratio of the widget relative to the other widgets when it is in HBox.
+     * Get the grow ratio of the widget relative to the other widgets when it is in HBox.
      *
      * @param widget the widget
-     * @return The gcolumn ratio of the widget relative to the other widgets inside the HBox
+     * @return The grow ratio of the widget relative to the other widgets inside the HBox
      */
-    public static Float getGcolumnRatio(Widget widget) {
+    public static Float getGrowRatio(Widget widget) {
                 return (Float)getConstraint(widget, Constraints.GROWRATIO, 1f);
     }
 
     /**
-     * Set the gcolumn ratio of the widget relative to the other widgets when it is in HBox.
+     * Set the grow ratio of the widget relative to the other widgets when it is in HBox.
      *
      * @param widget the widget
-     * @param value The gcolumn ratio of the widget relative to the other widgets inside the HBox
+     * @param value The grow ratio of the widget relative to the other widgets inside the HBox
      */
-    public static void setGcolumnRatio(Widget widget, Float value) {
+    public static void setGrowRatio(Widget widget, Float value) {
                 setConstraint(widget, Constraints.GROWRATIO, value);
     }
 
     @Override
-    protected Float gcolumnRatio(Widget widget) {
-        return HBoxLayout.getGcolumnRatio(widget);
+    protected Float growRatio(Widget widget) {
+        return HBoxLayout.getGrowRatio(widget);
     }
     
     @Override
@@ -176,7 +176,7 @@ public class HBoxLayout extends AbstractBoxLayout {
         //  - in case it is full height, area should match available clientWith
         //  - in case it is not fully utilizing current prefHeight it should shrink
         final float contentWidth;
-        // Non-centered boxes gcolumn or shrink children by priority and ratio to fill the width.
+        // Non-centered boxes grow or shrink children by priority and ratio to fill the width.
         // Centered boxes only scale children down proportionally when they overflow.
         if(!isCentered()) {
             contentWidth = adjustAreaWidths(widget, managed, widths, width, height, getChangeRatios(managed));
@@ -268,14 +268,14 @@ public class HBoxLayout extends AbstractBoxLayout {
         float refWidth = width == -1 ? parent.prefWidth(-1) : width;
         float delta = refWidth - contentWidth - actualAreaWidth;
 
-        // we only need to gcolumn/shrink alw/sw if we're unequal
+        // we only need to grow/shrink alw/sw if we're unequal
         if (delta != 0) {
-            // Gcolumn the HGROW.ALWAYS children first, then the HGROW.SOMETIMES ones
+            // Grow the HGROW.ALWAYS children first, then the HGROW.SOMETIMES ones
             // with whatever is top. When shrinking, every child takes part.
-            float adjAlways = gcolumnOrShrinkAreaWidths(children, widths, 
+            float adjAlways = growOrShrinkAreaWidths(children, widths, 
                     Priority.ALWAYS, delta, height == -1 ? -1
                         : (isFillHeight() ? height - contentHeight : -1), ratios);
-            float adjSometimes = gcolumnOrShrinkAreaWidths(children, widths, 
+            float adjSometimes = growOrShrinkAreaWidths(children, widths, 
                     Priority.SOMETIMES, adjAlways, height == -1 ? -1
                         : (isFillHeight() ? height - contentHeight : -1), ratios);
             // Only the width actually distributed is added: delta minus whatever both passes
@@ -308,7 +308,7 @@ public class HBoxLayout extends AbstractBoxLayout {
         return ch;
     }    
 
-    private float gcolumnOrShrinkAreaWidths(List<Widget> children, float[] widths, Priority priority, float targetWidthDelta,
+    private float growOrShrinkAreaWidths(List<Widget> children, float[] widths, Priority priority, float targetWidthDelta,
             float height, float[] ratios) {
         boolean shrinking = targetWidthDelta < 0;
         final List<Widget> resizables = new ArrayList<Widget>();
@@ -317,8 +317,8 @@ public class HBoxLayout extends AbstractBoxLayout {
         int childrenSize = children.size();
         for (int i = 0; i < childrenSize; i++) {
             Widget child = children.get(i);
-            // When shrinking, every child is a candidate regardless of priority. When gcolumning,
-            // only children with this exact vgcolumn priority are.
+            // When shrinking, every child is a candidate regardless of priority. When growing,
+            // only children with this exact vgrow priority are.
             if (shrinking || getHgrow(child) == priority) {
                 resizables.add(child);
                 resizablesABS.add(child);
@@ -344,24 +344,24 @@ public class HBoxLayout extends AbstractBoxLayout {
             Widget[] fullyUtilized = new Widget[cnt];
             float toDistribute = available;
             for (int i = 0, sz = resizablesABS.size(); i < sz; i++) {
-                Widget gcolumn = resizablesABS.get(i);
-                int gcolumnI = children.indexOf(gcolumn);
+                Widget grow = resizablesABS.get(i);
+                int growI = children.indexOf(grow);
                 // A child whose ratio equals the remaining total weight gets the whole amount, so
                 // the last candidate absorbs everything top.
-                float ratio = resizablesWeight==ratios[gcolumnI]?1f:(ratios[gcolumnI]/resizablesWeight);
+                float ratio = resizablesWeight==ratios[growI]?1f:(ratios[growI]/resizablesWeight);
 
                 float localAvailable = (toDistribute * ratio);
-                float localChange = (amountToChange[resizables.indexOf(gcolumn)] - widths[gcolumnI]);
+                float localChange = (amountToChange[resizables.indexOf(grow)] - widths[growI]);
                 // Takes the smaller of the change toward the min or max limit and the child's
                 // weighted share. Signs follow the delta, so shrinking uses negative values.
                 localChange = Math.abs(localChange)<=Math.abs(localAvailable)?localChange:localAvailable;
-                widths[gcolumnI] += localChange;
+                widths[growI] += localChange;
                 available -= localChange;
                 // A child that took less than its share has reached its limit. It leaves the pool,
                 // and its weight is removed so later passes split the remainder among the rest.
                 if (Math.abs(localChange) < Math.abs(localAvailable)) {
-                    fullyUtilized[i] = gcolumn;
-                    resizablesWeight-=ratios[gcolumnI];
+                    fullyUtilized[i] = grow;
+                    resizablesWeight-=ratios[growI];
                 }
             }
             // Removal is deferred until the pass ends so the indices in the loop above stay valid.
@@ -476,7 +476,7 @@ public class HBoxLayout extends AbstractBoxLayout {
                     return new Insets(node);
                 case HGROW:
                     // Priority names are matched case-insensitively through upper-casing. Text
-                    // that names no constant makes Enum.valueOf thcolumn.
+                    // that names no constant makes Enum.valueOf throw.
                     return JMHelper.isValue(node) ? Priority.valueOf(((JMValue)node).asText("").toUpperCase()) : null;
                 case GROWRATIO:
                     // A non-value node or an unreadable value falls back to a ratio of 1.
