@@ -1,7 +1,7 @@
 package com.bralevo.ngm.uicore.graphic.shapes;
 
 import com.bralevo.ngm.uicore.common.Transform2D;
-import com.bralevo.ngm.uicore.graphic.svg.SVGPathParser;
+import com.bralevo.ngm.uicore.graphic.svg.SVG;
 
 import java.util.Arrays;
 
@@ -30,7 +30,7 @@ public class Path extends Shape {
 
     /** A path from SVG path data ("M 0 0 L 10 0 ..."). */
     public Path(String svg) {
-        SVGPathParser.parse(svg, this);
+        SVG.parsePath(svg, this);
     }
 
     public Path copy() {
