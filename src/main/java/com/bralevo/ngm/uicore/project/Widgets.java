@@ -202,7 +202,7 @@ public final class Widgets {
 	 * Creates paint processor by type.
 	 * @see {@link PaintProcessor}.
 	 */
-	public static <T extends AbstractPaintProcessor> T createPaintProcessor(String t) {
+	public static <T extends PaintProcessor> T createPaintProcessor(String t) {
 		return (T) fPaintProcessors.create(t);
 	}
 	
@@ -210,7 +210,7 @@ public final class Widgets {
 	 * Creates and setup paint processor by configuration object.
 	 * @see {@link PaintProcessor}.
 	 */
-	public static <T extends AbstractPaintProcessor> T createAndSetupPaintProcessor(JMObject<JMNode> config) {
+	public static <T extends PaintProcessor> T createAndSetupPaintProcessor(JMObject<JMNode> config) {
 		String type = config.getString("type");
 		if (type == null) throw new IllegalArgumentException("Paint Processor type is undefined" + "\n" + config);
 		AbstractPaintProcessor painter = createPaintProcessor(type);
