@@ -6,8 +6,8 @@ import com.weldevex.dylogger.DYLogger;
 import com.weldevex.dyutils.json.DYJsonHelper;
 import com.weldevex.dyutils.str.DYStrUtils;
 import com.weldevex.http.messages.DYHttpBaseMsg;
-import com.weldevex.http.volley.NetworkResponse;
-import com.weldevex.http.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 

@@ -1,0 +1,9 @@
+package com.weldevex.tcp;
+
+public interface DYTcpListenerITF {
+    void callbackMessageReceiver(String msg);
+
+    void connectionOpened();
+
+    void connectionClosed();
+}
