@@ -161,7 +161,7 @@ object AndroidUtils {
     }
 
     fun getIpAdress(url: String): Single<String> {
-        return Single.defer(IpAddressCallable(url)).subscribeOn(Schedulers.io())
+        return Single.defer(AndroidUtilsGetIpAdressClosure(url)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -183,7 +183,7 @@ object AndroidUtils {
             urls.forEach {
                 val rawTag = getRawTag(processedSource, it)
                 if (rawTag.contains("text-decoration:none")) {
-                    (spanned as Spannable).setSpan(FromHtmlSpan(), spanned.getSpanStart(it),
+                    (spanned as Spannable).setSpan(AndroidUtilsFromHtmlClosure(), spanned.getSpanStart(it),
                             spanned.getSpanEnd(it), 0)
                 }
             }
@@ -328,7 +328,7 @@ object AndroidUtils {
     }
 
     fun runOnGlobalLayout(view: View, action: Action0) {
-        view.viewTreeObserver.addOnGlobalLayoutListener(RunOnGlobalLayoutListener(view, action))
+        view.viewTreeObserver.addOnGlobalLayoutListener(AndroidUtilsRunOnGlobalLayoutClosure(view, action))
     }
 
     fun isVisible(view: View): Boolean {
@@ -402,7 +402,7 @@ object AndroidUtils {
         var app_installed = false
         try {
             val info = pm.getPackageInfo("com.android.vending", PackageManager.GET_ACTIVITIES)
-            val label = info.applicationInfo.loadLabel(pm) as String
+            val label = info.applicationInfo!!.loadLabel(pm) as String
             app_installed = label != null && label != "Market"
         } catch (e: PackageManager.NameNotFoundException) {
             app_installed = false
@@ -811,7 +811,7 @@ object AndroidUtils {
 
     fun setGradientBackground(view: View, colorsArrayId: Int, percentArrayId: Int) {
         val res = view.resources
-        val shaderFactory = GradientShaderFactory(res, colorsArrayId, percentArrayId)
+        val shaderFactory = AndroidUtilsSetGradientBackgroundSfClosure(res, colorsArrayId, percentArrayId)
         val paintDrawable = PaintDrawable()
         paintDrawable.shape = RectShape()
         paintDrawable.shaderFactory = shaderFactory
@@ -1057,7 +1057,7 @@ object AndroidUtils {
         var versionName: String
         try {
             val info = context.packageManager.getPackageInfo(context.packageName, 0)
-            versionName = info.versionName
+            versionName = info.versionName!!
         } catch (e: Exception) {
             Logger.e(e)
             versionName = ""

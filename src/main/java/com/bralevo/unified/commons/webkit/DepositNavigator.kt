@@ -1,0 +1,6 @@
+package com.bralevo.unified.commons.webkit
+
+/** A screen that can open the deposit (cashier) page. */
+interface DepositNavigator {
+    fun showDeposit()
+}
