@@ -14,12 +14,12 @@ interface NCNetworkManager : INetworkManager {
      * Received events are wrapped as Runnables and handed to this function so the caller chooses
      * which thread dispatches them.
      */
-    fun setGameThreadExecutor(executor: (Runnable) -> Unit)
+    fun setGameThreadExecutor(executor: ((Runnable) -> Unit)?)
 
     /**
      * Called with every outgoing request before it is queued for sending.
      */
-    fun setRequestInterceptor(requestInterceptor: (RequestMessage) -> Unit)
+    fun setRequestInterceptor(requestInterceptor: ((RequestMessage) -> Unit)?)
 
     fun setClearHandlersListener(clearHandlersListener: ClearHandlersListener)
 
@@ -38,8 +38,8 @@ interface NCNetworkManager : INetworkManager {
      * responseClass, or fails when errorResponseClass arrives.
      */
     fun <R : ResponseMessage, ErrorResponse : ResponseMessage>  apiCall(
-        responseClass: Class<R>,
-        errorResponseClass: Class<ErrorResponse>,
+        responseClass: Class<R>?,
+        errorResponseClass: Class<ErrorResponse>?,
         networkCall: (networkManager: NCNetworkManager) -> Unit,
     ): Single<R>
 
@@ -48,8 +48,8 @@ interface NCNetworkManager : INetworkManager {
      * caller.
      */
     fun <R : ResponseMessage, ErrorResponse : ResponseMessage>  apiCall(
-        responseClass: Class<R>,
-        errorResponseClass: Class<ErrorResponse>,
+        responseClass: Class<R>?,
+        errorResponseClass: Class<ErrorResponse>?,
         networkCall: (networkManager: NCNetworkManager) -> Unit,
         handleGenericError: Boolean,
     ): Single<R>
@@ -58,13 +58,13 @@ interface NCNetworkManager : INetworkManager {
      * The error class may be null, so only the success response is awaited.
      */
     fun <R : ResponseMessage, ErrorResponse : ResponseMessage> apiCall(
-        successResponseClass: Class<R>,
+        successResponseClass: Class<R>?,
         errorResponseClass: Class<ErrorResponse>?,
         networkCall: NetworkCall,
     ): Single<R>
 
     fun <R : ResponseMessage, ErrorResponse : ResponseMessage> apiCall(
-        successResponseClass: Class<R>,
+        successResponseClass: Class<R>?,
         errorResponseClass: Class<ErrorResponse>?,
         networkCall: NetworkCall,
         handleGenericError: Boolean,
@@ -102,7 +102,7 @@ interface NCNetworkManager : INetworkManager {
          * The Runnable must be run for the event to reach its handlers; dropping it loses the
          * event.
          */
-        fun onNetworkEvent(message: Runnable?)
+        fun onNetworkEvent(message: Runnable)
     }
 
     /**

@@ -8,6 +8,7 @@ import com.bralevo.core.client.api.IEventHandler
 import com.bralevo.core.client.api.IServiceFactory
 import com.bralevo.core.client.services.proxy.DynamicProxyNetworkManager
 import com.bralevo.core.messages.api.IMessage
+import com.bralevo.core.messages.api.Message
 import com.bralevo.core.messages.api.RequestMessage
 import com.bralevo.core.messages.api.ResponseMessage
 import com.bralevo.unified.utils.Logger
@@ -54,7 +55,7 @@ abstract class NCNetworkManagerImpl(private val context: Context, private val co
     override fun <T : IMessage> registerEventHandler(handler: IEventHandler<T>, responseClass: Class<T>) {
         super.registerEventHandler(handler, responseClass)
         try {
-            getConnector().resolver.addType(responseClass)
+            getConnector().resolver.addType(responseClass as Class<out Message>)
         } catch (e: Exception) {
             throw RuntimeException("Failed to resolve type $responseClass")
         }
@@ -115,7 +116,7 @@ abstract class NCNetworkManagerImpl(private val context: Context, private val co
     }
 
     override fun createServiceFactory(connector: IConnector): IServiceFactory {
-        return NCNetworkManagerImplCreateServiceFactoryClosure(this, connector, connector)
+        return NCNetworkManagerImplCreateServiceFactoryClosure(this, connector)
     }
 
     override fun addMessageListener(listener: NCNetworkManager.MessageListener) {

@@ -22,7 +22,7 @@ class NCNetworkManagerImplCreateServiceFactoryClosure internal constructor(priva
                 super.onWrite(requestMessage)
                 // Pong messages still go out through the manager's connector while offline
                 if (manager.isOffline && requestMessage is ServerPongMessage) {
-                    manager.connector.write(requestMessage)
+                    manager.getConnector().write(requestMessage)
                 }
             }
         }

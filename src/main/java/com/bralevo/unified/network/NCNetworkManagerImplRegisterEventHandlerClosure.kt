@@ -6,15 +6,12 @@ import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 import io.reactivex.disposables.Disposable
 
-/**
- * A null responseClass is passed unchanged to both registerEventHandler and removeHandler.
- */
-internal class NCNetworkManagerImplRegisterEventHandlerClosure(private val manager: NCNetworkManagerImpl, private val responseClass: Class<out ResponseMessage>?
-) : FlowableOnSubscribe<ResponseMessage?> {
+internal class NCNetworkManagerImplRegisterEventHandlerClosure<R : ResponseMessage>(private val manager: NCNetworkManagerImpl, private val responseClass: Class<R>
+) : FlowableOnSubscribe<R> {
 
-    override fun subscribe(emitter: FlowableEmitter<ResponseMessage?>) {
-        val handler: IEventHandler<ResponseMessage> = object: IEventHandler<ResponseMessage> {
-            override fun onEvent(message: ResponseMessage) {
+    override fun subscribe(emitter: FlowableEmitter<R>) {
+        val handler: IEventHandler<R> = object: IEventHandler<R> {
+            override fun onEvent(message: R) {
                 emitter.onNext(message)
             }
         }

@@ -39,7 +39,7 @@ internal interface ImageProviderAbstractClass<T : ImageView> {
      * @return Bitmap image bitmap
      */
     @Throws(Exception::class)
-    fun getBitmap(context: Context, url: String): Bitmap
+    fun getBitmap(context: Context, url: String): Bitmap?
 
     /**
      * Load image using loading technology
@@ -49,7 +49,7 @@ internal interface ImageProviderAbstractClass<T : ImageView> {
      * @return Bitmap image bitmap
      */
     @Throws(Exception::class)
-    fun getBitmap(context: Context, url: Uri): Bitmap
+    fun getBitmap(context: Context, url: Uri): Bitmap?
 
     /**
      * Method used to drop an image view from the selected loading technology.

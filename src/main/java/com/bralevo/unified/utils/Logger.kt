@@ -25,15 +25,11 @@ object Logger {
     @Retention(AnnotationRetention.SOURCE)
     internal annotation class LogLevel
 
-    /**
-     * Read during object initialisation before DEFAULT_TAG is declared below; being a const, it is
-     * already inlined.
-     */
+    private const val DEFAULT_TAG = "Logger"
     private val defaultTag = Logger.DEFAULT_TAG
 
     @LogLevel
     var logLevel = Logger.VERBOSE
-    private const val DEFAULT_TAG = "Logger"
 
     fun init(defaultTag: String?, isEnabled: Boolean) {
         // Tag and enabled state are global to ALog; calls before this use its defaults.

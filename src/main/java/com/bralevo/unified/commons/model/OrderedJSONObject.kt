@@ -12,7 +12,8 @@ class OrderedJSONObject<T> : LinkedHashMap<String, T> {
     /**
      * The order list is copied, so reordering the copy leaves the prototype untouched.
      */
-    constructor(prototype: OrderedJSONObject<T>) {  //copy a prototype, including its key order
+    constructor(prototype: OrderedJSONObject<T>?) {  //copy a prototype, including its key order; null gives an empty one
+        if (prototype == null) return
         putAll(LinkedHashMap(prototype))
         if (prototype.order != null) {
             order = ArrayList(prototype.order!!)
@@ -41,7 +42,8 @@ class OrderedJSONObject<T> : LinkedHashMap<String, T> {
      *
      * @return The values in key order when an order is set, otherwise in map iteration order.
      */
-    fun getOrderedContent(): List<T> {
+    val orderedContent: List<T>
+        get() {
         val list: MutableList<T>?
         if (order != null) {
             list = ArrayList(this.size)

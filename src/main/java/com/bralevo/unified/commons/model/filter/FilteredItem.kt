@@ -4,5 +4,5 @@ package com.bralevo.unified.commons.model.filter
  * Anything whose display is governed by a Filter.
  */
 interface FilteredItem{
-    var filter : Filter
+    var filter : Filter?
 }

@@ -7,9 +7,9 @@ import com.bralevo.system.common.types.messages.MessagesEnum
  * Error reply to a favorites change, tagged with its own message id.
  */
 class ChangePlayerFavoritesErrorResponse : DataResponseMessage<ChangePlayerFavoritesError> {
-    constructor() : super(ID)
+    constructor() : super(ChangePlayerFavoritesErrorResponse.ID)
 
-    constructor(error: ChangePlayerFavoritesError) : super(ID, error)
+    constructor(error: ChangePlayerFavoritesError) : super(ChangePlayerFavoritesErrorResponse.ID, error)
 
     companion object {
         // Mutable, so reassigning it changes the id of every later response built.

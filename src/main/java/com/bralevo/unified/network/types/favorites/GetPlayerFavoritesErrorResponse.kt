@@ -7,9 +7,9 @@ import com.bralevo.system.common.types.messages.MessagesEnum
  * Error reply to a favorites lookup, tagged with its own message id.
  */
 class GetPlayerFavoritesErrorResponse : DataResponseMessage<GetPlayerFavoritesError> {
-    constructor() : super(ID)
+    constructor() : super(GetPlayerFavoritesErrorResponse.ID)
 
-    constructor(error: GetPlayerFavoritesError) : super(ID, error)
+    constructor(error: GetPlayerFavoritesError) : super(GetPlayerFavoritesErrorResponse.ID, error)
 
     companion object {
         var ID: Int = MessagesEnum.UMSGW_UMSGetPlayerFavoritesErrorResponse.id

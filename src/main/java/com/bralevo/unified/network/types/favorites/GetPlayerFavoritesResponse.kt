@@ -7,9 +7,9 @@ import com.bralevo.system.common.types.messages.MessagesEnum
  * Successful reply to a favorites lookup, carrying the favorite games info.
  */
 class GetPlayerFavoritesResponse : DataResponseMessage<GetPlayerFavoritesInfo> {
-    constructor() : super(ID)
+    constructor() : super(GetPlayerFavoritesResponse.ID)
 
-    constructor(info: GetPlayerFavoritesInfo) : super(ID, info)
+    constructor(info: GetPlayerFavoritesInfo) : super(GetPlayerFavoritesResponse.ID, info)
 
     companion object {
         // Nullable and mutable; a new value changes every later response built.
