@@ -1,8 +1,8 @@
 // Stand-in for androidx.lifecycle's LiveDataReactiveStreams.fromPublisher (served only in lifecycle-reactivestreams
 // 2.10.0 as a Kotlin file facade that this code cannot import as a class; that AAR is left out of the build, since it
 // holds a class of this name). A small working replacement: the LiveData subscribes to the publisher while it has
-// active observers, takes every item it is sent as its value, and cancels when the last observer goes. An error from
-// the publisher is thrown on the main thread.
+// active observers, posts each item as its value (so the latest wins when items come faster than the main thread takes
+// them), and cancels when the last observer goes. An error from the publisher is thrown on the main thread.
 package androidx.lifecycle;
 
 import android.os.Handler;
