@@ -1,6 +1,7 @@
-// Stand-in for the FreshChat SDK's callback status (FreshChat is not served by any registry). The app only passes it
-// on, and the stand-in makes no callbacks, so it names no statuses.
+// Stand-in for the FreshChat SDK's callback status (FreshChat is not served by any registry).
 package com.freshchat.consumer.sdk;
 
 public enum FreshchatCallbackStatus {
+    /** The stand-in answered from what it holds. */
+    SUCCESS
 }
