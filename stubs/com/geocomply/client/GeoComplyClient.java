@@ -60,7 +60,6 @@ public class GeoComplyClient implements IGeoComplyClient {
         return customFields;
     }
 
-    @Override
     public void requestGeolocation() {
         final GeoComplyClientListener listener = eventListener;
         if (listener == null) {

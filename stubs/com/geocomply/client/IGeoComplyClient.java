@@ -6,6 +6,4 @@ public interface IGeoComplyClient {
     /** The kinds of location service a device may have switched off. The stand-in checks none, so it names none. */
     enum LocationServiceType {
     }
-
-    void requestGeolocation();
 }
