@@ -276,9 +276,9 @@ public class ParserHelper {
         }
     }
 
-    /** A number with an optional unit suffix ("50%", "12px", "0.5"); no unit gives a null unit. */
+    /** A number with an optional unit suffix ("50%", "12px", "0.5"); no unit reads as px. */
     public UnitValue nextUnitValue() {
-        UnitValue value = new UnitValue(null, null);
+        UnitValue value = new UnitValue(null, Unit.PX);
         readUnitValue(value);
         skipSeparator();
         return value;
