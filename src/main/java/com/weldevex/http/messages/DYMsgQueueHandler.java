@@ -413,7 +413,8 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
         try {
             InetAddress inetAddress;
 
-            inetAddress = InetAddress.getByName(DYSettingsHandler.getSettings().getRestHost());
+            // The host setting may carry a port ("host:port"); only the name is looked up.
+            inetAddress = InetAddress.getByName(DYSettingsHandler.getSettings().getRestHost().split(":")[0]);
             // The InetAddress is never equal to a String, so once getByName succeeds the result is
             // always true.
             if (!inetAddress.equals("")) {
