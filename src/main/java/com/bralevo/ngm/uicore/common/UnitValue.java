@@ -6,7 +6,7 @@ import com.bralevo.ngm.uicore.utils.parsing.ParserHelper;
  * A number with an optional unit. Either part may be null, meaning "unset", and the value methods
  * then fall back to their defaults.
  */
-public class UnitValue {
+public class UnitValue<T extends Number> {
 
     /**
      * One parser instance is shared by every parse call through set(value).
@@ -27,6 +27,10 @@ public class UnitValue {
     public UnitValue(Float value, Unit unit) {
         this.value = value;
         this.unit = unit;
+    }
+
+    public UnitValue(float value, Unit unit) {
+        this(Float.valueOf(value), unit);
     }
 
     public static UnitValue parse(String value) {
