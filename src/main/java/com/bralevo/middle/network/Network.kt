@@ -23,22 +23,22 @@ interface Network {
 
     fun checkNetworkConnection(): Completable
 
-    fun getNetworkManager(): NCNetworkManager
+    val networkManager: NCNetworkManager
 
-    fun getOfflineNetworkManager(): NCNetworkManager
+    val offlineNetworkManager: NCNetworkManager
 
-    fun getNetworkConfiguration(): NetworkConfiguration
+    val networkConfiguration: NetworkConfiguration
 
-    fun isConnected(): Boolean
+    val isConnected: Boolean
 
     //Triggered when connected to the server
-    fun getConnectEventObservable(): Observable<String>
+    val connectEventObservable: Observable<String>
 
     //Triggered when server sends reCONNECT message
-    fun getReconnectObservable(): Observable<String>
+    val reconnectObservable: Observable<String>
 
     //Triggered when server sends reSUBSCRIBE message
-    fun getReSubscribeEventObservable(): Observable<String>
+    val reSubscribeEventObservable: Observable<String>
 
     /**
      * Completely shutdown all manager and all its activities

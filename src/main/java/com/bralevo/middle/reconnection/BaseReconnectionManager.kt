@@ -98,7 +98,7 @@ abstract class BaseReconnectionManager protected constructor(protected val conte
 
         // Pushes the current state right away, so a change that happened while paused is reported
         // without waiting for the next broadcast.
-        networkState.onNext(network.isConnected())
+        networkState.onNext(network.isConnected)
     }
 
     override fun onPause() {

@@ -132,7 +132,7 @@ class UserServiceImpl(
         externalAuthService = ExternalAuthService(getUrls)
         devicePrint = middleLayer.getDevicePrint()
         credentialPolicy = CredentialPolicy()
-        pas = Pas(cookies, network.getNetworkConfiguration(), multiDomain, repository, credentialPolicy, middleLayer.getAnalytics())
+        pas = Pas(cookies, network.networkConfiguration, multiDomain, repository, credentialPolicy, middleLayer.getAnalytics())
         balanceManager = BalanceManager(context, repository, analytics)
         nicknameManager = NicknameManagerImpl(network)
         lastUserSessionStartTime = SystemClock.elapsedRealtime()
@@ -141,12 +141,12 @@ class UserServiceImpl(
 
         // A fresh connection clears balances held from the previous connection, then registers
         // handlers and services again on the new network manager.
-        network.getConnectEventObservable().subscribe {
+        network.connectEventObservable.subscribe {
             balanceManager.onLogout()
             subscribe()
         }
         // A resubscribe event rebinds handlers and services without clearing the balance state.
-        network.getReSubscribeEventObservable().subscribe {
+        network.reSubscribeEventObservable.subscribe {
             subscribe()
         }
         // Every balance change republishes the whole user state, so subscribers to user state also
@@ -243,7 +243,7 @@ class UserServiceImpl(
      * new network manager.
      */
     private fun subscribe() {
-        val networkManager = network.getNetworkManager()
+        val networkManager = network.networkManager
         authService = networkManager.getServiceImplementation(IAuthenticationService::class.java)
         networkManager.registerEventHandler(logoutNotificationHandler, LogoutNotification::class.java)
         networkManager.registerEventHandler(umsLogoutNotificationIEventHandler, UMSGW_UMSLogoutNotification::class.java)
@@ -552,7 +552,7 @@ class UserServiceImpl(
 
             // Offline, nothing is sent to the server; only the local PAS state and the app state
             // are reset.
-            if (network.isConnected()) {
+            if (network.isConnected) {
                 backendLogout()
             } else {
                 // no connection, so log out locally
@@ -637,7 +637,7 @@ class UserServiceImpl(
             val currentUserBalanceTypes = ArrayList<String>()
             val defaultBalanceType = repository.getLicenseeSettings().getDefaultBalanceType()
             currentUserBalanceTypes.add(defaultBalanceType)
-            network.getNetworkManager().getServiceImplementation(
+            network.networkManager.getServiceImplementation(
                 com.bralevo.ums.client.authentication.proxy.api.IAuthenticationService::class.java
             ).getDynamicBalances(currentUserBalanceTypes)
         }

@@ -20,21 +20,21 @@ class UserServiceImplBackendLogoutClosure2(val userService: UserServiceImpl): Co
     if (AndroidUtils.hasConnection(userService.context)) {
       // Unhooks the logout notification handlers before the backend call, so the logout we start
       // does not also run the notification path and switch state twice.
-      userService.network.getNetworkManager().removeHandler(userService.logoutNotificationHandler, LogoutNotification::class.java)
-      userService.network.getNetworkManager().removeHandler(userService.umsLogoutNotificationIEventHandler, UMSGW_UMSLogoutNotification::class.java)
+      userService.network.networkManager.removeHandler(userService.logoutNotificationHandler, LogoutNotification::class.java)
+      userService.network.networkManager.removeHandler(userService.umsLogoutNotificationIEventHandler, UMSGW_UMSLogoutNotification::class.java)
       userService.umsService.logout().observeOn(AndroidSchedulers.mainThread())
           .subscribe(Action {
             // Predefined URLs are reloaded without waiting for them, so completion does not depend
             // on that load.
             userService.getUrls.loadPredefinedUrls().subscribe()
-            userService.network.getNetworkManager().registerEventHandler(userService.logoutNotificationHandler, LogoutNotification::class.java)
-            userService.network.getNetworkManager().registerEventHandler(userService.umsLogoutNotificationIEventHandler, UMSGW_UMSLogoutNotification::class.java)
+            userService.network.networkManager.registerEventHandler(userService.logoutNotificationHandler, LogoutNotification::class.java)
+            userService.network.networkManager.registerEventHandler(userService.umsLogoutNotificationIEventHandler, UMSGW_UMSLogoutNotification::class.java)
             userService.switchStateToLoggedOut()
             observer.onComplete()
           }, Consumer<Throwable> {
             // A failed backend logout still ends the local session
-            userService.network.getNetworkManager().registerEventHandler(userService.logoutNotificationHandler, LogoutNotification::class.java)
-            userService.network.getNetworkManager().registerEventHandler(userService.umsLogoutNotificationIEventHandler, UMSGW_UMSLogoutNotification::class.java)
+            userService.network.networkManager.registerEventHandler(userService.logoutNotificationHandler, LogoutNotification::class.java)
+            userService.network.networkManager.registerEventHandler(userService.umsLogoutNotificationIEventHandler, UMSGW_UMSLogoutNotification::class.java)
             userService.switchStateToLoggedOut()
             observer.onComplete()
           })

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable
 class UserServiceImplLoginToCasinoWithTokenClosure(val userService: UserServiceImpl, val credentials: LoginCredentials): Callable<CompletableSource> {
 
   override fun call(): Completable {
-    return userService.loginToCasinoWithToken(userService.network.getNetworkManager(),
+    return userService.loginToCasinoWithToken(userService.network.networkManager,
         userService.authService, credentials.loginName, credentials.casinoAuthToken).flatMapCompletable { loginResponse ->
       credentials.setSecretKey(loginResponse.token.secretKey)
       credentials.setCurrencyId(loginResponse.token.currency)
