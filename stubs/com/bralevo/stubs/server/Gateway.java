@@ -1,0 +1,317 @@
+/*
+ * Stand-in for the casino gateway (the game's server, "IMS"/"OGW"), which cannot be had. A plain TCP server on
+ * 127.0.0.1 that speaks the app's own wire format: one JSON message a line, read and written with the project's
+ * serializer and type resolver and the project's message classes and IDs. It answers from its own data
+ * (gateway/players.json, gateway/urls.json) what the app sends; an unknown request gets the gateway's
+ * BadRequestErrorMessage. It sends nothing it is not asked.
+ */
+package com.bralevo.stubs.server;
+
+import com.bralevo.casino.common.types.game.response.BrokenGamesListInfo;
+import com.bralevo.casino.common.types.game.response.WaitingMessagesInfo;
+import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
+import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
+import com.bralevo.casino.gateway.game.messages.GetURLsRequest;
+import com.bralevo.casino.gateway.game.messages.GetURLsResponse;
+import com.bralevo.casino.gateway.game.messages.KillGameWindowSessionRequest;
+import com.bralevo.casino.gateway.game.messages.WaitingMessagesRequest;
+import com.bralevo.casino.gateway.game.messages.WaitingMessagesResponse;
+import com.bralevo.core.client.socket.ClientTypeResolver;
+import com.bralevo.core.common.types.api.SystemError;
+import com.bralevo.core.messages.api.DataResponseMessage;
+import com.bralevo.core.messages.api.Message;
+import com.bralevo.gateway.api.messages.BadRequestErrorMessage;
+import com.bralevo.gateway.api.messages.ClientPingMessage;
+import com.bralevo.gateway.api.messages.ClientPongMessage;
+import com.bralevo.gateway.api.messages.ServerPongMessage;
+import com.bralevo.gateway.protocols.json.GsonMessageDeserializer;
+import com.bralevo.gateway.protocols.json.GsonMessageSerializer;
+import com.bralevo.gateway.protocols.json.GsonTypesResolver;
+import com.bralevo.system.common.types.api.security.authentication.AuthenticationToken;
+import com.bralevo.system.common.types.api.security.authentication.LoginError;
+import com.bralevo.system.common.types.messages.MessagesEnum;
+import com.bralevo.system.gateway.security.authentication.messages.LoginErrorResponse;
+import com.bralevo.system.gateway.security.authentication.messages.LoginResponse;
+import com.bralevo.system.gateway.security.authentication.messages.LoginWithTokenRequest;
+import com.bralevo.system.gateway.security.authentication.messages.LogoutRequest;
+import com.bralevo.system.gateway.security.authentication.messages.StatCollectRequest;
+import com.bralevo.system.gateway.security.authentication.messages.galaxy.AbstractCorrelationIdGalaxyRequest;
+import com.bralevo.ums.common.types.authentication.response.DynamicBalancesInfo;
+import com.bralevo.ums.common.types.authentication.response.LoginResponseInfo;
+import com.bralevo.ums.common.types.authentication.response.LogoutResponseInfo;
+import com.bralevo.ums.common.types.authentication.response.StartWindowSessionInfo;
+import com.bralevo.ums.common.types.authentication.response.UMSLoginError;
+import com.bralevo.ums.common.types.clientconfig.UMSGetUrlsInfo;
+import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenError;
+import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenInfo;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByCredentialsRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_LogoutResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_StartWindowSessionRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_StartWindowSessionResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginErrorResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLogoutRequest;
+import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenErrorResponse;
+import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenRequest;
+import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Gateway {
+
+    /** Error code of a bad request, a wrong password and an unknown or spent token. */
+    static final int BAD_REQUEST = 1, WRONG_CREDENTIALS = 2, INVALID_TOKEN = 3, NOT_LOGGED_IN = 4;
+
+    private final Gson gson = GsonTypesResolver.getGson();
+    private final ClientTypeResolver requests = new ClientTypeResolver();
+    private final GsonMessageDeserializer deserializer = new GsonMessageDeserializer(requests);
+    private final JsonObject players;
+    private final JsonArray urls;
+    private volatile String pagesHost = "";
+    /** Session tokens and one-time temporary tokens, each to the player's name. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>(), tempTokens = new ConcurrentHashMap<>();
+    private ServerSocket server;
+
+    /**
+     * @param dataDir the folder holding players.json and urls.json
+     */
+    public Gateway(File dataDir) throws Exception {
+        players = read(new File(dataDir, "players.json")).getAsJsonObject();
+        urls = read(new File(dataDir, "urls.json")).getAsJsonArray();
+        for (Class<? extends Message> type : java.util.Arrays.asList(GetURLsRequest.class, UMSGW_LoginByCredentialsRequest.class,
+                UMSGW_GetTemporaryAuthenticationTokenRequest.class, UMSGW_LoginByTokenRequest.class, LoginWithTokenRequest.class,
+                StatCollectRequest.class, UMSGW_DynamicBalancesRequest.class, BrokenGamesListRequest.class, KillGameWindowSessionRequest.class,
+                UMSGW_StartWindowSessionRequest.class, WaitingMessagesRequest.class, ClientPingMessage.class, ServerPongMessage.class,
+                LogoutRequest.class, UMSGW_UMSLogoutRequest.class)) {
+            requests.addType(type);
+        }
+        // Their request classes belong to the middle layer and the app: read as plain messages, answered by ID.
+        requests.addType(MessagesEnum.UMSGW_UMSGetPlayerInfoRequest.getId(), Message.class);
+        requests.addType(MessagesEnum.UMSGW_UMSGetPlayerFavoritesRequest.getId(), Message.class);
+    }
+
+    private static JsonElement read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Binds to 127.0.0.1 on the given port (0 = any free port) and serves each connection on its own thread. */
+    public Gateway start(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    Thread connection = new Thread(() -> serve(socket), "gateway-connection");
+                    connection.setDaemon(true);
+                    connection.start();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }, "gateway");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return this;
+    }
+
+    /** The base address ("http://127.0.0.1:port") that "{host}" in the URL list stands for: the config host's. */
+    public void setPagesHost(String pagesHost) {
+        this.pagesHost = pagesHost;
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        server.close();
+    }
+
+    private void serve(Socket socket) {
+        Connection connection = new Connection();
+        try (Socket s = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            OutputStream out = s.getOutputStream();
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (line.trim().isEmpty()) {
+                    continue;
+                }
+                Message reply = answer(line, connection);
+                if (reply != null) {
+                    out.write((GsonMessageSerializer.getInstance().serialize(reply) + "\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+            }
+        } catch (Exception closed) {
+            // the client went away
+        }
+    }
+
+    /** What one connection holds: the player logged in over UMS, and whether the casino login was done. */
+    private static class Connection {
+        String player;
+        boolean casinoLogin;
+    }
+
+    /** A reply whose message class lives in the app (player info, favourites): the project's data response under its ID. */
+    static class Reply extends DataResponseMessage<JsonElement> {
+        Reply(Integer id, JsonElement data) {
+            super(id, data);
+        }
+    }
+
+    Message answer(String line, Connection connection) {
+        Message request;
+        try {
+            request = (Message) deserializer.deserialize(line);
+        } catch (Exception unknown) {
+            return badRequest(unknown.getMessage());
+        }
+        String correlationId = request instanceof AbstractCorrelationIdGalaxyRequest
+                ? ((AbstractCorrelationIdGalaxyRequest) request).getCorrelationId() : null;
+        JsonObject player = connection.player == null ? null : players.getAsJsonObject(connection.player);
+
+        if (request instanceof GetURLsRequest) {
+            return new GetURLsResponse(data(urlList(((GetURLsRequest) request).getUrlTypeList()), correlationId, UMSGetUrlsInfo.class));
+        } else if (request instanceof UMSGW_LoginByCredentialsRequest) {
+            UMSGW_LoginByCredentialsRequest login = (UMSGW_LoginByCredentialsRequest) request;
+            JsonObject found = login.getUserName() == null ? null : players.getAsJsonObject(login.getUserName());
+            if (found == null || !found.get("password").getAsString().equals(login.getPassword())) {
+                return loginError(WRONG_CREDENTIALS, "Wrong user name or password", correlationId);
+            }
+            return loggedIn(connection, login.getUserName(), correlationId);
+        } else if (request instanceof UMSGW_LoginByTokenRequest) {
+            String token = ((UMSGW_LoginByTokenRequest) request).getSessionToken();
+            String name = token == null ? null : sessions.containsKey(token) ? sessions.get(token) : tempTokens.remove(token);
+            return name == null ? loginError(INVALID_TOKEN, "Invalid token", correlationId) : loggedIn(connection, name, correlationId);
+        } else if (request instanceof UMSGW_GetTemporaryAuthenticationTokenRequest) {
+            String name = sessions.get(String.valueOf(((UMSGW_GetTemporaryAuthenticationTokenRequest) request).getSessionToken()));
+            if (name == null) {
+                GetTemporaryAuthenticationTokenError error = new GetTemporaryAuthenticationTokenError();
+                error.setErrorCode(INVALID_TOKEN);
+                error.setErrorMessage("Invalid session token");
+                error.setCorrelationId(correlationId);
+                return new UMSGW_GetTemporaryAuthenticationTokenErrorResponse(error);
+            }
+            String token = UUID.randomUUID().toString();
+            tempTokens.put(token, name);
+            JsonObject info = new JsonObject();
+            info.addProperty("token", token);
+            return new UMSGW_GetTemporaryAuthenticationTokenResponse(data(info, correlationId, GetTemporaryAuthenticationTokenInfo.class));
+        } else if (request instanceof LoginWithTokenRequest) {
+            String name = tempTokens.remove(String.valueOf(((LoginWithTokenRequest) request).getSessionToken()));
+            if (name == null) {
+                return new LoginErrorResponse(new LoginError(INVALID_TOKEN));
+            }
+            connection.player = name;
+            connection.casinoLogin = true;
+            AuthenticationToken token = new AuthenticationToken();
+            token.setUserName(name);
+            token.setSecretKey(UUID.randomUUID().toString());
+            token.setCurrency(players.getAsJsonObject(name).getAsJsonObject("login").get("currencyCode").getAsString());
+            token.setLoginTime(String.valueOf(System.currentTimeMillis()));
+            return new LoginResponse(token);
+        } else if (request instanceof StatCollectRequest || request instanceof ServerPongMessage
+                || request instanceof KillGameWindowSessionRequest) {
+            return null;
+        } else if (request instanceof ClientPingMessage) {
+            return new ClientPongMessage();
+        } else if (request instanceof LogoutRequest) {
+            connection.casinoLogin = false;
+            return null;
+        } else if (player == null) {
+            return badRequest("Not logged in");
+        } else if (request instanceof UMSGW_DynamicBalancesRequest) {
+            JsonObject info = new JsonObject();
+            info.addProperty("responseTimestamp", String.valueOf(System.currentTimeMillis()));
+            info.add("balances", player.get("balances"));
+            return new UMSGW_DynamicBalancesNotification(data(info, correlationId, DynamicBalancesInfo.class));
+        } else if (request instanceof BrokenGamesListRequest) {
+            JsonObject info = new JsonObject();
+            info.add("brokenGames", player.get("brokenGames"));
+            return new BrokenGamesListResponse(data(info, null, BrokenGamesListInfo.class));
+        } else if (request instanceof UMSGW_StartWindowSessionRequest) {
+            return new UMSGW_StartWindowSessionResponse(data(new JsonObject(), correlationId, StartWindowSessionInfo.class));
+        } else if (request instanceof WaitingMessagesRequest) {
+            return new WaitingMessagesResponse(data(new JsonObject(), null, WaitingMessagesInfo.class));
+        } else if (request instanceof UMSGW_UMSLogoutRequest) {
+            sessions.values().remove(connection.player);
+            connection.player = null;
+            connection.casinoLogin = false;
+            return new UMSGW_LogoutResponse(data(new JsonObject(), correlationId, LogoutResponseInfo.class));
+        } else if (request.getID().equals(MessagesEnum.UMSGW_UMSGetPlayerInfoRequest.getId())) {
+            return new Reply(MessagesEnum.UMSGW_UMSGetPlayerInfoResponse.getId(), player.get("playerInfo"));
+        } else {
+            JsonObject info = new JsonObject();
+            info.add("favoriteGames", player.get("favorites"));
+            return new Reply(MessagesEnum.UMSGW_UMSGetPlayerFavoritesResponse.getId(), info);
+        }
+    }
+
+    private Message loggedIn(Connection connection, String name, String correlationId) {
+        String sessionToken = UUID.randomUUID().toString();
+        sessions.put(sessionToken, name);
+        connection.player = name;
+        JsonObject info = players.getAsJsonObject(name).getAsJsonObject("login").deepCopy();
+        info.addProperty("sessionToken", sessionToken);
+        return new UMSGW_UMSLoginResponse(data(info, correlationId, LoginResponseInfo.class));
+    }
+
+    private Message loginError(int code, String message, String correlationId) {
+        UMSLoginError error = new UMSLoginError();
+        error.setErrorCode(code);
+        error.setErrorMessage(message);
+        error.setCorrelationId(correlationId);
+        return new UMSGW_UMSLoginErrorResponse(error);
+    }
+
+    private static Message badRequest(String message) {
+        SystemError error = new SystemError();
+        error.setErrorCode(BAD_REQUEST);
+        error.setMessage(message);
+        return new BadRequestErrorMessage(error);
+    }
+
+    /** The URL list with "{host}" standing for the pages host; only the asked types, or all when none are named. */
+    private JsonObject urlList(java.util.List<String> types) {
+        JsonArray list = new JsonArray();
+        for (JsonElement url : urls) {
+            JsonObject entry = url.getAsJsonObject().deepCopy();
+            if (types == null || types.isEmpty() || types.contains(entry.get("urlType").getAsString())) {
+                entry.addProperty("url", entry.get("url").getAsString().replace("{host}", pagesHost));
+                list.add(entry);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.add("urlList", list);
+        return info;
+    }
+
+    private <T> T data(JsonObject json, String correlationId, Class<T> type) {
+        if (correlationId != null) {
+            json.addProperty("correlationId", correlationId);
+        }
+        return gson.fromJson(json, type);
+    }
+}
