@@ -8,6 +8,7 @@
 package com.bralevo.stubs.server;
 
 import com.bralevo.casino.common.types.game.response.BrokenGamesListInfo;
+import com.bralevo.casino.common.types.game.response.UMSGetUrlsInfo;
 import com.bralevo.casino.common.types.game.response.WaitingMessagesInfo;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
@@ -27,6 +28,7 @@ import com.bralevo.gateway.api.messages.ServerPongMessage;
 import com.bralevo.gateway.protocols.json.GsonMessageDeserializer;
 import com.bralevo.gateway.protocols.json.GsonMessageSerializer;
 import com.bralevo.gateway.protocols.json.GsonTypesResolver;
+import com.bralevo.system.common.types.api.error.ErrorCode;
 import com.bralevo.system.common.types.api.security.authentication.AuthenticationToken;
 import com.bralevo.system.common.types.api.security.authentication.LoginError;
 import com.bralevo.system.common.types.messages.MessagesEnum;
@@ -41,7 +43,6 @@ import com.bralevo.ums.common.types.authentication.response.LoginResponseInfo;
 import com.bralevo.ums.common.types.authentication.response.LogoutResponseInfo;
 import com.bralevo.ums.common.types.authentication.response.StartWindowSessionInfo;
 import com.bralevo.ums.common.types.authentication.response.UMSLoginError;
-import com.bralevo.ums.common.types.clientconfig.UMSGetUrlsInfo;
 import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenError;
 import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenInfo;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification;
@@ -80,7 +81,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Gateway {
 
     /** Error code of a bad request, a wrong password and an unknown or spent token. */
-    static final int BAD_REQUEST = 1, WRONG_CREDENTIALS = 2, INVALID_TOKEN = 3, NOT_LOGGED_IN = 4;
+    static final int BAD_REQUEST = 1, WRONG_CREDENTIALS = 2, INVALID_TOKEN = 3;
 
     private final Gson gson = GsonTypesResolver.getGson();
     private final ClientTypeResolver requests = new ClientTypeResolver();
@@ -222,7 +223,7 @@ public class Gateway {
         } else if (request instanceof LoginWithTokenRequest) {
             String name = tempTokens.remove(String.valueOf(((LoginWithTokenRequest) request).getSessionToken()));
             if (name == null) {
-                return new LoginErrorResponse(new LoginError(INVALID_TOKEN));
+                return new LoginErrorResponse(new LoginError(ErrorCode.ERR_ILLEGAL_PASSWORD.getCode()));
             }
             connection.player = name;
             connection.casinoLogin = true;
@@ -259,7 +260,9 @@ public class Gateway {
             sessions.values().remove(connection.player);
             connection.player = null;
             connection.casinoLogin = false;
-            return new UMSGW_LogoutResponse(data(new JsonObject(), correlationId, LogoutResponseInfo.class));
+            UMSGW_LogoutResponse response = new UMSGW_LogoutResponse();
+            response.setData(data(new JsonObject(), correlationId, LogoutResponseInfo.class));
+            return response;
         } else if (request.getID().equals(MessagesEnum.UMSGW_UMSGetPlayerInfoRequest.getId())) {
             return new Reply(MessagesEnum.UMSGW_UMSGetPlayerInfoResponse.getId(), player.get("playerInfo"));
         } else {
