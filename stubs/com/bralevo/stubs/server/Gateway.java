@@ -106,9 +106,11 @@ public class Gateway {
                 LogoutRequest.class, UMSGW_UMSLogoutRequest.class)) {
             requests.addType(type);
         }
-        // Their request classes belong to the middle layer and the app: read as plain messages, answered by ID.
+        // Their request classes belong to the middle layer and the app: read as plain messages, answered by ID
+        // (the favourites change is read from the line itself).
         requests.addType(MessagesEnum.UMSGW_UMSGetPlayerInfoRequest.getId(), Message.class);
         requests.addType(MessagesEnum.UMSGW_UMSGetPlayerFavoritesRequest.getId(), Message.class);
+        requests.addType(MessagesEnum.UMSGW_UMSChangePlayerFavoritesRequest.getId(), Message.class);
     }
 
     private static JsonElement read(File file) throws IOException {
@@ -265,10 +267,25 @@ public class Gateway {
             return response;
         } else if (request.getID().equals(MessagesEnum.UMSGW_UMSGetPlayerInfoRequest.getId())) {
             return new Reply(MessagesEnum.UMSGW_UMSGetPlayerInfoResponse.getId(), player.get("playerInfo"));
-        } else {
+        } else if (request.getID().equals(MessagesEnum.UMSGW_UMSGetPlayerFavoritesRequest.getId())) {
             JsonObject info = new JsonObject();
-            info.add("favoriteGames", player.get("favorites"));
+            synchronized (players) {
+                info.add("favoriteGames", player.get("favorites").deepCopy());
+            }
             return new Reply(MessagesEnum.UMSGW_UMSGetPlayerFavoritesResponse.getId(), info);
+        } else {
+            // ChangePlayerFavoritesRequest {requestType: "add"|"remove", gameTypes: [...]}
+            JsonObject change = JsonParser.parseString(line).getAsJsonObject();
+            JsonArray favorites = player.getAsJsonArray("favorites");
+            synchronized (players) {
+                for (JsonElement game : change.getAsJsonArray("gameTypes")) {
+                    favorites.remove(game);
+                    if ("add".equals(change.get("requestType").getAsString())) {
+                        favorites.add(game);
+                    }
+                }
+            }
+            return new Reply(MessagesEnum.UMSGW_UMSChangePlayerFavoritesResponse.getId(), new JsonObject());
         }
     }
 
