@@ -32,14 +32,14 @@ import com.weldevex.eventsdispatcher.msgs.DYTrackRcomEvent;
 import com.weldevex.eventsdispatcher.msgs.DYTrackSmartTypeMsg;
 import com.weldevex.eventsdispatcher.msgs.DYTrackUnitEventMsg;
 import com.weldevex.http.DYHttpResponse;
-import com.weldevex.http.volley.Request;
-import com.weldevex.http.volley.RequestQueue;
-import com.weldevex.http.volley.Response;
-import com.weldevex.http.volley.VolleyError;
-import com.weldevex.http.volley.toolbox.BasicNetwork;
-import com.weldevex.http.volley.toolbox.HurlStack;
-import com.weldevex.http.volley.toolbox.NoCache;
-import com.weldevex.http.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
 import com.weldevex.settings.DYSettingsHandler;
 import com.weldevex.state.DYStateHandler;
 import com.weldevex.tcp.DYTcpClient;
@@ -413,7 +413,8 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
         try {
             InetAddress inetAddress;
 
-            inetAddress = InetAddress.getByName(DYSettingsHandler.getSettings().getRestHost());
+            // The host setting may carry a port ("host:port"); only the name is looked up.
+            inetAddress = InetAddress.getByName(DYSettingsHandler.getSettings().getRestHost().split(":")[0]);
             // The InetAddress is never equal to a String, so once getByName succeeds the result is
             // always true.
             if (!inetAddress.equals("")) {
