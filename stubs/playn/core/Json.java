@@ -40,6 +40,16 @@ public interface Json {
     }
 
     interface Object {
+        /** The value under the key as it is held: a number, boolean, string, object or array. */
+        default java.lang.Object get(java.lang.String key) {
+            if (isNumber(key)) return getDouble(key);
+            if (isBoolean(key)) return getBoolean(key);
+            if (isString(key)) return getString(key);
+            if (isObject(key)) return getObject(key);
+            if (isArray(key)) return getArray(key);
+            return null;
+        }
+
         boolean getBoolean(java.lang.String p0);
         boolean getBoolean(java.lang.String p0, boolean p1);
         float getNumber(java.lang.String p0);

@@ -87,6 +87,10 @@ public abstract class AbstractImageGL<GC> implements Image {
 
     @Override
     public Pattern toPattern() {
+        return createPattern();
+    }
+
+    protected Pattern createPattern() {
         return toSubPattern(this, repeatX, repeatY, 0, 0, width(), height());
     }
 

@@ -20,12 +20,30 @@ import java.util.List;
 public abstract class Animation implements IAnimation {
 
     public enum State {
-        INACTIVE, ACTIVE, CANCELED
+        INACTIVE, ACTIVE, CANCELED;
+
+        public boolean isRunning() {
+            return this == ACTIVE;
+        }
+
+        public boolean isStopped() {
+            return this == INACTIVE;
+        }
+
+        /** Canceled but not yet taken off its animator. */
+        public boolean isStopping() {
+            return this == CANCELED;
+        }
+
+        public boolean isPaused() {
+            return false;
+        }
     }
 
     protected Animator animator;
     protected AnimationHandler animationHandler;
-    protected float start;
+    /** The time the animation started at. */
+    protected float _start;
     private State state = State.INACTIVE;
     private String id;
     private Animator next;
@@ -115,7 +133,7 @@ public abstract class Animation implements IAnimation {
 
     /** Called once with the start time. */
     protected void init(float time) {
-        start = time;
+        _start = time;
     }
 
     /** Moves to the given time; answers the time left (zero or below once done). */
@@ -127,7 +145,7 @@ public abstract class Animation implements IAnimation {
 
     /** Moves the time base (a paused animator does not let time pass). */
     void shift(float dt) {
-        start += dt;
+        _start += dt;
     }
 
     // ------------------------------------------------------------------ lifecycle (animator)
@@ -218,7 +236,7 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected float apply(float time) {
-            return start - time;
+            return _start - time;
         }
     }
 
@@ -236,7 +254,7 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected float apply(float time) {
-            return start + duration - time;
+            return _start + duration - time;
         }
     }
 
@@ -393,7 +411,7 @@ public abstract class Animation implements IAnimation {
         @Override
         protected float apply(float time) {
             float maxLeft = -Float.MAX_VALUE;
-            float lastEnd = start - time;
+            float lastEnd = _start - time;
             for (int i = 0; i < running.size(); i++) {
                 float left = run(running.get(i), time);
                 if (left <= 0) {
@@ -569,7 +587,7 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected float apply(float time) {
-            float dt = time - start;
+            float dt = time - _start;
             boolean end = dt >= duration;
             onApply(end ? duration : dt, end);
             return duration - dt;
@@ -641,10 +659,28 @@ public abstract class Animation implements IAnimation {
     public static class Two extends Interped<Two> {
         protected final Target<IPoint2D> target;
         protected float fromX, fromY, toX, toY;
+        protected Interpolator interpX, interpY;
         private final Point2D point = new Point2D();
 
         public Two(Target<IPoint2D> target) {
             this.target = target;
+        }
+
+        /** One interpolator per axis. */
+        public Two using(Interpolator x, Interpolator y) {
+            interpX = x;
+            interpY = y;
+            return this;
+        }
+
+        private float axis(Interpolator axis, float from, float to, float dt, boolean end) {
+            if (axis == null) {
+                return value(from, to, dt, end);
+            }
+            if (end && axis.interpolate(1) == 1) {
+                return to;
+            }
+            return axis.apply(from, to - from, dt, duration);
         }
 
         public Two from(float x, float y) {
@@ -674,7 +710,7 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected void onApply(float dt, boolean end) {
-            point.set(value(fromX, toX, dt, end), value(fromY, toY, dt, end));
+            point.set(axis(interpX, fromX, toX, dt, end), axis(interpY, fromY, toY, dt, end));
             target.set(point);
         }
 

@@ -26,5 +26,8 @@ public interface Toggle {
         void selectToggle(Toggle toggle);
 
         Toggle getSelectedToggle();
+
+        /** Drops the selection if it is this toggle and the toggle is no longer selected. */
+        void clearSelected(Toggle toggle);
     }
 }

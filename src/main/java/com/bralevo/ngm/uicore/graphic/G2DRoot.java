@@ -68,7 +68,6 @@ public abstract class G2DRoot extends G2D {
         return createGraphics();
     }
 
-    @Override
     protected G2D ctx() {
         // Whether to wrap in G2DStacked is decided only when ctx is created. Changing the flag
         // later has no effect on an existing ctx.

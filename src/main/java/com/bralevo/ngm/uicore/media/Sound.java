@@ -724,7 +724,7 @@ public abstract class Sound {
         public void setup(JMObject<JMNode> data) {
             super.setup(data);
             if(data.contains("content")) {
-                for(JMNode object : JMM.toArray(data.get("content"))) {
+                for(JMNode object : JMM.<com.bralevo.jmnode.nodes.JMArray<JMNode>>toArray(data.get("content"))) {
                     add(Audio.createAndSetupSound(object));
                 }
             }
@@ -812,7 +812,7 @@ public abstract class Sound {
         public void setup(JMObject<JMNode> data) {
             super.setup(data);
             if(data.contains("content")) {
-                for(JMNode object : JMM.toArray(data.get("content"))) {
+                for(JMNode object : JMM.<com.bralevo.jmnode.nodes.JMArray<JMNode>>toArray(data.get("content"))) {
                     add(Audio.createAndSetupSound(object));
                 }
             }

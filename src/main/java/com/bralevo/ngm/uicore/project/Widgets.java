@@ -149,7 +149,7 @@ public final class Widgets {
 				+ ", config:\n" + widgetJmn);
 			return null;
 		}
-		return createAndSetupWidget((JMObject)widgetJmn);
+		return (T) createAndSetupWidget((JMObject)widgetJmn);
 	}
 
 	/**
@@ -188,7 +188,7 @@ public final class Widgets {
 				+ ", config:\n" + widgetJmn);
 			return null;
 		}
-		return createAndSetupWidgetBundle((JMObject)widgetJmn);
+		return (T) createAndSetupWidgetBundle((JMObject)widgetJmn);
 	}
 
 	/**

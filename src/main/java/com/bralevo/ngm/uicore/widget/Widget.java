@@ -292,7 +292,7 @@ public abstract class Widget implements ConfigurableResource, InteractionListene
         if (cfg.contains(CFG.IMPATIENT)) setImpatient(cfg.getBoolean(CFG.IMPATIENT, false));
 
         if (cfg.contains(CFG.MASK)) {
-            setHitMask(new HitMask(cfg.get(CFG.MASK)));
+            setHitMask(new HitMask((JMNode) cfg.get(CFG.MASK)));
         }
         
         if (cfg.contains(CFG.SHORTCUT)) {
@@ -2218,7 +2218,7 @@ public abstract class Widget implements ConfigurableResource, InteractionListene
             }
             // Uses the points field directly; it is non-null here because gesturePoints() was
             // called just above.
-            DragEvent dragEvent = DragGestureRecognizer.getInstance().execute(this, points);
+            DragEvent dragEvent = (DragEvent) DragGestureRecognizer.getInstance().execute(this, points);
             fireEvent(dragEvent);
         }
     }

@@ -836,7 +836,7 @@ public class WidgetRenderer {
         }
 
         boolean propagative = debug.isPropagative();
-        List<Widget> children = ((Region) widget).getChildren();
+        List<? extends Widget> children = ((Region) widget).getChildren();
         // Iteration holds the children list's monitor, so code changing the list while holding the
         // same lock waits for the paint to finish.
         synchronized (children) {

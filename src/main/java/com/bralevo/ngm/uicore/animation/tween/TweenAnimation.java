@@ -183,10 +183,10 @@ public abstract class TweenAnimation implements ConfigurableResource {
                 duration = UnitValue.parse(cfg.getString(CFG.DURATION), Unit.MS);
             }
             if (cfg.contains(CFG.INTERPOLATOR)) {
-                interpolator = Animations.getInterpolator(cfg.get(CFG.INTERPOLATOR));
+                interpolator = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERPOLATOR));
             }
             if (cfg.contains(CFG.VALUES_INTERPOLATOR)) {
-                valuesInterpolator = Animations.getInterpolator(cfg.get(CFG.VALUES_INTERPOLATOR));
+                valuesInterpolator = Animations.getInterpolator((JMNode) cfg.get(CFG.VALUES_INTERPOLATOR));
             }
         }
 
@@ -655,10 +655,10 @@ public abstract class TweenAnimation implements ConfigurableResource {
         public void setup(JMObject<JMNode> cfg) {
             super.setup(cfg);
             if (cfg.contains(CFG.INTERP_X)) {
-                interpX = Animations.getInterpolator(cfg.get(CFG.INTERP_X));
+                interpX = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_X));
             }
             if (cfg.contains(CFG.INTERP_Y)) {
-                interpY = Animations.getInterpolator(cfg.get(CFG.INTERP_Y));
+                interpY = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_Y));
             }
             if (cfg.contains(CFG.FROM_X)) {
                 fromX = UnitValue.parse(cfg.getString(CFG.FROM_X), configUnit());
@@ -1093,16 +1093,16 @@ public abstract class TweenAnimation implements ConfigurableResource {
         public void setup(JMObject<JMNode> cfg) {
             super.setup(cfg);
             if (cfg.contains(CFG.INTERP_TOP)) {
-                interpTop = Animations.getInterpolator(cfg.get(CFG.INTERP_TOP));
+                interpTop = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_TOP));
             }
             if (cfg.contains(CFG.INTERP_RIGHT)) {
-                interpRight = Animations.getInterpolator(cfg.get(CFG.INTERP_RIGHT));
+                interpRight = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_RIGHT));
             }
             if (cfg.contains(CFG.INTERP_BOTTOM)) {
-                interpBottom = Animations.getInterpolator(cfg.get(CFG.INTERP_BOTTOM));
+                interpBottom = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_BOTTOM));
             }
             if (cfg.contains(CFG.INTERP_LEFT)) {
-                interpLeft = Animations.getInterpolator(cfg.get(CFG.INTERP_LEFT));
+                interpLeft = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_LEFT));
             }
             if (cfg.contains(CFG.FROM_TOP)) {
                 fromTop = UnitValue.parse(cfg.getString(CFG.FROM_TOP), configUnit());

@@ -67,7 +67,7 @@ public class TweenSet extends TweenAnimation {
             mode = JMM.enumVal(data.getValue(CFG.EXECMODE), ExecMode.class, ExecMode.SERIAL);
         }
         if (data.isArray(CFG.CONTENT)) {
-            for (JMObject<? extends JMNode> obj : JMM.toArray(data.get(CFG.CONTENT))) {
+            for (JMObject<? extends JMNode> obj : JMM.<com.bralevo.jmnode.nodes.JMArray<JMObject<? extends JMNode>>>toArray(data.get(CFG.CONTENT))) {
                 JMObject<JMNode> trg = JMM.toObject(obj);
                 // A child that fails to build is logged and skipped, so one bad entry does not
                 // drop the whole set.

@@ -19,6 +19,10 @@ public abstract class Shape implements IShape {
     /** The outline, transformed by t (null for none). */
     public abstract PathIterator pathIterator(Transform2D t);
 
+    public PathIterator pathIterator() {
+        return pathIterator(null);
+    }
+
     /** The outline with curves replaced by lines no farther than flatness from them. */
     public PathIterator pathIterator(Transform2D t, float flatness) {
         return new FlatteningPathIterator(pathIterator(t), flatness);

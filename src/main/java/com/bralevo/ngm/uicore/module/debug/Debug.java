@@ -83,7 +83,7 @@ public class Debug {
 		return getHandler().isOpened();
 	}
 
-	public static void addSection(Class<? extends SectionDefinition> sectionClass) {
+	public static void addSection(Class<? extends DebugSection> sectionClass) {
 		getHandler().addSection(sectionClass);
 	}
 

@@ -126,7 +126,7 @@ public class DebugHandler {
 	 * Each getSection() call makes a new instance by reflection, so the UI and removeSection may
 	 * get different objects.
 	 */
-	public void addSection(final Class<? extends SectionDefinition> sectionClass) {
+	public void addSection(final Class<? extends DebugSection> sectionClass) {
 		addSection(new SectionDefinition() {
 			@Override
 			public DebugSection getSection() {

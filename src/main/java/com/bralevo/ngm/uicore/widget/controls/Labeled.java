@@ -113,7 +113,7 @@ public abstract class Labeled extends Control {
         }
 
         if (config.contains(CFG.TEXT_PAD)) {
-            setTextPadding(new UnitInsets(config.get(CFG.TEXT_PAD)));
+            setTextPadding(new UnitInsets((JMNode) config.get(CFG.TEXT_PAD)));
         }
     }
 

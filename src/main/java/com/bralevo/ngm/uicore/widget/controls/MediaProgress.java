@@ -76,14 +76,14 @@ public class MediaProgress extends Control {
 	public void setup(JMObject<JMNode> properties) {
 		super.setup(properties);
 		if (properties.contains("buffer-background")) {
-			bufferBackground = new Background(properties.get("buffer-background"));
+			bufferBackground = new Background((JMNode) properties.get("buffer-background"));
 		} else {
 			// Without a buffer-background entry, setup always installs a default background,
 			// replacing any set earlier through setBufferBackground.
 			bufferBackground = new Background("#aaaa");
 		}
 		if (properties.contains("time-background")) {
-			timeBackground = new Background(properties.get("time-background"));
+			timeBackground = new Background((JMNode) properties.get("time-background"));
 		} else {
 			// Likewise, setup always replaces the time background, with a default when the entry
 			// is absent.

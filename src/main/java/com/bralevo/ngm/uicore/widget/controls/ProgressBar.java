@@ -152,7 +152,7 @@ public class ProgressBar extends Control {
 			setMax(properties.getFloat("max", 100f));
 		}
 		if (properties.contains("bar-background")) {
-			barBackground = new Background(properties.get("bar-background"));
+			barBackground = new Background((JMNode) properties.get("bar-background"));
 		}
 		if (properties.isValue("slice")) {
 			setBarSlice(Resources.slice(properties.getString("slice")));

@@ -92,8 +92,8 @@ public class SliderOld extends Control {
 		rollerSize = properties.getFloat("rollerSize", 24f);
 		setDivisionSlice(Resources.slice(properties.getString("divisionSlice")));
 
-		setLineBackground(new Background(properties.get("line")));
-		setRollerBackground(new Background(properties.get("roller")));
+		setLineBackground(new Background((JMNode) properties.get("line")));
+		setRollerBackground(new Background((JMNode) properties.get("roller")));
 
 		// Must run after every property is read, because the layout depends on orientation, the
 		// range, step, rollerSize and slice together.
@@ -203,7 +203,7 @@ public class SliderOld extends Control {
 
 		g.save();
 
-		g.setStrokeColor(0xff000000).setStrokeWidth(scaleW);
+		g.getState().setStrokeColor(0xff000000).setStrokeWidth(scaleW);
 		
 		if (getOrientation().isHorizontal()) {
 			// The loop reuses the scale fields as its cursor, so after painting they hold the last

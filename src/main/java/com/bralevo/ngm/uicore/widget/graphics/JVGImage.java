@@ -59,7 +59,7 @@ public class JVGImage extends VectorImage {
         if (config.contains(CFG.DATA)) {
             // PATH adds its shape before any DATA shapes, so the path is painted underneath them
             // and hit-tested after them.
-            for (JMObject<JMNode> data : JMM.toArray(config.get(CFG.DATA))) {
+            for (JMObject<JMNode> data : JMM.<com.bralevo.jmnode.nodes.JMArray<JMObject<JMNode>>>toArray(config.get(CFG.DATA))) {
                 VectorShape shape = new VectorShape();
                 // The shared style is copied first so that the shape's own setup can override
                 // single attributes of it.

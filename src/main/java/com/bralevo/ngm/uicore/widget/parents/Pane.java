@@ -43,7 +43,7 @@ public abstract class Pane extends Region {
                 JMObject child = (JMObject) item;
                 JMObject<JMNode> childCFg = JMM.toObject(child);
                 try {
-                    addChildren(Widgets.createAndSetupWidget(childCFg));
+                    addChildren(Widgets.<Widget>createAndSetupWidget(childCFg));
                 } catch (Exception e) {
                     error("Can't add child " + childCFg, e);
                 }
