@@ -15,7 +15,7 @@ class CacheFilesLoaderImpl(private val fileCache: FileCache) : FilesLoader() {
                 if (it.content != null) {
                     // Only emissions with non-null content are reported as loaded, but the mapping
                     // still passes a null on.
-                    notifyFileLoaded(url, it.date, it.content)
+                    notifyFileLoaded(url, it.date!!, it.content)
                 }
             }
             .map { it.content }

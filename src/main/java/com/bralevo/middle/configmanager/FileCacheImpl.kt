@@ -104,14 +104,14 @@ class FileCacheImpl(
     /**
      * Deferred so the index is built on the subscribing thread rather than at call time.
      */
-    override fun save(fileUrl: String, date: Date, fileContent: String): Completable {
+    override fun save(fileUrl: String, date: Date?, fileContent: String): Completable {
         return Completable.defer {
             checkInitialization()
 
             val fileId = getCacheFileId(fileUrl)
             // The name embeds the date, e.g. 1500000000000_host_com_a_b, so initialize can restore
             // the date.
-            val fileName = getCacheFileName(fileUrl, date)
+            val fileName = getCacheFileName(fileUrl, date!!)
 
             Completable.fromAction {
                 // Writing and updating the index under one lock keeps load from seeing a

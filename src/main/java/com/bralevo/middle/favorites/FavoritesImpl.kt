@@ -2,6 +2,8 @@ package com.bralevo.middle.favorites
 
 import com.bralevo.core.client.api.IEventHandler
 import com.bralevo.middle.analytics.Analytics
+import com.bralevo.middle.favorites.Favorites.Error
+import com.bralevo.middle.favorites.Favorites.FavoritesException
 import com.bralevo.middle.data.games.GamesRepository
 import com.bralevo.middle.model.favorites.FavoriteAction
 import com.bralevo.middle.network.Network

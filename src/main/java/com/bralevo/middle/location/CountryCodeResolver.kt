@@ -5,6 +5,9 @@ import android.location.Geocoder
 import android.location.Location
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.bralevo.middle.location.CountryCodeResolver.CountryCodeResolverStrategy.DefaultResolver
+import com.bralevo.middle.location.CountryCodeResolver.CountryCodeResolverStrategy.GeocoderResolverStrategy
+import com.bralevo.middle.location.CountryCodeResolver.CountryCodeResolverStrategy.IMSResolverStrategy
 import com.bralevo.middle.network.Network
 import com.bralevo.middle.regulation.LobbyRegulationManager
 import com.bralevo.middle.ums.message.GetIpInfo

@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.bralevo.middle.R
+import com.bralevo.middle.permissions.PermissionManager.Companion.PERMISSIONS_REQUEST_CODE
 import com.bralevo.unified.utils.Logger
 
 import java.util.ArrayList

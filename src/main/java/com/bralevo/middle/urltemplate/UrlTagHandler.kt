@@ -11,7 +11,7 @@ interface UrlTagHandler {
     @UrlTags(
         UrlTagAnnotation(value = "language"),
         UrlTagAnnotation(isPathVariable = true, value = "lang"),
-        UrlTagAnnotation("lang")
+        UrlTagAnnotation(value = "lang")
     )
     fun handleLanguage(): String
 

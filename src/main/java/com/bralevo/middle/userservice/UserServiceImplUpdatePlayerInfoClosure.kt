@@ -5,6 +5,10 @@ import io.reactivex.CompletableSource
 import java.util.concurrent.Callable
 
 internal class UserServiceImplUpdatePlayerInfoClosure(private val userServiceImpl: UserServiceImpl) : Callable<CompletableSource> {
+    // The user service that the player info consumer updates
+    val userService: UserServiceImpl
+        get() = userServiceImpl
+
     override fun call(): Completable {
         // The logged-in flag is set before the player info request, and any failure of that
         // request completes silently, so the login is never undone here.

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Stores fresh player info, then notifies subscribers and analytics.
  */
-class UserServiceImplUpdatePlayerInfoClosure1x1(val updater: PlayerInfoUpdater): Consumer<GetPlayerInfoData> {
+internal class UserServiceImplUpdatePlayerInfoClosure1x1(val updater: UserServiceImplUpdatePlayerInfoClosure): Consumer<GetPlayerInfoData> {
 
   override fun accept(data: GetPlayerInfoData) {
     updater.userService.repository.userInfo.advertiser = data.advertiser

@@ -3,7 +3,7 @@ package com.bralevo.middle.model.config
 import androidx.annotation.StringDef
 import com.google.gson.annotations.SerializedName
 
-internal class TokenInfo(
+class TokenInfo(
     @SerializedName("name")
     val name: String,
     @SerializedName("service_type")

@@ -16,6 +16,6 @@ class GetIpInfoResponse : DataResponseMessage<GetIpInfo> {
     /**
      * The no-argument form leaves the payload unset; the other wraps the given info.
      */
-    constructor() : super(ID)
-    constructor(ipInfo: GetIpInfo) : super(ID, ipInfo)
+    constructor() : super(GetIpInfoResponse.ID)
+    constructor(ipInfo: GetIpInfo) : super(GetIpInfoResponse.ID, ipInfo)
 }

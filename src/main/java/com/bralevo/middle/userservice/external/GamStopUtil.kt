@@ -13,8 +13,9 @@ object GamStopUtil {
         // Throws only when templates are configured and the response carries error code 48;
         // otherwise returns normally.
         if (gamstopTemplates != null && gamstopTemplates.isNotEmpty() && responseMessage.errorCode == RESPONSE_CODE_GAMSTOP_SELF_EXCLUDED) {
-            if (responseMessage.actions != null && responseMessage.actions.messages != null) {
-                val gamStopMessage = findGamStopMessage(responseMessage.actions.messages, gamstopTemplates)
+            val actions = responseMessage.actions
+            if (actions != null && actions.messages != null) {
+                val gamStopMessage = findGamStopMessage(actions.messages, gamstopTemplates)
                 if (gamStopMessage != null) {
                     throw GamStopSelfExcludedException(gamStopMessage)
                 }

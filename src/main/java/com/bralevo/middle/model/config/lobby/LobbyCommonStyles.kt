@@ -22,7 +22,7 @@ class LobbyCommonStyles : LinkedHashMap<String, Style>() {
     val footer: Style?
         get() = get(LobbyContent.FOOTER_ID)
 
-    fun getConfigStyle(@ConfigType configType: String?): Style? = get(configType)
+    fun getConfigStyle(@ConfigType configType: String?): Style? = configType?.let { get(it) }
 
     fun requireConfigStyle(@ConfigType configType: String): Style =
         getConfigStyle(configType) ?: error("$configType style is mandatory but is absent")
