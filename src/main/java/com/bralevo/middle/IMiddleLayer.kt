@@ -140,7 +140,7 @@ interface IMiddleLayer {
     /**
      * Unlike loadInitialConfigs, both URLs are required here.
      */
-    fun reloadConfig(loadPhpUrl : String, envUrl : String): Completable
+    fun reloadConfig(loadPhpUrl : String?, envUrl : String?): Completable
 
     fun runGame(context: Activity, launchGameParams: LaunchGameParams)
     fun needValidation(): Boolean

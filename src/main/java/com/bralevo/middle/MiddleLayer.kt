@@ -370,7 +370,7 @@ class MiddleLayer private constructor(
             allowedGameLaunch = false
             // ignore further launch requests for 3 seconds
             Handler().postDelayed({ allowedGameLaunch = true }, 3000)
-            if (gameInfoParams.isRealMode && !repository.userInfo.isLoggedIn) {
+            if (gameInfoParams.isRealMode && !repository.userInfo.isLoggedIn()) {
                 appEventSubject.onNext(IMiddleLayer.AppEvent.loginForGame(gameInfoParams.gameInfo, gameInfoParams.analyticsParams, gameInfoParams.gameTour))
             } else if (gameInfoParams.gameTour != null) {
                 gameTour.startGameTour(activity, gameInfoParams.gameTour!!)
@@ -509,7 +509,7 @@ class MiddleLayer private constructor(
 
     fun initializeInstaller(): Completable {
         return Completable.fromAction {
-            if (repository.installerConfig == null) {
+            if (repository.getInstallerConfig() == null) {
                 Logger.d("Installer: ", "Installer config does not exits - initializing from storage")
                 InstallerConfig.tryToInitFromExternalStorage(context, repository)
             } else {

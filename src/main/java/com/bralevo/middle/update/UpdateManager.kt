@@ -32,7 +32,7 @@ interface UpdateManager {
 
     fun update(): Observable<UpdateEvent>?
 
-    fun isUpdateActive(): Boolean
+    val isUpdateActive: Boolean
 
     /**
      * Values 1 to 4 match the UpdateType IntDef; keep the two lists in sync when adding a type.
