@@ -13,7 +13,7 @@ internal class GameLayerImplGetGameBetsPerLineClosure(private val gameLayerImpl:
      * demo values are used.
      */
     override fun call(): Single<LongArray> =
-            if (gameLayerImpl.userService.userState.isLoggedIn() && !gameLayerImpl.repository.featureConfig.isConfigGameDetailsEnabled)
+            if (gameLayerImpl.userService.userState.isLoggedIn && !gameLayerImpl.repository.featureConfig.isConfigGameDetailsEnabled)
                 /**
                  * A failed server lookup falls back to the demo bets, so this Single does not
                  * error on it.

@@ -150,7 +150,7 @@ class GameSwitcherImpl(
                         val isDownloaded = downloaded.contains(game)
                         val isQuickSwitchSupported = gameLayer.isQuickSwitchSupported(game)
                         val isFunModeDisabledForGame =
-                            !repository.userInfo.isLoggedIn && game.isFunModeDisabled
+                            !repository.userInfo.isLoggedIn() && game.isFunModeDisabled
                         // blockingGet is allowed here because the zip runs on the io scheduler.
                         val hasTranslation = gameLayer.hasTranslation(
                             game,

@@ -27,7 +27,7 @@ import javax.net.ssl.X509TrustManager
  */
 object Utils {
 
-    private const val URL_CHECK_TIMEOUT_MS = 10000
+    private const val URL_CHECK_TIMEOUT_MS = 10000L
 
     @JvmStatic
     fun equals(first: Any?, second: Any?): Boolean = first == second
@@ -79,13 +79,14 @@ object Utils {
     @JvmStatic
     fun isUrlAccessible(url: String?): Boolean = isUrlAccessible(url, URL_CHECK_TIMEOUT_MS)
 
-    private fun isUrlAccessible(url: String?, timeoutMs: Int): Boolean {
+    @JvmStatic
+    fun isUrlAccessible(url: String?, timeoutMs: Long): Boolean {
         if (url.isNullOrBlank()) return false
         var connection: HttpURLConnection? = null
         return try {
             connection = URL(url).openConnection() as HttpURLConnection
-            connection.connectTimeout = timeoutMs
-            connection.readTimeout = timeoutMs
+            connection.connectTimeout = timeoutMs.toInt()
+            connection.readTimeout = timeoutMs.toInt()
             connection.requestMethod = "HEAD"
             connection.responseCode in 200..399
         } catch (e: Exception) {
@@ -96,7 +97,7 @@ object Utils {
     }
 
     @JvmStatic
-    fun isUrlAccessibleRx(url: String?, timeoutMs: Int): Single<Boolean> =
+    fun isUrlAccessibleRx(url: String?, timeoutMs: Long): Single<Boolean> =
         Single.fromCallable { isUrlAccessible(url, timeoutMs) }.subscribeOn(Schedulers.io())
 
     /**

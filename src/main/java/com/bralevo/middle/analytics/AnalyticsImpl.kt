@@ -68,7 +68,7 @@ class AnalyticsImpl(
         tracker.clearTrackers()
         isInitialized = false
 
-        for (item in config.values()) {
+        for (item in config.values) {
             val name = item.name
             when {
                 // Most names match case-insensitively, but ElasticSearch, app_dynamics and
@@ -163,7 +163,7 @@ class AnalyticsImpl(
         }
 
         replaceIfMissing("{playMode}") {
-            if (middleLayer.repository.userInfo.isLoggedIn) "real"
+            if (middleLayer.repository.userInfo.isLoggedIn()) "real"
             else "anonymous"
         }
         replaceIfMissing("{originId}") {

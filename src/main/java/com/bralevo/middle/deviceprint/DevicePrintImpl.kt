@@ -68,7 +68,7 @@ class DevicePrintImpl(context: Context) : DevicePrint {
         this.iovationPasEnabled = iovationPasEnabled
 
         // Here we check if exist IOVATION
-        for (sdkInfo in sdkConfig.values()) {
+        for (sdkInfo in sdkConfig.values) {
             if (IOVATION_SDK.equals(sdkInfo.name, ignoreCase = true)) {
                 val iovationDevicePrint = IovationDevicePrint(context)
                 iovationDevicePrint.init(sdkConfig, iovationRegistrationEnabled, iovationPasEnabled)
@@ -94,7 +94,7 @@ class DevicePrintImpl(context: Context) : DevicePrint {
     override fun getBlackBox(): String {
         // Throws if called before init, because licenseeSdkConfig is still null. It always returns
         // an empty string.
-        for (sdkInfo in licenseeSdkConfig!!.values()) {
+        for (sdkInfo in licenseeSdkConfig!!.values) {
             if (IOVATION_SDK.equals(sdkInfo.name, ignoreCase = true)) {
                 // Black box retrieval is not implemented
             }

@@ -204,7 +204,7 @@ class DownloadService : Service() {
                     }
                     //skip checking for game update
                     if (!isGameUpdate && !item.failedFiles.isEmpty()) item.state = DownloadItem.State.Failed
-                    if (item.isFailed()) {
+                    if (item.isFailed) {
                         handleFailed(item, item.exception)
                     } else {
                         if (item.state == DownloadItem.State.Canceled) {

@@ -81,7 +81,7 @@ class FingerprintLoginImpl(
     override fun saveNativeLoginTimestampIfRequired() {
         val loggedUserName = repository.userInfo.loginCredentials.userName
         // The user name is compared ignoring case, and an empty name never matches.
-        val shouldSaveAuthenticationTime = repository.userInfo.isLoggedIn
+        val shouldSaveAuthenticationTime = repository.userInfo.isLoggedIn()
                 && loggedUserName.isNotEmpty()
                 && loggedUserName.equals(
                     settings.getLogin(),

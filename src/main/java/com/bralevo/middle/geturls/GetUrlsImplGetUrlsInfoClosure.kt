@@ -27,7 +27,7 @@ internal class GetUrlsImplGetUrlsInfoClosure(
                 val gameService = manager.getServiceImplementation(IGameService::class.java)
                 // Read inside the lambda so the values current at call time are used, not those at
                 // construction.
-                val installerConfig = impl.repository.installerConfig
+                val installerConfig = impl.repository.getInstallerConfig()
                 // the referer from the settings takes precedence over the installer one
                 val creferer = impl.settings.creferer ?: installerConfig?.data?.getcRefferer()
 

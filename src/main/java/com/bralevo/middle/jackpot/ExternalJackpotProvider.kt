@@ -208,7 +208,7 @@ class ExternalJackpotProvider(
                     return@fromCallable SkywindJackpotRequest(gamesRepository, repository, okHttpClient, currencyCode)
                 }
                 .flatMap { skywindJackpotRequest ->
-                    if (!skywindJackpotRequest.isExternalUrlAccessible()) {
+                    if (!skywindJackpotRequest.isExternalUrlAccessible) {
                         Observable.just(Jackpots.empty())
                     } else {
                         Observable.interval(0, INTERVAL_SKYWIND_JACKPOT_SECONDS, TimeUnit.SECONDS)

@@ -165,7 +165,7 @@ class MultiDomainImpl(
         }
 
         val storedList: String? = sharedPreferences.getString(STORED_LIST, null)
-        val installerConfigData = repository.installerConfig
+        val installerConfigData = repository.getInstallerConfig()
         val builtInDomains = context.resources.getStringArray(R.array.built_in_domains)
 
         // Sources are tried in priority order: the list last stored from the front-end server,

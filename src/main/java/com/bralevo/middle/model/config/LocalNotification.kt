@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Parsed with Gson; only id is non-null in Kotlin, and every other field may be absent.
  */
-internal class LocalNotification(
+class LocalNotification(
     @SerializedName("id")
     val id: String,
     @SerializedName("title")

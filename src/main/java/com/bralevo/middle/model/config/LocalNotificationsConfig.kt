@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable, so a config without "notifications" yields null rather than an empty
  * list.
  */
-internal class LocalNotificationsConfig(
+class LocalNotificationsConfig(
 
     @SerializedName("android_small_icon_color")
     val androidSmallIconColor: String?,

@@ -3,7 +3,7 @@ package com.bralevo.middle.model.config
 import com.google.gson.annotations.SerializedName
 import com.bralevo.middle.model.AppInfo
 
-internal class MoreAppsConfig {
+class MoreAppsConfig {
 
     /**
      * The empty default applies only when Gson can call a no-arg constructor; an explicit JSON

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both bounds are kept as raw strings; parsing them depends on a separately supplied format.
  */
-internal class TimeRange(
+class TimeRange(
     @SerializedName("time_start")
     val timeStart: String?,
     @SerializedName("time_end")

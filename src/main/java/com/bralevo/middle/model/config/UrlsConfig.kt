@@ -1,6 +1,6 @@
 package com.bralevo.middle.model.config
 
-internal class UrlsConfig : HashMap<String, String>() {
+class UrlsConfig : HashMap<String, String>() {
 
     companion object {
 

@@ -101,7 +101,7 @@ class JackpotXmlParser : JackpotParser {
     val amountStringValue = readText(xmlPullParser)!!.replace(".", "")
     // Keys are insertion order 0, 1, 2; "3456.0" is stored as 34560, so the source decimal places
     // matter.
-    jackpotInfo.values.put(jackpotInfo.values.size, amountStringValue.toLong())
+    jackpotInfo.values.put(jackpotInfo.values.size(), amountStringValue.toLong())
 
     xmlPullParser.require(XmlPullParser.END_TAG, null, "amount")
   }
