@@ -150,7 +150,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
     }
 
     override fun getLoginEventObservable(): Observable<LoginEvent> {
-        return RxBridge.create(middleLayer.userService.getLoginEventObservable())
+        return RxBridge.create(middleLayer.userService.loginEventObservable)
     }
 
     override fun getGameBalanceStateObservable(): Observable<BalanceState> {

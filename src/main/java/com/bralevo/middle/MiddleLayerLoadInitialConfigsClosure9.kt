@@ -46,7 +46,7 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
 
             // The search index records the login state at this moment.
             if (layer.repository.getFeatureConfig().isSystemSearchEnabled) {
-                layer.systemSearchManager.updateIndex(layer.gamesRepository.getLobbyGames(), layer.userService.getUserState().isLoggedIn())
+                layer.systemSearchManager.updateIndex(layer.gamesRepository.getLobbyGames(), layer.userService.userState.isLoggedIn)
             }
 
             // Managers subscribe only when their feature is on, but the enabled flags below are
@@ -66,8 +66,8 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
                 layer.repository.getConfigs().getLicenseeSettings().getFreshChatConfig()?.let {
                     FreshChatWrapper.init(
                         layer.context, it,
-                        layer.userService.getPlayerInfoObservable(),
-                        layer.userService.getUnreadMessagesCountSubject()
+                        layer.userService.playerInfoObservable,
+                        layer.userService.unreadMessagesCountSubject
                     )
                 }
             }

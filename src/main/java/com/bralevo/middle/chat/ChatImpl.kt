@@ -39,7 +39,7 @@ class ChatImpl(
         return getUrls.getUrl(UrlType.NEW_CHAT_BASE)
             .flatMap { url ->
                 if (url.contains(TEMP_TOKEN)) {
-                    userService.webChatTempToken.map { token -> url.replace(TEMP_TOKEN, token ?: "") }
+                    userService.webChatTempToken.map { token -> url.replace(TEMP_TOKEN, token) }
                 } else {
                     Single.just(url)
                 }

@@ -61,10 +61,20 @@ class Repository(
     var aboutInfo: AboutInfo? = null
     var isConfigInitialized = false
 
-    private var installerConfig: InstallerConfig? = null
+    private var loadedInstallerConfig: InstallerConfig? = null
+
+    // Read and set as a property by most callers
+    var installerConfig: InstallerConfig?
+        @JvmName("installerConfigProperty") get() = getInstallerConfig()
+        @JvmName("setInstallerConfigProperty") set(value) = setInstallerConfig(value)
     private var commandParamsMapping: CommandParamsMapping? = null
     private var callbackUrlsConfig: CallbackUrlsConfig? = null
-    private var errorConfig: ErrorConfig? = null
+    private var loadedErrorConfig: ErrorConfig? = null
+
+    // Read and set as a property by its callers
+    var errorConfig: ErrorConfig?
+        @JvmName("errorConfigProperty") get() = getErrorConfig()
+        @JvmName("setErrorConfigProperty") set(value) = setErrorConfig(value)
 
     var currentCountryCode: String = ""
     /**
@@ -246,11 +256,11 @@ class Repository(
     }
 
     fun setInstallerConfig(installerConfig: InstallerConfig?) {
-        this.installerConfig = installerConfig
+        this.loadedInstallerConfig = installerConfig
     }
 
     fun getInstallerConfig(): InstallerConfig? {
-        return installerConfig
+        return loadedInstallerConfig
     }
 
     fun getCommandParamsMapping(): CommandParamsMapping? {
@@ -271,11 +281,11 @@ class Repository(
     }
 
     fun getErrorConfig(): ErrorConfig? {
-        return errorConfig
+        return loadedErrorConfig
     }
 
     fun setErrorConfig(errorConfig: ErrorConfig?) {
-        this.errorConfig = errorConfig
+        this.loadedErrorConfig = errorConfig
     }
 
 

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
-class LeaderboardHelper(private val middleLayer: IMiddleLayer) : ILeaderboardHelper {
+class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHelper {
     /**
      * Chain: primary tag id, then summary subscription, then details for each summary one after
      * another. Both subjects get leaderboardDetailsList only after every details request
@@ -72,7 +72,7 @@ class LeaderboardHelper(private val middleLayer: IMiddleLayer) : ILeaderboardHel
     internal var disposables = CompositeDisposable()
     var leaderboardsSubject: BehaviorSubject<List<LeaderboardInfo>> = BehaviorSubject.create()
     var leaderBoardsSummarySubject: BehaviorSubject<List<LeaderboardInfo>> = BehaviorSubject.create()
-    private val leaderBoardStateChangedSubject: PublishSubject<Pair<LeaderboardInfo, LeaderboardInfo>> =
+    internal val leaderBoardStateChangedSubject: PublishSubject<Pair<LeaderboardInfo, LeaderboardInfo>> =
         PublishSubject.create()
 
     var leaderBoardPrimaryId: String? = null
@@ -335,15 +335,15 @@ class LeaderboardHelper(private val middleLayer: IMiddleLayer) : ILeaderboardHel
             .toFlowable(BackpressureStrategy.BUFFER)
     }
 
-    override fun getLeaderboardsDiscoveryPage(): Single<String> {
+    override val leaderboardsDiscoveryPage: Single<String> get() {
         return middleLayer.getUrls.getUrl(ILeaderboardHelper.discoveryCode)
     }
 
-    override fun getLeaderboardsDetailsViewPage(): Single<String> {
+    override val leaderboardsDetailsViewPage: Single<String> get() {
         return middleLayer.getUrls.getUrl(ILeaderboardHelper.detailsCode)
     }
 
-    override fun isFeatureEnabled(): Boolean {
+    override val isFeatureEnabled: Boolean get() {
         return middleLayer.repository.featureConfig.isLeaderboardsEnabled
     }
 }

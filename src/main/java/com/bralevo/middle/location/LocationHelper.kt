@@ -20,7 +20,7 @@ class LocationHelper(context: Context?, network: Network) : LocationService {
      * parameter type allows it.
      */
     private val locationStrategy = LocationStrategy.create(context!!)
-    private val countryCodeResolver = CountryCodeResolver(context, network)
+    private val countryCodeResolver = CountryCodeResolver(context!!, network)
     /**
      * Started on first use, so no thread exists until a location or country code is requested;
      * nothing here ever quits it.

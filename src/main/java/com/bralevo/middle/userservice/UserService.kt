@@ -96,17 +96,17 @@ interface UserService {
     fun reLogin(): Completable
 
     /**
-     * Pass-token singles may emit null, so subscribers must handle an absent token.
+     * Pass-token singles: a missing token fails the single.
      */
-    val casinoAuthPassToken: Single<String?>
-    val cashierPassToken: Single<String?>
-    val casinoPopPassToken: Single<String?>
-    val liveTempToken: Single<String?>
+    val casinoAuthPassToken: Single<String>
+    val cashierPassToken: Single<String>
+    val casinoPopPassToken: Single<String>
+    val liveTempToken: Single<String>
 
-    val live2TempToken: Single<String?>
+    val live2TempToken: Single<String>
 
-    val webChatTempToken: Single<String?>
-    val htmlTempToken: Single<String?>
+    val webChatTempToken: Single<String>
+    val htmlTempToken: Single<String>
 
     fun acceptTermsAndConditions()
 

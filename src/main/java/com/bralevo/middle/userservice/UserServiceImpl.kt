@@ -169,23 +169,23 @@ class UserServiceImpl(
         }
     }
 
-    override val casinoPopPassToken get() = pas.getPopToken()
+    override val casinoPopPassToken get() = pas.popToken
 
-    override val casinoAuthPassToken get() = pas.getSessionTokenCasinoAuth()
+    override val casinoAuthPassToken get() = pas.sessionTokenCasinoAuth
 
-    override val liveTempToken get() = pas.getLiveToken()
+    override val liveTempToken get() = pas.liveToken
 
     override val live2TempToken get() =
         if (repository.getLicenseeEnvironmentConfig().isPassEnabled)
-            pas.getSessionTokenLive2()
+            pas.sessionTokenLive2
         else
             umsService.getLive2Token()
 
-    override val htmlTempToken get() = pas.getHtmlTempToken()
+    override val htmlTempToken get() = pas.htmlTempToken
 
-    override val cashierPassToken get() = pas.getCashierTempToken()
+    override val cashierPassToken get() = pas.cashierTempToken
 
-    override val webChatTempToken get() = pas.getWebChatTempToken()
+    override val webChatTempToken get() = pas.webChatTempToken
 
     override val userStateObservable: Observable<UserState> get() {
         // BUFFER keeps every user state queued while the main thread is busy, so no intermediate

@@ -79,7 +79,7 @@ class WaitingMessagesManagerImpl(
     private fun subscribe() {
         // distinctUntilChanged drops repeated login states, so the same state reported twice does
         // not fetch or queue the messages twice.
-        userService.getLoginEventObservable()
+        userService.loginEventObservable
             .map(LoginEvent::loginState)
             .distinctUntilChanged()
             .subscribe(::handleUserStateChange)

@@ -84,7 +84,7 @@ class BralevoTracker(
             is ParamValue -> {
                 // Only an exact "{username}" value is replaced, and only for a guest. Logged-in
                 // users keep the placeholder for other code to fill.
-                if (event.value == "{username}" && !userService.getUserState().isLoggedIn) {
+                if (event.value == "{username}" && !userService.userState.isLoggedIn) {
                     return ParamValue(dataSource.getGuestUserId())
                 }
             }

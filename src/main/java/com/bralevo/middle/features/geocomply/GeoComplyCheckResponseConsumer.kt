@@ -88,14 +88,14 @@ class GeoComplyCheckResponseConsumer(val helper: GeoComplyHelperCheckClosure, pr
                             return true
                         }
                     })
-                    geoComplyClient.userId = helper.helper.userService.getUserState().userId
+                    geoComplyClient.userId = helper.helper.userService.userState.userId
                     geoComplyClient.setLicense(geoComplyData.license)
                     geoComplyClient.geolocationReason = "regulationRequiredCheck"
                     // transactionId ties the geolocation result to this PAS check; a null id
                     // throws before requestGeolocation runs.
                     geoComplyClient.customFields.put("transactionId", geoComplyData.transactionId!!)
                     geoComplyClient.requestGeolocation()
-                    Logger.d("""geoComplyClient.userId = ${helper.helper.userService.getUserState().userId}
+                    Logger.d("""geoComplyClient.userId = ${helper.helper.userService.userState.userId}
                                 geoComplyClient.setLicense(<hidden>)
                                 geoComplyClient.geolocationReason = "regulationRequiredCheck"
                                 geoComplyClient.customFields.put("transactionId", ${geoComplyData.transactionId!!})""")

@@ -10,6 +10,7 @@ import com.bralevo.middle.userservice.CredentialPolicy
 import com.bralevo.middle.userservice.login.ChangePasswordException
 import com.bralevo.middle.userservice.login.PasMessagesException
 import com.bralevo.middle.userservice.login.TermsAndConditionsException
+import com.bralevo.middle.userservice.login.UserAuthService
 import com.bralevo.middle.userservice.pas.messages.ChangePasswordResponseMessage
 import com.bralevo.middle.userservice.pas.messages.ForgotPasswordResponseMessage
 import com.bralevo.middle.userservice.pas.messages.GeocomplyResponseMessage
@@ -45,10 +46,10 @@ class Pas(
     private val repository: Repository,
     private val credentialPolicy: CredentialPolicy,
     private val analytics: Analytics
-) {
+) : UserAuthService {
 
     // Ties the calls of one app run together in the server's logs
-    val flowId: String = UUID.randomUUID().toString()
+    override val flowId: String = UUID.randomUUID().toString()
 
     private var loginWithCookies = false
     private val gson = Gson()
@@ -71,19 +72,19 @@ class Pas(
     /**
      * With cookies the PAS session of an earlier run is used: no password login is made.
      */
-    fun setLoginWithCookies(loginWithCookies: Boolean) {
+    override fun setLoginWithCookies(loginWithCookies: Boolean) {
         this.loginWithCookies = loginWithCookies
     }
 
-    fun login(userName: String, password: String, umsAuthToken: String, externalToken: String, blackBox: String): Completable {
+    override fun login(userName: String, password: String, sessionToken: String, externalToken: String, iovationBlackbox: String): Completable {
         val config = repository.licenseeEnvironmentConfig
         val name = credentialPolicy.convertUsername(userName, config)
         val params = linkedMapOf(
             "username" to name,
             "password" to (credentialPolicy.convertPassword(name, password, config) ?: ""),
-            "blackBox" to blackBox
+            "blackBox" to iovationBlackbox
         )
-        if (umsAuthToken.isNotEmpty()) params["umsToken"] = umsAuthToken
+        if (sessionToken.isNotEmpty()) params["umsToken"] = sessionToken
         if (externalToken.isNotEmpty()) params["externalToken"] = externalToken
         loginWithCookies = false
         return post(LOGIN, params, LoginResponseMessage::class.java)
@@ -95,38 +96,45 @@ class Pas(
      * Takes a session token for each PAS system the licensee names and puts the casino's in the
      * credentials, for the casino login that follows.
      */
-    fun getAuthTokens(credentials: LoginCredentials): Completable = Completable.defer {
+    override fun getAuthTokens(loginCredentials: LoginCredentials): Completable = Completable.defer {
         sessionTokens.clear()
         val casino = networkConfiguration.getTokenInfo(TokenInfo.CASINO_GAMEPLAY_TOKEN)
         getSessionToken(casino).doOnSuccess { token ->
-            credentials.casinoAuthToken = token
-            credentials.passToken = token
+            loginCredentials.casinoAuthToken = token
+            loginCredentials.passToken = token
         }.ignoreElement()
     }
 
-    fun getSessionTokenCasinoAuth(): Single<String?> = token(TokenInfo.CASINO_GAMEPLAY_TOKEN)
+    override val sessionTokenCasinoAuth: Single<String>
+        get() = token(TokenInfo.CASINO_GAMEPLAY_TOKEN)
 
-    fun getPopToken(): Single<String?> = token(TokenInfo.POP_TOKEN)
+    override val popToken: Single<String>
+        get() = token(TokenInfo.POP_TOKEN)
 
-    fun getLiveToken(): Single<String?> = token(TokenInfo.LIVE_GAMEPLAY_TOKEN)
+    override val liveToken: Single<String>
+        get() = token(TokenInfo.LIVE_GAMEPLAY_TOKEN)
 
-    fun getSessionTokenLive2(): Single<String?> = token(TokenInfo.LIVE_2_GAMEPLAY_TOKEN)
+    override val sessionTokenLive2: Single<String>
+        get() = token(TokenInfo.LIVE_2_GAMEPLAY_TOKEN)
 
-    fun getHtmlTempToken(): Single<String?> = token(TokenInfo.HTML5_GAMEPLAY_TOKEN)
+    override val htmlTempToken: Single<String>
+        get() = token(TokenInfo.HTML5_GAMEPLAY_TOKEN)
 
-    fun getCashierTempToken(): Single<String?> = token(TokenInfo.CASINO_CASHIER_TOKEN)
+    override val cashierTempToken: Single<String>
+        get() = token(TokenInfo.CASINO_CASHIER_TOKEN)
 
-    fun getWebChatTempToken(): Single<String?> = token(TokenInfo.WEB_CHAT_TOKEN)
+    override val webChatTempToken: Single<String>
+        get() = token(TokenInfo.WEB_CHAT_TOKEN)
 
-    fun logout(): Completable = post(LOGOUT, emptyMap(), PassResponseMessage::class.java)
+    override fun logout(): Completable = post(LOGOUT, emptyMap(), PassResponseMessage::class.java)
         .doFinally { sessionTokens.clear() }
         .ignoreElement()
 
-    fun forgotPassword(userName: String, dateOfBirth: String, email: String): Completable =
+    override fun forgotPassword(userName: String, dateOfBirth: String, email: String): Completable =
         post(FORGOT_PASSWORD, mapOf("username" to userName, "birthDate" to dateOfBirth, "email" to email),
             ForgotPasswordResponseMessage::class.java).ignoreElement()
 
-    fun changePassword(userName: String, oldPassword: String, newPassword: String): Completable {
+    override fun changePassword(userName: String, oldPassword: String, newPassword: String): Completable {
         val config = repository.licenseeEnvironmentConfig
         val name = credentialPolicy.convertUsername(userName, config)
         return post(CHANGE_PASSWORD, mapOf(
@@ -136,13 +144,13 @@ class Pas(
         ), ChangePasswordResponseMessage::class.java).ignoreElement()
     }
 
-    fun acceptTermsAndConditions(): Completable =
+    override fun acceptTermsAndConditions(): Completable =
         post(ACCEPT_TERMS_AND_CONDITIONS, mapOf("accepted" to "true"), PassResponseMessage::class.java).ignoreElement()
 
     /**
      * Blocking: GeoComply's check runs on its own thread and waits for the answer.
      */
-    fun sendValidateLocation(longitude: Double?, latitude: Double?, error: Int?, transactionId: String?, geopacket: String?): GeocomplyResponseMessage {
+    override fun sendValidateLocation(longitude: Double?, latitude: Double?, error: Int?, transactionId: String?, geopacket: String?): GeocomplyResponseMessage {
         val params = linkedMapOf("provider" to PROVIDER_GEOCOMPLY)
         longitude?.let { params["longitude"] = it.toString() }
         latitude?.let { params["latitude"] = it.toString() }
@@ -152,10 +160,8 @@ class Pas(
         return execute(VALIDATE_LOCATION, params, GeocomplyResponseMessage::class.java)
     }
 
-    private fun token(tokenType: String): Single<String?> = Single.defer {
-        val tokenInfo = networkConfiguration.getTokenInfo(tokenType)
-        getSessionToken(tokenInfo).map<String?> { it }
-    }
+    private fun token(tokenType: String): Single<String> =
+        Single.defer { getSessionToken(networkConfiguration.getTokenInfo(tokenType)) }
 
     private fun getSessionToken(tokenInfo: TokenInfo): Single<String> = Single.defer {
         sessionTokens[tokenInfo.name]?.let { return@defer Single.just(it) }
