@@ -2,6 +2,7 @@ package com.bralevo.core.messages.api;
 
 import static org.junit.Assert.assertNull;
 
+import com.bralevo.casino.common.types.game.MessagesEnumCasino;
 import com.bralevo.leaderboards.common.types.MessagesEnumLeaderboards;
 
 import java.util.HashMap;
@@ -21,6 +22,9 @@ public class MessageIdsTest {
             assertNull(m + " reuses an id", seen.put(m.getId(), m.toString()));
         }
         for (com.bralevo.system.common.types.messages.MessagesEnum m : com.bralevo.system.common.types.messages.MessagesEnum.values()) {
+            assertNull(m + " reuses an id", seen.put(m.getId(), m.toString()));
+        }
+        for (MessagesEnumCasino m : MessagesEnumCasino.values()) {
             assertNull(m + " reuses an id", seen.put(m.getId(), m.toString()));
         }
         for (MessagesEnumLeaderboards m : MessagesEnumLeaderboards.values()) {
