@@ -15,9 +15,9 @@ import com.bralevo.core.client.ums.messages.GetPlayerTagsResponse;
 import com.bralevo.core.client.ums.messages.SetPlayerTagsErrorResponse;
 import com.bralevo.core.client.ums.messages.SetPlayerTagsRequest;
 import com.bralevo.core.client.ums.messages.SetPlayerTagsResponse;
-import com.bralevo.core.client.ums.messages.SubmitDialogErrorResponse;
-import com.bralevo.core.client.ums.messages.SubmitDialogRequest;
-import com.bralevo.core.client.ums.messages.SubmitDialogResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_BonusConfirmationSubmitDialogErrorResponse;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_BonusConfirmationSubmitDialogRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_BonusConfirmationSubmitDialogResponse;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_NotifyActionOpenNotification;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginErrorResponse;
@@ -39,8 +39,8 @@ import java.util.List;
         GetBonusDetailsRequest.class,
         GetBonusDetailsResponse.class,
         GetBonusDetailsErrorResponse.class,
-        UMSGW_NotifyActionOpenNotification.class, SubmitDialogRequest.class,
-        SubmitDialogResponse.class, SubmitDialogErrorResponse.class,
+        UMSGW_NotifyActionOpenNotification.class, UMSGW_BonusConfirmationSubmitDialogRequest.class,
+        UMSGW_BonusConfirmationSubmitDialogResponse.class, UMSGW_BonusConfirmationSubmitDialogErrorResponse.class,
         UMSGW_LoginByTokenRequest.class, UMSGW_UMSLoginResponse.class,
         UMSGW_UMSLoginErrorResponse.class,
         GetPlayerTagsRequest.class, GetPlayerTagsResponse.class, GetPlayerTagsErrorResponse.class,
@@ -92,7 +92,7 @@ public interface IUmsService extends IService {
             @BindToMethod("setGetWaitingMessages") Boolean getWaitingMessages);
     // The setter name setBonusIdenifier must match the request class exactly, because the binding
     // is by name.
-    @RequestPOJO (SubmitDialogRequest.class)
+    @RequestPOJO (UMSGW_BonusConfirmationSubmitDialogRequest.class)
     public void submitDialog(
     		@BindToMethod(value = "setAccept") Boolean accepted, 
     		@BindToMethod(value = "setBonusIdenifier") String bonusIdenifier);
