@@ -1,9 +1,8 @@
 package com.bralevo.ums.common.types.clientconfig;
 
+import com.bralevo.casino.common.types.game.response.GetUrlsResponseUrlWrapper;
 import com.bralevo.core.common.types.api.IInfo;
 import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
-
-import com.bralevo.casino.common.types.game.response.GetUrlsResponseUrlWrapper;
 
 import java.util.List;
 
