@@ -71,14 +71,15 @@ public class StubPlatform extends AbstractPlatform {
 	}
 
 	/**
-	 * Runs queued tasks, then sleeps one maximum frame budget, until interrupted; nothing in the
-	 * stub does paint or update.
+	 * Runs queued tasks and ticks the game, then sleeps one maximum frame budget, until
+	 * interrupted.
 	 */
 	@Override
 	public void run(Game game) {
 		game.init();
 		while (!stopRequest) {
 			runQueue.execute();
+			game.tick();
 			try {
 				Thread.sleep(getMaxFrameBudget());
 			} catch (InterruptedException e) {

@@ -80,14 +80,14 @@ public class TextManagerStub extends TextManager {
 
     @Override
     public SystemTextLine layoutText(String text, TextFormat format) {
-        // The line is built with null bounds.
-        return new StubTextLine(text, format, null);
+        // The line is built with empty bounds: the stub measures no text.
+        return new StubTextLine(text, format, new Rectangle());
     }
 
     @Override
     public void layoutText(Consumer<SystemTextLine> callback, String text, TextFormat format, TextWrap wrap) {
         // The callback runs at once on the calling thread; wrap is ignored.
-        callback.consume(new StubTextLine(text, format, null));
+        callback.consume(new StubTextLine(text, format, new Rectangle()));
     }
 
 }
