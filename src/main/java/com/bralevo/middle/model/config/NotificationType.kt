@@ -3,7 +3,7 @@ package com.bralevo.middle.model.config
 /**
  * This class contains Local Notification types that are supported
  */
-internal enum class NotificationType {
+enum class NotificationType {
     /**
      * Notification without Trigger rule
      */
