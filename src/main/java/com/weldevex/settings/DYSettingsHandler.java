@@ -1,7 +1,12 @@
 package com.weldevex.settings;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
 import com.weldevex.dylogger.DYLogger;
 import com.weldevex.dyutils.preferences.DYPreferencesHelper;
+import com.weldevex.engine.DYEngine;
 import com.weldevex.eventsdispatcher.DYAbstractEventsDispatcher;
 import com.weldevex.eventsdispatcher.DYEventMsgHolder;
 import com.weldevex.eventsdispatcher.DYEvents;
@@ -17,23 +22,46 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The SDK settings: built-in defaults, overlaid by the JSON stored under "DYSettings" in the SDK
- * preferences, which the server's settings answer updates. That stored JSON is also where a
- * deployment points the SDK at its own hosts ("backendScheme", "restHost"), e.g. this machine.
+ * The SDK settings: built-in defaults, overlaid by the app's manifest meta-data
+ * ("com.weldevex.restHost" and the like: this is where the app points the SDK at its own server,
+ * e.g. the gateway on this machine), then by the JSON stored under "DYSettings" in the SDK
+ * preferences, which the server's settings answer updates.
  */
 public class DYSettingsHandler extends DYAbstractEventsDispatcher {
 
     public static final String PREF_KEY = "DYSettings";
+    private static final String META_PREFIX = "com.weldevex.";
 
     private static final Settings sSettings = new Settings();
     private DYEventsDispatcher mDispatcher;
 
     public DYSettingsHandler() {
+        mergeManifestSettings();
         JSONObject stored = new DYPreferencesHelper().getJsonObject(PREF_KEY);
         if (stored != null) {
             sSettings.merge(stored);
         }
         DYLogger.setWriteLogsToFile(sSettings.getWriteLogToFile() == 1);
+    }
+
+    /**
+     * Application meta-data named "com.weldevex.<setting>" (e.g. com.weldevex.restHost) replaces
+     * that setting's default.
+     */
+    private static void mergeManifestSettings() {
+        try {
+            Context context = DYEngine.getContext();
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null) {
+                for (String key : metaData.keySet()) {
+                    if (key.startsWith(META_PREFIX)) {
+                        sSettings.put(key.substring(META_PREFIX.length()), metaData.get(key));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            DYLogger.e(e, "Failed to read settings from the manifest");
+        }
     }
 
     public static DYSettingsGetterItf getSettings() {
