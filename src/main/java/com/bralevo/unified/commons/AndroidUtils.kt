@@ -1,5 +1,6 @@
 package com.bralevo.unified.commons
 
+import com.bralevo.unified.R
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
