@@ -19,7 +19,7 @@ import com.bralevo.ngm.games.common4.java.context.CPContext;
 import com.bralevo.ngm.games.common4.java.messenger.GameMessenger;
 import com.bralevo.ngm.games.common4.java.messenger.events.ConfirmMessageEvent;
 import com.bralevo.ngm.games.common4.java.messenger.events.InfoMessageEvent;
-import com.bralevo.ngm.games.common4.java.messenger.events.SwitchGameModeEvent;
+import com.bralevo.ngm.games.common4.core.platform.events.SwitchGameModeEvent;
 import com.bralevo.ngm.games.common4.java.model.config.EnvConfig;
 import com.bralevo.ngm.games.common4.java.regulation.RealityCheck;
 import com.bralevo.ngm.games.common4.java.regulation.RegulationManager;

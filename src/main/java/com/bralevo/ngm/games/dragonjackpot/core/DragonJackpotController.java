@@ -11,7 +11,7 @@ import com.bralevo.ngm.games.common.core.ui.ScenesHelper;
 import com.bralevo.ngm.games.common.core.ui.controller.IJackpotController;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.dragonjackpot.core.events.DragonJackpotUpdateEvent;
-import com.bralevo.ngm.games.dragonjackpot.core.stage.DragonJackpotLoadingScene;
+import com.bralevo.ngm.games.common4.jackpot.dragon.stage.DragonJackpotLoadingScene;
 import com.bralevo.ngm.games.dragonjackpot.core.stage.DragonJackpotScene;
 import com.bralevo.ngm.games.dragonjackpot.core.stage.view.IDragonJackpotTickersView;
 import com.bralevo.ngm.games.dragonjackpot.core.state.DragonJackpotGameState;

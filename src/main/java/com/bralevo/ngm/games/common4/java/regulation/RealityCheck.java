@@ -9,7 +9,7 @@ import com.bralevo.ngm.games.common4.core.context.Network;
 import com.bralevo.ngm.games.common4.core.model.GameMode;
 import com.bralevo.ngm.games.common4.java.context.CPContext;
 import com.bralevo.ngm.games.common4.java.messenger.events.ConfirmMessageEvent;
-import com.bralevo.ngm.games.common4.java.messenger.events.SwitchGameModeEvent;
+import com.bralevo.ngm.games.common4.core.platform.events.SwitchGameModeEvent;
 import com.bralevo.ngm.messenger.api.IMessageCallback;
 import com.bralevo.utils.log.Logger;
 

@@ -49,7 +49,7 @@ import com.bralevo.ngm.games.common4.table.card.ui.widget.BjBottomPanel;
 import com.bralevo.ngm.games.common4.table.card.ui.widget.BjSettingsItemWidget;
 import com.bralevo.ngm.games.common4.table.card.ui.widget.HandPanel;
 import com.bralevo.ngm.games.common4.table.card.ui.widget.Kidnapper;
-import com.bralevo.ngm.games.common4.table.card.ui.widget.MessagePanel;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.MessagePanel;
 import com.bralevo.ngm.games.common4.table.card.ui.widget.PlayerContainer;
 import com.bralevo.ngm.games.common4.table.card.ui.widget.ScrollPanel;
 import com.bralevo.ngm.games.common4.table.card.ui.widget.StubMessagePanel;

@@ -13,7 +13,7 @@ import com.bralevo.ngm.games.common.core.net.ServerTimeout;
 import com.bralevo.ngm.games.common.core.ui.CustomMessageBox;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.dragonjackpot.core.DragonJackpotType;
-import com.bralevo.ngm.games.dragonjackpot.core.audio.DragonJackpotSounds;
+import com.bralevo.ngm.games.common4.jackpot.dragon.audio.DragonJackpotSounds;
 import com.bralevo.ngm.games.dragonjackpot.core.events.DragonJackpotUpdateEvent;
 import com.bralevo.ngm.games.dragonjackpot.core.stage.view.DragonJackpotView;
 import com.bralevo.ngm.games.dragonjackpot.core.state.DragonJackpotGameState;

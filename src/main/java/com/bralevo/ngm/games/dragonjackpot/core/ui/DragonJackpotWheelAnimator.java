@@ -1,6 +1,6 @@
 package com.bralevo.ngm.games.dragonjackpot.core.ui;
 
-import com.bralevo.ngm.games.dragonjackpot.core.audio.DragonJackpotSounds;
+import com.bralevo.ngm.games.common4.jackpot.dragon.audio.DragonJackpotSounds;
 import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.media.Sound;
 import com.bralevo.ngm.uicore.project.Device;

@@ -1,6 +1,6 @@
 package com.bralevo.ngm.games.dragonjackpot.core.util;
 
-import com.bralevo.ngm.games.dragonjackpot.core.stage.DragonJackpotLoadingScene;
+import com.bralevo.ngm.games.common4.jackpot.dragon.stage.DragonJackpotLoadingScene;
 import com.bralevo.ngm.games.dragonjackpot.core.stage.DragonJackpotScene;
 import com.bralevo.ngm.games.dragonjackpot.core.stage.view.DragonJackpotLoadingView;
 import com.bralevo.ngm.games.dragonjackpot.core.stage.view.DragonJackpotView;

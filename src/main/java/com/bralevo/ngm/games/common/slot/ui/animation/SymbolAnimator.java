@@ -5,7 +5,7 @@ import com.bralevo.ngm.games.common.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.Symbol;
 import com.bralevo.ngm.games.common.slot.model.common.SymbolAnimations;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsRotationConfig;
-import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.state.IBaseGameState;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.widget.SymbolDefaultAnimation;

@@ -7,7 +7,7 @@ import com.bralevo.ngm.games.common.core.events.UpdateBalanceEvent;
 import com.bralevo.ngm.games.common.core.ui.animation.LinearOut;
 import com.bralevo.ngm.games.common.core.ui.widgets.MergeStatePanel;
 import com.bralevo.ngm.games.common.slot.model.common.ISpinResult;
-import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.animation.Animation.Action;

@@ -1,0 +1,50 @@
+package com.bralevo.ngm.games.common4.core.model.state;
+
+import com.bralevo.jmnode.JMNode;
+import com.bralevo.jmnode.nodes.JMObject;
+
+/**
+ * Base of the modes kept on a game state's mode stack (regular play, features, autoplay, bonus...).
+ */
+public class GameMode {
+
+    private String name;
+    private boolean active;
+    private boolean cancelable;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    /**
+     * Stops the mode; GameState.cancelFeatures() drops it from the stack unless it stays active.
+     */
+    public void cancel() {
+        setActive(false);
+    }
+
+    public void writeState(JMObject<JMNode> state) {
+        state.put("name", getName());
+        state.put("active", isActive());
+    }
+}

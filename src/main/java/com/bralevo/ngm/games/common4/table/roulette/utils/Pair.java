@@ -1,0 +1,23 @@
+package com.bralevo.ngm.games.common4.table.roulette.utils;
+
+/**
+ * Two values kept together, such as a minimum and a maximum bet.
+ */
+public class Pair<F, S> {
+
+    private final F first;
+    private final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public F getFirst() {
+        return first;
+    }
+
+    public S getSecond() {
+        return second;
+    }
+}
