@@ -1,8 +1,8 @@
 package com.bralevo.unified.dialogs
 
 /**
- * Receives a URL clicked inside a dialog; the URL may be null.
+ * Receives a URL clicked inside a dialog.
  */
 interface UrlClickListener {
-    fun onUrlClicked(url: String?)
+    fun onUrlClicked(url: String)
 }

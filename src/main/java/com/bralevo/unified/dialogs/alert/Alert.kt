@@ -400,7 +400,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
      */
     private var dialogWidth = 0
 
-    private val onOpenGameHandler: HtcmdCommandHandler = object : HtcmdCommandHandler() {
+    private val onOpenGameHandler: HtcmdCommandHandler = object : HtcmdCommandHandler {
         override fun onCommand(command: Htcmd) {
             // The command runs only inside an activity that can launch games. Elsewhere it is
             // silently ignored.
@@ -421,13 +421,13 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         }
     }
 
-    private val urlClickListener: UrlClickListener = object : UrlClickListener() {
+    private val urlClickListener: UrlClickListener = object : UrlClickListener {
         override fun onUrlClicked(url: String) {
             urlClickSubject.onNext(url)
         }
     }
 
-    private val onDismissClickListener: OnAlertDismissClickListener = object : OnAlertDismissClickListener() {
+    private val onDismissClickListener: OnAlertDismissClickListener = object : OnAlertDismissClickListener {
         override fun dismissDialog() {
             fragment.dismissFragmentAllowingStateLoss()
         }

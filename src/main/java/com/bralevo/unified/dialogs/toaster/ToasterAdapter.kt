@@ -128,7 +128,7 @@ class ToasterAdapter(
         })
 
         StyleHelper.applyLabelStyle(readMoreTextView, getReadMoreStyle(style))
-        toasterDelegate.htcmdCommandParamsData?.let {
+        toasterDelegate.getHtcmdCommandParamsData()?.let {
             textView.movementMethod = CustomMovementMethod.Builder()
                     .withUrlClickListener { url ->
                         if (isToasterEnable(dialogInfo)) {

@@ -31,10 +31,10 @@ class LeaderBoardNotification : FrameLayout {
         defStyleAttr
     ) {
         View.inflate(context, R.layout.leader_board_notification, this).apply {
-            notificationTitle = findViewById(R.id.notification_title)
-            notificationMessage = findViewById(R.id.notification_message)
-            notificationIcon = findViewById(R.id.notification_icon)
-            notificationContainer = findViewById(R.id.notification_container)
+            notificationTitle = findViewById(R.id.notification_title)!!
+            notificationMessage = findViewById(R.id.notification_message)!!
+            notificationIcon = findViewById(R.id.notification_icon)!!
+            notificationContainer = findViewById(R.id.notification_container)!!
         }
     }
 

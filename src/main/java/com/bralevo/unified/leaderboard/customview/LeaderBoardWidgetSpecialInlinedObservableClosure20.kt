@@ -3,7 +3,7 @@ package com.bralevo.unified.leaderboard.customview
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class LeaderBoardWidgetSpecialInlinedObservableClosure20(private val initialValue: Int, value: Int, private val widget: LeaderBoardWidget) : ObservableProperty<Int>(value) {
+class LeaderBoardWidgetSpecialInlinedObservableClosure20(private val initialValue: Int, value: Int, internal val widget: LeaderBoardWidget) : ObservableProperty<Int>(value) {
     /**
      * afterChange runs after the new value is stored, so the callback object built from newValue
      * and this sees the updated property.

@@ -4,7 +4,7 @@ import android.support.annotation.IntDef
 
 import com.bralevo.casino.common.types.game.response.RegulatorLoginInfo
 import com.bralevo.unified.commons.model.CurrencyFormat
-import com.bralevo.unified.commons.utils.MoneyFormatter
+import com.bralevo.middle.MoneyFormatter
 
 import io.reactivex.subjects.BehaviorSubject
 

@@ -10,7 +10,7 @@ import com.bralevo.casino.gateway.game.messages.TableBalanceResponse
 import com.bralevo.gameplatform.Lobby
 import com.bralevo.gameplatform.component.ComponentProvider
 import com.bralevo.unified.commons.dialogs.italy.ItalyModel
-import com.bralevo.unified.commons.utils.MoneyFormatter
+import com.bralevo.middle.MoneyFormatter
 import com.bralevo.unified.utils.Logger
 
 import com.akaita.java.rxjava2debug.RxJava2Debug
