@@ -31,7 +31,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
     val middleLayer: MiddleLayer = (application as LobbyApplication).middleLayer
 
     private var disposables = CompositeDisposable()
-    private val leaderBoardHelper: LeaderboardHelper = middleLayer.getLeaderboardHelper()
+    private val leaderBoardHelper: LeaderboardHelper = middleLayer.leaderboardHelper
     val leaderBoardsLiveData = MutableLiveData<WidgetsData>()
     val notificationLiveData = MutableLiveData<Pair<NotificationData, () -> Unit>>()
     private var canShowDialog = false
@@ -130,10 +130,10 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
         animationEndedCallback: () -> Unit = LeaderBoardViewModelUpdateWidgetsNowClosure
     ) {
         // The dialog opens only when more than one leaderboard is allowed for it.
-        canShowDialog = list.filter { isAllowedForDialog(it) }.size > 1
+        canShowDialog = list.filter { it.isAllowedForDialog() }.size > 1
         // The list is sorted ascending and then reversed, so the highest-ranked leaderboard comes
         // first.
-        val allowedList = list.filter { isAllowedForGameScene(it) }.sortedWith(comparator).reversed()
+        val allowedList = list.filter { it.isAllowedForGameScene() }.sortedWith(comparator).reversed()
         val previous = displayedWidgets
         // coerceAtMost keeps subList in range when fewer than two leaderboards are allowed,
         // leaving null slots.
@@ -216,7 +216,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
         val updatedList = fullList.toMutableList()
         replaceOrAdd(updatedList, info)
         val allowedList =
-            updatedList.filter { isAllowedForGameScene(it) }.sortedWith(comparator).reversed()
+            updatedList.filter { it.isAllowedForGameScene() }.sortedWith(comparator).reversed()
         val previous = displayedWidgets
         val top2 = allowedList.subList(0, allowedList.size.coerceAtMost(2))
         val new = DisplayWidgets(top2.firstOrNull(), top2.getOrNull(1))
@@ -225,7 +225,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
             new,
             LeaderBoardViewModelRequireStackReorderingClosure2x2
         ).defineTopMostWidgetTransition() != WidgetsData.StackTransition.NONE || previousState == null ||
-                !isAllowedForGameScene(info)
+                !info.isAllowedForGameScene()
     }
 
     override fun onCleared() {
