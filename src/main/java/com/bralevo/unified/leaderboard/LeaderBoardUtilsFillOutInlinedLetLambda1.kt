@@ -22,11 +22,11 @@ class LeaderBoardUtilsFillOutInlinedLetLambda1 internal constructor(
      * but not used here.
      */
     override fun onTick(millisUntilFinished: Long) {
-        widget.setText(formatTime(millisUntilFinished))
+        widget.text = formatTime(millisUntilFinished)
     }
 
     override fun onFinish() {
         // Ends on a zero reading, since the last tick may come before the countdown reaches zero.
-        widget.setText("00:00")
+        widget.text = "00:00"
     }
 }

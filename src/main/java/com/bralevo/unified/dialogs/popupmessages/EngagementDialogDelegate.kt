@@ -91,7 +91,7 @@ class EngagementDialogDelegate(private val iEngagementDialogFragment: IEngagemen
         middleLayer = (activity.application as LobbyApplication).middleLayer
     }
 
-    fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
+    fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return object : Dialog(activity as Context, R.style.Theme_AlertDialog) {
             override fun onBackPressed() {
                 activity.onBackPressed()

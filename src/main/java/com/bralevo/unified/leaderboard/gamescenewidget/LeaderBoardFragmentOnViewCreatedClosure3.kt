@@ -6,6 +6,6 @@ class LeaderBoardFragmentOnViewCreatedClosure3(private val fragment: LeaderBoard
     override fun onClick(v: View) {
         // The click is handed to postponeIfGameBusy rather than acted on here, so it waits while
         // the game is busy.
-        fragment.postponeIfGameBusy(LeaderBoardFragmentOnViewCreatedClosure3x1(this))
+        fragment.postponeIfGameBusy(LeaderBoardFragmentOnViewCreatedClosure3x1(fragment))
     }
 }

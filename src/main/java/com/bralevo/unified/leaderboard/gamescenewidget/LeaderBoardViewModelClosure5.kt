@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
  * Handles one (previous, current) leaderboard pair and must eventually call requestNest, or the
  * sequential subscriber stops pulling items.
  */
-internal class LeaderBoardViewModelClosure5(private val model: LeaderBoardViewModel) :
+internal class LeaderBoardViewModelClosure5(internal val model: LeaderBoardViewModel) :
     (Pair<LeaderboardInfo, LeaderboardInfo>, () -> Unit) -> Unit {
     override fun invoke(it: Pair<LeaderboardInfo, LeaderboardInfo>, requestNest: () -> Unit) {
 

@@ -14,7 +14,7 @@ internal class LeaderBoardViewModelClosure5x2(
     val requestNext: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        outer.viewModel.showNotifications(newState,
+        outer.model.showNotifications(newState,
             previousState.takeIf { it !is StubLeaderBoardInfo })
         requestNext()
     }
