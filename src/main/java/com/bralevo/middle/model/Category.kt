@@ -47,10 +47,10 @@ class Category(
      * Read order must match writeToParcel exactly: id, nameId, type, games, filter.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
         parcel.readInt(),
-        parcel.createStringArrayList(),
+        parcel.createStringArrayList()!!,
         parcel.readParcelable(Category::class.java.classLoader)
     )
 

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * appPackageName, gameId, categoryId. Reordering one side alone shifts every value into the wrong
  * field.
  */
-class ActionData protected constructor(parcel: Parcel) : Parcelable {
+open class ActionData protected constructor(parcel: Parcel) : Parcelable {
 
     @SerializedName(value = "string:url", alternate = ["url"])
     val url: String?

@@ -27,7 +27,7 @@ class LobbyContent {
     /**
      * Throws if "home_sections:main" was absent, rather than returning an empty list.
      */
-    fun getSections(): List<Section> = sectionsObject!!.getOrderedContent()
+    fun getSections(): List<Section> = sectionsObject!!.orderedContent
 
     /**
      * Copies the header values into a new list, so callers may change the result without touching
@@ -40,7 +40,7 @@ class LobbyContent {
     /**
      * Throws if "navigation_bar_content:navigation" was absent.
      */
-    fun getNavigation(): List<NavigationStyle> = navigation!!.getOrderedContent()
+    fun getNavigation(): List<NavigationStyle> = navigation!!.orderedContent
 
     /**
      * True when some inline menu section exists in the header or in the main sections.
@@ -61,7 +61,7 @@ class LobbyContent {
             }
         }
 
-        for (section in sectionsObject!!.getOrderedContent()) {
+        for (section in sectionsObject!!.orderedContent) {
             // In the main sections only "menu" counts, so an inline "category_menu" here is never
             // returned.
             if (section.type.equals(MENU_TYPE, ignoreCase = true) && section.isInline) {

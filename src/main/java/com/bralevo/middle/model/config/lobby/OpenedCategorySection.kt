@@ -23,7 +23,7 @@ class OpenedCategorySection(
         return OpenedCategorySection(categoryId, tileId).apply {
             type = this@OpenedCategorySection.type
             elementId = this@OpenedCategorySection.elementId
-            setFilter(this@OpenedCategorySection.getFilter())
+            filter = this@OpenedCategorySection.filter
             isSticky = this@OpenedCategorySection.isSticky
             isInline = this@OpenedCategorySection.isInline
             gridId = this@OpenedCategorySection.gridId

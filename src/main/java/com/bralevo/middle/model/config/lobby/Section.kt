@@ -23,7 +23,7 @@ open class Section : FilteredItem {
     var sectionStyle: Style? = null
 
     @SerializedName("filter:filter_")
-    private var filter: Filter? = null
+    override var filter: Filter? = null
 
     @SerializedName("boolean:sticky")
     var isSticky: Boolean = false
@@ -50,14 +50,6 @@ open class Section : FilteredItem {
         this.styleId = styleId
     }
 
-    override fun getFilter(): Filter? {
-        return filter
-    }
-
-    override fun setFilter(filter: Filter?) {
-        this.filter = filter
-    }
-
     /**
      * Throws when filter is null; gridId and styleId are not copied, so the copy's style id falls
      * back to elementId.
@@ -66,7 +58,7 @@ open class Section : FilteredItem {
         return Section().apply {
             type = this@Section.type
             elementId = this@Section.elementId
-            setFilter(this@Section.getFilter()!!.copy())
+            filter = this@Section.filter!!.copy()
             isSticky = this@Section.isSticky
             isInline = this@Section.isInline
             sectionStyle = this@Section.sectionStyle
