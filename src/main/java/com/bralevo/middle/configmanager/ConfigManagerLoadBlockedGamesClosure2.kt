@@ -11,7 +11,7 @@ internal class ConfigManagerLoadBlockedGamesClosure2 internal constructor(privat
     override fun apply(blockedGames: GameLockScreen.BlockedGames): Completable {
         // Stores the result on the shared lock screen as a side effect; the chain continues only
         // after this assignment.
-        gameLockScreen.blockedGames = blockedGames
+        gameLockScreen.setBlockedGames(blockedGames)
         return Completable.complete()
     }
 }

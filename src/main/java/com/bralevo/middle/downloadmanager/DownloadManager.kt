@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class DownloadManager(context: Context) {
 
-    private val listeners: ArrayList<OnInitListener>
+    private val listeners: ArrayList<OnInitListener> = ArrayList()
     var service: DownloadService? = null
     private val pendingServiceListeners = CopyOnWriteArrayList<DownloadService.DownloadServiceListener>()
 
@@ -40,7 +40,6 @@ class DownloadManager(context: Context) {
     }
 
     init {
-        listeners = ArrayList()
         val intent = Intent(context, DownloadService::class.java)
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
     }

@@ -16,7 +16,7 @@ class Category(
         @Category.CategoryType
         var type: Int = 0,
         @SerializedName("games")
-        var games: List<String>,
+        var games: MutableList<String>,
         @SerializedName("filter:filter_")
         override var filter: Filter? = null) : Parcelable,
     FilteredItem {
