@@ -53,9 +53,9 @@ abstract class AbstractTracker(protected val sdkInfo: SdkInfo) : Tracker {
             sdkInfo.screenTags?.get(screen.action)?.let { eventName ->
                 val replaced = replacePlaceHolders(eventName, screen.placeholders)
                 val tag = ScreenTag(
-                    action = screen.action,
+                    id = screen.action,
                     name = replaced,
-                    data = screen.placeholders
+                    placeholders = screen.placeholders
                 )
 
                 tagTrackerScreen(tag)
@@ -141,8 +141,8 @@ abstract class AbstractTracker(protected val sdkInfo: SdkInfo) : Tracker {
         val params = defaultParams + eventMap + event.fields.toMutableMap().mapValues { ParamValue(it.value) }
 
         return TrackerEvent(
-            name = name,
-            originalName = map,
+            id = name,
+            name = map,
             params = params
         )
     }

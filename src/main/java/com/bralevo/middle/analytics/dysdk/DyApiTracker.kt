@@ -64,7 +64,7 @@ class DyApiTracker(
                 val smartVariables = sdkInfo.ptOptimizerConfig?.smartVariables
                 sendEvaluator(event, smartVariables)
             }
-            else -> DYApi.getInstance().trackEvent(event.name, paramsJSON(event))
+            else -> DYApi.getInstance().trackEvent(event.name, event.paramsJSON())
         }
     }
 

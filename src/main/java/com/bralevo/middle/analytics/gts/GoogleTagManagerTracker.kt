@@ -26,6 +26,6 @@ class GoogleTagManagerTracker(sdkInfo: SdkInfo) : BaseTracker(sdkInfo) {
     override fun sendTrackerTag(tag: TrackerTag) {}
 
     override fun sendTrackerEvent(event: TrackerEvent) {
-        FirebaseAnalytics.getInstance(context).logEvent(event.name, toBundle(event))
+        FirebaseAnalytics.getInstance(context).logEvent(event.name, event.toBundle())
     }
 }
