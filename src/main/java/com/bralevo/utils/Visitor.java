@@ -6,7 +6,11 @@ package com.bralevo.utils;
 public interface Visitor<T> {
 
     enum Result {
-        CONTINUE, STOP
+        CONTINUE, STOP;
+
+        public boolean isStop() {
+            return this == STOP;
+        }
     }
 
     Result visit(T element);

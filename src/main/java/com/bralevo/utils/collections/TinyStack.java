@@ -3,10 +3,10 @@ package com.bralevo.utils.collections;
 import java.util.Arrays;
 
 /**
- * A small array stack.
+ * A small array stack; createBuffer() makes its typed backing array.
  */
-public class TinyStack<T> {
-    private Object[] items = new Object[8];
+public abstract class TinyStack<T> {
+    private T[] items = createBuffer(8);
     private int size;
 
     public void push(T item) {
@@ -14,10 +14,9 @@ public class TinyStack<T> {
         items[size++] = item;
     }
 
-    @SuppressWarnings("unchecked")
     public T pop() {
         if (size == 0) throw new IllegalStateException("Stack is empty");
-        T item = (T) items[--size];
+        T item = items[--size];
         items[size] = null;
         return item;
     }
@@ -32,4 +31,6 @@ public class TinyStack<T> {
     public void clearFast() {
         size = 0;
     }
+
+    protected abstract T[] createBuffer(int size);
 }
