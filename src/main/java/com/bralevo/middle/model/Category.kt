@@ -16,7 +16,7 @@ class Category(
         @Category.CategoryType
         var type: Int = 0,
         @SerializedName("games")
-        var games: List<String>,
+        var games: MutableList<String>,
         @SerializedName("filter:filter_")
         override var filter: Filter? = null) : Parcelable,
     FilteredItem {
@@ -47,10 +47,10 @@ class Category(
      * Read order must match writeToParcel exactly: id, nameId, type, games, filter.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
         parcel.readInt(),
-        parcel.createStringArrayList(),
+        parcel.createStringArrayList()!!,
         parcel.readParcelable(Category::class.java.classLoader)
     )
 
