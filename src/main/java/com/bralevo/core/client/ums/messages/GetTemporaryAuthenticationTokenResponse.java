@@ -1,6 +1,6 @@
 package com.bralevo.core.client.ums.messages;
 
-import com.bralevo.core.client.ums.info.GetTemporaryAuthenticationTokenInfo;
+import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenInfo;
 import com.bralevo.core.messages.api.DataResponseMessage;
 import com.bralevo.system.common.types.messages.MessagesEnum;
 
