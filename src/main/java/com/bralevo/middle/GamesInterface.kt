@@ -103,7 +103,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
      * Both checks read the licensee settings on every call rather than caching them, so a config
      * reload takes effect without rebuilding this object.
      */
-    private val gameLockScreen: GamesLobbyInterface.GameLockScreen = (object : GamesLobbyInterface.GameLockScreen {
+    private val gameLockScreenImpl: GamesLobbyInterface.GameLockScreen = (object : GamesLobbyInterface.GameLockScreen {
         override fun isGameLocked(gameId: String): Boolean {
             val gameLockScreenConfig = repository.configs.licenseeSettings.gameLockScreen
             // A missing gameLockScreen config or a disabled one means no game is locked; the
@@ -121,11 +121,11 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
 
     })
 
-    override fun getGameLockScreen(): GamesLobbyInterface.GameLockScreen {
-        return gameLockScreen
+    override val gameLockScreen: GamesLobbyInterface.GameLockScreen get() {
+        return gameLockScreenImpl
     }
 
-    override fun getRegulationResponse(): RegulationResponse {
+    override val regulationResponse: RegulationResponse get() {
         // With a known jurisdiction the response comes from the per-regulation map keyed by that
         // jurisdiction's regulation type; the !! throws if that type has no entry or no response.
         return if (!repository.userInfo.loginCredentials.isEmptyOrUnknownJurisdiction) {
@@ -141,23 +141,23 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return !middleLayer.needValidation()
     }
 
-    override fun getUserInfo(): UserInfo {
+    override val userInfo: UserInfo get() {
         return repository.userInfo
     }
 
-    override fun getUserStateObservable(): Observable<UserState> {
+    override val userStateObservable: Observable<UserState> get() {
         return RxBridge.create(userService.userStateObservable)
     }
 
-    override fun getLoginEventObservable(): Observable<LoginEvent> {
+    override val loginEventObservable: Observable<LoginEvent> get() {
         return RxBridge.create(middleLayer.userService.loginEventObservable)
     }
 
-    override fun getGameBalanceStateObservable(): Observable<BalanceState> {
+    override val gameBalanceStateObservable: Observable<BalanceState> get() {
         return RxBridge.create(userService.gameBalanceStateObservable)
     }
 
-    override fun getTotalBalanceObservable(): Observable<Long> {
+    override val totalBalanceObservable: Observable<Long> get() {
         return RxBridge.create(userService.totalBalanceObservable)
     }
 
@@ -165,23 +165,23 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         userService.getRealGameBalance()
     }
 
-    override fun getLanguage(): String {
+    override val language: String get() {
         val languageManager = middleLayer.languageManager
         val languageManagerConfig = languageManager.getLocalizedLanguage(context)
         return languageManagerConfig.isoCode
     }
 
-    override fun getDefaultLanguage(): String {
+    override val defaultLanguage: String get() {
         // Throws if the licensee settings carry no default language.
         return repository.configs.licenseeSettings.defaultLanguage!!
     }
 
-    override fun getCurrencySign(): String {
+    override val currencySign: String get() {
         val currencyId = repository.userInfo.balanceInfo.currencyId
-        return repository.getCurrencyConfig().getCurrencySign(currencyId)
+        return repository.currencyConfig.getCurrencySign(currencyId)
     }
 
-    override fun getFlowId(): String {
+    override val flowId: String get() {
         return middleLayer.userService.flowId
     }
 
@@ -189,20 +189,20 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return userService.formatMoney(balanceInCents)
     }
 
-    override fun getCurrencyFormat(): CurrencyFormat {
+    override val currencyFormat: CurrencyFormat get() {
         val currencyId = repository.userInfo.balanceInfo.currencyId
-        return repository.getCurrencyConfig().getCurrencyFormat(currencyId)
+        return repository.currencyConfig.getCurrencyFormat(currencyId)
     }
 
     override fun logout(): Completable {
         return middleLayer.userService.logout()
     }
 
-    override fun showLogin(activity: Activity, requestCode: Int, gameId: String?) {
+    override fun showLogin(activity: Activity, requestCode: Int, gameId: String) {
         // Without a connection the login screen is not opened; a no-internet dialog with request
         // id 1 is shown instead.
         if (!AndroidUtils.hasConnection(activity)) {
-            this.getCommonDialogs().builder()
+            this.commonDialogs.builder()
                     .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
                     .requestId(1)
                     .show(activity)
@@ -222,7 +222,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
             val popupStyle = commonStyle.getConfigStyle("popup_shared:share_dialog")
             // Throws if the share dialog style, its image content style or that style's url is
             // missing, since the whole chain ends in !!.
-            this.getCommonDialogs().showShareDialog(activity, popupStyle?.getContentStyle(DIALOG_IMAGE)?.url!!)
+            this.commonDialogs.showShareDialog(activity, popupStyle?.getContentStyle(DIALOG_IMAGE)?.url!!)
         }
     }
 
@@ -237,15 +237,15 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         context.startActivity(Intent.createChooser(sharingIntent, I18N.get("SHARE_DIALOG_INVITE_TITTLE")))
     }
 
-    override fun getNetworkManager(): NCNetworkManager {
+    override val networkManager: NCNetworkManager get() {
         return network.networkManager
     }
 
-    override fun getOfflineNetworkManager(): NCNetworkManager {
+    override val offlineNetworkManager: NCNetworkManager get() {
         return network.offlineNetworkManager
     }
 
-    override fun getLeaderboardHelper(): ILeaderboardHelper {
+    override val leaderboardHelper: ILeaderboardHelper get() {
         return middleLayer.leaderboardHelper
     }
 
@@ -268,7 +268,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         lobby.openDeposit(context, submenuSupported)
     }
 
-    override fun openImsPage(context: Context, title: String?, urlId: String) {
+    override fun openImsPage(context: Context, title: String, urlId: String) {
         lobby.openImsPage(context, title, urlId)
     }
 
@@ -276,12 +276,11 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         lobby.openImsPage(context, pageType)
     }
 
-    override fun openImsPageWithCallback(activity: Activity, title: String?, urlId: String, requestCode: Int) {
-        // Throws on a null title even though the signature allows one.
-        lobby.openImsPageWithCallback(activity, title!!, urlId, requestCode)
+    override fun openImsPageWithCallback(activity: Activity, title: String, urlId: String, requestCode: Int) {
+        lobby.openImsPageWithCallback(activity, title, urlId, requestCode)
     }
 
-    override fun openUrl(context: Context, title: String?, url: String) {
+    override fun openUrl(context: Context, title: String, url: String) {
         // An empty Bundle is passed so the lobby always receives non-null url params.
         lobby.openUrl(context, title, url, Bundle())
     }
@@ -290,13 +289,12 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         lobby.openUrl(context, externalPageParams)
     }
 
-    override fun openUrl(context: Context, title: String?, url: String, urlParams: Bundle?) {
-        // Throws on null urlParams even though the signature allows one.
-        lobby.openUrl(context, title, url, urlParams!!)
+    override fun openUrl(context: Context, title: String, url: String, urlParams: Bundle) {
+        lobby.openUrl(context, title, url, urlParams)
     }
 
 
-    override fun openSampleUrl(context: Context, title: String?, url: String) {
+    override fun openSampleUrl(context: Context, title: String, url: String) {
         lobby.openSampleUrl(context, title, url)
     }
 
@@ -342,19 +340,19 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         gameLayer.gameSwitcher.onGameClose(gameId)
     }
 
-    override fun isSoundEnabled(): Boolean {
+    override var isSoundEnabled: Boolean get() {
         return settings.isSoundEnabled
     }
 
-    override fun setSoundEnabled(value: Boolean) {
+        set(value) {
         settings.isSoundEnabled = value
     }
 
-    override fun isLeftHanded(): Boolean {
+    override var isLeftHanded: Boolean get() {
         return settings.isLeftHanded
     }
 
-    override fun setLeftHanded(value: Boolean) {
+        set(value) {
         settings.isLeftHanded = value
     }
 
@@ -366,30 +364,30 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return if (activity == null) middleLayer.geoComplyHelper.showDialogIfNeeded() else middleLayer.geoComplyHelper.showDialogIfNeeded(activity)
     }
 
-    override fun getGameTechnologySetting(gameTechnology: GameInfo.GameTechnology?): GameTechnologySetting {
+    override fun getGameTechnologySetting(gameTechnology: GameInfo.GameTechnology): GameTechnologySetting {
         // A technology with no configured entry, including a null one, gets a default
         // GameTechnologySetting instead of null.
         return middleLayer.repository.configs.gameContent.gameTechnologiesSettings[gameTechnology]?.setting ?: GameTechnologySetting()
     }
 
-    override fun isServerTimeEnabled(): Boolean {
+    override var isServerTimeEnabled: Boolean get() {
         // Both the user's setting and the licensee switch must be on.
         return settings.isServerTimeEnabled && middleLayer.repository.configs.licenseeSettings.isServerTimeEnabled
     }
 
-    override fun setServerTimeEnabled(value: Boolean) {
+        set(value) {
         settings.isServerTimeEnabled = value
     }
 
-    override fun isClockEnable(): Boolean {
+    override val isClockEnable: Boolean get() {
         return repository.configs.licenseeSettings.isGameClockEnable
     }
 
-    override fun getServerTimeLoginOffset(): Single<Long> {
+    override val serverTimeLoginOffset: Single<Long> get() {
         return RxBridge.create(umsService.serverTimeLoginOffset)
     }
 
-    override fun getServerTimeOffset(): Single<ServerTimeOffsetInfo> {
+    override val serverTimeOffset: Single<ServerTimeOffsetInfo> get() {
         return RxBridge.create(umsService.serverTimeOffset)
     }
 
@@ -403,7 +401,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return RxBridge.create(io.reactivex.Single.just(repository.featureConfig.isInGameLobbyEnabled))
     }
 
-    override fun isMultiPlayRunned(): Observable<Boolean> {
+    override val isMultiPlayRunned: Observable<Boolean> get() {
         return middleLayer.gameLayer.multipleGamesManager.isMultiGameStarted()
     }
 
@@ -411,19 +409,19 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return !settings.isGameAdvisorTemporaryHidden
     }
 
-    override fun showGameAdvisor(gameId: String, activity: Activity, requestCode: Int, requestData: Bundle) {
-        lobby.openGameAdvisor(activity, requestCode, gameId, requestData)
+    override fun showGameAdvisor(gameId: String, activity: Activity, requestCode: Int, requestData: Bundle?) {
+        lobby.openGameAdvisor(activity, requestCode, gameId, requestData ?: Bundle())
     }
 
     override fun showInGameLobby(activity: Activity, requestCode: Int, currentGameId: String) {
         lobby.openInGameLobby(activity, requestCode, currentGameId)
     }
 
-    override fun getRegulationType(): RegulationType {
+    override val regulationType: RegulationType get() {
         return middleLayer.repository.regulationConfig.type
     }
 
-    override fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String): IGameLoadingScreenView? {
+    override fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String): IGameLoadingScreenView {
         return lobby.createGameLoadingScreen(context, container, gameId, repository.isWatermarkOnLoadingScreenEnabled)
     }
 
@@ -431,15 +429,15 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return if (middleLayer.repository.featureConfig.isQuickGameSwitchingEnabled) lobby.createQuickGameSwitch(context, container) else null
     }
 
-    override fun getReconnectionManager(): ReconnectionManager? {
+    override val reconnectionManager: ReconnectionManager? get() {
         // A new wrapper around the shared reconnection manager is built on every call, so callers
         // should not depend on instance identity.
         return NgmReconnectionManagerImpl(middleLayer.reconnectionManager)
     }
 
-    override fun isGameInstalled(gameId: String, launchGameParams: LaunchGameParams?): Boolean {
+    override fun isGameInstalled(gameId: String, launchGameParams: LaunchGameParams): Boolean {
         // A null launch params object is treated as a non-HTML launch.
-        val game = gamesRepository.getGame(gameId, launchGameParams?.htmlGameLaunch ?: false)
+        val game = gamesRepository.getGame(gameId, launchGameParams.htmlGameLaunch)
         // Counts only games in the Installed state; a game that is known but still downloading or
         // not downloaded returns false.
         return game != null && gameLayer.getGameState(game) == GameState.Installed
@@ -449,11 +447,11 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return gamesRepository.getGame(gameId, searchFullGameList) != null
     }
 
-    override fun getWindowSessionManager(): IWindowSessionManager {
+    override val windowSessionManager: IWindowSessionManager get() {
         return middleLayer.windowSessionManager
     }
 
-    override fun getWaitingMessagesManager(): WaitingMessagesManager {
+    override val waitingMessagesManager: WaitingMessagesManager get() {
         return middleLayer.waitingMessagesManager
     }
 
@@ -470,44 +468,44 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return RxBridge.create(middleLayer.getUrls.getUrl(urlTypeString, placeholders))
     }
 
-    override fun getUrl(urlTypeString: String, gameCode: String, overridenPlaceholders: MutableMap<String, String>): Single<String> {
+    override fun getUrl(urlTypeString: String, gameCode: String, overridenPlaceholders: Map<String, String>?): Single<String> {
         val placeholders = HashMap<String, String>()
         placeholders["game_code"] = gameCode
         placeholders["gamecode"] = gameCode
         // The caller's overrides are passed separately from the built-in placeholders; the
         // resolver decides which wins on a shared key.
-        return RxBridge.create(middleLayer.getUrls.getUrl(urlTypeString, placeholders, overridenPlaceholders))
+        return RxBridge.create(middleLayer.getUrls.getUrl(urlTypeString, placeholders, overridenPlaceholders ?: emptyMap()))
     }
 
-    override fun getCommonDialogs(): CommonDialogs {
+    override val commonDialogs: CommonDialogs get() {
         return lobby.commonDialogs
     }
 
-    override fun getItalyDialogs(): ItalyDialogs? {
+    override val italyDialogs: ItalyDialogs? get() {
         return lobby.italyDialogs
     }
 
-    override fun getSpainDialogs(): SpainDialogs? {
+    override val spainDialogs: SpainDialogs get() {
         return lobby.spainDialogs
     }
 
-    override fun getRealityCheckDialogs(): RealityCheckDialogs? {
+    override val realityCheckDialogs: RealityCheckDialogs? get() {
         return lobby.realityCheckDialogs
     }
 
-    override fun getRegulationManager(): IRegulationManager {
+    override val regulationManager: IRegulationManager get() {
         return middleLayer.regulationManager
     }
 
-    override fun createMultipleGamesWheel(context: Context, container: ViewGroup, handRight: Boolean): MultipleGamesWheel? {
+    override fun createMultipleGamesWheel(context: Context, container: ViewGroup, handRight: Boolean): MultipleGamesWheel {
         return lobby.createMultipleGamesWheel(context, container, handRight)
     }
 
-    override fun getMultipleGamesManager(): MultipleGamesManager {
+    override val multipleGamesManager: MultipleGamesManager get() {
         return middleLayer.gameLayer.multipleGamesManager
     }
 
-    override fun getAnalytics(): SimpleAnalytics? {
+    override val analytics: SimpleAnalytics get() {
         return middleLayer.analytics
     }
 
@@ -518,29 +516,29 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
             1 -> null
             2 -> null
             // A new adapter is built on each call from the current custom HTML command config.
-            3, 4 -> Html5HtcmdUrlAdapter(repository.getCustomHtmlCmdConfig())
+            3, 4 -> Html5HtcmdUrlAdapter(repository.customHtmlCmdConfig)
             else -> null
         }
     }
 
-    override fun getHtcmdCommandParamsData(): HtcmdCommandParamsData? {
-        return repository.commandParamsMapping?.htcmdCommandParamsData
+    override val htcmdCommandParamsData: HtcmdCommandParamsData? get() {
+        return repository.getCommandParamsMapping()?.htcmdCommandParamsData
     }
 
-    override fun getLicenseeName(): String {
+    override val licenseeName: String get() {
         return middleLayer.repository.configs.licenseeSettings.licenseeName
     }
 
-    override fun getBrandName(): String {
+    override val brandName: String get() {
         // A missing brand name comes back as an empty string rather than null.
         return middleLayer.repository.configs.licenseeSettings.brandName ?: ""
     }
 
-    override fun getRegulationConfig(): RegulationConfig {
+    override val regulationConfig: RegulationConfig get() {
         return repository.regulationConfig
     }
 
-    override fun getLicenseeSettings(): LicenseeSettings {
+    override val licenseeSettings: LicenseeSettings get() {
         return repository.configs.licenseeSettings
     }
 
@@ -548,7 +546,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return repository.featureConfig.isHtmlGamePageTimeoutDisabled
     }
 
-    override fun isJsInterfaceEnabled(): Boolean {
+    override val isJsInterfaceEnabled: Boolean get() {
         return repository.featureConfig.isJsInterfaceEnabled
     }
 
@@ -556,11 +554,11 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         lobby.openGameInfo(context, nextGameId, gameSource = gameSource)
     }
 
-    override fun getGameTour(): GameTour? {
+    override val gameTour: GameTour? get() {
         return middleLayer.gameTour
     }
 
-    override fun getGamesDownloadStateObservable(): Observable<String> {
+    override val gamesDownloadStateObservable: Observable<String> get() {
         // Game state changes are mapped to plain strings by the shared closure before they are
         // bridged to the older Rx type.
         return RxBridge.create(middleLayer.gameLayer.gameStateObservable.map(GamesInterfaceGamesDownloadStateObservableClosure))
@@ -574,7 +572,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         }
     }
 
-    override fun getToasterMessageManager(): IMSEngagementMessagesManager {
+    override val toasterMessageManager: IMSEngagementMessagesManager get() {
         return middleLayer.toasterMessagesManager
     }
 
@@ -634,32 +632,32 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         lobby.addLeaderBoardFragment(fragmentManager, container)
     }
 
-    override fun getSessionStartTime(): Long {
+    override val sessionStartTime: Long get() {
         return middleLayer.userService.lastUserSessionStartTime
     }
 
-    override fun isLoginTimerEnabled(): Boolean {
+    override val isLoginTimerEnabled: Boolean get() {
         // Follows the current regulation type only; no user or licensee setting is consulted.
-        return getRegulationType().isInGameLoggedInUserSessionTimerEnabled
+        return regulationType.isInGameLoggedInUserSessionTimerEnabled
     }
 
-    override fun isSslIgnoreEnabled(): Boolean {
+    override val isSslIgnoreEnabled: Boolean get() {
         return repository.featureConfig.isIgnoreSslErrors
     }
 
-    override fun isDemoModeLoggedInEnabled(): Boolean {
+    override val isDemoModeLoggedInEnabled: Boolean get() {
         return repository.featureConfig.isDemoModeLoggedInEnabled
     }
 
-    override fun getPopupMessageManager(): IMSEngagementMessagesManager {
+    override val popupMessageManager: IMSEngagementMessagesManager get() {
         return middleLayer.popupMessagesManager
     }
 
-    override fun getGamePreferences(): GamePreferences {
+    override val gamePreferences: GamePreferences get() {
         return middleLayer.gamePreferences
     }
 
-    override fun isShowFreeSpinsOnGameLaunch(): Boolean {
+    override val isShowFreeSpinsOnGameLaunch: Boolean get() {
         return middleLayer.repository.featureConfig.isShowFreeSpinsOnGameLaunch
     }
 
@@ -679,15 +677,15 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return KRiseHelper.getKRisePendingGames(middleLayer)
     }
 
-    override fun getUserSessionTimerFormat(): String {
-        return getRegulationConfig().type.timerFormat
+    override val userSessionTimerFormat: String get() {
+        return regulationConfig.type.timerFormat
     }
 
-    override fun getGameSessionTimerFormat(): String {
-        return getRegulationConfig().type.gameSessionTimerFormat
+    override val gameSessionTimerFormat: String get() {
+        return regulationConfig.type.gameSessionTimerFormat
     }
 
-    override fun isInGameClockEnabled(): Boolean {
+    override val isInGameClockEnabled: Boolean get() {
         // the in-game clock is never shown for the PT regulation
         if (RegulationType.PT == middleLayer.repository.regulationConfig.type) return false
         // Order of checks: PT always hides the clock and ES always shows it; other regulations
@@ -695,23 +693,23 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         // isLoggedInTimeEnabled is set.
         return if (RegulationType.ES == middleLayer.repository.regulationConfig.type)
             true
-        else if (getRegulationType().isTimeEnabled && !isRealMode())
+        else if (regulationType.isTimeEnabled && !isRealMode())
             true
         else
-            getRegulationType().isLoggedInTimeEnabled && isRealMode()
+            regulationType.isLoggedInTimeEnabled && isRealMode()
     }
 
     override fun showNetLossCoolDownPanel(containerId: Int, supportFragmentManager: FragmentManager) {
         lobby.showNetLossCoolDownPanel(containerId, supportFragmentManager)
     }
 
-    override fun isWhiteLabelBuild(): Boolean {
+    override val isWhiteLabelBuild: Boolean get() {
         // Read from a boolean resource, so the value is fixed per build variant and not per
         // licensee config.
         return context.resources.getBoolean(R.bool.isWhiteLabelBuild)
     }
 
-    override fun getUrl(urlTypeString: String, gameId: String, tableId: String?, networkId: String?, physicalTableId: String?, overridenPlaceholders: MutableMap<String, String>): Single<String> {
+    override fun getUrl(urlTypeString: String, gameId: String, tableId: String, networkId: String, physicalTableId: String, overridenPlaceholders: Map<String, String>?): Single<String> {
         val placeholders = HashMap<String, String>()
         placeholders["game_code"] = gameId
         placeholders["gamecode"] = gameId
@@ -720,10 +718,10 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         placeholders["table_id"] = tableId ?: ""
         placeholders["network_id"] = networkId ?: ""
         placeholders["physical_table_id"] = physicalTableId ?: ""
-        return RxBridge.create(middleLayer.getUrls.getUrl(urlTypeString, placeholders, overridenPlaceholders))
+        return RxBridge.create(middleLayer.getUrls.getUrl(urlTypeString, placeholders, overridenPlaceholders ?: emptyMap()))
     }
 
-    override fun getUserGameService(): UserGameService {
+    override val userGameService: UserGameService get() {
         return middleLayer.userGameService
     }
 

@@ -109,8 +109,8 @@ interface Lobby : MoneyFormatter
     fun hideGameMenu(fm: FragmentManager)
 
     // These factories may return null, so callers must handle the feature being absent.
-    fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String, isShowWatermark: Boolean): IGameLoadingScreenView?
-    fun createMultipleGamesWheel(context: Context, container: ViewGroup, alignRight: Boolean): MultipleGamesWheel?
+    fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String, isShowWatermark: Boolean): IGameLoadingScreenView
+    fun createMultipleGamesWheel(context: Context, container: ViewGroup, alignRight: Boolean): MultipleGamesWheel
     fun createQuickGameSwitch(context: Context, container: ViewGroup): QuickGameSwitch?
 
     fun showCannotConnectDialog(fm: FragmentManager?, vararg actions: ReconnectionManager.DialogAction)

@@ -25,8 +25,8 @@ import com.bralevo.unified.commons.model.UserInfo
 class LobbyRepositoryImpl(
     private val repository: Repository,
     private val gamesRepository: GamesRepository
-) : LobbyRepository {
-    override fun getCategories(type: Int): List<Category?>? {
+) : LobbyRepository() {
+    override fun getCategories(type: Int): List<Category> {
         return gamesRepository.getCategories(type)
     }
 
@@ -46,7 +46,7 @@ class LobbyRepositoryImpl(
         return repository.featureConfig
     }
 
-    override fun getMoreAppsConfig(): MoreAppsConfig {
+    override fun getMoreAppsConfig(): MoreAppsConfig? {
         return repository.moreAppsConfig
     }
 
@@ -85,7 +85,7 @@ class LobbyRepositoryImpl(
         return repository.menuConfig
     }
 
-    override fun getFooterConfig(): LobbyFooterConfig {
+    override fun getFooterConfig(): LobbyFooterConfig? {
         return repository.footerConfig
     }
 }

@@ -56,7 +56,7 @@ class Repository(
      */
     val rawConfigJsonMapping: MutableMap<Class<*>, String> = ConcurrentHashMap<Class<*>, String>()
 
-    val userInfo: UserInfo = UserInfo()
+    @get:JvmName("userInfoProperty") val userInfo: UserInfo = UserInfo()
 
     var aboutInfo: AboutInfo? = null
     var isConfigInitialized = false
@@ -83,22 +83,22 @@ class Repository(
     val clientSessionId: String = UUID.randomUUID().toString()
     var languagesConfig: LanguagesConfig = LanguagesConfig()
 
-    val licenseeEnvironmentConfig: LicenseeEnvironmentConfig
+    @get:JvmName("licenseeEnvironmentConfigProperty") val licenseeEnvironmentConfig: LicenseeEnvironmentConfig
         get() = getConfigs().licenseeEnvironmentConfig
 
-    val featureConfig: FeatureConfig
+    @get:JvmName("featureConfigProperty") val featureConfig: FeatureConfig
         get() = getConfigs().feature
 
-    val licenseeSettings: LicenseeSettings
+    @get:JvmName("licenseeSettingsProperty") val licenseeSettings: LicenseeSettings
         get() = getConfigs().licenseeSettings
 
-    var moreAppsConfig: MoreAppsConfig?
+    @get:JvmName("moreAppsConfigProperty") var moreAppsConfig: MoreAppsConfig?
         get() = getConfigs().moreFromConfig
         set(moreAppsConfig) {
             getConfigs().moreFromConfig = moreAppsConfig
         }
 
-    val currencyConfig: CurrencyConfig
+    @get:JvmName("currencyConfigProperty") val currencyConfig: CurrencyConfig
         get() = getConfigs().currencyConfig
 
     var content: LobbyContent
@@ -113,13 +113,13 @@ class Repository(
             getConfigs().lobbyLayout = lobbyLayoutStyles
         }
 
-    var commonStyles: LobbyCommonStyles
+    @get:JvmName("commonStylesProperty") var commonStyles: LobbyCommonStyles
         get() = getConfigs().lobbyCommon
         set(lobbyCommonStyles) {
             getConfigs().lobbyCommon = lobbyCommonStyles
         }
 
-    val footerConfig: LobbyFooterConfig
+    val footerConfig: LobbyFooterConfig?
         get() = getConfigs().lobbyFooter
 
     var menuConfig: MenuConfig
@@ -137,11 +137,11 @@ class Repository(
      */
     var promotionsBannerConfig: PromotionsBannerConfig
         get() {
-            if (promotionBannerConfig.getBanners() == null) {
+            if (promotionBannerConfig.banners == null) {
                 val banner: PromotionBannerInfo? =
-                    getConfigs().promotionsContent.getBanner()
+                    getConfigs().promotionsContent.banner
                 if (banner != null) {
-                    promotionBannerConfig.setBanners(mutableListOf(banner))
+                    promotionBannerConfig.banners = mutableListOf(banner)
                 }
             }
             return promotionBannerConfig
@@ -151,9 +151,9 @@ class Repository(
         }
 
     var promotionsPageContentConfig: PromotionsPageContentConfig
-        get() = getConfigs().promotionsContent.getPage()
+        get() = getConfigs().promotionsContent.page
         set(page) {
-            getConfigs().promotionsContent.setPage(page)
+            getConfigs().promotionsContent.page = page
         }
 
     val customHtmlCmdConfig: CustomHtmlCmdConfig?
@@ -168,7 +168,7 @@ class Repository(
             getConfigs().gameUIConfig = gameUiConfig
         }
 
-    val urlsConfig: UrlsConfig?
+    @get:JvmName("urlsConfigProperty") val urlsConfig: UrlsConfig?
         get() = getConfigs().uRLsConfig
 
     var defaultUrlsConfig: DefaultUrlsConfig
@@ -200,13 +200,23 @@ class Repository(
             val gameEngineVersion: String? =
                 gameVersionsConfig.getGameEngineVersion(null, 2)
             aboutInfo = AboutInfo(
-                aboutInfo!!.getVersionName(),
-                aboutInfo!!.getBuildNumber(),
+                aboutInfo!!.versionName,
+                aboutInfo!!.buildNumber,
                 gameEngineVersion ?: "",
-                aboutInfo!!.getDate(),
+                aboutInfo!!.date,
                 CoreBuildConfig.VERSIONS
             )
         }
+
+    // Getter forms of the properties above, for callers that read them so
+    fun getUserInfo() = userInfo
+    fun getFeatureConfig() = featureConfig
+    fun getCommonStyles() = commonStyles
+    fun getLicenseeEnvironmentConfig() = licenseeEnvironmentConfig
+    fun getLicenseeSettings() = licenseeSettings
+    fun getCurrencyConfig() = currencyConfig
+    fun getMoreAppsConfig() = moreAppsConfig
+    fun getUrlsConfig() = urlsConfig
 
     /**
      * Throws UninitializedPropertyAccessException until setConfigs is called; check

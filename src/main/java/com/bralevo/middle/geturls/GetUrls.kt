@@ -12,7 +12,7 @@ interface GetUrls {
     fun getUrl(urlType: String): Single<String>
     fun getUrl(urlType: String, queryParams: Map<String, String>): Single<String>
     fun getUrl(
-        urlType: String, queryParams: Map<String, String>?, overridenPlaceholders: Map<String?, String?>?
+        urlType: String, queryParams: Map<String, String>, overridenPlaceholders: Map<String, String>
     ): Single<String>
 
     fun getUrls(urlTypes: List<String>?): Single<Map<String, String>>

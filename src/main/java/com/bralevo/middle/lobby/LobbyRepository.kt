@@ -17,40 +17,47 @@ import com.bralevo.unified.commons.model.RegulationConfig
 import com.bralevo.unified.commons.model.UserInfo
 
 /**
- * Read-only access to lobby configuration and user state; every getter except getCategories may
- * return null when that piece is not available.
+ * Read-only access to lobby configuration and user state; the getters without a property form may
+ * return null when that piece is not available. Callers read the most used pieces as properties.
  */
-interface LobbyRepository {
+abstract class LobbyRepository {
+
+    val content: LobbyContent @JvmName("contentProperty") get() = getContent()
+    val userInfo: UserInfo @JvmName("userInfoProperty") get() = getUserInfo()
+    val styles: LobbyStyles @JvmName("stylesProperty") get() = getStyles()
+    val commonStyles: LobbyCommonStyles @JvmName("commonStylesProperty") get() = getCommonStyles()
+    val featureConfig: FeatureConfig @JvmName("featureConfigProperty") get() = getFeatureConfig()
+    val gameUiConfig: GameUiConfig @JvmName("gameUiConfigProperty") get() = getGameUiConfig()
 
 
-    fun getContent(): LobbyContent?
+    abstract fun getContent(): LobbyContent
 
-    fun getGameVersionsConfig(): GameVersionsConfig?
+    abstract fun getGameVersionsConfig(): GameVersionsConfig?
 
-    fun getMoreAppsConfig(): MoreAppsConfig?
+    abstract fun getMoreAppsConfig(): MoreAppsConfig?
 
-    fun getMenuConfig(): MenuConfig?
+    abstract fun getMenuConfig(): MenuConfig?
 
-    fun getUserInfo(): UserInfo?
+    abstract fun getUserInfo(): UserInfo
 
-    fun getCategories(type: Int): List<Category>
+    abstract fun getCategories(type: Int): List<Category>
 
-    fun getStyles(): LobbyStyles?
+    abstract fun getStyles(): LobbyStyles
 
-    fun getCommonStyles(): LobbyCommonStyles?
+    abstract fun getCommonStyles(): LobbyCommonStyles
 
-    fun getLobbyGame(gameId: String): LobbyGameInfo?
+    abstract fun getLobbyGame(gameId: String): LobbyGameInfo?
 
-    fun getLicenseeSettingsConfig(): LicenseeSettings?
+    abstract fun getLicenseeSettingsConfig(): LicenseeSettings?
 
-    fun getFeatureConfig(): FeatureConfig?
+    abstract fun getFeatureConfig(): FeatureConfig
 
-    fun getLicenseeEnvironmentConfig(): LicenseeEnvironmentConfig?
+    abstract fun getLicenseeEnvironmentConfig(): LicenseeEnvironmentConfig?
 
-    fun getGameUiConfig(): GameUiConfig?
+    abstract fun getGameUiConfig(): GameUiConfig
 
-    fun getFooterConfig(): LobbyFooterConfig?
+    abstract fun getFooterConfig(): LobbyFooterConfig?
 
-    fun getRegulationConfig(): RegulationConfig?
+    abstract fun getRegulationConfig(): RegulationConfig?
 
 }

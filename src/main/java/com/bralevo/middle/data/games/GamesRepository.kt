@@ -43,7 +43,7 @@ interface GamesRepository {
      */
     fun saveBetsPerLine(gameId: String, betsPerLine: LongArray): Completable
 
-    fun getCategories(type: Int): List<Category?>?
+    fun getCategories(type: Int): List<Category>
     fun getCategory(id: String?): Category?
 
     val gameFilters: List<FilterData>
