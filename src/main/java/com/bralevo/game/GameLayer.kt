@@ -35,7 +35,7 @@ interface GameLayer {
     fun unpackPreDownloadedGames(): Completable
 
     fun getLobbyGames(category: Category): List<LobbyGameInfo>
-    fun getCategory(id: String?): Category
+    fun getCategory(id: String?): Category?
 
     fun updateGames(@GameEngine.Type engine: Int)
 
@@ -47,26 +47,26 @@ interface GameLayer {
     fun removeUnnecessaryGames()
     fun startGame(activity: Activity, launchGameParams: LaunchGameParams)
     fun switchGame(activity: Activity, launchGameParams: LaunchGameParams)
-    fun getGameState(gameInfo: GameInfo?): GameState
-    fun downloadGame(gameInfo: GameInfo?)
-    fun downloadGame(gameInfo: GameInfo?, skipWifiCheck: Boolean)
-    fun updateGame(gameInfo: GameInfo?, skipWifiCheck: Boolean)
-    fun pauseDownload(gameInfo: GameInfo?)
-    fun cancelDownload(gameInfo: GameInfo?)
-    fun getGameDownloadProgressObservable(gameInfo: GameInfo?): Observable<GameLayer.ProgressEvent>
-    fun getGameSize(gameInfo: GameInfo?): Single<Long>
-    fun getDownloadedGameSize(gameInfo: GameInfo?): Single<Long>
-    fun getGameLines(gameInfo: GameInfo?): Single<Int>
-    fun isDemoModeSupported(gameInfo: GameInfo?): Boolean
-    fun isDemoModeLoggedInSupported(gameInfo: GameInfo?): Boolean
-    fun isQuickSwitchSupported(gameInfo: GameInfo?): Boolean
-    fun getFormattedBetsPerLine(gameInfo: GameInfo?): Single<String>
-    fun getGameBetsPerLine(gameInfo: GameInfo?): Single<LongArray>
+    fun getGameState(gameInfo: GameInfo): GameState
+    fun downloadGame(gameInfo: GameInfo)
+    fun downloadGame(gameInfo: GameInfo, skipWifiCheck: Boolean)
+    fun updateGame(gameInfo: GameInfo, skipWifiCheck: Boolean)
+    fun pauseDownload(gameInfo: GameInfo)
+    fun cancelDownload(gameInfo: GameInfo)
+    fun getGameDownloadProgressObservable(gameInfo: GameInfo): Observable<GameLayer.ProgressEvent>
+    fun getGameSize(gameInfo: GameInfo): Single<Long>
+    fun getDownloadedGameSize(gameInfo: GameInfo): Single<Long>
+    fun getGameLines(gameInfo: GameInfo): Single<Int>
+    fun isDemoModeSupported(gameInfo: GameInfo): Boolean
+    fun isDemoModeLoggedInSupported(gameInfo: GameInfo): Boolean
+    fun isQuickSwitchSupported(gameInfo: GameInfo): Boolean
+    fun getFormattedBetsPerLine(gameInfo: GameInfo): Single<String>
+    fun getGameBetsPerLine(gameInfo: GameInfo): Single<LongArray>
 
     fun getGameDownloadingProgress(gameInfo: GameInfo): Int
     val gameStateObservable: Observable<GameLayer.StateChangedEvent>?
     fun getSimpleGameJackpotObservable(gameInfo: GameInfo): Observable<String>
-    fun removeGame(gameInfo: GameInfo?)
+    fun removeGame(gameInfo: GameInfo)
     fun getGameInstallationDate(game: LobbyGameInfo): Long
     fun isGameInForeground(gameCode: String): Boolean
     val multipleGamesManager: MultipleGamesManager

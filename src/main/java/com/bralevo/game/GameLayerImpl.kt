@@ -76,21 +76,21 @@ class GameLayerImpl(private val context: Context,
 
     override var isInitialized = false
 
-    private val gameManagement: GameManagementImpl = GameManagementImpl(context, this, gamesRepository, settings)
+    override val gameManagement: GameManagementImpl = GameManagementImpl(context, this, gamesRepository, settings)
 
-    private val search: SearchImpl = SearchImpl(gamesRepository)
+    override val search: SearchImpl = SearchImpl(gamesRepository)
 
-    private val recentlyPlayed: RecentlyPlayedImpl = RecentlyPlayedImpl(gamesRepository)
+    override val recentlyPlayed: RecentlyPlayedImpl = RecentlyPlayedImpl(gamesRepository)
 
     private val suggestedGames: SuggestedGamesImpl = SuggestedGamesImpl(gamesRepository, repository)
 
-    private val gameSwitcher: GameSwitcherImpl = GameSwitcherImpl(repository, gamesRepository, this, getRecentlyPlayed())
+    override val gameSwitcher: GameSwitcherImpl = GameSwitcherImpl(repository, gamesRepository, this, recentlyPlayed)
 
     private val jackpotManager: JackpotManagerImpl = JackpotManagerImpl(network, userService, repository, gamesRepository, multiDomain, context, okHttpClient)
 
     private val favoritesImpl: FavoritesImpl = FavoritesImpl(network, userService, gamesRepository, analytics)
 
-    private val multipleGamesManager: MultipleGamesManagerImpl = MultipleGamesManagerImpl(context, gamesRepository, getRecentlyPlayed(), userGameService)
+    override val multipleGamesManager: MultipleGamesManagerImpl = MultipleGamesManagerImpl(context, gamesRepository, recentlyPlayed, userGameService)
 
     private val gamesStateSubject = PublishSubject.create<GameLayer.StateChangedEvent>()
     private val gameErrorsSubject = PublishSubject.create<Throwable>()
@@ -101,19 +101,13 @@ class GameLayerImpl(private val context: Context,
 
     private val gamePreDownloadManager: GamePreDownloadManager
 
-    override fun getGameManagement(): GameManagementImpl = gameManagement
-    override fun getSearch(): SearchImpl = search
-    override fun getRecentlyPlayed(): RecentlyPlayedImpl = recentlyPlayed
-    override fun getGameSwitcher(): GameSwitcherImpl = gameSwitcher
-    override fun getMultipleGamesManager(): MultipleGamesManagerImpl = multipleGamesManager
-
     init {
         GameDownloadInfoProvider.init(context)
 
         val gamePackageManager = GamePackageManager(context)
         val downloadManager = DownloadManager.get()
         gameDownloadHelper = GameDownloadHelper(context, gamesRepository, downloadManager, gamePackageManager, gamesStateSubject, gameErrorsSubject, gameDownloadedSubject, okHttpClient)
-        gameUpdateHelper = GameUpdateHelper(context, repository, gamesRepository, downloadManager, gamePackageManager, getRecentlyPlayed(), gamesStateSubject, gameDownloadHelper)
+        gameUpdateHelper = GameUpdateHelper(context, repository, gamesRepository, downloadManager, gamePackageManager, recentlyPlayed, gamesStateSubject, gameDownloadHelper)
 
         gamePreDownloadManager = GamePreDownloadManager(context, gamePackageManager, gamesRepository)
     }
@@ -144,7 +138,7 @@ class GameLayerImpl(private val context: Context,
         gameDownloadHelper.onStart()
         gameUpdateHelper.onStart()
 
-        recentlyPlayed.allRecentlyPlayed.subscribe()
+        recentlyPlayed.getAllRecentlyPlayed().subscribe()
 
         // Connection changes are passed to a fixed closure; the subscription is never disposed
         // here.
@@ -172,13 +166,13 @@ class GameLayerImpl(private val context: Context,
         // The "recently_played" category is matched ignoring case and is built from recently
         // played games merged with suggestions instead of the repository.
         return if (category.id.equals("recently_played", ignoreCase = true)) {
-            suggestedGames.getMergedGamesList(recentlyPlayed.recentlyPlayedList)
+            suggestedGames.getMergedGamesList(recentlyPlayed.getRecentlyPlayedList())
         } else {
             gamesRepository.getLobbyGames(category)
         }
     }
 
-    override fun getCategory(id: String): Category = gamesRepository.getCategory(id)
+    override fun getCategory(id: String?): Category? = gamesRepository.getCategory(id)
 
     override fun getGameLines(gameInfo: GameInfo): Single<Int> = Single.defer(GameLayerImplGetGameLinesClosure(gameInfo))
 
@@ -196,7 +190,7 @@ class GameLayerImpl(private val context: Context,
 
     override fun updateGames(@GameEngine.Type engine: Int) = gameUpdateHelper.updateGames(engine)
 
-    override fun updateGames(engine: Int, gamesToUpdate: MutableList<out GameInfo>) = gameUpdateHelper.updateGames(engine, gamesToUpdate)
+    override fun updateGames(engine: Int, gamesToUpdate: List<GameInfo>) = gameUpdateHelper.updateGames(engine, gamesToUpdate)
 
     /**
      * Checks run in order: connectivity, then the Wi-Fi-only setting (unless skipped), then the
@@ -311,7 +305,7 @@ class GameLayerImpl(private val context: Context,
         recentlyPlayed.removeRecords(gameInfo)
     }
 
-    override fun getFavorites(): Observable<List<LobbyGameInfo>> = favoritesImpl.favorites
+    override val favorites: Observable<List<LobbyGameInfo>> get() = favoritesImpl.getFavorites()
 
     override fun isFavorite(gameInfo: GameInfo) = favoritesImpl.isFavorite(gameInfo)
 
@@ -322,36 +316,36 @@ class GameLayerImpl(private val context: Context,
     override fun isDemoModeSupported(gameInfo: GameInfo): Boolean {
         return repository.featureConfig.isDemoModeEnabled &&
                 !gameInfo.isFunModeDisabled &&
-                GameWrapperFactory.getGameWrapper(gameInfo).isDemoModeSupported
+                GameWrapperFactory.getGameWrapper(gameInfo).isDemoModeSupported()
     }
 
     override fun isDemoModeLoggedInSupported(gameInfo: GameInfo): Boolean {
 
         return repository.featureConfig.isDemoModeLoggedInEnabled &&
                 !gameInfo.isFunModeDisabled &&
-                GameWrapperFactory.getGameWrapper(gameInfo).isDemoModeSupported
+                GameWrapperFactory.getGameWrapper(gameInfo).isDemoModeSupported()
     }
 
-    override fun isQuickSwitchSupported(gameInfo: GameInfo): Boolean = GameWrapperFactory.getGameWrapper(gameInfo).isQuickSwitchSupported
+    override fun isQuickSwitchSupported(gameInfo: GameInfo): Boolean = GameWrapperFactory.getGameWrapper(gameInfo).isQuickSwitchSupported()
 
     override fun getGameState(gameInfo: GameInfo): GameState = GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).state
 
-    override fun getGameStateObservable(): Observable<GameLayer.StateChangedEvent> {
+    override val gameStateObservable: Observable<GameLayer.StateChangedEvent> get() {
         // Favorite changes are merged in as state events. Sampling at 16 ms emits at most one
         // event per window, about one per 60 fps frame, and intermediate events in a window are
         // dropped.
-        return Observable.merge(gamesStateSubject, favoritesImpl.favorites.map(GameLayerImplGameStateObservableClosure))
+        return Observable.merge(gamesStateSubject, favoritesImpl.getFavorites().map(GameLayerImplGameStateObservableClosure))
                 .sample(16L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getGameDownloadErrorsObservable(): Observable<Throwable> = gameErrorsSubject
+    override val gameDownloadErrorsObservable: Observable<Throwable> get() = gameErrorsSubject
 
     override fun getGameDownloadProgressObservable(gameInfo: GameInfo): Observable<GameLayer.ProgressEvent> {
         return gameDownloadHelper.getGameDownloadProgressObservable(gameInfo)
     }
 
-    override fun getGameDownloadedObservable(): Observable<LobbyGameInfo> = gameDownloadedSubject
+    override val gameDownloadedObservable: Observable<LobbyGameInfo> get() = gameDownloadedSubject
 
     override fun getGameDownloadingProgress(gameInfo: GameInfo): Int = GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).progress
 
@@ -512,7 +506,7 @@ class GameLayerImpl(private val context: Context,
 
             // The last-played date is saved before the switcher is notified and analytics are
             // sent, so recently played data reflects this launch before the game starts.
-            getRecentlyPlayed().saveLastPlayedDate(gameInfo, Date())
+            recentlyPlayed.saveLastPlayedDate(gameInfo, Date())
 
             if (params.isGameSwitch) {
                 getGameSwitcher().onGameSwitch(gameInfo)
@@ -596,7 +590,7 @@ class GameLayerImpl(private val context: Context,
     /**
      * Comparison is null-aware: with no current game and a null gameCode this returns true.
      */
-    override fun isGameInForeground(gameCode: String?): Boolean {
+    override fun isGameInForeground(gameCode: String): Boolean {
         val gameInfo = gameSwitcher.currentGameInfo
         return gameInfo?.id.equals(gameCode)
     }

@@ -12,5 +12,5 @@ internal class GameLayerImplGetGameLinesClosure(private val gameInfo: GameInfo):
      * Deferred so the lines are read from gameInfo at subscription time, converted to Int.
      */
     override fun call(): Single<Int> =
-            Single.just<Int>(gameInfo.getLines().toInt())
+            Single.just<Int>(gameInfo.lines.toInt())
 }

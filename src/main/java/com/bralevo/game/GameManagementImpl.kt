@@ -146,7 +146,7 @@ class GameManagementImpl(
                     subscriber.onComplete()
                 }
             }
-            val disposable = gameLayer.getGameStateObservable()
+            val disposable = gameLayer.gameStateObservable
                     .subscribe { checkGamesState() }
             // Disposing this emitter also ends the game-state subscription.
             subscriber.setDisposable(object : MainThreadDisposable() {

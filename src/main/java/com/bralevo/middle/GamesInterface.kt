@@ -384,11 +384,11 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
     }
 
     override val serverTimeLoginOffset: Single<Long> get() {
-        return RxBridge.create(umsService.serverTimeLoginOffset)
+        return RxBridge.create(umsService.getServerTimeLoginOffset())
     }
 
     override val serverTimeOffset: Single<ServerTimeOffsetInfo> get() {
-        return RxBridge.create(umsService.serverTimeOffset)
+        return RxBridge.create(umsService.getServerTimeOffset())
     }
 
     override fun hasGameAdvisor(gameId: String): Single<Boolean> {
@@ -516,7 +516,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
             1 -> null
             2 -> null
             // A new adapter is built on each call from the current custom HTML command config.
-            3, 4 -> Html5HtcmdUrlAdapter(repository.customHtmlCmdConfig)
+            3, 4 -> repository.customHtmlCmdConfig?.let { Html5HtcmdUrlAdapter(it) }
             else -> null
         }
     }
@@ -620,7 +620,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return lobby.getGameRegulationsPanel(context)
     }
 
-    override fun getClockWidget(context: Context): IClockWidget {
+    override fun getClockWidget(context: Context): IClockWidget? {
         return lobby.getClockWidget(context)
     }
 
@@ -638,7 +638,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
 
     override val isLoginTimerEnabled: Boolean get() {
         // Follows the current regulation type only; no user or licensee setting is consulted.
-        return regulationType.isInGameLoggedInUserSessionTimerEnabled
+        return regulationType.isInGameLoggedInUserSessionTimerEnabled()
     }
 
     override val isSslIgnoreEnabled: Boolean get() {
@@ -666,10 +666,10 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
     }
 
     override fun setRealMode(value: Boolean) {
-        middleLayer.userGameService.isRealMode = value
+        middleLayer.userGameService.setRealMode(value)
     }
 
-    override fun gameModeObservable(): io.reactivex.Observable<Boolean?> {
+    override fun gameModeObservable(): io.reactivex.Observable<Boolean> {
         return middleLayer.userGameService.gameModeObservable()
     }
 
@@ -678,11 +678,11 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
     }
 
     override val userSessionTimerFormat: String get() {
-        return regulationConfig.type.timerFormat
+        return regulationConfig.type.getTimerFormat()
     }
 
     override val gameSessionTimerFormat: String get() {
-        return regulationConfig.type.gameSessionTimerFormat
+        return regulationConfig.type.getGameSessionTimerFormat()
     }
 
     override val isInGameClockEnabled: Boolean get() {
@@ -693,10 +693,10 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         // isLoggedInTimeEnabled is set.
         return if (RegulationType.ES == middleLayer.repository.regulationConfig.type)
             true
-        else if (regulationType.isTimeEnabled && !isRealMode())
+        else if (regulationType.isTimeEnabled() && !isRealMode())
             true
         else
-            regulationType.isLoggedInTimeEnabled && isRealMode()
+            regulationType.isLoggedInTimeEnabled() && isRealMode()
     }
 
     override fun showNetLossCoolDownPanel(containerId: Int, supportFragmentManager: FragmentManager) {

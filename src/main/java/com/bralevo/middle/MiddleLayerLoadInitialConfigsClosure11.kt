@@ -11,7 +11,7 @@ internal class MiddleLayerLoadInitialConfigsClosure11(private val layer: MiddleL
     override fun call(): Completable {
         return Completable.fromAction {
             layer.devicePrint.init(
-                layer.repository.getSdkConfig()!!,
+                layer.repository.sdkConfig!!,
                 layer.repository.getFeatureConfig().isIovationRegistartionEnabled(),
                 layer.repository.getFeatureConfig().isIovationPasEnabled()
             )

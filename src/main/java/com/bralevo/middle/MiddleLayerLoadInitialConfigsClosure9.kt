@@ -18,7 +18,7 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
         return Completable.fromAction {
             layer.analytics.init()
 
-            layer.userService.initSdks(layer.repository.getSdkConfig()!!)
+            layer.userService.initSdks(layer.repository.sdkConfig!!)
 
             // The flag is cleared before the events go out, so the launch events are sent only
             // once per layer.
@@ -62,8 +62,8 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
             layer.popupMessagesManager.setEnabled(layer.repository.getFeatureConfig().isPopupMessagesEnabled)
 
             // FreshChat starts only when it is the chat type and its config is not null.
-            if (layer.repository.getConfigs().getLicenseeSettings().getChatType() == ChatType.FRESHCHAT) {
-                layer.repository.getConfigs().getLicenseeSettings().getFreshChatConfig()?.let {
+            if (layer.repository.getConfigs().licenseeSettings.getChatType() == ChatType.FRESHCHAT) {
+                layer.repository.getConfigs().licenseeSettings.getFreshChatConfig()?.let {
                     FreshChatWrapper.init(
                         layer.context, it,
                         layer.userService.playerInfoObservable,

@@ -157,7 +157,7 @@ class GameDownloadHelper(
             if (currentDownloadState === DownloadItem.State.Downloaded) {
                 return true
             }
-            val failedFiles: List<File> = downloadItem.failedFiles
+            val failedFiles: List<File> = downloadItem.getFailedFiles()
             // A missing or malformed assets model means required files cannot be checked, so the
             // download is treated as incomplete.
             val assetsModel = try {
@@ -413,7 +413,7 @@ class GameDownloadHelper(
                 for ((key, value) in gameDownloadInfo.downloadFiles.entries) {
                     val downloadFile =
                         DownloadFile(key!!, value!!, okHttpClient)
-                    val size = downloadFile.size
+                    val size = downloadFile.getSize()
                     indexJsonSize += size
                 }
                 gameDownloadInfo.totalSize = indexJsonSize

@@ -21,7 +21,7 @@ class GamePreDownloadManager(
 ) {
 
     fun unpackPreDownloadedGames(): Completable {
-        return Observable.fromIterable(GameWrapperFactory.ALL)
+        return Observable.fromIterable(GameWrapperFactory.getALL())
             .filter {
                 // Only wrappers reporting games not yet copied from assets are processed.
                 it.hasNotCopiedFromAssetsGames(context)
@@ -50,7 +50,7 @@ class GamePreDownloadManager(
                                 gameWrapper.createDownloadInfo(game).apply {
                                     state = GameState.Installed
                                     installationDate = System.currentTimeMillis()
-                                    gameVersion = NCGamePlatform.get().getLobby()
+                                    gameVersion = NCGamePlatform.get().lobby
                                         .getGameVersionById(game.id, game.engineType)
                                     // The size is measured from the folder holding the first
                                     // archive, after unpacking has run. An empty package list

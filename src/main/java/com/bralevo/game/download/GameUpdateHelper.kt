@@ -190,7 +190,7 @@ internal class GameUpdateHelper(
      */
     private fun getUpdatingGames(): Single<List<String>> =
         recentlyPlayed
-            .allRecentlyPlayed
+            .getAllRecentlyPlayed()
             .toObservable()
             .flatMapIterable(GameUpdateHelperUpdatingGamesClosure)
             .map(GameUpdateHelperUpdatingGamesClosure2)

@@ -215,7 +215,7 @@ class AnalyticsImpl(
         if (!placeholders.containsKey("{installed_games_number}") && middleLayer.gameLayer.isInitialized) {
             event.withPlaceholder(
                 "{installed_games_number}",
-                middleLayer.gameManagement.downloadedGames.size.toString()
+                middleLayer.gameManagement.getDownloadedGames().size.toString()
             )
         }
         replaceIfMissing("{favorites_games_number}") {

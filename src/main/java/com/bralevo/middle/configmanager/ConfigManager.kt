@@ -144,27 +144,27 @@ class ConfigManager(
                 .flatMapCompletable {
                     // The raw merged JSON is stored before parsing, so it is kept even if parsing
                     // below throws.
-                    repository.setRawConfig(it)
+                    repository.rawConfig = it
                     val stylesConfig: Configs = configJsonParser.fromJson(it, Configs::class.java)
-                    val assetsUrls: Map<String, AssetsUrls>? = stylesConfig.getAssetsUrls()
+                    val assetsUrls: Map<String, AssetsUrls>? = stylesConfig.assetsUrls
                     if (assetsUrls != null) {
                         // Overrides the CDN paths only when an entry exists for the current assets
                         // structure. Relative entries resolve against the brand configs path.
                         val assetsUrl = assetsUrls.get(getAssetsStructure(context))
                         assetsUrl?.let {
-                            val environmentConfig = stylesConfig.getLicenseeEnvironmentConfig()
-                            environmentConfig.gamesCdnPath = Utils.resolveRelativePath(assetsUrl.getGameCdn(), baseConfigsPath)
-                            environmentConfig.gamesAssetsCdnPath = Utils.resolveRelativePath(assetsUrl.getGameAssetsCdn(), baseConfigsPath)
-                            environmentConfig.lobbyAssetsCdnPath = Utils.resolveRelativePath(assetsUrl.getLobbyAssetsCdn(), baseConfigsPath)
-                            environmentConfig.configsCdnPath = Utils.resolveRelativePath(assetsUrl.getConfigsCdn(), baseConfigsPath)
+                            val environmentConfig = stylesConfig.licenseeEnvironmentConfig
+                            environmentConfig.gamesCdnPath = Utils.resolveRelativePath(assetsUrl.gameCdn, baseConfigsPath)
+                            environmentConfig.gamesAssetsCdnPath = Utils.resolveRelativePath(assetsUrl.gameAssetsCdn, baseConfigsPath)
+                            environmentConfig.lobbyAssetsCdnPath = Utils.resolveRelativePath(assetsUrl.lobbyAssetsCdn, baseConfigsPath)
+                            environmentConfig.configsCdnPath = Utils.resolveRelativePath(assetsUrl.configsCdn, baseConfigsPath)
                         }
                     }
 
                     // apply shared config to final config
-                    val sharedConfig = stylesConfig.getLobbyCommon().getConfigStyle("shared:shared_")
-                    stylesConfig.getLobbyLayout().applySharedConfig(sharedConfig)
+                    val sharedConfig = stylesConfig.lobbyCommon.getConfigStyle("shared:shared_")
+                    stylesConfig.lobbyLayout.applySharedConfig(sharedConfig)
                     repository.setConfigs(stylesConfig)
-                    gamesRepository.gameContentConfig = stylesConfig.getGameContent()
+                    gamesRepository.gameContentConfig = stylesConfig.gameContent
                     // Translation and game loaders read languages through the repository, so it is
                     // set before they run.
                     languageManager.setRepository(repository)
@@ -214,7 +214,7 @@ class ConfigManager(
     private fun loadGamesInfo(context: Context, filesLoader: FilesLoader, commonSharedConfigsPath: String, configsCdn: String): Completable {
         return Completable.defer {
 
-            val isoCode = languageManager.getDefaultLanguage().isoCode
+            val isoCode = languageManager.defaultLanguage.isoCode
             val currentLanguageIso = languageManager.getLocalizedLanguage(context).isoCode
 
 
@@ -281,7 +281,7 @@ class ConfigManager(
     private fun loadBlockedGames(filesLoader: FilesLoader): Completable {
         // This is also evaluated at assembly time, after setConfigs. A disabled or absent lock
         // screen completes at once.
-        val gameLockScreen = repository.getConfigs().getLicenseeSettings().getGameLockScreen()
+        val gameLockScreen = repository.getConfigs().licenseeSettings.getGameLockScreen()
         return if (gameLockScreen != null && gameLockScreen.isEnabled) {
 
             filesLoader.loadFileSingle(gameLockScreen.pathToConfig)
@@ -348,7 +348,7 @@ class ConfigManager(
     private fun loadTranslations(context: Context, filesLoader: FilesLoader, commonSharedConfigsPath: String, licenseeTranslationsPath: String): Completable {
         return Completable.defer {
             // load common translation
-            val isoCode = languageManager.getDefaultLanguage().isoCode
+            val isoCode = languageManager.defaultLanguage.isoCode
             val currentLanguageIso = languageManager.getLocalizedLanguage(context).isoCode
             val urlDef = constructUrlWithLocale(commonSharedConfigsPath, TRANSLATION_FILE_NAME, isoCode)
             val urlLocal = constructUrlWithLocale(commonSharedConfigsPath, TRANSLATION_FILE_NAME, currentLanguageIso)

@@ -200,7 +200,7 @@ class CookiesImpl(context: Context?, private val repository: Repository, private
     }
 
     private val storingCookies: List<String>?
-        private get() = repository.getLicenseeEnvironmentConfig()?.getStoringCookies()
+        private get() = repository.getLicenseeEnvironmentConfig()?.storingCookies
 
     /**
      * @return a list of 'stored cookie' values from all 'fingerprintLoginURLs' urls,
@@ -252,7 +252,7 @@ class CookiesImpl(context: Context?, private val repository: Repository, private
     private val fingerprintLoginURLs: Set<String>?
         private get() = settings.getCustomStringSet("loginUrlSet")
     private val fingerprintCookies: List<String>?
-        private get() = repository.getLicenseeEnvironmentConfig()?.getFingerprintCookies()
+        private get() = repository.getLicenseeEnvironmentConfig()?.fingerprintCookies
 
     /**
      * Appends cookies for the server under given url to cookie list of base object.

@@ -203,7 +203,7 @@ class DownloadService : Service() {
                         fireProgress(item)
                     }
                     //skip checking for game update
-                    if (!isGameUpdate && !item.failedFiles.isEmpty()) item.state = DownloadItem.State.Failed
+                    if (!isGameUpdate && !item.getFailedFiles().isEmpty()) item.state = DownloadItem.State.Failed
                     if (item.isFailed) {
                         handleFailed(item, item.exception)
                     } else {

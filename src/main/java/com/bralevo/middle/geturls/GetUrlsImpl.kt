@@ -270,7 +270,7 @@ class GetUrlsImpl(val network: Network,
 
         // Logged-in and logged-out urls are stored under separate keys; the key follows the login
         // state at the time of the call.
-        val preferencesKey = if (repository.userInfo.isLoggedIn) LOGGED_IN_CACHED_URLS else LOGGED_OUT_CACHED_URLS
+        val preferencesKey = if (repository.userInfo.isLoggedIn()) LOGGED_IN_CACHED_URLS else LOGGED_OUT_CACHED_URLS
         val urlList = HashMap<String, GetUrlsResponseUrlWrapper>()
 
         urls.forEach {
@@ -304,7 +304,7 @@ class GetUrlsImpl(val network: Network,
         // Preferences are read only while the in-memory cache is empty, so any entry already in
         // memory is never merged with or replaced by stored values.
         if (cachedUrlsMap.isNotEmpty()) return
-        val preferencesKey = if (repository.userInfo.isLoggedIn) LOGGED_IN_CACHED_URLS else LOGGED_OUT_CACHED_URLS
+        val preferencesKey = if (repository.userInfo.isLoggedIn()) LOGGED_IN_CACHED_URLS else LOGGED_OUT_CACHED_URLS
         val value = prefs.db.getString(preferencesKey, "")
         if (value.isNullOrBlank()) return
 

@@ -13,7 +13,7 @@ class InGameLobbyImpl(
     override fun getCategories(): List<Category> {
         // Without an in-game lobby config this throws rather than returning an empty list, so
         // callers must expect the exception.
-        return repository.getInGameLobbyConfig()?.categories
+        return repository.inGameLobbyConfig?.categories
             ?: throw IllegalStateException("inGameLobbyConfig is missed")
     }
 

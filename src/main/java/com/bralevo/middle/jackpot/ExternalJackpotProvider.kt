@@ -148,7 +148,7 @@ class ExternalJackpotProvider(
                         // Read on every poll, so a login state change takes effect at the next
                         // request without a restart.
                         val currencyCode: String = if (currentLoginState == LoginState.LoggedOut) {
-                            repository.configs.licenseeSettings.defaultCurrencyCode
+                            repository.configs.licenseeSettings.getDefaultCurrencyCode()
                         } else {
                             repository.userInfo.balanceInfo.currencyId
                         }
@@ -201,7 +201,7 @@ class ExternalJackpotProvider(
                     // The currency is picked once, when the stream is subscribed. The Skywind
                     // request keeps that currency until getJackpots is subscribed again.
                     val currencyCode: String = if (currentLoginState == LoginState.LoggedOut) {
-                        repository.configs.licenseeSettings.defaultCurrencyCode
+                        repository.configs.licenseeSettings.getDefaultCurrencyCode()
                     } else {
                         repository.userInfo.balanceInfo.currencyId
                     }

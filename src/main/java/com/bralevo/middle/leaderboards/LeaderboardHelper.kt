@@ -263,7 +263,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
      * checked.
      */
     private fun LeaderboardInfo.isSuitableForGame(gameId: String) =
-        this.suitableGames.second || this.suitableGames.first.contains(gameId)
+        this.getSuitableGames().second || this.getSuitableGames().first.contains(gameId)
 
     override fun sendSetPrimaryWidgetRequest(id: Long) {
         disposables.add(networkManager.apiCall<SetPlayerTagsResponse, SetPlayerTagsErrorResponse>(

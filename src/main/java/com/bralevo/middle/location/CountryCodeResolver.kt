@@ -134,7 +134,7 @@ class CountryCodeResolver(context: Context, private val network: Network) {
                 // caller rather than turned into null.
                 val response: GetIpInfoResponse = network.networkManager
                     .apiCall(GetIpInfoResponse::class.java, GetIpInfoErrorResponse::class.java
-                ) { networkManager -> networkManager.connector.write(request) }
+                ) { networkManager -> networkManager.getConnector().write(request) }
                     .blockingGet()
                 val data: GetIpInfo? = response.data
                 // Null when the response carries no data, which lets the next strategy run.

@@ -49,7 +49,7 @@ class MaintenanceImpl(
             val languageCode = languageManager.getLanguageWithCountryCode(context)
                 ?: languageManager.getLocalizedLanguage(context).isoCode
 
-            return repository.getDefaultUrlsConfig()
+            return repository.defaultUrlsConfig
             .defaultMaintenanceUrls
             ?.get(languageCode)
         }

@@ -14,8 +14,8 @@ internal class NetworkImplSubscribeInlinedApplyLambda1<T : IMessage>(private val
         networkImpl.isConnected = true
         // Both host fields use !!, so a connect event without a resolved hostAddress throws here.
         networkImpl.analytics.sendEvent(Events.just("ogw_connection_success")
-                .withPlaceholder("{targetHost}", manager.connector.hostAddress!!.hostName)
-                .withPlaceholder("{targetIp}", manager.connector.hostAddress!!.hostAddress))
+                .withPlaceholder("{targetHost}", manager.getConnector().hostAddress!!.hostName)
+                .withPlaceholder("{targetIp}", manager.getConnector().hostAddress!!.hostAddress))
     }
 
 }

@@ -15,8 +15,8 @@ internal class NetworkImplSubscribeInlinedApplyLambda4<T : IMessage>(private val
                 "ogw_connection_failure", networkImpl.analytics.removeEventStartTime("ogw_connection_failure"))
                 .withPlaceholder("{details}", failure.cause.message)
                 .withPlaceholder("{targetHost}", failure.socketAddressStr)
-                .withPlaceholder("{targetIp}", if (manager.connector.hostAddress != null) {
-                    manager.connector.hostAddress!!.hostAddress
+                .withPlaceholder("{targetIp}", if (manager.getConnector().hostAddress != null) {
+                    manager.getConnector().hostAddress!!.hostAddress
                 } else {
                     ""
                 }))

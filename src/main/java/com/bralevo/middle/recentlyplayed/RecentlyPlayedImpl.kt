@@ -10,7 +10,7 @@ import io.reactivex.Single
 
 import java.util.Date
 
-internal class RecentlyPlayedImpl(private val gamesRepository: GamesRepository): RecentlyPlayed{
+class RecentlyPlayedImpl(private val gamesRepository: GamesRepository): RecentlyPlayed{
     /**
      * The cache holds the raw records, including ones with no lobby game or a zero date, which the
      * list getter later skips.
@@ -48,14 +48,14 @@ internal class RecentlyPlayedImpl(private val gamesRepository: GamesRepository):
         gamesRepository.getLobbyGame(gameInfo.id)?.lastPlayedDate = date.time
         gamesRepository.saveLastPlayedDate(gameInfo, date.time)
             .andThen(Single.defer {
-                gamesRepository.getRecentlyPlayed()
+                gamesRepository.recentlyPlayed
             }).subscribe { list ->
                 recentlyPlayedCached = list
             }
     }
 
     override fun refreshCachedGamesList() {
-        gamesRepository.getRecentlyPlayed()
+        gamesRepository.recentlyPlayed
                 .flatMapObservable { list ->
                     recentlyPlayedCached = list
                     // The cache is replaced before the records are filtered, so it also keeps
@@ -85,7 +85,7 @@ internal class RecentlyPlayedImpl(private val gamesRepository: GamesRepository):
         gamesRepository.getLobbyGame(gameInfo.id)?.let{
             gamesRepository.removeLastPlayedDate(gameInfo)
                 .andThen(Single.defer {
-                    gamesRepository.getRecentlyPlayed()
+                    gamesRepository.recentlyPlayed
                 }).subscribe { list ->
                     recentlyPlayedCached = list
                 }
@@ -93,7 +93,7 @@ internal class RecentlyPlayedImpl(private val gamesRepository: GamesRepository):
     }
 
     private fun getRecentlyPlayedInfo(): Observable<LobbyGameInfo> {
-        return gamesRepository.getRecentlyPlayed().toObservable()
+        return gamesRepository.recentlyPlayed.toObservable()
             .flatMap { list -> Observable.fromIterable(list) }
             .filter { gameRecord ->  gameRecord.gameId?.let {
                 // Records whose game is unknown to the lobby are dropped, which lets the later

@@ -66,7 +66,7 @@ class DefaultReconnectionManager(context: Context,
             // The login state is recorded only when the dialog is not yet up, so an earlier
             // recorded value is not overwritten while the dialog shows.
             if (!isNoConnectionDialogVisible) {
-                needReLogin = mRepository.userInfo.isLoggedIn
+                needReLogin = mRepository.userInfo.isLoggedIn()
             }
         }
 
@@ -79,7 +79,7 @@ class DefaultReconnectionManager(context: Context,
         // After a socket reconnect by the network layer, a logged in user gets the current state
         // pushed again, which can trigger onConnectionEvent and a reLogin.
         socketReconnectSubscription = network.reconnectObservable.subscribe({ _ ->
-            needReLogin = mRepository.userInfo.isLoggedIn
+            needReLogin = mRepository.userInfo.isLoggedIn()
             if (needReLogin) {
                 networkObservable.onNext(AndroidUtils.hasConnection(context))
             }
@@ -110,7 +110,7 @@ class DefaultReconnectionManager(context: Context,
 
     override fun onNoConnectionEvent() {
         //get user login state
-        needReLogin = mRepository.userInfo.isLoggedIn
+        needReLogin = mRepository.userInfo.isLoggedIn()
         connectionSubject.onNext(false)
 
         if (!isNoConnectionDialogVisible) {
@@ -162,7 +162,7 @@ class DefaultReconnectionManager(context: Context,
 
     override fun forceReconnect() {
         //get user login state
-        needReLogin = !mRepository.userInfo.isLoggedIn
+        needReLogin = !mRepository.userInfo.isLoggedIn()
         // notify that connection is lost
         connectionSubject.onNext(false)
         //show no connection dialog

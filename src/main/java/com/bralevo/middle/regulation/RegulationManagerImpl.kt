@@ -48,7 +48,7 @@ class RegulationManagerImpl(
                     }
                 })
                 .flatMap { code ->
-                    repository.setCurrentCountryCode(code)
+                    repository.currentCountryCode = code
                     // The client-side list is checked first, so it blocks even when the licensee
                     // lists would allow the code.
                     if (!checkCountryOnClient(code))

@@ -354,7 +354,7 @@ class UmsService(
                 val request = AcceptDialogRequest()
                 request.dialogID = dialogId
                 request.userInput = userInput
-                network.networkManager.connector.write(request)
+                network.networkManager.getConnector().write(request)
             }
             .subscribeOn(Schedulers.io())
             .subscribe(UmsServiceSendBonusMessageResponseClosure2(dialogId, userInput),

@@ -10,6 +10,6 @@ internal object UmsServicePlayerInfoClosure : (NCNetworkManager) -> Unit {
         // Asks for every player info code at once through PlayerInfo.allCodes(), and writes the
         // message straight to the connector.
         val request = GetPlayerInfoRequest("marked", PlayerInfo.allCodes(), null, false)
-        networkManager.connector.write(request)
+        networkManager.getConnector().write(request)
     }
 }

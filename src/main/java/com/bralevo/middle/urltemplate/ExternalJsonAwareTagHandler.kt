@@ -13,5 +13,5 @@ class ExternalJsonAwareTagHandler(
      * Only the language tag differs from the base handler: external JSON requests get their own
      * language value.
      */
-    override fun handleLanguage() = middleLayer.getLanguageManager().getLanguageForJsonRequest(context)
+    override fun handleLanguage() = middleLayer.languageManager.getLanguageForJsonRequest(context)
 }

@@ -81,7 +81,7 @@ open class UrlTagHandlerImpl(
         return if (repository.licenseeEnvironmentConfig.usePassTokenForExternalUrls) {
             middleLayer.userService.casinoAuthPassToken
         } else {
-            Single.fromFuture(middleLayer.umsService.cashierTempToken.toFuture())
+            Single.fromFuture(middleLayer.umsService.getCashierTempToken().toFuture())
         }
     }
 
@@ -95,7 +95,7 @@ open class UrlTagHandlerImpl(
         return if (repository.licenseeEnvironmentConfig.isPassEnabled) {
             middleLayer.userService.liveTempToken
         } else {
-            Single.fromFuture(middleLayer.umsService.cashierTempToken.toFuture())
+            Single.fromFuture(middleLayer.umsService.getCashierTempToken().toFuture())
         }
     }
 
@@ -160,7 +160,7 @@ open class UrlTagHandlerImpl(
 
     override fun handleCountryCode(): String? = repository.currentCountryCode
 
-    override fun handleIsAuthenticated(): String? = repository.userInfo.isLoggedIn.toString()
+    override fun handleIsAuthenticated(): String? = repository.userInfo.isLoggedIn().toString()
 
     override fun handleRemoteIp(): String? = ""
 

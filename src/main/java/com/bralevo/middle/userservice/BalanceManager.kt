@@ -35,7 +35,7 @@ class BalanceManager(private val context: Context,
     private val balanceFormatter: BalanceFormatter = BalanceFormatter(repository)
 
     fun onLogout() {
-        if (!repository.userInfo.isLoggedIn) {
+        if (!repository.userInfo.isLoggedIn()) {
             setDemoBalances()
         }
     }
@@ -86,7 +86,7 @@ class BalanceManager(private val context: Context,
         val balanceInfo = repository.userInfo.balanceInfo
         balanceInfo.balances.clear()
         val defaultCurrencyCode = repository.configs.licenseeSettings
-                .defaultCurrencyCode
+                .getDefaultCurrencyCode()
         balanceInfo.currencyId = defaultCurrencyCode
         handleGameBalanceChange(DEMO_BALANCE, defaultCurrencyCode)
     }
@@ -169,7 +169,7 @@ class BalanceManager(private val context: Context,
 
     private val configBalances: Map<String, String>
         get() {
-            return repository.configs.licenseeSettings.balances
+            return repository.configs.licenseeSettings.getBalances()
         }
 
     private fun handleGameBalanceChange(balance: Long, currency: String) {

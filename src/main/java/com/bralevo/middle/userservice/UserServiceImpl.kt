@@ -130,9 +130,9 @@ class UserServiceImpl(
     init {
         facebook = Facebook.getInstance(context.getString(R.string.facebook), analytics, middleLayer)
         externalAuthService = ExternalAuthService(getUrls)
-        devicePrint = middleLayer.getDevicePrint()
+        devicePrint = middleLayer.devicePrint
         credentialPolicy = CredentialPolicy()
-        pas = Pas(cookies, network.networkConfiguration, multiDomain, repository, credentialPolicy, middleLayer.getAnalytics())
+        pas = Pas(cookies, network.networkConfiguration, multiDomain, repository, credentialPolicy, middleLayer.analytics)
         balanceManager = BalanceManager(context, repository, analytics)
         nicknameManager = NicknameManagerImpl(network)
         lastUserSessionStartTime = SystemClock.elapsedRealtime()
@@ -151,7 +151,7 @@ class UserServiceImpl(
         }
         // Every balance change republishes the whole user state, so subscribers to user state also
         // see balance updates.
-        balanceManager.getBalanceStateObservable()
+        balanceManager.balanceStateObservable
             .subscribe {
                 userStateEventSubject.onNext(
                     createUserState(
@@ -165,7 +165,7 @@ class UserServiceImpl(
             latestLoginEvent = it
         }
         umsService.getLastLoginObservable().subscribe {
-            lastUserLogin = it.getLastLoginDate()
+            lastUserLogin = it.lastLoginDate
         }
     }
 
@@ -220,7 +220,7 @@ class UserServiceImpl(
     }
 
     override val totalBalanceObservable: Observable<Long> get() {
-        return balanceManager.getTotalBalanceObservable()
+        return balanceManager.totalBalanceObservable
     }
 
     override var nonIdToken: Single<String> = Single.just("")
@@ -328,8 +328,8 @@ class UserServiceImpl(
         // own Loading and result events.
         facebook!!.doLogin(activity).subscribe(Action1 {
             loginByExternalToken(
-                it.getUserName(),
-                it.getSessionToken(),
+                it.userName,
+                it.sessionToken,
                 HashMap()
             )
         },
@@ -526,7 +526,7 @@ class UserServiceImpl(
     override fun forceLogout() {
         // Read before logout() runs, because logout() marks the user logged out, and later reads
         // would always be false.
-        val isLoggedIn = repository.getUserInfo().isLoggedIn
+        val isLoggedIn = repository.getUserInfo().isLoggedIn()
         logout(true).subscribe(Action {
             if (isLoggedIn) {
                 switchStateToLoggedOut()
@@ -538,13 +538,13 @@ class UserServiceImpl(
 
         // If the user is already logged out this does nothing, so repeated calls do not send a
         // second logout event or backend request.
-        return if (repository.getUserInfo().isLoggedIn) {
+        return if (repository.getUserInfo().isLoggedIn()) {
 
             analytics.sendEvent(Events.just("on_logout"))
             // Marked logged out before the backend call, so the check in switchStateToLoggedOut
             // does not send a second on_logout event.
             repository.getUserInfo().setLoggedOut()
-            middleLayer.getAnalytics().getTracker().onLogout()
+            middleLayer.analytics.getTracker().onLogout()
 
             // Runs before any session is closed, while the backend still accepts requests for this
             // session.
@@ -582,7 +582,7 @@ class UserServiceImpl(
      */
     internal fun switchStateToLoggedOut() {
         val userInfo = repository.getUserInfo()
-        if (userInfo.isLoggedIn) {
+        if (userInfo.isLoggedIn()) {
             analytics.sendEvent(Events.just("on_logout"))
         }
         userInfo.setLoggedOut()
@@ -635,7 +635,7 @@ class UserServiceImpl(
     override fun getRealGameBalance() {
         if (userState.isLoggedIn) {
             val currentUserBalanceTypes = ArrayList<String>()
-            val defaultBalanceType = repository.getLicenseeSettings().getDefaultBalanceType()
+            val defaultBalanceType = repository.getLicenseeSettings().defaultBalanceType
             currentUserBalanceTypes.add(defaultBalanceType)
             network.networkManager.getServiceImplementation(
                 com.bralevo.ums.client.authentication.proxy.api.IAuthenticationService::class.java
@@ -713,7 +713,7 @@ class UserServiceImpl(
     private fun acceptTermsAndConditionsWithoutPAS(credentials: LoginCredentials): Completable {
         // Needs the terms version reference stored by handleTermsAndConditionsExceptions; if none
         // was stored, this throws at once.
-        return umsService.acceptTermsAndConditions(credentials, repository.getUserInfo().getTcVersionReference()!!)
+        return umsService.acceptTermsAndConditions(credentials, repository.getUserInfo().tcVersionReference!!)
             .andThen(umsService.getAuthToken(credentials))
             .andThen(loginToCasinoWithToken(credentials))
     }
@@ -743,8 +743,8 @@ class UserServiceImpl(
         } else if (throwable is PasMessagesException) {
             // The PAS messages are published first, and then the login continues through reLogin,
             // so the user does not have to log in again.
-            for (msg in throwable.getMessages()) {
-                umsService.getPasLoginMessagesObservable().onNext(msg)
+            for (msg in throwable.messages) {
+                umsService.pasLoginMessagesObservable.onNext(msg)
             }
             resumeLogin()
         } else if (throwable is ChangePasswordException) {
@@ -775,7 +775,7 @@ class UserServiceImpl(
         if (repository.getConfigs().licenseeSettings.isSkipTermsAndConditionsDialog) {
             acceptTermsAndConditions()
         } else {
-            repository.getUserInfo().setTcVersionReference(tcException.versionReference)
+            repository.getUserInfo().tcVersionReference = tcException.versionReference
             loginEventSubject.onNext(LoginEvent(LoginState.ShowTermsAndConditions, tcException.url))
         }
     }
@@ -832,45 +832,45 @@ class UserServiceImpl(
     }
 
     internal fun sendPlayerInfoDataBasedEvents(getPlayerInfoData: GetPlayerInfoData) {
-        sendEventIfValueNotNull("player_info_advertiser", "{advertiser}", getPlayerInfoData.getAdvertiser())
-        sendEventIfValueNotNull("player_info_banner_id", "{bannerId}", getPlayerInfoData.getBannerId())
-        sendEventIfValueNotNull("player_info_client_type", "{clientType}", getPlayerInfoData.getClientType())
-        sendEventIfValueNotNull("player_info_currency", "{currency}", getPlayerInfoData.getCurrency())
-        sendEventIfValueNotNull("player_info_frozen", "{frozen}", getPlayerInfoData.getFrozen())
+        sendEventIfValueNotNull("player_info_advertiser", "{advertiser}", getPlayerInfoData.advertiser)
+        sendEventIfValueNotNull("player_info_banner_id", "{bannerId}", getPlayerInfoData.bannerId)
+        sendEventIfValueNotNull("player_info_client_type", "{clientType}", getPlayerInfoData.clientType)
+        sendEventIfValueNotNull("player_info_currency", "{currency}", getPlayerInfoData.currency)
+        sendEventIfValueNotNull("player_info_frozen", "{frozen}", getPlayerInfoData.frozen)
         // Kept separate so a failure reading this field does not stop the events after it.
         try {
             sendEventIfValueNotNull("player_info_is_internal_player", "{isInternalPlayer}", getPlayerInfoData.isInternalPlayer.toString())
         } catch (t: Exception) {
             Logger.e(t)
         }
-        sendEventIfValueNotNull("player_info_language", "{language}", getPlayerInfoData.getLanguage())
-        sendEventIfValueNotNull("player_info_mark_email_verified", "{markEmailVerified}", getPlayerInfoData.getMarkEmailVerified())
-        sendEventIfValueNotNull("player_info_no_bonus", "{noBonus}", getPlayerInfoData.getNoBonus())
-        sendEventIfValueNotNull("player_info_sex", "{sex}", getPlayerInfoData.getSex())
+        sendEventIfValueNotNull("player_info_language", "{language}", getPlayerInfoData.language)
+        sendEventIfValueNotNull("player_info_mark_email_verified", "{markEmailVerified}", getPlayerInfoData.markEmailVerified)
+        sendEventIfValueNotNull("player_info_no_bonus", "{noBonus}", getPlayerInfoData.noBonus)
+        sendEventIfValueNotNull("player_info_sex", "{sex}", getPlayerInfoData.sex)
         try {
             @SuppressLint("SimpleDateFormat")
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.FFF", Locale.getDefault())
             // A signup date that cannot be parsed is logged, and only the signup event is skipped;
             // the remaining events are still sent.
-            val date = sdf.parse(getPlayerInfoData.getSignupDate())
+            val date = sdf.parse(getPlayerInfoData.signupDate)
             sendEventIfValueNotNull("player_info_signup_date", "{signupDate}", date!!.time.toString())
         } catch (e: Exception) {
-            Logger.e("Signup date is in wrong format. Expected : yyyy-mm-dd HH:MM:SS.FFF but got " + getPlayerInfoData.getSignupDate())
+            Logger.e("Signup date is in wrong format. Expected : yyyy-mm-dd HH:MM:SS.FFF but got " + getPlayerInfoData.signupDate)
             Logger.e(e)
         }
 
-        sendEventIfValueNotNull("player_info_suspended", "{suspended}", getPlayerInfoData.getSuspended())
-        sendEventIfValueNotNull("player_info_tc_version", "{tcVersion}", getPlayerInfoData.getTcVersion())
-        sendEventIfValueNotNull("player_info_vip_level", "{vipLevel}", getPlayerInfoData.getVipLevel())
-        sendEventIfValueNotNull("player_info_want_mail", "{wantMail}", getPlayerInfoData.getWantMail())
-        sendEventIfValueNotNull("player_info_custom_01", "{custom01}", getPlayerInfoData.getCustom01())
-        sendEventIfValueNotNull("player_info_custom_02", "{custom02}", getPlayerInfoData.getCustom02())
-        sendEventIfValueNotNull("player_info_custom_03", "{custom03}", getPlayerInfoData.getCustom03())
-        sendEventIfValueNotNull("player_info_custom_04", "{custom04}", getPlayerInfoData.getCustom04())
-        sendEventIfValueNotNull("player_info_custom_05", "{custom05}", getPlayerInfoData.getCustom05())
-        sendEventIfValueNotNull("player_info_custom_06", "{custom06}", getPlayerInfoData.getCustom06())
-        sendEventIfValueNotNull("player_info_custom_07", "{custom07}", getPlayerInfoData.getCustom07())
-        sendEventIfValueNotNull("player_info_custom_08", "{custom08}", getPlayerInfoData.getCustom08())
+        sendEventIfValueNotNull("player_info_suspended", "{suspended}", getPlayerInfoData.suspended)
+        sendEventIfValueNotNull("player_info_tc_version", "{tcVersion}", getPlayerInfoData.tcVersion)
+        sendEventIfValueNotNull("player_info_vip_level", "{vipLevel}", getPlayerInfoData.vipLevel)
+        sendEventIfValueNotNull("player_info_want_mail", "{wantMail}", getPlayerInfoData.wantMail)
+        sendEventIfValueNotNull("player_info_custom_01", "{custom01}", getPlayerInfoData.custom01)
+        sendEventIfValueNotNull("player_info_custom_02", "{custom02}", getPlayerInfoData.custom02)
+        sendEventIfValueNotNull("player_info_custom_03", "{custom03}", getPlayerInfoData.custom03)
+        sendEventIfValueNotNull("player_info_custom_04", "{custom04}", getPlayerInfoData.custom04)
+        sendEventIfValueNotNull("player_info_custom_05", "{custom05}", getPlayerInfoData.custom05)
+        sendEventIfValueNotNull("player_info_custom_06", "{custom06}", getPlayerInfoData.custom06)
+        sendEventIfValueNotNull("player_info_custom_07", "{custom07}", getPlayerInfoData.custom07)
+        sendEventIfValueNotNull("player_info_custom_08", "{custom08}", getPlayerInfoData.custom08)
     }
 
     /**
@@ -911,19 +911,19 @@ class UserServiceImpl(
      */
     private fun createUserState(userInfo: UserInfo): UserState {
         return UserState(
-            userInfo.isLoggedIn,
+            userInfo.isLoggedIn(),
             false,
-            userInfo.loginCredentials.getUserName(),
-            userInfo.getUserId(),
-            balanceManager.getTotalBalance(),
-            balanceManager.getSplitBalances()
+            userInfo.loginCredentials.userName,
+            userInfo.userId,
+            balanceManager.totalBalance,
+            balanceManager.splitBalances
         )
     }
 
     // variable that gets the data of broken (unfinished) games
     private val getKriseGames: Function<BrokenGamesInfo, SingleSource<BrokenGamesInfo>> =
         Function { brokenGamesInfo ->
-            if (brokenGamesInfo is BrokenGames && brokenGamesInfo.getGames().isNotEmpty()) {
+            if (brokenGamesInfo is BrokenGames && brokenGamesInfo.games.isNotEmpty()) {
                 Single.just(brokenGamesInfo)
             } else {
                 KRiseHelper.getKRisePendingGames(middleLayer).toSingle()
@@ -949,7 +949,7 @@ class UserServiceImpl(
         val loginCredentials = getLoginCredentials()
 
         // store login time
-        settings.loginTimer = loginCredentials.getLoginTime()
+        settings.loginTimer = loginCredentials.loginTime
 
         // final settings of userInfo
         val userInfo = repository.getUserInfo().apply {
@@ -959,7 +959,7 @@ class UserServiceImpl(
                 this@UserServiceImpl.lastUserSessionStartTime = SystemClock.elapsedRealtime()
             }
             setLoggedIn()
-            balanceInfo.setCurrencyId(loginCredentials.currencyId)
+            balanceInfo.currencyId = loginCredentials.currencyId
         }
 
         // notify subscribers that user state changed
@@ -973,9 +973,9 @@ class UserServiceImpl(
                 getLoginCredentials()
             )
         )
-        analytics.sendEvent(Events.just("on_sign_in").withPlaceholder("{username}", loginCredentials.getUserName()))
+        analytics.sendEvent(Events.just("on_sign_in").withPlaceholder("{username}", loginCredentials.userName))
 
-        statistics.onSessionStart(loginCredentials.getLoginName())
+        statistics.onSessionStart(loginCredentials.loginName)
     }
 
     internal val logoutNotificationHandler: IEventHandler<LogoutNotification> =

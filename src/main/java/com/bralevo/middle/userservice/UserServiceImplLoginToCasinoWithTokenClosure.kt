@@ -16,10 +16,10 @@ class UserServiceImplLoginToCasinoWithTokenClosure(val userService: UserServiceI
   override fun call(): Completable {
     return userService.loginToCasinoWithToken(userService.network.networkManager,
         userService.authService, credentials.loginName, credentials.casinoAuthToken).flatMapCompletable { loginResponse ->
-      credentials.setSecretKey(loginResponse.token.secretKey)
-      credentials.setCurrencyId(loginResponse.token.currency)
-      credentials.setLoginTime(loginResponse.token.loginTime)
-      credentials.setPlayerJurisdictions(loginResponse.token.playerJurisdictions)
+      credentials.secretKey = loginResponse.token.secretKey
+      credentials.currencyId = loginResponse.token.currency
+      credentials.loginTime = loginResponse.token.loginTime
+      credentials.playerJurisdictions = loginResponse.token.playerJurisdictions
       Completable.complete()
     }
   }

@@ -43,8 +43,8 @@ class UserServiceImplLoginToCasinoWithTokenClosure2(
         emitter.onSuccess(loginResponse)
         val event = Events.multiStepEvent("ogw_system_login_request_success", eventStartTime).withPlaceholder(
             "{flowId}", userService.flowId)
-            .withPlaceholder("{targetHost}", networkManager.connector.hostAddress!!
-                .hostName).withPlaceholder("{targetIp}", networkManager.connector.hostAddress!!
+            .withPlaceholder("{targetHost}", networkManager.getConnector().hostAddress!!
+                .hostName).withPlaceholder("{targetIp}", networkManager.getConnector().hostAddress!!
             .hostAddress)
         userService.analytics.sendEvent(event)
         userService.sendStats(authenticationService!!)

@@ -12,7 +12,7 @@ internal class UserServiceImplUpdatePlayerInfoClosure1x1(val updater: UserServic
   override fun accept(data: GetPlayerInfoData) {
     updater.userService.repository.userInfo.advertiser = data.advertiser
     // The repository is updated before publishing, so subscribers reading it see the new data.
-    updater.userService.repository.userInfo.setPlayerInfoData(data)
+    updater.userService.repository.userInfo.playerInfoData = data
     updater.userService.playerInfoDataPublishSubject.onNext(data)
     updater.userService.sendPlayerInfoDataBasedEvents(data)
   }

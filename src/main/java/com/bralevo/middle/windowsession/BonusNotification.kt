@@ -123,17 +123,17 @@ class BonusNotification : WindowSessionNotification {
         when {
             isDialogGamblingSessionRecentlyEnded(params) -> {
                 isNeedConfirmation = true
-                setManualClose(false)
+                manualClose = false
                 positiveButtonTitleKey = "LOBBY_RESPONSIBLE_GAMBLING_BUTTON_CONTINUE"
                 negativeButtonTitleKey = "LOBBY_RESPONSIBLE_GAMBLING_BUTTON_LEAVE"
                 bonusRequestId = 46
             }
             isDialogSessionLossLimit(params) -> {
-                setManualClose(false)
+                manualClose = false
                 bonusRequestId = 34
             }
             isDialogSessionDurationLimit(params) -> {
-                setManualClose(false)
+                manualClose = false
                 bonusRequestId = 32
             }
         }

@@ -39,11 +39,11 @@ class WindowSessionManager(private val windowSessionService: WindowSessionServic
     }
 
     init {
-        windowSessionService.bonusNotificationObservable.subscribe(bonusNotificationAction)
+        windowSessionService.getBonusNotificationObservable().subscribe(bonusNotificationAction)
 
         // Any user-state event drops every queued notification that closes automatically, and
         // keeps the ones that need a manual close.
-        windowSessionService.userStateObservable.subscribe { _ ->
+        windowSessionService.getUserStateObservable().subscribe { _ ->
             val it = bonusNotificationQueue.iterator()
             while (it.hasNext()) {
                 val notification = it.next()
@@ -120,7 +120,7 @@ class WindowSessionManager(private val windowSessionService: WindowSessionServic
      */
     private fun processQueue(isResumed: Boolean = false) {
         Logger.d("processQueue bonusNotificationQueue size = ${bonusNotificationQueue.size}\"")
-        activity?.let { if (!bonusNotificationQueue.isEmpty() && !lobby.getCommonDialogs().isDialogShown(it, DIALOG_TAG)) {
+        activity?.let { if (!bonusNotificationQueue.isEmpty() && !lobby.commonDialogs.isDialogShown(it, DIALOG_TAG)) {
                 // isResumed lets onResume show a dialog before the lifecycle state has reached
                 // RESUMED.
                 if (it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) || isResumed) {

@@ -127,7 +127,7 @@ class WindowSessionServiceImpl(
         get() {
             val balance = ArrayList<String>()
             balance.add(repository.configs.licenseeSettings.defaultBalanceType)
-            balance.addAll(repository.configs.licenseeSettings.balances.keys)
+            balance.addAll(repository.configs.licenseeSettings.getBalances().keys)
             return balance
         }
 

@@ -96,7 +96,7 @@ class AppsFlyerTracker(val middleLayer: MiddleLayer, sdkInfo: SdkInfo) : BaseTra
         super.updateWithTrackerData(userData)
 
         // Calls the base update first, then links the AppsFlyer user to the customer id.
-        AppsFlyerLib.getInstance().setCustomerUserId(userData.getCustomerId())
+        AppsFlyerLib.getInstance().setCustomerUserId(userData.customerId)
     }
 
     override fun sendTrackerTag(tag: TrackerTag) {

@@ -118,8 +118,8 @@ internal class ContentFilterImpl(
    * case.
    */
   private fun filterByLanguage(filter: Filter, language: String): Boolean {
-    val allowed = filter.allowedLanguages
-    val blocked = filter.blockedLanguages
+    val allowed = filter.getAllowedLanguages()
+    val blocked = filter.getBlockedLanguages()
     return when {
       !allowed.isNullOrEmpty() -> allowed.any { it.equals(language, true) }
       !blocked.isNullOrEmpty() -> !blocked.any { it.equals(language, true) }
@@ -132,11 +132,11 @@ internal class ContentFilterImpl(
    * language and country order.
    */
   private fun filterByRegulation(filter: Filter): Boolean {
-    val blocked = filter.blockedRegulations
+    val blocked = filter.getBlockedRegulations()
     if (!blocked.isNullOrEmpty()) {
       return blocked.none { it.equals(repository.regulationConfig.type.toString(), true) }
     }
-    val allowed = filter.allowedRegulations
+    val allowed = filter.getAllowedRegulations()
     if (!allowed.isNullOrEmpty()) {
       return allowed.any { it.equals(repository.regulationConfig.type.toString(), true) }
     }
@@ -144,7 +144,7 @@ internal class ContentFilterImpl(
   }
 
   private fun filterByFeature(filter: Filter): Boolean {
-    val featureNames = filter.requiredFeatures
+    val featureNames = filter.getRequiredFeatures()
     if (featureNames.isNullOrEmpty()) {
       return true
     }
@@ -163,8 +163,8 @@ internal class ContentFilterImpl(
   }
 
   private fun filterByPlatform(filter: Filter): Boolean {
-    val blockedPlatforms = filter.blockedPlatforms
-    val allowedPlatforms = filter.allowedPlatforms
+    val blockedPlatforms = filter.getBlockedPlatforms()
+    val allowedPlatforms = filter.getAllowedPlatforms()
     // Block list wins over allow list, and only "android" is matched.
     if (!blockedPlatforms.isNullOrEmpty()) {
       return blockedPlatforms.none { it.equals("android", true) }
@@ -181,8 +181,8 @@ internal class ContentFilterImpl(
       return true
     }
 
-    val allowed = filter.allowedCountries
-    val blocked = filter.blockedCountries
+    val allowed = filter.getAllowedCountries()
+    val blocked = filter.getBlockedCountries()
     return when {
       !allowed.isNullOrEmpty() -> allowed.any { it.equals(country, true) }
       !blocked.isNullOrEmpty() -> !blocked.any { it.equals(country, true) }

@@ -52,10 +52,10 @@ class GamesDatabase {
             if (gameRecord == null) {
                 gameRecord = GameRecord(gameId, isFavorite)
             } else {
-                gameRecord.setFavorite(isFavorite)
+                gameRecord.isFavorite = isFavorite
             }
             // The change date orders the favorites list newest first.
-            gameRecord.setFavoritesChangeDate(System.currentTimeMillis())
+            gameRecord.favoritesChangeDate = System.currentTimeMillis()
 
             // The action records an unsynced change, which the server merge reads to keep the
             // local choice.
@@ -122,13 +122,13 @@ class GamesDatabase {
             // not reached the server yet; every other local record is overwritten with the
             // server's view.
             for (localFavorite in nonSyncedRecords) {
-                val favoriteGameId = localFavorite.getGameId()
+                val favoriteGameId = localFavorite.gameId
                 val favoriteAction = realm.where(FavoriteAction::class.java)
                         .equalTo("gameId", favoriteGameId)
                         .findFirst()
                 if (favoriteAction == null) {
-                    localFavorite.setFavorite(serverFavoritesSet.contains(favoriteGameId))
-                    localFavorite.setFavoritesChangeDate(System.currentTimeMillis())
+                    localFavorite.favorite = serverFavoritesSet.contains(favoriteGameId)
+                    localFavorite.favoritesChangeDate = System.currentTimeMillis()
                 }
                 // Removing handled ids leaves only server favorites with no local record for the
                 // next loop.
@@ -143,7 +143,7 @@ class GamesDatabase {
                 // With a pending action, the local choice wins and no record is created.
                 if (favoriteAction == null) {
                     val gameRecord = GameRecord(serverFavorite, true)
-                    gameRecord.setFavoritesChangeDate(System.currentTimeMillis())
+                    gameRecord.favoritesChangeDate = System.currentTimeMillis()
                     nonSyncedRecords.add(gameRecord)
                 }
             }
@@ -193,16 +193,16 @@ class GamesDatabase {
             Completable.fromAction {
                 val realm = Realm.getDefaultInstance()
                 var gameRecord: GameRecord? = realm.where(GameRecord::class.java)
-                        .equalTo("gameId", gameInfo.getId())
+                        .equalTo("gameId", gameInfo.id)
                         .findFirst()
 
                 // The lookup runs before the transaction, so another write can land between the
                 // two.
                 realm.beginTransaction()
                 if (gameRecord == null) {
-                    gameRecord = GameRecord(gameInfo.getId(), false)
+                    gameRecord = GameRecord(gameInfo.id, false)
                 }
-                gameRecord.setLastPlayedDate(time)
+                gameRecord.lastPlayedDate = time
                 realm.copyToRealmOrUpdate(gameRecord)
                 realm.commitTransaction()
                 realm.close()
@@ -226,7 +226,7 @@ class GamesDatabase {
                     val gameRecord = realm.where(GameRecord::class.java)
                             .equalTo("gameId", gameId)
                             .findFirst()
-                    val betsPerLineString = gameRecord?.getBetsPerLine()
+                    val betsPerLineString = gameRecord?.betsPerLine
                     realm.close()
                     betsPerLineString
                 }
@@ -259,7 +259,7 @@ class GamesDatabase {
                 sBuilder.append(betsPerLine[betsPerLine.size - 1])
                 betsPerLineString = sBuilder.toString()
             }
-            gameRecord.setBetsPerLine(betsPerLineString)
+            gameRecord.betsPerLine = betsPerLineString
 
             realm.copyToRealmOrUpdate(gameRecord)
             realm.commitTransaction()
@@ -296,7 +296,7 @@ class GamesDatabase {
         favoritesSet.clear()
 
         for (record in favoriteRecords) {
-            favoritesSet.add(record.getGameId())
+            favoritesSet.add(record.gameId)
         }
     }
 

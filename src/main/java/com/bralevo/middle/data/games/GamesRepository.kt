@@ -31,7 +31,7 @@ interface GamesRepository {
 
     fun getGames(skipContentFilter: Boolean): List<GameInfo>
 
-    fun getImsGameId(externalId: String): String?
+    fun getImsGameId(externalId: String): String
     fun getLobbyGame(gameId: String, searchFullGameList: Boolean = false): LobbyGameInfo?
     fun getGame(gameId: String, searchFullGameList: Boolean = false): GameInfo?
 

@@ -38,7 +38,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
     private var isUseDefaultCdn = true
 
     override val favoritesCount: Int
-        get() = gamesDatabase.getFavoritesCount()
+        get() = gamesDatabase.favoritesCount
 
     override fun setGameContentConfig(gameContentConfig: GameContentConfig) {
         setGameContentConfig(gameContentConfig, null)
@@ -113,7 +113,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
      */
     private fun addNewBuiltInCategorySection(categoryId: String) {
         var section: OpenedCategorySection? = null
-        if (repository.content == null || repository.content.sections == null) {
+        if (repository.content == null || repository.content.getSections() == null) {
             return
         }
         val sections = repository.content.sectionsObject!!

@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer
 class GeoComplyCheckResponseConsumer(val helper: GeoComplyHelperCheckClosure, private val emitter: CompletableEmitter) : Consumer<GeocomplyResponseMessage> {
     override fun accept(response: GeocomplyResponseMessage) {
         Logger.d("check - request to PAS success")
-        val geoComplyData = response.geoComplyData
+        val geoComplyData = response.getGeoComplyData()
         // A positive nextCheckIn means no geolocation is needed now; zero or null means PAS
         // requires a GeoComply check first.
         if (response.userErrors == null && geoComplyData != null) {
@@ -66,7 +66,7 @@ class GeoComplyCheckResponseConsumer(val helper: GeoComplyHelperCheckClosure, pr
                             if (error!!.code == 608) {
                                 // Retries with the new license and leaves the emitter open; a
                                 // repeated 608 retries again with no limit.
-                                geoComplyClient.setLicense(helper.helper.userService.sendValidateLocation(errorCode = error.code).geoComplyData?.license)
+                                geoComplyClient.setLicense(helper.helper.userService.sendValidateLocation(errorCode = error.code).getGeoComplyData()?.license)
                                 geoComplyClient.requestGeolocation()
                             } else {
                                 try {

@@ -119,7 +119,7 @@ class GameUiConfig {
             // A forbidden id drops the item before its action is checked, so a forbidden item
             // stays hidden even when its show flag is on.
             if (itemStyle.forbiddenId != null &&
-                    gameMenuButtonsConfig.getForbiddenButtons().contains(itemStyle.forbiddenId!!)) {
+                    gameMenuButtonsConfig.forbiddenButtons.contains(itemStyle.forbiddenId!!)) {
                 continue
             }
             when (itemStyle.action) {
@@ -166,11 +166,11 @@ class GameUiConfig {
                 // used as an I18N key for the displayed name.
                 Action.Paytable -> {
                     var paytableItem = itemStyle
-                    if (!TextUtils.isEmpty(gameMenuButtonsConfig.getPaytableCaption())) {
+                    if (!TextUtils.isEmpty(gameMenuButtonsConfig.paytableCaption)) {
                         // This renames the styled item in place rather than copying it, so the new
                         // name stays on the config's own object for later calls.
                         paytableItem = menuItemWithNewName(itemStyle,
-                                                           I18N.get(gameMenuButtonsConfig.getPaytableCaption()))
+                                                           I18N.get(gameMenuButtonsConfig.paytableCaption))
                     }
                     allMenuItems.add(paytableItem)
                 }
@@ -179,7 +179,7 @@ class GameUiConfig {
         }
         // Top items pass false here, so custom buttons only ever appear in the middle section.
         if (allowCustomButtons) {
-            val customButtons = gameMenuButtonsConfig.getCustomButtons()
+            val customButtons = gameMenuButtonsConfig.customButtons
             for (button in customButtons) {
                 val addItem = customGameButtonToMenuItemStyle(button)
                 val idForMessengerAction = button.getIdForMessengerAction()
@@ -302,7 +302,7 @@ class GameUiConfig {
         menuItemStyle.button!!.text = customButton.caption
         menuItemStyle.name = customButton.caption
         menuItemStyle.action = Action.GameAction
-        menuItemStyle.id = customButton.getIdForMessengerAction()
+        menuItemStyle.id = customButton.idForMessengerAction
         menuItemStyle.type = "button"
         menuItemStyle.buttonImage = customButton.getImageForState(GameMenuCustomButton.ButtonState.ENABLED)
         menuItemStyle.buttonImagePressed = customButton.getImageForState(GameMenuCustomButton.ButtonState.PRESSED)

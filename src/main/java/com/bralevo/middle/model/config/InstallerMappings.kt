@@ -243,7 +243,7 @@ object InstallerMappings {
         }
         // A header section is processed under its elementId. Its "view:container" child is then
         // processed again under that same id, so the id's mappings also reach the container.
-        for (section in content.header) {
+        for (section in content.getHeader()) {
             processLobbyElement(installerConfig, section.sectionStyle, section.elementId)
             val viewStyle = section.sectionStyle?.content?.get("view:container")
             if (viewStyle != null) {

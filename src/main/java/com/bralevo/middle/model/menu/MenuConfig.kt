@@ -43,7 +43,7 @@ class MenuConfig(
             ?: parentItemStyle.view)!!.run {
             // Only OpenMenu actions carry a submenu worth searching; other actions end the branch.
             if (Action.OpenMenu == menuAction) {
-                actionData?.getSubmenuStyle()?.menuContent?.run {
+                actionData?.submenuStyle?.menuContent?.run {
                     if (containsKey(menuItemStyleId)) {
                         get(menuItemStyleId)
                     } else {

@@ -54,9 +54,9 @@ class EzPushService(context: Context?, sdkInfo: SdkInfo, private val networkConf
         }
         EzPushSDK.registerDevice(context, identity, languageManager.getLanguageForEzPush(context))
                 .andThen(EzPushSDK.updateUserTags(getTags(userInfo.playerInfoData, identity)))
-                .andThen(Single.defer { Single.just(locationService.location.blockingGet()) }
+                .andThen(Single.defer { Single.just(locationService.getLocation().blockingGet()) }
                         .subscribeOn(Schedulers.io()))
-                .flatMapCompletable { location: Location -> EzPushSDK.updateLocation(location.longitude, location.latitude) }
+                .getFlatMapCompletable() { location: Location -> EzPushSDK.updateLocation(location.longitude, location.latitude) }
                 .subscribeOn(Schedulers.io())
                 .onErrorComplete()
                 .subscribe()

@@ -20,7 +20,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
     private var brokenGameCache: BrokenGamesInfo = NotInitialized
     private var gameModeObservable: PublishSubject<Boolean> = PublishSubject.create()
 
-    override fun isRealMode(): Boolean {
+    override val isRealMode: Boolean get() {
         return realMode
     }
 
@@ -28,7 +28,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
         realMode = value
         // Every change is emitted, even when the value is unchanged; only current subscribers
         // receive it.
-        gameModeObservable.onNext(isRealMode())
+        gameModeObservable.onNext(isRealMode)
     }
 
     override fun getBrokenGames(): Single<BrokenGamesInfo> {
@@ -102,7 +102,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
 
 
     override fun killAllWindowSessions() {
-        val windowSessionIds = gamePreferences.windowSessionIds
+        val windowSessionIds = gamePreferences.getWindowSessionIds()
         if (!windowSessionIds.isEmpty()) {
             val gameService = getGameService()
             // Each entry is removed from preferences right after its kill call; the kill result is
@@ -116,7 +116,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
     }
 
     override fun killWindowSession(gameId: String) {
-        val windowSessionId = gamePreferences.windowSessionIds[gameId]
+        val windowSessionId = gamePreferences.getWindowSessionIds()[gameId]
         if (windowSessionId != null) {
             getGameService().killGameWindowSession(gameId, windowSessionId)
             gamePreferences.removeWindowSessionId(gameId)

@@ -25,7 +25,7 @@ internal class StyleHasImageBordersClosure(obj: Style): MutablePropertyReference
      * A null value is passed through to setHasImageBorders unchanged.
      */
     override fun set(value: Any?) {
-        (receiver as Style).setHasImageBorders(value as Boolean?)
+        (receiver as Style).hasImageBorders = value as Boolean?
     }
 
 }
