@@ -70,7 +70,7 @@ interface GameLayer {
     fun getGameInstallationDate(game: LobbyGameInfo): Long
     fun isGameInForeground(gameCode: String): Boolean
     val multipleGamesManager: MultipleGamesManager
-    val recentlyPlayed: RecentlyPlayed?
+    val recentlyPlayed: RecentlyPlayed
     fun hasTranslation(language: String): Single<Boolean>
     fun hasTranslation(gameInfo: GameInfo, language: String): Single<Boolean>
 

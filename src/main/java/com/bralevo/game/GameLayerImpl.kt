@@ -235,7 +235,7 @@ class GameLayerImpl(private val context: Context,
         } else if (getGameState(gameInfo) == GameState.Paused || gameManagement.checkGameLimit()) {
             getGameSize(gameInfo).subscribe({ size ->
                 // keeps 100 MB of free space in reserve on top of the game size
-                if (gameManagement.freeSpace > size + 104857600L) {
+                if (gameManagement.getFreeSpace() > size + 104857600L) {
                     GameWrapperFactory.getGameWrapper(gameInfo).prepareForDownloading(gameInfo, emptyList())
                     saveGameSize(gameInfo)
                     gameDownloadHelper.startDownload(gameInfo)
@@ -371,11 +371,11 @@ class GameLayerImpl(private val context: Context,
                 gamesIds.add(info.id)
             }
 
-            GameWrapperFactory.ALL.forEach { gameWrapper ->
+            GameWrapperFactory.getALL().forEach { gameWrapper ->
                 gameWrapper.observeDownloadedGames.subscribe { downloadedIds ->
                     for (id in downloadedIds) {
                         if (!gamesIds.contains(id)) {
-                            removeGame(GameInfo.create(id, gameWrapper.engineType))
+                            removeGame(GameInfo.create(id, gameWrapper.getEngineType()))
                         }
                     }
                 }
@@ -389,7 +389,7 @@ class GameLayerImpl(private val context: Context,
      */
     override fun downloadGamesFromPreviousBuilds() {
         val gamesToDownload = ArrayList<GameInfo>()
-        GameWrapperFactory.ALL.forEach { gameWrapper ->
+        GameWrapperFactory.getALL().forEach { gameWrapper ->
             if (gameWrapper.hasGamesFromPreviousBuilds()) {
                 val gameIds = gameWrapper.removeGamesFromPreviousBuilds()
                 gameIds.forEach { gameId ->
@@ -509,9 +509,9 @@ class GameLayerImpl(private val context: Context,
             recentlyPlayed.saveLastPlayedDate(gameInfo, Date())
 
             if (params.isGameSwitch) {
-                getGameSwitcher().onGameSwitch(gameInfo)
+                gameSwitcher.onGameSwitch(gameInfo)
             } else {
-                getGameSwitcher().onGameStart(gameInfo)
+                gameSwitcher.onGameStart(gameInfo)
             }
 
             // Fetched again from the repository because gameType and name are needed for
@@ -542,7 +542,7 @@ class GameLayerImpl(private val context: Context,
                         gameId = gameInfo.id,
                         gameType = gameType,
                         gameTypeNew = gameType,
-                        category = gameWrapper.gameType,
+                        category = gameWrapper.getGameType(),
                         source = source,
                         gameSource = gameSource,
                         quickSwitchDirection = quickSwitchDirection,

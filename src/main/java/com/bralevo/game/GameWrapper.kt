@@ -65,7 +65,7 @@ interface GameWrapper {
         launchGameParams.gameInfo?.let {
             // The cast throws ClassCastException if the lobby analytics object is not a
             // SimpleTracker, and then the game is not started.
-            trackGameStartEvent(MultipleGamesPlatform.lobby.getAnalytics() as SimpleTracker, it, launchGameParams.isRealMode)
+            trackGameStartEvent(MultipleGamesPlatform.lobby.analytics as SimpleTracker, it, launchGameParams.isRealMode)
         }
 
         MultipleGamesPlatform.startGame(activity, launchGameParams)

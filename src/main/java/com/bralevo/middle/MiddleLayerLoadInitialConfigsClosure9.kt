@@ -62,8 +62,8 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
             layer.popupMessagesManager.setEnabled(layer.repository.getFeatureConfig().isPopupMessagesEnabled)
 
             // FreshChat starts only when it is the chat type and its config is not null.
-            if (layer.repository.getConfigs().licenseeSettings.getChatType() == ChatType.FRESHCHAT) {
-                layer.repository.getConfigs().licenseeSettings.getFreshChatConfig()?.let {
+            if (layer.repository.getConfigs().licenseeSettings.chatType == ChatType.FRESHCHAT) {
+                layer.repository.getConfigs().licenseeSettings.freshChatConfig?.let {
                     FreshChatWrapper.init(
                         layer.context, it,
                         layer.userService.playerInfoObservable,

@@ -30,7 +30,7 @@ import java.util.Arrays
 import java.util.LinkedList
 import java.util.Locale
 
-internal class GameUpdateHelper(
+class GameUpdateHelper(
     private val context: Context,
     private val repository: Repository,
     internal val gamesRepository: GamesRepository,

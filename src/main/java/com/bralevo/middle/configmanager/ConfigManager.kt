@@ -164,7 +164,7 @@ class ConfigManager(
                     val sharedConfig = stylesConfig.lobbyCommon.getConfigStyle("shared:shared_")
                     stylesConfig.lobbyLayout.applySharedConfig(sharedConfig)
                     repository.setConfigs(stylesConfig)
-                    gamesRepository.gameContentConfig = stylesConfig.gameContent
+                    gamesRepository.setGameContentConfig(stylesConfig.gameContent)
                     // Translation and game loaders read languages through the repository, so it is
                     // set before they run.
                     languageManager.setRepository(repository)
@@ -201,7 +201,7 @@ class ConfigManager(
                 // either way.
                 val reader = BufferedReader(InputStreamReader(context.assets.open(BUILT_IN_GAME_CONTENT)))
                 val gameContentConfig = configJsonParser.fromJson(reader, GameContentConfig::class.java)
-                gamesRepository.builtInGameContentConfig = gameContentConfig
+                gamesRepository.setBuiltInGameContentConfig(gameContentConfig)
             } catch (exeption: Exception) {
                 Logger.e(exeption.message)
             }
@@ -281,7 +281,7 @@ class ConfigManager(
     private fun loadBlockedGames(filesLoader: FilesLoader): Completable {
         // This is also evaluated at assembly time, after setConfigs. A disabled or absent lock
         // screen completes at once.
-        val gameLockScreen = repository.getConfigs().licenseeSettings.getGameLockScreen()
+        val gameLockScreen = repository.getConfigs().licenseeSettings.gameLockScreen
         return if (gameLockScreen != null && gameLockScreen.isEnabled) {
 
             filesLoader.loadFileSingle(gameLockScreen.pathToConfig)

@@ -68,14 +68,14 @@ class JsonAdapter(
                     if (urls.isNotEmpty()) {
                         // A mapping in urlsConfig, when present, gives the key to look up in urls;
                         // otherwise the type id itself is the key.
-                        gamesAssetsLibrary = urls[if (repository.urlsConfig.containsKey(
+                        gamesAssetsLibrary = urls[if (repository.urlsConfig!!.containsKey(
                                 UrlType.GAMES_ASSETS_LIBRARY.id()
                             )
-                        ) repository.urlsConfig[UrlType.GAMES_ASSETS_LIBRARY.id()] else UrlType.GAMES_ASSETS_LIBRARY.id()]
-                        lobbyAssetsLibrary = urls[if (repository.urlsConfig.containsKey(
+                        ) repository.urlsConfig!![UrlType.GAMES_ASSETS_LIBRARY.id()] else UrlType.GAMES_ASSETS_LIBRARY.id()]
+                        lobbyAssetsLibrary = urls[if (repository.urlsConfig!!.containsKey(
                                 UrlType.LOBBY_ASSETS_LIBRARY.id()
                             )
-                        ) repository.urlsConfig[UrlType.LOBBY_ASSETS_LIBRARY.id()] else UrlType.LOBBY_ASSETS_LIBRARY.id()]
+                        ) repository.urlsConfig!![UrlType.LOBBY_ASSETS_LIBRARY.id()] else UrlType.LOBBY_ASSETS_LIBRARY.id()]
                         if (gamesAssetsLibrary.isNullOrBlank()) {
                             gamesAssetsLibrary =
                                 repository.licenseeEnvironmentConfig.gamesAssetsCdnPath
@@ -83,10 +83,10 @@ class JsonAdapter(
                         // Lobby assets fall back first to the image library URL, then to the
                         // licensee CDN path.
                         if (lobbyAssetsLibrary.isNullOrBlank()) {
-                            lobbyAssetsLibrary = urls[if (repository.urlsConfig.containsKey(
+                            lobbyAssetsLibrary = urls[if (repository.urlsConfig!!.containsKey(
                                     UrlType.IMAGE_LIBRARY.id()
                                 )
-                            ) repository.urlsConfig[UrlType.IMAGE_LIBRARY.id()] else UrlType.IMAGE_LIBRARY.id()]
+                            ) repository.urlsConfig!![UrlType.IMAGE_LIBRARY.id()] else UrlType.IMAGE_LIBRARY.id()]
                         }
                         if (lobbyAssetsLibrary.isNullOrBlank()) {
                             lobbyAssetsLibrary =
@@ -182,7 +182,7 @@ class JsonAdapter(
                             // Reset before the new config is applied so download info is not
                             // carried over from the previous config.
                             mGameDownloadInfoProvider.reset()
-                            gamesRepository.useDefaultCdn = false
+                            gamesRepository.setUseDefaultCdn(false)
                             if (jsonObject.has("root_config")) {
                                 // Taken before repository.configs is replaced so the current CDN
                                 // paths can be copied onto the new configs.

@@ -125,7 +125,7 @@ class DownloadItemProvider private constructor() {
             return url.hashCode().toString() + ""
         }
 
-        fun gameIdForDownloadItem(downloadItem: DownloadItem): String? {
+        fun gameIdForDownloadItem(downloadItem: DownloadItem): String {
             return downloadItem.id
         }
 

@@ -259,7 +259,7 @@ class DownloadService : Service() {
     interface DownloadServiceListener {
         fun onProgress(downloadItem: DownloadItem, downloadedSize: Long, totalSize: Long)
 
-        fun onFailed(downloadItem: DownloadItem, exception: Exception)
+        fun onFailed(downloadItem: DownloadItem, exception: Exception?)
 
         fun stateChanged(downloadItem: DownloadItem)
     }
@@ -269,7 +269,7 @@ class DownloadService : Service() {
 
         }
 
-        override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+        override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
 
         }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.javaObjectType
 import kotlin.reflect.KClass
 
 class SealedClassTypeAdapter<T : Any>(
-        private val kclass: KClass<Any>,
+        private val kclass: KClass<*>,
         private val gson: Gson
 ) : TypeAdapter<T>() {
 

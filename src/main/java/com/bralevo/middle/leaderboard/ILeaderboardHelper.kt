@@ -23,7 +23,7 @@ interface ILeaderboardHelper {
      */
     fun getLeaderboardsByGameId(gameId: String): List<LeaderboardInfo>?
 
-    fun getLeaderboardsUpdatesEmitter(gameId: String? = null): Flowable<List<LeaderboardInfo>>?
+    fun getLeaderboardsUpdatesEmitter(gameId: String? = null): Flowable<List<LeaderboardInfo>>
 
     fun leaderBoardNotification(gameId: String): Observable<Pair<LeaderboardInfo, LeaderboardInfo>>
 

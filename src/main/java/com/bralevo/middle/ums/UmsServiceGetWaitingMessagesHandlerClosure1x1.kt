@@ -32,9 +32,9 @@ internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager:
                 data.waitingLogins?.let { waitingLogins ->
                     for (login in waitingLogins) {
                         val waitingMessage = WaitingMessage.createMessage(
-                                login.getTemplateId(),
-                                login.getMessage(),
-                                login.getType())
+                                login.templateId,
+                                login.message,
+                                login.type)
                         list.add(waitingMessage)
                     }
                 }
@@ -42,9 +42,9 @@ internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager:
                 data.waitingAlerts?.let { waitingAlerts ->
                     for (alert in waitingAlerts) {
                         val waitingMessage = WaitingMessage.createMessage(
-                                alert.getMessageId(),
-                                alert.getMessage(),
-                                alert.getDisplayType())
+                                alert.messageId,
+                                alert.message,
+                                alert.displayType)
                         list.add(waitingMessage)
                     }
                 }
@@ -55,7 +55,7 @@ internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager:
                         val waitingMessage = WaitingMessage.createMessage(
                                 dialogMessage.messageId,
                                 dialogMessage.message,
-                                dialogMessage.getDisplayType())
+                                dialogMessage.displayType)
                         list.add(waitingMessage)
                     }
                 }
@@ -83,7 +83,7 @@ internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager:
                                     .createMessage(
                                         dialog.dialogId,
                                         extraParams[1] as String,
-                                        dialog.getDialogType(),
+                                        dialog.dialogType,
                                         withGames
                                     )
                                 list.add(waitingMessage)

@@ -33,10 +33,10 @@ interface UrlTagHandler {
         UrlTagAnnotation(isPathVariable = true, value = "IsAuthenticated"),
         UrlTagAnnotation(value = "IsAuthenticated")
     )
-    fun handleIsAuthenticated(): String
+    fun handleIsAuthenticated(): String?
 
     @UrlTagAnnotation(value = "htcmd")
-    fun handleHtcmd(): String
+    fun handleHtcmd(): String?
 
     /**
      * Async tags return Single because their values are fetched rather than read directly.
@@ -59,32 +59,32 @@ interface UrlTagHandler {
         UrlTagAnnotation(isPathVariable = true, value = "deviceModel"),
         UrlTagAnnotation(value = "deviceModel")
     )
-    fun handleDeviceModel(): String
+    fun handleDeviceModel(): String?
 
     /**
      * The escaped braces let one pattern match a combined "{deviceModel}-{lang}" placeholder as a
      * single tag.
      */
     @UrlTagAnnotation(isPathVariable = true, value = "deviceModel\\}-\\{lang")
-    fun handleDeviceModelLang(): String
+    fun handleDeviceModelLang(): String?
 
     @UrlTagAnnotation(value = "clienttype")
-    fun handleClientType(): String
+    fun handleClientType(): String?
 
     @UrlTagAnnotation(value = "remoteip")
-    fun handleRemoteIp(): String
+    fun handleRemoteIp(): String?
 
     @UrlTagAnnotation(value = "hub")
-    fun handleHub(): String
+    fun handleHub(): String?
 
     @UrlTagAnnotation(value = "platform")
-    fun handlePlatform(): String
+    fun handlePlatform(): String?
 
     @UrlTagAnnotation(value = "currency")
-    fun handleCurrency(): String
+    fun handleCurrency(): String?
 
     @UrlTagAnnotation(value = "countryCode")
-    fun handleCountryCode(): String
+    fun handleCountryCode(): String?
 
     @UrlTags(
         UrlTagAnnotation(value = "backUrl"),
@@ -120,29 +120,29 @@ interface UrlTagHandler {
         UrlTagAnnotation(value = "mode"),
         UrlTagAnnotation(value = "realmode")
     )
-    fun handleRealMode(): String
+    fun handleRealMode(): String?
 
     @UrlTags(
         UrlTagAnnotation(value = "mode")
     )
-    fun handleSGATypeRealMode(): String
+    fun handleSGATypeRealMode(): String?
 
     @UrlTagAnnotation(value = "password")
-    fun handlePassword(): String
+    fun handlePassword(): String?
 
     @UrlTags(
         UrlTagAnnotation(value = "runType")
     )
-    fun handleRunType(): String
+    fun handleRunType(): String?
 
     @UrlTagAnnotation(value = "closeurl")
-    fun closeUrl(): String
+    fun closeUrl(): String?
 
     @UrlTagAnnotation(isAsync = true, value = "domain")
     fun handleDomain(): Single<String>
 
     @UrlTagAnnotation(value = "usersessionid")
-    fun handleUserSessionId(): String
+    fun handleUserSessionId(): String?
 
     @UrlTagAnnotation(value = "ukey")
     fun handleUkey(): String
@@ -166,13 +166,13 @@ interface UrlTagHandler {
     fun handleAppVersion(): String
 
     @UrlTagAnnotation(value = "userIdHash")
-    fun handleUserIdHash(): String
+    fun handleUserIdHash(): String?
 
     @UrlTagAnnotation(value = "lobby_url")
-    fun getSGACallBackUrl(): String
+    fun getSGACallBackUrl(): String?
 
     @UrlTagAnnotation(value = "appsflyer_device_id")
-    fun getAppsFlyerDeviceId(): String
+    fun getAppsFlyerDeviceId(): String?
 
     @UrlTagAnnotation(value = "appsflyer")
     fun getAppsFlyerConversationData(): String

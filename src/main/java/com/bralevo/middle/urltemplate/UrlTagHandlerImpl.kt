@@ -135,9 +135,9 @@ open class UrlTagHandlerImpl(
                 UrlType.GLOBAL_DOMAIN_COUNTRIES
             )
         ).flatMap { stringStringMap ->
-            val bet365Countries = stringStringMap[repository.urlsConfig[UrlType.BET365_COUNTRIES.id()]]
-            val secDomainCountries = stringStringMap[repository.urlsConfig[UrlType.SEC_DOMAIN_COUNTRIES.id()]]
-            val globalDomainCountries = stringStringMap[repository.urlsConfig[UrlType.GLOBAL_DOMAIN_COUNTRIES.id()]]
+            val bet365Countries = stringStringMap[repository.urlsConfig!![UrlType.BET365_COUNTRIES.id()]]
+            val secDomainCountries = stringStringMap[repository.urlsConfig!![UrlType.SEC_DOMAIN_COUNTRIES.id()]]
+            val globalDomainCountries = stringStringMap[repository.urlsConfig!![UrlType.GLOBAL_DOMAIN_COUNTRIES.id()]]
             val currentCountryCode = repository.currentCountryCode
             // Without a country code no list is checked and the global domain is used.
             if (!currentCountryCode.isNullOrEmpty()) {
@@ -181,7 +181,7 @@ open class UrlTagHandlerImpl(
         return  middleLayer.repository.userInfo.loginCredentials.getCustomToken("ExternalToken2")!!
     }
 
-    override fun getAppsFlyerDeviceId(): String {
+    override fun getAppsFlyerDeviceId(): String? {
         return AppsFlyerLib.getInstance().getAppsFlyerUID(context)
     }
 

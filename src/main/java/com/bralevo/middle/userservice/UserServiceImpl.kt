@@ -258,7 +258,7 @@ class UserServiceImpl(
         // KRise only receives the subject when the feature is on; when it is off, the helper's
         // subject is left untouched.
         if (repository.getFeatureConfig().isKriseEnabled) {
-            KRiseHelper.userStateSubject = userStateEventSubject
+            KRiseHelper.setUserStateSubject(userStateEventSubject)
         }
     }
 
@@ -544,7 +544,7 @@ class UserServiceImpl(
             // Marked logged out before the backend call, so the check in switchStateToLoggedOut
             // does not send a second on_logout event.
             repository.getUserInfo().setLoggedOut()
-            middleLayer.analytics.getTracker().onLogout()
+            middleLayer.analytics.tracker.onLogout()
 
             // Runs before any session is closed, while the backend still accepts requests for this
             // session.
@@ -650,7 +650,7 @@ class UserServiceImpl(
     override fun initSdks(sdkConfig: LicenseeSdkConfig) {
         // Names are compared ignoring case, so "facebook" also matches. A config with a null name
         // throws.
-        for (config in sdkConfig.values()) {
+        for (config in sdkConfig.values) {
             if (FACEBOOK_SDK.equals(config.name!!, ignoreCase = true)) {
                 FacebookSdk.setApplicationId(config.id)
                 FacebookSdk.sdkInitialize(context.applicationContext)

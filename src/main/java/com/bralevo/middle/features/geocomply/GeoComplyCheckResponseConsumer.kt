@@ -45,10 +45,11 @@ class GeoComplyCheckResponseConsumer(val helper: GeoComplyHelperCheckClosure, pr
                                 // Runs inside the client callback; any failure, including a null
                                 // geopacket or a null nextCheckIn below, is turned into onError so
                                 // the Completable never hangs.
-                                val message = helper.helper.userService.sendValidateLocation(transactionId = geoComplyData.transactionId, geocomplyBlob = geopacket!!)
-                                if (message.userErrors != null && message.userErrors.userErrors != null && !message.userErrors.userErrors.isEmpty()) {
-                                    if (!message.userErrors.userErrors.isEmpty()) {
-                                        emitter.onError(GeoComplyException(message.userErrors.userErrors))
+                                val message = helper.helper.userService.sendValidateLocation(transactionId = geoComplyData.transactionId, geopacket = geopacket!!)
+                                val userErrors = message.userErrors?.userErrors
+                                if (userErrors != null && !userErrors.isEmpty()) {
+                                    if (!userErrors.isEmpty()) {
+                                        emitter.onError(GeoComplyException(userErrors))
                                     }
                                 } else {
                                     Logger.d("check - next check in ${geoComplyData.nextCheckIn}")
@@ -66,13 +67,13 @@ class GeoComplyCheckResponseConsumer(val helper: GeoComplyHelperCheckClosure, pr
                             if (error!!.code == 608) {
                                 // Retries with the new license and leaves the emitter open; a
                                 // repeated 608 retries again with no limit.
-                                geoComplyClient.setLicense(helper.helper.userService.sendValidateLocation(errorCode = error.code).getGeoComplyData()?.license)
+                                geoComplyClient.setLicense(helper.helper.userService.sendValidateLocation(error = error.code).getGeoComplyData()?.license)
                                 geoComplyClient.requestGeolocation()
                             } else {
                                 try {
                                     // Reports the error code to PAS and fails with its user
                                     // errors, or with an empty list when PAS returns none.
-                                    emitter.onError(GeoComplyException(helper.helper.userService.sendValidateLocation(errorCode = error.code).userErrors?.userErrors
+                                    emitter.onError(GeoComplyException(helper.helper.userService.sendValidateLocation(error = error.code).userErrors?.userErrors
                                         ?: listOf()))
                                 } catch (throwable: Throwable) {
                                     emitter.onError(throwable)
@@ -102,7 +103,7 @@ class GeoComplyCheckResponseConsumer(val helper: GeoComplyHelperCheckClosure, pr
                 }
             }
         } else if (response.userErrors?.userErrors != null) {
-            emitter.onError(GeoComplyException(response.userErrors.userErrors))
+            emitter.onError(GeoComplyException(response.userErrors!!.userErrors!!))
         } else {
             emitter.onComplete()
         }

@@ -43,7 +43,7 @@ class CommandParamsMapping {
                 commands[it.name] = params
                 // A later Param with the same targetParam overwrites the earlier one, e.g. a→x
                 // then a→y leaves a→y.
-                it.params!!.forEach { param -> params[param.targetParam] = param.replacementParam }
+                it.params!!.forEach { param -> param.targetParam?.let { params[it] = param.replacementParam } }
             }
         }
     }

@@ -112,7 +112,7 @@ class GameUiConfig {
         // pass a non-null list because they fall back to an empty one.
         for (itemStyle in menuItems!!) {
             // Items with no action are never filtered, not even by the forbidden list.
-            if (itemStyle.action == null) {
+            if (itemStyle.getAction2() == null) {
                 allMenuItems.add(itemStyle)
                 continue
             }
@@ -122,38 +122,38 @@ class GameUiConfig {
                     gameMenuButtonsConfig.forbiddenButtons.contains(itemStyle.forbiddenId!!)) {
                 continue
             }
-            when (itemStyle.action) {
-                Action.OpenGameSettings -> if (gameMenuButtonsConfig.isShowSettings()) {
+            when (itemStyle.getAction2()) {
+                Action.OpenGameSettings -> if (gameMenuButtonsConfig.isShowSettings) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.OpenGameStatistic -> if (gameMenuButtonsConfig.isShowStatistics()) {
+                Action.OpenGameStatistic -> if (gameMenuButtonsConfig.isShowStatistics) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.OpenGameTutorial -> if (gameMenuButtonsConfig.isShowTutorial()) {
+                Action.OpenGameTutorial -> if (gameMenuButtonsConfig.isShowTutorial) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.GameTourNextGame -> if (gameMenuButtonsConfig.isShowGameTour()) {
+                Action.GameTourNextGame -> if (gameMenuButtonsConfig.isShowGameTour) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.FreeSpinBonus -> if (gameMenuButtonsConfig.isShowFreeSpins()) {
+                Action.FreeSpinBonus -> if (gameMenuButtonsConfig.isShowFreeSpins) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.GoldenChip -> if (gameMenuButtonsConfig.isShowGoldenChips()) {
+                Action.GoldenChip -> if (gameMenuButtonsConfig.isShowGoldenChips) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.LeftRightHand -> if (gameMenuButtonsConfig.isLeftRightHandSupported()) {
+                Action.LeftRightHand -> if (gameMenuButtonsConfig.isLeftRightHandSupported) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.BonusMoney -> if (gameMenuButtonsConfig.isShowBonusMoney()) {
+                Action.BonusMoney -> if (gameMenuButtonsConfig.isShowBonusMoney) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.RealMoney -> if (gameMenuButtonsConfig.isShowRealMoney()) {
+                Action.RealMoney -> if (gameMenuButtonsConfig.isShowRealMoney) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.Help -> if (gameMenuButtonsConfig.isShowHelp()) {
+                Action.Help -> if (gameMenuButtonsConfig.isShowHelp) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.GameAdviser -> if (gameMenuButtonsConfig.isShowGameAdvisor()) {
+                Action.GameAdviser -> if (gameMenuButtonsConfig.isShowGameAdvisor) {
                     allMenuItems.add(itemStyle)
                 }
                 // Server time is gated by the caller's flag, not by the buttons config. Top items
@@ -182,7 +182,7 @@ class GameUiConfig {
             val customButtons = gameMenuButtonsConfig.customButtons
             for (button in customButtons) {
                 val addItem = customGameButtonToMenuItemStyle(button)
-                val idForMessengerAction = button.getIdForMessengerAction()
+                val idForMessengerAction = button.idForMessengerAction
                 // Settings, statistic and tutorial custom buttons are added only when the section
                 // has no styled item for that action. The check looks at the unfiltered input, so
                 // a styled item hidden by a show flag or the forbidden list still blocks the
@@ -223,7 +223,7 @@ class GameUiConfig {
         for (it in allMenuItems) {
             // Identity comparison works here because `Action` values are compared as single
             // instances.
-            if (it.action === action) {
+            if (it.getAction2() === action) {
                 it.button?.text = itemStyle.name
             }
         }
@@ -265,7 +265,7 @@ class GameUiConfig {
      */
     private fun hasStyle(action: Action, menuItems: List<MenuItemWrapperStyle>?): Boolean {
         menuItems!!.forEach {
-            if (it.action === action) {
+            if (it.getAction2() === action) {
                 return true
             }
         }

@@ -56,7 +56,7 @@ class EzPushService(context: Context?, sdkInfo: SdkInfo, private val networkConf
                 .andThen(EzPushSDK.updateUserTags(getTags(userInfo.playerInfoData, identity)))
                 .andThen(Single.defer { Single.just(locationService.getLocation().blockingGet()) }
                         .subscribeOn(Schedulers.io()))
-                .getFlatMapCompletable() { location: Location -> EzPushSDK.updateLocation(location.longitude, location.latitude) }
+                .flatMapCompletable { location: Location -> EzPushSDK.updateLocation(location.longitude, location.latitude) }
                 .subscribeOn(Schedulers.io())
                 .onErrorComplete()
                 .subscribe()
