@@ -68,7 +68,7 @@ interface GameLayer {
     fun getSimpleGameJackpotObservable(gameInfo: GameInfo): Observable<String>
     fun removeGame(gameInfo: GameInfo)
     fun getGameInstallationDate(game: LobbyGameInfo): Long
-    fun isGameInForeground(gameCode: String): Boolean
+    fun isGameInForeground(gameCode: String?): Boolean
     val multipleGamesManager: MultipleGamesManager
     val recentlyPlayed: RecentlyPlayed
     fun hasTranslation(language: String): Single<Boolean>

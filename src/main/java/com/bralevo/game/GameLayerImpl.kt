@@ -590,7 +590,7 @@ class GameLayerImpl(private val context: Context,
     /**
      * Comparison is null-aware: with no current game and a null gameCode this returns true.
      */
-    override fun isGameInForeground(gameCode: String): Boolean {
+    override fun isGameInForeground(gameCode: String?): Boolean {
         val gameInfo = gameSwitcher.currentGameInfo
         return gameInfo?.id.equals(gameCode)
     }

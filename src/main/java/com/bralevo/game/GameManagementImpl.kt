@@ -32,9 +32,11 @@ class GameManagementImpl(
     private val context: Context,
     private val gameLayer: GameLayer,
     private val gamesRepository: GamesRepository,
-    private val settings: Settings) : GameManagement {
+    private val settings: Settings) : GameManagement() {
 
-    override val totalSpace: Long = AndroidUtils.getTotalInternalMemorySize(context)
+    private val totalInternalSpace: Long = AndroidUtils.getTotalInternalMemorySize(context)
+
+    override fun getTotalSpace(): Long = totalInternalSpace
 
     /**
      * The lower bound is never below 1, even when no games are downloaded.
@@ -47,12 +49,11 @@ class GameManagementImpl(
         return if (gameLimit == -1) removableGames.size else gameLimit
     }
 
-    override val downloadedGames
-        get() = removableGames.filter { removableStates.contains(gameLayer.getGameState(it as GameInfo)) }
+    override fun getDownloadedGames(): List<LobbyGameInfo> =
+        removableGames.filter { removableStates.contains(gameLayer.getGameState(it as GameInfo)) }
 
-    override val readyToPlayGames: List<LobbyGameInfo>
-        get() {
-            val games = gamesRepository.getLobbyGames()
+    override fun getReadyToPlayGames(): List<LobbyGameInfo> {
+            val games = gamesRepository.lobbyGames.toMutableList()
             // Sorts in place so the newest installation comes first. The difference is mapped to
             // ±1 because a Long difference cannot be returned as an Int comparator result without
             // overflow.
@@ -182,17 +183,15 @@ class GameManagementImpl(
     /**
      * Derived from the total size fixed at construction and the free space read on each call.
      */
-    override val usedSpace get() = totalSpace - AndroidUtils.getFreeMemorySpace(context)
+    override fun getUsedSpace(): Long = totalSpace - AndroidUtils.getFreeMemorySpace(context)
 
-    override var autoRemovingPeriod: Int
-        get() = settings.getAutoRemovingPeriod()
-        set(period) {
+    override fun getAutoRemovingPeriod(): Int = settings.getAutoRemovingPeriod()
+    override fun setAutoRemovingPeriod(period: Int) {
             settings.setAutoRemovingPeriod(period)
         }
 
-    override var autoRemovingStatus: Boolean
-        get() = settings.getAutoRemovingStatus()
-        set(status) {
+    override fun getAutoRemovingStatus(): Boolean = settings.getAutoRemovingStatus()
+    override fun setAutoRemovingStatus(status: Boolean) {
             settings.setAutoRemovingStatus(status)
         }
 

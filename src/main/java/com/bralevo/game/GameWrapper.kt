@@ -26,15 +26,15 @@ interface GameWrapper {
 
     fun removeGamesFromPreviousBuilds(): List<String>
 
-    fun copyGamesFromAssets(context: Context?): Map<String, List<File>>
+    fun copyGamesFromAssets(context: Context): Map<String, List<File>>
 
-    fun hasNotCopiedFromAssetsGames(context: Context?): Boolean
+    fun hasNotCopiedFromAssetsGames(context: Context): Boolean
 
     fun isGameSupported(gameInfo: GameInfo): Boolean
 
     fun createDownloadInfo(gameInfo: GameInfo): GameDownloadInfo
 
-    val observeDownloadedGames: Single<List<String>>
+    fun getObserveDownloadedGames(): Single<List<String>>
 
     fun prepareForDownloading(gameInfo: GameInfo, installedPackageList: List<String>)
 
@@ -51,9 +51,9 @@ interface GameWrapper {
 
     fun trackGameStartEvent(tracker: SimpleTracker, gameInfo: LobbyGameInfo, isRealMode: Boolean)
 
-    fun getDownloadedGameDirectory(gameInfo: GameInfo): File
+    fun getDownloadedGameDirectory(gameInfo: GameInfo): File?
 
-    fun createLoadingIconUri(context: Context, gameInfo: GameInfo): Uri
+    fun createLoadingIconUri(context: Context, gameInfo: GameInfo): Uri?
 
     fun onGameUpdateDownloaded(gameInfo: GameInfo, installedPackageList: List<String>): GameState
 

@@ -238,7 +238,7 @@ class MiddleLayer private constructor(
                             }
                         }
 
-                        return OkHostnameVerifier.verify(hostName, session)
+                        return OkHostnameVerifier.INSTANCE.verify(hostName, session)
                     }
                 })
                 .build()

@@ -46,7 +46,7 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
 
             // The search index records the login state at this moment.
             if (layer.repository.getFeatureConfig().isSystemSearchEnabled) {
-                layer.systemSearchManager.updateIndex(layer.gamesRepository.getLobbyGames(), layer.userService.userState.isLoggedIn)
+                layer.systemSearchManager.updateIndex(layer.gamesRepository.lobbyGames, layer.userService.userState.isLoggedIn)
             }
 
             // Managers subscribe only when their feature is on, but the enabled flags below are

@@ -192,6 +192,7 @@ class GameDownloadHelper(
                     startQueuedDownload()
                 }
             })
+            else -> {}
         }
     }
 

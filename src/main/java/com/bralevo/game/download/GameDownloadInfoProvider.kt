@@ -46,13 +46,13 @@ object GameDownloadInfoProvider {
          */
         @JvmOverloads
          fun fill(gameDownloadInfo: GameDownloadInfo,
-                          installedPackageList: List<String?> = ArrayList()) {
+                          installedPackageList: List<String> = ArrayList()) {
             gameDownloadInfo.setInsideFiller(true)
             fillImpl(gameDownloadInfo, installedPackageList)
             gameDownloadInfo.setInsideFiller(false)
         }
 
         protected abstract fun fillImpl(gameDownloadInfo: GameDownloadInfo,
-                                        installedPackageList: List<String?>)
+                                        installedPackageList: List<String>)
     }
 }

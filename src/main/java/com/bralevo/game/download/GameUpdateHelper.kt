@@ -26,6 +26,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.Subject
 
+import java.io.File
 import java.util.Arrays
 import java.util.LinkedList
 import java.util.Locale
@@ -304,7 +305,7 @@ class GameUpdateHelper(
                     gamePackageManager.getInstalledPackages(gameId),
 
                     Observable
-                        .fromIterable<GameDownloadFile>(gameDownloadInfo.downloadFiles.values)
+                        .fromIterable<File>(gameDownloadInfo.downloadFiles.values)
                         .map(GameUpdateHelperRemoveUpdatingFilesClosure)
                         .toList(),
 

@@ -44,7 +44,7 @@ class MultipleGamesManagerImpl(
     /**
      * Excludes games already open so the same game is not offered twice.
      */
-    override fun getAvailableGames(): List<LobbyGameInfo> =
+    override val availableGames: List<LobbyGameInfo> get() =
             gamesRepository.getLobbyGames(object : GamesRepository.Filter {
                 override fun call(gameInfo: LobbyGameInfo): Boolean =
                         Utils.hasGameMultiGameSupport(gameInfo) && !openedGames.contains(gameInfo.id)
@@ -53,7 +53,7 @@ class MultipleGamesManagerImpl(
     /**
      * A null id is never supported; extra-large screens are also excluded.
      */
-    override fun isMultiGameSupported(gameId: String?): Boolean =
+    override fun isMultiGameSupported(gameId: String): Boolean =
             gameId != null &&
                     Utils.hasGameMultiGameSupport(gamesRepository.getLobbyGame(gameId)) &&
                     isDeviceSupportMultiGame()

@@ -72,7 +72,7 @@ class NGMGamesWrapper : GameWrapper {
             downloadFiller
         )
         // Files not marked as required may be skipped without failing the download.
-        downloadInfo.notRequiredFilesCanBeSkipped = true
+        downloadInfo.isNotRequiredFilesCanBeSkipped = true
         return downloadInfo
     }
 
@@ -113,22 +113,22 @@ class NGMGamesWrapper : GameWrapper {
 
 
     private fun fillForDownload(gameDownloadInfo: GameDownloadInfo) {
-        gameDownloadInfo.downloadFiles = NCGamePlatform.get().createDownloadFilesMap(gameDownloadInfo.id)
-        gameDownloadInfo.zipSupport = true
+        gameDownloadInfo.setDownloadFiles(NCGamePlatform.get().createDownloadFilesMap(gameDownloadInfo.id))
+        gameDownloadInfo.setZipSupport(true)
     }
 
 
     private fun fillForCheckingUpdate(gameDownloadInfo: GameDownloadInfo) {
-        gameDownloadInfo.downloadFiles = NCGamePlatform.get().createCheckingUpdateFilesMap(gameDownloadInfo.id)
+        gameDownloadInfo.setDownloadFiles(NCGamePlatform.get().createCheckingUpdateFilesMap(gameDownloadInfo.id))
         // Update-check files are fetched without zip handling, unlike full downloads and updates.
-        gameDownloadInfo.zipSupport = false
+        gameDownloadInfo.setZipSupport(false)
     }
 
 
     private fun fillForUpdate(gameDownloadInfo: GameDownloadInfo, installedPackageList: List<String>) {
         try {
-            gameDownloadInfo.downloadFiles = NCGamePlatform.get().createUpdateFilesMap(gameDownloadInfo.id, installedPackageList)
-            gameDownloadInfo.zipSupport = true
+            gameDownloadInfo.setDownloadFiles(NCGamePlatform.get().createUpdateFilesMap(gameDownloadInfo.id, installedPackageList))
+            gameDownloadInfo.setZipSupport(true)
         } catch (e: IOException) {
             gameDownloadInfo.state = GameState.Failed
         }

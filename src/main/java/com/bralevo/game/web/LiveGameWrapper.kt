@@ -26,10 +26,10 @@ class LiveGameWrapper : GameWrapper {
     /**
      * Always an empty list, because no live game is ever stored on the device.
      */
-    override fun getObserveDownloadedGames() = Single.just(mutableListOf<String>())
+    override fun getObserveDownloadedGames(): Single<List<String>> = Single.just(mutableListOf())
     override fun getGameType(): String = "live"
     override fun getEngineType(): Int = 4
-    override fun prepareForDownloading(gameInfo: GameInfo, installedPackageList: MutableList<String>) = Unit
+    override fun prepareForDownloading(gameInfo: GameInfo, installedPackageList: List<String>) = Unit
     override fun isGameSupported(gameInfo: GameInfo): Boolean = true
     override fun createLoadingIconUri(context: Context, gameInfo: GameInfo): Uri? = null
     override fun copyGamesFromAssets(context: Context): MutableMap<String, List<File>> = HashMap()
@@ -53,10 +53,10 @@ class LiveGameWrapper : GameWrapper {
      * The download info is built with type 4, matching the engine type, and its filler marks the
      * game Installed without looking at installed packages.
      */
-    override fun createDownloadInfo(gameInfo: GameInfo): GameDownloadInfo? {
+    override fun createDownloadInfo(gameInfo: GameInfo): GameDownloadInfo {
         return GameDownloadInfoProvider.createGameDownloadInfo(gameInfo.id,
                 4, object : GameDownloadInfoProvider.DownloadInfoFiller() {
-            override fun fillImpl(gameDownloadInfo: GameDownloadInfo, installedPackageList: MutableList<String>) {
+            override fun fillImpl(gameDownloadInfo: GameDownloadInfo, installedPackageList: List<String>) {
                 gameDownloadInfo.state = GameState.Installed
             }
         })
@@ -65,7 +65,7 @@ class LiveGameWrapper : GameWrapper {
     /**
      * An update never changes state, since live games have no local files to replace.
      */
-    override fun onGameUpdateDownloaded(gameInfo: GameInfo, installedPackageList: MutableList<String>): GameState {
+    override fun onGameUpdateDownloaded(gameInfo: GameInfo, installedPackageList: List<String>): GameState {
         return GameState.Installed
     }
 

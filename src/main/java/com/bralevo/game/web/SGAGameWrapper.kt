@@ -31,26 +31,26 @@ class SGAGameWrapper : GameWrapper {
     private var observeDownloadedGames = Single.just(mutableListOf<String>())
 
     // Always reports an empty list, regardless of the stored value
-    override fun getObserveDownloadedGames(): Single<MutableList<String>> = Single.just(mutableListOf())
+    override fun getObserveDownloadedGames(): Single<List<String>> = Single.just(mutableListOf())
     override fun getGameType(): String = "sga"
     override fun getEngineType(): Int = 3
 
-    override fun createDownloadInfo(gameInfo: GameInfo): GameDownloadInfo? {
+    override fun createDownloadInfo(gameInfo: GameInfo): GameDownloadInfo {
         // The type passed here is 5 while the engine type is 3; both values are used as written.
         return GameDownloadInfoProvider.createGameDownloadInfo(gameInfo.id,
                 5, object : GameDownloadInfoProvider.DownloadInfoFiller() {
             // The filler ignores the installed package list and always reports Installed, so SGA
             // games never show a download step.
-            override fun fillImpl(gameDownloadInfo: GameDownloadInfo, installedPackageList: MutableList<String>) {
+            override fun fillImpl(gameDownloadInfo: GameDownloadInfo, installedPackageList: List<String>) {
                 gameDownloadInfo.state = GameState.Installed
             }
         })
     }
 
-    override fun onGameUpdateDownloaded(gameInfo: GameInfo, installedPackageList: MutableList<String>): GameState {
+    override fun onGameUpdateDownloaded(gameInfo: GameInfo, installedPackageList: List<String>): GameState {
         return GameState.Installed
     }
-    override fun prepareForDownloading(gameInfo: GameInfo, installedPackageList: MutableList<String>) = Unit
+    override fun prepareForDownloading(gameInfo: GameInfo, installedPackageList: List<String>) = Unit
     override fun isGameSupported(gameInfo: GameInfo): Boolean = true
     override fun createLoadingIconUri(context: Context, gameInfo: GameInfo): Uri? = null
     override fun copyGamesFromAssets(context: Context): MutableMap<String, List<File>> = HashMap()

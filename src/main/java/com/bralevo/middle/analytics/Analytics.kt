@@ -10,13 +10,13 @@ import com.bralevo.unified.commons.analytics.SimpleAnalytics
 interface Analytics : SimpleAnalytics {
     val tracker: Tracker
     fun replaceUrlParameters(urlId: String, url: String) : String
-    fun sendUrlEvent(urlId: String, url: String)
+    fun sendUrlEvent(urlId: String, url: String?)
     fun trySendEvent(event: AnalyticsEvent)
     override fun saveEvents()
     /**
      * The screen most recently passed for tagging.
      */
-    val lastTaggedScreen: AnalyticsEvent
+    val lastTaggedScreen: AnalyticsEvent?
     fun init()
     override fun sendPendingEvents()
     fun getSpecificDataToInjectToWebView(urlId: String) : String

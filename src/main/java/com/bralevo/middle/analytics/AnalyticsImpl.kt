@@ -142,7 +142,7 @@ class AnalyticsImpl(
     }
 
     private fun addNecessaryParams(event: AnalyticsEvent) {
-        val placeholders = event.placeholders
+        val placeholders = event.placeholders as MutableMap<String, String?>
 
         // getValue runs only when the key is absent, so costly lookups are skipped for
         // caller-supplied placeholders. A null result is still passed to withPlaceholder.

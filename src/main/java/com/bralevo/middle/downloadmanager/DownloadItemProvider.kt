@@ -58,7 +58,7 @@ class DownloadItemProvider private constructor() {
         val item: DownloadItem = downloadItemFromGameDownloadInfo(root)
         // Only the root item may defer failure cleanup to the client; dependency items keep the
         // default.
-        item.cleanUpWillBeHandledByClient = root.isNotRequiredFilesCanBeSkipped
+        item.isCleanUpWillBeHandledByClient = root.isNotRequiredFilesCanBeSkipped
         downloadItems.add(item)
         addDependencies(downloadItems, root)
         return downloadItems

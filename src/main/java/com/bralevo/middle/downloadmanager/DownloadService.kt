@@ -144,7 +144,7 @@ class DownloadService : Service() {
         }
     }
 
-    private fun fireFailed(downloadItem: DownloadItem, exception: Exception) {
+    private fun fireFailed(downloadItem: DownloadItem, exception: Exception?) {
         for (listener in listeners) {
             listener.onFailed(downloadItem, exception)
         }
@@ -231,7 +231,7 @@ class DownloadService : Service() {
         }
     }
 
-    private fun handleFailed(downloadItem: DownloadItem, exception: Exception) {
+    private fun handleFailed(downloadItem: DownloadItem, exception: Exception?) {
         // When the client owns cleanup, files are kept and only a state change is sent, not
         // onFailed.
         if (!downloadItem.isCleanUpWillBeHandledByClient) {

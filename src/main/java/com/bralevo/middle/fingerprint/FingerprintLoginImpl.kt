@@ -68,6 +68,7 @@ class FingerprintLoginImpl(
                 clearCredentials()
                 removeLoginCookies()
             }
+            else -> {}
         }
     }
 

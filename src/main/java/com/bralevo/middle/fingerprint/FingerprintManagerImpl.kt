@@ -32,7 +32,7 @@ class FingerprintManagerImpl private constructor(context: Context,
      * The key pair is only generated when a fingerprint is enrolled, so this check runs before any
      * encrypt or decrypt.
      */
-    private val keyStore: FingerprintKeyStore = RsaFingerprintKeyStore(isFingerprintSupportedAndEnrolled())
+    private val keyStore: FingerprintKeyStore = RsaFingerprintKeyStore(isFingerprintSupportedAndEnrolled)
 
     override fun encrypt(secretData: String): String {
         return keyStore.encrypt(secretData)
@@ -111,11 +111,11 @@ class FingerprintManagerImpl private constructor(context: Context,
         }, Emitter.BackpressureMode.BUFFER)
     }
 
-    override fun isFingerprintSupportedAndEnrolled(): Boolean {
+    override val isFingerprintSupportedAndEnrolled: Boolean get() {
         return fingerprintManagerCompat.isHardwareDetected && fingerprintManagerCompat.hasEnrolledFingerprints()
     }
 
-    override fun isFingerprintBlocked(): Boolean {
+    override val isFingerprintBlocked: Boolean get() {
         val fingerprintDisabledExpirationTimeInMillis = settings.fingerprintDisabledExpirationTimeInMillis
         val calendar = Calendar.getInstance()
 
@@ -172,11 +172,11 @@ class FingerprintManagerImpl private constructor(context: Context,
          * emits Failed.
          */
         private object FingerPrintNotSupported : FingerprintManager {
-            override fun isFingerprintSupportedAndEnrolled(): Boolean {
+            override val isFingerprintSupportedAndEnrolled: Boolean get() {
                 return false
             }
 
-            override fun isFingerprintBlocked(): Boolean {
+            override val isFingerprintBlocked: Boolean get() {
                 return false
             }
 

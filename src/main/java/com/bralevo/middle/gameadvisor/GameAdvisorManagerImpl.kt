@@ -69,7 +69,7 @@ class GameAdvisorManagerImpl(
                 // containsKey and get are separate calls on the synchronized map, so a
                 // removeFromCache in between can yield a null value.
                 if (canUseCache && cacheMap.containsKey(gameId)) {
-                    io.reactivex.Single.just(cacheMap[gameId])
+                    io.reactivex.Single.just(cacheMap[gameId]!!)
                 } else {
                     umsService.getGameAdvisorData(gameId)
                         .map { hideEmptyTabs(it) }

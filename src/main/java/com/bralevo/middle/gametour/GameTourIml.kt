@@ -81,6 +81,7 @@ class GameTourIml(
                     when (gameLayer.getGameState(nextGame)) {
                         GameState.Non,
                         GameState.Paused -> gameLayer.downloadGame(nextGame)
+                        else -> {}
                     }
                 }
             }
@@ -93,7 +94,7 @@ class GameTourIml(
             // installed; otherwise the tour stays half-set and isInGameTour returns false.
             if (gameLayer.getGameState(currentGame!!) == GameState.Installed) {
                 games = getTourGames(true)
-                gameLayer.startGame(activity, LaunchGameParams(gameId = currentGame!!.id, gameInfo = currentGame, useRealMoney = false))
+                gameLayer.startGame(activity, LaunchGameParams(gameId = currentGame!!.id, gameInfo = currentGame, isRealMode = false))
             }
         }
     }
@@ -113,7 +114,7 @@ class GameTourIml(
                     LaunchGameParams(
                             gameId = gameInfo.id,
                             gameInfo = gameInfo,
-                            useRealMoney = userService.userState.isLoggedIn,
+                            isRealMode = userService.userState.isLoggedIn,
                             analyticsParams = GameLayer.Helper.analyticsParams("Game Tour", "game_tour")
                     )
             )

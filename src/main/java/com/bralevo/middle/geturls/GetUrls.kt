@@ -15,10 +15,10 @@ interface GetUrls {
         urlType: String, queryParams: Map<String, String>, overridenPlaceholders: Map<String, String>
     ): Single<String>
 
-    fun getUrls(urlTypes: List<String>?): Single<Map<String, String>>
-    fun getUrlsByType(urlTypes: List<UrlType>?): Single<Map<String, String>>
+    fun getUrls(urlTypes: List<String>): Single<Map<String, String>>
+    fun getUrlsByType(urlTypes: List<UrlType>): Single<Map<String, String>>
     fun loadPredefinedUrls(): Completable
-    fun getUrlFromCache(urlType: String): String
+    fun getUrlFromCache(urlType: String): String?
     fun getUrlFromCacheSingle(urlType: String): Single<String>
     fun getUrlMapping(urlType: String): String
 

@@ -17,9 +17,9 @@ internal class GetUrlsImplGetUrlsInfoClosure(
     private val impl: GetUrlsImpl,
     private val networkManager: NCNetworkManager,
     private val urlTypes: List<String>
-) : Callable<Single<*>> {
+) : Callable<Single<GetURLsResponse>> {
 
-    override fun call(): Single<*> {
+    override fun call(): Single<GetURLsResponse> {
         return networkManager.apiCall(
             GetURLsResponse::class.java,
             GetURLsErrorResponse::class.java,

@@ -6,11 +6,11 @@ import com.bralevo.casino.gateway.game.messages.GetURLsResponse
 import io.reactivex.functions.Function
 
 /**
- * Extracts the payload from the response; the result may be null.
+ * Extracts the payload from the response; a response without one fails the Single.
  */
-internal object GetUrlsImplGetUrlsInfoClosure2 : Function<GetURLsResponse, UMSGetUrlsInfo?> {
+internal object GetUrlsImplGetUrlsInfoClosure2 : Function<GetURLsResponse, UMSGetUrlsInfo> {
 
-    override fun apply(getURLsResponse: GetURLsResponse): UMSGetUrlsInfo? {
-        return getURLsResponse.data
+    override fun apply(getURLsResponse: GetURLsResponse): UMSGetUrlsInfo {
+        return getURLsResponse.data!!
     }
 }

@@ -26,10 +26,11 @@ class UrlIdParameterStoreImpl(private val repository: Repository) : UrlIdParamet
         synchronized(urlIdsParameterMap) {
             addUrlIdParametersInternal(urlType, parameterMap)
             // the mapped url type receives the same parameters
-            if (repository.urlsConfig != null && repository.urlsConfig.containsKey(urlType)) {
+            val urlsConfig = repository.urlsConfig
+            if (urlsConfig != null && urlsConfig.containsKey(urlType)) {
                 // Parameters are also stored under the type this url type maps to in the urls
                 // config, so either name finds them.
-                addUrlIdParametersInternal(repository.urlsConfig[urlType], parameterMap)
+                addUrlIdParametersInternal(urlsConfig[urlType]!!, parameterMap)
             }
         }
     }

@@ -31,7 +31,7 @@ interface LanguageManager {
      */
     fun getLocalizedLanguage(context: Context): Language
 
-    fun getLanguageWithCountryCode(context: Context): String
+    fun getLanguageWithCountryCode(context: Context): String?
 
     fun getLanguageForJsonRequest(context: Context): String
 

@@ -79,7 +79,7 @@ class LanguageManagerIml(private val settings: Settings) : LanguageManager {
         return languagesMap[repository.configs.licenseeSettings.getLanguageForLocale(context)]!!
     }
 
-    override fun getLanguageWithCountryCode(context: Context): String {
+    override fun getLanguageWithCountryCode(context: Context): String? {
         val licenseeSettings = repository.configs.licenseeSettings
         return licenseeSettings.getLanguageWithCountryCode(context.resources.configuration.locale)
     }

@@ -41,7 +41,7 @@ class MaintenanceImpl(
         get() {
             // Null when the feature config disables the maintenance page, before any language
             // lookup.
-            if (!repository.getFeatureConfig().isMaintenancePageEnabled())
+            if (!repository.getFeatureConfig().isMaintenancePageEnabled)
                 return null
 
             // Prefers the language-with-country code and falls back to the localized language's

@@ -117,10 +117,10 @@ class MoreAppsModelImpl(private val repository: Repository) : MoreAppsModel {
     }
 
     private fun checkInstalledState(context: Context, appInfos: List<AppInfo>) {
-        appInfos.forEach { it.installed = isAppInstalled(context, it.applicationId) }
+        appInfos.forEach { it.isInstalled = isAppInstalled(context, it.applicationId) }
     }
 
-    private fun isAppInstalled(context: Context, packageName: String?): Boolean {
+    private fun isAppInstalled(context: Context, packageName: String): Boolean {
         val pm = context.packageManager
         val intent = pm.getLaunchIntentForPackage(packageName)
         if (intent != null) {

@@ -79,7 +79,7 @@ internal class DefaultNetworkConfiguration(
     override val deliveryPlatform: String
         get() = "Native"
 
-    override fun getTokenInfo(@TokenInfo.TokenType tokenType: String): TokenInfo {
+    override fun getTokenInfo(@TokenInfo.TokenType tokenType: String): TokenInfo? {
         return repository.licenseeEnvironmentConfig.getTokenInfo(tokenType)
     }
 

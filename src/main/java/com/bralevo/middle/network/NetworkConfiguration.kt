@@ -40,7 +40,7 @@ interface NetworkConfiguration {
 
     val deliveryPlatform: String
 
-    fun getTokenInfo(@TokenInfo.TokenType tokenType: String): TokenInfo
+    fun getTokenInfo(@TokenInfo.TokenType tokenType: String): TokenInfo?
 
     /**
      * Services for controlling message flows

@@ -11,7 +11,7 @@ interface Promotions {
     /**
      * Emits null when no page promotion has this id.
      */
-    fun getPagePromotion(id: String): Observable<PagePromotionInfo?>
+    fun getPagePromotion(id: String): Observable<PagePromotionInfo>
     fun getPagePromotions(): Observable<List<PagePromotionInfo>>
     /**
      * Returns the banners that match the given style and promotion ids.

@@ -157,7 +157,7 @@ class PromotionsImpl(internal val contentFilter: ContentFilter,
         if (contentStyle == null) {
             promotionsStyle()?.getContentStyle("promotion_cell_styles:styles")
                     ?.content
-                    ?.keySet()
+                    ?.keys
                     ?.onEach {
                         // The key is cut at its first ':' and the ':' is kept, so a key "a:b"
                         // yields ":b"; an id only matches if it starts with ':'. A key with no ':'
@@ -175,7 +175,7 @@ class PromotionsImpl(internal val contentFilter: ContentFilter,
         return contentStyle
     }
 
-    private fun toPromotionItem(promotionInfo: PromotionInfo, imageUrl: String?) = PromotionItem(
+    private fun toPromotionItem(promotionInfo: PromotionInfo, imageUrl: String) = PromotionItem(
             promotionInfo.id, promotionInfo.name, promotionInfo.description, imageUrl,
             promotionInfo.action, promotionInfo.actionData, promotionInfo.actionButtonText,
             promotionInfo.moreInfoText

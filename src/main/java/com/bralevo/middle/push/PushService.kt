@@ -8,7 +8,7 @@ import com.bralevo.middle.model.sdk.SdkInfo
  * Base for one push SDK integration, built from its SDK config entry.
  */
 abstract class PushService protected constructor(
-    protected val context: Context?,
+    protected val context: Context,
     protected val sdkInfo: SdkInfo) {
 
     /**

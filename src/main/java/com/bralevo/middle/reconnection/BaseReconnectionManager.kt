@@ -66,7 +66,7 @@ abstract class BaseReconnectionManager protected constructor(protected val conte
                 .subscribe { networkObservable.onNext(it) }
     }
 
-    override fun onResume(fragmentManager: FragmentManager, reconnectionListener: ReconnectionManager.ReconnectionListener) {
+    override fun onResume(fragmentManager: FragmentManager?, reconnectionListener: ReconnectionManager.ReconnectionListener?) {
         fragmentManagerV4 = fragmentManager
         doOnResume(reconnectionListener)
     }
@@ -81,7 +81,7 @@ abstract class BaseReconnectionManager protected constructor(protected val conte
      */
     protected abstract fun onNoConnectionEvent()
 
-    private fun doOnResume(reconnectionListener: ReconnectionManager.ReconnectionListener) {
+    private fun doOnResume(reconnectionListener: ReconnectionManager.ReconnectionListener?) {
         // A second distinctUntilChanged is applied per resume; each new subscription starts fresh,
         // so the first value after resume always reaches onConnectionEvent or onNoConnectionEvent.
         networkSubscription = networkObservable.distinctUntilChanged()

@@ -38,12 +38,12 @@ class DefaultReconnectionManager(context: Context,
 
     private var subscription: Disposable? = null
     private var socketReconnectSubscription: Disposable? = null
-    private val connectionSubject = PublishSubject.create<Boolean>()
+    private val connectionSubject = PublishSubject.create<Boolean?>()
 
     //mark user as needReLogin
     private var needReLogin: Boolean = false
 
-    override fun onResume(fragmentManager: FragmentManager, reconnectionListener: ReconnectionManager.ReconnectionListener) {
+    override fun onResume(fragmentManager: FragmentManager?, reconnectionListener: ReconnectionManager.ReconnectionListener?) {
         super.onResume(fragmentManager, reconnectionListener)
         resume()
     }
@@ -125,7 +125,7 @@ class DefaultReconnectionManager(context: Context,
         }
     }
 
-    override fun onReconnectionDialogButtonClicked(action: DialogAction) {
+    override fun onReconnectionDialogButtonClicked(action: DialogAction?) {
         when (action) {
             DialogAction.Ok, DialogAction.Close -> {
                 needReLogin = false
@@ -180,7 +180,7 @@ class DefaultReconnectionManager(context: Context,
         subscription = reconnectCompletable!!.subscribe(onReConnect, onReconnectError)
     }
 
-    override fun observeConnection(): Observable<Boolean> {
+    override fun observeConnection(): Observable<Boolean?> {
         return connectionSubject
     }
 

@@ -44,7 +44,7 @@ class SettingsImpl(
 	private fun getPackageInfo(context: Context) {
 		try {
 			val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-			val versionName = packageInfo.versionName
+			val versionName = packageInfo.versionName.orEmpty()
 			val versionCode = packageInfo.versionCode
 			// Build timestamp
 			val buildTime = 1627042030440L

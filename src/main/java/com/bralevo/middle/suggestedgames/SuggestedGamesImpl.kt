@@ -18,7 +18,7 @@ class SuggestedGamesImpl(
                     // Wraps each game in a new LobbyGameInfo before flagging it, so the
                     // repository's objects are not marked as suggested.
                     LobbyGameInfo(it).apply {
-                        suggestedGame = true
+                        isSuggestedGame = true
                     }
                 }
             } else emptyList()

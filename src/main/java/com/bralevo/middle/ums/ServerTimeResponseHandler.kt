@@ -38,8 +38,8 @@ internal class ServerTimeResponseHandler<T : IMessage>(private val owner: UmsSer
             // The offset adds the clock difference and the zone difference in milliseconds.
             val info = ServerTimeOffsetInfo(
                 offsetFromCurrentTimezone = timeDiff + zoneDiff,
-                formattedString = formattedString,
-                timestampFromServer = responseMessage.data.timestamp * 1000
+                serverTimeZone = formattedString,
+                serverTimestamp = responseMessage.data.timestamp * 1000
             )
             Logger.d("Timezone", "now: $currentTimestamp timeDiff:$timeDiff zoneDiff:$zoneDiff : timestampe:${responseMessage.data.timestamp} offsetInSeconds:${responseMessage.data.offsetInSeconds}")
             Logger.d("Timezone", "result: ${info.offsetFromCurrentTimezone}")

@@ -5,13 +5,14 @@ import com.bralevo.casino.gateway.game.messages.WaitingMessagesResponse
 import com.bralevo.core.client.api.IEventHandler
 import com.bralevo.unified.network.NCNetworkManager
 
+import com.bralevo.unified.commons.model.message.Message
 import io.reactivex.SingleEmitter
 
 /**
  * Clears both the success and error registrations so the paired success handler cannot also emit.
  */
 internal class UmsServiceGetWaitingMessagesErrorHandlerClosure1x1(val networkManager: NCNetworkManager,
-                                  private val subscriber: SingleEmitter<List<Any>>)
+                                  private val subscriber: SingleEmitter<List<Message>>)
     : IEventHandler<WaitingMessagesErrorResponse> {
 
     override fun onEvent(waitingMessagesErrorResponse: WaitingMessagesErrorResponse) {

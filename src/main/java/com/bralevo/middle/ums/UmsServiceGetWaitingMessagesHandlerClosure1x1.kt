@@ -3,6 +3,7 @@ package com.bralevo.middle.ums
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesErrorResponse
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesResponse
 import com.bralevo.core.client.api.IEventHandler
+import com.bralevo.unified.commons.model.message.Message
 import com.bralevo.unified.commons.model.message.ToasterWaitingMessage
 import com.bralevo.unified.commons.model.message.WaitingMessage
 import com.bralevo.unified.network.NCNetworkManager
@@ -11,7 +12,7 @@ import com.bralevo.unified.utils.Logger
 import io.reactivex.SingleEmitter
 
 internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager: NCNetworkManager,
-                                      private val subscriber: SingleEmitter<List<Any>>)
+                                      private val subscriber: SingleEmitter<List<Message>>)
     : IEventHandler<WaitingMessagesResponse> {
 
     /**
@@ -25,13 +26,13 @@ internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager:
             val data = waitingMessagesResponse.data
             // A response without data is reported as an error rather than as an empty list.
             if (data != null) {
-                val list = ArrayList<Any>()
+                val list = ArrayList<Message>()
 
                 // Each category may be null and is then skipped, so an empty list of messages is
                 // still a success.
                 data.waitingLogins?.let { waitingLogins ->
                     for (login in waitingLogins) {
-                        val waitingMessage = WaitingMessage.createMessage(
+                        val waitingMessage = WaitingMessage(
                                 login.templateId,
                                 login.message,
                                 login.type)
@@ -41,7 +42,7 @@ internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager:
 
                 data.waitingAlerts?.let { waitingAlerts ->
                     for (alert in waitingAlerts) {
-                        val waitingMessage = WaitingMessage.createMessage(
+                        val waitingMessage = WaitingMessage(
                                 alert.messageId,
                                 alert.message,
                                 alert.displayType)
@@ -52,7 +53,7 @@ internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager:
 
                 data.waitingDialogMessages?.let { waitingDialogMessages ->
                     for (dialogMessage in waitingDialogMessages) {
-                        val waitingMessage = WaitingMessage.createMessage(
+                        val waitingMessage = WaitingMessage(
                                 dialogMessage.messageId,
                                 dialogMessage.message,
                                 dialogMessage.displayType)
@@ -79,8 +80,7 @@ internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager:
                                     Logger.e(e)
                                 }
 
-                                val waitingMessage = WaitingMessage
-                                    .createMessage(
+                                val waitingMessage = WaitingMessage(
                                         dialog.dialogId,
                                         extraParams[1] as String,
                                         dialog.dialogType,

@@ -2,14 +2,15 @@ package com.bralevo.middle.ums
 
 import com.bralevo.core.client.api.IEventHandler
 import com.bralevo.core.messages.api.IMessage
+import com.bralevo.ums.common.types.authentication.response.RegisterPushApplicationInfo
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_RegisterPushApplicationErrorResponse
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_RegisterPushApplicationResponse
 import com.bralevo.unified.network.NCNetworkManager
 
 import io.reactivex.SingleEmitter
 
-internal class UmsServiceRegisterPushApplicationErrorHandlerClosure1x1<T : IMessage>(private val networkManager: NCNetworkManager,
-                                                      private val emitter: SingleEmitter<Any>) : IEventHandler<UMSGW_RegisterPushApplicationErrorResponse> {
+internal class UmsServiceRegisterPushApplicationErrorHandlerClosure1x1(private val networkManager: NCNetworkManager,
+                                                      private val emitter: SingleEmitter<RegisterPushApplicationInfo>) : IEventHandler<UMSGW_RegisterPushApplicationErrorResponse> {
 
     override fun onEvent(message: UMSGW_RegisterPushApplicationErrorResponse) {
         // Both the success and error handlers are removed, so once either reply arrives the other

@@ -107,7 +107,7 @@ class BalanceManager(private val context: Context,
         try {
             val suitInfo = JSONObject(info.gameSuitInfoJson)
             suitInfo.has("")
-            this.repository.getUserInfo().kriseBalance = (suitInfo.getJSONArray("gameSuiteInfo")[0] as JSONObject).getJSONObject("tokenBalance").getLong("amount")
+            this.repository.getUserInfo().setKriseBalance((suitInfo.getJSONArray("gameSuiteInfo")[0] as JSONObject).getJSONObject("tokenBalance").getLong("amount"))
             Log.d(this.javaClass.simpleName, suitInfo.toString())
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -271,7 +271,7 @@ class UserServiceImpl(
             it.loginName = userName
             it.password = password
             it.passToken = ""
-            it.addCustomTokens(customTokens)
+            it.addCustomTokens(customTokens.toMutableMap())
         }
 
         // Loading is emitted before any network work, so the UI can show progress even when the
@@ -352,7 +352,7 @@ class UserServiceImpl(
             it.loginName = userName
             it.password = ""
             it.umsAuthToken = token
-            it.addCustomTokens(customTokens)
+            it.addCustomTokens(customTokens.toMutableMap())
         }
 
         loginEventSubject.onNext(LoginEvent(LoginState.Loading))
@@ -393,7 +393,7 @@ class UserServiceImpl(
         getLoginCredentials().let {
             it.loginName = userName
             it.externalToken = externalToken
-            it.addCustomTokens(customTokens)
+            it.addCustomTokens(customTokens.toMutableMap())
         }
 
         loginEventSubject.onNext(LoginEvent(LoginState.Loading))
@@ -430,7 +430,7 @@ class UserServiceImpl(
     override fun loginWithCookies(userName: String, customTokens: Map<String, String>) {
         val loginCredentials = getLoginCredentials().also {
             it.loginName = userName
-            it.addCustomTokens(customTokens)
+            it.addCustomTokens(customTokens.toMutableMap())
         }
 
         // Unlike the other logins, the update check and predefined URL loading are not run in this

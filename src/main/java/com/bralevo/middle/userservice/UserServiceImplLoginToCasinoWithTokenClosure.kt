@@ -15,7 +15,7 @@ class UserServiceImplLoginToCasinoWithTokenClosure(val userService: UserServiceI
 
   override fun call(): Completable {
     return userService.loginToCasinoWithToken(userService.network.networkManager,
-        userService.authService, credentials.loginName, credentials.casinoAuthToken).flatMapCompletable { loginResponse ->
+        userService.authService!!, credentials.loginName, credentials.casinoAuthToken).flatMapCompletable { loginResponse ->
       credentials.secretKey = loginResponse.token.secretKey
       credentials.currencyId = loginResponse.token.currency
       credentials.loginTime = loginResponse.token.loginTime

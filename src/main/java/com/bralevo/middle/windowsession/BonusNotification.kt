@@ -123,17 +123,17 @@ class BonusNotification : WindowSessionNotification {
         when {
             isDialogGamblingSessionRecentlyEnded(params) -> {
                 isNeedConfirmation = true
-                manualClose = false
+                isManualClose = false
                 positiveButtonTitleKey = "LOBBY_RESPONSIBLE_GAMBLING_BUTTON_CONTINUE"
                 negativeButtonTitleKey = "LOBBY_RESPONSIBLE_GAMBLING_BUTTON_LEAVE"
                 bonusRequestId = 46
             }
             isDialogSessionLossLimit(params) -> {
-                manualClose = false
+                isManualClose = false
                 bonusRequestId = 34
             }
             isDialogSessionDurationLimit(params) -> {
-                manualClose = false
+                isManualClose = false
                 bonusRequestId = 32
             }
         }

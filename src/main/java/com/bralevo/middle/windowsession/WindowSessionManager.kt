@@ -85,7 +85,7 @@ class WindowSessionManager(private val windowSessionService: WindowSessionServic
     /**
      * Only the first activity is stored; another resume is ignored until onPause clears it.
      */
-    override fun onResume(activity: FragmentActivity) {
+    override fun onResume(activity: FragmentActivity?) {
         if (this.activity == null) {
             Logger.d("onResume")
             this.activity = activity

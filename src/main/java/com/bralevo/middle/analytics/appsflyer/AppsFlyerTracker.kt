@@ -67,7 +67,7 @@ class AppsFlyerTracker(val middleLayer: MiddleLayer, sdkInfo: SdkInfo) : BaseTra
     private fun isDebugEnabled() = application!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     public override fun sendTrackerEvent(event: TrackerEvent) {
-        AppsFlyerLib.getInstance().logEvent(application, event.name, paramsJsonMap(event))
+        AppsFlyerLib.getInstance().logEvent(application, event.name, event.paramsJsonMap())
     }
 
     override fun replaceUrlParameters(urlId: String, url: String): String {

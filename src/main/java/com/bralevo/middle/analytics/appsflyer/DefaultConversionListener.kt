@@ -12,7 +12,7 @@ internal class DefaultConversionListener(
     simpleTracker: SimpleTracker,
     middleLayer: MiddleLayer
 ) : BaseConversionListener(middleLayer, simpleTracker) {
-    override fun onConversionDataSuccess(map: Map<String, Any?>) {
+    override fun onConversionDataSuccess(map: Map<String, Any>) {
         super.onConversionDataSuccess(map)
 
         val organicValue = map["af_status"]

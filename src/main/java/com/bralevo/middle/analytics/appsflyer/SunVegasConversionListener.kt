@@ -13,7 +13,7 @@ internal class SunVegasConversionListener(
 ) : BaseConversionListener(middleLayer, simpleTracker) {
 
     //Default member value is PTmediasunuk2.
-    override fun onConversionDataSuccess(map: Map<String, Any?>) {
+    override fun onConversionDataSuccess(map: Map<String, Any>) {
         super.onConversionDataSuccess(map)
         // LinkedHashMap keeps the parameters in insertion order.
         val additionalParams = LinkedHashMap<String, Any>()
@@ -150,7 +150,7 @@ internal class SunVegasConversionListener(
         // var8 and var10 are added on every path, after the branch-specific values.
         additionalParams["var8"] = "SunBingoAndroid"
         val appsFlyerUserId = AppsFlyerLib.getInstance().getAppsFlyerUID(application)
-        additionalParams["var10"] = appsFlyerUserId
+        additionalParams["var10"] = appsFlyerUserId.orEmpty()
 
         // Store the collected parameters for registration URLs
         urlIdParameterStore.addUrlIdParameters(UrlType.REGISTRATION.id(), additionalParams)

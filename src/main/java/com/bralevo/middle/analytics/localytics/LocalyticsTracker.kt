@@ -73,7 +73,7 @@ class LocalyticsTracker(sdkInfo: SdkInfo, private val userService: UserService) 
             return
         }
 
-        Localytics.tagEvent(event.name, paramsSimpleMap(event))
+        Localytics.tagEvent(event.name, event.paramsSimpleMap())
 
     }
 

@@ -25,7 +25,7 @@ class OtherLevelsTracker(sdkInfo: SdkInfo) : BaseTracker(sdkInfo) {
 
     override fun sendTrackerEvent(event: TrackerEvent) {
         // Event parameters are passed to OtherLevels as a serialized JSON string, not as a map.
-        OtherLevelsWrapper.registerAppEvent(event.name, paramsJSON(event).toString())
+        OtherLevelsWrapper.registerAppEvent(event.name, event.paramsJSON().toString())
     }
 
     override fun sendTrackerTag(tag: TrackerTag) {

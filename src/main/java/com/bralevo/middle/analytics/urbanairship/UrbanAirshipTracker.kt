@@ -51,7 +51,7 @@ class UrbanAirshipTracker(sdkInfo: SdkInfo) : BaseTracker(sdkInfo) {
         val builder = CustomEvent.Builder(event.name)
         // Every simplified parameter becomes a custom event property; with no parameters the event
         // is sent bare.
-        paramsSimpleMap(event).forEach {
+        event.paramsSimpleMap().forEach {
             builder.addProperty(it.key, it.value)
         }
         UAirship.shared().analytics.addEvent(builder.build())

@@ -28,7 +28,7 @@ class XtremePushTracker (sdkInfo: SdkInfo): AbstractTracker(sdkInfo) {
         else {
             // The cast assumes paramsSimpleMap returns a HashMap; any other Map implementation
             // throws ClassCastException here.
-            hitEventValueMap(event.name, paramsSimpleMap(event) as HashMap<String, String>)
+            hitEventValueMap(event.name, event.paramsSimpleMap() as HashMap<String, String>)
         }
     }
 

@@ -127,7 +127,7 @@ class GamesDatabase {
                         .equalTo("gameId", favoriteGameId)
                         .findFirst()
                 if (favoriteAction == null) {
-                    localFavorite.favorite = serverFavoritesSet.contains(favoriteGameId)
+                    localFavorite.isFavorite = serverFavoritesSet.contains(favoriteGameId)
                     localFavorite.favoritesChangeDate = System.currentTimeMillis()
                 }
                 // Removing handled ids leaves only server favorites with no local record for the
@@ -296,7 +296,7 @@ class GamesDatabase {
         favoritesSet.clear()
 
         for (record in favoriteRecords) {
-            favoritesSet.add(record.gameId)
+            favoritesSet.add(record.gameId!!)
         }
     }
 

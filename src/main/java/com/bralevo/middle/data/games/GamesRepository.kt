@@ -54,25 +54,25 @@ interface GamesRepository {
      * Records a local favorite change so it can be synced later; the action stays until
      * removeFavoriteActions deletes it.
      */
-    fun addFavoriteAction(gameId: String?, isFavorite: Boolean): Observable<FavoriteAction?>
+    fun addFavoriteAction(gameId: String, isFavorite: Boolean): Observable<FavoriteAction>
     /**
      * Called once actions are synced; an empty list removes every stored action.
      */
-    fun removeFavoriteActions(games: List<String?>?): Completable?
+    fun removeFavoriteActions(games: List<String>): Completable
 
     // Favorites from the local database, not from the server
-    val favorites: Observable<List<GameRecord?>?>?
-    fun mergeWithFavoritesFromServer(games: List<String?>?): Completable?
+    val favorites: Observable<List<GameRecord>>
+    fun mergeWithFavoritesFromServer(games: List<String>): Completable
 
     // Newly added favorites or newly removed favorites
-    val favoriteActions: Observable<FavoriteAction?>?
-    fun isFavorite(gameId: String?): Boolean
+    val favoriteActions: Observable<FavoriteAction>
+    fun isFavorite(gameId: String): Boolean
     /**
      * Only games with a last played date above 0, oldest first.
      */
-    val recentlyPlayed: Single<List<GameRecord?>?>?
-    fun saveLastPlayedDate(gameInfo: GameInfo?, time: Long): Completable?
-    fun removeLastPlayedDate(gameInfo: GameInfo?): Completable?
+    val recentlyPlayed: Single<List<GameRecord>>
+    fun saveLastPlayedDate(gameInfo: GameInfo, time: Long): Completable
+    fun removeLastPlayedDate(gameInfo: GameInfo): Completable
 
-    interface Filter : ContentFilter.Predicate<LobbyGameInfo?>
+    interface Filter : ContentFilter.Predicate<LobbyGameInfo>
 }

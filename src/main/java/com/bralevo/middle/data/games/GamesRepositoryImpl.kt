@@ -133,7 +133,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
     /**
      * An empty assets CDN path falls back to the general games CDN path.
      */
-    private val gamesAssetsCdn: String?
+    private val gamesAssetsCdn: String
         private get() = if (TextUtils.isEmpty(repository.licenseeEnvironmentConfig.gamesAssetsCdnPath)) repository.licenseeEnvironmentConfig.gamesCdnPath else repository.licenseeEnvironmentConfig.gamesAssetsCdnPath
 
     private fun fillLobbyGamesInfo(assetsCdn: String?) {
@@ -245,17 +245,17 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
                 })
     }
 
-    override fun getCategory(id: String): Category? {
+    override fun getCategory(id: String?): Category? {
         // Category lookups see only categories from the latest config.
         return contentFilter.filter(categories!![id])
     }
 
-    override fun getGames(): List<GameInfo> {
+    override val games: List<GameInfo> get() {
         return contentFilter.filterItems(gameContentConfig!!.games)
     }
 
     override fun getGames(skipContentFilter: Boolean): List<GameInfo> {
-        return if (skipContentFilter) gameContentConfig!!.games else getGames()
+        return if (skipContentFilter) gameContentConfig!!.games else games
     }
 
     /**
@@ -269,7 +269,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
         }
     }
 
-    override fun getLobbyGames(): List<LobbyGameInfo> {
+    override val lobbyGames: List<LobbyGameInfo> get() {
         return contentFilter.filterItems(lobbyGamesList!!)
     }
 
@@ -298,7 +298,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
         return fullLobbyGamesMap?.values?.toList() ?: emptyList()
     }
 
-    override fun getGameFilters(): List<FilterData> {
+    override val gameFilters: List<FilterData> get() {
         return gameContentConfig!!.filterData
     }
 
@@ -318,7 +318,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
         return gamesDatabase.removeFavoriteActions(games)
     }
 
-    override fun getFavorites(): Observable<List<GameRecord>> {
+    override val favorites: Observable<List<GameRecord>> get() {
         return gamesDatabase.getFavorites()
     }
 
@@ -330,11 +330,11 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
         return gamesDatabase.isFavorite(gameId)
     }
 
-    override fun getFavoriteActions(): Observable<FavoriteAction> {
+    override val favoriteActions: Observable<FavoriteAction> get() {
         return gamesDatabase.getFavoriteActions()
     }
 
-    override fun getRecentlyPlayed(): Single<List<GameRecord>> {
+    override val recentlyPlayed: Single<List<GameRecord>> get() {
         return gamesDatabase.getRecentlyPlayed()
     }
 

@@ -223,7 +223,7 @@ class KRiseHelper {
                 when (requestType.get("_type")) {
                     "com.pt.casino.client.integration.gamesuite.options.GetClientOptionsRequest" -> {
                         // The reply is delivered on the main thread, as makeRequest may touch UI.
-                        KRiseHelper.makeClientOptionsResponse(userService, gamesRepository).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                        KRiseHelper.makeClientOptionsResponse(userService, gamesRepository).observeOn(AndroidSchedulers.mainThread()).subscribe { it: String ->
                             Logger.d(it)
                             if (it != null) {
                                 makeRequest(it)

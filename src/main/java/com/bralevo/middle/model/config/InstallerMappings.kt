@@ -172,7 +172,7 @@ object InstallerMappings {
     /**
      * Returns null for ids with no mapping, and setIcon then leaves the style untouched.
      */
-    private fun getIconUrl(id: String, installerConfig: InstallerConfig): String? {
+    private fun getIconUrl(id: String?, installerConfig: InstallerConfig): String? {
         var url: String? = null
         if (iconsMappings.containsKey(id)) {
             val iconGetAction: IconGetAction = iconsMappings[id]!!
@@ -181,7 +181,7 @@ object InstallerMappings {
         return url
     }
 
-    private fun getTextColor(installerConfig: InstallerConfig, id: String): String? {
+    private fun getTextColor(installerConfig: InstallerConfig, id: String?): String? {
         var color: String? = null
         // When skipLobbyTextColor is set, or the id is listed in skippedTextElements, no colour is
         // returned and the style keeps its own text colour.
@@ -201,7 +201,7 @@ object InstallerMappings {
      */
     private fun getBackgroundColor(
         installerConfig: InstallerConfig,
-        id: String,
+        id: String?,
         elementMappings: Map<String, ColorGetAction>
     ): String? {
         var color: String? = null
@@ -276,7 +276,7 @@ object InstallerMappings {
      * applied here only in full mode; in header-only mode it is applied further down, and only to
      * wrappers that have an imageView.
      */
-    private fun processMenuElement(installerConfig: InstallerConfig, style: Style?, id: String) {
+    private fun processMenuElement(installerConfig: InstallerConfig, style: Style?, id: String?) {
         setIcon(installerConfig, style, id)
         setTextColor(installerConfig, style, id)
         if(!updateLobbyHeaderBackgroundOnly) {
@@ -317,7 +317,7 @@ object InstallerMappings {
     private fun processScreensElement(
         installerConfig: InstallerConfig,
         style: Style?,
-        id: String
+        id: String?
     ) {
         setIcon(installerConfig, style, id)
         setTextColor(installerConfig, style, id)
@@ -330,8 +330,9 @@ object InstallerMappings {
         }
         // Navigation styles are only reached when content is non-null, because a null content
         // returns earlier.
-        if (style.navigationStyleList != null && !style.navigationStyleList.isEmpty()) {
-            for ((key, value) in style.navigationStyleList) {
+        val navigationStyleList = style.navigationStyleList
+        if (navigationStyleList != null && !navigationStyleList.isEmpty()) {
+            for ((key, value) in navigationStyleList) {
                 processScreensElement(installerConfig, value, key)
             }
         }
@@ -340,7 +341,7 @@ object InstallerMappings {
     private fun processLobbyElement(
         installerConfig: InstallerConfig,
         style: Style?,
-        id: String
+        id: String?
     ) {
         setIcon(installerConfig, style, id)
         setTextColor(installerConfig, style, id)
@@ -356,7 +357,7 @@ object InstallerMappings {
     private fun setBackground(
         installerConfig: InstallerConfig,
         style: Style?,
-        id: String,
+        id: String?,
         elementMappings: Map<String, ColorGetAction>
     ) {
         val backgroundColor: String? = getBackgroundColor(installerConfig, id, elementMappings)
@@ -370,7 +371,7 @@ object InstallerMappings {
     private fun setMenuItemBackground(
         installerConfig: InstallerConfig,
         style: Style?,
-        id: String,
+        id: String?,
         elementMappings: Map<String, ColorGetAction>
     ) {
         // This ignores id and always reads the "menu_app:menu" getter. The non-null assertion
@@ -393,7 +394,7 @@ object InstallerMappings {
      * Only a non-empty colour is written, and the same value goes to the normal, pressed and
      * highlighted text states. The assertion on style runs only in that case.
      */
-    private fun setTextColor(installerConfig: InstallerConfig, style: Style?, id: String) {
+    private fun setTextColor(installerConfig: InstallerConfig, style: Style?, id: String?) {
         val textColor: String? = getTextColor(installerConfig, id)
         if (!TextUtils.isEmpty(textColor)) {
             style!!.textColor = textColor
@@ -402,10 +403,10 @@ object InstallerMappings {
         }
     }
 
-    private fun setIcon(installerConfig: InstallerConfig, style: Style?, id: String) {
+    private fun setIcon(installerConfig: InstallerConfig, style: Style?, id: String?) {
         // A style's own elementId takes precedence over the key it was reached through. For
         // example, a style stored under "x" whose elementId is "logo" gets the logo URL.
-        val iconId: String = if (style!!.elementId != null) style.elementId else id
+        val iconId: String? = if (style!!.elementId != null) style.elementId else id
         val iconUrl = getIconUrl(iconId, installerConfig)
         // Only fields that are already non-null are replaced, so an icon never adds an image slot
         // the style did not have.

@@ -19,7 +19,7 @@ import com.bralevo.unified.utils.Logger
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-class EzPushService(context: Context?, sdkInfo: SdkInfo, private val networkConfiguration: NetworkConfiguration,
+class EzPushService(context: Context, sdkInfo: SdkInfo, private val networkConfiguration: NetworkConfiguration,
                     private val languageManager: LanguageManager, private val locationService: LocationService,
                     private val userInfo: UserInfo) : PushService(context, sdkInfo) {
     private var isInited = false

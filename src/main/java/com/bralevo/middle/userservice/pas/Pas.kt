@@ -98,7 +98,7 @@ class Pas(
      */
     override fun getAuthTokens(loginCredentials: LoginCredentials): Completable = Completable.defer {
         sessionTokens.clear()
-        val casino = networkConfiguration.getTokenInfo(TokenInfo.CASINO_GAMEPLAY_TOKEN)
+        val casino = networkConfiguration.getTokenInfo(TokenInfo.CASINO_GAMEPLAY_TOKEN)!!
         getSessionToken(casino).doOnSuccess { token ->
             loginCredentials.casinoAuthToken = token
             loginCredentials.passToken = token
@@ -161,7 +161,7 @@ class Pas(
     }
 
     private fun token(tokenType: String): Single<String> =
-        Single.defer { getSessionToken(networkConfiguration.getTokenInfo(tokenType)) }
+        Single.defer { getSessionToken(networkConfiguration.getTokenInfo(tokenType)!!) }
 
     private fun getSessionToken(tokenInfo: TokenInfo): Single<String> = Single.defer {
         sessionTokens[tokenInfo.name]?.let { return@defer Single.just(it) }

@@ -18,7 +18,7 @@ class PromotionsBannerConfig {
         map
     }
 
-    fun get(id: String?): PromotionBannerInfo? = bannersMap[id]
+    operator fun get(id: String?): PromotionBannerInfo? = bannersMap[id]
 
     /**
      * Replaces a banner with the same id in place but never appends a new one to the list; unknown

@@ -104,12 +104,6 @@ open class Style() {
                 null
             }
         }
-
-        /**
-         * With a private setter, textAlignment can only be assigned from inside Style or through
-         * deserialization.
-         */
-        private set
     /**
      * Border color
      */

@@ -15,7 +15,7 @@ internal class StyleButtonBorderColorsClosure(style: Style) : MutablePropertyRef
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(value: Any?) {
-        (receiver as Style).buttonBorderColors = value as List<String>?
+        (receiver as Style).buttonBorderColors = value as MutableList<String>?
     }
 
     override val name: String

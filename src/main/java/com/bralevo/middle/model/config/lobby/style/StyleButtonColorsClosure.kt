@@ -16,7 +16,7 @@ internal class StyleButtonColorsClosure(style: Style) : MutablePropertyReference
      * Only OrderedJSONObject or null is accepted; other JSON types throw ClassCastException.
      */
     override fun set(value: Any?) {
-        (receiver as Style).buttonColors = value as OrderedJSONObject?
+        (receiver as Style).buttonColors = value as OrderedJSONObject<String>?
     }
 
     override val name: String

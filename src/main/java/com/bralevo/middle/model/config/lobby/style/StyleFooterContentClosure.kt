@@ -14,7 +14,7 @@ internal class StyleFooterContentClosure(obj: Style): MutablePropertyReference0(
      * reference as a member of Style.
      */
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "footerContent"
+    override val name: String get() = "footerContent"
     /**
      * This JVM getter signature, not the name alone, identifies the property when references are
      * compared for equality.
@@ -24,10 +24,10 @@ internal class StyleFooterContentClosure(obj: Style): MutablePropertyReference0(
     /**
      * The cast fails with ClassCastException if the bound receiver is not a Style.
      */
-    override fun get(): OrderedJSONObject? = (receiver as Style).footerContent
+    override fun get(): OrderedJSONObject<Style>? = (receiver as Style).footerContent
 
     override fun set(value: Any?) {
-        (receiver as Style).footerContent = value as OrderedJSONObject?
+        (receiver as Style).footerContent = value as OrderedJSONObject<Style>
     }
 
 }

@@ -17,7 +17,7 @@ internal class StyleFooterEnabledClosure(obj: Style): MutablePropertyReference0(
      * This class wraps clipPadding, not a footer flag, and name, signature and accessors must all
      * keep pointing at that same property.
      */
-    override fun getName(): String = "clipPadding"
+    override val name: String get() = "clipPadding"
     override fun getSignature(): String = "getClipPadding()Ljava/lang/Boolean;"
 
     override fun get(): Boolean? = (receiver as Style).clipPadding

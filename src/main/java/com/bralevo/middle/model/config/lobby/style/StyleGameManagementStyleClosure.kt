@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGameManagementStyleClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "gameManagementStyle"
+    override val name: String get() = "gameManagementStyle"
     /**
      * The signature's return type must stay in step with the property type, or two references to
      * the same property will not compare equal.

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGameTileStyleClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "gameTileStyle"
+    override val name: String get() = "gameTileStyle"
     /**
      * The signature names the JVM getter, with a boxed String return, and it must match the one
      * Style really declares.

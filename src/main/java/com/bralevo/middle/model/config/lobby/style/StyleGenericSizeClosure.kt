@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGenericSizeClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "genericSize"
+    override val name: String get() = "genericSize"
     /**
      * Integer, not the primitive int, appears because the property is nullable and is therefore
      * boxed on the JVM.

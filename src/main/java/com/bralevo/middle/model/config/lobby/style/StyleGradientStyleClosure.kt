@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGradientStyleClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "gradientStyle"
+    override val name: String get() = "gradientStyle"
     /**
      * The signature carries the fully qualified GradientStyle type and must be updated if that
      * class moves package.

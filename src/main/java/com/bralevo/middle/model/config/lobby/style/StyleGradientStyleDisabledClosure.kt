@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGradientStyleDisabledClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "gradientStyleDisabled"
+    override val name: String get() = "gradientStyleDisabled"
     /**
      * Getter names follow the JavaBeans get prefix; the signature must match the name Style
      * actually compiles to.

@@ -10,20 +10,20 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGradientStyleListClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "gradientStyleList"
+    override val name: String get() = "gradientStyleList"
     /**
      * The type is the project's OrderedJSONObject, not a list, even though the property name ends
      * in List.
      */
     override fun getSignature(): String = "getGradientStyleList()Lcom/bralevo/unified/commons/model/OrderedJSONObject;"
 
-    override fun get(): OrderedJSONObject? = (receiver as Style).gradientStyleList
+    override fun get(): OrderedJSONObject<GradientStyle>? = (receiver as Style).gradientStyleList
 
     /**
      * Null is accepted; any other type throws ClassCastException before the assignment.
      */
     override fun set(value: Any?) {
-        (receiver as Style).gradientStyleList = value as OrderedJSONObject?
+        (receiver as Style).gradientStyleList = value as OrderedJSONObject<GradientStyle>?
     }
 
 }

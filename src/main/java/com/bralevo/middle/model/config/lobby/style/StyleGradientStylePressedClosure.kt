@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGradientStylePressedClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "gradientStylePressed"
+    override val name: String get() = "gradientStylePressed"
     /**
      * This must match Style's actual getter descriptor, so renaming the property means updating
      * the name and the signature together.

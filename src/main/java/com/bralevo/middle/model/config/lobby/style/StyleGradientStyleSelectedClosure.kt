@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGradientStyleSelectedClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "gradientStyleSelected"
+    override val name: String get() = "gradientStyleSelected"
     /**
      * The signature identifies the property in reference equality checks, alongside the owner and
      * the name.

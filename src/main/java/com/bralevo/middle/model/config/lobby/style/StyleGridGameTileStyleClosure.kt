@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleGridGameTileStyleClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "gridGameTileStyle"
+    override val name: String get() = "gridGameTileStyle"
     /**
      * The JVM getter returns a boxed String reference type, which matches the nullable property.
      */

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleHasImageBordersClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "hasImageBorders"
+    override val name: String get() = "hasImageBorders"
     /**
      * The JVM getter has no get prefix, so the signature names hasImageBorders directly.
      */
@@ -19,7 +19,7 @@ internal class StyleHasImageBordersClosure(obj: Style): MutablePropertyReference
      * Style exposes explicit hasImageBorders and setHasImageBorders methods rather than property
      * syntax, so these are called directly.
      */
-    override fun get(): Boolean? = (receiver as Style).hasImageBorders()
+    override fun get(): Boolean? = (receiver as Style).hasImageBorders
 
     /**
      * A null value is passed through to setHasImageBorders unchanged.

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleIconHeightClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "iconHeight"
+    override val name: String get() = "iconHeight"
     /**
      * A boxed Integer is returned because the property is nullable.
      */

@@ -9,19 +9,19 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleIconSeparatorsClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "iconSeparators"
+    override val name: String get() = "iconSeparators"
     /**
      * The signature uses the raw List type, which matches the JVM erasure of MutableList.
      */
     override fun getSignature(): String = "getIconSeparators()Ljava/util/List;"
 
-    override fun get(): MutableList<Any>? = (receiver as Style).iconSeparators
+    override fun get(): MutableList<String>? = (receiver as Style).iconSeparators
 
     /**
      * Elements are not checked, because only the List type survives erasure at runtime.
      */
     override fun set(value: Any?) {
-        (receiver as Style).iconSeparators = value as MutableList<Any>?
+        (receiver as Style).iconSeparators = value as MutableList<String>?
     }
 
 }

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleImageUrlActivatedClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "imageUrlActivated"
+    override val name: String get() = "imageUrlActivated"
     /**
      * This signature must match the compiled getter for equality between references to work.
      */

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleImageUrlLandActivatedClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "imageUrlLandActivated"
+    override val name: String get() = "imageUrlLandActivated"
     /**
      * The name and the signature must change together if the property is ever renamed.
      */

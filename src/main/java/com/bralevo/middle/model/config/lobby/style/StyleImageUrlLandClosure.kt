@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleImageUrlLandClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "imageUrlLand"
+    override val name: String get() = "imageUrlLand"
     /**
      * The getter descriptor returns a boxed String reference.
      */

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleImageUrlLandPressedClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "imageUrlLandPressed"
+    override val name: String get() = "imageUrlLandPressed"
     /**
      * This identifies the getter on the JVM for reflection and equality.
      */

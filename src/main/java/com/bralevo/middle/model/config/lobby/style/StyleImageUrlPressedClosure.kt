@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleImageUrlPressedClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "imageUrlPressed"
+    override val name: String get() = "imageUrlPressed"
     /**
      * The signature must stay in step with Style's compiled getter.
      */

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleIsHeightWithoutTitleClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "isHeightWithoutTitle"
+    override val name: String get() = "isHeightWithoutTitle"
     /**
      * Boolean properties whose names start with "is" keep that name as the getter, so there is no
      * get prefix.

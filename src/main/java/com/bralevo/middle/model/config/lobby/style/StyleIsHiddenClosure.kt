@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleIsHiddenClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "isHidden"
+    override val name: String get() = "isHidden"
     /**
      * The descriptor Z means a primitive boolean, because this property is non-null.
      */

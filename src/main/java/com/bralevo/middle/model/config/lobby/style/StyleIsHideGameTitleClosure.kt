@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class StyleIsHideGameTitleClosure(obj: Style): MutablePropertyReference0(obj) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
-    override fun getName(): String = "isHideGameTitle"
+    override val name: String get() = "isHideGameTitle"
     /**
      * The getter keeps the is prefix and returns a boxed Boolean because the property is nullable.
      */

@@ -13,5 +13,5 @@ internal class StyleSwitchColorTintClosure(style: Style): MutablePropertyReferen
     override fun set(value: Any?) { (receiver as Style).switchColorTint = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getSwitchColorTint()Ljava/lang/String;"
-    override fun getName(): String = "switchColorTint"
+    override val name: String get() = "switchColorTint"
 }

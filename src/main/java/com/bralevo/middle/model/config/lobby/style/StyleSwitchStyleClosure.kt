@@ -17,5 +17,5 @@ internal class StyleSwitchStyleClosure(style: Style): MutablePropertyReference0(
      * through this reference will not resolve.
      */
     override fun getSignature(): String = "getSwitchStyle()Lcom/bralevo/middle/model/config/lobby/style/Style;"
-    override fun getName(): String = "switchStyle"
+    override val name: String get() = "switchStyle"
 }

@@ -13,5 +13,5 @@ internal class StyleTabHeightClosure(style: Style): MutablePropertyReference0(st
     override fun set(value: Any?) { (receiver as Style).tabHeight = value as Int? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getTabHeight()Ljava/lang/Integer;"
-    override fun getName(): String = "tabHeight"
+    override val name: String get() = "tabHeight"
 }

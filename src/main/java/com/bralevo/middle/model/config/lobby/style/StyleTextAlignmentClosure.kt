@@ -15,5 +15,5 @@ internal class StyleTextAlignmentClosure(style: Style): PropertyReference0(style
      * Its return type is Alignment, so the descriptor names that class.
      */
     override fun getSignature(): String = "getTextAlignment()Lcom/bralevo/middle/model/config/lobby/style/Alignment;"
-    override fun getName(): String = "textAlignment"
+    override val name: String get() = "textAlignment"
 }

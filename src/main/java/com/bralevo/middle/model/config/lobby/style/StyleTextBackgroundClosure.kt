@@ -13,5 +13,5 @@ internal class StyleTextBackgroundClosure(style: Style): MutablePropertyReferenc
     override fun set(value: Any?) { (receiver as Style).textBackground = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getTextBackground()Ljava/lang/String;"
-    override fun getName(): String = "textBackground"
+    override val name: String get() = "textBackground"
 }

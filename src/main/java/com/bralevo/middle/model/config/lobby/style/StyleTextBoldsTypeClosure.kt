@@ -17,5 +17,5 @@ internal class StyleTextBoldsTypeClosure(style: Style): MutablePropertyReference
     override fun set(value: Any?) { (receiver as Style).textBoldsType = value as List<String>? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getTextBoldsType()Ljava/util/List;"
-    override fun getName(): String = "textBoldsType"
+    override val name: String get() = "textBoldsType"
 }

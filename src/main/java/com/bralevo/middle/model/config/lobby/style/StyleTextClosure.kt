@@ -13,5 +13,5 @@ internal class StyleTextClosure(style: Style): MutablePropertyReference0(style) 
     override fun set(value: Any?) { (receiver as Style).text = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getText()Ljava/lang/String;"
-    override fun getName(): String = "text"
+    override val name: String get() = "text"
 }

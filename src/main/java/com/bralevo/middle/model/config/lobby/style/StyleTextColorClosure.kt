@@ -13,5 +13,5 @@ internal class StyleTextColorClosure(style: Style): MutablePropertyReference0(st
     override fun set(value: Any?) { (receiver as Style).textColor = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getTextColor()Ljava/lang/String;"
-    override fun getName(): String = "textColor"
+    override val name: String get() = "textColor"
 }

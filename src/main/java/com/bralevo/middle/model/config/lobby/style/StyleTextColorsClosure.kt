@@ -14,8 +14,8 @@ internal class StyleTextColorsClosure(style: Style): MutablePropertyReference0(s
      * Bound reference to textColors.
      */
     override fun get(): Any?  = (receiver as Style).textColors
-    override fun set(value: Any?) { (receiver as Style).textColors = value as List<String>? }
+    override fun set(value: Any?) { (receiver as Style).textColors = value as MutableList<String>? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getTextColors()Ljava/util/List;"
-    override fun getName(): String = "textColors"
+    override val name: String get() = "textColors"
 }

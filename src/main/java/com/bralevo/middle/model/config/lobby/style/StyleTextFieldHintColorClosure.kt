@@ -16,5 +16,5 @@ internal class StyleTextFieldHintColorClosure(style: Style): MutablePropertyRefe
      * Its name and descriptor must stay in step with Style's getter.
      */
     override fun getSignature(): String = "getTextFieldHintColor()Ljava/lang/String;"
-    override fun getName(): String = "textFieldHintColor"
+    override val name: String get() = "textFieldHintColor"
 }

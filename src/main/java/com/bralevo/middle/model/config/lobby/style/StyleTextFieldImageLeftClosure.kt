@@ -16,5 +16,5 @@ internal class StyleTextFieldImageLeftClosure(style: Style): MutablePropertyRefe
      * Its descriptor must match Style's generated getter or reflection lookups fail.
      */
     override fun getSignature(): String = "getTextFieldImageLeft()Ljava/lang/String;"
-    override fun getName(): String = "textFieldImageLeft"
+    override val name: String get() = "textFieldImageLeft"
 }

@@ -16,5 +16,5 @@ internal class StyleTextFieldImageRightClosure(style: Style): MutablePropertyRef
      * Its descriptor must match Style's generated getter or reflection lookups fail.
      */
     override fun getSignature(): String = "getTextFieldImageRight()Ljava/lang/String;"
-    override fun getName(): String = "textFieldImageRight"
+    override val name: String get() = "textFieldImageRight"
 }

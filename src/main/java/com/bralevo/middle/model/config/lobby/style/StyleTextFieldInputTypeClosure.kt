@@ -16,5 +16,5 @@ internal class StyleTextFieldInputTypeClosure(style: Style): MutablePropertyRefe
      * Its descriptor must match the getter.
      */
     override fun getSignature(): String = "getTextFieldInputType()Ljava/lang/String;"
-    override fun getName(): String = "textFieldInputType"
+    override val name: String get() = "textFieldInputType"
 }

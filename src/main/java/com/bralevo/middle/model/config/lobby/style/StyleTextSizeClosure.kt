@@ -16,5 +16,5 @@ internal class StyleTextSizeClosure(style: Style): MutablePropertyReference0(sty
      * The boxed Integer appears in the descriptor because the property is nullable.
      */
     override fun getSignature(): String = "getTextSize()Ljava/lang/Integer;"
-    override fun getName(): String = "textSize"
+    override val name: String get() = "textSize"
 }

@@ -13,5 +13,5 @@ internal class StyleTopBarLeftImageClosure(style: Style): MutablePropertyReferen
     override fun set(value: Any?) { (receiver as Style).topBarLeftImage = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getTopBarLeftImage()Ljava/lang/String;"
-    override fun getName(): String = "topBarLeftImage"
+    override val name: String get() = "topBarLeftImage"
 }

@@ -13,5 +13,5 @@ internal class StyleTopBarRightImageClosure(style: Style): MutablePropertyRefere
     override fun set(value: Any?) { (receiver as Style).topBarRightImage = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getTopBarRightImage()Ljava/lang/String;"
-    override fun getName(): String = "topBarRightImage"
+    override val name: String get() = "topBarRightImage"
 }

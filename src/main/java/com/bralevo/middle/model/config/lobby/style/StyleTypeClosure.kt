@@ -13,5 +13,5 @@ internal class StyleTypeClosure(style: Style): MutablePropertyReference0(style) 
     override fun set(value: Any?) { (receiver as Style).type = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getType()Ljava/lang/String;"
-    override fun getName(): String = "type"
+    override val name: String get() = "type"
 }

@@ -13,5 +13,5 @@ internal class StyleUrlClosure(style: Style): MutablePropertyReference0(style) {
     override fun set(value: Any?) { (receiver as Style).url = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getUrl()Ljava/lang/String;"
-    override fun getName(): String = "url"
+    override val name: String get() = "url"
 }

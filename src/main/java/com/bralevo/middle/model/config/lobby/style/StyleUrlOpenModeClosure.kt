@@ -13,5 +13,5 @@ internal class StyleUrlOpenModeClosure(style: Style): MutablePropertyReference0(
     override fun set(value: Any?) { (receiver as Style).urlOpenMode = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getUrlOpenMode()Ljava/lang/String;"
-    override fun getName(): String = "urlOpenMode"
+    override val name: String get() = "urlOpenMode"
 }

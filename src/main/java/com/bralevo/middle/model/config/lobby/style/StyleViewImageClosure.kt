@@ -13,5 +13,5 @@ internal class StyleViewImageClosure(style: Style): MutablePropertyReference0(st
     override fun set(value: Any?) { (receiver as Style).viewImage = value as String? }
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     override fun getSignature(): String = "getViewImage()Ljava/lang/String;"
-    override fun getName(): String = "viewImage"
+    override val name: String get() = "viewImage"
 }
