@@ -64,7 +64,7 @@ interface GameLayer {
     fun getGameBetsPerLine(gameInfo: GameInfo): Single<LongArray>
 
     fun getGameDownloadingProgress(gameInfo: GameInfo): Int
-    val gameStateObservable: Observable<GameLayer.StateChangedEvent>?
+    val gameStateObservable: Observable<GameLayer.StateChangedEvent>
     fun getSimpleGameJackpotObservable(gameInfo: GameInfo): Observable<String>
     fun removeGame(gameInfo: GameInfo)
     fun getGameInstallationDate(game: LobbyGameInfo): Long

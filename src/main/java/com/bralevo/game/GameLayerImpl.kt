@@ -372,7 +372,7 @@ class GameLayerImpl(private val context: Context,
             }
 
             GameWrapperFactory.getALL().forEach { gameWrapper ->
-                gameWrapper.observeDownloadedGames.subscribe { downloadedIds ->
+                gameWrapper.getObserveDownloadedGames().subscribe { downloadedIds ->
                     for (id in downloadedIds) {
                         if (!gamesIds.contains(id)) {
                             removeGame(GameInfo.create(id, gameWrapper.getEngineType()))

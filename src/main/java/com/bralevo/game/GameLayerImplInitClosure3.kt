@@ -2,12 +2,12 @@ package com.bralevo.game
 
 import io.reactivex.functions.Consumer
 
-internal object GameLayerImplInitClosure3: Consumer<Boolean> {
+internal object GameLayerImplInitClosure3: Consumer<Boolean?> {
 
     /**
      * Ignores the result; it only gives the subscription a success handler.
      */
-    override fun accept(value: Boolean) {
+    override fun accept(value: Boolean?) {
 
     }
 }

@@ -198,7 +198,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         return middleLayer.userService.logout()
     }
 
-    override fun showLogin(activity: Activity, requestCode: Int, gameId: String) {
+    override fun showLogin(activity: Activity, requestCode: Int, gameId: String?) {
         // Without a connection the login screen is not opened; a no-internet dialog with request
         // id 1 is shown instead.
         if (!AndroidUtils.hasConnection(activity)) {
@@ -208,7 +208,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
                     .show(activity)
             return
         }
-        lobby.openLogin(activity, requestCode, gameId)
+        lobby.openLogin(activity, requestCode, gameId ?: "")
     }
 
     override fun showBlockedGameDialog(fragmentManager: FragmentManager) {
@@ -666,7 +666,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
     }
 
     override fun setRealMode(value: Boolean) {
-        middleLayer.userGameService.setRealMode(value)
+        middleLayer.userGameService.isRealMode = value
     }
 
     override fun gameModeObservable(): io.reactivex.Observable<Boolean> {
@@ -699,8 +699,8 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
             regulationType.isLoggedInTimeEnabled() && isRealMode()
     }
 
-    override fun showNetLossCoolDownPanel(containerId: Int, supportFragmentManager: FragmentManager) {
-        lobby.showNetLossCoolDownPanel(containerId, supportFragmentManager)
+    override fun showNetLossCoolDownPanel(containerId: Int, supportFragmentManager: FragmentManager?) {
+        supportFragmentManager?.let { lobby.showNetLossCoolDownPanel(containerId, it) }
     }
 
     override val isWhiteLabelBuild: Boolean get() {

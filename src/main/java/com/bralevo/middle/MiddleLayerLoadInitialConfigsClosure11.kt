@@ -12,8 +12,8 @@ internal class MiddleLayerLoadInitialConfigsClosure11(private val layer: MiddleL
         return Completable.fromAction {
             layer.devicePrint.init(
                 layer.repository.sdkConfig!!,
-                layer.repository.getFeatureConfig().isIovationRegistartionEnabled(),
-                layer.repository.getFeatureConfig().isIovationPasEnabled()
+                layer.repository.getFeatureConfig().isIovationRegistartionEnabled,
+                layer.repository.getFeatureConfig().isIovationPasEnabled
             )
         }
     }

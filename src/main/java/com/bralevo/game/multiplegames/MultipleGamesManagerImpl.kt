@@ -53,7 +53,7 @@ class MultipleGamesManagerImpl(
     /**
      * A null id is never supported; extra-large screens are also excluded.
      */
-    override fun isMultiGameSupported(gameId: String): Boolean =
+    override fun isMultiGameSupported(gameId: String?): Boolean =
             gameId != null &&
                     Utils.hasGameMultiGameSupport(gamesRepository.getLobbyGame(gameId)) &&
                     isDeviceSupportMultiGame()

@@ -221,7 +221,7 @@ class FavoritesImpl(private val network: Network, private val userService: UserS
                     // call.
                     networkManager.clearMessageHandlers(ChangePlayerFavoritesResponse::class.java)
                     networkManager.clearMessageHandlers(ChangePlayerFavoritesErrorResponse::class.java)
-                    Logger.v(LOG_TAG, "ChangePlayerFavoritesResponse " + data.data!!.status)
+                    Logger.v(LOG_TAG, "ChangePlayerFavoritesResponse " + data.data!!)
                     if (!subscriber.isDisposed) {
                         subscriber.onSuccess(games)
                     }

@@ -29,7 +29,7 @@ internal class GetUrlsImplGetUrlsInfoClosure(
                 // construction.
                 val installerConfig = impl.repository.getInstallerConfig()
                 // the referer from the settings takes precedence over the installer one
-                val creferer = impl.settings.creferer ?: installerConfig?.data?.getcRefferer()
+                val creferer = impl.settings.creferer ?: installerConfig?.data?.cRefferer
 
                 // Casino name is passed twice, filling two separate request parameters with the
                 // same value.

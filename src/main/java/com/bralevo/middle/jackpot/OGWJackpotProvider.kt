@@ -69,7 +69,7 @@ class OGWJackpotProvider(
         // the same notification type.
         network.networkManager.clearMessageHandlers(JackpotUpdatesNotification::class.java)
         return network.networkManager.registerEventHandler(JackpotUpdatesNotification::class.java)
-            .map {
+            .map<Collection<JackpotInfo>> {
                 mutableListOf<JackpotInfo>().apply {
                     if (it != null && it.data != null && it.data.jackpotUpdates != null) {
                         for (machineId in it.data.jackpotUpdates.keys) {
@@ -99,7 +99,7 @@ class OGWJackpotProvider(
         network.networkManager.clearMessageHandlers(JackpotUpdatesRedesignNotification::class.java)
         return network.networkManager
             .registerEventHandler(JackpotUpdatesRedesignNotification::class.java)
-            .map {
+            .map<List<JackpotInfo>> {
                 mutableListOf<JackpotInfo>().apply {
                     if (it != null && it.data != null && it.data.jackpotUpdates != null) {
                         val redesignJackpotsMap = mutableMapOf<String, JackpotInfo>()
@@ -132,7 +132,7 @@ class OGWJackpotProvider(
         // Fires at once and then every 30 seconds; each tick runs a blocking request on the io
         // scheduler.
         return Observable.interval(0, 30, TimeUnit.SECONDS) // New jackpots each 30 seconds
-            .map {
+            .map<List<JackpotInfo>> {
                 mutableListOf<JackpotInfo>()
                     .apply {
                         // Any failure, including a missing games repository or client, is only

@@ -19,7 +19,7 @@ internal class UmsServiceAcceptTermsAndConditionsClosure2(
     private val versionReference: String?): SingleOnSubscribe<SessionToken> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun subscribe(subscriber: SingleEmitter<SessionToken>?) {
+    override fun subscribe(subscriber: SingleEmitter<SessionToken>) {
         val manager = networkManager
         if (manager != null && manager.hasConnection()) {
             manager.run {
@@ -53,10 +53,10 @@ internal class UmsServiceAcceptTermsAndConditionsClosure2(
 
                 // Handlers are registered before the request is sent so a fast reply cannot arrive
                 // unhandled.
-                registerEventHandler((eventHandler as IEventHandler<Any>),
+                registerEventHandler(eventHandler,
                     UMSGW_UMSLoginResponse::class.java)
 
-                registerEventHandler((errorHandler as IEventHandler<Any>),
+                registerEventHandler(errorHandler,
                     UMSGW_UMSLoginErrorResponse::class.java)
 
                 resourceProxy.acceptTermsAndConds(true, versionReference);

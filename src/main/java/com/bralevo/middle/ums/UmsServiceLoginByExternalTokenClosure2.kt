@@ -31,9 +31,9 @@ internal class UmsServiceLoginByExternalTokenClosure2(
         }
 
         val authService = manager.getServiceImplementation(IAuthenticationService::class.java)
-        val loginHandler = UmsServiceLoginByExternalTokenHandlerClosure2x1(this, emitter)
-        val termsHandler = UmsServiceLoginByExternalTokenTcHandlerClosure2x1(this, emitter)
-        val errorHandler = UmsServiceLoginByExternalTokenErrorHandlerClosure2x1(this, emitter)
+        val loginHandler = UmsServiceLoginByExternalTokenHandlerClosure2x1(manager, emitter)
+        val termsHandler = UmsServiceLoginByExternalTokenTcHandlerClosure2x1(manager, emitter)
+        val errorHandler = UmsServiceLoginByExternalTokenErrorHandlerClosure2x1(manager, emitter)
 
         // Handlers must be registered before the request goes out, or a fast reply could arrive
         // with no listener and the Single would never complete.

@@ -94,11 +94,11 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
             }
         }
 
-        override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+        override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
             if (currentDownload != null) {
                 currentDownload?.let {
                     if (it.id == downloadItem.id) {
-                        notifyError(exception)
+                        notifyError(exception!!)
                         finishDownload()
                     }
                 }
@@ -312,7 +312,7 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
             if (GameWrapperFactory.isGameTypeDownloadable(gameEngineVersion.engineType) &&
                     (gameEngineVersion.version != null && !gameEngineVersion.version.equals(gameEngineVersionFromLocalStorage, ignoreCase = true) ||
                             gameEngineVersion.engineType == 2 &&
-                            !gameLayer.hasTranslation(Utils.getLanguage(context, repository)).blockingGet())) {
+                            !gameLayer.hasTranslation(Utils.getLanguage(context, repository)!!).blockingGet())) {
 
                 gameLayer.updateGames(gameEngineVersion.engineType)
                 settings.setCustomValue(engineVersionKey, gameEngineVersion.version)

@@ -112,7 +112,7 @@ class UserServiceImpl(
     private val credentialPolicy: CredentialPolicy
     private val pas: UserAuthService
 
-    override var balanceManager: BalanceManager
+    override lateinit var balanceManager: BalanceManager
 
     override val nicknameManager: NicknameManager
 
@@ -652,7 +652,7 @@ class UserServiceImpl(
         // throws.
         for (config in sdkConfig.values) {
             if (FACEBOOK_SDK.equals(config.name!!, ignoreCase = true)) {
-                FacebookSdk.setApplicationId(config.id)
+                FacebookSdk.setApplicationId(config.id!!)
                 FacebookSdk.sdkInitialize(context.applicationContext)
             }
         }

@@ -23,11 +23,12 @@ class GeoComplyCheckResponseConsumer(val helper: GeoComplyHelperCheckClosure, pr
         // A positive nextCheckIn means no geolocation is needed now; zero or null means PAS
         // requires a GeoComply check first.
         if (response.userErrors == null && geoComplyData != null) {
-            if (geoComplyData.nextCheckIn != null && geoComplyData.nextCheckIn > 0) {
-                Logger.d("check - next check in ${geoComplyData.nextCheckIn}")
+            val nextCheckIn = geoComplyData.nextCheckIn
+            if (nextCheckIn != null && nextCheckIn > 0) {
+                Logger.d("check - next check in ${nextCheckIn}")
                 // nextCheckIn is added to epoch milliseconds, so PAS gives it in milliseconds;
                 // 60000 schedules the next check one minute from now.
-                helper.helper.nextGeolocationCheckTime = System.currentTimeMillis() + geoComplyData.nextCheckIn
+                helper.helper.nextGeolocationCheckTime = System.currentTimeMillis() + nextCheckIn
                 helper.helper.startSchedule()
                 emitter.onComplete()
             } else {

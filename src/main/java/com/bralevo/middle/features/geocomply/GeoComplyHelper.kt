@@ -76,7 +76,7 @@ class GeoComplyHelper(
             // A past due time gives a negative delay, which Single.timer treats as firing at once.
             compositeDisposable.add(Single.timer(nextGeolocationCheckTime - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe { lastActivity?.let { checkSilent() } })
+                    .subscribe { _: Long -> lastActivity?.let { checkSilent() } })
         }
     }
 

@@ -51,7 +51,7 @@ class RateMyAppController(
      */
     private val currentVersion = packageInfo.versionCode.toString() + packageInfo.versionName
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         // 57: rate my app dialog request, 107: positive button
         if (requestId == 57 && buttonType == 107) {
             openPlayStore()

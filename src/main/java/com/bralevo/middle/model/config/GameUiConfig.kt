@@ -301,7 +301,7 @@ class GameUiConfig {
         // it to other items.
         menuItemStyle.button!!.text = customButton.caption
         menuItemStyle.name = customButton.caption
-        menuItemStyle.action = Action.GameAction
+        menuItemStyle.setAction(Action.GameAction)
         menuItemStyle.id = customButton.idForMessengerAction
         menuItemStyle.type = "button"
         menuItemStyle.buttonImage = customButton.getImageForState(GameMenuCustomButton.ButtonState.ENABLED)

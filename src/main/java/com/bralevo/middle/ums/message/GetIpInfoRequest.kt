@@ -19,8 +19,9 @@ class GetIpInfoRequest : RequestMessage(ID), IGetClientIpRequest {
      * Despite the nullable type, reading this before it is set throws NullPointerException instead
      * of returning null.
      */
-    override var correlationId: String? = null
-        get() = field ?: throw NullPointerException()
+    private var correlationId: String? = null
+
+    override fun getCorrelationId(): String = correlationId ?: throw NullPointerException()
 
     override fun toString(): String {
         // correlationId is left out here, so printing an unset request never hits the throwing

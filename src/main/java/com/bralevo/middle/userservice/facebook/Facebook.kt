@@ -32,7 +32,7 @@ class Facebook(private val analytics: Analytics, protected var middleLayer: Midd
     fun sendFacebookEvent(eventName: String?) {
         // A null event name throws here.
         val event = Events.just(eventName!!)
-        event.addField("screenName", HOME_SCREEN)
+        event.withFields(mapOf("screenName" to HOME_SCREEN))
         analytics.sendEvent(event)
     }
 

@@ -2,6 +2,7 @@ package com.bralevo.middle.userservice.game
 
 import com.bralevo.casino.client.game.proxy.api.IGameService
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse
+import com.bralevo.core.messages.api.ResponseMessage
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.middle.userservice.BrokenGames
 import com.bralevo.middle.userservice.BrokenGamesInfo
@@ -20,11 +21,10 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
     private var brokenGameCache: BrokenGamesInfo = NotInitialized
     private var gameModeObservable: PublishSubject<Boolean> = PublishSubject.create()
 
-    override val isRealMode: Boolean get() {
+    override var isRealMode: Boolean get() {
         return realMode
     }
-
-    override fun setRealMode(value: Boolean) {
+        set(value) {
         realMode = value
         // Every change is emitted, even when the value is unchanged; only current subscribers
         // receive it.
@@ -50,7 +50,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
             // Deferred so the game service is resolved and the call made only on subscription.
             Single.defer<BrokenGamesInfo> {
                 middleLayer.network.networkManager
-                    .apiCall(BrokenGamesListResponse::class.java, null) {
+                    .apiCall<BrokenGamesListResponse, ResponseMessage>(BrokenGamesListResponse::class.java, null) {
                         getGameService().getBrokenGames(null)
                     }
                     .map { brokenGamesListResponse ->

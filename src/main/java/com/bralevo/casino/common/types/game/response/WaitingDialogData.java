@@ -10,6 +10,7 @@ public class WaitingDialogData implements IData {
 
 	private String dialogId;
 	private List<String> extraParams;
+	private String dialogType;
 
 	public String getDialogId() {
 		return dialogId;
@@ -27,9 +28,17 @@ public class WaitingDialogData implements IData {
 		this.extraParams = extraParams;
 	}
 
+	public String getDialogType() {
+		return dialogType;
+	}
+
+	public void setDialogType(String dialogType) {
+		this.dialogType = dialogType;
+	}
+
 	@Override
 	public String toString() {
-		return "WaitingDialogData [dialogId=" + dialogId + ", extraParams=" + extraParams + "]";
+		return "WaitingDialogData [dialogId=" + dialogId + ", extraParams=" + extraParams + ", dialogType=" + dialogType + "]";
 	}
 
 }

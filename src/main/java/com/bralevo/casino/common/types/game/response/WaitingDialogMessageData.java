@@ -9,6 +9,7 @@ public class WaitingDialogMessageData implements IData {
 
 	private String messageId;
 	private String message;
+	private String displayType;
 
 	public String getMessageId() {
 		return messageId;
@@ -26,9 +27,17 @@ public class WaitingDialogMessageData implements IData {
 		this.message = message;
 	}
 
+	public String getDisplayType() {
+		return displayType;
+	}
+
+	public void setDisplayType(String displayType) {
+		this.displayType = displayType;
+	}
+
 	@Override
 	public String toString() {
-		return "WaitingDialogMessageData [messageId=" + messageId + ", message=" + message + "]";
+		return "WaitingDialogMessageData [messageId=" + messageId + ", message=" + message + ", displayType=" + displayType + "]";
 	}
 
 }
