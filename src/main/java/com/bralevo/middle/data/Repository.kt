@@ -67,7 +67,12 @@ class Repository(
     var installerConfig: InstallerConfig?
         @JvmName("installerConfigProperty") get() = getInstallerConfig()
         @JvmName("setInstallerConfigProperty") set(value) = setInstallerConfig(value)
-    private var commandParamsMapping: CommandParamsMapping? = null
+    private var loadedCommandParamsMapping: CommandParamsMapping? = null
+
+    // Read as a property by some callers, through getCommandParamsMapping by the rest
+    var commandParamsMapping: CommandParamsMapping?
+        @JvmName("commandParamsMappingProperty") get() = getCommandParamsMapping()
+        @JvmName("setCommandParamsMappingProperty") set(value) = setCommandParamsMapping(value)
     private var callbackUrlsConfig: CallbackUrlsConfig? = null
     private var loadedErrorConfig: ErrorConfig? = null
 
@@ -274,11 +279,11 @@ class Repository(
     }
 
     fun getCommandParamsMapping(): CommandParamsMapping? {
-        return commandParamsMapping
+        return loadedCommandParamsMapping
     }
 
     fun setCommandParamsMapping(commandParamsMapping: CommandParamsMapping?) {
-        this.commandParamsMapping = commandParamsMapping
+        this.loadedCommandParamsMapping = commandParamsMapping
     }
 
 
