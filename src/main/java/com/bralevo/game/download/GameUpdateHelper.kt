@@ -301,7 +301,7 @@ class GameUpdateHelper(
 
         return Completable.fromObservable(
             Single
-                .zip(
+                .zip<List<String>, List<String>, List<String>>(
                     gamePackageManager.getInstalledPackages(gameId),
 
                     Observable
@@ -314,7 +314,7 @@ class GameUpdateHelper(
                     }
                 )
                 .flatMapObservable(GameUpdateHelperRemoveUpdatingFilesClosure3)
-                .flatMap { packageName: String ->
+                .flatMap<Any> { packageName: String ->
                     gamePackageManager
                         .uninstallPackage(gameId, packageName)
                         .toObservable()
