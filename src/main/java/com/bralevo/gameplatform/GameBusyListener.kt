@@ -12,8 +12,8 @@ import rx.functions.Action1
  */
 internal class GameBusyListener(lobby: Lobby, primaryComponentProvider: ComponentProvider) {
     private var busySubscription: Subscription? = null
-    private val toasterMessageManager = lobby.getToasterMessageManager()
-    private val popupMessageManager = lobby.getPopupMessageManager()
+    private val toasterMessageManager = lobby.toasterMessageManager
+    private val popupMessageManager = lobby.popupMessageManager
     private val gameContext: GameContext = primaryComponentProvider.gameContext
 
     fun onResume() {

@@ -278,7 +278,7 @@ class GameConfig {
             // without a "config" object throws JSONException, which init catches.
             if (jmmConfig != null && jmmConfig.exists()) {
                 val json = Configuration.getJsonFromFile(jmmConfig)
-                fullConfigJson = json.getJSONObject("config")
+                fullConfigJson = json?.getJSONObject("config")
             }
             configFilesFinder.clear()
         }
@@ -305,7 +305,7 @@ class GameConfig {
             }
             gameMenuButtonsConfig = GameMenuButtonsConfig(showSettings, showHelp, paytableCaption)
             // The forbidden-button set is read once here; later json changes do not reach it.
-            gameMenuButtonsConfig.forbiddenButtons = forbiddenButtons
+            gameMenuButtonsConfig.setForbiddenButtons(forbiddenButtons)
         }
 
         val menuButtonsConfig: GameMenuButtonsConfig

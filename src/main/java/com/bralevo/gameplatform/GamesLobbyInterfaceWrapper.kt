@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import com.bralevo.casino.client.game.proxy.api.IGameService
+import com.bralevo.core.messages.api.ResponseMessage
 import com.bralevo.gameplatform.overlay.view.game.IClockWidget
 import com.bralevo.gameplatform.overlay.view.game.IGameRegulationsPanel
 import com.bralevo.gameplatform.overlay.view.game.IRegulationButton
@@ -62,93 +63,93 @@ import rx.Single
  */
 class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby {
 
-    override fun getRegulationResponse(): RegulationResponse {
-        return lobby.regulationResponse
+    override val regulationResponse: RegulationResponse get() {
+        return lobby.regulationResponse!!
     }
 
-    override fun getPopupMessageManager(): IMSEngagementMessagesManager {
-        return lobby.popupMessageManager
+    override val popupMessageManager: IMSEngagementMessagesManager get() {
+        return lobby.popupMessageManager!!
     }
 
-    override fun getToasterMessageManager(): IMSEngagementMessagesManager {
-        return lobby.toasterMessageManager
+    override val toasterMessageManager: IMSEngagementMessagesManager get() {
+        return lobby.toasterMessageManager!!
     }
 
-    override fun isLoggedIn(): Boolean {
+    override val isLoggedIn: Boolean get() {
         // Reads the live login flag on each call; nothing is cached here.
-        return lobby.userInfo.isLoggedIn
+        return lobby.userInfo.isLoggedIn()
     }
 
-    override fun isConfigurationValid(): Boolean {
-        return lobby.isConfigurationValid
+    override val isConfigurationValid: Boolean get() {
+        return lobby.isConfigurationValid()
     }
 
-    override fun getUserName(): String {
+    override val userName: String get() {
         // A missing user name becomes an empty string, so callers never receive null.
         return lobby.userInfo.loginCredentials.userName ?: ""
     }
 
-    override fun getGameLaunchMode(): GameLaunchMode {
+    override val gameLaunchMode: GameLaunchMode get() {
         // Branch order matters: real mode wins outright, so the second branch is reached only when
         // the lobby is not in real mode.
         return when {
-            lobby.isRealMode -> GameLaunchMode.REAL_MODE
+            lobby.isRealMode() -> GameLaunchMode.REAL_MODE
             // A logged-in user with demo-while-logged-in enabled gets FUN_IN_REAL_MODE. A
             // logged-out user, or a logged-in one without that flag, falls through to FUN_MODE.
-            isLoggedIn && lobby.isDemoModeLoggedInEnabled && !lobby.isRealMode -> GameLaunchMode.FUN_IN_REAL_MODE
+            isLoggedIn && lobby.isDemoModeLoggedInEnabled && !lobby.isRealMode() -> GameLaunchMode.FUN_IN_REAL_MODE
             else -> GameLaunchMode.FUN_MODE
         }
     }
 
-    override fun getGameModeObservable(): Observable<Boolean> {
+    override val gameModeObservable: Observable<Boolean> get() {
         return lobby.gameModeObservable()
     }
 
     /**
      * Stores the balance and its currency together in the lobby's shared balance info.
      */
-    override fun setGameBalance(currencyId: String, balance: Long) {
+    override fun setGameBalance(currencyId: String?, balance: Long) {
         // Game and table balances share one currencyId field, so whichever setter ran last decides
         // the code that getCurrencyCode returns for both.
         lobby.userInfo.balanceInfo.gameBalance = balance
-        lobby.userInfo.balanceInfo.currencyId = currencyId
+        lobby.userInfo.balanceInfo.currencyId = currencyId!!
     }
 
     /**
      * Balance in the same units formatMoney takes, read as last stored by setGameBalance or the
      * lobby.
      */
-    override fun getGameBalance(): Long {
+    override val gameBalance: Long get() {
         return lobby.userInfo.balanceInfo.gameBalance
     }
 
-    override fun getTableBalance(): Long {
+    override val tableBalance: Long get() {
         return lobby.userInfo.balanceInfo.tableBalance
     }
 
-    override fun setTableBalance(currencyId: String, balance: Long) {
+    override fun setTableBalance(currencyId: String?, balance: Long) {
         // Overwrites the currencyId also used by the game balance; see setGameBalance.
         lobby.userInfo.balanceInfo.tableBalance = balance
-        lobby.userInfo.balanceInfo.currencyId = currencyId
+        lobby.userInfo.balanceInfo.currencyId = currencyId!!
     }
 
-    override fun getCurrencyCode(): String {
+    override val currencyCode: String get() {
         return lobby.userInfo.balanceInfo.currencyId
     }
 
-    override fun getCurrencySign(): String {
+    override val currencySign: String get() {
         return lobby.currencySign
     }
 
-    override fun getUserStateObservable(): rx.Observable<UserState> {
+    override val userStateObservable: rx.Observable<UserState> get() {
         return lobby.userStateObservable
     }
 
-    override fun getLoginEventObservable(): rx.Observable<LoginEvent> {
+    override val loginEventObservable: rx.Observable<LoginEvent> get() {
         return lobby.loginEventObservable
     }
 
-    override fun getGameBalanceStateObservable(): rx.Observable<BalanceState> {
+    override val gameBalanceStateObservable: rx.Observable<BalanceState> get() {
         return lobby.gameBalanceStateObservable
     }
 
@@ -162,7 +163,7 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         lobby.logout().subscribe()
     }
 
-    override fun showLogin(context: Activity, requestCode: Int) {
+    override fun showLogin(context: Activity?, requestCode: Int) {
         // Forwards with the lobby's third argument fixed to null.
         lobby.showLogin(context, requestCode, null)
     }
@@ -182,68 +183,68 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         return if (convertToGameLanguage) NGMLanguageProcessor.getLanguageForNGM(lobby.defaultLanguage) else lobby.defaultLanguage
     }
 
-    override fun getNetworkManager(): NCNetworkManager {
+    override val networkManager: NCNetworkManager get() {
         // Chosen on every call from the current launch mode. Both fun modes, including
         // FUN_IN_REAL_MODE for a logged-in user, get the offline manager; only REAL_MODE reaches
         // the online one.
         return if (GameLaunchMode.REAL_MODE == gameLaunchMode) lobby.networkManager else lobby.offlineNetworkManager
     }
 
-    override fun getAssetsServerUrl(gameId: String): String {
+    override fun getAssetsServerUrl(gameId: String?): String? {
         // Every gameId is looked up with the same fixed second argument.
-        return lobby.getAssetsServerUrl(gameId, 2)
+        return lobby.getAssetsServerUrl(gameId!!, 2)
     }
 
-    override fun getGameVersionById(gameId: String, @GameEngine.Type engine: Int): String {
-        return lobby.getGameVersionById(gameId, engine)
+    override fun getGameVersionById(gameId: String?, @GameEngine.Type engine: Int): String? {
+        return lobby.getGameVersionById(gameId!!, engine)
     }
 
     /**
      * Takes an amount in cents and leaves the formatting to the lobby.
      */
-    override fun formatMoney(balanceInCents: Long): String {
+    override fun formatMoney(balanceInCents: Long): String? {
         return lobby.formatMoney(balanceInCents)
     }
 
-    override fun onGameExit(gameId: String) {
+    override fun onGameExit(gameId: String?) {
         // Called in this fixed order: the game is disposed, then the lobby resumes, then the close
         // is reported with the same gameId.
-        lobby.onGameDispose(gameId)
+        lobby.onGameDispose(gameId!!)
         lobby.onReturnFromGame()
-        lobby.onGameClosed(gameId)
+        lobby.onGameClosed(gameId!!)
     }
 
-    override fun switchGame(activity: Activity, params: LaunchGameParams) {
-        lobby.switchGame(activity, params)
+    override fun switchGame(activity: Activity?, params: LaunchGameParams) {
+        lobby.switchGame(activity!!, params)
     }
 
-    override fun isSoundEnabled(): Boolean {
+    override var isSoundEnabled: Boolean get() {
         return lobby.isSoundEnabled
     }
 
     /**
      * Writes through to the lobby, so the change is visible to every holder of the lobby.
      */
-    override fun setSoundEnabled(value: Boolean) {
+    set(value) {
         lobby.isSoundEnabled = value
     }
 
-    override fun isLeftHanded(): Boolean {
+    override var isLeftHanded: Boolean get() {
         return lobby.isLeftHanded
     }
 
     /**
      * Same write-through as setSoundEnabled.
      */
-    override fun setLeftHanded(value: Boolean) {
+    set(value) {
         lobby.isLeftHanded = value
     }
 
     override fun sendPanicButtonInUseRequest() {
-        if (lobby.userInfo.isLoggedIn) {
+        if (lobby.userInfo.isLoggedIn()) {
             // Sent only for a logged-in user, and through getNetworkManager. In fun modes the call
             // goes to the offline manager, not the live server.
-            networkManager.apiCall(null, null, { networkManager: NCNetworkManager ->
+            networkManager.apiCall<ResponseMessage, ResponseMessage>(null, null, { networkManager: NCNetworkManager ->
                 networkManager.getServiceImplementation(IGameService::class.java).respGamingPanicButtonInUse()
             }).subscribe()
         }
@@ -257,13 +258,13 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         lobby.openDepositPage(context, submenuSupported)
     }
 
-    override fun openImsPage(context: Context, title: String, urlId: String) {
-        lobby.openImsPage(context, title, urlId)
+    override fun openImsPage(context: Context, title: String?, urlId: String?) {
+        lobby.openImsPage(context, title!!, urlId!!)
     }
 
-    override fun openExternalPage(context: Context, title: String, url: String) {
+    override fun openExternalPage(context: Context, title: String?, url: String?) {
         // Same target as openUrl; both reach lobby.openUrl with identical arguments.
-        lobby.openUrl(context, title, url)
+        lobby.openUrl(context, title!!, url!!)
     }
 
     override fun openExternalPage(activity: Activity, title: String, url: String, params: Bundle) {
@@ -271,13 +272,13 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         lobby.openUrl(activity, title, url, params)
     }
 
-    override fun <T> showGameMenu(targetFragment: T) where T : Fragment, T : GameMenuCommunicator {
+    override fun <T> showGameMenu(targetFragment: T) where T : Fragment?, T : GameMenuCommunicator? {
         // The analytics event fires only while a game is running, with the current game code in
         // place of "{gameId}". The menu is shown either way.
-        if (GameStateManager.isInGame()) {
+        if (GameStateManager.isInGame) {
             GameAnalytics.get().tracker.sendEvent(
                 Events.just("menu_open_game")
-                    .withPlaceholder("{gameId}", GameStateManager.getCurrentGameCode())
+                    .withPlaceholder("{gameId}", GameStateManager.currentGameCode)
             )
         }
         // Opens the menu for a fragment that is also a GameMenuCommunicator, as the type bounds
@@ -289,120 +290,120 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         lobby.hideGameMenu(fm)
     }
 
-    override fun getGoldenChipsNotificationView(context: Context, container: ViewGroup): INotificationPanel {
-        return lobby.getGoldenChipsNotificationView(context, container)
+    override fun getGoldenChipsNotificationView(context: Context, container: ViewGroup?): INotificationPanel? {
+        return lobby.getGoldenChipsNotificationView(context, container!!)
     }
 
-    override fun getFreeSpinsNotificationView(context: Context, container: ViewGroup): INotificationPanel {
-        return lobby.getFreeSpinsNotificationView(context, container)
+    override fun getFreeSpinsNotificationView(context: Context, container: ViewGroup?): INotificationPanel? {
+        return lobby.getFreeSpinsNotificationView(context, container!!)
     }
 
-    override fun getNotificationView(context: Context, container: ViewGroup): INotificationPanel {
-        return lobby.getNotificationView(context, container)
+    override fun getNotificationView(context: Context, container: ViewGroup?): INotificationPanel? {
+        return lobby.getNotificationView(context, container!!)
     }
 
-    override fun getMenuAlertView(context: Activity, container: ViewGroup): View {
-        return lobby.getMenuAlertView(context, container)
+    override fun getMenuAlertView(context: Activity, container: ViewGroup?): View? {
+        return lobby.getMenuAlertView(context, container!!)
     }
 
-    override fun getMenuLeaderboardAlertView(context: Activity, container: ViewGroup): View {
+    override fun getMenuLeaderboardAlertView(context: Activity, container: ViewGroup?): View? {
         // Forwards to the lobby's leaderboard variant of the menu alert view.
-        return lobby.getMenuAlertLeaderboardView(context, container)
+        return lobby.getMenuAlertLeaderboardView(context, container!!)
     }
 
-    override fun getGameRegulationsPanel(context: Context): IGameRegulationsPanel {
+    override fun getGameRegulationsPanel(context: Context): IGameRegulationsPanel? {
         return lobby.getGameRegulationsPanel(context)
     }
 
-    override fun getClockWidget(context: Context): IClockWidget {
+    override fun getClockWidget(context: Context): IClockWidget? {
         return lobby.getClockWidget(context)
     }
 
-    override fun getVersionLabel(context: Context): String {
+    override fun getVersionLabel(context: Context): String? {
         return "TODO version"
     }
 
-    override fun isInGameClockEnabled(): Boolean {
+    override val isInGameClockEnabled: Boolean get() {
         return lobby.isInGameClockEnabled
     }
 
-    override fun getUserSessionTimerFormat(): String {
+    override val userSessionTimerFormat: String get() {
         return lobby.userSessionTimerFormat
     }
 
-    override fun getGameSessionTimerFormat(): String {
+    override val gameSessionTimerFormat: String get() {
         return lobby.gameSessionTimerFormat
     }
 
-    override fun isLoginTimerEnabled(): Boolean {
+    override val isLoginTimerEnabled: Boolean get() {
         return lobby.isLoginTimerEnabled
     }
 
-    override fun isClockEnable(): Boolean {
+    override val isClockEnable: Boolean get() {
         return lobby.isClockEnable
     }
 
-    override fun isShowFreeSpinsOnGameLaunch(): Boolean {
+    override val isShowFreeSpinsOnGameLaunch: Boolean get() {
         return lobby.isShowFreeSpinsOnGameLaunch
     }
 
-    override fun getUserGameService(): UserGameService {
+    override val userGameService: UserGameService get() {
         return lobby.userGameService
     }
 
-    override fun getSessionStartTime(): Long {
+    override val sessionStartTime: Long get() {
         return lobby.sessionStartTime
     }
 
-    override fun getCurrencyFormat(): CurrencyFormat {
+    override val currencyFormat: CurrencyFormat get() {
         return lobby.currencyFormat
     }
 
-    override fun getGamePreferences(): GamePreferences {
+    override val gamePreferences: GamePreferences get() {
         return lobby.gamePreferences
     }
 
-    override fun getLeaderboardHelper(): ILeaderboardHelper {
-        return lobby.leaderboardHelper
+    override val leaderboardHelper: ILeaderboardHelper get() {
+        return lobby.leaderboardHelper!!
     }
 
     override fun showNetLossCoolDownPanel(containerId: Int, supportFragmentManager: FragmentManager) {
         lobby.showNetLossCoolDownPanel(containerId, supportFragmentManager)
     }
 
-    override fun openImsPageWithCallback(activity: Activity, title: String, urlId: String, requestCode: Int) {
-        lobby.openImsPageWithCallback(activity, title, urlId, requestCode)
+    override fun openImsPageWithCallback(activity: Activity, title: String?, urlId: String?, requestCode: Int) {
+        lobby.openImsPageWithCallback(activity, title!!, urlId!!, requestCode)
     }
 
-    override fun openUrl(context: Context, title: String, url: String) {
-        lobby.openUrl(context, title, url)
+    override fun openUrl(context: Context, title: String?, url: String?) {
+        lobby.openUrl(context, title!!, url!!)
     }
 
-    override fun openSubmenu(context: Context, parentId: String) {
+    override fun openSubmenu(context: Context, parentId: String?) {
         // Always opens the submenu with the lobby's third flag set to false.
-        lobby.openSubmenu(context, parentId, false)
+        lobby.openSubmenu(context, parentId!!, false)
     }
 
     override fun openChat(context: Activity) {
         lobby.openChat(context)
     }
 
-    override fun getReconnectionManager(activity: Activity): NgmReconnectionManager {
+    override fun getReconnectionManager(activity: Activity): NgmReconnectionManager? {
         // Builds a new NgmReconnectionManagerImpl around the lobby's reconnection manager on every
         // call, so callers do not share an instance.
-        return NgmReconnectionManagerImpl(lobby.reconnectionManager) as NgmReconnectionManager
+        return NgmReconnectionManagerImpl(lobby.reconnectionManager!!) as NgmReconnectionManager
     }
 
-    override fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String): IGameLoadingScreenView? {
-        return lobby.createGameLoadingScreen(context, container, gameId)
+    override fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String?): IGameLoadingScreenView? {
+        return lobby.createGameLoadingScreen(context, container, gameId!!)
     }
 
-    override fun createQuickGameSwitch(context: Context, container: ViewGroup): QuickGameSwitch? {
-        return lobby.createQuickGameSwitch(context, container)
+    override fun createQuickGameSwitch(context: Context, container: ViewGroup?): QuickGameSwitch? {
+        return lobby.createQuickGameSwitch(context, container!!)
     }
 
-    override fun getCommonDialogs(): CommonDialogs {
-        return lobby.commonDialogs
+    override val commonDialogs: CommonDialogs get() {
+        return lobby.commonDialogs!!
     }
 
     override fun isCheatsEnabled(context: Context): Boolean {
@@ -415,28 +416,28 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         return lobby.hasServerTimeSetting()
     }
 
-    override fun getServerTimeEnabled(): Boolean {
+    override var serverTimeEnabled: Boolean get() {
         return lobby.isServerTimeEnabled
     }
 
     /**
      * Writes through to the lobby; getServerTimeEnabled reads the same property back.
      */
-    override fun setServerTimeEnabled(value: Boolean) {
+    set(value) {
         lobby.isServerTimeEnabled = value
     }
 
-    override fun getServerTimeOffset(): Single<ServerTimeOffsetInfo> {
+    override val serverTimeOffset: Single<ServerTimeOffsetInfo> get() {
         return lobby.serverTimeOffset
     }
 
-    override fun getServerTimeLoginOffset(): Single<Long> {
+    override val serverTimeLoginOffset: Single<Long> get() {
         return lobby.serverTimeLoginOffset
     }
 
-    override fun hasGameAdvisor(gameId: String): rx.Observable<Boolean> {
+    override fun hasGameAdvisor(gameId: String?): rx.Observable<Boolean?>? {
         // The lobby's result is converted with toObservable so callers get an rx.Observable.
-        return lobby.hasGameAdvisor(gameId).toObservable()
+        return lobby.hasGameAdvisor(gameId!!).toObservable()
     }
 
     override fun isMultiPlayRunned(): rx.Observable<Boolean> {
@@ -452,43 +453,43 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         return lobby.shouldShowGameAdvisorOnExit() && GameLaunchMode.REAL_MODE == gameLaunchMode
     }
 
-    override fun showGameAdvisor(gameId: String, activity: Activity, requestCode: Int, requestData: Bundle) {
-        lobby.showGameAdvisor(gameId, activity, requestCode, requestData)
+    override fun showGameAdvisor(gameId: String?, activity: Activity, requestCode: Int, requestData: Bundle?) {
+        lobby.showGameAdvisor(gameId!!, activity, requestCode, requestData)
     }
 
-    override fun getRegulationType(): RegulationType {
+    override val regulationType: RegulationType get() {
         return lobby.regulationType
     }
 
-    override fun getWindowSessionManager(): IWindowSessionManager {
+    override val windowSessionManager: IWindowSessionManager get() {
         return lobby.windowSessionManager
     }
 
-    override fun getWaitingMessagesManager(): WaitingMessagesManager {
-        return lobby.waitingMessagesManager
+    override val waitingMessagesManager: WaitingMessagesManager get() {
+        return lobby.waitingMessagesManager!!
     }
 
-    override fun getAnalytics(): SimpleAnalytics {
+    override val analytics: SimpleAnalytics get() {
         return lobby.analytics
     }
 
-    override fun getGameLockScreen(): GamesLobbyInterface.GameLockScreen {
-        return lobby.gameLockScreen
+    override val gameLockScreen: GamesLobbyInterface.GameLockScreen get() {
+        return lobby.gameLockScreen!!
     }
 
     override fun showInGameLobby(context: Activity, requestCode: Int, currentGameId: String) {
         lobby.showInGameLobby(context, requestCode, currentGameId)
     }
 
-    override fun getFlowId(): String {
+    override val flowId: String get() {
         return lobby.flowId
     }
 
-    override fun getLicenseeName(): String {
+    override val licenseeName: String get() {
         return lobby.licenseeName
     }
 
-    override fun getBrandName(): String {
+    override val brandName: String get() {
         return lobby.brandName
     }
 
@@ -496,47 +497,47 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         lobby.openGameHistory(context, gameCode)
     }
 
-    override fun getRegulationConfig(): RegulationConfig {
-        return lobby.regulationConfig
+    override val regulationConfig: RegulationConfig get() {
+        return lobby.regulationConfig!!
     }
 
-    override fun getLicenseeSettings(): LicenseeSettings {
+    override val licenseeSettings: LicenseeSettings get() {
         return lobby.licenseeSettings
     }
 
-    override fun getItalyDialogs(): ItalyDialogs {
-        return lobby.italyDialogs
+    override val italyDialogs: ItalyDialogs get() {
+        return lobby.italyDialogs!!
     }
 
-    override fun getSpainDialogs(): SpainDialogs {
+    override val spainDialogs: SpainDialogs get() {
         return lobby.spainDialogs
     }
 
-    override fun getRealityCheckDialogs(): RealityCheckDialogs {
-        return lobby.realityCheckDialogs
+    override val realityCheckDialogs: RealityCheckDialogs get() {
+        return lobby.realityCheckDialogs!!
     }
 
-    override fun getRegulationManager(): IRegulationManager {
-        return lobby.regulationManager
+    override val regulationManager: IRegulationManager get() {
+        return lobby.regulationManager!!
     }
 
-    override fun getGameTour(): GameTour {
-        return lobby.gameTour
+    override val gameTour: GameTour get() {
+        return lobby.gameTour!!
     }
 
-    override fun getGamesDownloadStateObservable(): rx.Observable<String> {
+    override val gamesDownloadStateObservable: rx.Observable<String> get() {
         return lobby.gamesDownloadStateObservable
     }
 
-    override fun removeGame(gameId: String) {
-        lobby.removeGame(gameId)
+    override fun removeGame(gameId: String?) {
+        lobby.removeGame(gameId!!)
     }
 
     override fun gameMenuFooterEnabled(): Boolean {
         return lobby.gameMenuFooterEnabled()
     }
 
-    override fun getRegulationButton(root: ViewGroup): IRegulationButton {
+    override fun getRegulationButton(root: ViewGroup): IRegulationButton? {
         return lobby.getRegulationButton(root)
     }
 

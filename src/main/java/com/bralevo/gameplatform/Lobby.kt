@@ -178,7 +178,7 @@ interface Lobby {
 
     fun getAssetsServerUrl(gameVersion: String?): String?
 
-    fun getGameVersionById(gameId: String?, engine: @GameEngine.Type Int): String?
+    fun getGameVersionById(gameId: String?, @GameEngine.Type engine: Int): String?
 
     fun isCheatsEnabled(context: Context): Boolean
 

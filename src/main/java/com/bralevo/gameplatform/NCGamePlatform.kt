@@ -95,7 +95,7 @@ class NCGamePlatform private constructor(
     }
 
     fun getGameDestinationDirectory(gameId: String): File {
-        return getModule(gameId).getResourcesDir()
+        return getModule(gameId).resourcesDir
     }
 
     /**

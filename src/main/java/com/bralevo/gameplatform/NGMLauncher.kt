@@ -22,7 +22,7 @@ class NGMLauncher : ILauncher {
         gameInfo.setCore2Common32(true)
         // The game code is stored separately under "gameID" so it can be read without unparcelling
         // the game info.
-        result.putString("gameID", gameInfo.getGameCode())
+        result.putString("gameID", gameInfo.gameCode)
         result.putParcelable("gameInfo", gameInfo)
         return result
     }
@@ -42,7 +42,7 @@ class NGMLauncher : ILauncher {
         private fun isGameClassAvailable(gameInfo: PlatformGameInfo): Boolean {
             try {
                 Class.forName(gameInfo.getCoreClass(), true,
-                    DexClassLoaderProvider.getInstance().getDexClassLoader()).newInstance() as IGameCore
+                    DexClassLoaderProvider.getInstance().dexClassLoader).newInstance() as IGameCore
                 return true
             } catch (e: ClassNotFoundException) {
                 return false

@@ -37,7 +37,7 @@ interface ComponentProvider : GameContextProvider {
     val messenger: IMessenger<String>
 
     // Component reference to NC Eventbus implementation
-    val nCEventBus: NCEventBus
+    val ncEventBus: NCEventBus
 
     // Component reference to GameStateController implementation
     val gameStateController: GameStateController

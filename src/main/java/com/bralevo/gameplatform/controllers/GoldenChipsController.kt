@@ -172,12 +172,12 @@ class GoldenChipsController(private val context: Context?, private val component
                 // than last time, so spending chips or an unchanged count stays silent.
                 if (totalGoldenChipsCount > 0 && (showDebugNotification || totalGoldenChipsCount > lastGoldenChipsCount)) {
                     componentProvider
-                        .getBonusNotificatonController()
+                        .bonusNotificatonController
                         .showNotification(
                             BonusNotificationType.GOLDEN_CHIPS,
                             getNotificationMessage(totalGoldenChipsCount, totalGoldenChipsValue))
                 }
-                componentProvider.getBonusNotificatonController().setGoldenChipsCount(totalGoldenChipsCount)
+                componentProvider.bonusNotificatonController.setGoldenChipsCount(totalGoldenChipsCount)
 
                 gameConfig!!
                     .settings

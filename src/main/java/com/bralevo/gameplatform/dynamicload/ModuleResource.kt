@@ -162,7 +162,7 @@ class ModuleResource(val id: String?, private val context: Context) {
     fun prepareForUpdate(serverUrl: String?,
                          language: String?,
                          defaultLanguage: String?,
-                         installedAssetList: MutableList<String>?): MutableMap<String, File> {
+                         installedAssetList: List<String>?): MutableMap<String, File> {
         return getUpdateFilesMap(serverUrl, language, defaultLanguage, installedAssetList)
     }
 
@@ -196,7 +196,7 @@ class ModuleResource(val id: String?, private val context: Context) {
     fun getUpdateFilesMap(serverUrl: String?,
                           language: String?,
                           defaultLanguage: String?,
-                          installedAssetList: MutableList<String>?): MutableMap<String, File> {
+                          installedAssetList: List<String>?): MutableMap<String, File> {
         val gson = Gson()
         val currentAssets = File(resourcesDir, assetsFileName)
         val updatedAssets = File(resourcesDir, updatedAssetsFileName)

@@ -69,7 +69,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
     override val coreManager: CoreManager = PrimaryCoreManagerImpl()
     override val gameConfig = GameConfig()
-    override val nCEventBus = NCEventBus()
+    override val ncEventBus = NCEventBus()
     override val eventBus: EventBus = EventBus.builder().build()
     override val debugEventBus: EventBus = EventBus.builder().build()
 
@@ -109,7 +109,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         // in place before the base client starts creating the core.
         gameConfig.initGameSettings(externalAssetsBaseDir, NCGamePlatform.get().lobby.getLanguage(true))
 
-        ModulesProvider.loadModule(gameInfo.getGameCode(), requireContext())
+        ModulesProvider.loadModule(gameInfo.gameCode, requireContext())
         helper = CoreTwoFragmentHelper(this@Core2GameFragment, gameInfo, brandName)
         helper.parseIntentArguments()
 
@@ -277,7 +277,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
     }
 
     override fun getExternalAssetsBaseDir(): String {
-        val moduleInfo = ModulesProvider.getModuleById(requireActivity().applicationContext, gameInfo.getGameCode())
+        val moduleInfo = ModulesProvider.getModuleById(requireActivity().applicationContext, gameInfo.gameCode)
         // A trailing slash is appended so callers can concatenate relative asset paths directly.
         return moduleInfo.moduleAssetsDir.absolutePath + "/"
     }

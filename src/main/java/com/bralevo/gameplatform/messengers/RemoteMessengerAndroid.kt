@@ -620,7 +620,7 @@ class RemoteMessengerAndroid<T>(
     }
 
     private fun showMessage(json: JSONObject, callback: IMessageCallback<T>?) {
-        val showMessageRunnable = ShowMessageRunnable(this, json, callback)
+        val showMessageRunnable = ShowMessageRunnable(this, json, callback as IMessageCallback<Any>?)
         regulation.handleGameMessage(showMessageRunnable)
     }
 

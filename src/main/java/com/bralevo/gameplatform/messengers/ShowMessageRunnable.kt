@@ -6,7 +6,7 @@ import com.bralevo.ngm.messenger.api.IMessageCallback
 import com.bralevo.unified.utils.Logger
 import org.json.JSONObject
 
-internal class ShowMessageRunnable(internal val owner: RemoteMessengerAndroid, private val json: JSONObject, internal val callback: IMessageCallback<Any>?) : Runnable {
+internal class ShowMessageRunnable(internal val owner: RemoteMessengerAndroid<*>, private val json: JSONObject, internal val callback: IMessageCallback<Any>?) : Runnable {
 
     override fun run() {
         try {

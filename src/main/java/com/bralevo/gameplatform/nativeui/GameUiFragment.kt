@@ -727,50 +727,50 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
      * onAttach to have run first.
      */
     private val componentProvider: ComponentProvider = object : ComponentProvider {
-        override fun getCoreManager(): CoreManager? {
+        override val coreManager: CoreManager get() {
             return callback!!.primaryComponentProvider.coreManager
         }
 
-        override fun getGameContext(): GameContext? {
+        override val gameContext: GameContext get() {
             return callback!!.primaryComponentProvider.gameContext
         }
 
-        override fun getGameConfig(): GameConfig? {
+        override val gameConfig: GameConfig get() {
             return callback!!.primaryComponentProvider.gameConfig
         }
 
-        override fun getRegulation(): AbstractRegulation<*>? {
+        override val regulation: AbstractRegulation<*> get() {
             return callback!!.primaryComponentProvider.regulation
         }
 
-        override fun getMessenger(): IMessenger<String>? {
+        override val messenger: IMessenger<String> get() {
             return callback!!.primaryComponentProvider.messenger
         }
 
-        override fun getNCEventBus(): NCEventBus? {
+        override val ncEventBus: NCEventBus get() {
             return callback!!.primaryComponentProvider.ncEventBus
         }
 
-        override fun getEventBus(): EventBus? {
+        override val eventBus: EventBus get() {
             return callback!!.primaryComponentProvider.eventBus
         }
 
-        override fun getDebugEventBus(): EventBus? {
+        override val debugEventBus: EventBus get() {
             return callback!!.primaryComponentProvider.debugEventBus
         }
 
-        override fun getNetworkManager(): NCNetworkManager? {
+        override val networkManager: NCNetworkManager get() {
             return callback!!.primaryComponentProvider.networkManager
         }
 
         // Returns this fragment's own controller instead of forwarding, so menu parts built from
         // this provider see the bonus counts held here. It is lateinit until onViewCreated, so
         // reading it earlier throws.
-        override fun getBonusNotificatonController(): MenuBonusNotificationInterface? {
+        override val bonusNotificatonController: MenuBonusNotificationInterface get() {
             return bonusController
         }
 
-        override fun getGameStateController(): GameStateController? {
+        override val gameStateController: GameStateController get() {
             return callback!!.primaryComponentProvider.gameStateController
         }
     }

@@ -62,7 +62,7 @@ class GameActivityDelegate(
     internal val coreManager: CoreManager = componentProvider.coreManager
     internal val gameContext: GameContext = componentProvider.getGameContext()
     internal val regulation: AbstractRegulation<*> = componentProvider.getRegulation()
-    private val ncEventBus: NCEventBus = componentProvider.getNCEventBus()
+    private val ncEventBus: NCEventBus = componentProvider.ncEventBus
     internal val eventBus: EventBus = componentProvider.getEventBus()
     private val networkHelper: NetworkHelper
 

@@ -13,9 +13,9 @@ internal class GameActivityDelegateInitClosure3(private val componentProvider: C
     override fun apply(leaderboardInfos: List<LeaderboardInfo>): Int {
         // Each call hides or shows the alert by emptiness, with no memory of the last state.
         if (leaderboardInfos.size > 0) {
-            componentProvider.getBonusNotificatonController().showLeaderboard()
+            componentProvider.bonusNotificatonController.showLeaderboard()
         } else {
-            componentProvider.getBonusNotificatonController().hideLeaderboard()
+            componentProvider.bonusNotificatonController.hideLeaderboard()
         }
 
         // The size is returned whether the list is empty or not, so zero passes downstream.

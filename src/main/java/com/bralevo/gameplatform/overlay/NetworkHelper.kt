@@ -68,7 +68,7 @@ class NetworkHelper(
      */
     private val removeHandlersRunnable = Runnable { unSubscribe() }
     init {
-        this.ncEventBus = componentProvider.getNCEventBus()
+        this.ncEventBus = componentProvider.ncEventBus
         this.eventBus = componentProvider.getEventBus()
         errorNotificationStack = LinkedList()
         textErrors = HashMap()

@@ -18,7 +18,7 @@ class NgmReconnectionManagerImpl(private val lobbyReconnectionManager: Reconnect
      */
     private var isRegistered = false
 
-    override fun onResume(fragmentManager: FragmentManager, reconnectionListener: ReconnectionManager.ReconnectionListener) {
+    override fun onResume(fragmentManager: FragmentManager?, reconnectionListener: ReconnectionManager.ReconnectionListener?) {
         lobbyReconnectionManager.onResume(fragmentManager, reconnectionListener)
         isRegistered = true
     }
@@ -41,7 +41,7 @@ class NgmReconnectionManagerImpl(private val lobbyReconnectionManager: Reconnect
         }
     }
 
-    override fun onReconnectionDialogButtonClicked(action: ReconnectionManager.DialogAction) {
+    override fun onReconnectionDialogButtonClicked(action: ReconnectionManager.DialogAction?) {
         lobbyReconnectionManager.onReconnectionDialogButtonClicked(action)
     }
 
@@ -49,7 +49,7 @@ class NgmReconnectionManagerImpl(private val lobbyReconnectionManager: Reconnect
         lobbyReconnectionManager.forceReconnect()
     }
 
-    override fun observeConnection(): Observable<Boolean> {
+    override fun observeConnection(): Observable<Boolean?> {
         return lobbyReconnectionManager.observeConnection()
     }
 }

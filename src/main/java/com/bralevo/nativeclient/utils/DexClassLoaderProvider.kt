@@ -5,7 +5,10 @@ import dalvik.system.DexClassLoader
 internal class DexClassLoaderProvider {
 
     companion object {
-        val instance = DexClassLoaderProvider()
+        private val instance = DexClassLoaderProvider()
+
+        @JvmStatic
+        fun getInstance(): DexClassLoaderProvider = instance
     }
 
     var dexClassLoader: DexClassLoader? = null

@@ -41,11 +41,11 @@ internal object DexLoader {
             val dexOutputDir = File(context.filesDir.absolutePath + "/outputdexcontainer")
             dexOutputDir.mkdir()
             // Chain onto the previously created loader so earlier dex files stay visible
-            val parent = if (DexClassLoaderProvider.instance.hasDexClassLoader())
-                DexClassLoaderProvider.instance.dexClassLoader
+            val parent = if (DexClassLoaderProvider.getInstance().hasDexClassLoader())
+                DexClassLoaderProvider.getInstance().dexClassLoader
             else context.classLoader
             val classLoader = DexClassLoader(dexFile.absolutePath, dexOutputDir.absolutePath, null, parent)
-            DexClassLoaderProvider.instance.dexClassLoader = classLoader
+            DexClassLoaderProvider.getInstance().dexClassLoader = classLoader
             val optimizedDexFile = DexFile.loadDex(dexFile.absolutePath, File.createTempFile("opt", "dex", context.cacheDir).path, 0);
 
             val classNames = optimizedDexFile.entries();

@@ -13,6 +13,7 @@ import com.bralevo.nativeclient.games.event.adapter.MoreFreeSpinsEventAdapter
 import com.bralevo.nativeclient.games.event.adapter.ReSpinEventAdapter
 import com.bralevo.nativeclient.games.event.adapter.ResizeScreenEventAdapter
 import com.bralevo.nativeclient.games.event.handler.HandlerDelegate
+import com.bralevo.nativeclient.games.event.handler.HandlerDelegate.HandlerCallback
 import com.bralevo.nativeclient.games.event.handler.HandlerRegistration
 
 /**

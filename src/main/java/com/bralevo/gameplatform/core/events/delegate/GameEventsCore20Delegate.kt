@@ -6,9 +6,9 @@ import com.bralevo.ngm.uicore.project.Events
 
 import playn.core.PlayN
 
-class GameEventsCore20Delegate : IGameEventsDelegate<Event<*>> {
+class GameEventsCore20Delegate : IGameEventsDelegate<Event> {
 
-    override fun fireEvent(event: Event<*>) {
+    override fun fireEvent(event: Event) {
         // With no PlayN platform there is nothing to deliver to, so the event is logged to stderr
         // and dropped.
         if (PlayN.platform() == null) {
@@ -28,7 +28,7 @@ class GameEventsCore20Delegate : IGameEventsDelegate<Event<*>> {
     /**
      * If no event bus exists yet, the event is silently discarded rather than queued.
      */
-    private fun fireEventToBus(event: Event<*>) {
+    private fun fireEventToBus(event: Event) {
         val bus = Events.getEventBus()
         if (bus != null) {
             Events.fire(event)

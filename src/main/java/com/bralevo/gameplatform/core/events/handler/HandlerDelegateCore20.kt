@@ -111,7 +111,7 @@ class HandlerDelegateCore20 : HandlerDelegate {
     }
 
     // Each event of the given class is answered with a fresh instance of the adapter class
-    private fun <E : Event<*>, A> addSimpleConvertCallback(eventClazz: Class<E>, adapterClass:  Class<A>, callback: HandlerDelegate.HandlerCallback<A>) {
+    private fun <E : Event, A> addSimpleConvertCallback(eventClazz: Class<E>, adapterClass:  Class<A>, callback: HandlerDelegate.HandlerCallback<A>) {
         Events.getEventBus().addHandler<E>(eventClazz, object : Handler<E> {
             override fun handle(event: E) {
                 try {
