@@ -58,7 +58,7 @@ class FreeSpinsBonusController(context: Context?,
     private var defferedAction: Runnable? = null
 
     init {
-        gameContext = componentProvider.getGameContext()
+        gameContext = componentProvider.gameContext
         eventBus = componentProvider.eventBus
     }
 
@@ -94,7 +94,7 @@ class FreeSpinsBonusController(context: Context?,
         componentProvider.bonusNotificatonController.setFreeSpinCount(freeSpinsCount.toInt())
         Logger.i(LOG_TAG, "onFreeSpinsBonusUpdateEvent: freeSpinsCount: $freeSpinsCount")
         messenger.request("{\"classifier\": \"UpdateFSBRequest\", \"freeSpinsCount\": $freeSpinsCount}", null)
-        if (componentProvider.gameConfig.areGameSettingsInitialized &&
+        if (componentProvider.gameConfig.areGameSettingsInitialized() &&
             componentProvider.gameConfig.settings.menuButtonsConfig != null) {
             componentProvider.gameConfig.settings.menuButtonsConfig.isShowFreeSpins =
                 freeSpinsCount > 0 && !isFreeSpinsGameRunning
@@ -170,7 +170,7 @@ class FreeSpinsBonusController(context: Context?,
      */
     fun startFreeSpeenBonusEvent() {
         if (isSupportedGameMode) {
-            if (freeSpinsCount > 0 && componentProvider.gameContext.gameUiState.isGameNotBusy && !isFreeSpinsBonusEventWasShown) {
+            if (freeSpinsCount > 0 && componentProvider.gameContext.gameUiState.isGameNotBusy() && !isFreeSpinsBonusEventWasShown) {
                 onEvent(StartFreeSpinsBonusEvent())
                 componentProvider.bonusNotificatonController.disableExclamationAlert()
             }
@@ -192,10 +192,10 @@ class FreeSpinsBonusController(context: Context?,
      * menu button and counter.
      */
     fun onEvent(event: StartGameFreeSpinsBonusEvent) {
-        Logger.i(LOG_TAG, "onStartGameFreeSpinsBonusEvent: status: ${event.isStatusOk}freeSpinsCount: $freeSpinsCount")
-        isFreeSpinsGameRunning = event.isStatusOk
+        Logger.i(LOG_TAG, "onStartGameFreeSpinsBonusEvent: status: ${event.isStatusOk()}freeSpinsCount: $freeSpinsCount")
+        isFreeSpinsGameRunning = event.isStatusOk()
         postInUiThread(Runnable {
-            if (event.isStatusOk) {
+            if (event.isStatusOk()) {
                 componentProvider.gameConfig.settings.menuButtonsConfig.isShowFreeSpins = false
                 componentProvider.eventBus.post(MenuUpdateEvent())
             } else {
@@ -248,7 +248,7 @@ class FreeSpinsBonusController(context: Context?,
      * change to them has to re-call this method to retry.
      */
     fun checkAndShowBonusEvent() {
-        if (lobby.isLoggedIn && lobby.isShowFreeSpinsOnGameLaunch && !isFreeSpinsBonusEventWasShown && componentProvider.gameConfig.areGameSettingsInitialized &&
+        if (lobby.isLoggedIn && lobby.isShowFreeSpinsOnGameLaunch && !isFreeSpinsBonusEventWasShown && componentProvider.gameConfig.areGameSettingsInitialized() &&
             !componentProvider.gameConfig.settings.isTableGame && !gamePopupIsShown && gameIsStarted) {
 
             lobby.userGameService.brokenGames
@@ -268,8 +268,8 @@ class FreeSpinsBonusController(context: Context?,
      * started.
      */
     private val isSupportedGameMode: Boolean
-        private get() = RegulationType.IT != componentProvider.getRegulation().getType() &&
-            (RegulationType.ES != componentProvider.getRegulation().getType() || limitationsWasSetted)
+        private get() = RegulationType.IT != componentProvider.regulation.getType() &&
+            (RegulationType.ES != componentProvider.regulation.getType() || limitationsWasSetted)
 
     companion object {
         private val LOG_TAG = FreeSpinsBonusController::class.java.getSimpleName()

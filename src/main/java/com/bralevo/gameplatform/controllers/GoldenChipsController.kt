@@ -81,7 +81,7 @@ class GoldenChipsController(private val context: Context?, private val component
 
     private fun subscribeToNetworkEvents() {
         componentProvider
-            .getNetworkManager()
+            .networkManager
             .registerEventHandler(
                 object : IEventHandler<GoldenChipBalanceNotification> {
                     override fun onEvent(goldenChipBalanceNotification: GoldenChipBalanceNotification) {
@@ -134,7 +134,7 @@ class GoldenChipsController(private val context: Context?, private val component
         // While the game is busy only the latest breakdown is kept; a newer response overwrites an
         // undelivered one, and the busy observable in subscribe delivers it once the game becomes
         // idle.
-        if (componentProvider.getGameContext().isBusy) {
+        if (componentProvider.gameContext.isBusy) {
             lastBalanceBreakDownInfo = balanceBreakdownInfo
         } else {
             sendBalanceNotificationToGame(balanceBreakdownInfo!!)
@@ -278,7 +278,7 @@ class GoldenChipsController(private val context: Context?, private val component
         // The breakdown must be non-null here; a null response data fails before anything is
         // posted to the game.
         for (bonusDataGCB in balanceBreakdownInfo!!.gcbBonuses) {
-            val gameId = componentProvider.getCoreManager().getCoreHelper().gameId
+            val gameId = componentProvider.coreManager.getCoreHelper().gameId
             // Only bonuses whose game codes include the current game id are counted; others are
             // dropped from both the UI totals and the legacy notification.
             if (bonusDataGCB.gameCodes.contains(gameId)) {
@@ -346,7 +346,7 @@ class GoldenChipsController(private val context: Context?, private val component
                 // The handlers are registered inside the subscription, so each call to
                 // requestConfigs adds another pair of handlers for the response and error types.
                 componentProvider
-                    .getNetworkManager()
+                    .networkManager
                     .registerEventHandler(
                         object : IEventHandler<GetGoldenChipPlatformConfResponse> {
                             override fun onEvent(response: GetGoldenChipPlatformConfResponse) {
@@ -357,7 +357,7 @@ class GoldenChipsController(private val context: Context?, private val component
                         },
                         GetGoldenChipPlatformConfResponse::class.java)
                 componentProvider
-                    .getNetworkManager()
+                    .networkManager
                     .registerEventHandler(
                         object : IEventHandler<GetGoldenChipPlatformConfErrorResponse> {
                             override fun onEvent(response: GetGoldenChipPlatformConfErrorResponse) {

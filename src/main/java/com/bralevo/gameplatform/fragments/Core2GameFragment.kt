@@ -146,7 +146,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         super.onResume()
         // Without a wrapper, an already completed Completable is passed, so the helper treats the
         // game as loaded.
-        helper.onResume(getGameFragmentWrapper()?.getGameLoadedCompletable() ?: Completable.complete())
+        helper.onResume(getGameFragmentWrapper()?.gameLoadedCompletable ?: Completable.complete())
     }
 
     override fun onPause() {
@@ -300,9 +300,9 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         }
     }
 
-    override fun getMessenger(): IMessenger<String> = helper.getMessenger()
+    override fun getMessenger(): IMessenger<String> = helper.messenger
 
-    override fun getNetworkManager(): NCNetworkManager = helper.getNetworkManager()
+    override fun getNetworkManager(): NCNetworkManager = helper.networkManager
 
     /**
      * Throws if called before any platform has been set.

@@ -96,7 +96,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
                 if (data?.url == ILeaderboardHelper.discoveryCode) {
                     GameAnalytics.get().tracker.sendEvent(
                         Events.just("lb_menu_item_click")
-                            .withPlaceholder("{gameId}", GameStateManager.getCurrentGameCode())
+                            .withPlaceholder("{gameId}", GameStateManager.currentGameCode)
                     )
                 }
                 // Valid URLs open as external pages, anything else as an IMS page
@@ -154,7 +154,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
                         .withPlaceholder("{category}", "Free spin")
                         .withPlaceholder("{action}", "Click")
                         .withPlaceholder("{ngm_label}", "Game code")
-                        .withPlaceholder("{ngm_value}", GameStateManager.getCurrentGameCode())
+                        .withPlaceholder("{ngm_value}", GameStateManager.currentGameCode)
                 )
                 callback.post(StartFreeSpinsBonusEvent())
             }
@@ -164,7 +164,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
                         .withPlaceholder("{category}", "Golden Chip")
                         .withPlaceholder("{action}", "Click")
                         .withPlaceholder("{ngm_label}", "Game code")
-                        .withPlaceholder("{ngm_value}", GameStateManager.getCurrentGameCode())
+                        .withPlaceholder("{ngm_value}", GameStateManager.currentGameCode)
                 )
                 callback.post(ShowGoldenChipInfoPageEvent())
             }

@@ -361,7 +361,7 @@ class RemoteMessengerAndroid<T>(
         val request = SupportedOrientationRequest.fromJsonObject(json)
         // If both orientations are allowed, the user's choice wins. Otherwise portrait is checked
         // first and landscape is the fallback.
-        val orientation = if (request.isBoth)
+        val orientation = if (request.isBoth())
             ActivityInfo.SCREEN_ORIENTATION_USER
         else if (request.isPortrait)
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

@@ -99,7 +99,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     override fun getMenuItemActionListener(): MenuItemActionListener {
-        return menuController.getMenuListener()
+        return menuController.menuListener
     }
 
     override fun isSoundEnabled(): Boolean {
@@ -127,7 +127,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     override fun canShowLoginTimer(): Boolean {
-        return RegulationsRules(componentProvider.regulation.type, lobby).canShowLoginTimer(isRealMode)
+        return RegulationsRules(componentProvider.regulation.type, lobby).canShowLoginTimer(isRealMode())
     }
 
     override fun getUpdateMenuButtonsVisibilitySubject(): PublishSubject<String> {
@@ -233,7 +233,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     private fun switchLeaderBoard(isRealMode: Boolean) {
         // The leaderboard fragment is added only when the feature is on and the mode is real;
         // otherwise any fragment already in the container is removed.
-        if (lobby.leaderboardHelper.isFeatureEnabled() && isRealMode) {
+        if (lobby.leaderboardHelper.isFeatureEnabled && isRealMode) {
             Logger.INSTANCE.d("LEADER_BOARD", "SHOW")
             lobby.addLeaderBoardFragment(childFragmentManager, R.id.leaderBoardContainer)
         } else {
@@ -438,7 +438,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     fun setGameMenuEnabled(isEnabled: Boolean) {
-        gameMenu!!.isEnabled = isEnabled
+        gameMenu!!.isEnabled() = isEnabled
         // The callback is told too, so the host can mirror the menu button state; it throws if
         // detached.
         callback!!.onMenuButtonStateChanged(isEnabled)
@@ -543,7 +543,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
      * display on hide the switch until the stop event.
      */
     private fun canShowQuickSwitch(): Boolean {
-        return componentProvider.gameContext.gameUiState.isGameNotBusy
+        return componentProvider.gameContext.gameUiState.isGameNotBusy()
                 && !componentProvider.gameContext.isBusy
                 && !isQuickSwitchDisabled
                 && (bonusController.freeSpinCount <= 0

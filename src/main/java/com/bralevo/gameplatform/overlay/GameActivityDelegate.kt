@@ -60,10 +60,10 @@ class GameActivityDelegate(
 
     internal val lobby: Lobby = NCGamePlatform.get().lobby
     internal val coreManager: CoreManager = componentProvider.coreManager
-    internal val gameContext: GameContext = componentProvider.getGameContext()
-    internal val regulation: AbstractRegulation<*> = componentProvider.getRegulation()
+    internal val gameContext: GameContext = componentProvider.gameContext
+    internal val regulation: AbstractRegulation<*> = componentProvider.regulation
     private val ncEventBus: NCEventBus = componentProvider.ncEventBus
-    internal val eventBus: EventBus = componentProvider.getEventBus()
+    internal val eventBus: EventBus = componentProvider.eventBus
     private val networkHelper: NetworkHelper
 
     // True if the game is being finished.
@@ -317,7 +317,7 @@ class GameActivityDelegate(
 
             lobby.analytics.sendEvent(
                 Events.multiStepEvent("game_launch_success", lobby.analytics.removeEventStartTime("game_launch_success"))
-                    .withPlaceholder("{gameId}", GameStateManager.getCurrentGameCode())
+                    .withPlaceholder("{gameId}", GameStateManager.currentGameCode)
                     .withPlaceholder("{details}", "")
                     .withPlaceholder("{version}", "10")
             )
@@ -341,7 +341,7 @@ class GameActivityDelegate(
 
     internal fun checkMute() {
         // A missing platform counts as sound disabled, so the game is muted.
-        coreManager.gameEvents.muteSound(!(platform?.isSoundEnabled ?: false))
+        coreManager.gameEvents.muteSound(!(platform?.isSoundEnabled() ?: false))
     }
 
     private fun updateUserBalance(sendToGame: Boolean) {

@@ -52,7 +52,7 @@ class GameActivityDelegateMenuStateHandlerClosure (private val activityDelegate:
                         activityDelegate.platform?.setRegulationButtonEnabled(enabled)
                         // Runs after the visibility step, so the back button ends up as visible &&
                         // enabled, e.g. true/false gives false.
-                        activityDelegate.isBackButtonEnabled = activityDelegate.isBackButtonEnabled() && enabled
+                        activityDelegate.isBackButtonEnabled = activityDelegate.isBackButtonEnabled && enabled
                     }
 
                     // A null bottom leaves the bottom bar as it is but is still stored in

@@ -69,7 +69,7 @@ class NetworkHelper(
     private val removeHandlersRunnable = Runnable { unSubscribe() }
     init {
         this.ncEventBus = componentProvider.ncEventBus
-        this.eventBus = componentProvider.getEventBus()
+        this.eventBus = componentProvider.eventBus
         errorNotificationStack = LinkedList()
         textErrors = HashMap()
 

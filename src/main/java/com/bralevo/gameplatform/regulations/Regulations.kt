@@ -26,44 +26,44 @@ object Regulations {
 
         // Reads the type and settings from the lobby on every call, so the regulation reflects the
         // lobby state at creation time.
-        val regulationConfig: RegulationConfig = NCGamePlatform.get().getLobby().getRegulationConfig()
-        val licenseeSettings = NCGamePlatform.get().getLobby().getLicenseeSettings()
-        val regulationResponse = NCGamePlatform.get().getLobby().getRegulationResponse()
+        val regulationConfig: RegulationConfig = NCGamePlatform.get().lobby.getRegulationConfig()
+        val licenseeSettings = NCGamePlatform.get().lobby.getLicenseeSettings()
+        val regulationResponse = NCGamePlatform.get().lobby.getRegulationResponse()
 
-        when (regulationConfig.getType()) {
+        when (regulationConfig.type) {
             // MX shares the UK implementation, and it receives the actual type so it can tell the
             // two apart.
-            RegulationType.UK, RegulationType.MX -> return UKRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse, componentProvider)
-            RegulationType.ES -> return SpainRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse, componentProvider)
+            RegulationType.UK, RegulationType.MX -> return UKRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse, componentProvider)
+            RegulationType.ES -> return SpainRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse, componentProvider)
             // PL, FI and DK are built without the component provider, unlike the other
             // implementations.
-            RegulationType.PL -> return PolandRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse)
-            RegulationType.FI -> return FIRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse)
-            RegulationType.PT -> return PortugalRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse, componentProvider)
-            RegulationType.DK -> return DKRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse)
-            RegulationType.IT -> return ItalianRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse, componentProvider)
-            RegulationType.SK -> return SlovakiaRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse, componentProvider)
+            RegulationType.PL -> return PolandRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse)
+            RegulationType.FI -> return FIRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse)
+            RegulationType.PT -> return PortugalRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse, componentProvider)
+            RegulationType.DK -> return DKRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse)
+            RegulationType.IT -> return ItalianRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse, componentProvider)
+            RegulationType.SK -> return SlovakiaRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse, componentProvider)
             // COM and any unlisted type, including ones added later, fall back to MockRegulation
             // instead of failing.
-            RegulationType.COM -> return MockRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse)
-            else -> return MockRegulation(context, regulationConfig.getType(), licenseeSettings, regulationResponse)
+            RegulationType.COM -> return MockRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse)
+            else -> return MockRegulation(context, regulationConfig.type, licenseeSettings, regulationResponse)
         }
     }
 
     fun getRegulationsString(context: Context, gameConfig: GameConfig, regulation: AbstractRegulation<*>): String {
 
-        val regulationResponse = NCGamePlatform.get().getLobby().getRegulationResponse()
+        val regulationResponse = NCGamePlatform.get().lobby.getRegulationResponse()
         // Appends game code, language, orientation and brand fields to the lobby's help regulation
         // string.
         val helpRegulations = HelpRegulations.get(context, gameConfig, regulationResponse.getHelpRegulations())
         val jackpotTickersAvailable = regulation.jackpotTickersAvailable()
-        val currencyFormat = buildGameCurrencyFormat(NCGamePlatform.get().getLobby().getCurrencyFormat(), NCGamePlatform.get().getLobby().getCurrencySign())
+        val currencyFormat = buildGameCurrencyFormat(NCGamePlatform.get().lobby.getCurrencyFormat(), NCGamePlatform.get().lobby.getCurrencySign())
 
         // Works on a copy, so the lobby's stored regulation response keeps its own currency
         // format, jackpot flag and help string.
         val newRegulationResponse = regulationResponse.copy(currencyFormat = currencyFormat, jackpotTickersAvailable = jackpotTickersAvailable, helpRegulations = helpRegulations)
         // Currency is set after copying because it is not passed through copy.
-        newRegulationResponse.currency = NCGamePlatform.get().getLobby().getCurrencyCode()
+        newRegulationResponse.currency = NCGamePlatform.get().lobby.getCurrencyCode()
 
         // The caller receives this object's toString form, so its format is what the game reads.
         return newRegulationResponse.toString()
@@ -73,17 +73,17 @@ object Regulations {
         // A single space when the symbol is separated by a space, otherwise empty; e.g. "€ 10"
         // against "€10".
         val currencySymbolLocation: String
-        if (lobbyFormat.isSymbolSeparatedWithSpace()) {
+        if (lobbyFormat.isSymbolSeparatedWithSpace) {
             currencySymbolLocation = " "
         } else {
             currencySymbolLocation = ""
         }
         // Separators are converted to strings, and the currency sign is passed twice, for both of
         // the last two parameters.
-        return GameCurrencyFormat(lobbyFormat.getDecimalSeparator().toString(),
-                lobbyFormat.getFractions(),
-                lobbyFormat.getGroupSeparator().toString(),
-                lobbyFormat.isSymbolPrefix(),
+        return GameCurrencyFormat(lobbyFormat.decimalSeparator.toString(),
+                lobbyFormat.fractions,
+                lobbyFormat.groupSeparator.toString(),
+                lobbyFormat.isSymbolPrefix,
                 currencySymbolLocation,
                 currencySign,
                 currencySign)

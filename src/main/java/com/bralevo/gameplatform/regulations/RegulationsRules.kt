@@ -16,7 +16,7 @@ class RegulationsRules(private val regulationType: RegulationType?, private val 
         if (regulationType != null) {
             when (regulationType) {
                 //the login timer is shown only if it is enabled in the lobby and the bet mode is real
-                RegulationType.DK -> return lobby.isLoginTimerEnabled() && isRealMode
+                RegulationType.DK -> return lobby.isLoginTimerEnabled && isRealMode
                 else -> {
                 }
             }

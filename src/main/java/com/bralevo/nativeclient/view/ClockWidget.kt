@@ -266,8 +266,8 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (isClockWidgetEnable) {
             // History is shown only when the clock is enabled, history in the panel is enabled for
             // the game's technology, and the lobby is in real mode.
-            gameHistoryIcon.visibility = if (lobby.isClockEnable() && isHistoryEnabled && rm) View.VISIBLE else View.GONE
-            gameHistorylabel.visibility = if (lobby.isClockEnable() && isHistoryEnabled && rm) View.VISIBLE else View.GONE
+            gameHistoryIcon.visibility = if (lobby.isClockEnable && isHistoryEnabled && rm) View.VISIBLE else View.GONE
+            gameHistorylabel.visibility = if (lobby.isClockEnable && isHistoryEnabled && rm) View.VISIBLE else View.GONE
         }
     }
 

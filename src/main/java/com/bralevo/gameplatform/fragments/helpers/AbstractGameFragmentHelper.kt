@@ -122,7 +122,7 @@ abstract class AbstractGameFragmentHelper(
         gameContext = componentProvider.gameContext
         gameConfig = componentProvider.gameConfig
         regulation = componentProvider.regulation
-        ncEventBus = componentProvider.getNCEventBus()
+        ncEventBus = componentProvider.ncEventBus
         eventBus = componentProvider.eventBus
         messenger = MessengerAndroid<String>(this)
         remoteMessenger = RemoteMessengerAndroid<String>(fragment.requireActivity() as Activity, this, componentProvider)
@@ -158,7 +158,7 @@ abstract class AbstractGameFragmentHelper(
         AndroidAssets.setUseNativeHeapForBitmaps(true)
         coreManager.switchCore(coreVersion)
         remoteMessenger.init(this)
-        realMode = lobby.getGameLaunchMode() == GameLaunchMode.REAL_MODE
+        realMode = lobby.gameLaunchMode == GameLaunchMode.REAL_MODE
         networkManager = lobby.networkManager
         networkManager.getServiceImplementation(IGameService::class.java)
         activityDelegate = GameActivityDelegate(
@@ -192,7 +192,7 @@ abstract class AbstractGameFragmentHelper(
         ncEventBus.addHandler(ErrorNotificationHandler::class.java, skyErrorNotificationHandler!!)
         Logger.i(LOG_TAG, "OnCreate")
         eventBus.post(OnGameStartEvent(gameId))
-        coreManager.gameEvents.muteSound(!lobby.isSoundEnabled())
+        coreManager.gameEvents.muteSound(!lobby.isSoundEnabled)
         hasGameAdvisor = false
         checkRightMenuItems()
         loginHandlerRegistration =
@@ -200,7 +200,7 @@ abstract class AbstractGameFragmentHelper(
 
         realityCheck = RealityCheck.Provider.getRealityCheck(
             componentProvider, networkManager, lobby,
-            regulation.getLicenseeConfig().realityCheckEnabled
+            regulation.licenseeConfig.realityCheckEnabled
         )
         val noMoreConnectionController =
             NoMoreConnectionController(networkManager, componentProvider.gameContext, reconnectionManager)
@@ -259,7 +259,7 @@ abstract class AbstractGameFragmentHelper(
         when (sceneName) {
             "game", "paytable" -> {
                 // the paytable scene only finishes loading while the loading screen is still shown
-                if (sceneName == "paytable" && !platform!!.isLoadingScreenVisible) {
+                if (sceneName == "paytable" && !platform!!.isLoadingScreenVisible()) {
                     return
                 }
                 platform!!.hideLoadingScreen()
@@ -366,7 +366,7 @@ abstract class AbstractGameFragmentHelper(
     }
 
     fun reinitNetwork() {
-        if (GameLaunchMode.REAL_MODE == lobby.getGameLaunchMode()) {
+        if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
             // Only this game code waits for a limits response: the waiting flag is set before the
             // handler is registered and cleared on the first GameLimitsResponse; firstOrError ends
             // the subscription after one value.
@@ -406,27 +406,27 @@ abstract class AbstractGameFragmentHelper(
     fun onCreateCore() {
         // The core is chosen from the game info here, replacing the coreVersion passed to
         // onCreate, before the network manager is rebound to that core.
-        coreManager.switchCore(if (currentGame.isCore2Common40) CoreVersion.CORE20_COMMONS40 else CoreVersion.CORE20_COMMONS32)
+        coreManager.switchCore(if (currentGame.isCore2Common40()) CoreVersion.CORE20_COMMONS40 else CoreVersion.CORE20_COMMONS32)
         coreManager.coreHelper.reinitNetworkManager(
             networkManager,
             networkManager.connector.resolver
         )
         activityDelegate.initHandlers()
         fragment.gameView().renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
-        val launchMode = lobby.getGameLaunchMode()
+        val launchMode = lobby.gameLaunchMode
         val gameMode = if (GameLaunchMode.REAL_MODE == launchMode) GameMode.REAL else GameMode.DEMO
 
         coreManager.gameEvents.switchGameMode(gameMode)
         if (GameLaunchMode.REAL_MODE != launchMode) {
             // Demo mode seeds a fixed practice balance of 100000 in the lobby currency before that
             // balance is read below.
-            lobby.setGameBalance(lobby.getCurrencyCode(), 100000L)
+            lobby.setGameBalance(lobby.currencyCode, 100000L)
         }
         var balance = 0L
         // Demo mode always reports the game balance it just set. Real mode reports it unless
         // regulation is IT, in which case the game starts with a balance of 0.
-        if (GameLaunchMode.REAL_MODE != launchMode || regulation.getType() !== RegulationType.IT) {
-            balance = lobby.getGameBalance()
+        if (GameLaunchMode.REAL_MODE != launchMode || regulation.type !== RegulationType.IT) {
+            balance = lobby.gameBalance
         }
         coreManager.gameEvents.setGameBalance(balance)
     }
@@ -562,7 +562,7 @@ abstract class AbstractGameFragmentHelper(
     fun onEvent(event: GameSceneChangedEvent) {
         val gameScene = event.gameScene
         if ("game" == gameScene) {
-            if (lobby.getGameLaunchMode() == GameLaunchMode.REAL_MODE) {
+            if (lobby.gameLaunchMode == GameLaunchMode.REAL_MODE) {
                 networkManager.connector.fireLatestJackpots()
             }
         }
@@ -574,7 +574,7 @@ abstract class AbstractGameFragmentHelper(
         if (gameConfig.settings.isTableGame) {
             return
         }
-        if (GameLaunchMode.REAL_MODE == lobby.getGameLaunchMode()) {
+        if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
             regulation.sendAction(RegulationAction.SHOW_LIMITS,
                 object : RegulationCallback {
                     override fun onFail() {
@@ -605,7 +605,7 @@ abstract class AbstractGameFragmentHelper(
             .subscribe(
                 { result ->
                     activityDelegate.setInGameLobbyVisible(
-                        result && GameLaunchMode.REAL_MODE == lobby.getGameLaunchMode()
+                        result && GameLaunchMode.REAL_MODE == lobby.gameLaunchMode
                     )
                 },
                 { throwable -> activityDelegate.setInGameLobbyVisible(false) })

@@ -25,17 +25,17 @@ internal class AbstractGameFragmentHelperClearGameStateClosure(
   override fun run() {
     helper.coreManager.gameEvents.resetGame()
 
-    if (GameLaunchMode.REAL_MODE === helper.getLobby()
+    if (GameLaunchMode.REAL_MODE === helper.lobby
             .gameLaunchMode
     ) {
       // A logout failure is logged and swallowed so the rest of the teardown still runs.
       try {
         if (logout) {
           // The activity indicator touches views, so it is posted to the UI thread.
-          helper.getFragment().requireActivity().runOnUiThread {
+          helper.fragment.requireActivity().runOnUiThread {
             helper.activityDelegate.showActivityIndicator()
           }
-          helper.getLobby().logout()
+          helper.lobby.logout()
         }
       } catch (e: Exception) {
         Logger.i("Tried to log out, but networkManager is offline")
@@ -46,27 +46,27 @@ internal class AbstractGameFragmentHelperClearGameStateClosure(
       helper.coreManager.coreHelper.resume()
     }
 
-    helper.getMessenger().initHandler(null)
+    helper.messenger.initHandler(null)
     helper.clearGLShaders()
-    helper.getNetworkManager().clearAllHandlers()
+    helper.networkManager.clearAllHandlers()
     // Throws if platform or loginHandlerRegistration is null, skipping every later step.
-    helper.platform!!.notifyGameExit(helper.getGameId())
+    helper.platform!!.notifyGameExit(helper.gameId)
     helper.loginHandlerRegistration!!.removeHandler()
     helper.shutdown()
-    helper.getFragment().requireActivity().runOnUiThread {
+    helper.fragment.requireActivity().runOnUiThread {
       // getAndSet(false) ensures dispose runs at most once even if teardown is triggered
       // repeatedly.
       if (helper.needToDispose.getAndSet(false)) {
         helper.dispose()
       }
     }
-    helper.getNetworkManager().requestInterceptor = null
-    helper.getNetworkManager().gameThreadExecutor = null
+    helper.networkManager.requestInterceptor = null
+    helper.networkManager.gameThreadExecutor = null
     // The offline server answers every request with no responses.
-    helper.getNetworkManager().offlineServer = IOfflineServer { emptyList() }
+    helper.networkManager.offlineServer = IOfflineServer { emptyList() }
     helper.regulation.listener = null
     helper.unsubscribeGameAdvisor()
-    val gameConfig = helper.getGameConfig()
+    val gameConfig = helper.gameConfig
     gameConfig.resetGameSettings()
   }
 }

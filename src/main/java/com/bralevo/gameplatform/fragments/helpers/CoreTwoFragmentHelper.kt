@@ -99,9 +99,9 @@ class CoreTwoFragmentHelper(
     // otherwise.
     Project.setArgument(
         "real",
-        if (getLobby().getGameLaunchMode() === GameLaunchMode.REAL_MODE) "1" else "0",
+        if (lobby.getGameLaunchMode() === GameLaunchMode.REAL_MODE) "1" else "0",
     )
-    Project.setArgument("username", getLobby().getUserName())
+    Project.setArgument("username", lobby.getUserName())
     Project.setArgument("sidebets", "1")
     Project.setArgument("brand", brandName)
     Project.setArgument(
@@ -120,7 +120,7 @@ class CoreTwoFragmentHelper(
   ): Game {
     val networkManager =
         NCGamePlatform.get()
-            .getLobby()
+            .lobby
             .getNetworkManager()
     // Game requests get the current session id as their window id, taken from the first
     // GameContext user present; with no user the window id is left unset.

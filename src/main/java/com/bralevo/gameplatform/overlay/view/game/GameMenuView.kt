@@ -142,7 +142,7 @@ class GameMenuView(
         )
         topClockWidget.showClock(lobby.isInGameClockEnabled)
         topClockWidget.updateGameSessionTimer(
-            lobby.regulationType.isLoggedInGameSessionTimerEnabled
+            lobby.regulationType.isLoggedInGameSessionTimerEnabled()
                     && lobby.gameLaunchMode == GameLaunchMode.REAL_MODE,
             true
         )

@@ -27,7 +27,7 @@ class NoMoreConnectionController(
         // The handle is stored so the handler can cancel itself and so ON_STOP can cancel it.
         subscription = networkManager.registerEventHandler(NoMoreConnectionsNotification::class.java)
                 .subscribe { notification ->
-                    if (!gameContext.isBusy()) {
+                    if (!gameContext.isBusy) {
                         reconnectionManager.forceReconnect()
                         // After one forced reconnect no further notifications are handled until
                         // the next ON_START subscribes again.

@@ -54,12 +54,12 @@ class BonusMessageHelper(
 
     override fun canShowBonusMessage(canShowInGameBusyState: Boolean): Boolean {
         Logger.d("Bonus Message Helper:", "isBusy:" + gameContext.isBusy)
-        Logger.d("Bonus Message Helper:", "isNotBusy:" + gameContext.gameUiState.isGameNotBusy)
+        Logger.d("Bonus Message Helper:", "isNotBusy:" + gameContext.gameUiState.isGameNotBusy())
         Logger.d("Bonus Message Helper:", "isLoading:" + gameContext.isLoading)
         Logger.d("Bonus Message Helper:", "isLoading with flag:" + (!gameContext.isLoading || canShowInGameBusyState))
         // The "||" binds loosest: passing true returns true even while the game is busy or
         // loading.
-        return gameContext.isBusy == false && gameContext.gameUiState.isGameNotBusy && !gameContext.isLoading || canShowInGameBusyState
+        return gameContext.isBusy == false && gameContext.gameUiState.isGameNotBusy() && !gameContext.isLoading || canShowInGameBusyState
     }
 
     @SuppressWarnings("unused")

@@ -47,7 +47,7 @@ internal class RealityCheck private constructor(
                     // The busy check is made when the action runs, not when the response arrives,
                     // so a message queued while inactive is routed by the game state at activation
                     // time.
-                    val gameNotBusy = componentProvider.gameContext.gameUiState.isGameNotBusy
+                    val gameNotBusy = componentProvider.gameContext.gameUiState.isGameNotBusy()
                     @Suppress("LiftReturnOrAssignment")
                     val strategy: IMessageShowStrategy
                     if (gameNotBusy) {

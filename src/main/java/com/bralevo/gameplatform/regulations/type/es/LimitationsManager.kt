@@ -130,7 +130,7 @@ class LimitationsManager(val componentProvider: ComponentProvider, private val r
      */
     fun onEvent(event: SpainSessionLimitsUpdateEvent) {
         // await isGameNotBusy
-        if (!event.isMessageNotification) {
+        if (!event.isMessageNotification()) {
             val doUpdate = Runnable {
                 bets = event.totalBets
                 wins = event.totalWins
@@ -138,22 +138,22 @@ class LimitationsManager(val componentProvider: ComponentProvider, private val r
 
                 fireUpdateLimitsEvent(time, bets, wins)
             }
-            if (gameContext.gameUiState.isGameNotBusy) {
+            if (gameContext.gameUiState.isGameNotBusy()) {
                 doUpdate.run()
             } else {
                 addDeferredAction(doUpdate)
             }
         }
         // show gambling interval message
-        else if (event.isSessionNoticeMessage) {
+        else if (event.isSessionNoticeMessage()) {
             showGamblingIntervalDialog(event.message)
         }
         // show time limit proximity message
-        else if (event.isSessionDurationProximityMessage) {
+        else if (event.isSessionDurationProximityMessage()) {
             showTimeLimitProximityDialog(event.message)
         }
         // show timeout message
-        else if (event.isSessionDurationLimitMessage) {
+        else if (event.isSessionDurationLimitMessage()) {
             showTimeoutDialog(event.message)
         }
     }
@@ -253,7 +253,7 @@ class LimitationsManager(val componentProvider: ComponentProvider, private val r
     private fun showTimeoutDialog(message: String?) {
         // defer showing dialog if game is busy
         val doShowTimeoutDialog = Runnable { regulation.sendAction(RegulationAction.SHOW_TIMEOUT, null, SpainRegulationData(message)) }
-        if (gameContext.gameUiState.isGameNotBusy) {
+        if (gameContext.gameUiState.isGameNotBusy()) {
             doShowTimeoutDialog.run()
         } else {
             addDeferredAction(doShowTimeoutDialog)

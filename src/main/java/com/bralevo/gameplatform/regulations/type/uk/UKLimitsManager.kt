@@ -56,7 +56,7 @@ class UKLimitsManager(private val context: Context) {
         reachedLimits.clear()
         var isReached = false
         for ((_, limit) in mLimits) {
-            if (limit.isReached()) {
+            if (limit.isReached) {
                 isReached = true
                 reachedLimits.add(limit)
             }

@@ -145,7 +145,7 @@ class UKRegulation(
             // evaluated with the jackpot already counted.
             mLimitsProvider.updateJackpotWon(true)
             mLimitsProvider.updateLimitsWithDiff(event.balanceChange)
-            if (mLimitsProvider.isLimitReached) {
+            if (mLimitsProvider.isLimitReached()) {
                 // The stop request goes to the game at once, while the explanatory dialog waits
                 // until the game is no longer busy.
                 mBus.post(SendMessageToGameEvent(createAutoplayStopRequest()))
@@ -157,7 +157,7 @@ class UKRegulation(
         fun onEvent(event: GameBalanceChangeEvent) {
             Logger.d(LOG_TAG, "GameBalanceChangeEvent " + event.balanceChangeInCents)
             mLimitsProvider.updateLimitsWithDiff(event.balanceChangeInCents)
-            if (mLimitsProvider.isLimitReached) {
+            if (mLimitsProvider.isLimitReached()) {
                 mBus.post(SendMessageToGameEvent(createAutoplayStopRequest()))
                 handleReachedLimits(mLimitsProvider.reachedLimits)
             }

@@ -22,7 +22,7 @@ class DeferIRealityCheckMessageShowStrategy private constructor(// Provides acce
         // Both events share this callback; a spin stop shows the dialog only while the game is
         // idle, but an autoplay stop always shows it.
         override fun onEvent(message: String) {
-            val gameNotBusy = componentProvider.gameContext.gameUiState.isGameNotBusy
+            val gameNotBusy = componentProvider.gameContext.gameUiState.isGameNotBusy()
 
             Logger.d("RealityCheck", "onEventcanShowDialog? $gameNotBusy")
             // Show the dialog if the game is not busy or autoplay has stopped

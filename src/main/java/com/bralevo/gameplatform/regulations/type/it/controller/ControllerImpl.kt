@@ -48,7 +48,7 @@ class ControllerImpl(
                             // With a mode already chosen, the bring dialog opens only if nothing
                             // has been brought yet.
                             if (dataSource.getSelectedGameMode() != -1) {
-                                if (dataSource.getModel().getBrought() == 0L) {
+                                if (dataSource.getModel().brought == 0L) {
                                     showBringMoneyDialog(dataSource.getSelectedGameMode())
                                 }
                             } else if (it!!.hasGameBonuses() || dataSource.hasFreeSpins()) {

@@ -44,19 +44,19 @@ class DataSourceImpl(
 
     override fun observeUserBalance(): Observable<ItalyModel.Balance> {
         return componentProvider
-                .getNetworkManager()
+                .networkManager
                 .registerEventHandler(RegulatorLoginResponse::class.java)
                 .flatMap { regulatorLoginResponse ->
-                    val gameCode = componentProvider.getGameContext().currentGameCode
+                    val gameCode = componentProvider.gameContext.currentGameCode
                     // Each regulator login triggers a fresh bonus query for the current game, so
                     // the balance follows the game in context at that moment.
-                    ItRx.getBonusesByContext(componentProvider.getNetworkManager(), gameCode)
+                    ItRx.getBonusesByContext(componentProvider.networkManager, gameCode)
                             .map { mapBonusesByContext(it,gameCode) }
                             .flatMap {
                                 // The coin size is fetched only when free spins exist; otherwise
                                 // the pair carries null and the previous fsbPrice is kept.
                                 if (it.fsbBalance.toInt() > 0)
-                                    ItRx.getFreeSpinsBonusCoinSize(componentProvider.getNetworkManager()).map { r -> Pair(it, r) }
+                                    ItRx.getFreeSpinsBonusCoinSize(componentProvider.networkManager).map { r -> Pair(it, r) }
                                 else Single.just(Pair(it, null))
                             }
                             .map {
@@ -91,9 +91,9 @@ class DataSourceImpl(
     }
 
     override fun updateUserBalance(): Single<ItalyModel.Balance> {
-        val gameCode = componentProvider.getGameContext().currentGameCode
+        val gameCode = componentProvider.gameContext.currentGameCode
 
-        return ItRx.getBonusesByContext(componentProvider.getNetworkManager(), gameCode)
+        return ItRx.getBonusesByContext(componentProvider.networkManager, gameCode)
                 .map { mapBonusesByContext(it, gameCode) }
                 .map {
                     // Unlike observeUserBalance, this refresh leaves loginInfo, fsbPrice and
@@ -122,7 +122,7 @@ class DataSourceImpl(
 
     override fun getTableBalance(): Observable<TableBalance> {
         return componentProvider
-            .getNetworkManager()
+            .networkManager
             .registerEventHandler(TableBalanceResponse::class.java)
             .map {
                 val data = it.data
@@ -135,7 +135,7 @@ class DataSourceImpl(
 
     override fun observeItalyGameModeResponse(): Observable<ItalyGameModeResponse> {
         return componentProvider
-            .getNetworkManager()
+            .networkManager
             .registerEventHandler(ItalyGameModeResponse::class.java)
     }
 
@@ -158,7 +158,7 @@ class DataSourceImpl(
     }
 
     override fun sendGameMode() {
-        ItRx.sendGameMode(componentProvider.getNetworkManager(), model.selectedMode)
+        ItRx.sendGameMode(componentProvider.networkManager, model.selectedMode)
             .subscribe({}, {
                 Logger.e(RxJava2Debug.getEnhancedStackTrace(it))
             })
@@ -166,8 +166,8 @@ class DataSourceImpl(
 
     override fun bringMoney(cents: Long, freeSpinBonuses: Int): Single<String> {
         return ItRx.tableMoneyTransaction(
-            componentProvider.getNetworkManager(),
-            componentProvider.getCoreManager().coreHelper.windowId,
+            componentProvider.networkManager,
+            componentProvider.coreManager.coreHelper.windowId,
             cents, freeSpinBonuses)
             .map { it.data.lastRopCode }
             .doOnSuccess {
@@ -199,7 +199,7 @@ class DataSourceImpl(
     }
 
     override fun gameAvailableInBonusMode(): Boolean {
-        val gameCode = componentProvider.getGameContext().currentGameCode
+        val gameCode = componentProvider.gameContext.currentGameCode
         return lobby.regulationManager.gameAvailableInBonusMode(gameCode)
     }
 }
