@@ -94,11 +94,11 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
 
     /*** GameMenuCommunicator ***/
 
-    override fun getGameMenuButtonsConfig(): GameMenuButtonsConfig {
+    override val gameMenuButtonsConfig: GameMenuButtonsConfig get() {
         return componentProvider.gameConfig.settings.menuButtonsConfig
     }
 
-    override fun getMenuItemActionListener(): MenuItemActionListener {
+    override val menuItemActionListener: MenuItemActionListener get() {
         return menuController.menuListener
     }
 
@@ -114,11 +114,11 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
         return lobby.serverTimeEnabled
     }
 
-    override fun getGoldenChipsCount(): Int {
+    override val goldenChipsCount: Int get() {
         return bonusController.goldenChipsCount
     }
 
-    override fun getFreeSpinsCount(): Int {
+    override val freeSpinsCount: Int get() {
         return bonusController.freeSpinCount
     }
 
@@ -130,16 +130,12 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
         return RegulationsRules(componentProvider.regulation.type, lobby).canShowLoginTimer(isRealMode())
     }
 
-    override fun getUpdateMenuButtonsVisibilitySubject(): PublishSubject<String> {
+    override val updateMenuButtonsVisibilitySubject: PublishSubject<String> get() {
         return menuController.updateMenuButtonsSubject
     }
 
     fun getMenuBonusNotificationInterface(): MenuBonusNotificationInterface {
         return bonusController
-    }
-
-    override fun getMenuItemValueProvider(): MenuItemValueProvider? {
-        return menuItemValueProvider
     }
 
     override fun hasMoneyToBring(): Boolean {
@@ -152,13 +148,14 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
 
     override fun gameMenuStateChanged(enabled: Boolean) {}
 
-    private val menuItemValueProvider: MenuItemValueProvider = object : MenuItemValueProvider {
+    override val menuItemValueProvider: MenuItemValueProvider = object : MenuItemValueProvider {
         // Actions other than these three, or null, report false.
-        override fun getBooleanValueByAction(action: Action?): Boolean {
+        override fun getBooleanValueByAction(action: Action): Boolean {
             when (action) {
                 Action.Sounds -> return lobby.isSoundEnabled
                 Action.ServerTime -> return lobby.serverTimeEnabled
                 Action.LeftRightHand -> return lobby.isLeftHanded
+                else -> {}
             }
             return false
         }
@@ -234,10 +231,10 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
         // The leaderboard fragment is added only when the feature is on and the mode is real;
         // otherwise any fragment already in the container is removed.
         if (lobby.leaderboardHelper.isFeatureEnabled && isRealMode) {
-            Logger.INSTANCE.d("LEADER_BOARD", "SHOW")
+            Logger.d("LEADER_BOARD", "SHOW")
             lobby.addLeaderBoardFragment(childFragmentManager, R.id.leaderBoardContainer)
         } else {
-            Logger.INSTANCE.d("LEADER_BOARD", "HIDE")
+            Logger.d("LEADER_BOARD", "HIDE")
             val leaderBoardFragment =
                     childFragmentManager.findFragmentById(R.id.leaderBoardContainer)
             if (leaderBoardFragment != null) {
@@ -321,15 +318,10 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
      */
     override fun onDispatchGameSwitch(switchGameAction: Action0): Boolean {
         return if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
-            val callback = object : RegulationCallback {
-                override fun onDescriptionClick() {} // ignore
-                override fun onCheckboxSelected(selected: Boolean) {} // ignore
-                override fun onButtonClicked(action: RegulationAction) {
-                    when (action) {
-                        RegulationAction.SHOW_EXIT_DIALOG -> switchGameAction.call()
-                        else -> {
-                        }
-                    }
+            // The regulation's exit dialog answers onSuccess when the player confirms leaving.
+            val callback = object : RegulationCallback() {
+                override fun onSuccess() {
+                    switchGameAction.call()
                 }
             }
             componentProvider.regulation.sendAction(RegulationAction.SHOW_EXIT_DIALOG, callback)
@@ -404,14 +396,14 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
      */
     fun setLoadingScreenProgress(percent: Int) {
         if (loadingScreenView != null) {
-            loadingScreenView!!.progress = percent
+            loadingScreenView!!.setProgress(percent)
         }
     }
 
     fun setLoadingScreenGame(game: PlatformGameInfo?) {
         if (loadingScreenView != null) {
             // A null game throws even when the loading view exists.
-            loadingScreenView!!.game = game!!.gameCode
+            loadingScreenView!!.setGame(game!!.gameCode)
         }
     }
 
@@ -438,7 +430,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     fun setGameMenuEnabled(isEnabled: Boolean) {
-        gameMenu!!.isEnabled() = isEnabled
+        gameMenu!!.setEnabled(isEnabled)
         // The callback is told too, so the host can mirror the menu button state; it throws if
         // detached.
         callback!!.onMenuButtonStateChanged(isEnabled)
@@ -477,7 +469,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     fun setGameAdvisorVisible(isVisible: Boolean) {
-        componentProvider.gameConfig.settings.menuButtonsConfig.setShowGameAdvisor(isVisible)
+        componentProvider.gameConfig.settings.menuButtonsConfig.isShowGameAdvisor = isVisible
     }
 
     fun setInGameLobbyVisible(isVisible: Boolean) {

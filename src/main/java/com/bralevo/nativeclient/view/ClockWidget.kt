@@ -55,16 +55,21 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private lateinit var regulationIcon: ImageView
     private lateinit var gameHistoryIcon: ImageView
     private lateinit var gameHistorylabel: TextView
-    override var isClockWidgetEnable = false
+    override val isClockWidgetEnable: Boolean
+        get() = clockEnabled
+    private var clockEnabled = false
+
+    override fun setClockWidgetEnable(isVisible: Boolean) {
+        clockEnabled = isVisible
+    }
     private var timeZone = ""
 
     override fun setTimeZone(timeZone: String) {
         this.timeZone = timeZone
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     private fun init() {
         inflate(context, R.layout.widget_clock, this)

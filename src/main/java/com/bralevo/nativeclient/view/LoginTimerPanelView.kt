@@ -133,9 +133,11 @@ class LoginTimerPanelView(parent: ViewGroup, private val lobby: Lobby) : ILoginT
         loginTimerOffset += TimeUnit.SECONDS.toMillis(1)
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        view.isEnabled = enabled
-    }
+    override var isEnabled: Boolean
+        get() = view.isEnabled
+        set(enabled) {
+            view.isEnabled = enabled
+        }
 
     /**
      * The segment lookups are force-unwrapped, so a style missing the clock, login timer or DGA

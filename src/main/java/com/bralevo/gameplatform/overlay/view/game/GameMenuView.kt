@@ -96,7 +96,7 @@ class GameMenuView(
                     updateClockWidgetViews(topClockWidget)
                     setClockVisibility(true)
                 }
-            } else if (topClockWidget != null && topClockWidget!!.isClockWidgetEnable()) {
+            } else if (topClockWidget != null && topClockWidget!!.isClockWidgetEnable) {
                 setClockVisibility(false);
             }
         }
@@ -110,7 +110,7 @@ class GameMenuView(
 
     private fun setupClockWidget() {
         context.resources.getBoolean(R.bool.isFullDataFormat)
-        val clockWidget = lobby.getClockWidget(context)
+        val clockWidget = lobby.getClockWidget(context)!!
         clockWidget.setClockWidgetEnable(lobby.isClockEnable)
         regulationsContainerProvider.regulationsContainer.addView(clockWidget.view)
         topUserName = clockWidget.topUserName
@@ -154,7 +154,7 @@ class GameMenuView(
      * are ready here. skRegulationButton comes first because setRegulationButton adds its view.
      */
     init {
-        skRegulationButton = lobby.getRegulationButton(regulationButtonContainer)
+        skRegulationButton = lobby.getRegulationButton(regulationButtonContainer)!!
         if (context.resources.getBoolean(R.bool.is_logo_in_game_visible)) {
             logo.setImageResource(R.drawable.default_icon)
         }
@@ -263,11 +263,11 @@ class GameMenuView(
     }
 
     fun setRegulationButtonEnabled(enabled: Boolean) {
-             skRegulationButton.isEnabled = enabled
+             skRegulationButton.enabled = enabled
     }
 
     fun setRegulationButtonVisible(visible: Boolean) {
-        skRegulationButton.isVisible = visible
+        skRegulationButton.visible = visible
     }
 
     fun setEnabled(enabled: Boolean) {
@@ -308,11 +308,11 @@ class GameMenuView(
             // The offset is applied only when a server time setting exists, the launch mode is
             // real and enabled is true. Every other case falls back to an offset of 0.
             serverTimeOffsetSubscription = lobby.serverTimeOffset.subscribe({ timeOffsetInfo ->
-                topClockWidget?.timeOffset = timeOffsetInfo.offsetFromCurrentTimezone
-                topClockWidget?.timeZone = timeOffsetInfo.serverTimeZone
-            }, { throwable -> topClockWidget?.timeOffset = 0L })
+                topClockWidget?.setTimeOffset(timeOffsetInfo.offsetFromCurrentTimezone)
+                topClockWidget?.setTimeZone(timeOffsetInfo.serverTimeZone)
+            }, { throwable -> topClockWidget?.setTimeOffset(0L) })
         } else {
-            topClockWidget?.timeOffset = 0L
+            topClockWidget?.setTimeOffset(0L)
         }
     }
 
@@ -360,11 +360,11 @@ class GameMenuView(
         // net-loss cool-down panel, and neither is shown outside real mode.
         when {
             licenseeConfig.timeAndLossEnabled && GameLaunchMode.REAL_MODE == lobby.gameLaunchMode -> {
-                val sk = lobby.getGameRegulationsPanel(context)
+                val sk = lobby.getGameRegulationsPanel(context)!!
                 sk.setCurrency(NCGamePlatform.get().lobby.currencySign)
                 // Limits are hidden for table games.
                 sk.setLimitsVisibility(!componentProvider.gameConfig.settings.isTableGame)
-                regulationsContainerProvider.regulationsContainer.addView(sk.view)
+                regulationsContainerProvider.regulationsContainer.addView(sk.getView())
 
                 regulationsPanel = sk
             }

@@ -20,17 +20,17 @@ interface IClockWidget {
     fun setPrefix(prefix: String)
 
     fun showGameHistory()
-    fun getTopUserName(): TextView
+    val topUserName: TextView
     fun showClock(clockEnabled: Boolean)
     fun showTimer(sessionTimerEnabled: Boolean)
     /**
      * Logo and label are switched separately, so either can be shown without the other.
      */
     fun setRegulationEnabled(isLogoEnabled: Boolean, isLabelEnabled: Boolean)
-    fun getView(): View
+    val view: View
     fun setVisibility(visible:Int)
     fun hide()
     fun show()
     fun setClockWidgetEnable(isVisible: Boolean)
-    fun isClockWidgetEnable():Boolean
+    val isClockWidgetEnable: Boolean
 }

@@ -8,8 +8,8 @@ import android.view.View
 interface ILoginTimerPanel {
     fun setLoginTimerOffset(offset: Long)
     fun stopUpdateTime()
-    fun getView(): View
-    fun setEnabled(enabled: Boolean)
+    val view: View
+    var isEnabled: Boolean
     fun hide()
     fun show()
 }
