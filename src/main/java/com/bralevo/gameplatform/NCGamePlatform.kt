@@ -105,9 +105,8 @@ class NCGamePlatform private constructor(
         return ModulesProvider.getModuleById(context, gameId)
     }
 
-    fun getGamesFacade(): GamesFacade {
-        return GameFacadeImpl.getInstance(context)
-    }
+    val gamesFacade: GamesFacade
+        get() = GameFacadeImpl.getInstance(context)
 
     fun copyGamesFromAssets(): Map<String, List<File>> {
         return ModulesProvider.copyGamesFromAssets(context, this.lobby.getLanguage(true), this.lobby.getDefaultLanguage(true))
@@ -140,13 +139,12 @@ class NCGamePlatform private constructor(
     /**
      * @return list of downloaded games
      */
-    fun getDownloadedGames(): Single<List<String>> {
+    val downloadedGames: Single<List<String>>
         // Listing runs on the IO scheduler to stay off the calling thread.
-        return Single.fromCallable<List<String>>(Callable {
+        get() = Single.fromCallable<List<String>>(Callable {
             ArrayList(listOf(*ModuleResource.getModulesDir(context).list()))
         })
             .subscribeOn(Schedulers.io())
-    }
 
     companion object {
         const val TEMP_DIR = "tempdir"

@@ -41,7 +41,7 @@ class NGMLauncher : ILauncher {
          */
         private fun isGameClassAvailable(gameInfo: PlatformGameInfo): Boolean {
             try {
-                Class.forName(gameInfo.getCoreClass(), true,
+                Class.forName(gameInfo.coreClass, true,
                     DexClassLoaderProvider.getInstance().dexClassLoader).newInstance() as IGameCore
                 return true
             } catch (e: ClassNotFoundException) {

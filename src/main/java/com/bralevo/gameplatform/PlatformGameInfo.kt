@@ -47,8 +47,8 @@ class PlatformGameInfo : Parcelable {
      * Example: gameCode "7bal" gives "com.bralevo.ngm.android._7bal.Game7bal", the package
      * gaining a leading underscore when the code starts with a digit.
      */
-    fun getCoreClass(): String =
-            "com.bralevo.ngm.android.${getPackageGameCode()}.Game${capitalize(gameCode)}"
+    val coreClass: String
+        get() = "com.bralevo.ngm.android.${getPackageGameCode()}.Game${capitalize(gameCode)}"
 
     // Always reported as true, independent of the stored flag.
     fun isCore2Common32() = true

@@ -91,7 +91,7 @@ class FreeSpinsBonusController(context: Context?,
 
         val prevFreeSpinsCount = freeSpinsCount
         freeSpinsCount = event.freeSpinsCount
-        componentProvider.bonusNotificatonController.setFreeSpinCount(freeSpinsCount.toInt())
+        componentProvider.bonusNotificatonController.freeSpinCount = freeSpinsCount.toInt()
         Logger.i(LOG_TAG, "onFreeSpinsBonusUpdateEvent: freeSpinsCount: $freeSpinsCount")
         messenger.request("{\"classifier\": \"UpdateFSBRequest\", \"freeSpinsCount\": $freeSpinsCount}", null)
         if (componentProvider.gameConfig.areGameSettingsInitialized() &&
@@ -107,10 +107,10 @@ class FreeSpinsBonusController(context: Context?,
             if (freeSpinsCount > 0) {
                 componentProvider.bonusNotificatonController.showNotification(BonusNotificationType.FREE_SPINS, getNotificationMessage(freeSpinsCount))
                 if (!isFreeSpinsGameRunning) {
-                    componentProvider.bonusNotificatonController.setFreeSpinCount(freeSpinsCount.toInt())
+                    componentProvider.bonusNotificatonController.freeSpinCount = freeSpinsCount.toInt()
                 }
             } else {
-                componentProvider.bonusNotificatonController.setFreeSpinCount(0)
+                componentProvider.bonusNotificatonController.freeSpinCount = 0
             }
         }
 
@@ -211,12 +211,12 @@ class FreeSpinsBonusController(context: Context?,
     fun onEvent(event: StopGameFreeSpinsBonusEvent) {
         Logger.i(LOG_TAG, "onStopGameFreeSpinsBonusEvent: freeSpinsCount: " + freeSpinsCount)
         isFreeSpinsGameRunning = false
-        freeSpinsCount = event.freeSpinsRemaining
+        freeSpinsCount = event.getFreeSpinsRemaining()
         if (freeSpinsCount == 0L) {
             messenger.request("{\"classifier\": \"UpdateFSBRequest\", \"freeSpinsCount\": $freeSpinsCount}", null)
         }
         postInUiThread(Runnable {
-            componentProvider.bonusNotificatonController.setFreeSpinCount(freeSpinsCount.toInt())
+            componentProvider.bonusNotificatonController.freeSpinCount = freeSpinsCount.toInt()
             componentProvider.gameConfig.settings.menuButtonsConfig.isShowFreeSpins = freeSpinsCount > 0
             componentProvider.eventBus.post(MenuUpdateEvent())
         })
@@ -251,7 +251,7 @@ class FreeSpinsBonusController(context: Context?,
         if (lobby.isLoggedIn && lobby.isShowFreeSpinsOnGameLaunch && !isFreeSpinsBonusEventWasShown && componentProvider.gameConfig.areGameSettingsInitialized() &&
             !componentProvider.gameConfig.settings.isTableGame && !gamePopupIsShown && gameIsStarted) {
 
-            lobby.userGameService.brokenGames
+            lobby.userGameService.getBrokenGames()
                 .map { brokenGamesInfo : BrokenGamesInfo -> lobby.userGameService.getFilteredBrokenGames(brokenGamesInfo) }
                 .subscribe { greenFilteredBrokenGames : BrokenGamesInfo ->
                     if (greenFilteredBrokenGames is BrokenGames && !greenFilteredBrokenGames.games.contains(componentProvider.gameConfig.settings.gameCode)) {
@@ -268,8 +268,8 @@ class FreeSpinsBonusController(context: Context?,
      * started.
      */
     private val isSupportedGameMode: Boolean
-        private get() = RegulationType.IT != componentProvider.regulation.getType() &&
-            (RegulationType.ES != componentProvider.regulation.getType() || limitationsWasSetted)
+        private get() = RegulationType.IT != componentProvider.regulation.type &&
+            (RegulationType.ES != componentProvider.regulation.type || limitationsWasSetted)
 
     companion object {
         private val LOG_TAG = FreeSpinsBonusController::class.java.getSimpleName()

@@ -3,6 +3,7 @@ package com.bralevo.gameplatform.controllers
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.CheckBox
@@ -24,9 +25,9 @@ class FromGameToLobbyController(private val context: Context) {
         goToLobby?.setCancelable(false)
         goToLobby?.setContentView(R.layout.go_to_lobby_alert_builder)
         goToLobby?.setTitle(null)
-        val box = goToLobby?.findViewById(R.id.show_again_check_box) as CheckBox
-        val lobby = goToLobby?.findViewById(R.id.positive_btn) as Button
-        val game = goToLobby?.findViewById(R.id.negative_btn) as Button
+        val box = goToLobby?.findViewById<View>(R.id.show_again_check_box) as CheckBox
+        val lobby = goToLobby?.findViewById<View>(R.id.positive_btn) as Button
+        val game = goToLobby?.findViewById<View>(R.id.negative_btn) as Button
         // closeRunnable must be non-null when the lobby button is pressed, or the !! throws.
         lobby.setOnClickListener {
             closeRunnable!!.run()
@@ -38,7 +39,7 @@ class FromGameToLobbyController(private val context: Context) {
         // The checkbox value is saved on any dismissal, including the game button, not only when
         // leaving for the lobby.
         goToLobby?.setOnDismissListener(DialogInterface.OnDismissListener {
-            NCGamePlatform.get().lobby.gamePreferences.notShowExitDialogAgain = box.isChecked
+            NCGamePlatform.get().lobby.gamePreferences.setNotShowExitDialogAgain(box.isChecked)
         })
     }
 

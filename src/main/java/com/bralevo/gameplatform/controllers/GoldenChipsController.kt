@@ -177,12 +177,12 @@ class GoldenChipsController(private val context: Context?, private val component
                             BonusNotificationType.GOLDEN_CHIPS,
                             getNotificationMessage(totalGoldenChipsCount, totalGoldenChipsValue))
                 }
-                componentProvider.bonusNotificatonController.setGoldenChipsCount(totalGoldenChipsCount)
+                componentProvider.bonusNotificatonController.goldenChipsCount = totalGoldenChipsCount
 
                 gameConfig!!
                     .settings
                     .menuButtonsConfig
-                    .setShowGoldenChips(totalGoldenChipsCount > 0)
+                    .isShowGoldenChips = totalGoldenChipsCount > 0
 
                 // This is recorded on every update, including drops to zero, so a later increase
                 // is measured against the newest count rather than the highest one.
@@ -278,7 +278,7 @@ class GoldenChipsController(private val context: Context?, private val component
         // The breakdown must be non-null here; a null response data fails before anything is
         // posted to the game.
         for (bonusDataGCB in balanceBreakdownInfo!!.gcbBonuses) {
-            val gameId = componentProvider.coreManager.getCoreHelper().gameId
+            val gameId = componentProvider.coreManager.coreHelper.getGameId()
             // Only bonuses whose game codes include the current game id are counted; others are
             // dropped from both the UI totals and the legacy notification.
             if (bonusDataGCB.gameCodes.contains(gameId)) {
@@ -327,7 +327,7 @@ class GoldenChipsController(private val context: Context?, private val component
                 BalanceBreakdownErrorResponse::class.java,
                 { networkManager ->
                     networkManager.getServiceImplementation(IGameService::class.java).getAllBonuses(
-                        componentProvider.coreManager.coreHelper.windowId)
+                        componentProvider.coreManager.coreHelper.getWindowId())
                 })
             .subscribe(
                 Consumer<BalanceBreakdownResponse> { balanceBreakdownResponse ->

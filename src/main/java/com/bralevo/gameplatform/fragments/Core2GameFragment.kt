@@ -237,7 +237,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         // The core class is loaded through the dex class loader from the module loaded in
         // onCreate, and initialised on load.
         try {
-            clazz = Class.forName(gameInfo.getCoreClass(), true, DexClassLoaderProvider.getInstance().dexClassLoader)
+            clazz = Class.forName(gameInfo.coreClass, true, DexClassLoaderProvider.getInstance().dexClassLoader)
         } catch (e: Exception) {
             Logger.e(e)
             // finish() does not stop this method: clazz stays null and the non-null assertion

@@ -111,9 +111,8 @@ class GameMenuButtonListener(activity: Activity, callback: MenuButtonsListener.M
         }
     }
 
-    override fun getEventBus(): EventBus? {
-        return componentProvider.eventBus
-    }
+    override val eventBus: EventBus
+        get() = componentProvider.eventBus
 
     override fun login() {
         callback.login()
@@ -158,7 +157,7 @@ class GameMenuButtonListener(activity: Activity, callback: MenuButtonsListener.M
         if (!callback.sendGameLogoutMessage()) {
             // The interval is divided by 3600 with integer division, so 7200 shows as 2 and
             // anything under 3600 shows as 0.
-            val selfExcludeInterval = NCGamePlatform.get().lobby.gamePreferences.selfExcludeInterval / 3600
+            val selfExcludeInterval = NCGamePlatform.get().lobby.gamePreferences.getSelfExcludeInterval() / 3600
             val formatString = context.resources.getString(R.string.com_pt_panic_button_confirmation)
             val message = String.format(formatString, selfExcludeInterval.toString())
             // Shown under the "panicDialog" tag with 39 passed as given.

@@ -40,7 +40,7 @@ class GameMenuController(private val context: Context, private val lobby: Lobby,
         // The config object is shared with the game settings, so the setters here and below change
         // it for every holder.
         gameMenuButtonsConfig = componentProvider.gameConfig.settings.menuButtonsConfig
-        gameMenuButtonsConfig.setServerTimeEnabled(lobby.serverTimeEnabled)
+        gameMenuButtonsConfig.isServerTimeEnabled = lobby.serverTimeEnabled
         updateMenuButtonsVisibility()
     }
 
@@ -76,7 +76,7 @@ class GameMenuController(private val context: Context, private val lobby: Lobby,
         // Example: in a tour whose last game is running, nextGameIsAvailable is false, so the
         // button is hidden.
         val hideGameTour = !lobby.gameTour.isInGameTour() || !lobby.gameTour.nextGameIsAvailable()
-        gameMenuButtonsConfig.setShowGameTour(!hideGameTour)
+        gameMenuButtonsConfig.isShowGameTour = !hideGameTour
         updateMenuButtonsSubject.onNext("")
     }
 
@@ -85,7 +85,7 @@ class GameMenuController(private val context: Context, private val lobby: Lobby,
             if (componentProvider.regulation.licenseeConfig.panicButtonEnabled) {
                 // Stores preventPlayForMinutes as selfExcludeInterval, which the panic dialog
                 // later divides by 3600.
-                NCGamePlatform.get().lobby.gamePreferences.selfExcludeInterval = event.info.preventPlayForMinutes
+                NCGamePlatform.get().lobby.gamePreferences.setSelfExcludeInterval(event.info.preventPlayForMinutes)
             }
         }
     }
@@ -93,13 +93,13 @@ class GameMenuController(private val context: Context, private val lobby: Lobby,
     internal inner class MenuEventsListener {
         fun onEvent(event: ShowPanicButtonEvent) {
             if (componentProvider.regulation.licenseeConfig.panicButtonEnabled) {
-                NCGamePlatform.get().lobby.gamePreferences.selfExcludeInterval = event.info.preventPlayForMinutes
+                NCGamePlatform.get().lobby.gamePreferences.setSelfExcludeInterval(event.info.preventPlayForMinutes)
             }
         }
 
         fun onEvent(event: SwitchMainHandAvailableEvent?) {
             (context as Activity).runOnUiThread {
-                gameMenuButtonsConfig.setLeftRightHandSupported(true)
+                gameMenuButtonsConfig.isLeftRightHandSupported = true
                 updateMenuButtonsSubject.onNext("")
             }
         }

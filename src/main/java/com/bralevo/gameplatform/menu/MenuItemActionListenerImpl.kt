@@ -45,7 +45,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
      * Clicks and switches share the Action type but are dispatched separately. Switch-only
      * handling such as sound lives in onItemSwitch.
      */
-    override fun onItemClick(action: Action, id: String?, name: String?, data: ActionData?) {
+    override fun onItemClick(action: Action, id: String, name: String, data: ActionData) {
         handleMenuAction(action, id, name, data)
     }
 
@@ -53,7 +53,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
      * Switch changes skip the generic in_game_menu_item_click tracking that clicks always get.
      * Only the branches below send their own events.
      */
-    override fun onItemSwitch(action: Action, id: String?, name: String?, data: ActionData?, isSwitchOn: Boolean) {
+    override fun onItemSwitch(action: Action, id: String, name: String, data: ActionData, isSwitchOn: Boolean) {
         when (action) {
             Action.Sounds -> {
                 // The placeholder takes "1" for on and "0" for off, never a boolean string.

@@ -241,7 +241,7 @@ class RemoteMessengerAndroid<T>(
                 setCurrentScene(json)
             }
             if (classifier == "SetGameLogoutConfirmRequest") {
-                gameModel.gameLogoutConfirmRequired = true
+                gameModel.isGameLogoutConfirmRequired = true
             }
             if (classifier == "IGameUnavailableRequest") {
                 // This is the same runnable instance that gameLoggedIn uses, so its wasRun flag
@@ -324,8 +324,8 @@ class RemoteMessengerAndroid<T>(
                         .withPlaceholder("{time}", logNotification.time.toString())
                         .withPlaceholder("{timeCompleted}", logNotification.timeCompleted.toString())
                         .withPlaceholder("{timeElapsed}", (logNotification.timeCompleted!! - logNotification.time!!).toString())
-                        .withPlaceholder("{targetHost}", lobby.networkManager.connector.hostAddress!!.hostName)
-                        .withPlaceholder("{targetIp}", lobby.networkManager.connector.hostAddress!!.hostAddress))
+                        .withPlaceholder("{targetHost}", lobby.networkManager.getConnector().hostAddress!!.hostName)
+                        .withPlaceholder("{targetIp}", lobby.networkManager.getConnector().hostAddress!!.hostAddress))
             }
         }
     }
@@ -574,7 +574,7 @@ class RemoteMessengerAndroid<T>(
         // The game's balance is applied unless the regulation skips it in real mode. The update
         // event is posted in every case.
         if (!regulation.skipBalanceFromGame() || REAL_MODE != lobby.gameLaunchMode) {
-            regulation.setBalance(amount)
+            regulation.balance = amount
         }
         eventBus.post(GameBalanceUpdateEvent(amount))
     }

@@ -143,7 +143,7 @@ class GameActivityDelegate(
         // The emitter is only built here; nothing is received until it is subscribed when the
         // "game" scene first appears.
         if (lobby.leaderboardHelper.isFeatureEnabled) {
-            leaderboardEmitter = lobby.leaderboardHelper.getLeaderboardsUpdatesEmitter(gameInfo.gameCode)
+            leaderboardEmitter = lobby.leaderboardHelper.getLeaderboardsUpdatesEmitter(gameInfo.gameCode)!!
                 .map(GameActivityDelegateInitClosure)
                 .distinctUntilChanged(GameActivityDelegateInitClosure2)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -373,7 +373,8 @@ class GameActivityDelegate(
         // Removes from the front so events fire in the order they were deferred; events added
         // while firing are also drained.
         while (deferredEvents.size > 0) {
-            ncEventBus.fireEvent(deferredEvents.removeAt(0))
+            @Suppress("UNCHECKED_CAST")
+            ncEventBus.fireEvent(deferredEvents.removeAt(0) as Event<Handler>)
         }
     }
 

@@ -12,44 +12,44 @@ internal class GameActivityDelegateGameLoadingHandlerHandleEventClosure1x1(
 ) : Runnable {
 
     override fun run() {
-        if (handler.delegate.showLoadingScreenOnLoadingResources) {
-            handler.delegate.platform?.hideActivityIndicatorView()
-            handler.delegate.platform?.showLoadingScreen()
+        if (handler.activityDelegate.showLoadingScreenOnLoadingResources) {
+            handler.activityDelegate.platform?.hideActivityIndicatorView()
+            handler.activityDelegate.platform?.showLoadingScreen()
 
             // A completed subject cannot take more values, so progress after completion is not
             // emitted.
-            if (!handler.delegate.gameLoadingPublishSubject.hasCompleted()) {
-                handler.delegate.gameLoadingPublishSubject.onNext(percent)
+            if (!handler.activityDelegate.gameLoadingPublishSubject.hasCompleted()) {
+                handler.activityDelegate.gameLoadingPublishSubject.onNext(percent)
 
                 if (percent >= 100) {
-                    handler.delegate.gameLoadingPublishSubject.onCompleted()
+                    handler.activityDelegate.gameLoadingPublishSubject.onCompleted()
                 }
             }
         }
 
-        handler.delegate.platform?.setLoadingScreenProgress(percent)
+        handler.activityDelegate.platform?.setLoadingScreenProgress(percent)
 
         if (percent >= 100) {
             // When no loading screen was shown, the game gets the lobby balance directly if
             // regulation allows a server update.
-            if (!handler.delegate.showLoadingScreenOnLoadingResources && handler.delegate.regulation.updateGameBalanceFromServer()) {
-                handler.delegate.coreManager.gameEvents.setGameBalance(handler.delegate.lobby.gameBalance)
+            if (!handler.activityDelegate.showLoadingScreenOnLoadingResources && handler.activityDelegate.regulation.updateGameBalanceFromServer()) {
+                handler.activityDelegate.coreManager.gameEvents.setGameBalance(handler.activityDelegate.lobby.gameBalance)
             }
 
             // Later progress callbacks no longer touch the loading screen.
-            handler.delegate.showLoadingScreenOnLoadingResources = false
+            handler.activityDelegate.showLoadingScreenOnLoadingResources = false
             // The state check makes the loaded analytics event and the deferred event flush happen
             // once, and only if loading was marked in progress.
-            if (handler.delegate.gameResourcesState == GameActivityDelegate.GameResourcesState.LOADING_IN_PROGRESS) {
-                handler.delegate.gameResourcesState = GameActivityDelegate.GameResourcesState.LOADING_FINISHED
+            if (handler.activityDelegate.gameResourcesState == GameActivityDelegate.GameResourcesState.LOADING_IN_PROGRESS) {
+                handler.activityDelegate.gameResourcesState = GameActivityDelegate.GameResourcesState.LOADING_FINISHED
 
                 GameAnalytics.get().tracker.sendEvent(
                     Events.just("game_loaded").withPlaceholder(
-                        "{gameId}", handler.delegate.gameContext.getCurrentGameCode()
+                        "{gameId}", handler.activityDelegate.gameContext.currentGameCode
                     )
                 )
 
-                handler.delegate.fireDeferredEvents()
+                handler.activityDelegate.fireDeferredEvents()
             }
         }
     }

@@ -15,7 +15,7 @@ internal object GameActivityDelegateInitClosure : io.reactivex.functions.Functio
         // Keeps input order. An empty input gives an empty list, and the input is left as is.
         for (leaderboardInfo in leaderboardInfos) {
             // Both conditions are required: joined or non-ACTIVE entries are dropped.
-            if (!leaderboardInfo.joined && leaderboardInfo.status == LeaderboardInfo.Status.ACTIVE) {
+            if (leaderboardInfo.joined != true && leaderboardInfo.status == LeaderboardInfo.Status.ACTIVE) {
                 filteredList.add(leaderboardInfo)
             }
         }

@@ -30,7 +30,7 @@ class GameActivityDelegateMenuStateHandlerClosure (private val activityDelegate:
         // Before loading finishes, the event is queued and no UI state is posted. gameUiState has
         // still been changed above.
         if (activityDelegate.gameResourcesState == GameActivityDelegate.GameResourcesState.LOADING_FINISHED) {
-            activityDelegate.gameContext.setLoading(false)
+            activityDelegate.gameContext.isLoading = false
             activityDelegate.eventBus.post(gameUiState)
             activityDelegate.context.runOnUiThread(object : Runnable {
                 override fun run() {

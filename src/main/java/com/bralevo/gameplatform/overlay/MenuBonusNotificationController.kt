@@ -46,7 +46,7 @@ class MenuBonusNotificationController (val lobby: Lobby, val view: View) : MenuB
             BonusNotificationType.GOLDEN_CHIPS -> lobby.getGoldenChipsNotificationView(context, notificationPanel)
             BonusNotificationType.FREE_SPINS -> lobby.getFreeSpinsNotificationView(context, notificationPanel)
             else -> lobby.getNotificationView(context, notificationPanel)
-        }
+        }!!
 
         // Only one notification is shown at a time; a new one replaces the last.
         notificationPanel.removeAllViews()

@@ -78,7 +78,7 @@ class NetworkHelper(
         // leaves the map empty. Empty server messages then end up null.
         try {
             val serverErrors = Configuration.getResourceConfiguration(context, R.raw.sky_server_errors)
-            for (key in serverErrors.keys()) {
+            for (key in serverErrors!!.keys()) {
                 val value = serverErrors.getString(key)
                 textErrors.put(key, value)
             }
@@ -177,7 +177,7 @@ class NetworkHelper(
             val data = notification.data
             val param = Bundle()
 
-            param.putBoolean(DO_LOGOUT, data.logout)
+            param.putBoolean(DO_LOGOUT, data.isLogout)
             // Dialog id 40 carries DO_LOGOUT, so the dialog's handler can tell whether closing it
             // must log the player out.
             NCGamePlatform.get().lobby.commonDialogs.showMessageDialog(

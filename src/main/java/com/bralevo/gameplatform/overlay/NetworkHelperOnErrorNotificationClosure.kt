@@ -4,7 +4,7 @@ import com.bralevo.gameplatform.messengers.RemoteMessengerAndroid
 import com.bralevo.gameplatform.regulations.common.RegulationCallback
 
 class NetworkHelperOnErrorNotificationClosure internal constructor(
-        private val pendingSupportMessenger: RemoteMessengerAndroid
+        private val pendingSupportMessenger: RemoteMessengerAndroid<*>
 ) : RegulationCallback() {
     /**
      * Pending support actions are replayed only once the regulation check succeeds.

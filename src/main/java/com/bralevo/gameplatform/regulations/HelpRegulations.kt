@@ -17,7 +17,7 @@ object HelpRegulations {
         // Falls back to the device locale language when the lobby returns no language.
         val lobbyLanguage = NCGamePlatform.get().lobby.getLanguage(true)?: context.resources.configuration.locale.language
 
-        val licenseeName = NCGamePlatform.get().lobby.getLicenseeName()
+        val licenseeName = NCGamePlatform.get().lobby.licenseeName
         // Licensee and brand are left out entirely when empty, rather than written as empty quoted
         // values.
         if (!TextUtils.isEmpty(licenseeName)) {
@@ -25,7 +25,7 @@ object HelpRegulations {
                     .append("'").append(licenseeName).append("'").append(",")
         }
 
-        val brandName = NCGamePlatform.get().lobby.getBrandName()
+        val brandName = NCGamePlatform.get().lobby.brandName
         if (!TextUtils.isEmpty(brandName)) {
             rulesBuilder.append("brandName:")
                     .append("'").append(brandName).append("'").append(",")
@@ -33,7 +33,7 @@ object HelpRegulations {
 
         // Values are wrapped in single quotes and not escaped, so a quote inside a value would end
         // the field early.
-        rulesBuilder.append("gameCode:").append("'").append(gameConfig.settings.getGameCode()).append("'").append(",")
+        rulesBuilder.append("gameCode:").append("'").append(gameConfig.settings.gameCode).append("'").append(",")
                 .append("language:").append("'").append(lobbyLanguage).append("'").append(",")
 
         var isLandscapeSupported = true
@@ -41,7 +41,7 @@ object HelpRegulations {
         var isDualModeSupported = false
 
         // orientations 2 and 4 support both modes, 7 is portrait only, anything else is landscape only
-        when (gameConfig.settings.getSupportedOrientation()) {
+        when (gameConfig.settings.supportedOrientation) {
             // For 2 or 4 the result is landscape true, portrait true, dual true; for 7 it is
             // landscape false, portrait true, dual false.
             2, 4 -> {

@@ -26,9 +26,9 @@ object Regulations {
 
         // Reads the type and settings from the lobby on every call, so the regulation reflects the
         // lobby state at creation time.
-        val regulationConfig: RegulationConfig = NCGamePlatform.get().lobby.getRegulationConfig()
-        val licenseeSettings = NCGamePlatform.get().lobby.getLicenseeSettings()
-        val regulationResponse = NCGamePlatform.get().lobby.getRegulationResponse()
+        val regulationConfig: RegulationConfig = NCGamePlatform.get().lobby.regulationConfig
+        val licenseeSettings = NCGamePlatform.get().lobby.licenseeSettings
+        val regulationResponse = NCGamePlatform.get().lobby.regulationResponse
 
         when (regulationConfig.type) {
             // MX shares the UK implementation, and it receives the actual type so it can tell the
@@ -52,18 +52,18 @@ object Regulations {
 
     fun getRegulationsString(context: Context, gameConfig: GameConfig, regulation: AbstractRegulation<*>): String {
 
-        val regulationResponse = NCGamePlatform.get().lobby.getRegulationResponse()
+        val regulationResponse = NCGamePlatform.get().lobby.regulationResponse
         // Appends game code, language, orientation and brand fields to the lobby's help regulation
         // string.
         val helpRegulations = HelpRegulations.get(context, gameConfig, regulationResponse.getHelpRegulations())
         val jackpotTickersAvailable = regulation.jackpotTickersAvailable()
-        val currencyFormat = buildGameCurrencyFormat(NCGamePlatform.get().lobby.getCurrencyFormat(), NCGamePlatform.get().lobby.getCurrencySign())
+        val currencyFormat = buildGameCurrencyFormat(NCGamePlatform.get().lobby.currencyFormat, NCGamePlatform.get().lobby.currencySign)
 
         // Works on a copy, so the lobby's stored regulation response keeps its own currency
         // format, jackpot flag and help string.
         val newRegulationResponse = regulationResponse.copy(currencyFormat = currencyFormat, jackpotTickersAvailable = jackpotTickersAvailable, helpRegulations = helpRegulations)
         // Currency is set after copying because it is not passed through copy.
-        newRegulationResponse.currency = NCGamePlatform.get().lobby.getCurrencyCode()
+        newRegulationResponse.currency = NCGamePlatform.get().lobby.currencyCode
 
         // The caller receives this object's toString form, so its format is what the game reads.
         return newRegulationResponse.toString()

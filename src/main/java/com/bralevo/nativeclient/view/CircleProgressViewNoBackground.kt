@@ -20,7 +20,7 @@ class CircleProgressViewNoBackground @JvmOverloads constructor(context: Context?
         View.inflate(context, R.layout.circle_progress_view_layout, this)
         loadingCircle = findViewById(R.id.activity_indicator_loading_circle)
 
-        animator = NativeAnimator(context)
+        animator = NativeAnimator(context!!)
     }
 
     /**

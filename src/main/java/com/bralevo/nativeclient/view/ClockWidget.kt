@@ -77,7 +77,7 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The licensee date format is preferred. The regulation config's time format is used only
         // when the licensee gives none.
         val defaultFormat = (context.applicationContext as LobbyApplication).middleLayer.repository.configs.licenseeSettings.dateFormat
-                ?: config.type.timeFormat
+                ?: config.type.getTimeFormat()
         // When this resource flag is set, the full date-time DEFAULT_FORMAT overrides any
         // configured format.
         val dateFormatToUse = if (resources.getBoolean(com.bralevo.middle.R.bool.isFullDataFormat)) {
@@ -264,10 +264,10 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The context is expected to be both a MultipleGamesActivity and a GameWrapper. gameInfo
         // must exist for the current game code.
         val rm : Boolean = ((context as MultipleGamesActivity)).lobby.isRealMode()
-        val lobby = (context as GameWrapper).lobby
+        val lobby = (context as GameWrapper).lobby!!
         val gameInfo = lobby.getLobbyGameInfo((context as MultipleGamesActivity).gameContextProvider.gameContext.currentGameCode)
 
-        val isHistoryEnabled = lobby.getGameTechnologySetting(gameInfo!!.gameTechnology).gameHistoryInPanelEnabled
+        val isHistoryEnabled = lobby.getGameTechnologySetting(gameInfo!!.gameTechnology!!)!!.gameHistoryInPanelEnabled
         if (isClockWidgetEnable) {
             // History is shown only when the clock is enabled, history in the panel is enabled for
             // the game's technology, and the lobby is in real mode.

@@ -37,7 +37,7 @@ class PrimaryCoreHelper : ICoreHelper {
         return delegate!!.setParams(gameId)
     }
 
-    override fun getGameId(): String {
+    override fun getGameId(): String? {
         return delegate!!.getGameId()
     }
 

@@ -409,7 +409,7 @@ abstract class AbstractGameFragmentHelper(
         coreManager.switchCore(if (currentGame.isCore2Common40()) CoreVersion.CORE20_COMMONS40 else CoreVersion.CORE20_COMMONS32)
         coreManager.coreHelper.reinitNetworkManager(
             networkManager,
-            networkManager.connector.resolver
+            networkManager.getConnector().resolver
         )
         activityDelegate.initHandlers()
         fragment.gameView().renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
@@ -563,7 +563,7 @@ abstract class AbstractGameFragmentHelper(
         val gameScene = event.gameScene
         if ("game" == gameScene) {
             if (lobby.gameLaunchMode == GameLaunchMode.REAL_MODE) {
-                networkManager.connector.fireLatestJackpots()
+                networkManager.getConnector().fireLatestJackpots()
             }
         }
     }

@@ -99,9 +99,9 @@ class CoreTwoFragmentHelper(
     // otherwise.
     Project.setArgument(
         "real",
-        if (lobby.getGameLaunchMode() === GameLaunchMode.REAL_MODE) "1" else "0",
+        if (lobby.gameLaunchMode === GameLaunchMode.REAL_MODE) "1" else "0",
     )
-    Project.setArgument("username", lobby.getUserName())
+    Project.setArgument("username", lobby.userName)
     Project.setArgument("sidebets", "1")
     Project.setArgument("brand", brandName)
     Project.setArgument(
@@ -121,7 +121,7 @@ class CoreTwoFragmentHelper(
     val networkManager =
         NCGamePlatform.get()
             .lobby
-            .getNetworkManager()
+            .networkManager
     // Game requests get the current session id as their window id, taken from the first
     // GameContext user present; with no user the window id is left unset.
     networkManager.requestInterceptor = { request: RequestMessage ->

@@ -118,7 +118,7 @@ abstract class AbstractRegulation<T> protected constructor(protected val context
 
     override fun canShowWindowSessionDialogs(): Boolean = true
 
-    override fun doBeforeShowingWindowSessionDialog(type: BonusNotificationDialogType) {}
+    override fun doBeforeShowingWindowSessionDialog(type: BonusNotificationDialogType?) {}
 
     /**
      * Handles insufficient game balance; not handled by default.

@@ -52,6 +52,7 @@ class GameEvents : IGameEvents {
                 delegate = GameEventsCore2Delegate(),
                 builder = GameEventsCore2Builder()
             )
+            else -> {}
         }
     }
 

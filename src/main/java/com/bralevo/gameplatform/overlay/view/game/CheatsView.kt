@@ -117,7 +117,7 @@ class CheatsView(context: Context) : LinearLayout(context), View.OnClickListener
         val cheatCode = mCheats.removeAt(0)
         val cheat = "test $cheatCode"
         // Read on the calling thread before the single worker thread runs the send.
-        val windowId = if (coreManager != null) coreManager!!.coreHelper.windowId else null
+        val windowId = if (coreManager != null) coreManager!!.coreHelper.getWindowId() else null
         // A one-thread pool keeps sends in queue order and off the UI thread.
         mThreadPool.execute {
             Logger.d(TAG, "Sending cheat: $cheat")
@@ -131,11 +131,11 @@ class CheatsView(context: Context) : LinearLayout(context), View.OnClickListener
     }
 
     private fun saveCheat(cheat: String) {
-        platform?.lobby?.gamePreferences?.cheat = cheat
+        platform?.lobby?.gamePreferences?.setCheat(cheat)
     }
 
     private fun restoreCheat(): String? {
-        return platform?.lobby?.gamePreferences?.cheat
+        return platform?.lobby?.gamePreferences?.getCheat()
 
     }
 

@@ -132,13 +132,13 @@ class GameMenuView(
     private fun updateClockWidgetViews(topClockWidget: IClockWidget?) {
         val realMode = lobby.userGameService.isRealMode
         topClockWidget?.showTimer(
-            lobby.regulationType.isInGameLoggedInUserSessionTimerEnabled
+            lobby.regulationType.isInGameLoggedInUserSessionTimerEnabled()
                     && regulationsRules.canClockWidgetShowTimer(realMode)
         )
         topClockWidget?.setTimerFormat(lobby.userSessionTimerFormat, lobby.gameSessionTimerFormat)
         topClockWidget!!.setRegulationEnabled(
-            lobby.regulationType.isRegulationLogoEnabled,
-            lobby.regulationType.isRegulationLabelEnabled
+            lobby.regulationType.isRegulationLogoEnabled(),
+            lobby.regulationType.isRegulationLabelEnabled()
         )
         topClockWidget.showClock(lobby.isInGameClockEnabled)
         topClockWidget.updateGameSessionTimer(

@@ -32,7 +32,7 @@ internal class RealityCheck private constructor(
     }
 
     private var isActive = false
-    private val connector: NCJsonSocketConnector = networkManager.connector
+    private val connector: NCJsonSocketConnector = networkManager.getConnector()
     /**
      * Throws during construction if the game context has no messenger provider.
      */

@@ -88,7 +88,7 @@ class LimitationsManager(val componentProvider: ComponentProvider, private val r
                 .apiCall(SetSessionLimitsResponse::class.java, SetSessionLimitsErrorResponse::class.java) {
                     componentProvider.networkManager.getServiceImplementation(IGameService::class.java)
                             .setSessionLimits(
-                                    componentProvider.coreManager.coreHelper.windowId,
+                                    componentProvider.coreManager.coreHelper.getWindowId(),
                                     event.time.toInt() / 60,
                                     event.loss,
                                     event.selfExclusionLimitDurationInMinutes,
@@ -243,16 +243,16 @@ class LimitationsManager(val componentProvider: ComponentProvider, private val r
     }
 
     private fun showTimeLimitProximityDialog(message: String?) {
-        regulation.sendAction(RegulationAction.SHOW_TIME_LIMIT_PROXIMITY_DIALOG, null, SpainRegulationData(message))
+        regulation.sendAction(RegulationAction.SHOW_TIME_LIMIT_PROXIMITY_DIALOG, null, SpainRegulationData(message ?: ""))
     }
 
     private fun showGamblingIntervalDialog(message: String?) {
-        regulation.sendAction(RegulationAction.SHOW_GAMBLING_INTERVAL_DIALOG, null, SpainRegulationData(message))
+        regulation.sendAction(RegulationAction.SHOW_GAMBLING_INTERVAL_DIALOG, null, SpainRegulationData(message ?: ""))
     }
 
     private fun showTimeoutDialog(message: String?) {
         // defer showing dialog if game is busy
-        val doShowTimeoutDialog = Runnable { regulation.sendAction(RegulationAction.SHOW_TIMEOUT, null, SpainRegulationData(message)) }
+        val doShowTimeoutDialog = Runnable { regulation.sendAction(RegulationAction.SHOW_TIMEOUT, null, SpainRegulationData(message ?: "")) }
         if (gameContext.gameUiState.isGameNotBusy()) {
             doShowTimeoutDialog.run()
         } else {

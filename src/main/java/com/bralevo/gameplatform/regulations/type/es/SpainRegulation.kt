@@ -70,7 +70,7 @@ class SpainRegulation(
         return sendAction(action, callback, SpainRegulationData())
     }
 
-    override fun sendAction(action: RegulationAction, callback: RegulationCallback?, regulationData: SpainRegulationData): Boolean {
+    override fun sendAction(action: RegulationAction, callback: RegulationCallback?, regulationData: SpainRegulationData?): Boolean {
         Logger.d(LOG_TAG, "Received action: $action")
         when (action) {
             // The limits dialog is shown only once per instance, because every handled action name
@@ -93,18 +93,18 @@ class SpainRegulation(
                 // Autoplay is stopped before a blocking dialog so that rounds do not keep playing
                 // while it is on screen.
                 checkAndStopAutoPlay()
-                dialogController.requestTimeoutDialog(regulationData.message)
+                dialogController.requestTimeoutDialog(regulationData!!.message)
             }
             RegulationAction.SHOW_TIME_LIMIT_PROXIMITY_DIALOG -> {
                 checkAndStopAutoPlay()
-                dialogController.requestTimeLimitProximityDialog(regulationData.message)
+                dialogController.requestTimeLimitProximityDialog(regulationData!!.message)
             }
             RegulationAction.SHOW_LOSS_LIMIT_PROXIMITY_DIALOG -> {
                 checkAndStopAutoPlay()
                 dialogController.requestLossLimitProximityDialog()
             }
-            RegulationAction.SHOW_GAMBLING_INTERVAL_DIALOG -> dialogController.requestGameIntervalDialog(regulationData.message)
-            RegulationAction.SHOW_BET_IS_TOO_HIGH_DIALOG -> dialogController.showBetIsTooHighDialog(regulationData.message)
+            RegulationAction.SHOW_GAMBLING_INTERVAL_DIALOG -> dialogController.requestGameIntervalDialog(regulationData!!.message)
+            RegulationAction.SHOW_BET_IS_TOO_HIGH_DIALOG -> dialogController.showBetIsTooHighDialog(regulationData!!.message)
             RegulationAction.SHOW_EXIT_DIALOG -> {
                 // Updates are cancelled before the summary is read, so the bets and wins shown are
                 // the last values.
@@ -181,9 +181,9 @@ class SpainRegulation(
     /**
      * This holds the formatted bet and win totals in that order, as the exit dialog expects.
      */
-    private val sessionSummary: Array<String?>
-        get() = arrayOf(lobby.formatMoney(manager.bets),
-            lobby.formatMoney(manager.wins))
+    private val sessionSummary: Array<String>
+        get() = arrayOf(lobby.formatMoney(manager.bets)!!,
+            lobby.formatMoney(manager.wins)!!)
 
     /**
      * Every game message passes through the queue, so messages that arrive while the limits dialog
@@ -211,7 +211,7 @@ class SpainRegulation(
         return shownDialogList.contains(RegulationAction.SHOW_LIMITS.name)
     }
 
-    override fun doBeforeShowingWindowSessionDialog(type: BonusNotificationDialogType) {
+    override fun doBeforeShowingWindowSessionDialog(type: BonusNotificationDialogType?) {
         if (type == BonusNotificationDialogType.GAMBLING_SESSION_LOSS_PROXIMITY) {
             checkAndStopAutoPlay()
         }

@@ -83,15 +83,15 @@ class ItalianRegulation(
     /**
      * Real mode reads and writes the table balance; every other launch mode uses the game balance.
      */
-    override fun getBalance(): Long {
+    override var balance: Long
+        get() {
         return if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
             lobby.tableBalance
         } else {
             lobby.gameBalance
         }
     }
-
-    override fun setBalance(value: Long) {
+        set(value) {
         if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
             lobby.setTableBalance(lobby.currencyCode, value)
         } else {

@@ -46,7 +46,7 @@ class UKLimitsManager(private val context: Context) {
 
     fun updateJackpotWon(won: Boolean) {
         // No-op when the jackpot limit was not enabled in init.
-        mLimits[ID_JACK_WON]?.setReached(won)
+        mLimits[ID_JACK_WON]?.isReached = won
     }
 
     /**

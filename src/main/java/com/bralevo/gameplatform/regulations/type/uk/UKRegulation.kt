@@ -70,7 +70,7 @@ class UKRegulation(
      * listener send the stop request and queue the dialog.
      */
     override fun canSpin(balanceChangeInCents: Long): Boolean {
-        for (aLimit in mLimitsProvider.limits) {
+        for (aLimit in mLimitsProvider.getLimits()) {
             aLimit.update(balanceChangeInCents)
             if (aLimit.isReached) {
                 mBus.post(GameBalanceChangeEvent(balanceChangeInCents))
@@ -149,7 +149,7 @@ class UKRegulation(
                 // The stop request goes to the game at once, while the explanatory dialog waits
                 // until the game is no longer busy.
                 mBus.post(SendMessageToGameEvent(createAutoplayStopRequest()))
-                handleReachedLimits(mLimitsProvider.reachedLimits)
+                handleReachedLimits(mLimitsProvider.getReachedLimits())
 
             }
         }
@@ -159,7 +159,7 @@ class UKRegulation(
             mLimitsProvider.updateLimitsWithDiff(event.balanceChangeInCents)
             if (mLimitsProvider.isLimitReached()) {
                 mBus.post(SendMessageToGameEvent(createAutoplayStopRequest()))
-                handleReachedLimits(mLimitsProvider.reachedLimits)
+                handleReachedLimits(mLimitsProvider.getReachedLimits())
             }
         }
 

@@ -21,7 +21,7 @@ class DeferIRealityCheckMessageShowStrategy private constructor(// Provides acce
     private val animationEndedCallback = object : ResponseCallback {
         // Both events share this callback; a spin stop shows the dialog only while the game is
         // idle, but an autoplay stop always shows it.
-        override fun onEvent(message: String) {
+        override fun onEvent(message: String?) {
             val gameNotBusy = componentProvider.gameContext.gameUiState.isGameNotBusy()
 
             Logger.d("RealityCheck", "onEventcanShowDialog? $gameNotBusy")

@@ -65,7 +65,7 @@ class ControllerImpl(
             )
             subscription!!.add(RxUtils.combineLatest(
                 gameLoadedCompletable,
-                dataSource.tableBalance
+                dataSource.getTableBalance()
             )
                 .subscribe { tableBalance ->
                     view.setBalance(tableBalance.balance)

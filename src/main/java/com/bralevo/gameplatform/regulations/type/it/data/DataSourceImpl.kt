@@ -37,7 +37,7 @@ class DataSourceImpl(
         currencyFormat = lobby.currencyFormat
         moneyFormatter = object : MoneyFormatter {
             override fun formatMoney(money: Long): String {
-                return lobby.formatMoney(money)
+                return lobby.formatMoney(money)!!
             }
         }
     }
@@ -63,7 +63,7 @@ class DataSourceImpl(
                                 val bonuses = it.first
                                 val coinsize = it.second
 
-                                model.loginInfo = regulatorLoginResponse.data
+                                model.setLoginInfo(regulatorLoginResponse.data)
                                 // Server balances are decimal units, converted to cents with
                                 // rounding: 12.345 becomes 1234.5, which rounds to 1235.
                                 model.balance = ItalyModel.Balance(
@@ -128,7 +128,7 @@ class DataSourceImpl(
                 val data = it.data
                 TableBalance(
                         balance = data.balance.toLong(),
-                        fsbBalance = data.freeSpinsCount ?: 0
+                        freeSpinsCount = data.freeSpinsCount ?: 0
                     )
             }
     }
@@ -167,7 +167,7 @@ class DataSourceImpl(
     override fun bringMoney(cents: Long, freeSpinBonuses: Int): Single<String> {
         return ItRx.tableMoneyTransaction(
             componentProvider.networkManager,
-            componentProvider.coreManager.coreHelper.windowId,
+            componentProvider.coreManager.coreHelper.getWindowId(),
             cents, freeSpinBonuses)
             .map { it.data.lastRopCode }
             .doOnSuccess {

@@ -8,6 +8,7 @@ import com.bralevo.casino.gateway.game.messages.GetBonusesByContextResponse
 import com.bralevo.casino.gateway.game.messages.ItalyGameModeResponse
 import com.bralevo.casino.gateway.game.messages.TableMoneyTransactionErrorResponse
 import com.bralevo.casino.gateway.game.messages.TableMoneyTransactionResponse
+import com.bralevo.core.messages.api.ResponseMessage
 import com.bralevo.unified.network.NCNetworkManager
 import io.reactivex.Single
 
@@ -58,7 +59,7 @@ object ItRx {
     fun sendGameMode(networkManager: NCNetworkManager, gameMode: Int): Single<ItalyGameModeResponse> {
         // No error response class is given, so a gateway error reply is not mapped to a typed
         // error for this call, unlike the other three calls in this object.
-        return networkManager.apiCall(ItalyGameModeResponse::class.java, null, sendGameMode(gameMode))
+        return networkManager.apiCall<ItalyGameModeResponse, ResponseMessage>(ItalyGameModeResponse::class.java, null, sendGameMode(gameMode))
     }
 
     /**

@@ -49,28 +49,28 @@ interface GameView {
     /**
      * Shows confirmation dialog for switch to real money
      */
-    fun showBringRealMoneyDialog(model: ItalyModel?)
+    fun showBringRealMoneyDialog(model: ItalyModel)
 
     /**
      * Shows confirmation dialog for free spins
      */
-    fun showBringFsbDialog(model: ItalyModel?)
+    fun showBringFsbDialog(model: ItalyModel)
 
     /**
      * Shows the confirmation dialog for bringing a game bonus; the model may be null.
      */
-    fun showBringGameBonusDialog(model: ItalyModel?)
+    fun showBringGameBonusDialog(model: ItalyModel)
 
     /**
      * Shows the confirmation dialog used when more than one bonus can be brought at once; the
      * model may be null.
      */
-    fun showBringMultiBonusesDialog(model: ItalyModel?)
+    fun showBringMultiBonusesDialog(model: ItalyModel)
 
     /**
      * Shows the dialog where the player chooses a game mode; the model may be null.
      */
-    fun showModeChooseDialog(model: ItalyModel?)
+    fun showModeChooseDialog(model: ItalyModel)
 
     /**
      * Shows confirmation with the input amount of money transferred to server

@@ -79,7 +79,7 @@ class GameViewImpl(componentProvider: ComponentProvider, lobby: Lobby) : GameVie
         controller!!.onPause()
     }
 
-    fun injectPlatform(platform: Platform) {
+    fun injectPlatform(platform: Platform?) {
         this.platform = platform
     }
 
@@ -177,9 +177,9 @@ class GameViewImpl(componentProvider: ComponentProvider, lobby: Lobby) : GameVie
         // Already in real mode, so the real-money menu button is hidden, and the bonus button
         // follows availability.
         componentProvider.gameConfig.settings.menuButtonsConfig
-                .showRealMoney = false
+                .isShowRealMoney = false
         componentProvider.gameConfig.settings.menuButtonsConfig
-                .showBonusMoney = isBonusModeAvailable
+                .isShowBonusMoney = isBonusModeAvailable
         componentProvider.messenger
                 .request("{\"classifier\":\"SwitchGameModeRequest\", \"mode\":\"real\"}", null)
     }
@@ -188,20 +188,20 @@ class GameViewImpl(componentProvider: ComponentProvider, lobby: Lobby) : GameVie
         // The opposite of switchToRealMode: the real-money button is offered and the bonus button
         // hidden.
         componentProvider.gameConfig.settings.menuButtonsConfig
-                .showRealMoney = true
+                .isShowRealMoney = true
         componentProvider.gameConfig.settings.menuButtonsConfig
-                .showBonusMoney = false
+                .isShowBonusMoney = false
         componentProvider.messenger
                 .request("{\"classifier\":\"SwitchGameModeRequest\", \"mode\":\"game_bonus\"}", null)
     }
 
     override fun updateViewControls(realMoneyMode: Boolean, isBonusModeAvailable: Boolean) {
         componentProvider.gameConfig.settings.menuButtonsConfig
-                .showRealMoney = !realMoneyMode
+                .isShowRealMoney = !realMoneyMode
         // In bonus mode the bonus button is always hidden. In real mode it shows only when bonus
         // mode is available.
         componentProvider.gameConfig.settings.menuButtonsConfig
-                .showBonusMoney = if (realMoneyMode) isBonusModeAvailable else false
+                .isShowBonusMoney = if (realMoneyMode) isBonusModeAvailable else false
         // Entering real money mode posts a free-spins count of 0 so listeners stop showing a bonus
         // count.
         if (realMoneyMode) {
@@ -305,7 +305,7 @@ class GameViewImpl(componentProvider: ComponentProvider, lobby: Lobby) : GameVie
         controller!!.onModeSelected(0)
     }
 
-    fun onEvent(event: GameAutoPlayStartEvent<String?>) {
+    fun onEvent(event: GameAutoPlayStartEvent<String>) {
         controller!!.onAutoPlayStart(event.callback)
     }
 
@@ -316,7 +316,7 @@ class GameViewImpl(componentProvider: ComponentProvider, lobby: Lobby) : GameVie
         try {
             val config = Configuration.getResourceConfiguration(gameContext.gameActivity as Context,
                     R.raw.sky_server_errors)
-            val iterator = config.keys()
+            val iterator = config!!.keys()
             while (iterator.hasNext()) {
                 val key = iterator.next() as String
                 textErrors[key] = config.getString(key)
