@@ -272,7 +272,7 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
         lobby.openUrl(activity, title, url, params)
     }
 
-    override fun <T> showGameMenu(targetFragment: T) where T : Fragment?, T : GameMenuCommunicator? {
+    override fun <T> showGameMenu(targetFragment: T) where T : Fragment, T : GameMenuCommunicator {
         // The analytics event fires only while a game is running, with the current game code in
         // place of "{gameId}". The menu is shown either way.
         if (GameStateManager.isInGame) {

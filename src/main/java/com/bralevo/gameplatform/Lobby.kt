@@ -208,7 +208,7 @@ interface Lobby {
      * The target must be both a Fragment and a GameMenuCommunicator so the menu can report back to
      * it.
      */
-    fun <T> showGameMenu(targetFragment: T) where T : Fragment?, T : GameMenuCommunicator?
+    fun <T> showGameMenu(targetFragment: T) where T : Fragment, T : GameMenuCommunicator
 
     fun openImsPage(context: Context, title: String?, urlId: String?)
 

@@ -203,7 +203,7 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         get() = R.id.native_game_regulations_container
 
     override val regulationsContainer: ViewGroup
-        get() = requireView().findViewById(regulationsContainerId)
+        get() = requireView().findViewById(regulationsContainerId)!!
 
     // endregion
 

@@ -342,7 +342,7 @@ class GoldenChipsController(private val context: Context?, private val component
                 componentProvider
                     .networkManager
                     .getServiceImplementation(com.bralevo.casino.client.game.proxy.api.platform.IGameService::class.java)
-                    .goldenChipPlatformConf
+                    .getGoldenChipPlatformConf()
                 // The handlers are registered inside the subscription, so each call to
                 // requestConfigs adds another pair of handlers for the response and error types.
                 componentProvider

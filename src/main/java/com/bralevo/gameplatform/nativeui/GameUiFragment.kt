@@ -194,12 +194,12 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
         val root: View = inflater.inflate(R.layout.game, container, false)
         drawerLayout = root.findViewById(R.id.naw_drawer_lobby)
         closeGamePageButton = root.findViewById(R.id.closeGamePageButton)
-        loadingScreenContainer = root.findViewById(R.id.loadingScreenContainer)
-        quickGameSwitchContainer = root.findViewById(R.id.quick_game_switch_container)
+        loadingScreenContainer = root.findViewById(R.id.loadingScreenContainer)!!
+        quickGameSwitchContainer = root.findViewById(R.id.quick_game_switch_container)!!
         activityIndicatorView = root.findViewById(R.id.activityIndicatorContainer)
         gameMenu = GameMenuView(
                 requireActivity().supportFragmentManager,
-                root.findViewById(R.id.gameMenu),
+                root.findViewById(R.id.gameMenu)!!,
                 requireActivity(),
                 componentProvider,
                 parentFragment as RegulationsContainerProvider

@@ -53,7 +53,7 @@ class BigGamePlatform(activity: Activity, private val fragment: GameUiFragment) 
      * Returns the fragment's controller. The interface allows null, but this override is declared
      * non-null.
      */
-    override fun getBonusNotificationController(): MenuBonusNotificationInterface = fragment.menuBonusNotificationInterface
+    override fun getBonusNotificationController(): MenuBonusNotificationInterface = fragment.getMenuBonusNotificationInterface()
 
     override fun setCloseGamePageButtonState(isVisible: Boolean) {
         fragment.setCloseGamePageButtonState(isVisible)

@@ -55,7 +55,7 @@ object Regulations {
         val regulationResponse = NCGamePlatform.get().lobby.regulationResponse
         // Appends game code, language, orientation and brand fields to the lobby's help regulation
         // string.
-        val helpRegulations = HelpRegulations.get(context, gameConfig, regulationResponse.getHelpRegulations())
+        val helpRegulations = HelpRegulations.get(context, gameConfig, regulationResponse.helpRegulations)
         val jackpotTickersAvailable = regulation.jackpotTickersAvailable()
         val currencyFormat = buildGameCurrencyFormat(NCGamePlatform.get().lobby.currencyFormat, NCGamePlatform.get().lobby.currencySign)
 

@@ -18,7 +18,7 @@ class CircleProgressViewNoBackground @JvmOverloads constructor(context: Context?
 
     init {
         View.inflate(context, R.layout.circle_progress_view_layout, this)
-        loadingCircle = findViewById(R.id.activity_indicator_loading_circle)
+        loadingCircle = findViewById(R.id.activity_indicator_loading_circle)!!
 
         animator = NativeAnimator(context!!)
     }

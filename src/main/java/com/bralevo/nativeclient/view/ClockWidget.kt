@@ -87,17 +87,17 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         dateFormat = SimpleDateFormat(dateFormatToUse)
         timeOffset = 0
-        topUserName = findViewById(R.id.userNameGameMenu)
-        clock = findViewById(R.id.text_clock)
-        clockIcon = findViewById(R.id.clockImageLeft)
-        timer = findViewById(R.id.timer_textview)
-        timerIcon = findViewById(R.id.session_timer_icon)
-        gameSessionTimer = findViewById(R.id.game_session_textview)
-        gameSessionIcon = findViewById(R.id.game_session_icon)
-        regulationIcon = findViewById(R.id.regulation_icon)
-        regulationLabel = findViewById(R.id.regulation_label)
-        gameHistoryIcon = findViewById(R.id.game_history_icon)
-        gameHistorylabel = findViewById(R.id.game_history_label)
+        topUserName = findViewById(R.id.userNameGameMenu)!!
+        clock = findViewById(R.id.text_clock)!!
+        clockIcon = findViewById(R.id.clockImageLeft)!!
+        timer = findViewById(R.id.timer_textview)!!
+        timerIcon = findViewById(R.id.session_timer_icon)!!
+        gameSessionTimer = findViewById(R.id.game_session_textview)!!
+        gameSessionIcon = findViewById(R.id.game_session_icon)!!
+        regulationIcon = findViewById(R.id.regulation_icon)!!
+        regulationLabel = findViewById(R.id.regulation_label)!!
+        gameHistoryIcon = findViewById(R.id.game_history_icon)!!
+        gameHistorylabel = findViewById(R.id.game_history_label)!!
 
         // The game session timer stays hidden until updateGameSessionTimer() is called in real
         // mode.
@@ -170,11 +170,11 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun setPrefix(prefix: String) {
         if (isClockWidgetEnable) {
-            val prefixView = findViewById<TextView>(R.id.timeLabel)
+            val prefixView = findViewById<TextView>(R.id.timeLabel)!!
             prefixView.text = prefix
             prefixView.visibility = View.VISIBLE
 
-            val clockImage = findViewById<View>(R.id.clockImage);
+            val clockImage = findViewById<View>(R.id.clockImage)!!
             clockImage.visibility = View.VISIBLE
         }
     }

@@ -38,8 +38,8 @@ abstract class AbstractView(override var layout: View, protected val context: Co
     override fun onActivityDestroy() {}
 
     @Suppress("UNCHECKED_CAST")
-    protected fun <T : View> findViewById(id: Int) = layout.findViewById<T>(id)
+    protected fun <T : View> findViewById(id: Int): T = layout.findViewById<T>(id)!!
 
     @Suppress("UNCHECKED_CAST")
-    protected fun <T : View> findInRootViewById(id: Int) = layout.rootView.findViewById<T>(id)
+    protected fun <T : View> findInRootViewById(id: Int): T = layout.rootView.findViewById<T>(id)!!
 }

@@ -100,5 +100,5 @@ class PortugalRegulation(context: Context, regulationType: RegulationType,
     }
 
     private fun getSessionSummary(): Array<String> =
-            arrayOf(lobby.formatMoney(manager.bets), lobby.formatMoney(manager.wins))
+            arrayOf(lobby.formatMoney(manager.bets)!!, lobby.formatMoney(manager.wins)!!)
 }

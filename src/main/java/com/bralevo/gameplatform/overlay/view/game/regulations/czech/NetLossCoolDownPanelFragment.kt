@@ -32,7 +32,7 @@ class NetLossCoolDownPanelFragment : Fragment(){
         super.onCreate(savedInstanceState)
         // Assumes the hosting activity's application is a LobbyApplication and the activity
         // implements GameContextProvider; otherwise the casts throw.
-        style = (activity?.application as LobbyApplication).middleLayer.lobbyRepository.gameUiConfig.netLossCoolDownPanel
+        style = (activity?.application as LobbyApplication).middleLayer.lobbyRepository.getGameUiConfig()?.netLossCoolDownPanel
         topPanelViewModel = ViewModelProviders.of(
             this,
             NLCDViewModelFactory(
@@ -59,7 +59,7 @@ class NetLossCoolDownPanelFragment : Fragment(){
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        init(requireView().findViewById(R.id.container))
+        init(requireView().findViewById(R.id.container)!!)
     }
 
     /**
@@ -72,7 +72,7 @@ class NetLossCoolDownPanelFragment : Fragment(){
                 root,
                 true
         )
-        StyleHelper.applyViewStyle(requireView().findViewById(R.id.czech_panel_container), style)
+        StyleHelper.applyViewStyle(requireView().findViewById(R.id.czech_panel_container)!!, style)
         // Style keys are looked up by exact string; a missing key yields null and the helper
         // receives null style.
         StyleHelper.applyLabelStyle(requireView().findViewById(R.id.warning_message), style?.content?.get("panel_segment:segment_text")?.content?.get("label:key"))
@@ -84,10 +84,10 @@ class NetLossCoolDownPanelFragment : Fragment(){
         // Observes with the fragment itself, not the view lifecycle, so each init call adds
         // another observer for the fragment's lifetime.
         topPanelViewModel.coolDownTimerLiveData.observe(this as LifecycleOwner, Observer{
-            requireView().findViewById<TextView>(R.id.cool_down_time).text = it
+            requireView().findViewById<TextView>(R.id.cool_down_time)!!.text = it
         })
         topPanelViewModel.netLoss.observe(this as LifecycleOwner, Observer{
-            requireView().findViewById<TextView>(R.id.lifetime_netloss).text = it
+            requireView().findViewById<TextView>(R.id.lifetime_netloss)!!.text = it
         })
     }
 
