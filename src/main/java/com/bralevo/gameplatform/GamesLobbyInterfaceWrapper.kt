@@ -165,7 +165,7 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
 
     override fun showLogin(context: Activity?, requestCode: Int) {
         // Forwards with the lobby's third argument fixed to null.
-        lobby.showLogin(context, requestCode, null)
+        lobby.showLogin(context!!, requestCode, null)
     }
 
     override fun showBlockedGameDialog(fragmentManager: FragmentManager) {
