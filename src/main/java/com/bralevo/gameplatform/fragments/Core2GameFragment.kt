@@ -76,7 +76,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
     override lateinit var regulation: AbstractRegulation<*>
 
     private lateinit var gameInfo: PlatformGameInfo
-    private lateinit var helper: CoreTwoFragmentHelper
+    internal lateinit var helper: CoreTwoFragmentHelper
     private var brandName: String? = null
     private var gameContext: GameContext? = null
     private var platform: Platform? = null
@@ -215,9 +215,9 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         helper.onBonusMessageClosed(requestId, buttonId, extras)
     }
 
-    override fun realityCheckContinueClicked(dialogId: String?) = helper.realityCheckContinueClicked(dialogId)
+    override fun realityCheckContinueClicked(dialogId: String) = helper.realityCheckContinueClicked(dialogId)
 
-    override fun realityCheckStopClicked(dialogId: String?) = helper.realityCheckStopClicked(dialogId)
+    override fun realityCheckStopClicked(dialogId: String) = helper.realityCheckStopClicked(dialogId)
 
     override fun isSupportBothScreenOrientations() = helper.isSupportBothScreenOrientations()
 

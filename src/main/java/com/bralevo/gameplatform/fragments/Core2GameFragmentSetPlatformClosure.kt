@@ -18,9 +18,8 @@ internal class Core2GameFragmentSetPlatformClosure(fragment: Core2GameFragment) 
     (receiver as Core2GameFragment).helper = value as CoreTwoFragmentHelper
   }
 
-  override fun getName(): String {
-    return "helper"
-  }
+  override val name: String
+    get() = "helper"
 
   override fun getOwner(): KDeclarationContainer {
     return Core2GameFragment::class

@@ -15,12 +15,11 @@ internal class Core2GameFragmentSetPlatformClosure2(fragment: Core2GameFragment)
   }
 
   override fun set(value: Any?) {
-    (receiver as Core2GameFragment).regulation = value as AbstractRegulation
+    (receiver as Core2GameFragment).regulation = value as AbstractRegulation<*>
   }
 
-  override fun getName(): String {
-    return "regulation"
-  }
+  override val name: String
+    get() = "regulation"
 
   override fun getOwner(): KDeclarationContainer {
     return Core2GameFragment::class

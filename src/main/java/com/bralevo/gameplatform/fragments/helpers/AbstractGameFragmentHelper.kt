@@ -73,13 +73,13 @@ abstract class AbstractGameFragmentHelper(
     private val coreVersion: CoreVersion
 ) : RemoteMessengerAndroid.MessengerCallback, GLThreadExecutor, GameStateController, RegulationListener {
     internal var platform: Platform? = null
-    protected var fragment: IGameFragment = fragment
+    internal var fragment: IGameFragment = fragment
     private val isClearState = AtomicBoolean(false)
     protected var remoteMessenger: RemoteMessengerAndroid<String>
     override lateinit var currentGame: PlatformGameInfo
         protected set
     private var realityCheck: IRealityCheck? = null
-    protected lateinit var gameId: String
+    internal lateinit var gameId: String
     protected var lang: String? = null
     internal var hasGameAdvisor = false
     protected var realMode = false
@@ -90,11 +90,11 @@ abstract class AbstractGameFragmentHelper(
     private val gameMainSceneLoadedSubject = BehaviorSubject.create<Any>()
     internal lateinit var activityDelegate: GameActivityDelegate
     internal var loginHandlerRegistration: HandlerRegistration? = null
-    protected lateinit var lobby: Lobby
+    internal lateinit var lobby: Lobby
     lateinit var networkManager: NCNetworkManager
     internal var sceneManager: GameSceneManager? = null
     private var skyErrorNotificationHandler: SkyErrorNotificationHandler? = null
-    private val timeoutEventHandler = object : ServerTimeoutEventHandler() {
+    private val timeoutEventHandler = object : ServerTimeoutEventHandler {
         override fun onServerTimeout() {
             this@AbstractGameFragmentHelper.onDisconnect()
         }
@@ -108,7 +108,7 @@ abstract class AbstractGameFragmentHelper(
     private val componentProvider: ComponentProvider
     internal val coreManager: CoreManager
     private val gameContext: GameContext
-    protected val gameConfig: GameConfig
+    internal val gameConfig: GameConfig
     internal val regulation: AbstractRegulation<*>
     private val ncEventBus: NCEventBus
     private val eventBus: EventBus
@@ -126,17 +126,17 @@ abstract class AbstractGameFragmentHelper(
         eventBus = componentProvider.eventBus
         messenger = MessengerAndroid<String>(this)
         remoteMessenger = RemoteMessengerAndroid<String>(fragment.requireActivity() as Activity, this, componentProvider)
-        reconnectionManager = NCGamePlatform.get().lobby.getReconnectionManager(fragment.requireActivity() as Activity)
+        reconnectionManager = NCGamePlatform.get().lobby.getReconnectionManager(fragment.requireActivity() as Activity)!!
         // Both remote slots of the provider get the same remote messenger instance.
         gameContext.init(GameMessengerProvider(messenger, remoteMessenger, remoteMessenger))
     }
 
-    override fun getCurrentGameCode(): String {
+    override val currentGameCode: String get() {
         return gameContext.currentGameCode
     }
 
     fun parseIntentArguments() {
-        val arguments = fragment.arguments!!
+        val arguments = fragment.getArguments()!!
         currentGame = arguments.getParcelable(GAME_INFO)!!
         // When no explicit game id is passed, the game code from the parcelled game info is used.
         // Both the arguments bundle and GAME_INFO are required, and the !! operators throw if they
@@ -208,7 +208,7 @@ abstract class AbstractGameFragmentHelper(
 
     }
 
-    override fun runOnGLThread(r: Runnable) {
+    override fun runOnGLThread(r: Runnable?) {
         fragment.gameView().queueEvent(r)
     }
 
@@ -222,8 +222,8 @@ abstract class AbstractGameFragmentHelper(
      * activity, and null means closeGame does nothing.
      */
     private val parentGameStateController: GameStateController?
-        get() = if (fragment.parentFragment is GameStateController)
-            fragment.parentFragment as GameStateController
+        get() = if (fragment.getParentFragment() is GameStateController)
+            fragment.getParentFragment() as GameStateController
         else if (fragment.requireActivity() is GameStateController)
             fragment.requireActivity() as GameStateController
         else
@@ -246,7 +246,7 @@ abstract class AbstractGameFragmentHelper(
         platform!!.setCloseGamePageButtonState(isVisible)
     }
 
-    override fun openExternalImsPage(urlId: String, title: String?) {
+    override fun openExternalImsPage(urlId: String, title: String) {
         lobby.openImsPage(fragment.requireActivity() as Context, title, urlId)
     }
 
@@ -282,7 +282,7 @@ abstract class AbstractGameFragmentHelper(
         }
     }
 
-    override fun getGameLoadingObservable(): Observable<Int> {
+    override val gameLoadingObservable: Observable<Int> get() {
         return gameLoadingPublishSubject
     }
 
@@ -297,11 +297,11 @@ abstract class AbstractGameFragmentHelper(
         remoteMessenger.handleMessageClose(extras)
     }
 
-    fun realityCheckContinueClicked(dialogId: String?) {
+    fun realityCheckContinueClicked(dialogId: String) {
         realityCheck!!.realityCheckContinueClicked(dialogId)
     }
 
-    fun realityCheckStopClicked(dialogId: String?) {
+    fun realityCheckStopClicked(dialogId: String) {
         realityCheck!!.realityCheckStopClicked(dialogId)
     }
 
@@ -330,8 +330,8 @@ abstract class AbstractGameFragmentHelper(
         eventBus.register(this)
         activityDelegate.platform = platform
         activityDelegate.onActivityStart()
-        GameStateManager.setInGame(true)
-        GameStateManager.setCurrentGameCode(gameId)
+        GameStateManager.isInGame = true
+        GameStateManager.currentGameCode = gameId
         eventBus.register(gamePageEventListener)
         Logger.i(LOG_TAG, "OnStart")
     }
@@ -371,10 +371,10 @@ abstract class AbstractGameFragmentHelper(
             // handler is registered and cleared on the first GameLimitsResponse; firstOrError ends
             // the subscription after one value.
             if ("gemheat" == gameId) {
-                gameContext.setWaitingLimits(true)
+                gameContext.isWaitingLimits = true
                 networkManager.registerEventHandler(GameLimitsResponse::class.java)
                     .firstOrError().subscribe(Consumer {
-                        gameContext.setWaitingLimits(false)
+                        gameContext.isWaitingLimits = false
                     }, AbstractGameFragmentHelperReinitNetworkClosure2)
             }
             coreManager.gameEvents.switchGameMode(GameMode.REAL)
@@ -455,7 +455,7 @@ abstract class AbstractGameFragmentHelper(
         remoteMessenger.release()
     }
 
-    protected abstract fun dispose()
+    internal abstract fun dispose()
 
     protected abstract fun initCoreInterface(interfaceClass: Class<*>)
 
@@ -532,7 +532,7 @@ abstract class AbstractGameFragmentHelper(
         get() = NCGamePlatform.get().gamesFacade.getGameAssetsDir(gameId).absolutePath
 
     protected abstract fun clearPlayNShaders()
-    protected abstract fun shutdown()
+    internal abstract fun shutdown()
 
     internal fun clearGLShaders() {
         Logger.i(LOG_TAG, "Clear Shaders")
@@ -576,7 +576,7 @@ abstract class AbstractGameFragmentHelper(
         }
         if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
             regulation.sendAction(RegulationAction.SHOW_LIMITS,
-                object : RegulationCallback {
+                object : RegulationCallback() {
                     override fun onFail() {
                         closeGame()
                     }

@@ -60,11 +60,11 @@ internal class AbstractGameFragmentHelperClearGameStateClosure(
         helper.dispose()
       }
     }
-    helper.networkManager.requestInterceptor = null
-    helper.networkManager.gameThreadExecutor = null
+    helper.networkManager.setRequestInterceptor(null)
+    helper.networkManager.setGameThreadExecutor(null)
     // The offline server answers every request with no responses.
     helper.networkManager.offlineServer = IOfflineServer { emptyList() }
-    helper.regulation.listener = null
+    helper.regulation.setListener(null)
     helper.unsubscribeGameAdvisor()
     val gameConfig = helper.gameConfig
     gameConfig.resetGameSettings()

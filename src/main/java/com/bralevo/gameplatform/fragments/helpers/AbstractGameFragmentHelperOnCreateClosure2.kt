@@ -10,12 +10,12 @@ class AbstractGameFragmentHelperOnCreateClosure2 internal constructor(
     private val helper: AbstractGameFragmentHelper,
 ) : LoginEventHandler {
   override fun onLogin(
-      token: AuthenticationToken?,
+      token: AuthenticationToken,
   ) {
     // The flag is set on the GL thread, where game events are handled.
     helper.runOnGLThread {
       val coreGameEvents = helper.coreManager.gameEvents
-      coreGameEvents.isCasinoLoggedIn = true
+      coreGameEvents.setCasinoLoggedIn(true)
     }
   }
 }

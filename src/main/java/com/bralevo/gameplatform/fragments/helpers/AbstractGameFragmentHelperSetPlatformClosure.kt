@@ -18,9 +18,8 @@ internal class AbstractGameFragmentHelperSetPlatformClosure(helper: AbstractGame
     (receiver as AbstractGameFragmentHelper).activityDelegate = value as GameActivityDelegate
   }
 
-  override fun getName(): String {
-    return "activityDelegate"
-  }
+  override val name: String
+    get() = "activityDelegate"
 
   override fun getOwner(): KDeclarationContainer {
     return AbstractGameFragmentHelper::class
