@@ -74,9 +74,9 @@ class LobbyCommons32Delegate : ICoreHelperDelegate {
             if (enable) {
                 // The cast assumes the debug singleton is a Scene; otherwise this throws
                 // ClassCastException.
-                Stage.addOverlay(GameDebug.getInstance() as Scene)
+                Stage.addOverlay(GameDebug.getInstance() as Scene<*>)
             } else {
-                Stage.removeOverlay(GameDebug.getInstance() as Scene)
+                Stage.removeOverlay(GameDebug.getInstance() as Scene<*>)
             }
         }
     }

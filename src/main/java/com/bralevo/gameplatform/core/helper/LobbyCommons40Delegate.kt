@@ -75,9 +75,9 @@ class LobbyCommons40Delegate : ICoreHelperDelegate {
             if (enable) {
                 // The cast assumes the debug singleton is a Scene; otherwise it throws
                 // ClassCastException.
-                Stage.addOverlay(GameDebug.getInstance() as Scene)
+                Stage.addOverlay(GameDebug.getInstance() as Scene<*>)
             } else {
-                Stage.removeOverlay(GameDebug.getInstance() as Scene)
+                Stage.removeOverlay(GameDebug.getInstance() as Scene<*>)
             }
         }
     }

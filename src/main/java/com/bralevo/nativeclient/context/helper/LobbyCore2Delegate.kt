@@ -94,9 +94,9 @@ class LobbyCore2Delegate : ICoreHelperDelegate {
             //Core2
             GameContext.config<GameConfiguration>().isAllowDebug = enable
             if(enable)
-                Stage.addOverlay(GameDebug.getInstance() as Scene)
+                Stage.addOverlay(GameDebug.getInstance() as Scene<*>)
             else
-                Stage.removeOverlay(GameDebug.getInstance() as Scene)
+                Stage.removeOverlay(GameDebug.getInstance() as Scene<*>)
         }
     }
 
