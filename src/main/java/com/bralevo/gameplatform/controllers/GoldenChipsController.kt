@@ -81,7 +81,7 @@ class GoldenChipsController(private val context: Context?, private val component
 
     private fun subscribeToNetworkEvents() {
         componentProvider
-            .getNetworkManager()
+            .networkManager
             .registerEventHandler(
                 object : IEventHandler<GoldenChipBalanceNotification> {
                     override fun onEvent(goldenChipBalanceNotification: GoldenChipBalanceNotification) {
@@ -134,7 +134,7 @@ class GoldenChipsController(private val context: Context?, private val component
         // While the game is busy only the latest breakdown is kept; a newer response overwrites an
         // undelivered one, and the busy observable in subscribe delivers it once the game becomes
         // idle.
-        if (componentProvider.getGameContext().isBusy) {
+        if (componentProvider.gameContext.isBusy) {
             lastBalanceBreakDownInfo = balanceBreakdownInfo
         } else {
             sendBalanceNotificationToGame(balanceBreakdownInfo!!)
@@ -172,17 +172,17 @@ class GoldenChipsController(private val context: Context?, private val component
                 // than last time, so spending chips or an unchanged count stays silent.
                 if (totalGoldenChipsCount > 0 && (showDebugNotification || totalGoldenChipsCount > lastGoldenChipsCount)) {
                     componentProvider
-                        .getBonusNotificatonController()
+                        .bonusNotificatonController
                         .showNotification(
                             BonusNotificationType.GOLDEN_CHIPS,
                             getNotificationMessage(totalGoldenChipsCount, totalGoldenChipsValue))
                 }
-                componentProvider.getBonusNotificatonController().setGoldenChipsCount(totalGoldenChipsCount)
+                componentProvider.bonusNotificatonController.goldenChipsCount = totalGoldenChipsCount
 
                 gameConfig!!
                     .settings
                     .menuButtonsConfig
-                    .setShowGoldenChips(totalGoldenChipsCount > 0)
+                    .isShowGoldenChips = totalGoldenChipsCount > 0
 
                 // This is recorded on every update, including drops to zero, so a later increase
                 // is measured against the newest count rather than the highest one.
@@ -278,7 +278,7 @@ class GoldenChipsController(private val context: Context?, private val component
         // The breakdown must be non-null here; a null response data fails before anything is
         // posted to the game.
         for (bonusDataGCB in balanceBreakdownInfo!!.gcbBonuses) {
-            val gameId = componentProvider.getCoreManager().getCoreHelper().gameId
+            val gameId = componentProvider.coreManager.coreHelper.getGameId()
             // Only bonuses whose game codes include the current game id are counted; others are
             // dropped from both the UI totals and the legacy notification.
             if (bonusDataGCB.gameCodes.contains(gameId)) {
@@ -327,7 +327,7 @@ class GoldenChipsController(private val context: Context?, private val component
                 BalanceBreakdownErrorResponse::class.java,
                 { networkManager ->
                     networkManager.getServiceImplementation(IGameService::class.java).getAllBonuses(
-                        componentProvider.coreManager.coreHelper.windowId)
+                        componentProvider.coreManager.coreHelper.getWindowId())
                 })
             .subscribe(
                 Consumer<BalanceBreakdownResponse> { balanceBreakdownResponse ->
@@ -342,11 +342,11 @@ class GoldenChipsController(private val context: Context?, private val component
                 componentProvider
                     .networkManager
                     .getServiceImplementation(com.bralevo.casino.client.game.proxy.api.platform.IGameService::class.java)
-                    .goldenChipPlatformConf
+                    .getGoldenChipPlatformConf()
                 // The handlers are registered inside the subscription, so each call to
                 // requestConfigs adds another pair of handlers for the response and error types.
                 componentProvider
-                    .getNetworkManager()
+                    .networkManager
                     .registerEventHandler(
                         object : IEventHandler<GetGoldenChipPlatformConfResponse> {
                             override fun onEvent(response: GetGoldenChipPlatformConfResponse) {
@@ -357,7 +357,7 @@ class GoldenChipsController(private val context: Context?, private val component
                         },
                         GetGoldenChipPlatformConfResponse::class.java)
                 componentProvider
-                    .getNetworkManager()
+                    .networkManager
                     .registerEventHandler(
                         object : IEventHandler<GetGoldenChipPlatformConfErrorResponse> {
                             override fun onEvent(response: GetGoldenChipPlatformConfErrorResponse) {

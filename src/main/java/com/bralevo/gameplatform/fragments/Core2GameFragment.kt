@@ -69,14 +69,14 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
     override val coreManager: CoreManager = PrimaryCoreManagerImpl()
     override val gameConfig = GameConfig()
-    override val nCEventBus = NCEventBus()
+    override val ncEventBus = NCEventBus()
     override val eventBus: EventBus = EventBus.builder().build()
     override val debugEventBus: EventBus = EventBus.builder().build()
 
     override lateinit var regulation: AbstractRegulation<*>
 
     private lateinit var gameInfo: PlatformGameInfo
-    private lateinit var helper: CoreTwoFragmentHelper
+    internal lateinit var helper: CoreTwoFragmentHelper
     private var brandName: String? = null
     private var gameContext: GameContext? = null
     private var platform: Platform? = null
@@ -109,7 +109,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         // in place before the base client starts creating the core.
         gameConfig.initGameSettings(externalAssetsBaseDir, NCGamePlatform.get().lobby.getLanguage(true))
 
-        ModulesProvider.loadModule(gameInfo.getGameCode(), requireContext())
+        ModulesProvider.loadModule(gameInfo.gameCode, requireContext())
         helper = CoreTwoFragmentHelper(this@Core2GameFragment, gameInfo, brandName)
         helper.parseIntentArguments()
 
@@ -146,7 +146,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         super.onResume()
         // Without a wrapper, an already completed Completable is passed, so the helper treats the
         // game as loaded.
-        helper.onResume(getGameFragmentWrapper()?.getGameLoadedCompletable() ?: Completable.complete())
+        helper.onResume(getGameFragmentWrapper()?.gameLoadedCompletable ?: Completable.complete())
     }
 
     override fun onPause() {
@@ -215,9 +215,9 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         helper.onBonusMessageClosed(requestId, buttonId, extras)
     }
 
-    override fun realityCheckContinueClicked(dialogId: String?) = helper.realityCheckContinueClicked(dialogId)
+    override fun realityCheckContinueClicked(dialogId: String) = helper.realityCheckContinueClicked(dialogId)
 
-    override fun realityCheckStopClicked(dialogId: String?) = helper.realityCheckStopClicked(dialogId)
+    override fun realityCheckStopClicked(dialogId: String) = helper.realityCheckStopClicked(dialogId)
 
     override fun isSupportBothScreenOrientations() = helper.isSupportBothScreenOrientations()
 
@@ -237,7 +237,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         // The core class is loaded through the dex class loader from the module loaded in
         // onCreate, and initialised on load.
         try {
-            clazz = Class.forName(gameInfo.getCoreClass(), true, DexClassLoaderProvider.getInstance().dexClassLoader)
+            clazz = Class.forName(gameInfo.coreClass, true, DexClassLoaderProvider.getInstance().dexClassLoader)
         } catch (e: Exception) {
             Logger.e(e)
             // finish() does not stop this method: clazz stays null and the non-null assertion
@@ -277,7 +277,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
     }
 
     override fun getExternalAssetsBaseDir(): String {
-        val moduleInfo = ModulesProvider.getModuleById(requireActivity().applicationContext, gameInfo.getGameCode())
+        val moduleInfo = ModulesProvider.getModuleById(requireActivity().applicationContext, gameInfo.gameCode)
         // A trailing slash is appended so callers can concatenate relative asset paths directly.
         return moduleInfo.moduleAssetsDir.absolutePath + "/"
     }
@@ -300,9 +300,9 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         }
     }
 
-    override fun getMessenger(): IMessenger<String> = helper.getMessenger()
+    override fun getMessenger(): IMessenger<String> = helper.messenger
 
-    override fun getNetworkManager(): NCNetworkManager = helper.getNetworkManager()
+    override fun getNetworkManager(): NCNetworkManager = helper.networkManager
 
     /**
      * Throws if called before any platform has been set.

@@ -45,7 +45,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
      * Clicks and switches share the Action type but are dispatched separately. Switch-only
      * handling such as sound lives in onItemSwitch.
      */
-    override fun onItemClick(action: Action, id: String?, name: String?, data: ActionData?) {
+    override fun onItemClick(action: Action, id: String, name: String, data: ActionData) {
         handleMenuAction(action, id, name, data)
     }
 
@@ -53,7 +53,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
      * Switch changes skip the generic in_game_menu_item_click tracking that clicks always get.
      * Only the branches below send their own events.
      */
-    override fun onItemSwitch(action: Action, id: String?, name: String?, data: ActionData?, isSwitchOn: Boolean) {
+    override fun onItemSwitch(action: Action, id: String, name: String, data: ActionData, isSwitchOn: Boolean) {
         when (action) {
             Action.Sounds -> {
                 // The placeholder takes "1" for on and "0" for off, never a boolean string.
@@ -96,7 +96,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
                 if (data?.url == ILeaderboardHelper.discoveryCode) {
                     GameAnalytics.get().tracker.sendEvent(
                         Events.just("lb_menu_item_click")
-                            .withPlaceholder("{gameId}", GameStateManager.getCurrentGameCode())
+                            .withPlaceholder("{gameId}", GameStateManager.currentGameCode)
                     )
                 }
                 // Valid URLs open as external pages, anything else as an IMS page
@@ -154,7 +154,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
                         .withPlaceholder("{category}", "Free spin")
                         .withPlaceholder("{action}", "Click")
                         .withPlaceholder("{ngm_label}", "Game code")
-                        .withPlaceholder("{ngm_value}", GameStateManager.getCurrentGameCode())
+                        .withPlaceholder("{ngm_value}", GameStateManager.currentGameCode)
                 )
                 callback.post(StartFreeSpinsBonusEvent())
             }
@@ -164,7 +164,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
                         .withPlaceholder("{category}", "Golden Chip")
                         .withPlaceholder("{action}", "Click")
                         .withPlaceholder("{ngm_label}", "Game code")
-                        .withPlaceholder("{ngm_value}", GameStateManager.getCurrentGameCode())
+                        .withPlaceholder("{ngm_value}", GameStateManager.currentGameCode)
                 )
                 callback.post(ShowGoldenChipInfoPageEvent())
             }

@@ -55,16 +55,21 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private lateinit var regulationIcon: ImageView
     private lateinit var gameHistoryIcon: ImageView
     private lateinit var gameHistorylabel: TextView
-    override var isClockWidgetEnable = false
+    override val isClockWidgetEnable: Boolean
+        get() = clockEnabled
+    private var clockEnabled = false
+
+    override fun setClockWidgetEnable(isVisible: Boolean) {
+        clockEnabled = isVisible
+    }
     private var timeZone = ""
 
     override fun setTimeZone(timeZone: String) {
         this.timeZone = timeZone
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     private fun init() {
         inflate(context, R.layout.widget_clock, this)
@@ -72,7 +77,7 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The licensee date format is preferred. The regulation config's time format is used only
         // when the licensee gives none.
         val defaultFormat = (context.applicationContext as LobbyApplication).middleLayer.repository.configs.licenseeSettings.dateFormat
-                ?: config.type.timeFormat
+                ?: config.type.getTimeFormat()
         // When this resource flag is set, the full date-time DEFAULT_FORMAT overrides any
         // configured format.
         val dateFormatToUse = if (resources.getBoolean(com.bralevo.middle.R.bool.isFullDataFormat)) {
@@ -82,17 +87,17 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         dateFormat = SimpleDateFormat(dateFormatToUse)
         timeOffset = 0
-        topUserName = findViewById(R.id.userNameGameMenu)
-        clock = findViewById(R.id.text_clock)
-        clockIcon = findViewById(R.id.clockImageLeft)
-        timer = findViewById(R.id.timer_textview)
-        timerIcon = findViewById(R.id.session_timer_icon)
-        gameSessionTimer = findViewById(R.id.game_session_textview)
-        gameSessionIcon = findViewById(R.id.game_session_icon)
-        regulationIcon = findViewById(R.id.regulation_icon)
-        regulationLabel = findViewById(R.id.regulation_label)
-        gameHistoryIcon = findViewById(R.id.game_history_icon)
-        gameHistorylabel = findViewById(R.id.game_history_label)
+        topUserName = findViewById(R.id.userNameGameMenu)!!
+        clock = findViewById(R.id.text_clock)!!
+        clockIcon = findViewById(R.id.clockImageLeft)!!
+        timer = findViewById(R.id.timer_textview)!!
+        timerIcon = findViewById(R.id.session_timer_icon)!!
+        gameSessionTimer = findViewById(R.id.game_session_textview)!!
+        gameSessionIcon = findViewById(R.id.game_session_icon)!!
+        regulationIcon = findViewById(R.id.regulation_icon)!!
+        regulationLabel = findViewById(R.id.regulation_label)!!
+        gameHistoryIcon = findViewById(R.id.game_history_icon)!!
+        gameHistorylabel = findViewById(R.id.game_history_label)!!
 
         // The game session timer stays hidden until updateGameSessionTimer() is called in real
         // mode.
@@ -165,11 +170,11 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun setPrefix(prefix: String) {
         if (isClockWidgetEnable) {
-            val prefixView = findViewById<TextView>(R.id.timeLabel)
+            val prefixView = findViewById<TextView>(R.id.timeLabel)!!
             prefixView.text = prefix
             prefixView.visibility = View.VISIBLE
 
-            val clockImage = findViewById<View>(R.id.clockImage);
+            val clockImage = findViewById<View>(R.id.clockImage)!!
             clockImage.visibility = View.VISIBLE
         }
     }
@@ -259,15 +264,15 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The context is expected to be both a MultipleGamesActivity and a GameWrapper. gameInfo
         // must exist for the current game code.
         val rm : Boolean = ((context as MultipleGamesActivity)).lobby.isRealMode()
-        val lobby = (context as GameWrapper).lobby
+        val lobby = (context as GameWrapper).lobby!!
         val gameInfo = lobby.getLobbyGameInfo((context as MultipleGamesActivity).gameContextProvider.gameContext.currentGameCode)
 
-        val isHistoryEnabled = lobby.getGameTechnologySetting(gameInfo!!.gameTechnology).gameHistoryInPanelEnabled
+        val isHistoryEnabled = lobby.getGameTechnologySetting(gameInfo!!.gameTechnology!!)!!.gameHistoryInPanelEnabled
         if (isClockWidgetEnable) {
             // History is shown only when the clock is enabled, history in the panel is enabled for
             // the game's technology, and the lobby is in real mode.
-            gameHistoryIcon.visibility = if (lobby.isClockEnable() && isHistoryEnabled && rm) View.VISIBLE else View.GONE
-            gameHistorylabel.visibility = if (lobby.isClockEnable() && isHistoryEnabled && rm) View.VISIBLE else View.GONE
+            gameHistoryIcon.visibility = if (lobby.isClockEnable && isHistoryEnabled && rm) View.VISIBLE else View.GONE
+            gameHistorylabel.visibility = if (lobby.isClockEnable && isHistoryEnabled && rm) View.VISIBLE else View.GONE
         }
     }
 
