@@ -82,7 +82,8 @@ abstract class BaseActivity : AppCompatActivity(),
     WebviewPermissionHandler.ContextProvider,
     ChatNavigator {
 
-    protected lateinit var middleLayer: MiddleLayer
+    lateinit var middleLayer: MiddleLayer
+    @set:JvmName("assignTimeStatusBarView")
     protected var timeStatusBarView: TimeStatusBarView? = null
 
     protected var isBackButtonLocked = false
@@ -259,7 +260,7 @@ abstract class BaseActivity : AppCompatActivity(),
         }
     }
 
-    override fun runGameForReal(gameId: String, analyticsParams: MutableMap<String, String>) {
+    override fun runGameForReal(gameId: String, analyticsParams: Map<String, String>) {
         val game = middleLayer.lobbyRepository.getLobbyGame(gameId)
 
         when (this) {
@@ -402,11 +403,15 @@ abstract class BaseActivity : AppCompatActivity(),
         middleLayer.lobby.openUrl(this, "", url, Bundle())
     }
 
+    protected fun setTimeStatusBarView(view: TimeStatusBarView?) {
+        timeStatusBarView = view
+    }
+
     protected fun addFragment(fragment: Fragment) {
         addFragment(fragment, needConnection = false)
     }
 
-    protected fun addFragment(
+    fun addFragment(
         fragment: Fragment,
         needConnection: Boolean
     ) {
@@ -416,7 +421,7 @@ abstract class BaseActivity : AppCompatActivity(),
         addFragmentToContainer(fragmentContainerId, fragment, fragmentToRemove, needConnection)
     }
 
-    protected fun addFragment(
+    fun addFragment(
         fragment: Fragment,
         backStackName: String,
         popStack: Boolean,

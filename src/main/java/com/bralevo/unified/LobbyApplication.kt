@@ -40,8 +40,7 @@ class LobbyApplication : MultiDexApplication(), LifecycleObserver, LocalNotifica
      * Starts true so the process counts as backgrounded until the first ON_START arrives.
      */
     private var appBackgrounded = true
-    override val isAppBackgrounded: Boolean
-        get() = appBackgrounded
+    override fun isAppBackgrounded(): Boolean = appBackgrounded
 
     override fun onDeviceReboot() {
         middleLayer.localNotificationsManager.onDeviceReboot()
@@ -125,10 +124,9 @@ class LobbyApplication : MultiDexApplication(), LifecycleObserver, LocalNotifica
 
     private fun prepareDeepLinking() {
         if (resources.getBoolean(R.bool.isDeepLinkingEnabled)) {
-            middleLayer.prepareDeepLinkNavigator(object : DeepLinkHelper(this, middleLayer) {
-                override fun getActivityEndpoint(): Class<*> {
-                    return MainActivity::class.java
-                }
+            middleLayer.prepareDeepLinkNavigator(object : DeepLinkHelper(this@LobbyApplication, middleLayer) {
+                override val activityEndpoint: Class<*>
+                    get() = MainActivity::class.java
             })
         }
     }

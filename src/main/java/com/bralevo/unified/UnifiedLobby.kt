@@ -406,6 +406,8 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
                 ExternalPageParams(url = UrlType.EXTERNAL_CHAT.id(),
                     title = I18N.get("LOBBY_CHAT_WINDOW_HEADER_TITLE"),
                     needNoAuthorization = true))
+
+            ChatType.NONE -> {}
         }
     }
 

@@ -93,9 +93,9 @@ open class BasePresenterWithGameItem<V : IView, N : ICommonNavigator>(
                 navigator?.runGame(
                     LaunchGameParams(
                         gameId = gameInfo.id,
-                        gameInfo = gameInfo as GameInfo,
-                        sharedElements = createGameActivityOptions(view),
-                        analyticsTreeItems = analyticsParams
+                        gameInfo = gameInfo,
+                        options = createGameActivityOptions(view),
+                        analyticsParams = analyticsParams
                     )
                 )
             }
@@ -114,9 +114,9 @@ open class BasePresenterWithGameItem<V : IView, N : ICommonNavigator>(
                 navigator?.runGame(
                     LaunchGameParams(
                         gameId = gameInfo.id,
-                        gameInfo = gameInfo as GameInfo,
-                        sharedElements = createGameActivityOptions(view),
-                        analyticsTreeItems = analyticsParams
+                        gameInfo = gameInfo,
+                        options = createGameActivityOptions(view),
+                        analyticsParams = analyticsParams
                     )
                 )
             }
@@ -134,7 +134,7 @@ open class BasePresenterWithGameItem<V : IView, N : ICommonNavigator>(
     override fun onPlayForFunClicked(gameInfo: LobbyGameInfo, view: IGameItemView?) {
         // Demo play runs only when no user is logged in or logging in; otherwise the tap is
         // dropped.
-        when (middleLayer.userService.getCurrentState()) {
+        when (middleLayer.userService.currentState) {
             LoginState.Loading, LoginState.LoggedIn -> return
             else ->  {
                 when (gameLayer.getGameState(gameInfo as GameInfo)) {
@@ -158,7 +158,7 @@ open class BasePresenterWithGameItem<V : IView, N : ICommonNavigator>(
 
     protected fun createGameActivityOptions(view: IGameItemView?): Bundle? {
         return if (view != null) {
-            val transitionView = view.getTransitionView()
+            val transitionView = view.getTransitionView() ?: return null
             // The scale-up starts from the tile's own bounds at offset 0,0. For example, a 200x300
             // tile grows out of a 200x300 rectangle.
             val options = ActivityOptionsCompat.makeScaleUpAnimation(

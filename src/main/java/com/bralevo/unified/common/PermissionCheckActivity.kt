@@ -23,13 +23,13 @@ abstract class PermissionCheckActivity : AppCompatActivity() {
     override fun onResume() {
         // The manager holds this activity only while it is resumed. It is set before
         // super.onResume and cleared after super.onPause.
-        permissionManager.setActivity(this)
+        permissionManager.activity = this
         super.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        permissionManager.setActivity(null)
+        permissionManager.activity = null
     }
 
     public override fun onRequestPermissionsResult(
@@ -39,7 +39,7 @@ abstract class PermissionCheckActivity : AppCompatActivity() {
     ) {
         // Only request code 10 goes to the manager; any other code gets the default handling.
         if (requestCode == 10) {
-            permissionManager.onRequestPermissionsResult(permissions, grantResults)
+            permissionManager.onRequestPermissionsResult(arrayOf(*permissions), grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }

@@ -4,6 +4,6 @@ package com.bralevo.unified.commons
  * Tells the message managers whether a dialog may be shown now.
  */
 interface IMSEngagementMessagesListener {
-    val isLiveGameLaunched: Boolean
+    fun isLiveGameLaunched(): Boolean
     fun canShowDialog(): Boolean
 }

@@ -198,7 +198,7 @@ class DebugWindow : DialogFragment() {
         view.findViewById<Button>(R.id.slovakian)?.let { btn ->
             btn.setOnClickListener {
                 val fm = requireActivity().supportFragmentManager
-                middle.lobby.commonDialogs.showSlovakianRegulationPopup(fm, neverShowAgain = false, isNative = true, isFromGameDetails = true)
+                middle.lobby.commonDialogs.showSlovakianRegulationPopup(fm, false, true, true)
                 dismissAllowingStateLoss()
             }
         }
@@ -265,7 +265,7 @@ class DebugWindow : DialogFragment() {
         }
 
         fun show(fragmentManager: FragmentManager) {
-
+            DebugWindow().show(fragmentManager, TAG)
         }
     }
 }

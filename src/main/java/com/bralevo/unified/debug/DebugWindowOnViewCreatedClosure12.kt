@@ -11,7 +11,7 @@ import com.bralevo.middle.MiddleLayer
  */
 internal class DebugWindowOnViewCreatedClosure12(
     private val window: DebugWindow,
-    private val middle: MiddleLayer
+    internal val middle: MiddleLayer
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The payload carries both "dialigInfoJson" and "dialogInfoJson", each an escaped JSON

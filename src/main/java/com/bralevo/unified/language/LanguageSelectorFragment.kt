@@ -12,7 +12,7 @@ import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.utils.StyleHelper
 
-class LanguageSelectorFragment : HeaderFragment<LanguageSelectorContract.Presenter, LanguageSelectorContract.Navigator?>(), LanguageSelectorContract.View, LanguagesAdapter.LanguageSelectedListener {
+class LanguageSelectorFragment : HeaderFragment<LanguageSelectorContract.Presenter, LanguageSelectorContract.Navigator>(), LanguageSelectorContract.View, LanguagesAdapter.LanguageSelectedListener {
     private var languagesAdapter: LanguagesAdapter? = null
 
     override val configType: String

@@ -4,7 +4,7 @@ import com.bralevo.middle.MiddleLayer
 import com.bralevo.middle.language.Language
 import com.bralevo.unified.header.HeaderPresenter
 
-class LanguageSelectorPresenter(view: LanguageSelectorContract.View, navigator: LanguageSelectorContract.Navigator, private val middleLayer: MiddleLayer) : HeaderPresenter<LanguageSelectorContract.View, LanguageSelectorContract.Navigator?>(view, navigator), LanguageSelectorContract.Presenter {
+class LanguageSelectorPresenter(view: LanguageSelectorContract.View, navigator: LanguageSelectorContract.Navigator, private val middleLayer: MiddleLayer) : HeaderPresenter<LanguageSelectorContract.View, LanguageSelectorContract.Navigator>(view, navigator), LanguageSelectorContract.Presenter {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the list reloads each time the screen comes back.
@@ -25,7 +25,7 @@ class LanguageSelectorPresenter(view: LanguageSelectorContract.View, navigator: 
      * These header actions do nothing on this screen.
      */
     override fun onMenuButtonClicked() {}
-    override fun onSearchQueryEntered(query: String?) {}
+    override fun onSearchQueryEntered(query: String) {}
     override fun loginButtonClicked() {}
     override fun joinNowButtonClicked() {}
     override fun depositButtonClicked() {}

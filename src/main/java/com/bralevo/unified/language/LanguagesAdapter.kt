@@ -15,14 +15,14 @@ class LanguagesAdapter(
 ) :
     RecyclerView.Adapter<LanguagesAdapter.ViewHolder>() {
 
-    private var languages: MutableList<Language>? = null
+    private var languages: List<Language>? = null
     private var selectedLanguagePosition = 0
 
     /**
      * Replacing the list keeps the old selected position, which must still be a valid index; an
      * empty or shorter list makes the listener callback throw.
      */
-    fun setLanguages(languages: MutableList<Language>?) {
+    fun setLanguages(languages: List<Language>?) {
         this.languages = languages
         notifyDataSetChanged()
         // Reports the current selection right away, so a restored position reaches the listener
@@ -89,7 +89,7 @@ class LanguagesAdapter(
 
 
     interface LanguageSelectedListener {
-        fun onLanguageSelected(languageIso: String?)
+        fun onLanguageSelected(languageIso: String)
     }
 
     companion object {

@@ -23,7 +23,7 @@ internal class PermissionResultHandler(private val presenter: SplashScreenPresen
             }
             presenter.loadInitialConfigs(presenter.checkMaintenancePage)
         } else {
-            presenter.view.showPermissionsDenied(permissionManager.deniedPermissionGroupNameList)
+            presenter.view.showPermissionsDenied(permissionManager.getDeniedPermissionGroupNameList())
         }
     }
 }

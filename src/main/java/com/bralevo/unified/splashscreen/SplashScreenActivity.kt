@@ -96,9 +96,9 @@ class SplashScreenActivity : PermissionCheckActivity(), SplashScreenContract.Vie
                 this,
                 checkMaintenance,
                 action = intent.action,
-                data = intent.data,
+                dataUri = intent.data,
                 extras = intent.extras,
-                `package` = intent.`package`
+                intentPackage = intent.`package`
         )
 
         //region Setup listeners

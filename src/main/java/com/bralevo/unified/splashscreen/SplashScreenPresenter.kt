@@ -38,12 +38,12 @@ import rx.schedulers.Schedulers
 
 class SplashScreenPresenter(
     val context: Context,
-    val middleLayer: MiddleLayer, private val view: SplashScreenContract.View,
+    val middleLayer: MiddleLayer, internal val view: SplashScreenContract.View,
     private val navigator: SplashScreenContract.Navigator, val checkMaintenancePage: Boolean,
     action: String?, dataUri: Uri?, val extras: Bundle?, val intentPackage: String?
 ) : SplashScreenContract.Presenter {
 
-    private var configsLoaded = false
+    internal var configsLoaded = false
     private var isOptionalUpdateCancelled = false
     private var configSubscription: Subscription? = null
     private var action: String? = null
@@ -52,13 +52,13 @@ class SplashScreenPresenter(
     private var showLoginOnStart = false
     private var installerConfigJson: String? = null
     private var installerConfig: InstallerConfig? = null
-    private var splashVideoFinished = false
+    internal var splashVideoFinished = false
 
     private var permissionSubscription: Subscription? = null
     private var locationUnresolvedWasGot = false
 
     // Time when the initial config loading was started.
-    private var startEventTime: Long = 0
+    internal var startEventTime: Long = 0
 
     private val localSplashVideoAssetPath: String = String.format(
         "android.resource://%s/raw/$SPLASH_VIDEO_FILE",
@@ -80,7 +80,7 @@ class SplashScreenPresenter(
             startPlaySplashVideo()
             loadInitialConfigs(checkMaintenancePage)
         } else if (permissions.werePermissionsRequested() && !permissions.isPermissionRequestActive) {
-            view.showPermissionsDenied(permissions.deniedPermissionGroupNameList)
+            view.showPermissionsDenied(permissions.getDeniedPermissionGroupNameList())
         } else {
             permissionSubscription = permissions.requestDeniedPermissions().subscribe {
                 permissionsRequestSuccess: Boolean ->
@@ -88,7 +88,7 @@ class SplashScreenPresenter(
                     startPlaySplashVideo()
                     loadInitialConfigs(checkMaintenancePage)
                 } else {
-                    view.showPermissionsDenied(permissions.deniedPermissionGroupNameList)
+                    view.showPermissionsDenied(permissions.getDeniedPermissionGroupNameList())
                 }
             }
         }
@@ -155,7 +155,7 @@ class SplashScreenPresenter(
         ).subscribe(onSuccessConfig, onErrorConfig)
     }
 
-    private fun loadInitialConfigs(checkMaintenancePage: Boolean) {
+    internal fun loadInitialConfigs(checkMaintenancePage: Boolean) {
         locationUnresolvedWasGot = false
         // The start time is recorded even when the load is not restarted.
         startEventTime = System.currentTimeMillis()
@@ -192,7 +192,7 @@ class SplashScreenPresenter(
      * Each early return here ends the flow until the matching callback runs again: pushesAllowed()
      * after the notification dialog, or the language selector screen after navigation.
      */
-    private fun handleInitializationSuccess() {
+    internal fun handleInitializationSuccess() {
         middleLayer.settings.isFirstLaunch = false
 
         if (!middleLayer.settings.notificationPermissionDialogShown) {
@@ -229,7 +229,7 @@ class SplashScreenPresenter(
         // action is set, an empty list is used so the user goes straight to the main screen.
         val checkAutoRemovingCompletable =
             if (action == null &&
-                middleLayer.gameManagement.autoRemovingStatus &&
+                middleLayer.gameManagement.getAutoRemovingStatus() &&
                 middleLayer.repository.featureConfig.isAutomaticGameManagementEnabled
             ) {
                 RxBridge.create(middleLayer.gameManagement.observeSuggestedForRemovingGames())
@@ -246,7 +246,7 @@ class SplashScreenPresenter(
                 // stands once unpacking is finished.
                 showLoginOnStart =
                     middleLayer.repository.configs.licenseeSettings.showLoginOnStart &&
-                            !middleLayer.repository.userInfo.isLoggedIn
+                            !middleLayer.repository.userInfo.isLoggedIn()
                 if (it.isEmpty()) {
                     navigateToNextScreen()
                 } else {
@@ -418,15 +418,15 @@ class SplashScreenPresenter(
                 middleLayer.repository.installerConfig = installerConfig
                 updateLogo()
             }
-        } else if (intentPackage != null && AppPreferences.instance(context).installerConfigJson != null) {
-            installerConfig = Gson().fromJson(AppPreferences.instance(context).installerConfigJson, InstallerConfig::class.java)
+        } else if (intentPackage != null && AppPreferences.instance(context).getInstallerConfigJson() != null) {
+            installerConfig = Gson().fromJson(AppPreferences.instance(context).getInstallerConfigJson(), InstallerConfig::class.java)
             middleLayer.repository.installerConfig = installerConfig
             updateLogo()
             AppPreferences.instance(context).saveInstallerConfigJson(null)
         }
     }
 
-    private fun updateLogo() {
+    internal fun updateLogo() {
         val resources = context.resources
         if (resources != null && resources.getBoolean(R.bool.updateLogoFromInstaller)) {
             middleLayer.repository.installerConfig?.data?.lobbyLogoURL?.let {
@@ -442,7 +442,7 @@ class SplashScreenPresenter(
      * anyway. The download only affects later launches; the current video choice has already been
      * made.
      */
-    private fun loadSplashVideoFromNetworkIfNeed() {
+    internal fun loadSplashVideoFromNetworkIfNeed() {
         if (Utils.isRawResourceExist(
                 context,
                 SPLASH_VIDEO_FILE,
@@ -456,7 +456,7 @@ class SplashScreenPresenter(
         Single.fromCallable {
             val licenseeSplashVideoUrl: String? =
                 middleLayer.repository.configs.licenseeSettings.splashVideoUrl
-            val currentSplashVideoUrl: String? = AppPreferences.instance(context).splashVideoUrl
+            val currentSplashVideoUrl: String? = AppPreferences.instance(context).getSplashVideoUrl()
             val file = File(context.filesDir, SPLASH_VIDEO_FILE_WITH_FORMAT)
 
             if (licenseeSplashVideoUrl == null || licenseeSplashVideoUrl.isBlank()) {
@@ -475,7 +475,7 @@ class SplashScreenPresenter(
 
             // The URL is stored before the download starts, and any old file is deleted so a stale
             // video does not stay paired with the new URL.
-            AppPreferences.instance(context).splashVideoUrl = licenseeSplashVideoUrl
+            AppPreferences.instance(context).setSplashVideoUrl(licenseeSplashVideoUrl)
 
             if (file.exists()) {
                 file.delete()
@@ -491,7 +491,7 @@ class SplashScreenPresenter(
      * has ended. With no bundled resource and no downloaded file, splashVideoFinished is set
      * straight away so the config callbacks do not wait for a video that never plays.
      */
-    private fun startPlaySplashVideo() {
+    internal fun startPlaySplashVideo() {
         if (splashVideoFinished) {
             return
         }

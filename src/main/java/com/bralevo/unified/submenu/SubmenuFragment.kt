@@ -80,13 +80,15 @@ class SubmenuFragment : HeaderFragment<Presenter, Navigator>(), SubmenuContract.
         private const val ARGUMENT_IS_CASHIER = "is_cashier"
 
         /**
-         * By default there is no deposit button and cashier mode is off. Back is always shown and
-         * search always hidden.
+         * By default there is no deposit button and cashier mode is off. Back is shown unless
+         * withFlagNoBackArrow is set; search is always hidden.
          */
-        fun newInstance(titleId: String?, submenuStyle: MenuStyle, noDeposit: Boolean = true, isCashier: Boolean = false): SubmenuFragment {
-            return Builder(titleId, submenuStyle, isCashier)
-                .noDepositButton(noDeposit)
-                .withBack()
+        fun newInstance(titleId: String?, submenuStyle: MenuStyle, noDeposit: Boolean = true, isCashier: Boolean = false,
+                        withFlagNoBackArrow: Boolean = false): SubmenuFragment {
+            val builder = Builder(titleId, submenuStyle, isCashier).noDepositButton(noDeposit)
+            // Without the back arrow (the deposit submenu opened as a screen of its own).
+            if (!withFlagNoBackArrow) builder.withBack()
+            return builder
                 .noSearch()
                 .build()
         }

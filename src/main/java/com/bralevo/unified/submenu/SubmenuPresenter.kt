@@ -57,7 +57,7 @@ class SubmenuPresenter(view: View, navigator: Navigator,
         val item = submenuItem.menuItemStyle
         // For Switch items, a listed id flips the current state and refreshes the list. Any other
         // id returns without a refresh. Non-switch items go to the navigator.
-        if (item.action_2 === Action.Switch) {
+        if (item.getAction2() === Action.Switch) {
             when (item.id) {
                 TOUCH_ID_BUTTON,
                 FINGERPRINT_ID_BUTTON,
@@ -81,7 +81,7 @@ class SubmenuPresenter(view: View, navigator: Navigator,
             TOUCH_ID_BUTTON, FINGERPRINT_ID_BUTTON -> {
                 // This is read before setFingerprintEnabled runs. The setup reset and the dialog
                 // happen only when turning the switch on from a disabled state.
-                val managerWasDisabled = !middleLayer.fingerprintLogin.isFingerprintEnable
+                val managerWasDisabled = !middleLayer.fingerprintLogin.isFingerprintEnable()
                 // Login cookies are cleared on every fingerprint toggle, whether it turns on or
                 // off.
                 middleLayer.fingerprintLogin.removeLoginCookies()
@@ -107,7 +107,7 @@ class SubmenuPresenter(view: View, navigator: Navigator,
      * ids both read the same setting.
      */
     fun isMenuItemEnabled(menuItemStyle: MenuItemWrapperStyle): Boolean {
-        return if (menuItemStyle.action_2 === Action.Switch) {
+        return if (menuItemStyle.getAction2() === Action.Switch) {
             when (menuItemStyle.elementId) {
                 SERVER_TIME_BUTTON -> settings.isServerTimeEnabled
                 FINGERPRINT_ID_BUTTON, TOUCH_ID_BUTTON ->

@@ -119,7 +119,7 @@ abstract class BaseFragment<out P : IPresenter, N : INavigator> : Fragment(), We
                 middle.lobby.commonDialogs
                         .showSlovakianRegulationPopup(requireFragmentManager(), true, true, true)
             }
-            if (middle.repository.configs.regulationType.isLoggedInLobbyRegulationButtonEnabled) {
+            if (middle.repository.configs.regulationType.isLoggedInLobbyRegulationButtonEnabled()) {
                 // The subscription lives until onDestroy, where it is disposed.
                 userStateDisposable = middle.userService.userStateObservable.subscribe { state: UserState ->
                     lobbyRegulationButton.visibility = if (state.isLoggedIn) View.VISIBLE else View.GONE

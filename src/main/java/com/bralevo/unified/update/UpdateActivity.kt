@@ -116,14 +116,14 @@ class UpdateActivity : AppCompatActivity(), UpdateContract.View, UpdateContract.
 
     override fun showUpdateDownloadProgress() {
         // Indeterminate until the first numeric progress event arrives.
-        updateProgressView.setIndeterminate(true)
+        updateProgressView.isIndeterminate = true
         updateLayout.visibility = View.GONE
         updateProgressView.visibility = View.VISIBLE
     }
 
     override fun setUpdateDownloadProgress(progress: Int) {
-        updateProgressView.setIndeterminate(false)
-        updateProgressView.setProgress(progress)
+        updateProgressView.isIndeterminate = false
+        updateProgressView.progress = progress
     }
 
     /**

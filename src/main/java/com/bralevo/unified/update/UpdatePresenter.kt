@@ -108,7 +108,7 @@ class UpdatePresenter(
             }
         } else {
             view.showUpdateDownloadProgress()
-            updateSubscription = RxBridge.create(middleLayer.updateManager.update())
+            updateSubscription = RxBridge.create(middleLayer.updateManager.update()!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updateObserver)

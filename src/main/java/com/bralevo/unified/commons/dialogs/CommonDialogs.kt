@@ -21,23 +21,23 @@ interface CommonDialogs {
      * called.
      */
     interface Builder {
-        fun message(message: String) : Builder
+        fun message(message: String?) : Builder
         fun html(isHtml: Boolean) : Builder
         fun negativeButton(negativeButton: String?) : Builder
         fun positiveButton(positiveButtonTitle: String?) : Builder
         fun requestId(requestId: Int) : Builder
-        fun extras(extras: Bundle) : Builder
+        fun extras(extras: Bundle?) : Builder
         fun tag(tag: String?) : Builder
         fun show(activity: Activity)
     }
 
-    fun showMessageDialog(activity: Activity, tag: String, requestId: Int, message: String?, extras: Bundle)
-    fun showMessageDialog(activity: Activity, tag: String, requestId: Int, message: String?, extras: Bundle, withNegative: Boolean)
+    fun showMessageDialog(activity: Activity, tag: String?, requestId: Int, message: String?, extras: Bundle?)
+    fun showMessageDialog(activity: Activity, tag: String?, requestId: Int, message: String?, extras: Bundle?, withNegative: Boolean)
     /**
      * When skipIfDuplicate is true, an identical dialog that is already visible may be left as is
      * rather than stacked.
      */
-    fun showMessageDialog(activity: Activity, tag: String, requestId: Int, message: String?, extras: Bundle, withNegative: Boolean, skipIfDuplicate: Boolean)
+    fun showMessageDialog(activity: Activity, tag: String?, requestId: Int, message: String?, extras: Bundle?, withNegative: Boolean, skipIfDuplicate: Boolean)
     fun showGamesNotAvailableMessage(activity: Activity?, gameNames: List<String>)
 
     /**
@@ -57,8 +57,8 @@ interface CommonDialogs {
     fun showNickNameMessage(activity: Activity, withError: Boolean)
     fun showNickNameMessage(fragmentManager: FragmentManager, withError: Boolean)
 
-    fun showBrokenGameDialog(activity: Activity, games: MutableList<String>, isForce: Boolean, switchingFromFunToReal: Boolean)
-    fun showBrokenGameDialog(activity: FragmentManager, games: MutableList<String>, force: Boolean)
+    fun showBrokenGameDialog(activity: Activity, games: List<String>, isForce: Boolean, switchingFromFunToReal: Boolean)
+    fun showBrokenGameDialog(activity: FragmentManager, games: List<String>, force: Boolean)
 
     fun showRateMyAppDialog(fragmentManager: FragmentManager)
 
@@ -72,7 +72,7 @@ interface CommonDialogs {
 
     fun showShareDialog(activity: Activity, imagePath: String)
 
-    fun showLogoutDialog(activity: Activity, tag: String)
+    fun showLogoutDialog(activity: Activity, tag: String?)
 
     /**
      * dialogId is the same tag that was passed to showPopupMessage.
@@ -90,16 +90,16 @@ interface CommonDialogs {
 
     fun showGameExitDialog(activity: Activity, tag: String)
 
-    fun showConnectionLostDialog(activity: Activity, tag: String)
+    fun showConnectionLostDialog(activity: Activity, tag: String?)
 
     fun showPopupMessage(activity: Activity?, message: String, dialogId: String, onCloseListener: OnCloseListener)
     fun closeToasterMessageDialog(activity: Activity)
 
-    fun showInsufficientBalanceDialog(activity: Activity, tag: String, isRealMode: Boolean)
+    fun showInsufficientBalanceDialog(activity: Activity, tag: String?, isRealMode: Boolean)
     fun showAutoPlayDialog(activity: Activity, listener: AutoPlayDialogListener, params: AutoPlayDialogParams)
     fun showLocationProgressDialog(errors: String?, activity: Activity)
 
-    fun showLaunchGameConfirmationMessage(activity: Activity, extras: Bundle)
+    fun showLaunchGameConfirmationMessage(activity: Activity, extras: Bundle?)
 
     fun showSlovakianRegulationPopup(fragmentManager: FragmentManager, continueButtonEnabledImmediately: Boolean, showLoadingIndicator: Boolean, isCancelable: Boolean)
 
