@@ -49,7 +49,7 @@ class DebugWindow : DialogFragment() {
 
         // Buttons fetched with a plain findViewById call have no null check, so the layout must
         // contain them; the ones fetched with ?. are optional.
-        view.findViewById<Button>(R.id.no_more_connection).setOnClickListener {
+        view.findViewById<Button>(R.id.no_more_connection)!!.setOnClickListener {
             middle.network.networkManager.connector.eventManager
                 .dispatchEvent(NoMoreConnectionsNotification())
             dismissAllowingStateLoss()
@@ -86,7 +86,7 @@ class DebugWindow : DialogFragment() {
             }
         }
 
-        view.findViewById<Button>(R.id.waiting_message).setOnClickListener {
+        view.findViewById<Button>(R.id.waiting_message)!!.setOnClickListener {
             // Sample waiting-messages payload where the toaster itself is a JSON string nested
             // inside the outer JSON, so its quotes stay escaped.
             val eventInfo = """
@@ -100,7 +100,7 @@ class DebugWindow : DialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        view.findViewById<Button>(R.id.bonus_message).setOnClickListener {
+        view.findViewById<Button>(R.id.bonus_message)!!.setOnClickListener {
             middle.lobby.commonDialogs.showMessageDialog(
                 activity as FragmentActivity,
                 "debugBonusMessage",
@@ -112,7 +112,7 @@ class DebugWindow : DialogFragment() {
 
         // Dismissed before showing the notification, unlike the bonus message button, which leaves
         // this dialog open.
-        view.findViewById<Button>(R.id.bonus_notification).setOnClickListener {
+        view.findViewById<Button>(R.id.bonus_notification)!!.setOnClickListener {
             dismissAllowingStateLoss()
             middle.lobby.showBonusNotificationWithGames(
                 (activity as FragmentActivity).supportFragmentManager,
@@ -120,12 +120,12 @@ class DebugWindow : DialogFragment() {
                 "FM_BONUS_DETAIL",
             )
         }
-        view.findViewById<Button>(R.id.htcmd).setOnClickListener(DebugWindowOnViewCreatedClosure9(middle, view))
-        view.findViewById<Button>(R.id.blocked_games_dialog).setOnClickListener {
+        view.findViewById<Button>(R.id.htcmd)!!.setOnClickListener(DebugWindowOnViewCreatedClosure9(middle, view))
+        view.findViewById<Button>(R.id.blocked_games_dialog)!!.setOnClickListener {
             activity?.supportFragmentManager?.let { BlockedGameDialog.showDialog(it) }
         }
 
-        view.findViewById<Button>(R.id.toaster_message).setOnClickListener {
+        view.findViewById<Button>(R.id.toaster_message)!!.setOnClickListener {
             val toasterInfo = """
                 {"data":{"dialogInfoJson":"{\"feature\":\"engagement\",\"_type\":\"com.pt.casino.platform.playermessage.PlayerDialogNotification\",\"dialogData\":{\"timeToDisplay\":{\"value\":10,\"timeUnit\":\"SECONDS\"},\"dialogAsButtonInput\":\"launch_game\",\"displayBehavior\":\"afterGameRoundAndAutoplay\",\"imageUrl\":\"http://cdn.example/upload/gold-fish-icon.png\",\"_type\":\"com.pt.casino.platform.playermessage.ToasterDialogData\",\"closeButtonInput\":\"Close\",\"dialogAsButtonAction\":{\"_type\":\"com.pt.casino.platform.playermessage.DialogButtonActionOpenGame\",\"gameCode\":\"aogs\"}},\"messageId\":\"Native Toaster GPAS Cross-launch (Native Game)\",\"message\":\"Toaster message with launch Anaconda Wild game\",\"dialogId\":\"DHb+8KHcI5ePTd+BJLVd6A\"}"},"ID":47868,"umid":172}
             """.trimIndent()
@@ -139,11 +139,11 @@ class DebugWindow : DialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        view.findViewById<Button>(R.id.engagement_dialog).setOnClickListener(
+        view.findViewById<Button>(R.id.engagement_dialog)!!.setOnClickListener(
             DebugWindowOnViewCreatedClosure12(this, middle)
         )
 
-        view.findViewById<Button>(R.id.force_update).setOnClickListener {
+        view.findViewById<Button>(R.id.force_update)!!.setOnClickListener {
             // The is_force extra chooses between the forced and the optional update flow in
             // UpdateActivity.
             val intent = Intent(context, UpdateActivity::class.java)
@@ -152,21 +152,21 @@ class DebugWindow : DialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        view.findViewById<Button>(R.id.optional_update).setOnClickListener {
+        view.findViewById<Button>(R.id.optional_update)!!.setOnClickListener {
             val intent = Intent(context, UpdateActivity::class.java)
             intent.putExtra("is_force", false)
             startActivity(intent)
             dismissAllowingStateLoss()
         }
 
-        view.findViewById<Button>(R.id.broken_games_dialog).setOnClickListener {
+        view.findViewById<Button>(R.id.broken_games_dialog)!!.setOnClickListener {
             // Uses the platform fragment manager, not the support one; the !! throws if the
             // fragment is detached.
             BrokenGameDialog.show(activity?.fragmentManager!!, Arrays.asList("aogs", "ccccny", "hlf2", "nian"), false)
             dismissAllowingStateLoss()
         }
 
-        view.findViewById<Button>(R.id.rate_us).setOnClickListener {
+        view.findViewById<Button>(R.id.rate_us)!!.setOnClickListener {
             activity?.supportFragmentManager?.let { fm ->
                 middle.lobby.commonDialogs.showRateMyAppDialog(fm)
             }

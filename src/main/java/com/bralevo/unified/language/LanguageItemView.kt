@@ -37,9 +37,9 @@ class LanguageItemView : LinearLayout {
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        icon = findViewById(R.id.languageIcon)
-        title = findViewById(R.id.languageTitle)
-        selectedIcon = findViewById(R.id.selectIcon)
+        icon = findViewById(R.id.languageIcon)!!
+        title = findViewById(R.id.languageTitle)!!
+        selectedIcon = findViewById(R.id.selectIcon)!!
     }
 
     fun update(language: Language, selected: Boolean) {

@@ -37,10 +37,10 @@ class LanguageSelectorFragment : HeaderFragment<LanguageSelectorContract.Present
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val languagesRecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val languagesRecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         languagesRecyclerView.layoutManager = LinearLayoutManager(context)
         languagesRecyclerView.adapter = languagesAdapter
-        val okButton = requireView().findViewById<Button>(R.id.ok_btn)
+        val okButton = requireView().findViewById<Button>(R.id.ok_btn)!!
         // Reads lobbyRepository while onCreate reads repository for the same style key; both must
         // provide it, since requireConfigStyle is used.
         val commonStyles = middle.lobbyRepository.commonStyles

@@ -18,7 +18,7 @@ class DynamicErrorHandlingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_dynamic_error)
-        val errorTextView = findViewById<TextView>(R.id.fragment_jsonerror_tv_info)
+        val errorTextView = findViewById<TextView>(R.id.fragment_jsonerror_tv_info)!!
         try {
             val intent = intent
             // valueOf throws on a missing or unknown code. The catch below then closes this

@@ -215,7 +215,7 @@ class SplashScreenActivity : PermissionCheckActivity(), SplashScreenContract.Vie
     override fun showBlockedCountry() {
         blockedCountryLabel.text = Html.fromHtml(I18N.get("LOBBY_LOCATION_BLOCKED_COUNTRY_LABEL"))
         blockedCountryLabel.movementMethod = LinkMovementMethod.getInstance()
-       (application as LobbyApplication).middleLayer.repository.getCommonStyles().getConfigStyle("screen_launch:launch")?.content?.get("label:blocked_country")?.let {
+       (application as LobbyApplication).middleLayer.repository.commonStyles.getConfigStyle("screen_launch:launch")?.content?.get("label:blocked_country")?.let {
            StyleHelper.applyLabelStyle(blockedCountryLabel, it)
        }
 
@@ -230,7 +230,7 @@ class SplashScreenActivity : PermissionCheckActivity(), SplashScreenContract.Vie
     }
     override fun showNativeMaintenance() {
         maintenanceLabel.text = AndroidUtils.fromHtml(I18N.get("LOBBY_MAINTENANCE_WORKS_INFO"))
-        (application as LobbyApplication).middleLayer.repository.getCommonStyles().getConfigStyle("screen_launch:launch")?.content?.get(LABEL_MAINTENANCE)?.let {
+        (application as LobbyApplication).middleLayer.repository.commonStyles.getConfigStyle("screen_launch:launch")?.content?.get(LABEL_MAINTENANCE)?.let {
             StyleHelper.applyLabelStyle(maintenanceLabel, it)
         }
 
@@ -255,13 +255,13 @@ class SplashScreenActivity : PermissionCheckActivity(), SplashScreenContract.Vie
         showRetry(I18N.get("LOBBY_ERROR_TEXT_LOCATION_TIMEOUT"))
     }
     override fun showLocationNotEnabled(throwable: LocationNotEnabledException) {
-        if (throwable.getException() != null) {
+        if (throwable.exception != null) {
             // Status 6 is the only case that is resolved here. Other statuses with an exception
             // show no UI change at all. The result comes back through onActivityResult with
             // ENABLE_LOCATION_REQUEST_CODE.
-            if (throwable.getException()?.statusCode == 6) { // Location settings are not satisfied
+            if (throwable.exception?.statusCode == 6) { // Location settings are not satisfied
                 try {
-                    (throwable.getException() as ResolvableApiException?)?.startResolutionForResult(this@SplashScreenActivity, ENABLE_LOCATION_REQUEST_CODE)
+                    (throwable.exception as ResolvableApiException?)?.startResolutionForResult(this@SplashScreenActivity, ENABLE_LOCATION_REQUEST_CODE)
                 } catch (e: Exception) {
                     Logger.e(e)
                 }

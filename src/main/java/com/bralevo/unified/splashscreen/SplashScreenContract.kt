@@ -61,13 +61,13 @@ class SplashScreenContract {
         fun showBlockedCountry()
         fun showCannotDetectLocation()
         fun showLocationNotEnabled(e: LocationNotEnabledException)
-        fun showRetry(retryText: String)
+        fun showRetry(retryText: String?)
         fun showNotificationPermissionDialog()
         /**
          * The context is handed to successAction rather than returned.
          */
         fun requestContext(successAction: Action1<Context>)
-        fun updateLogo(style: Style)
+        fun updateLogo(style: Style?)
         /**
          * Receives the names of denied permission groups, as provided by PermissionManager.
          */

@@ -133,7 +133,7 @@ class SubmenuFragment : HeaderFragment<Presenter, Navigator>(), SubmenuContract.
 
     override fun applyScreenBackground(rootView: View) {
         super.applyScreenBackground(rootView)
-        val background: View = rootView.findViewById(com.playgunlake.app.play.us.R.id.screen_background)
+        val background: View = rootView.findViewById(com.playgunlake.app.play.us.R.id.screen_background)!!
         // This background comes from the global menu config, not the submenu's own style. The cast
         // throws if menuStyle is not a Style.
         StyleHelper.applyBackground(background, middle.repository.menuConfig.menuStyle as Style)

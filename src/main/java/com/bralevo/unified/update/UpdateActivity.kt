@@ -37,12 +37,12 @@ class UpdateActivity : AppCompatActivity(), UpdateContract.View, UpdateContract.
         // RESULT_CANCELED to the caller.
         setResult(Activity.RESULT_CANCELED)
         setContentView(R.layout.activity_update)
-        updateLayout = findViewById(R.id.update_layout)
-        logo = findViewById(R.id.logo_imageview)
-        updateTextView = findViewById(R.id.update_textview)
-        downloadButton = findViewById(R.id.download_button)
-        continueButton = findViewById(R.id.continue_button)
-        updateProgressView = findViewById(R.id.update_progressview)
+        updateLayout = findViewById(R.id.update_layout)!!
+        logo = findViewById(R.id.logo_imageview)!!
+        updateTextView = findViewById(R.id.update_textview)!!
+        downloadButton = findViewById(R.id.download_button)!!
+        continueButton = findViewById(R.id.continue_button)!!
+        updateProgressView = findViewById(R.id.update_progressview)!!
 
         // Missing extras default to false, so with no extras the screen treats the update as
         // optional and downloads in-app.
@@ -75,7 +75,7 @@ class UpdateActivity : AppCompatActivity(), UpdateContract.View, UpdateContract.
                 it.getContentStyle("button:cancel_button"), true
             )
 
-            val root = findViewById<View>(R.id.content)
+            val root = findViewById<View>(R.id.content)!!
             StyleHelper.applyViewStyle(root, it)
             updateProgressView.applyStyle(it.getContentStyle("progress:progress_"))
         }

@@ -47,8 +47,8 @@ class ConfigsChooserActivity : AppCompatActivity() {
                 return ConfigsChooserViewModel(fileLoader, application) as T
             }
         }).get(ConfigsChooserViewModel::class.java)
-        brandsSpinner = findViewById(R.id.brands)
-        environmentsSpinner = findViewById(R.id.environments)
+        brandsSpinner = findViewById(R.id.brands)!!
+        environmentsSpinner = findViewById(R.id.environments)!!
         brandsSpinner.prompt = "Brand"
         environmentsSpinner.prompt = "Environment"
 
