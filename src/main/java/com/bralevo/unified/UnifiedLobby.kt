@@ -123,8 +123,8 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
         activity.startActivityForResult(intent, requestCode)
     }
 
-    override fun showBlockedGameDialog(fragmentManager: FragmentManager) {
-        BlockedGameDialog.showDialog(fragmentManager)
+    override fun showBlockedGameDialog(fragmentManager: FragmentManager?) {
+        fragmentManager?.let { BlockedGameDialog.showDialog(it) }
     }
 
     override fun openGameAdvisor(activity: Activity, requestCode: Int, gameId: String, requestData: Bundle) {
@@ -219,7 +219,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
 
         StyleHelper.applyLabelStyle(view.findViewById(R.id.text), repository.gameUiConfig.menuNoticeLabelStyle)
         // Throws if menuNoticeBackground is not configured.
-        StyleHelper.setBgImage(view.findViewById(R.id.background), repository.gameUiConfig.menuNoticeBackground!!.url)
+        StyleHelper.setBgImage(view.findViewById<View>(R.id.background)!!, repository.gameUiConfig.menuNoticeBackground!!.url)
 
         return view
     }
@@ -227,9 +227,9 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
     override fun getMenuAlertLeaderboardView(context: Activity, container: ViewGroup): View {
         val view = context.layoutInflater.inflate(R.layout.menu_alert_leaderboard_view, container, false)
 
-        StyleHelper.setBgImage(view.findViewById(R.id.background), repository.gameUiConfig.menuNoticeBackground!!.url)
+        StyleHelper.setBgImage(view.findViewById<View>(R.id.background)!!, repository.gameUiConfig.menuNoticeBackground!!.url)
         // Both background and icon must be configured; a missing one throws.
-        StyleHelper.setBgImage(view.findViewById(R.id.image), repository.gameUiConfig.leaderboardNotificationIcon!!.url)
+        StyleHelper.setBgImage(view.findViewById<View>(R.id.image)!!, repository.gameUiConfig.leaderboardNotificationIcon!!.url)
 
         return view
     }
@@ -280,11 +280,11 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
         }
     }
 
-    override fun openImsPage(context: Context, title: String?, urlId: String) {
+    override fun openImsPage(context: Context, title: String, urlId: String) {
         openImsPage(context, title, urlId, false)
     }
 
-    override fun openImsPage(context: Context, title: String?, urlId: String, noDeposit: Boolean) {
+    override fun openImsPage(context: Context, title: String, urlId: String, noDeposit: Boolean) {
         when {
             // External cashier handling applies only to the deposit and cashier url ids; any other
             // id, or a blank one, falls through to the in-app external page even when the cashier
@@ -312,7 +312,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
         }
     }
 
-    override fun openImsPageWithCallback(activity: Activity, title: String?, urlId: String, requestCode: Int) {
+    override fun openImsPageWithCallback(activity: Activity, title: String, urlId: String, requestCode: Int) {
         val intent = Intent(activity, ExternalPageActivity::class.java)
         intent.putExtra(Intent.EXTRA_TITLE, title)
         intent.putExtra(Intent.EXTRA_TEXT, urlId)
@@ -323,7 +323,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
         activity.startActivityForResult(intent, requestCode)
     }
 
-    override fun openUrl(context: Context, title: String?, url: String, urlParams: Bundle) {
+    override fun openUrl(context: Context, title: String, url: String, urlParams: Bundle) {
         openUrl(context,
             ExternalPageParams(url = url, title = title, urlParams = urlParams))
     }
@@ -364,7 +364,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
         return MultipleGamesActivity::class.java.isInstance(context)
     }
 
-    override fun openSampleUrl(context: Context, title: String?, url: String) {
+    override fun openSampleUrl(context: Context, title: String, url: String) {
         val intent = Intent(context, ExternalPageActivity::class.java)
         intent.putExtra(Intent.EXTRA_TITLE, title)
         intent.putExtra(Intent.EXTRA_TEXT, url)
@@ -411,59 +411,60 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
         }
     }
 
-    override fun showNoConnectionDialog(fragmentManager: FragmentManager, vararg actions: ReconnectionManager.DialogAction) {
-        reconnectionDialogs.showNoConnectionDialog(fragmentManager, *actions)
+    override fun showNoConnectionDialog(fragmentManager: FragmentManager?, vararg actions: ReconnectionManager.DialogAction) {
+        fragmentManager?.let { reconnectionDialogs.showNoConnectionDialog(it, *actions) }
     }
 
-    override fun showCannotConnectDialog(fragmentManager: FragmentManager, vararg actions: ReconnectionManager.DialogAction) {
-        reconnectionDialogs.showCannotConnectDialog(fragmentManager, *actions)
+    override fun showCannotConnectDialog(fragmentManager: FragmentManager?, vararg actions: ReconnectionManager.DialogAction) {
+        fragmentManager?.let { reconnectionDialogs.showCannotConnectDialog(it, *actions) }
     }
 
-    override fun hideNoConnectionDialog(fragmentManager: FragmentManager) {
-        reconnectionDialogs.hideNoConnectionDialog(fragmentManager)
+    override fun hideNoConnectionDialog(fragmentManager: FragmentManager?) {
+        fragmentManager?.let { reconnectionDialogs.hideNoConnectionDialog(it) }
     }
 
-    override fun hideCannotConnectDialog(fragmentManager: FragmentManager) {
-        reconnectionDialogs.hideCannotConnectDialog(fragmentManager)
+    override fun hideCannotConnectDialog(fragmentManager: FragmentManager?) {
+        fragmentManager?.let { reconnectionDialogs.hideCannotConnectDialog(it) }
     }
 
-    override fun hideFingerprintDialog(fragmentManager: FragmentManager) {
-        FingerprintDialogs.hideFingerprintDialog(fragmentManager)
+    override fun hideFingerprintDialog(fragmentManager: FragmentManager?) {
+        fragmentManager?.let { FingerprintDialogs.hideFingerprintDialog(it) }
     }
 
-    override fun isNoConnectionDialogVisible(fragmentManager: FragmentManager): Boolean {
-        return reconnectionDialogs.isNoConnectionDialogVisible(fragmentManager)
+    override fun isNoConnectionDialogVisible(fragmentManager: FragmentManager?): Boolean {
+        return fragmentManager != null && reconnectionDialogs.isNoConnectionDialogVisible(fragmentManager)
     }
 
     /**
      * Overloads for the framework FragmentManager mirror the support ones above, so callers on
      * either fragment API reach the same dialogs.
      */
-    override fun showNoConnectionDialog(fragmentManager: android.app.FragmentManager, vararg actions: ReconnectionManager.DialogAction) {
-        reconnectionDialogs.showNoConnectionDialog(fragmentManager, *actions)
+    override fun showNoConnectionDialog(fragmentManager: android.app.FragmentManager?, vararg actions: ReconnectionManager.DialogAction) {
+        fragmentManager?.let { reconnectionDialogs.showNoConnectionDialog(it, *actions) }
     }
 
-    override fun showCannotConnectDialog(fragmentManager: android.app.FragmentManager, vararg actions: ReconnectionManager.DialogAction) {
-        reconnectionDialogs.showCannotConnectDialog(fragmentManager, *actions)
+    override fun showCannotConnectDialog(fragmentManager: android.app.FragmentManager?, vararg actions: ReconnectionManager.DialogAction) {
+        fragmentManager?.let { reconnectionDialogs.showCannotConnectDialog(it, *actions) }
     }
 
-    override fun hideNoConnectionDialog(fragmentManager: android.app.FragmentManager) {
-        reconnectionDialogs.hideNoConnectionDialog(fragmentManager)
+    override fun hideNoConnectionDialog(fragmentManager: android.app.FragmentManager?) {
+        fragmentManager?.let { reconnectionDialogs.hideNoConnectionDialog(it) }
     }
 
-    override fun hideCannotConnectDialog(fragmentManager: android.app.FragmentManager) {
-        reconnectionDialogs.hideCannotConnectDialog(fragmentManager)
+    override fun hideCannotConnectDialog(fragmentManager: android.app.FragmentManager?) {
+        fragmentManager?.let { reconnectionDialogs.hideCannotConnectDialog(it) }
     }
 
-    override fun hideFingerprintDialog(fragmentManager: android.app.FragmentManager) {
-        FingerprintDialogs.hideFingerprintDialog(fragmentManager)
+    override fun hideFingerprintDialog(fragmentManager: android.app.FragmentManager?) {
+        fragmentManager?.let { FingerprintDialogs.hideFingerprintDialog(it) }
     }
 
-    override fun isNoConnectionDialogVisible(fragmentManager: android.app.FragmentManager): Boolean {
-        return reconnectionDialogs.isNoConnectionDialogVisible(fragmentManager)
+    override fun isNoConnectionDialogVisible(fragmentManager: android.app.FragmentManager?): Boolean {
+        return fragmentManager != null && reconnectionDialogs.isNoConnectionDialogVisible(fragmentManager)
     }
 
-    override fun showBonusNotification(fragmentManager: android.app.FragmentManager, bonusNotification: BonusNotification, dialogTag: String) {
+    override fun showBonusNotification(fragmentManager: android.app.FragmentManager?, bonusNotification: BonusNotification?, dialogTag: String?) {
+        if (fragmentManager == null || bonusNotification == null || dialogTag == null) return
         windowSessionDialogs.showBonusDialog(fragmentManager, bonusNotification, dialogTag)
     }
 
@@ -578,7 +579,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
                         LaunchGameParams(gameInfo.id,
                             gameInfo,
                             loggedIn,
-                            analyticsParams = GameLayer.Helper.analyticsParams(source = "bonus_msg")))
+                            analyticsParams = GameLayer.Helper.analyticsParams(source = "bonus_msg", gameSource = "bonus_msg")))
                 } else {
                     val intent = GameDetailsActivity.createStartingIntent(context,
                         middleLayer.lobbyRepository.getLobbyGame(gameInfo.id),
