@@ -390,9 +390,9 @@ class MainActivity : BaseActivity(),
         middleLayer.runGame(this, params)
     }
 
-    override fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>) {
+    override fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>?) {
         val lobbyGame = middleLayer.lobbyRepository.getLobbyGame(gameInfo.id) ?: return
-        runGame(LaunchGameParams(gameInfo.id, lobbyGame, isRealMode = false, options = options, analyticsParams = analyticsParams))
+        runGame(LaunchGameParams(gameInfo.id, lobbyGame, isRealMode = false, options = options, analyticsParams = analyticsParams ?: emptyMap()))
     }
 
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) {
@@ -404,8 +404,8 @@ class MainActivity : BaseActivity(),
         if (launchIntent != null) startActivity(launchIntent) else AndroidUtils.openInGooglePlay(this, packageName)
     }
 
-    override fun handlePromotionClick(promotionItem: PromotionItem?) {
-        val data = promotionItem?.actionData ?: return
+    override fun handlePromotionClick(promotionItem: PromotionItem) {
+        val data = promotionItem.actionData ?: return
         when (promotionItem.action) {
             Action.LaunchGame -> data.gameId?.let { runGameForReal(it, mapOf("{game_source}" to "promotion")) }
             Action.OpenApp -> data.appPackageName?.let { openExternalApp(it) }

@@ -26,7 +26,7 @@ interface ICommonNavigator : HeaderContract.Navigator, ExternalPageNavigator, De
     fun runGameForDemo(
         gameInfo: GameInfo,
         options: Bundle?,
-        analyticsParams: Map<String, String>
+        analyticsParams: Map<String, String>?
     )
 
     /**
@@ -51,5 +51,5 @@ interface ICommonNavigator : HeaderContract.Navigator, ExternalPageNavigator, De
     /**
      * Handles promotion click
      */
-    fun handlePromotionClick(promotionItem: PromotionItem?)
+    fun handlePromotionClick(promotionItem: PromotionItem)
 }

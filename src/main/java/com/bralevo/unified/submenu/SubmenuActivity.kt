@@ -85,9 +85,9 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator {
         middleLayer.runGame(this, params)
     }
 
-    override fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>) {
+    override fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>?) {
         val game = middleLayer.lobbyRepository.getLobbyGame(gameInfo.id) ?: return
-        runGame(LaunchGameParams(gameInfo.id, game, isRealMode = false, options = options, analyticsParams = analyticsParams))
+        runGame(LaunchGameParams(gameInfo.id, game, isRealMode = false, options = options, analyticsParams = analyticsParams ?: emptyMap()))
     }
 
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) {
@@ -98,7 +98,7 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator {
         packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
     }
 
-    override fun handlePromotionClick(promotionItem: PromotionItem?) {}
+    override fun handlePromotionClick(promotionItem: PromotionItem) {}
 
     override fun showLogin() {
         startActivity(Intent(this, LoginActivity::class.java))

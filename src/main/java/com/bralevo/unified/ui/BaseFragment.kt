@@ -47,8 +47,7 @@ abstract class BaseFragment<out P : IPresenter, N : INavigator> : Fragment(), We
         get() = (requireActivity().application as LobbyApplication).middleLayer
 
     @AnalyticsEvent.AnalyticsScreenType
-    protected open val screenName: String?
-        get() = null
+    protected open fun getScreenName(): String? = null
 
     protected open val statusBarColor: String?
         get() = middle.repository.commonStyles.requireConfigStyle("shared:shared_").statusBarColor
@@ -90,7 +89,7 @@ abstract class BaseFragment<out P : IPresenter, N : INavigator> : Fragment(), We
     }
 
     protected open fun tagScreen() {
-        val screenName = screenName
+        val screenName = getScreenName()
         if (!TextUtils.isEmpty(screenName)) {
             middle.analytics.tagScreen(Events.screen(screenName!!))
         }
