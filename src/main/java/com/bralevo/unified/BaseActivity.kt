@@ -832,8 +832,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun canShowDialog() = true
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override fun isLiveGameLaunched(): Boolean = false
 

@@ -306,7 +306,7 @@ interface GamesLobbyInterface {
     /**
      * Shows login for the given game and reports back through requestCode.
      */
-    fun showLogin(context: Activity, requestCode: Int, gameId: String)
+    fun showLogin(context: Activity, requestCode: Int, gameId: String?)
 
     val currencySign: String
 
@@ -398,9 +398,9 @@ interface GamesLobbyInterface {
     val flowId: String
     fun hasServerTimeSetting(): Boolean
 
-    fun createQuickGameSwitch(context: Context, container: ViewGroup): QuickGameSwitch
+    fun createQuickGameSwitch(context: Context, container: ViewGroup): QuickGameSwitch?
 
-    fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String): IGameLoadingScreenView
+    fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String): IGameLoadingScreenView?
 
     /**
      * supportFragmentManager may be null; containerId is the host view id.
@@ -425,7 +425,7 @@ interface GamesLobbyInterface {
     /**
      * alignRight chooses which side of the container the wheel sits on.
      */
-    fun createMultipleGamesWheel(context: Context, container: ViewGroup, alignRight: Boolean): MultipleGamesWheel
+    fun createMultipleGamesWheel(context: Context, container: ViewGroup, alignRight: Boolean): MultipleGamesWheel?
     val isJsInterfaceEnabled: Boolean
 
     fun getLobbyGameInfo(gameId: String): LobbyGameInfo?

@@ -8,7 +8,7 @@ import android.app.Activity
  */
 interface IMSEngagementMessagesManager {
     fun subscribe()
-    fun onResume(activity: Activity?)
+    fun onResume(activity: Activity)
     fun onPause()
     /**
      * Shows messages held back while dialogs could not be displayed.

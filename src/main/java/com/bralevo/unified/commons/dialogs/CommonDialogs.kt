@@ -111,8 +111,8 @@ interface CommonDialogs {
      * onActivityChange and onClose both receive the tag of the popup concerned.
      */
     interface OnCloseListener {
-        fun onActivityChange(tag: String)
-        fun onClose(tag: String)
+        fun onActivityChange(tag: String?)
+        fun onClose(tag: String?)
     }
 
     interface TimeLimitDialogListener {

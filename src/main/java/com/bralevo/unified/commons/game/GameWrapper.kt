@@ -13,7 +13,7 @@ interface GameWrapper {
      */
     fun onGameLoaded(id: Int)
 
-    var lobby: GamesLobbyInterface?
+    var lobby: GamesLobbyInterface
 
     fun onChangeLeftRightHand(isLeftHanded: Boolean)
 
@@ -30,7 +30,7 @@ interface GameWrapper {
 
     /** @return number of currently opened games
      */
-    fun getNumberOfOpenedGames(): Int
+    val numberOfOpenedGames: Int
 
     fun openGameAdvisor(currentGameId: String, closeOnReturn: Boolean)
 

@@ -19,7 +19,7 @@ interface IGameLoadingScreenView {
     /**
      * Reports whether the loading screen is shown now.
      */
-    val isVisible: Boolean
+    fun isVisible(): Boolean
 
     fun setGameName(charSequence: CharSequence)
 

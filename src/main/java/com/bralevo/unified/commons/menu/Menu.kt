@@ -19,7 +19,7 @@ interface Menu {
 
     fun setItemActionListener(listener: MenuItemActionListener?)
 
-    fun isShown(): Boolean
+    val isShown: Boolean
 
     fun setEnabled(enabled: Boolean)
 }

@@ -2,7 +2,7 @@ package com.bralevo.unified.commons.menu
 
 interface MenuItemActionListener {
 
-    fun onItemClick(action: Action, id: String, name: String, data: ActionData)
+    fun onItemClick(action: Action, id: String?, name: String?, data: ActionData?)
 
     /**
      * isSwitchOn is the new state of a toggle item such as Sounds.

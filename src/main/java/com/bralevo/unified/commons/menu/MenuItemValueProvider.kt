@@ -5,5 +5,5 @@ interface MenuItemValueProvider {
     /**
      * Returns the current on/off state of a switch item, for example whether sounds are on.
      */
-    fun getBooleanValueByAction(action: Action): Boolean
+    fun getBooleanValueByAction(action: Action?): Boolean
 }

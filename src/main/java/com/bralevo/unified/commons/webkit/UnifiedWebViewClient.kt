@@ -217,8 +217,8 @@ class UnifiedWebViewClient : WebViewClient {
         fun onPageStarted(view: WebView, url: String, favicon: Bitmap?)
         fun onPageTimeout()
         fun onPageFinished(view: WebView, url: String)
-        fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError)
-        fun onReceivedError(view: WebView?, errorCode: Int, description: String, failingUrl: String)
+        fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError?)
+        fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?)
         fun onInterceptRequest()
     }
 

@@ -25,7 +25,7 @@ class WebviewPermissionHandler {
         if (AndroidUtils.isMarshmallowOrLater() && permissionRequest != null)
             for (permission in permissionRequest.resources.orEmpty()) {
                 if (permission == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
-                    if (!hasCameraPermissions(contextProvider.context) && !cameraPermissionCancelled) {
+                    if (!hasCameraPermissions(contextProvider.getContext()!!) && !cameraPermissionCancelled) {
                         mPermissionRequest = permissionRequest
                         requestCameraPermissions(contextProvider)
                     }
@@ -52,7 +52,7 @@ class WebviewPermissionHandler {
         } else {
             Logger.d(javaClass.name, "ContextProvider is not Fragment or Activity")
         }
-        contextProvider.context.applicationContext.getSharedPreferences(SHARED_PREFERENCES,
+        contextProvider.getContext()!!.applicationContext.getSharedPreferences(SHARED_PREFERENCES,
                 Context.MODE_PRIVATE).edit().putBoolean(USER_ASKED_PERMISSIONS_BEFORE, userAskedPermissionsBefore).commit()
     }
 
@@ -72,7 +72,7 @@ class WebviewPermissionHandler {
     }
 
     interface ContextProvider {
-        val context: Context
+        fun getContext(): Context?
     }
 
     private val cameraPermission: Array<String>

@@ -14,7 +14,7 @@ interface MultipleGamesManager {
     /**
      * Whether a game may run alongside others in multi-game mode.
      */
-    fun isMultiGameSupported(gameId: String): Boolean
+    fun isMultiGameSupported(gameId: String?): Boolean
 
     /**
      * Emits whether multi-game mode is running, so callers can react to changes instead of

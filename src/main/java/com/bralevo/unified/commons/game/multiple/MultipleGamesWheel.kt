@@ -9,7 +9,7 @@ interface MultipleGamesWheel {
         fun onGameClicked(gameInfo: LobbyGameInfo)
     }
 
-    val view: View
+    fun getView(): View
 
     /**
      * Supplies the list of games the wheel shows; a click on one is reported through

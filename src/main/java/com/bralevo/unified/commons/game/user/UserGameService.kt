@@ -18,9 +18,7 @@ interface UserGameService {
 
     fun killWindowSession(gameId: String)
 
-    val isRealMode: Boolean
-
-    fun setRealMode(realMode: Boolean)
+    var isRealMode: Boolean
 
     /**
      * Emits the real/fun mode flag that setRealMode changes.
