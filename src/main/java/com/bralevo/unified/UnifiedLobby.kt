@@ -111,10 +111,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
         return QuickGameSwitchView.newInstance(context, container, application.middleLayer.userService.userState.isLoggedIn)
     }
 
-    /**
-     * The game id extra may be null when login is not started from a game.
-     */
-    override fun openLogin(activity: Activity, requestCode: Int, gameId: String?) {
+    override fun openLogin(activity: Activity, requestCode: Int, gameId: String) {
         val intent = Intent(activity, LoginActivity::class.java)
         intent.putExtra("gameId", gameId)
         // Asks the login screen to close itself when the user cancels fingerprint login, so the
@@ -535,7 +532,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
     override fun openImsPage(context: Context, pageType: String) {
        // An unknown page type finds no url and silently does nothing; a known one opens with an
        // empty title and deposit allowed.
-       application.middleLayer.repository.urlsConfig[pageType]?.let { url ->
+       application.middleLayer.repository.urlsConfig?.get(pageType)?.let { url ->
            openImsPage(context, "", url, false)
        }
     }

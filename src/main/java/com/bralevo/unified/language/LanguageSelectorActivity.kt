@@ -39,13 +39,13 @@ class LanguageSelectorActivity : AppCompatActivity(), LanguageSelectorContract.N
     override fun showSearch() {
     }
 
-    override fun showSearch(searchText: String?) {
+    override fun showSearch(searchText: String) {
     }
 
     override fun showLogin() {
     }
 
-    override fun showStandardLogin(afterLoginAction: AfterLoginAction?) {
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction) {
     }
 
     override fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?) {

@@ -742,7 +742,7 @@ object StyleHelper {
         }
         // Visibility is recomputed from the style, so a label hidden earlier becomes visible
         // again.
-        label.visibility = if (style.isVisible) View.VISIBLE else View.GONE
+        label.visibility = if (style.isVisible()) View.VISIBLE else View.GONE
         applyTextColor(label, style)
         if (style.isTextUnderline!!) {
             label.paintFlags = label.paintFlags or Paint.UNDERLINE_TEXT_FLAG
