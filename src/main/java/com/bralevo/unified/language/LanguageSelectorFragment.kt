@@ -12,7 +12,7 @@ import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.header.HeaderFragment
 import com.bralevo.unified.utils.StyleHelper
 
-class LanguageSelectorFragment : HeaderFragment<LanguageSelectorContract.Presenter, LanguageSelectorContract.Navigator?>(), LanguageSelectorContract.View, LanguagesAdapter.LanguageSelectedListener {
+class LanguageSelectorFragment : HeaderFragment<LanguageSelectorContract.Presenter, LanguageSelectorContract.Navigator>(), LanguageSelectorContract.View, LanguagesAdapter.LanguageSelectedListener {
     private var languagesAdapter: LanguagesAdapter? = null
 
     override val configType: String
@@ -37,10 +37,10 @@ class LanguageSelectorFragment : HeaderFragment<LanguageSelectorContract.Present
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val languagesRecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val languagesRecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         languagesRecyclerView.layoutManager = LinearLayoutManager(context)
         languagesRecyclerView.adapter = languagesAdapter
-        val okButton = requireView().findViewById<Button>(R.id.ok_btn)
+        val okButton = requireView().findViewById<Button>(R.id.ok_btn)!!
         // Reads lobbyRepository while onCreate reads repository for the same style key; both must
         // provide it, since requireConfigStyle is used.
         val commonStyles = middle.lobbyRepository.commonStyles
