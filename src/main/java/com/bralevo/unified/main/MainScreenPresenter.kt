@@ -41,7 +41,7 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
         createUi()
 
         // The subscription lives from start to stop; each emission replaces the shown game list.
-        gamesChangeSubscription = GameListInteractor.getGamesContentSubject()
+        gamesChangeSubscription = GameListInteractor.gamesContentSubject
                 .subscribe { games -> view.updateGameList(games) }
     }
 
