@@ -23,8 +23,8 @@ import com.bralevo.unified.recycler.ArraySection
 class FavoritesFragment : GamesWithExplanationFragment(), GamesWithExplanationContract.View {
 
     override val title get() = I18N["LOBBY_MENU_FAVORITES"]
-    override val configType get() = STYLE_CONFIG_TYPE
-    override val action get() = Action.OpenFavorites
+    override fun getConfigType() = STYLE_CONFIG_TYPE
+    override fun getAction() = Action.OpenFavorites
 
     override fun createPresenter(savedInstanceState: Bundle?): GamesWithExplanationContract.Presenter {
         return FavoritesPresenter(
@@ -39,13 +39,11 @@ class FavoritesFragment : GamesWithExplanationFragment(), GamesWithExplanationCo
      * Phones and tablets read the same column-count resource, so both layouts show the same number
      * of list columns.
      */
-    override fun getDeviceListColumnCount(): Int {
-        return resources.getInteger(R.integer.games_with_explanation_screen_list_view_columns)
-    }
+    override val deviceListColumnCount: Int
+        get() = resources.getInteger(R.integer.games_with_explanation_screen_list_view_columns)
 
-    override fun getTabletListColumnCount(): Int {
-        return resources.getInteger(R.integer.games_with_explanation_screen_list_view_columns)
-    }
+    override val tabletListColumnCount: Int
+        get() = resources.getInteger(R.integer.games_with_explanation_screen_list_view_columns)
 
     /**
      * The presenter must be set and implement PresenterWithGameItem; otherwise the cast or the
@@ -67,7 +65,7 @@ class FavoritesFragment : GamesWithExplanationFragment(), GamesWithExplanationCo
      */
     override fun getScreenName() = "favourites"
 
-    override fun getSource() = "favorites_screen"
+    override val source = "favorites_screen"
 
     companion object {
 

@@ -24,7 +24,7 @@ class FavoritesPresenter(
     /**
      * Emits the current favorites each time they change.
      */
-    override fun getSource(): Observable<MutableList<LobbyGameInfo>> {
+    override fun gamesSource(): Observable<List<LobbyGameInfo>> {
         return middleLayer.gameLayer.favorites
     }
 }

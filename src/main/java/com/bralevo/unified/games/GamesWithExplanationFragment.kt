@@ -67,7 +67,7 @@ abstract class GamesWithExplanationFragment : HeaderFragment<GamesWithExplanatio
 
 		val commonStyle = middle.lobbyRepository.commonStyles
 
-		val style = commonStyle.requireConfigStyle(configType)
+		val style = commonStyle.requireConfigStyle(getConfigType()!!)
 
 		headerView.addMode(1)
 		headerView.setTitle(title)

@@ -11,9 +11,8 @@ abstract class SingleRowSection<VH : BaseViewHolder>(context: Context) : Abstrac
      * The whole section renders as one adapter item, so the position passed to bindViewHolder is
      * always 0 within the section.
      */
-    override fun getItemCount(): Int {
-        return 1
-    }
+    override val itemCount: Int
+        get() = 1
 
     override fun bindViewHolder(viewHolder: VH, position: Int) {
         viewHolder.bind(position)

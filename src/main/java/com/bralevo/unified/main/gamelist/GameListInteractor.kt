@@ -4,6 +4,7 @@ import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 
 object GameListInteractor {
@@ -40,12 +41,12 @@ object GameListInteractor {
     // Reading the subject also starts a refresh that only emits when the game list changed
     var gamesContentSubject: BehaviorSubject<List<LobbyGameInfo>> = BehaviorSubject.create()
         get() {
-            fetchGames().subscribe {
+            fetchGames().subscribe(Consumer {
                 // field.value!! assumes something has already been emitted, as init does.
                 if (checkChanges(field.value!!, it)) {
                     field.onNext(it)
                 }
-            }
+            })
 
             return field
         }

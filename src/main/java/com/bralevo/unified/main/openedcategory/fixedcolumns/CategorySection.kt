@@ -28,7 +28,7 @@ class CategorySection(
         viewHolder.bind(category, position)
     }
 
-    override fun getItemCount(): Int = 1
+    override val itemCount: Int = 1
 
     inner class ViewHolder(itemView: View) : ViewHolderWithData<Category>(itemView) {
         override fun bindItem(category: Category, position: Int) {
