@@ -10,7 +10,7 @@ import com.bralevo.unified.ui.IView
  */
 class CategoryContract {
     interface View : IView {
-        fun setHeaderTitle(title: String)
+        fun setHeaderTitle(title: String?)
         fun showGames(games: List<LobbyGameInfo>)
         fun scrollContentUp()
         fun showSearch()

@@ -49,7 +49,7 @@ class CategoryFragment : HeaderFragment<CategoryContract.Presenter, CategoryCont
     /**
      * The sub-header is asserted non-null, so this must not be called on a layout without one.
      */
-    override fun isSearchShownInHeader() = headerView.isSearchButtonShown || subHeaderView!!.isSearchButtonShown
+    override fun isSearchShownInHeader() = headerView.isSearchButtonShown || subHeaderView!!.isSearchButtonShown()
 
 
     @LobbyCommonStyles.ConfigType
@@ -133,10 +133,10 @@ class CategoryFragment : HeaderFragment<CategoryContract.Presenter, CategoryCont
         super.onViewCreated(view, savedInstanceState)
 
         categoryControlsView = findViewById(R.id.categoryControlsView) as CategoryControlsView?
-        pageConfig = middle.lobbyRepository.commonStyles.requireConfigStyle(configType)
+        pageConfig = middle.lobbyRepository.commonStyles.requireConfigStyle(getConfigType())
         categoryControlsView?.applyStyle(pageConfig)
 
-        appBarLayout = view.findViewById(R.id.main_appbar)
+        appBarLayout = view.findViewById(R.id.main_appbar)!!
         // remove the outline shadow under the appbar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appBarLayout.setOutlineProvider(null)
@@ -147,7 +147,7 @@ class CategoryFragment : HeaderFragment<CategoryContract.Presenter, CategoryCont
         noGamesLabel!!.text = I18N.get("LOBBY_CATEGORY_NO_GAMES")
 
         // here grid view is for games
-        gridRecyclerView = view.findViewById(R.id.games_grid)
+        gridRecyclerView = view.findViewById(R.id.games_grid)!!
         // init styles
         // get tile style config name
         var tileStyleName = pageConfig.gridGameTileStyle
@@ -163,7 +163,7 @@ class CategoryFragment : HeaderFragment<CategoryContract.Presenter, CategoryCont
         // init grid recyclerView
         gridRecyclerView.layoutManager = gridLayoutManager
         gridRecyclerView.adapter = gridAdapter
-        categoryControlsView?.listener = this
+        categoryControlsView?.setListener(this)
 
         footerCoordinatorLayout = findViewById(R.id.footer_coordinator_layout) as FooterCoordinatorLayout?
         footerCoordinatorLayout?.run {
@@ -259,11 +259,11 @@ class CategoryFragment : HeaderFragment<CategoryContract.Presenter, CategoryCont
     }
 
     override fun showSearch() {
-        categoryControlsView?.searchVisibility = true
+        categoryControlsView?.setSearchVisibility(true)
     }
 
     override fun hideSearch() {
-        categoryControlsView?.searchVisibility = false
+        categoryControlsView?.setSearchVisibility(false)
     }
 
     override fun searchButtonClicked() {

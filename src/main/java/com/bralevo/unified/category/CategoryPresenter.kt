@@ -85,7 +85,7 @@ class CategoryPresenter(
 
     private fun handleUserStateChange() {
         // Each login-state change toggles the header search between shown and hidden.
-        if (view.isSearchShownInHeader) {
+        if (view.isSearchShownInHeader()) {
             view.hideSearch()
         } else {
             view.showSearch()

@@ -75,8 +75,8 @@ class FooterBarLayout : LinearLayout {
                 application.middleLayer?.let { middle ->
                     middle.repository?.let {
                         // A style set directly takes precedence over the common footer style.
-                        val style = footerStyle ?: it.getCommonStyles().footer
-                        val isLoggedIn = it.getUserInfo().isLoggedIn
+                        val style = footerStyle ?: it.commonStyles.footer
+                        val isLoggedIn = it.userInfo.isLoggedIn()
                         // The footer shows only when its style is enabled for the current login
                         // state.
                         isUserStyle = (style?.loggedInEnabled == true && isLoggedIn)
@@ -88,7 +88,7 @@ class FooterBarLayout : LinearLayout {
 
         // Shown only when the delegate is visible, the current screen allows it and the user style
         // does not rule it out.
-        visibility = if (footerDelegate?.isVisible == true && visibleOnCurrentScreen && isUserStyle != false)
+        visibility = if (footerDelegate?.isVisible() == true && visibleOnCurrentScreen && isUserStyle != false)
             View.VISIBLE
         else
             View.GONE

@@ -73,7 +73,7 @@ abstract class GamesWithExplanationFragment : HeaderFragment<GamesWithExplanatio
 		headerView.setTitle(title)
 
 		// No games container
-		noGamesView = view.findViewById(R.id.explanation_container)
+		noGamesView = view.findViewById(R.id.explanation_container)!!
 
 		// Inflate explanation view by type (from style) and add it to the container
 		@LayoutRes val explanationLayoutResId = getEmptyViewByType(style.emptyListExplanationType)
@@ -119,7 +119,7 @@ abstract class GamesWithExplanationFragment : HeaderFragment<GamesWithExplanatio
 
 		adapter = SectionableRecyclerAdapter(InvisibleItemLayouter(), null)
 
-		gamesList = view.findViewById(R.id.games_list)
+		gamesList = view.findViewById(R.id.games_list)!!
 
 		// Column count is fixed at view creation; a device that changes between tablet and phone
 		// layout needs the view recreated.
@@ -135,13 +135,13 @@ abstract class GamesWithExplanationFragment : HeaderFragment<GamesWithExplanatio
 		gamesSection = getGamesSection(middle.lobbyRepository.styles[style.gameTileStyle]!!) as GamesSection
 		adapter.addSection(gamesSection)
 		// The footer is shown when the config flag is null.
-		adapter.addSection(FooterSection(context) { isFooterAllowedByConfigs ?: true })
+		adapter.addSection(FooterSection(context) { isFooterAllowedByConfigs() ?: true })
 
-		appBarLayout = view.findViewById(R.id.main_appbar)
+		appBarLayout = view.findViewById(R.id.main_appbar)!!
 
 		gamesList.addItemDecoration(FooterItemDecoration(appBarLayout, true))
 
-		footerCoordinatorLayout = view.findViewById(R.id.footer_coordinator_layout)
+		footerCoordinatorLayout = view.findViewById(R.id.footer_coordinator_layout)!!
 		footerCoordinatorLayout.setDependantChildView(gamesList)
 		footerCoordinatorLayout.setDependency(appBarLayout)
 	}

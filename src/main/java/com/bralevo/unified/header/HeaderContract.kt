@@ -12,7 +12,7 @@ class HeaderContract {
     interface Presenter : IPresenter {
         fun backButtonClicked()
         fun headerClicked()
-        fun onSearchQueryEntered(query: String)
+        fun onSearchQueryEntered(query: String?)
         fun onChatButtonClicked()
         fun onMenuButtonClicked()
         fun loginButtonClicked()
@@ -38,6 +38,6 @@ class HeaderContract {
          */
         fun enqueueClosingCurrentScreen()
         override fun showSearch()
-        fun showSearch(searchText: String)
+        fun showSearch(searchText: String?)
     }
 }

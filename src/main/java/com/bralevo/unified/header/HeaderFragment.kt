@@ -23,7 +23,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
 
     @LobbyCommonStyles.ConfigType
     private val configType: String? = ""
-    protected lateinit var headerView: HeaderView
+    internal lateinit var headerView: HeaderView
     protected var subHeaderView: SubHeaderView? = null
     private var withBack: Boolean = false
     private var withMenu: Boolean = false
@@ -78,7 +78,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
                 middle.statistics.onScreenOpened(screenName)
             }
         }
-        headerView = view.findViewById(R.id.header_view)
+        headerView = view.findViewById(R.id.header_view)!!
         subHeaderView = view.findViewById(R.id.sub_header_view)
 
         var balanceDialog: BalancePopupDialog? = null
@@ -168,7 +168,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
             subHeaderView?.setChatButtonListener(View.OnClickListener { onChatButtonClicked() })
 
             subHeaderView?.setSearchListener(object : OnSearchListener {
-                override fun onSearch(searchText: String) {
+                override fun onSearch(searchText: String?) {
                     onSearchQueryEntered(searchText)
                 }
             })
@@ -197,7 +197,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
         }
         applyScreenBackground(requireView())
         findViewById<FooterBarLayout>(R.id.footer)?.let { footer ->
-            isFooterAllowedByConfigs()?.let { footer.setVisibleOnCurrentScreen(it) }
+            isFooterAllowedByConfigs()?.let { footer.visibleOnCurrentScreen = it }
         }
         chatDisposable = middle.userService.unreadMessagesCountSubject.subscribe {
             subHeaderView?.updateUnreadMessagesCount(it)
@@ -308,7 +308,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
         (presenter as HeaderContract.Presenter?)!!.joinNowButtonClicked()
     }
 
-    protected fun onDepositClicked() {
+    internal fun onDepositClicked() {
         (presenter as HeaderContract.Presenter?)!!.depositButtonClicked()
     }
 
@@ -320,7 +320,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
         (presenter as HeaderContract.Presenter?)!!.onChatButtonClicked()
     }
 
-    protected fun onSearchQueryEntered(query: String) {
+    protected fun onSearchQueryEntered(query: String?) {
         (presenter as HeaderContract.Presenter?)!!.onSearchQueryEntered(query)
     }
 

@@ -46,7 +46,7 @@ open class HeaderPresenter<V : IView, N : HeaderContract.Navigator>(
         }
     }
 
-    override fun onSearchQueryEntered(query: String) {
+    override fun onSearchQueryEntered(query: String?) {
         navigator!!.showSearch(query)
     }
 }

@@ -20,7 +20,7 @@ import com.bralevo.middle.model.config.lobby.style.Style
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.commons.model.UserState
-import com.bralevo.unified.commons.model.filter.Visibility
+import com.bralevo.unified.commons.model.filter.Visibility as UserStateVisibility
 import com.bralevo.unified.commons.utils.rx.RxBridge
 import com.bralevo.unified.utils.StyleHelper
 import java.util.LinkedList
@@ -71,7 +71,7 @@ class HeaderView : LinearLayout {
     private val availableFlags = 13
 
     interface Listener {
-        fun onModeSetChanged(modeSet: Set<Int>)
+        fun onModeSetChanged(modeSet: Set<Int>?)
     }
 
     private val listenerList = LinkedList<Listener>()
@@ -104,15 +104,15 @@ class HeaderView : LinearLayout {
         val inflater = LayoutInflater.from(context)
         val root = inflater.inflate(R.layout.header_view_layout, this)
 
-        leftContainer = root.findViewById<ViewGroup>(R.id.left_container)
-        centerContainer = root.findViewById<ViewGroup>(R.id.center_container)
-        rightContainer = root.findViewById<ViewGroup>(R.id.right_container)
+        leftContainer = root.findViewById<ViewGroup>(R.id.left_container)!!
+        centerContainer = root.findViewById<ViewGroup>(R.id.center_container)!!
+        rightContainer = root.findViewById<ViewGroup>(R.id.right_container)!!
 
         //Find default views.
         menuButton = inflater.inflate(R.layout.header_view_menu_button, leftContainer, false)
         backButton = inflater.inflate(R.layout.header_view_back_button, leftContainer, false)
         searchContainer = inflater.inflate(R.layout.header_view_search, leftContainer, false)
-        searchButton = searchContainer.findViewById<View>(R.id.header_search_button)
+        searchButton = searchContainer.findViewById<View>(R.id.header_search_button)!!
 
         logo = inflater.inflate(R.layout.header_view_logo, centerContainer, false) as ImageView
         title = inflater.inflate(R.layout.header_view_title, leftContainer, false) as TextView
@@ -122,24 +122,24 @@ class HeaderView : LinearLayout {
         loginButtonContainer = inflater.inflate(R.layout.header_view_login_button, leftContainer, false)
         registerButtonContainer = inflater.inflate(R.layout.header_view_register_button, leftContainer, false)
         cashierContainer = inflater.inflate(R.layout.header_view_cashier, leftContainer, false)
-        cashierButton = cashierContainer.findViewById<View>(R.id.header_cashier_view)
+        cashierButton = cashierContainer.findViewById<View>(R.id.header_cashier_view)!!
         selectContainer = inflater.inflate(R.layout.header_view_select_button, leftContainer, false)
         closeButton = inflater.inflate(R.layout.header_view_close_button, leftContainer, false)
         deleteButton = inflater.inflate(R.layout.header_view_delete_button, leftContainer, false)
-        selectIcon = selectContainer.findViewById<ImageView>(R.id.select_icon)
-        selectText = selectContainer.findViewById<TextView>(R.id.select_text)
+        selectIcon = selectContainer.findViewById<ImageView>(R.id.select_icon)!!
+        selectText = selectContainer.findViewById<TextView>(R.id.select_text)!!
 
-        separator = root.findViewById<View>(R.id.separator)
+        separator = root.findViewById<View>(R.id.separator)!!
 
         userInfoViewHolder = UserInfoViewHolder(userInfo)
 
         userInfoViewHolder.loginButton.text = I18N.get("LOBBY_BUTTON_LOGIN_REGISTER")
         userInfoViewHolder.depositButton.text = I18N.get("LOBBY_BUTTON_DEPOSIT")
 
-        loginButton = loginButtonContainer.findViewById<Button>(R.id.header_login_textview)
+        loginButton = loginButtonContainer.findViewById<Button>(R.id.header_login_textview)!!
         loginButton.text = I18N.get("LOBBY_HEADER_BUTTON_LOGIN")
 
-        registerButton = registerButtonContainer.findViewById<Button>(R.id.header_register_textview)
+        registerButton = registerButtonContainer.findViewById<Button>(R.id.header_register_textview)!!
         registerButton.text = I18N.get("LOBBY_BUTTON_REGISTRATION")
     }
 
@@ -319,9 +319,9 @@ class HeaderView : LinearLayout {
                     // The same mode can be added to a list more than once if applyConfig runs
                     // repeatedly. That is harmless, since it only sets the same visibility again.
                     when (visibility) {
-                        Visibility.loggedOut -> loggedOutModes.add(viewMode)
-                        Visibility.loggedIn -> loggedInModes.add(viewMode)
-                        Visibility.loggedInWithDeposit -> loggedInWithDepositModes.add(
+                        UserStateVisibility.loggedOut -> loggedOutModes.add(viewMode)
+                        UserStateVisibility.loggedIn -> loggedInModes.add(viewMode)
+                        UserStateVisibility.loggedInWithDeposit -> loggedInWithDepositModes.add(
                             viewMode
                         )
                         else -> {}
@@ -634,16 +634,16 @@ class HeaderView : LinearLayout {
 
     private class UserInfoViewHolder(userInfo: ViewGroup) {
         val loggedInControls: View? = userInfo.findViewById<View?>(R.id.logged_in_controls)
-        val loginButton: AppCompatButton = userInfo.findViewById<AppCompatButton>(R.id.header_login_btn)
-        val depositButton: AppCompatButton = userInfo.findViewById<AppCompatButton>(R.id.header_cashier_btn)
+        val loginButton: AppCompatButton = userInfo.findViewById<AppCompatButton>(R.id.header_login_btn)!!
+        val depositButton: AppCompatButton = userInfo.findViewById<AppCompatButton>(R.id.header_cashier_btn)!!
         private val userName: TextView
         val balance: AppCompatButton
         private val coinIcon: ImageView
 
         init {
-            userName = userInfo.findViewById<TextView>(R.id.header_username)
-            balance = userInfo.findViewById<AppCompatButton>(R.id.header_balance)
-            coinIcon = userInfo.findViewById<ImageView>(R.id.coinIcon)
+            userName = userInfo.findViewById<TextView>(R.id.header_username)!!
+            balance = userInfo.findViewById<AppCompatButton>(R.id.header_balance)!!
+            coinIcon = userInfo.findViewById<ImageView>(R.id.coinIcon)!!
         }
 
         fun setLoggedInState(uName: String?, balance: String?, isBalanceHidden: Boolean) {

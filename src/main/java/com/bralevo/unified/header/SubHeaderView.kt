@@ -13,7 +13,7 @@ import com.bralevo.middle.MiddleLayer
 import com.bralevo.middle.model.config.lobby.Section
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.model.UserState
-import com.bralevo.unified.commons.model.filter.Visibility
+import com.bralevo.unified.commons.model.filter.Visibility as UserStateVisibility
 import com.bralevo.unified.commons.utils.rx.RxBridge
 import com.bralevo.unified.header.subheader.ChatStateView
 import com.bralevo.unified.header.subheader.HeaderViewHolder
@@ -325,17 +325,17 @@ class SubHeaderView : LinearLayout {
     }
 
     // TODO: move this logic to filter
-    private fun isVisible(userState: UserState, allowedState: Visibility?): Boolean {
+    private fun isVisible(userState: UserState, allowedState: UserStateVisibility?): Boolean {
         // A null or unlisted visibility shows the view. loggedInWithDeposit requires both
         // conditions; a logged-out user is hidden there.
         when (allowedState) {
-            Visibility.loggedOut -> {
+            UserStateVisibility.loggedOut -> {
                 return !userState.isLoggedIn
             }
-            Visibility.loggedIn -> {
+            UserStateVisibility.loggedIn -> {
                 return userState.isLoggedIn
             }
-            Visibility.loggedInWithDeposit -> {
+            UserStateVisibility.loggedInWithDeposit -> {
                 return userState.isLoggedIn && userState.withDeposit
             }
             else -> return true

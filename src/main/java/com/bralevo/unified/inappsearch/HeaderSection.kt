@@ -36,7 +36,7 @@ internal class HeaderSection(
          * The id comes from com.facebook.R, so the layout must define a view with that title id or
          * findViewById returns null and the cast fails.
          */
-        internal var title: TextView = itemView.findViewById(com.facebook.R.id.title) as TextView
+        internal var title: TextView = itemView.findViewById<View>(R.id.title) as TextView
 
         /**
          * Style is applied once per holder at creation, so a style change needs new holders;

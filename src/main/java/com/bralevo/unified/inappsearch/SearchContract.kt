@@ -9,12 +9,8 @@ class SearchContract {
 
     interface View : IView {
 
-        /**
-         * Both lists are nullable, so the view must handle a missing history or recently played
-         * list.
-         */
-        fun showSuggestions(history: List<LobbyGameInfo>?, recentlyPlayed: List<LobbyGameInfo>?)
-        fun showSearchResults(results: List<LobbyGameInfo>?)
+        fun showSuggestions(history: List<LobbyGameInfo>, recentlyPlayed: List<LobbyGameInfo>)
+        fun showSearchResults(results: List<LobbyGameInfo>)
         fun getCurrentQuery(): String?
         fun showClearButton()
         fun clearQuery()
@@ -24,7 +20,7 @@ class SearchContract {
     interface Presenter: PresenterWithGameItem {
 
         fun onSearchItemClicked(gameRecord: LobbyGameInfo)
-        fun onQueryTextChange(query: String)
+        fun onQueryTextChange(query: String?)
         fun onClearButtonClicked()
     }
 

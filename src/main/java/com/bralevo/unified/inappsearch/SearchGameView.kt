@@ -42,7 +42,7 @@ class SearchGameView : RelativeLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         title = findViewById<View>(R.id.gameTitle) as TextView
-        divider = findViewById(com.playgunlake.app.play.us.R.id.divider)
+        divider = findViewById(com.playgunlake.app.play.us.R.id.divider)!!
         searchIcon = findViewById<View>(R.id.searchIcon) as ImageView
         recentlyPlayedIcon = findViewById<View>(R.id.recentlyPlayedIcon) as ImageView
         playIcon = findViewById<View>(R.id.playIcon) as ImageView

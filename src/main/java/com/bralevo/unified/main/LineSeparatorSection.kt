@@ -26,7 +26,7 @@ class LineSeparatorSection(
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView){
 
-        internal val separator: View = itemView.findViewById(R.id.separator)
+        internal val separator: View = itemView.findViewById(R.id.separator)!!
 
         /**
          * The separator has no per-position data; all styling is applied once in init.

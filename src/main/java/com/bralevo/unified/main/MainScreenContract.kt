@@ -74,7 +74,7 @@ interface MainScreenContract {
         /**
          * Click on app item listener
          */
-        fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem)
+        fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem?)
 
         /**
          * Click on download progress listener

@@ -79,8 +79,9 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
 
     private var footerCoordinatorLayout: FooterCoordinatorLayout? = null
 
-    override val action: Action
-        get() = Action.Home
+    override fun getAction(): Action {
+        return Action.Home
+    }
 
     override fun createPresenter(savedInstanceState: Bundle?): MainScreenContract.Presenter {
         val arguments = arguments
@@ -206,13 +207,13 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
             // A section without a style id looks up the empty key; the panel is only styled and
             // shown when a style is found, but the click listeners are attached either way.
             middle.lobbyRepository.styles[section.styleId ?: ""]?.let {
-                view.findViewById<SortingPanel>(R.id.sorting_panel).applyStyles(it)
-                view.findViewById<SortingPanel>(R.id.sorting_panel).visibility = View.VISIBLE
+                view.findViewById<SortingPanel>(R.id.sorting_panel)!!.applyStyles(it)
+                view.findViewById<SortingPanel>(R.id.sorting_panel)!!.visibility = View.VISIBLE
             }
 
-            view.findViewById<SortingPanel>(R.id.sorting_panel).getFiltersView()
+            view.findViewById<SortingPanel>(R.id.sorting_panel)!!.getFiltersView()
                 .setOnClickListener(MainScreenFragmentAddFiltersBarInlinedLetLambda1(view, this, section))
-            view.findViewById<SortingPanel>(R.id.sorting_panel).getSortView()
+            view.findViewById<SortingPanel>(R.id.sorting_panel)!!.getSortView()
                 .setOnClickListener(MainScreenFragmentAddFiltersBarInlinedLetLambda2(view, this, section))
         }
     }
@@ -334,7 +335,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         val viewTypeId = gameTileType.defaultIconType
         // The equilateral flag is set on the object returned by defaultIconType before it is
         // handed to the section.
-        viewTypeId.equilateral = resources.getBoolean(R.bool.gameEquilateralIconTile)
+        viewTypeId.isEquilateral = resources.getBoolean(R.bool.gameEquilateralIconTile)
         contentSection.setType(viewTypeId)
         adapter.addSection(contentSection, section.isSticky)
 
@@ -374,15 +375,15 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         adapter.addSection(categorySection, section.isSticky)
         val tileGameStyle = style.getContentStyle("tile_category:category_tile")
         val contentSection = CategorySection(context, category, tileGameStyle!!, onCategoryClickListener)
-        contentSection.spanSize = spanCount
+        contentSection.setSpanSize(spanCount)
         adapter.addSection(contentSection, section.isSticky)
         adapter.addSection(categorySection, section.isSticky)
         
         val tileStyle = layoutConfig.get(section.tileId)
         val contentSectionWithGames = GamesSection(context, middle as IMiddleLayer, games.toMutableList(),
                 GameItemCallbackWithPresenter(presenter!! as PresenterWithGameItem), tileStyle!!, section.gridId!!)
-        contentSectionWithGames.spanSize = spanCount
-        contentSectionWithGames.type = gameTileType.defaultIconType
+        contentSectionWithGames.setSpanSize(spanCount)
+        contentSectionWithGames.setType(gameTileType.defaultIconType)
         adapter.addSection(contentSectionWithGames, section.isSticky)
         // Closes the row so the following section does not share a row with the last games.
         adapter.addNewLine(context)
@@ -433,7 +434,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         contentSection.setMoreClickListener(onMoreClickListener)
         contentSection.setGameClickListener(GameItemCallbackWithPresenter(this.presenter!! as PresenterWithGameItem))
         val viewTypeId = gameTileType.defaultIconType
-        viewTypeId.equilateral = resources.getBoolean(R.bool.gameEquilateralIconTile)
+        viewTypeId.isEquilateral = resources.getBoolean(R.bool.gameEquilateralIconTile)
         contentSection.setType(viewTypeId)
         contentSection.setLayoutId(R.layout.view_openedcategory_section_horizontal)
         contentSection.setMoreButtonVisibility(if (games.size > columns) View.VISIBLE else View.GONE)
@@ -562,7 +563,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         )
         section.setGameItemType(IGameItemView.ViewType.NEW_2020)
         // The columns match those given to the layout manager, so tiles fill each row exactly.
-        section.setColumnsCount(getListColumnCount())
+        section.setColumnsCount(getListColumnCount().toFloat())
         adapter.addSection(section)
         // Kept so updateGameList can refresh this section; before it is added, updates are
         // ignored.
@@ -627,7 +628,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
 
     override fun showMessageDialog(message: String) {
         // The dialog is keyed by a fixed tag, so repeated calls refer to the same dialog.
-        middle.lobby.commonDialogs.showMessageDialog(requireActivity(), "mainScreenMessage", 28, message, null)
+        middle.lobby.commonDialogs.showMessageDialog(requireActivity(), "mainScreenMessage", 28, message, Bundle())
     }
 
     fun setCanSuspendDialog(canSuspendDialog: Boolean) {
@@ -638,8 +639,9 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         return canSuspendDialog
     }
 
-    override val configType: String
-        get() = "screen_home:home"
+    override fun getConfigType(): String {
+        return "screen_home:home"
+    }
 
     override fun getScreenName(): String {
         return "home"

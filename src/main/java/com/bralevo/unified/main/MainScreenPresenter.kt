@@ -88,11 +88,11 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
                 && promotionItem.getAction() == Action.OpenUrl
                 && promotionItem.getActionData()!!.url != null
                 && promotionItem.getActionData()!!.url == "krise") {
-            middleLayer.getAnalytics().sendEvent(Events
+            middleLayer.analytics.sendEvent(Events
                     .just("map_opened")
                     .withPlaceholder("{map_source}", "promo_banner"))
         }
-        middleLayer.getAnalytics().sendEvent(Events.just("banner_click"))
+        middleLayer.analytics.sendEvent(Events.just("banner_click"))
     }
 
     override fun promotionsMoreButtonClicked() {
@@ -105,13 +105,13 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
         } else if (downloadItem?.files != null) {
             // A finished download installs its first file; otherwise the app goes to Google Play
             // for a store link, or downloads itself.
-            if (downloadItem?.getState() === DownloadItem.State.Downloaded) {
+            if (downloadItem?.state === DownloadItem.State.Downloaded) {
                 AndroidUtils.installApplication(downloadItem.files[0] as File, view.context)
             } else {
-                if (AndroidUtils.isGooglePlayLink(appModel.getGooglePlayLink())) {
+                if (AndroidUtils.isGooglePlayLink(appModel.googlePlayLink)) {
                     AndroidUtils.openInGooglePlay(view.context, appModel.googlePlayLink)
                 } else {
-                    middleLayer.getMoreAppsModel().downloadApp(appModel, downloadItem)
+                    middleLayer.moreAppsModel.downloadApp(appModel, downloadItem)
                 }
             }
         }
@@ -119,7 +119,7 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
 
     override fun onProgressClick(downloadItem: DownloadItem) {
         // Tapping progress toggles: a paused item resumes, any other state pauses.
-        if (downloadItem.getState() === DownloadItem.State.Paused) {
+        if (downloadItem.state === DownloadItem.State.Paused) {
             DownloadManager.get()!!.download(downloadItem)
         } else {
             DownloadManager.get()!!.pauseDownload(downloadItem)
@@ -140,10 +140,10 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
     }
 
     override fun filterButtonClicked() {
-        middleLayer.getAnalytics().sendEvent(Events.just("filters_opened"))
+        middleLayer.analytics.sendEvent(Events.just("filters_opened"))
     }
 
     override fun sortButtonClicked() {
-        middleLayer.getAnalytics().sendEvent(Events.just("sorting_opened"))
+        middleLayer.analytics.sendEvent(Events.just("sorting_opened"))
     }
 }

@@ -58,7 +58,7 @@ internal class DefaultFooterDelegate(
 
     override fun initializeView() {
         val view = (LayoutInflater.from(context).inflate(R.layout.footer_layout, container))
-            .findViewById(R.id.footer_container) as ViewGroup
+            .findViewById<View>(R.id.footer_container) as ViewGroup
         var flexboxLayout = createFlexboxLayout()
         val iconMarginSpace: Int = resources.getDimensionPixelOffset(R.dimen.footer_icons_margin)
         // footerStyle is dereferenced with !! here and in createFlexboxLayout, so a null style

@@ -138,7 +138,7 @@ abstract class FooterDelegate(protected val container: ViewGroup) {
         {
             // The text is set only once the year arrives, so the view stays as previously styled
             // until then; the subscription is not kept or disposed here.
-            sntpClientWrapper.yearSingle.subscribe { year ->
+            sntpClientWrapper.yearSingle?.subscribe { year ->
                 val yearText = text.replace(
                     Pattern.quote(EXTERNAL_SERVICE_YEAR_PLACEHOLDER).toRegex(), year.toString()
                 )

@@ -24,10 +24,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        chatIcon = findViewById(R.id.header_chat_view_icon)
-        chatBadge = findViewById(R.id.header_chat_view_badge)
-        chatBadgeLabel = findViewById(R.id.header_chat_view_badge_label)
-        chatLabel = findViewById(R.id.header_chat_view_label)
+        chatIcon = findViewById(R.id.header_chat_view_icon)!!
+        chatBadge = findViewById(R.id.header_chat_view_badge)!!
+        chatBadgeLabel = findViewById(R.id.header_chat_view_badge_label)!!
+        chatLabel = findViewById(R.id.header_chat_view_label)!!
     }
 
     fun applyStyle(style: Style?) {
@@ -37,8 +37,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val unreadMessagesCountViewStyle = it.getContentStyle(CHAT_BADGE_LABEL)
             val chatLabelViewStyle = it.getContentStyle(CHAT_LABEL)
 
-            defaultVisibilityBadge = unreadMessagesViewStyle?.isVisible ?: defaultVisibilityBadge
-            defaultVisibilityLabel = chatLabelViewStyle?.isVisible ?: defaultVisibilityLabel
+            defaultVisibilityBadge = unreadMessagesViewStyle?.isVisible() ?: defaultVisibilityBadge
+            defaultVisibilityLabel = chatLabelViewStyle?.isVisible() ?: defaultVisibilityLabel
 
             StyleHelper.applyImageStyle(chatIcon, chatViewStyle)
             StyleHelper.applyImageStyle(chatBadge, unreadMessagesViewStyle)

@@ -34,7 +34,7 @@ abstract class HeaderViewHolder(val headerView: View) {
             sdf.timeZone = TimeZone.getTimeZone(timeZone)
 
             sdf.parse(loginDate)?.let { date ->
-                val format = SimpleDateFormat(regulationType.dateTimeFormat, Locale.getDefault())
+                val format = SimpleDateFormat(regulationType.getDateTimeFormat(), Locale.getDefault())
                 I18N["LOBBY_TEXT_LAST_LOGIN"] + (if (isBiLine) "\n" else " ") + format.format(date)
             }
 

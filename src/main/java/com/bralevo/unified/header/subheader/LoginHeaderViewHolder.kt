@@ -34,7 +34,7 @@ class LoginHeaderViewHolder(headerView: View) : HeaderViewHolder(headerView), Ch
     override fun setUserState(viewParent: ViewParent, middleLayer: MiddleLayer) {
         val userService = middleLayer.userService
         val userState = userService.userState
-        val usernameLabelVisible = style?.getContentStyle(USERNAME).let { it?.isVisible ?: true }
+        val usernameLabelVisible = style?.getContentStyle(USERNAME).let { it?.isVisible() ?: true }
 
         userNameView.visibility =
             if (userState.isLoggedIn && usernameLabelVisible) View.VISIBLE
@@ -132,18 +132,18 @@ class LoginHeaderViewHolder(headerView: View) : HeaderViewHolder(headerView), Ch
     }
 
     init {
-        userNameView = headerView.findViewById(R.id.username)
-        userLastLoginView = headerView.findViewById(R.id.user_last_login)
-        loggedInLayout = headerView.findViewById(R.id.logged_in_layout)
-        balance = headerView.findViewById(R.id.balance)
-        loginButton = headerView.findViewById(R.id.login_btn)
-        depositButton = headerView.findViewById(R.id.deposit_btn)
-        joinNowButton = headerView.findViewById(R.id.join_now_btn)
-        separator = headerView.findViewById(R.id.separator)
-        loggedInControls = headerView.findViewById(R.id.logged_in_controls)
-        loggedOutControls = headerView.findViewById(R.id.logged_out_controls)
-        coinIcon = headerView.findViewById(R.id.coinIcon)
-        chatView = headerView.findViewById(R.id.header_chat_view)
+        userNameView = headerView.findViewById(R.id.username)!!
+        userLastLoginView = headerView.findViewById(R.id.user_last_login)!!
+        loggedInLayout = headerView.findViewById(R.id.logged_in_layout)!!
+        balance = headerView.findViewById(R.id.balance)!!
+        loginButton = headerView.findViewById(R.id.login_btn)!!
+        depositButton = headerView.findViewById(R.id.deposit_btn)!!
+        joinNowButton = headerView.findViewById(R.id.join_now_btn)!!
+        separator = headerView.findViewById(R.id.separator)!!
+        loggedInControls = headerView.findViewById(R.id.logged_in_controls)!!
+        loggedOutControls = headerView.findViewById(R.id.logged_out_controls)!!
+        coinIcon = headerView.findViewById(R.id.coinIcon)!!
+        chatView = headerView.findViewById(R.id.header_chat_view)!!
         context = headerView.context
         
         middleLayer = (context.applicationContext as LobbyApplication).middleLayer

@@ -71,7 +71,7 @@ internal class SearchUserHeaderViewHolder(headerView: View, searchImageClickList
         loggedInLayout.visibility = if (userState.isLoggedIn) View.VISIBLE else View.GONE
 
         // With no style or no username entry, the username counts as visible.
-        val isUsernameVisible = style?.getContentStyle("label:username")?.isVisible ?: true
+        val isUsernameVisible = style?.getContentStyle("label:username")?.isVisible() ?: true
         // Cleared rather than hidden when logged out or when the style hides the username, so the
         // view keeps its place in the layout.
         usernameTextView.text = if (userState.isLoggedIn && isUsernameVisible) I18N.getFormatted("LOBBY_SUBHEADER_USERNAME_TEMPLATE", userState.userName) else ""
@@ -88,7 +88,7 @@ internal class SearchUserHeaderViewHolder(headerView: View, searchImageClickList
         }
         // Chat styling is refreshed on every user-state change, using the style stored by
         // applyStyle.
-        applyChatStyle(middleLayer, chatView, getStyle())
+        applyChatStyle(middleLayer, chatView, style)
     }
 
     override fun setInitialState() {
@@ -101,7 +101,7 @@ internal class SearchUserHeaderViewHolder(headerView: View, searchImageClickList
         // names are ignored.
         StyleHelper.applyViewStyle(headerView, style)
 
-        (style.getContent() as Map<String, Style>).forEach { (componentName, componentStyle) ->
+        (style.content as Map<String, Style>).forEach { (componentName, componentStyle) ->
             when (componentName) {
                 "label:username" -> StyleHelper.applyLabelStyle(usernameTextView, componentStyle)
                 "label:last_login" -> StyleHelper.applyLabelStyle(userLastLoginView, componentStyle)

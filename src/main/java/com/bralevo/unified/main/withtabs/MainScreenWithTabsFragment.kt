@@ -78,7 +78,7 @@ class MainScreenWithTabsFragment :
     }
 
     override fun isSearchShownInHeader(): Boolean {
-        return headerView.isSearchButtonShown || subHeaderView!!.isSearchButtonShown
+        return headerView.isSearchButtonShown || subHeaderView!!.isSearchButtonShown()
     }
 
     override fun getAction(): Action {
