@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.common.BasePresenterWithGameItem
 import com.bralevo.unified.commons.model.LobbyGameInfo
-import io.reactivex.functions.BiFunction
+import com.bralevo.unified.commons.utils.rx.RxBridge
 
 class SearchPresenter(view: SearchContract.View, navigator: SearchContract.Navigator,
                       middleLayer: MiddleLayer) : BasePresenterWithGameItem<SearchContract.View, SearchContract.Navigator>(
@@ -29,7 +29,7 @@ class SearchPresenter(view: SearchContract.View, navigator: SearchContract.Navig
         if (TextUtils.isEmpty(query)) {
             view.hideClearButton()
             search.getSearchHistory()
-                .zipWith(recentlyPlayed.getAllRecentlyPlayed(), BiFunction<List<LobbyGameInfo>, List<LobbyGameInfo>, Pair<List<LobbyGameInfo>, List<LobbyGameInfo>>> { list1, list2 -> Pair(list1, list2) })
+                .zipWith(RxBridge.create(recentlyPlayed!!.getAllRecentlyPlayed())) { list1, list2 -> Pair(list1, list2) }
                 .subscribe({ pair ->
                     val sortedAndTakenList = pair.second
                         .sortedByDescending { it.lastPlayedDate  }

@@ -211,9 +211,9 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
                 view.findViewById<SortingPanel>(R.id.sorting_panel)!!.visibility = View.VISIBLE
             }
 
-            view.findViewById<SortingPanel>(R.id.sorting_panel)!!.getFiltersView()
+            view.findViewById<SortingPanel>(R.id.sorting_panel)!!.filtersView
                 .setOnClickListener(MainScreenFragmentAddFiltersBarInlinedLetLambda1(view, this, section))
-            view.findViewById<SortingPanel>(R.id.sorting_panel)!!.getSortView()
+            view.findViewById<SortingPanel>(R.id.sorting_panel)!!.sortView
                 .setOnClickListener(MainScreenFragmentAddFiltersBarInlinedLetLambda2(view, this, section))
         }
     }

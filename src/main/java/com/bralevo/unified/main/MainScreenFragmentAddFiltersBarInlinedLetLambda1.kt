@@ -18,7 +18,7 @@ internal class MainScreenFragmentAddFiltersBarInlinedLetLambda1(private val view
                 && fragment.childFragmentManager.findFragmentByTag(fragment.SORT_TAG) == null) {
             // The anchor is passed as a lambda, so the dialog looks the filters view up each time
             // and keeps no stale view reference.
-            FilterDialog.getInstance({ view.findViewById<SortingPanel>(R.id.sorting_panel).filtersView },
+            FilterDialog.getInstance({ view.findViewById<SortingPanel>(R.id.sorting_panel)?.filtersView },
                     { fragment.scrollContentUp() }
             ).show(fragment.childFragmentManager, fragment.FILTERS_TAG)
             // Analytics fires only when a dialog was actually shown.

@@ -18,7 +18,7 @@ internal class MainScreenFragmentAddFiltersBarInlinedLetLambda2(private val view
                 && fragment.childFragmentManager.findFragmentByTag(fragment.SORT_TAG) == null) {
             // The anchor and apply callback are lambdas resolved on use, not views captured at
             // click time.
-            SortingDialog.getInstance({ view.findViewById<SortingPanel>(R.id.sorting_panel).sortView }, { fragment.scrollContentUp() }
+            SortingDialog.getInstance({ view.findViewById<SortingPanel>(R.id.sorting_panel)?.sortView }, { fragment.scrollContentUp() }
             ).show(fragment.childFragmentManager, fragment.SORT_TAG)
             fragment.presenter?.sortButtonClicked()
         }

@@ -26,12 +26,12 @@ class MainScreenFragmentOnViewCreatedClosure(
         // dialogs every pass.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         sortingDialog?.also { dialog ->
-            dialog.setAnchor { view.findViewById<SortingPanel>(R.id.sorting_panel)?.sortView }
+            dialog.anchor = { view.findViewById<SortingPanel>(R.id.sorting_panel)?.sortView }
             dialog.doOnApply = { fragment.scrollContentUp() }
             dialog.adjustDialog()
         }
         filterDialog?.also { dialog ->
-            dialog.setAnchor { view.findViewById<SortingPanel>(R.id.sorting_panel)?.filtersView }
+            dialog.anchor = { view.findViewById<SortingPanel>(R.id.sorting_panel)?.filtersView }
             dialog.doOnApply = { fragment.scrollContentUp() }
             dialog.adjustDialog()
         }

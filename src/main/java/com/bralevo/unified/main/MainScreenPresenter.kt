@@ -30,7 +30,7 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
 ) : BasePresenterWithGameItem<MainScreenContract.View, MainScreenContract.Navigator>(
         gamesView, navigator, middleLayer, "home_screen"),
     MainScreenContract.Presenter {
-    private val lobbyRepository: LobbyRepository = middleLayer.getLobbyRepository()
+    private val lobbyRepository: LobbyRepository = middleLayer.lobbyRepository
     private var gamesChangeSubscription: Disposable? = null
 
     /**
@@ -54,10 +54,10 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
     }
 
     private fun createUi() {
-        val sectionsBuilder = SectionsBuilder(view, lobbyRepository, middleLayer.getSettings(), middleLayer.getGameLayer())
+        val sectionsBuilder = SectionsBuilder(view, lobbyRepository, middleLayer.settings, middleLayer.gameLayer)
         // Sections pass through the content filter before building, so hidden sections never reach
         // the view.
-        val sections = middleLayer.getContentFilter().filterItems(lobbyRepository.getContent().getSections())
+        val sections = middleLayer.contentFilter.filterItems(lobbyRepository.content.getSections())
         // The visual state is cleared before building so old sections do not stay on screen next
         // to new ones.
         view.clearVisualState()
@@ -84,10 +84,10 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
         navigator!!.handlePromotionClick(promotionItem)
         // The map event is sent only when the feature flag is on and the banner opens the "krise"
         // URL; every banner click still sends "banner_click".
-        if (middleLayer.getRepository().getFeatureConfig().isKriseEnabled
-                && promotionItem.getAction() == Action.OpenUrl
-                && promotionItem.getActionData()!!.url != null
-                && promotionItem.getActionData()!!.url == "krise") {
+        if (middleLayer.repository.featureConfig.isKriseEnabled
+                && promotionItem.action == Action.OpenUrl
+                && promotionItem.actionData!!.url != null
+                && promotionItem.actionData!!.url == "krise") {
             middleLayer.analytics.sendEvent(Events
                     .just("map_opened")
                     .withPlaceholder("{map_source}", "promo_banner"))

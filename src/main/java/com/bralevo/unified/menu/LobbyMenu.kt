@@ -52,7 +52,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
         get() = lastSelectedAction ?: Action.None
 
     init {
-        menuContainer = drawerLayout.findViewById(containerId)
+        menuContainer = drawerLayout.findViewById(containerId)!!
         itemsContainer = drawerLayout.findViewById<View>(itemContainerId) as ViewGroup
         // Built once here but subscribed only in onResume, so filtering reruns on every resume and
         // stops in onPause.
@@ -105,7 +105,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
             menuItemViewList.add(item)
             // Ids must be non-null; the map keyed by id is what restoreState uses to find views
             // again.
-            menuItemViewMap[item.getMenuItemStyle().id!!] = item
+            menuItemViewMap[item.menuItemStyle.id!!] = item
             item.setMenuItemListener(object : MenuItemListener {
                 override fun onClick(menuItemWrapper: MenuItemWrapperStyle) {
                     if (menuItemWrapper.isHideMenuOnClick) {
@@ -167,7 +167,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
             val item = iterator.next()
             if (action == item) {
                 val menuItemView = findItemByAction(action)
-                val isnMenuItemVisible = menuItemView != null && visibleItems.contains(menuItemView.menuItemStyle.getId())
+                val isnMenuItemVisible = menuItemView != null && visibleItems.contains(menuItemView.menuItemStyle.id)
                 if (menuItemView != null) {
                     menuItemView.itemView.visibility = if (isnMenuItemVisible) View.VISIBLE else View.GONE
                     menuItemView.onVisibilityChanged(isnMenuItemVisible)
@@ -179,7 +179,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
 
     override fun hideItemByAction(action: Action) {
         for (menuItemView in menuItemViewList) {
-            if (action == menuItemView.menuItemStyle.action) {
+            if (action == menuItemView.menuItemStyle.getAction2()) {
                 // Hiding the selected item drops the selection so no invisible item stays
                 // highlighted.
                 if (lastSelectedAction != null && lastSelectedAction == action) {
@@ -201,7 +201,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
             val menuItemStyle = menuItemView.menuItemStyle
             // Only actions in ACTIONS_TO_BE_SELECTED can be highlighted; for any other action
             // lastSelectedAction ends as null.
-            if (selectedAction == menuItemStyle.action && ACTIONS_TO_BE_SELECTED.contains(menuItemStyle.action)) {
+            if (selectedAction == menuItemStyle.getAction2() && ACTIONS_TO_BE_SELECTED.contains(menuItemStyle.getAction2())) {
                 menuItemView.setSelected(true)
                 lastSelectedAction = selectedAction
             }
@@ -217,7 +217,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
             val isInMenuItemStyles = visibleItems.contains(menuItemView.menuItemStyle.id)
             // Example: id listed by the filter but action hidden gives GONE; both conditions must
             // pass for VISIBLE.
-            val isnMenuItemVisible = isInMenuItemStyles && !hiddenItems.contains(menuItemView.menuItemStyle.action)
+            val isnMenuItemVisible = isInMenuItemStyles && !hiddenItems.contains(menuItemView.menuItemStyle.getAction2())
             menuItemView.itemView.visibility = if (isnMenuItemVisible) View.VISIBLE else View.GONE
             menuItemView.onVisibilityChanged(isnMenuItemVisible)
         }
@@ -225,7 +225,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
 
     private fun findItemByAction(action: Action?): MenuItemView? {
         for (menuItemView in menuItemViewList) {
-            if (menuItemView.menuItemStyle.action != null && menuItemView.menuItemStyle.action == action) {
+            if (menuItemView.menuItemStyle.getAction2() != null && menuItemView.menuItemStyle.getAction2() == action) {
                 return menuItemView
             }
         }
@@ -236,22 +236,22 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
         if (listener != null) {
             setListener(object : MenuItemListener {
                 override fun onClick(menuItemWrapper: MenuItemWrapperStyle) {
-                    val action = menuItemWrapper.action
+                    val action = menuItemWrapper.getAction2()
                     if (action != null) {
                         listener.onItemClick(action,
                                 menuItemWrapper.id,
                                 I18N.get(menuItemWrapper.name.orEmpty()),
-                                menuItemWrapper.menuItemWrapperActionData)
+                                menuItemWrapper.getMenuItemWrapperActionData())
                     }
                 }
 
                 override fun onSwitch(menuItemWrapper: MenuItemWrapperStyle, isSwitchOn: Boolean) {
-                    val action = menuItemWrapper.action
+                    val action = menuItemWrapper.getAction2()
                     if (action != null) {
                         listener.onItemSwitch(action,
                                 menuItemWrapper.id,
                                 I18N.get(menuItemWrapper.name.orEmpty()),
-                                menuItemWrapper.menuItemWrapperActionData,
+                                menuItemWrapper.getMenuItemWrapperActionData(),
                                 isSwitchOn)
                     }
                 }
@@ -307,7 +307,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
                     val menuItemView = menuItemViewMap[menuItemId]
                     if (menuItemView != null) {
                         menuItemView.itemView.visibility = View.VISIBLE
-                        visibleItems.add(menuItemView.getMenuItemStyle().id!!)
+                        visibleItems.add(menuItemView.menuItemStyle.id!!)
                     }
                 }
             }

@@ -23,9 +23,9 @@ class MenuFilters(val middleLayer: MiddleLayer) {
         // An item is kept unless the build targets Google Play, it opens the other-apps screens
         // and no Play URL is cached; the URL is read once per filter pass, not per item.
         parent.flatMap { Observable.from(it) }.filter {
-            return@filter !middleLayer.lobby.isGooglePlayBuild ||
-                    !(it.action == Action.OpenExternalAppsScreen ||
-                            it.action == Action.OpenMoreApps) ||
+            return@filter !middleLayer.lobby.isGooglePlayBuild() ||
+                    !(it.getAction2() == Action.OpenExternalAppsScreen ||
+                            it.getAction2() == Action.OpenMoreApps) ||
                     !TextUtils.isEmpty(googlePlayUrl)
 
         }.toList()
@@ -37,16 +37,16 @@ class MenuFilters(val middleLayer: MiddleLayer) {
             // agent types drop only the FAQ items, and FRESHCHAT keeps all.
             when (middleLayer.repository.configs.licenseeSettings.chatType) {
                 ChatType.NONE -> {
-                    return@filter it.action != Action.OpenChat
+                    return@filter it.getAction2() != Action.OpenChat
                             &&
-                            it.action != Action.OpenFreshChatFaqArticles
+                            it.getAction2() != Action.OpenFreshChatFaqArticles
                             &&
-                            it.action != Action.OpenFreshChatFaqCategories
+                            it.getAction2() != Action.OpenFreshChatFaqCategories
                 }
                 ChatType.BRALEVO, ChatType.EXTERNAL, ChatType.LIVE_AGENT -> {
-                    return@filter it.action != Action.OpenFreshChatFaqArticles
+                    return@filter it.getAction2() != Action.OpenFreshChatFaqArticles
                             &&
-                            it.action != Action.OpenFreshChatFaqCategories
+                            it.getAction2() != Action.OpenFreshChatFaqCategories
                 }
                 ChatType.FRESHCHAT -> return@filter true
             }

@@ -74,9 +74,8 @@ class NotificationPanelView : LinearLayout, INotificationPanel {
         return notificationShown
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -50,10 +50,10 @@ class SettingsSection(
          * through adapterPosition when an event fires, so a recycled row reports its current item.
          */
         init {
-            icon = itemView.findViewById(com.playgunlake.app.play.us.R.id.settings_item_icon)
-            name = itemView.findViewById(com.playgunlake.app.play.us.R.id.settings_item_text)
-            arrow = itemView.findViewById(R.id.arrow_next)
-            switchBtn = itemView.findViewById(com.playgunlake.app.play.us.R.id.switcher)
+            icon = itemView.findViewById(com.playgunlake.app.play.us.R.id.settings_item_icon)!!
+            name = itemView.findViewById(com.playgunlake.app.play.us.R.id.settings_item_text)!!
+            arrow = itemView.findViewById(R.id.arrow_next)!!
+            switchBtn = itemView.findViewById(com.playgunlake.app.play.us.R.id.switcher)!!
             itemView.setOnClickListener { callback.onSettingClick(this@SettingsSection.getItem(adapterPosition)) }
             switchBtn.setOnCheckedChangeListener { buttonView, _ -> callback.onSettingItemChanged(this@SettingsSection.getItem(adapterPosition), buttonView.isChecked) }
             StyleHelper.applyViewStyle(itemView, style)
@@ -67,7 +67,7 @@ class SettingsSection(
          * the item's icon value as a content style id.
          */
         override fun bindItem(settingItem: SettingItem, position: Int) {
-            getItem()?.let {
+            item?.let {
                 name.text = I18N.get(it.name)
                 arrow.visibility = if (it.isSwitchItem) View.GONE else View.VISIBLE
                 switchBtn.visibility = if (!it.isSwitchItem) View.GONE else View.VISIBLE

@@ -19,10 +19,10 @@ class SettingsViewHolder(itemView: View, callback: OnItemClickListener) : Recycl
     var switchBtn: SwitchCompat
 
     init {
-        icon = itemView.findViewById(R.id.settings_item_icon)
-        name = itemView.findViewById(R.id.settings_item_text)
-        arrow = itemView.findViewById(com.bralevo.unified.R.id.arrow_next)
-        switchBtn = itemView.findViewById(R.id.switcher)
+        icon = itemView.findViewById(R.id.settings_item_icon)!!
+        name = itemView.findViewById(R.id.settings_item_text)!!
+        arrow = itemView.findViewById(com.bralevo.unified.R.id.arrow_next)!!
+        switchBtn = itemView.findViewById(R.id.switcher)!!
         itemView.setOnClickListener { callback.onItemClick(adapterPosition) }
         // Reports the switch state as it is at event time, along with the current adapter
         // position.

@@ -26,7 +26,7 @@ class FooterSection(
             .inflate(R.layout.footer_section, parent, false) as FooterBarLayout
 
         (footerBarLayout.findViewById<View>(R.id.footer) as FooterBarLayout)
-            .setVisibleOnCurrentScreen(isAllowedOnScreen())
+            .visibleOnCurrentScreen = isAllowedOnScreen()
 
         // Padding is set once at creation, since bind does nothing.
         footerBarLayout.setPadding(0, 0, 0, getSectionBottomPaddingPixelOffset())

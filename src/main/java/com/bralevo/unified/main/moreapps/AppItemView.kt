@@ -43,7 +43,7 @@ class AppItemView : RelativeLayout {
             // 100 / 1000 = 50. A total under 1024 bytes makes the divisor zero.
             val progress = ((downloadedSize / 1024).toDouble() * 100 / (totalSize / 1024)).toInt()
 
-            Logger.d(MORE_APPS_ITEM, "onProgress " + downloadItem.getId() + " downloadedSize " + downloadedSize + " totalSize " + totalSize)
+            Logger.d(MORE_APPS_ITEM, "onProgress " + downloadItem.id + " downloadedSize " + downloadedSize + " totalSize " + totalSize)
             // The manager reports every download to every listener, so only events for this view's
             // own item are applied.
             if (downloadItem == this@AppItemView.downloadItem) {
@@ -54,14 +54,14 @@ class AppItemView : RelativeLayout {
         }
 
         override fun stateChanged(downloadItem: DownloadItem) {
-            Logger.d(MORE_APPS_ITEM, "stateChanged " + downloadItem.getId() + " state " + downloadItem.state)
+            Logger.d(MORE_APPS_ITEM, "stateChanged " + downloadItem.id + " state " + downloadItem.state)
             if (downloadItem == this@AppItemView.downloadItem) {
                 handler1.post { onDownloadStateChanged(downloadItem.state) }
             }
         }
 
-        override fun onFailed(downloadItem: DownloadItem, e: Exception?) {
-            Logger.d(MORE_APPS_ITEM, "onFailed " + downloadItem.getId() + " exception " + e)
+        override fun onFailed(downloadItem: DownloadItem, e: Exception) {
+            Logger.d(MORE_APPS_ITEM, "onFailed " + downloadItem.id + " exception " + e)
             if (downloadItem == this@AppItemView.downloadItem) {
                 handler1.post { onDownloadStateChanged(downloadItem.state) }
             }
@@ -79,11 +79,11 @@ class AppItemView : RelativeLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        appImageView = findViewById(R.id.appIcon)
+        appImageView = findViewById(R.id.appIcon)!!
         // The progress view id comes from a different R class than the other views in this layout.
-        progressView = findViewById(com.playgunlake.app.play.us.R.id.progressView)
-        description = findViewById(R.id.appDescription)
-        rippleView = findViewById(R.id.ripple_effect_button)
+        progressView = findViewById(com.playgunlake.app.play.us.R.id.progressView)!!
+        description = findViewById(R.id.appDescription)!!
+        rippleView = findViewById(R.id.ripple_effect_button)!!
         rippleView.setOnClickListener(selfClickListener)
     }
 

@@ -37,7 +37,7 @@ class BannerSection(context: Context?, private val styleId: String, private val 
         override fun bind(position: Int) {
             // The listener is reassigned on each bind, so a recycled view always reports to this
             // section's callback.
-            bannerView.listener = callback
+            bannerView.setListener(callback)
 
         }
 

@@ -46,8 +46,8 @@ class SortingPanel(context: Context, attrs: AttributeSet) : FrameLayout(context,
         }
     }
 
-    fun getFiltersView(): View = findViewById<View>(R.id.button_filters)
-    fun getSortView(): View = findViewById<View>(R.id.button_sort)
+    val filtersView: View get() = findViewById<View>(R.id.button_filters)!!
+    val sortView: View get() = findViewById<View>(R.id.button_sort)!!
 
 
     fun applyStyles(style: Style) {
@@ -60,17 +60,17 @@ class SortingPanel(context: Context, attrs: AttributeSet) : FrameLayout(context,
 
         StyleHelper.applyImageStyle(findViewById(R.id.image_filter), style.getContentStyle("imageview:filters"))
         StyleHelper.applyImageStyle(findViewById(R.id.image_sort), style.getContentStyle("imageview:sorting"))
-        StyleHelper.applyViewStyle(findViewById(R.id.divider), style.getContentStyle("separator:separator_"))
+        StyleHelper.applyViewStyle(findViewById(R.id.divider)!!, style.getContentStyle("separator:separator_"))
 
     }
 
     private fun updateBadge(selectedFilters: Int) {
         if (selectedFilters > 0) {
-            findViewById<AppCompatImageView>(R.id.filtering_badge).visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.filtering_badge)!!.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the badge's space in the layout, so the labels do not shift when it
             // toggles.
-            findViewById<AppCompatImageView>(R.id.filtering_badge).visibility = View.INVISIBLE
+            findViewById<AppCompatImageView>(R.id.filtering_badge)!!.visibility = View.INVISIBLE
         }
     }
 
@@ -84,8 +84,8 @@ class SortingPanel(context: Context, attrs: AttributeSet) : FrameLayout(context,
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         measureAllChildren
         // Assigns the filters button's own minimum width back to itself.
-        findViewById<ConstraintLayout>(R.id.button_filters).minimumWidth = findViewById<ConstraintLayout>(R.id.button_filters).minimumWidth
+        findViewById<ConstraintLayout>(R.id.button_filters)!!.minimumWidth = findViewById<ConstraintLayout>(R.id.button_filters)!!.minimumWidth
         // Gives the sort button the same minimum width as the filters button.
-        findViewById<LinearLayoutCompat>(R.id.button_sort).minimumWidth = findViewById<ConstraintLayout>(R.id.button_filters).minimumWidth
+        findViewById<LinearLayoutCompat>(R.id.button_sort)!!.minimumWidth = findViewById<ConstraintLayout>(R.id.button_filters)!!.minimumWidth
     }
 }

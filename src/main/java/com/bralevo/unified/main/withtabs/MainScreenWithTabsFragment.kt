@@ -86,7 +86,7 @@ class MainScreenWithTabsFragment :
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): MainScreenWithTabsContract.Presenter {
-        return MainScreenWithTabsPresenter(this, navigator, middle)
+        return MainScreenWithTabsPresenter(this, navigator!!, middle)
     }
 
     override fun onCreateView(
@@ -127,7 +127,7 @@ class MainScreenWithTabsFragment :
             }
         )
 
-        tabLayout = view.findViewById(R.id.tabLayout)
+        tabLayout = view.findViewById(R.id.tabLayout)!!
         tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
         tabLayout.addOnTabSelectedListener(onTabSelectedListener)
 
@@ -190,18 +190,18 @@ class MainScreenWithTabsFragment :
                     // found the panel is left unstyled and its visibility is not changed.
                     val style = styles[section.styleId ?: ""]
                     if (style != null) {
-                        requireView().findViewById<SortingPanel>(R.id.sorting_panel)
+                        requireView().findViewById<SortingPanel>(R.id.sorting_panel)!!
                             .applyStyles(style)
-                        requireView().findViewById<SortingPanel>(R.id.sorting_panel)
+                        requireView().findViewById<SortingPanel>(R.id.sorting_panel)!!
                             .setVisibility(View.VISIBLE)
                     }
-                    requireView().findViewById<SortingPanel>(R.id.sorting_panel).filtersView
+                    requireView().findViewById<SortingPanel>(R.id.sorting_panel)?.filtersView
                         .setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 FilterDialog().show(childFragmentManager, FILTERS_TAG)
                             }
                         })
-                    requireView().findViewById<SortingPanel>(R.id.sorting_panel).sortView
+                    requireView().findViewById<SortingPanel>(R.id.sorting_panel)?.sortView
                         .setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 SortingDialog().show(childFragmentManager, SORT_TAG)
@@ -213,7 +213,7 @@ class MainScreenWithTabsFragment :
         val gameLayer = middle.gameLayer
         val builder = SectionsBuilder(view, lobbyRepository, settings, gameLayer)
         val actualSections =
-            middle.contentFilter.filterItems(lobbyRepository.content.sections)
+            middle.contentFilter.filterItems(lobbyRepository.content.getSections())
         builder.buildSections(actualSections)
     }
 
@@ -276,7 +276,7 @@ class MainScreenWithTabsFragment :
             val fragment = MainScreenFragment.newInstance()
             // The nested MainScreenFragment is marked as a second instance because this screen
             // already hosts its own header.
-            fragment.setSecondInstanceOnTheSameScreen(true)
+            fragment.isSecondInstanceOnTheSameScreen = true
             fm.beginTransaction()
                 .replace(R.id.fragmentsContainer, fragment, HOME)
                 .commitNow()

@@ -69,7 +69,7 @@ class MainScreenWithTabsPresenter(
     private fun handleUserStateChange() {
         // Each user state change flips the header search between shown and hidden, so two changes
         // in a row restore it.
-        if (view.isSearchShownInHeader) {
+        if (view.isSearchShownInHeader()) {
             view.hideSearch()
         } else {
             view.showSearch()

@@ -137,10 +137,11 @@ open class StubMainScreenView(private val presenter: MainScreenWithTabsContract.
      * There is no Context to return, so this always throws NullPointerException; callers must not
      * ask the stub for one.
      */
-    override fun getContext(): Context {
+    override val context: Context
+        get() {
 
-        return null!!
-    }
+            return null!!
+        }
 
     /**
      * Category sections are dropped like every other add call, so showing categories through this

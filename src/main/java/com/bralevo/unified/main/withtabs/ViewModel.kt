@@ -44,7 +44,7 @@ class ViewModel : Parcelable {
                     repeat(size) {
                         // Uses this class's loader because the default loader may not find app
                         // classes when the parcel is restored.
-                        add(readParcelable(ViewModel::class.java.classLoader))
+                        add(readParcelable(ViewModel::class.java.classLoader)!!)
                     }
                 }
             } else null

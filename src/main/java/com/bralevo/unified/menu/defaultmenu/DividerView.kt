@@ -31,7 +31,7 @@ internal class DividerView(context: Context?, parent: ViewGroup?, menuItemStyle:
         // hasImageBorders() may return null, and the `!!` makes null throw rather than mean no
         // borders.
         style!!.let { imgViewStyle ->
-            if (imgViewStyle.hasImageBorders()!!) {
+            if (imgViewStyle.hasImageBorders!!) {
                 // The cast needs margin-capable layout params, which exist here only because
                 // inflate was given the parent.
                 val margins = view.layoutParams as ViewGroup.MarginLayoutParams

@@ -32,8 +32,8 @@ internal class MenuButtonLogoView(context: Context, parent: ViewGroup, model: Me
     }
 
     override fun onViewCreated(view: View) {
-        val menuView: View = view.findViewById(R.id.menu_view)
-        val logoImage: ImageView = view.findViewById(R.id.logo_imageview)
+        val menuView: View = view.findViewById(R.id.menu_view)!!
+        val logoImage: ImageView = view.findViewById(R.id.logo_imageview)!!
 
 
         // Item properties come from the wrapper style itself, not from its imageView entry as in

@@ -38,7 +38,7 @@ internal class MenuLogoButtonView(context: Context, parent: ViewGroup, model: Me
         // imageView must be non-null; every style!! below throws otherwise.
         style = menuItemStyle.imageView
         val logoImage = view.findViewById<View>(R.id.logo_imageview) as ImageView
-        val buttonView: View = view.findViewById(R.id.menu_view)
+        val buttonView: View = view.findViewById(R.id.menu_view)!!
 
         StyleHelper.applyMenuItemProperties(view, null, style!!, menuStyle)
         StyleHelper.applyImageStyle(logoImage, style!!.getContentStyle(STYLE_ID_IMAGE_LOGO))

@@ -32,10 +32,10 @@ class UserInfoView(context: Context,
     }
 
     override fun onViewCreated(view: View) {
-        val rootView: View = view.findViewById(R.id.menu_user_info_layout)
+        val rootView: View = view.findViewById(R.id.menu_user_info_layout)!!
         val iconImageView = view.findViewById<View>(R.id.icon_imageview) as ImageView
         usernameTextView = view.findViewById<View>(R.id.username_textview) as TextView
-        val menuView: View = view.findViewById(R.id.menu_view)
+        val menuView: View = view.findViewById(R.id.menu_view)!!
 
         StyleHelper.applyViewStyle(rootView, menuItemStyle)
 

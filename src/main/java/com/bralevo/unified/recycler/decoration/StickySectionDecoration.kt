@@ -39,7 +39,7 @@ class StickySectionDecoration(
         var firstVisibleItem = lastCompletelyVisibleItemPosition
         // With no fully visible item and more than one section, the item after the first partly
         // visible one is used as the boundary.
-        if (lastCompletelyVisibleItemPosition < 0 && adapter.sectionCount > 1) {
+        if (lastCompletelyVisibleItemPosition < 0 && adapter.getSectionCount() > 1) {
             firstVisibleItem = layoutManager.findFirstVisibleItemPosition() + 1
         }
 

@@ -13,7 +13,7 @@ import com.bralevo.unified.recycler.ViewHolderWithData
  */
 class CategoriesSectionWithGameIcons(
     context: Context,
-    data: List<CategoryRecord>,
+    data: MutableList<CategoryRecord>,
     private val spanSize: Int,
     sectionStyle: Style,
     private val listener: OnCategoryClickListener?,

@@ -73,7 +73,7 @@ class CategoryItemView : LinearLayout {
             title!!.text = category.name
             StyleHelper.applyLabelStyle(title!!, style.getContentStyle("label:category_title"))
         }
-        val imageBorders = if (style.hasImageBorders()!!) getResources()
+        val imageBorders = if (style.hasImageBorders!!) getResources()
             .getDimensionPixelOffset(com.bralevo.unified.R.dimen.game_view_icon_padding) else 0
 
 
@@ -122,7 +122,7 @@ class CategoryItemView : LinearLayout {
         // below does nothing.
         val dAll = (flWidth - wIcon) / (arithmeticalProgression(1, iconCount - 1))
 
-        for (i in 0..<iconCount) {
+        for (i in 0 until iconCount) {
             val childView = imagesContainer!!.getChildAt(i)
 
             // The cast assumes the container is a FrameLayout, so that leftMargin positions each

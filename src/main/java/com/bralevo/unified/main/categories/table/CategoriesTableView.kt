@@ -212,13 +212,13 @@ class CategoriesTableView : LinearLayout {
             // A new copy of the base button style is made for each category, so per-category
             // changes do not leak between categories.
             val style = Style(categoriesMenuStyle!!.getContentStyle("button:category")!!)
-            style.setBackgroundColor(colors!![iColor])
+            style.backgroundColor = colors!![iColor]
             style.buttonImage = images!![iImage]
             if (strokeColors != null && !strokeColors.isEmpty()) {
-                style.setBorderColor(strokeColors[iBorder])
+                style.borderColor = strokeColors[iBorder]
             }
             if (gradientStyles != null) {
-                style.setGradientStyle(gradientStyles[iGradient])
+                style.gradientStyle = gradientStyles[iGradient]
             }
             if (separatorStyle != null) {
                 style.addContentStyle(STYLE_BUTTON_SEPARATOR, separatorStyle)

@@ -117,7 +117,7 @@ class CategoryPageView @JvmOverloads constructor(context: Context, attrs: Attrib
         titleTextView.setTextColor(Color.parseColor(categoryStyle.textColor))
         // Throws if the style leaves isTextAllCaps or textSize unset.
         titleTextView.isAllCaps = categoryStyle.isTextAllCaps!!
-        StyleHelper.setTextSize(titleTextView, categoryStyle.textSize!!)
+        StyleHelper.setTextSize(titleTextView, categoryStyle.textSize!!.toFloat())
 
         // Set category icon
         StyleHelper.setBgImage(iconImageView, categoryStyle.buttonImage)

@@ -127,7 +127,7 @@ class FilterDialog : DialogFragment(), FilterDialogContract.View {
         /**
          * Apply styles.
          */
-        StyleHelper.applyViewStyle(view.findViewById<View>(R.id.background), style.getContentStyle("view:alert_content"))
+        StyleHelper.applyViewStyle(view.findViewById<View>(R.id.background)!!, style.getContentStyle("view:alert_content"))
         StyleHelper.applyButtonStyle(label, style.getContentStyle("label:alert_title"))
         StyleHelper.applyButtonStyle(button_apply, style.getContentStyle("button:alert_positive_button"))
         StyleHelper.applyButtonStyle(button_reset, style.getContentStyle("button:alert_reset_button"))
@@ -239,7 +239,7 @@ class FilterDialog : DialogFragment(), FilterDialogContract.View {
         // List rows are tagged with their ContentRule, so a key that has no row here gives null
         // and the next line fails.
         val filterItem = view.findViewWithTag<View>(key)
-        val selection = filterItem.findViewById<AppCompatCheckBox>(R.id.selection)
+        val selection = filterItem.findViewById<AppCompatCheckBox>(R.id.selection)!!
 
         // set checked without listener to prevent onCheckedAction be triggered
         selection.setOnCheckedChangeListener(null)

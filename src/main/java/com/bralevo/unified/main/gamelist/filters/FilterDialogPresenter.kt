@@ -18,7 +18,7 @@ class FilterDialogPresenter(val middleLayer: MiddleLayer,
     init {
         // Loads the saved filters only when no earlier instance left a map in place, so working
         // edits are kept.
-        filtersMap = filtersMap ?: ContentManaging.getFilters(middleLayer).toMutableMap()
+        filtersMap = filtersMap ?: ContentManaging.getFilters(middleLayer).mapValues { it.value.toMutableMap() }
         paused = true
     }
 

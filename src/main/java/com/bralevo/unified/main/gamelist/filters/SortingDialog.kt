@@ -54,7 +54,7 @@ class SortingDialog : DialogFragment(), OrderDialogContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<AppCompatButton>(R.id.button_apply).apply {
+        view.findViewById<AppCompatButton>(R.id.button_apply)!!.apply {
             setOnClickListener {
                 // The presenter records the choice before the caller's callback runs; state loss
                 // is allowed so a tap after state saving still closes the dialog.
@@ -68,7 +68,7 @@ class SortingDialog : DialogFragment(), OrderDialogContract.View {
         // call from it finds the view ready.
         presenter.onViewCreated()
 
-        StyleHelper.applyViewStyle(view.findViewById(R.id.background), style.getContentStyle("view:alert_content"))
+        StyleHelper.applyViewStyle(view.findViewById(R.id.background)!!, style.getContentStyle("view:alert_content"))
         StyleHelper.applyButtonStyle(view.findViewById<TextView>(R.id.label), style.getContentStyle("label:alert_title"))
         StyleHelper.applyButtonStyle(view.findViewById<AppCompatButton>(R.id.button_apply),
                 style.getContentStyle("button:alert_positive_button"))
@@ -84,7 +84,7 @@ class SortingDialog : DialogFragment(), OrderDialogContract.View {
 
     override fun showSorting(sortState: Map<String, Boolean>) {
         // Old rows are cleared so repeated calls rebuild the list instead of appending to it.
-        requireView().findViewById<LinearLayout>(R.id.container_sorting).removeAllViews()
+        requireView().findViewById<LinearLayout>(R.id.container_sorting)!!.removeAllViews()
 
         // Throws NoSuchElementException on an empty map, so showSorting needs at least one sort
         // entry; the row for this key loses its divider.
@@ -100,36 +100,36 @@ class SortingDialog : DialogFragment(), OrderDialogContract.View {
             StyleHelper.applyButtonStyle(view.findViewById<ImageView>(R.id.selection),
                 style.getContentStyle("button:checkbox"))
 
-            StyleHelper.applyViewStyle(view.findViewById(R.id.divider),
+            StyleHelper.applyViewStyle(view.findViewById(R.id.divider)!!,
                 style.getContentStyle("separator:separator_view"))
 
-            view.findViewById<TextView>(R.id.name).text = I18N.get(getOrderName(key))
-            view.findViewById<ImageView>(R.id.selection).visibility = if (checked) View.VISIBLE else View.INVISIBLE
+            view.findViewById<TextView>(R.id.name)!!.text = I18N.get(getOrderName(key))
+            view.findViewById<ImageView>(R.id.selection)!!.visibility = if (checked) View.VISIBLE else View.INVISIBLE
             // updateSorting reads this tag to find which key a row stands for.
             view.tag = key
 
-            requireView().findViewById<LinearLayout>(R.id.container_sorting).addView(view)
+            requireView().findViewById<LinearLayout>(R.id.container_sorting)!!.addView(view)
 
-            view.findViewById<ImageView>(R.id.selection).setOnClickListener {
+            view.findViewById<ImageView>(R.id.selection)!!.setOnClickListener {
                 presenter.onSortingStateChanged(key)
             }
 
             // Tapping anywhere on the row goes through the same handler as the indicator, so the
             // presenter sees one kind of event.
             view.setOnClickListener {
-                view.findViewById<ImageView>(R.id.selection).performClick()
+                view.findViewById<ImageView>(R.id.selection)!!.performClick()
             }
 
             if (key == lastKey) {
-                view.findViewById<View>(R.id.divider).visibility = View.GONE
+                view.findViewById<View>(R.id.divider)!!.visibility = View.GONE
             }
         }
     }
 
     override fun updateSorting(sortState: Map<String, Boolean>) {
-        requireView().findViewById<LinearLayout>(R.id.container_sorting).apply {
+        requireView().findViewById<LinearLayout>(R.id.container_sorting)!!.apply {
             for (i in 0 until childCount) {
-                val selectionIndicator = getChildAt(i).findViewById<ImageView>(R.id.selection)
+                val selectionIndicator = getChildAt(i).findViewById<ImageView>(R.id.selection)!!
                 // Rows are matched by the key in their tag, not by position, so a key missing from
                 // sortState hides its indicator.
                 selectionIndicator.isVisible = (getChildAt(i).tag as? String)?.let { sortState[it] } == true

@@ -66,11 +66,11 @@ class TileAdapter(val content: MutableMap<ContentRule, Boolean>, val context: Co
                 layoutParams.width = 0
                 // Square tile side: width minus both margins, minus the padding of every tile,
                 // split evenly. For example (1000 - 40 - 20*4) / 4 = 220.
-                findViewById<FrameLayout>(R.id.image_background).layoutParams.width = ((containerWidth - tileMargin) - tilePadding * TILES_PER_PAGE_COUNT) / TILES_PER_PAGE_COUNT
-                findViewById<FrameLayout>(R.id.image_background).layoutParams.height = ((containerWidth - tileMargin) - tilePadding * TILES_PER_PAGE_COUNT) / TILES_PER_PAGE_COUNT
+                findViewById<FrameLayout>(R.id.image_background)!!.layoutParams.width = ((containerWidth - tileMargin) - tilePadding * TILES_PER_PAGE_COUNT) / TILES_PER_PAGE_COUNT
+                findViewById<FrameLayout>(R.id.image_background)!!.layoutParams.height = ((containerWidth - tileMargin) - tilePadding * TILES_PER_PAGE_COUNT) / TILES_PER_PAGE_COUNT
 
                 (layoutParams as LinearLayout.LayoutParams).weight = 1f
-                findViewById<TextView>(R.id.text).text = I18N.get(content.text)
+                findViewById<TextView>(R.id.text)!!.text = I18N.get(content.text)
 
                 tag = content
             }
@@ -153,10 +153,10 @@ class TileAdapter(val content: MutableMap<ContentRule, Boolean>, val context: Co
             StyleHelper.applyButtonStyle(view.findViewById(R.id.image_background), style.content[TILE_IMAGE_BG_STYLE])
             StyleHelper.applyLabelStyle(view.findViewById(R.id.text), style.content[TILE_TEXT_STYLE])
 
-            view.findViewById<FrameLayout>(R.id.image_background).isSelected = selected
-            view.findViewById<TextView>(R.id.text).setTextColor(StyleHelper.parseColor(if (selected) style.labelColorPressed else style.textColor))
+            view.findViewById<FrameLayout>(R.id.image_background)!!.isSelected = selected
+            view.findViewById<TextView>(R.id.text)!!.setTextColor(StyleHelper.parseColor(if (selected) style.labelColorPressed else style.textColor))
             if (selected) {
-                view.findViewById<TextView>(R.id.text).setTextColor(StyleHelper.parseColor(style.content[TILE_TEXT_STYLE]?.labelColorPressed))
+                view.findViewById<TextView>(R.id.text)!!.setTextColor(StyleHelper.parseColor(style.content[TILE_TEXT_STYLE]?.labelColorPressed))
                 // Apply the button style with the selected color, then restore the original background color
                 val backgroundColor = style.content[TILE_IMAGE_BG_STYLE]?.backgroundColor
                 // The shared style is mutated for a moment so applyButtonStyle paints the selected
@@ -166,10 +166,10 @@ class TileAdapter(val content: MutableMap<ContentRule, Boolean>, val context: Co
                 StyleHelper.applyButtonStyle(view.findViewById(R.id.image_background), style.content[TILE_IMAGE_BG_STYLE])
                 style.content[TILE_IMAGE_BG_STYLE]?.backgroundColor = backgroundColor
             } else {
-                view.findViewById<TextView>(R.id.text).setTextColor(StyleHelper.parseColor(style.content[TILE_TEXT_STYLE]?.textColor))
+                view.findViewById<TextView>(R.id.text)!!.setTextColor(StyleHelper.parseColor(style.content[TILE_TEXT_STYLE]?.textColor))
             }
 
-            GlideImageProvider.ImageLoaderBuilder.forView(view.findViewById<ImageView>(R.id.image)).fitCenter().path(
+            GlideImageProvider.ImageLoaderBuilder.forView(view.findViewById<ImageView>(R.id.image)!!).fitCenter().path(
                     StyleHelper.resolveImageUrl(view.context, if (selected) data.imageSelected
                     else data.image)
             ).build()

@@ -28,7 +28,7 @@ class CategoryHeaderSectionFixedColumns(context: Context, private val category: 
 
     override fun createViewHolder(parent: ViewGroup): CategoryHeaderViewHolder {
         val view = inflater.inflate(R.layout.view_category_header_layout4, parent, false)
-        val moreButton = view.findViewById<View>(R.id.more)
+        val moreButton = view.findViewById<View>(R.id.more)!!
         moreButton.visibility = moreButtonVisibility
         style.getContentStyle("button:more")
         return CategoryHeaderViewHolder(view, listener)

@@ -60,7 +60,7 @@ class GamesSection : ArraySection<LobbyGameInfo, GamesSection.GameViewHolder> {
                     parent.context,
                     parent, type, Style(gameItemStyle),
                     middleLayer,
-                    parent.context.resources.getInteger(R.integer.games_with_explanation_screen_list_view_columns),
+                    parent.context.resources.getInteger(R.integer.games_with_explanation_screen_list_view_columns).toFloat(),
                     ""
                 )
             } else {
@@ -74,7 +74,7 @@ class GamesSection : ArraySection<LobbyGameInfo, GamesSection.GameViewHolder> {
     inner class GameViewHolder(private val gameItemView: BaseGameItemView, listener: IGameItemView.ICallback) : ViewHolderWithData<LobbyGameInfo>(gameItemView) {
 
         init {
-            gameItemView.setCallback(listener)
+            gameItemView.callback = listener
         }
 
         override fun bindItem(gameInfo: LobbyGameInfo, position: Int) {

@@ -32,7 +32,7 @@ class GridGamesSection(context: Context, private val middleLayer: IMiddleLayer, 
 
     inner class GameViewHolder(private val gameItemView: BaseGameItemView, listener: IGameItemView.ICallback) : ViewHolderWithData<LobbyGameInfo>(gameItemView) {
         init {
-            gameItemView.setCallback(listener)
+            gameItemView.callback = listener
         }
 
         override fun bindItem(gameInfo: LobbyGameInfo, position: Int) {

@@ -21,14 +21,14 @@ public interface IGameItemView {
      * Fill view with new data
      */
 
-    fun update(model: LobbyGameInfo?, transitionName: String)
+    fun update(model: LobbyGameInfo, transitionName: String?)
     /**
      * Used by edit mode, where the tile shows selection state instead of a transition name.
      */
-    fun update(model: LobbyGameInfo?, isEditMode: Boolean, isSelected: Boolean)
+    fun update(model: LobbyGameInfo, isEditMode: Boolean, isSelected: Boolean)
 
 
-    fun applyStyle(style: Style)
+    fun applyStyle(style: Style?)
 
     fun getTransitionView(): View?
 

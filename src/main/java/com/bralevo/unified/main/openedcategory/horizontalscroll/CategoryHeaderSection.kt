@@ -62,8 +62,8 @@ class CategoryHeaderSection(
          * Click handling and styles are set up once per holder, not per bind.
          */
         init {
-            title = itemView.findViewById(R.id.categoryTitle)
-            moreButton = itemView.findViewById(R.id.more)
+            title = itemView.findViewById(R.id.categoryTitle)!!
+            moreButton = itemView.findViewById(R.id.more)!!
             moreButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // A null listener makes the more button do nothing.

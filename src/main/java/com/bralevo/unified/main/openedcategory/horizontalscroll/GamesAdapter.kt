@@ -12,6 +12,13 @@ import com.bralevo.unified.main.openedcategory.gametile.GameItemViewFactory
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.view.GameItemView
 
+/**
+ * Holds one game tile of the horizontal games row. Top level, because the adapter's own type argument names it.
+ */
+class GamesAdapterViewHolder<V>(itemView: V) : RecyclerView.ViewHolder(itemView) where V: View, V: IGameItemView {
+    var gameItemView: IGameItemView = itemView
+}
+
 class GamesAdapter(
     private val games: List<LobbyGameInfo>,
     private val listener: IGameItemView.ICallback?,
@@ -21,17 +28,13 @@ class GamesAdapter(
     private val gameItemStyle: Style,
     private val transitionName: String,
     private val sectionId:String
-) : RecyclerView.Adapter<GamesAdapter.ViewHolder<*>>() {
+) : RecyclerView.Adapter<GamesAdapterViewHolder<*>>() {
     /**
      * Read only in onCreateViewHolder, so changing it affects only views created afterwards.
      */
     var type = IGameItemView.Type.TILE_10x10
 
-    class ViewHolder<V>(itemView: V) : RecyclerView.ViewHolder(itemView) where V: View, V: IGameItemView {
-        var gameItemView: IGameItemView = itemView
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GamesAdapterViewHolder<*> {
         // Every view is requested as GameItemView; the factory result is cast to it unchecked.
         val gameItemView = itemViewFactory.createGameItemView<GameItemView>(
             parent.context, parent, middleLayer, type, gameItemStyle, columns, sectionId
@@ -39,18 +42,18 @@ class GamesAdapter(
 
         // All tiles share one callback; null leaves clicks unhandled.
         gameItemView.callback = listener
-        return ViewHolder(gameItemView)
+        return GamesAdapterViewHolder(gameItemView)
     }
 
     /**
      * The tile clears its state before RecyclerView reuses the holder.
      */
-    override fun onViewRecycled(holder: ViewHolder<*>) {
+    override fun onViewRecycled(holder: GamesAdapterViewHolder<*>) {
         holder.gameItemView.recycle()
         super.onViewRecycled(holder)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder<*>, position: Int) {
+    override fun onBindViewHolder(holder: GamesAdapterViewHolder<*>, position: Int) {
         val game = games[position]
         // Game id plus the suffix gives each tile a distinct transition name, e.g. "42" + "_cat"
         // gives "42_cat".

@@ -108,7 +108,7 @@ class GamesSectionHorizontalScroll(
         val background: View?
         val title: TextView
 
-        private val nestedRecyclerView: RecyclerView
+        override val nestedRecyclerView: RecyclerView
 
         private var category: Category? = null
         private var moreClickListener: OnMoreClickListener? = null
@@ -128,13 +128,13 @@ class GamesSectionHorizontalScroll(
             }
             StyleHelper.applyViewStyle(itemView, sectionStyle)
 
-            moreButton = itemView.findViewById(R.id.more)
+            moreButton = itemView.findViewById(R.id.more)!!
             background = itemView.findViewById(R.id.categoryBackground)
             moreButton.text = I18N.get("LOBBY_CATEGORY_BUTTON_MORE")
             moreButton.setOnClickListener(this)
 
-            title = itemView.findViewById(R.id.categoryTitle)
-            nestedRecyclerView = itemView.findViewById(R.id.gamesRecyclerView)
+            title = itemView.findViewById(R.id.categoryTitle)!!
+            nestedRecyclerView = itemView.findViewById(R.id.gamesRecyclerView)!!
             // Scrolling inside this row stays horizontal, and the outer list keeps vertical scroll
             // without the nested view claiming it.
             nestedRecyclerView.isNestedScrollingEnabled = false
@@ -167,7 +167,6 @@ class GamesSectionHorizontalScroll(
         override fun bind(position: Int) {
         }
 
-        override fun getNestedRecyclerView() = nestedRecyclerView
 
         override fun onClick(v: View) {
             // Clicks before the first bind do nothing, because category and listener are still
@@ -210,7 +209,7 @@ class GamesSectionHorizontalScroll(
                 viewFactory, columns, gameItemStyle,
                 category.id + javaClass.simpleName, sectionId
             )
-            adapter.setType(type)
+            adapter.type = type
             // swapAdapter with false drops the old adapter's recycled views, so tiles are rebuilt
             // for the new category and style on every bind.
             nestedRecyclerView.swapAdapter(adapter, false)

@@ -44,8 +44,8 @@ class GameItemViewSimple : GameItemView {
                     R.layout.view_game_item_categroy_section_horizontal_scroll,
                     parent, false) as GameItemViewSimple
             // type and middleLayer must be non-null or this throws; style may be null.
-            root.setType(type!!)
-            root.setMiddleLayer(middleLayer!!)
+            root.type = type!!
+            root.middleLayer = middleLayer!!
             root.applyStyle(style)
             return root
         }

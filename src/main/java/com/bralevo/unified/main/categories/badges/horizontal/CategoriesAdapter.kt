@@ -133,7 +133,7 @@ class CategoriesAdapter(
      * position 7 give index 1.
      */
     private fun getCategoryIconPosition(position: Int): Int {
-        val size = itemStyle.categoryImages!!.size()
+        val size = itemStyle.categoryImages!!.size
         return position % size
     }
 

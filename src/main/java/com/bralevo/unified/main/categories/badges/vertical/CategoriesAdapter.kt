@@ -147,7 +147,7 @@ internal class CategoriesAdapter(
     }
 
     private fun getCategoryIconPosition(position: Int): Int {
-        val bgImagesCount = itemStyle?.categoryImages?.size() ?: 1
+        val bgImagesCount = itemStyle?.categoryImages?.size ?: 1
         // Icons repeat in a cycle: with 3 images, position 4 uses index 1.
         return position.rem(bgImagesCount)
     }

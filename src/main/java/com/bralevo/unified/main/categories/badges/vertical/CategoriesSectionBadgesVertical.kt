@@ -60,11 +60,8 @@ internal class CategoriesSectionBadgesVertical(
         /**
          * The section layout's root must itself be a RecyclerView, or this cast throws.
          */
-        private val nestedRecyclerView = itemView as RecyclerView
+        override val nestedRecyclerView = itemView as RecyclerView
 
-        override fun getNestedRecyclerView(): RecyclerView {
-            return nestedRecyclerView
-        }
 
         init {
             // Keeps the horizontal row from passing scroll gestures to the enclosing list.

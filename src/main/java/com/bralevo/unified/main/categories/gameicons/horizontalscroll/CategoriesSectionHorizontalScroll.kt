@@ -52,7 +52,7 @@ class CategoriesSectionHorizontalScroll(
         itemView: View
     ) : NestedRecyclerViewHolder(itemView) {
 
-        private val nestedRecyclerView: RecyclerView = itemView as RecyclerView
+        override val nestedRecyclerView: RecyclerView = itemView as RecyclerView
 
         init {
             // Nested scrolling is turned off so that horizontal drags in the inner list do not
@@ -66,14 +66,11 @@ class CategoriesSectionHorizontalScroll(
 
             // A null flag here throws. When the flag is true, the row uses the fixed height from
             // resources instead of the layout height.
-            if (sectionStyle.isHeightWithoutTitle()!!) {
+            if (sectionStyle.isHeightWithoutTitle!!) {
                 nestedRecyclerView.layoutParams.height = nestedRecyclerView.resources.getDimensionPixelSize(R.dimen.opened_category_horizontal_scroll_without_title_height)
             }
         }
 
-        override fun getNestedRecyclerView(): RecyclerView {
-            return nestedRecyclerView
-        }
 
         /**
          * The section binds through bind(categories), which passes the record list rather than a
