@@ -158,7 +158,7 @@ class CategoryFragment : HeaderFragment<CategoryContract.Presenter, CategoryCont
             tileStyleName = pageConfig.gameTileStyle
         }
         val tileStyle = middle.lobbyRepository.styles[tileStyleName]
-        tilesConfig = TilesConfig.stub(context, tileStyle!!, pageConfig)
+        tilesConfig = TilesConfig.stub(requireContext(), tileStyle!!, pageConfig)
 
         // init grid recyclerView
         gridRecyclerView.layoutManager = gridLayoutManager

@@ -38,6 +38,6 @@ class HeaderContract {
          */
         fun enqueueClosingCurrentScreen()
         override fun showSearch()
-        fun showSearch(searchText: String?)
+        fun showSearch(searchText: String)
     }
 }

@@ -47,6 +47,6 @@ open class HeaderPresenter<V : IView, N : HeaderContract.Navigator>(
     }
 
     override fun onSearchQueryEntered(query: String?) {
-        navigator!!.showSearch(query)
+        navigator!!.showSearch(query ?: "")
     }
 }

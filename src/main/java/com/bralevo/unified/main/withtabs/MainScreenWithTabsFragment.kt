@@ -195,13 +195,13 @@ class MainScreenWithTabsFragment :
                         requireView().findViewById<SortingPanel>(R.id.sorting_panel)!!
                             .setVisibility(View.VISIBLE)
                     }
-                    requireView().findViewById<SortingPanel>(R.id.sorting_panel)?.filtersView
+                    requireView().findViewById<SortingPanel>(R.id.sorting_panel)!!.filtersView
                         .setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 FilterDialog().show(childFragmentManager, FILTERS_TAG)
                             }
                         })
-                    requireView().findViewById<SortingPanel>(R.id.sorting_panel)?.sortView
+                    requireView().findViewById<SortingPanel>(R.id.sorting_panel)!!.sortView
                         .setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 SortingDialog().show(childFragmentManager, SORT_TAG)
