@@ -91,7 +91,7 @@ interface MainScreenContract {
         /**
          * Returns context to access resources
          */
-        val context: Context
+        fun getContext(): Context?
 
         /**
          * Update game list by filtered games

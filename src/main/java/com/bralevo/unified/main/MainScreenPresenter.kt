@@ -106,10 +106,10 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
             // A finished download installs its first file; otherwise the app goes to Google Play
             // for a store link, or downloads itself.
             if (downloadItem?.state === DownloadItem.State.Downloaded) {
-                AndroidUtils.installApplication(downloadItem.files[0] as File, view.context)
+                AndroidUtils.installApplication(downloadItem.files[0] as File, view.getContext()!!)
             } else {
                 if (AndroidUtils.isGooglePlayLink(appModel.googlePlayLink)) {
-                    AndroidUtils.openInGooglePlay(view.context, appModel.googlePlayLink)
+                    AndroidUtils.openInGooglePlay(view.getContext()!!, appModel.googlePlayLink)
                 } else {
                     middleLayer.moreAppsModel.downloadApp(appModel, downloadItem)
                 }

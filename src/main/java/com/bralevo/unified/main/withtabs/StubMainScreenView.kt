@@ -137,11 +137,10 @@ open class StubMainScreenView(private val presenter: MainScreenWithTabsContract.
      * There is no Context to return, so this always throws NullPointerException; callers must not
      * ask the stub for one.
      */
-    override val context: Context
-        get() {
+    override fun getContext(): Context {
 
-            return null!!
-        }
+        return null!!
+    }
 
     /**
      * Category sections are dropped like every other add call, so showing categories through this
