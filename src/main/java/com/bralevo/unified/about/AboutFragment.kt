@@ -76,9 +76,9 @@ class AboutFragment : HeaderFragment<AboutContract.Presenter, AboutContract.Navi
         StyleHelper.applyLabelStyle(dateView!!, aboutTextStyle)
         StyleHelper.applyLabelStyle(componentsVersion!!, aboutTextStyle)
 
-        appBarLayout = view.findViewById(R.id.main_appbar)
-        nestedScrollView = view.findViewById(R.id.scroll_view)
-        footerCoordinatorLayout = view.findViewById(R.id.footer_coordinator_layout)
+        appBarLayout = view.findViewById(R.id.main_appbar)!!
+        nestedScrollView = view.findViewById(R.id.scroll_view)!!
+        footerCoordinatorLayout = view.findViewById(R.id.footer_coordinator_layout)!!
         // The scroll view is registered as the dependant child before the app bar becomes its
         // dependency; both must be found first.
         footerCoordinatorLayout.setDependantChildView(nestedScrollView)

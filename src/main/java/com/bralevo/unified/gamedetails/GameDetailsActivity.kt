@@ -63,7 +63,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
         // Returns before the layout is set or any field is read, so every later lateinit use
         // assumes this check passed.
         if (middleLayer.needValidation()) return
-        lobby = MultipleGamesPlatform.getLobby()
+        lobby = MultipleGamesPlatform.lobby
 
         setContentView(R.layout.activity_game_details)
         setTimeStatusBarView(findViewById<TimeStatusBarView>(R.id.time_view))
@@ -135,7 +135,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
     override fun runGameForDemo(
         gameInfo: GameInfo,
         options: Bundle?,
-        analyticsParams: Map<String, String?>?,
+        analyticsParams: Map<String, String>,
     ) {
         // Same confirmation rule as runGame when more than one game is open.
         if (numberOfOpenedGames > 1) {
@@ -270,7 +270,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
         isRealMode: Boolean,
         skipBrokenGameCheck: Boolean,
         skipKRiseCheck: Boolean,
-        analyticsParams: Map<String, String?>?
+        analyticsParams: Map<String, String>?
     ) {
         // These keys are read by the caller from the result intent, so renaming any of them breaks
         // the launch.
@@ -288,7 +288,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
 
     private fun showLaunchGameConfirmationMessage(
         gameId: String?,
-        analyticsParams: Map<String, String?>?,
+        analyticsParams: Map<String, String>?,
         isRealMode: Boolean
     ) {
         // The confirmation dialog hands this bundle back as the extras of onAlertButtonClicked, so

@@ -125,20 +125,20 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
         val layoutInfo = middleLayer.repository.configs.layoutInfo
         val gameImageBackgroundStyle = gameInfoConfig.getContentStyle(STYLE_ICON_BACKGROUND)
         headerView.addMode(1)
-        headerView.title = gameInfo.name
+        headerView.setTitle(gameInfo.name)
 
         appBarLayout = findViewById(R.id.main_appbar)
         progressView = findViewById(R.id.progress)
 
         progressView?.setOnClickListener(this@GameDetailsFragment)
 
-        scrollView = view.findViewById(R.id.scroll_view)
+        scrollView = view.findViewById(R.id.scroll_view)!!
         // Resets the scroll position, so the details always open at the top.
         scrollView.smoothScrollTo(0, 0)
 
         detailsPopup = findViewById(R.id.details_popup)
         detailsPopup?.let {
-            ViewCompat.setElevation(it, AndroidUtils.dpToPixels(context, 10))
+            ViewCompat.setElevation(it, AndroidUtils.dpToPixels(context, 10).toFloat())
         }
 
         val gamePreviewBackground = view.findViewById<ImageView>(R.id.game_preview_bg)
@@ -174,7 +174,7 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
         AndroidUtils.setPlaceholder(placeholderBackground, middleLayer.repository.configs.layoutInfo.placeholderImage)
         StyleHelper.applyGameIconBackgroundColor(placeholderBackground, null, middleLayer.repository.configs.layoutInfo.placeholderBgColor)
 
-        gameIcon = view.findViewById(R.id.game_icon)
+        gameIcon = view.findViewById(R.id.game_icon)!!
         ViewCompat.setTransitionName(gameIcon, SHARED_VIEW_TRANSITION_NAME)
         // Falls back to the "10x10" image key when the style sets no icon_image url.
         val imageUrlInfo: String = resolveStyleImageUrl(gameInfoConfig, STYLE_ICON, "10x10")
@@ -278,7 +278,7 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
         if (progressStyle != null) {
             // The download progress bar uses the game icon's corner radius, turned from pixels
             // into dp, so the two shapes match.
-            progressStyle.setCornerRadius(AndroidUtils.pixelsToDp(context, resources.getDimensionPixelSize(R.dimen.game_details_game_icon_corner_radius)))
+            progressStyle.cornerRadius = AndroidUtils.pixelsToDp(context, resources.getDimensionPixelSize(R.dimen.game_details_game_icon_corner_radius))
             progressView!!.applyStyle(progressStyle)
         }
 
@@ -344,7 +344,7 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
             // The !! calls require the download button style to set all four corner flags and a
             // radius; if any is missing, this throws.
             StyleHelper.setCorners(bgDrawable, style.isRoundLeftTop!!, style.isRoundRightTop!!,
-                    style.isRoundRightBottom!!, style.isRoundLeftBottom!!, AndroidUtils.dpToPixels(context, style.cornerRadius!!.toInt()))
+                    style.isRoundRightBottom!!, style.isRoundLeftBottom!!, AndroidUtils.dpToPixels(context, style.cornerRadius!!.toInt()).toFloat())
         }
     }
 

@@ -68,7 +68,7 @@ class GameDetailsPresenter(
                     subscribeToBetsPerLine()
                 }
             })
-        stateSubscriptions!!.add(RxBridge.create(gameLayer.gameStateObservable)
+        stateSubscriptions!!.add(RxBridge.create(gameLayer.gameStateObservable!!)
             .subscribe { update() })
 
         // The state observables may not emit at once, so the first render is forced from the
@@ -81,7 +81,7 @@ class GameDetailsPresenter(
             .subscribe({ checkIsGameAvailable() },
                 { view.setGameIsAvailable(false) })
 
-        gamesChangeSubscription = GameListInteractor.getGamesContentSubject()
+        gamesChangeSubscription = GameListInteractor.gamesContentSubject
             .subscribe { checkIsGameAvailable() }
     }
 

@@ -91,8 +91,8 @@ class ScreenshotsAdapter(
     override fun getItemCount(): Int = images.size
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: ImageView = itemView.findViewById(R.id.screenshot_view)
-        val placeholder: ImageView = itemView.findViewById(R.id.placeholder)
+        val image: ImageView = itemView.findViewById(R.id.screenshot_view)!!
+        val placeholder: ImageView = itemView.findViewById(R.id.placeholder)!!
 
         /**
          * The placeholder is the same for every item, so it is set up once per holder here rather
@@ -102,7 +102,7 @@ class ScreenshotsAdapter(
             // Throws ClassCastException if the application is not a LobbyApplication.
             val middleLayer: MiddleLayer = (itemView.context.applicationContext as LobbyApplication).middleLayer
             AndroidUtils.setPlaceholder(placeholder, placeholderImage)
-            StyleHelper.applyGameIconBackgroundColor(placeholder, null, middleLayer.repository.configs.layoutInfo.getPlaceholderBgColor())
+            StyleHelper.applyGameIconBackgroundColor(placeholder, null, middleLayer.repository.configs.layoutInfo.placeholderBgColor)
         }
     }
 }

@@ -52,16 +52,16 @@ abstract class BaseGameManagementFragmentWithSubHeader<P : HeaderContract.Presen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progressView = view.findViewById(R.id.multipleProgressView)
+        progressView = view.findViewById(R.id.multipleProgressView)!!
 
-        textViewValue1 = view.findViewById(R.id.textView1Value)
-        textViewValue2 = view.findViewById(R.id.textView2Value)
-        textViewValue3 = view.findViewById(R.id.textView3Value)
-        textViewValue4 = view.findViewById(R.id.textView4Value)
+        textViewValue1 = view.findViewById(R.id.textView1Value)!!
+        textViewValue2 = view.findViewById(R.id.textView2Value)!!
+        textViewValue3 = view.findViewById(R.id.textView3Value)!!
+        textViewValue4 = view.findViewById(R.id.textView4Value)!!
 
-        storageGroup3 = view.findViewById(R.id.group3)
+        storageGroup3 = view.findViewById(R.id.group3)!!
 
-        guideline3 = view.findViewById(R.id.guideline3)
+        guideline3 = view.findViewById(R.id.guideline3)!!
 
         headerView.setTitle(I18N.get("LOBBY_GAME_MANAGEMENT_SCREEN_TITLE"))
 
@@ -121,11 +121,11 @@ abstract class BaseGameManagementFragmentWithSubHeader<P : HeaderContract.Presen
         loadingView = findViewById(R.id.loadingView)
         controls = findViewById(R.id.storage_bar)
 
-        footerCoordinatorLayout = view.findViewById(R.id.footer_coordinator_layout)
-        appBarLayout = view.findViewById(R.id.main_appbar)
+        footerCoordinatorLayout = view.findViewById(R.id.footer_coordinator_layout)!!
+        appBarLayout = view.findViewById(R.id.main_appbar)!!
 
         // The loading spinner shows no measurable progress, only that content is loading.
-        loadingView!!.progressView.setIndeterminate(true)
+        loadingView!!.progressView.isIndeterminate = true
         // The base view style is applied after all lookups, and the progress style only when the
         // config provides it.
         StyleHelper.applyViewStyle(this.view!!, configStyle)

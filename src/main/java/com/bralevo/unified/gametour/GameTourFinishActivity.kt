@@ -35,7 +35,7 @@ class GameTourFinishActivity : AppCompatActivity(), GameTourFinishContract.View 
         setContentView(R.layout.activity_game_tour_finish)
 
         middleLayer = (application as LobbyApplication).middleLayer
-        background = findViewById(R.id.background)
+        background = findViewById(R.id.background)!!
 
         // The tour extra is required: a missing GAME_TOUR_KEY extra throws here before any view is
         // set up.
@@ -46,7 +46,7 @@ class GameTourFinishActivity : AppCompatActivity(), GameTourFinishContract.View 
         // never does.
         setResult(Activity.RESULT_CANCELED)
 
-        val okButton: Button = findViewById(R.id.ok_btn)
+        val okButton: Button = findViewById(R.id.ok_btn)!!
         okButton.setOnClickListener { presenter.okButtonClicked() }
 
         // requireConfigStyle is called with this exact key, so the style config must define it.

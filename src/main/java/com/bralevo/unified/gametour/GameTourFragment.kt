@@ -31,7 +31,7 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
     private lateinit var adapter: SectionableRecyclerAdapter
     private lateinit var gamesSection: GamesSection
 
-    public override fun createPresenter(savedInstanceState: Bundle?): Presenter? {
+    public override fun createPresenter(savedInstanceState: Bundle?): Presenter {
         // The argument is optional; without it an empty GameTourModel is used, so the screen still
         // opens.
         var gameTour = requireArguments().getParcelable(GAME_TOUR) as GameTourModel?
@@ -42,7 +42,7 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
 
         // "GameTour" is the source string passed on with game detail requests. The navigator must
         // implement GameTourContract.Navigator or the cast throws.
-        return GameTourPresenter(this, getNavigator()!! as Navigator, middle, "GameTour", gameTour)
+        return GameTourPresenter(this, navigator!! as Navigator, middle, "GameTour", gameTour)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
@@ -56,7 +56,7 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
         headerView.setTitle(I18N.get("LOBBY_GAME_TOUR_TITLE"))
 
         adapter = SectionableRecyclerAdapter(null, null)
-        gamesList = requireView().findViewById(R.id.games_list)
+        gamesList = requireView().findViewById(R.id.games_list)!!
 
         val openedCategoryFixedColumnsTypeColumns = resources.getInteger(R.integer.opened_category_fixed_columns_type_columns)
 
@@ -70,18 +70,18 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
 
         //////////// game tour specific data ////////////////////////////////
 
-        val gameTourStyle = middle.lobbyRepository.commonStyles.requireConfigStyle(configType)
+        val gameTourStyle = middle.lobbyRepository.commonStyles.requireConfigStyle(getConfigType())
 
         val startGameTour = requireView().findViewById<Button>(R.id.start_game_tour)
         StyleHelper.applyButtonStyle(startGameTour, gameTourStyle.getContentStyle("button:start_game_tour"))
 
         // The tile style comes from the game tour config. If it is not among the repository
         // styles, the !! below throws.
-        val style = middle.lobbyRepository.styles[gameTourStyle.getGameTileStyle()]
+        val style = middle.lobbyRepository.styles[gameTourStyle.gameTileStyle]
 
         // The section forwards tile clicks to the presenter, so the presenter must already exist
         // here.
-        gamesSection = GamesSection(context, middle, GameItemCallbackWithPresenter(presenter!!), style!!, "gameTour", IGameItemView.Type.TILE_10x10)
+        gamesSection = GamesSection(requireContext(), middle, GameItemCallbackWithPresenter(presenter!!), style!!, "gameTour", IGameItemView.Type.TILE_10x10)
 
         adapter.addSection(gamesSection)
 
@@ -92,8 +92,7 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
         StyleHelper.applyViewStyle(startGameTourContainer, gameTourStyle)
     }
 
-    override val configType: String
-        get() = "style:game_tour"
+    override fun getConfigType(): String = "style:game_tour"
 
     /**
      * Replaces the section's content instead of appending, so repeated onResume calls don't
@@ -107,14 +106,14 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
     /**
      * Puts the tour into the fragment arguments, where createPresenter reads it back.
      */
-    class Builder(private val gameTour: GameTourModel) : HeaderFragment.Builder<GameTourFragment?>() {
+    class Builder(private val gameTour: GameTourModel) : HeaderFragment.Builder<GameTourFragment>() {
         override fun setupArgs(args: Bundle) {
             super.setupArgs(args)
 
             args.putParcelable(GAME_TOUR, gameTour)
         }
 
-        override fun createFragment(): GameTourFragment? {
+        override fun createFragment(): GameTourFragment {
             return GameTourFragment()
         }
     }

@@ -24,11 +24,11 @@ class GameTourPresenter(view: View, navigator: Navigator, middleLayer: MiddleLay
     private fun getGames(): List<LobbyGameInfo> {
         val games = ArrayList<LobbyGameInfo>()
 
-        for (gameId in gameTour.getSuggestedGames()) {
+        for (gameId in gameTour.suggestedGames) {
             val lobbyGame = middleLayer.lobbyRepository.getLobbyGame(gameId)
 
             // only games of engine type 2 are offered in the tour
-            if (lobbyGame != null && lobbyGame.getEngineType() == 2) {
+            if (lobbyGame != null && lobbyGame.engineType == 2) {
                 games.add(lobbyGame)
             }
         }
@@ -85,10 +85,10 @@ class GameTourPresenter(view: View, navigator: Navigator, middleLayer: MiddleLay
 
         // Rotation of suggestedGames to start from the game chosen by player.
         var idx = -1
-        val suggestedGames = gameTour.getSuggestedGames()
+        val suggestedGames = gameTour.suggestedGames
 
         for (i in suggestedGames.indices) {
-            if (suggestedGames.get(i).equals(game.getId()!!, ignoreCase = true)) {
+            if (suggestedGames.get(i).equals(game.id!!, ignoreCase = true)) {
                 idx = i
 
                 break
@@ -97,11 +97,11 @@ class GameTourPresenter(view: View, navigator: Navigator, middleLayer: MiddleLay
 
         // Rotation example: with [a, b, c, d] and c chosen, idx = 2, giving [c, d] + [a, b] = [c,
         // d, a, b].
-        val suggestedGamesWithCurrentGameFirst = ArrayList<String?>()
+        val suggestedGamesWithCurrentGameFirst = ArrayList<String>()
         suggestedGamesWithCurrentGameFirst.addAll(suggestedGames.subList(idx, suggestedGames.size))
         suggestedGamesWithCurrentGameFirst.addAll(suggestedGames.subList(0, idx))
 
-        respectTour.setSuggestedGames(suggestedGamesWithCurrentGameFirst)
+        respectTour.suggestedGames = suggestedGamesWithCurrentGameFirst
 
         return respectTour
     }

@@ -41,7 +41,7 @@ class GameTourSection(context: Context,
                      private val style: Style,
                      private val itemClickListener: OnItemClickListener?) : BaseViewHolder(itemView) {
 
-        private val gameTourImage: ImageView = itemView.findViewById(R.id.game_tour_image)
+        private val gameTourImage: ImageView = itemView.findViewById(R.id.game_tour_image)!!
         private val startGameTour: Button = itemView.findViewById<View>(R.id.start_game_tour) as Button
         private val infoButton: Button = itemView.findViewById<View>(R.id.game_tour_info) as Button
 

@@ -34,7 +34,7 @@ class MoreAppsFragment : HeaderFragment<MoreAppsContract.Presenter, MoreAppsCont
     override val screenName: String
         get() = "home"
 
-    protected override val configType: String = "screen_more:more"
+    override fun getConfigType(): String = "screen_more:more"
 
     override fun createPresenter(savedInstanceState: Bundle?): MoreAppsContract.Presenter {
         // Must run before onViewCreated, which dereferences middleLayer with !!.
@@ -54,7 +54,7 @@ class MoreAppsFragment : HeaderFragment<MoreAppsContract.Presenter, MoreAppsCont
         super.onViewCreated(view, savedInstanceState)
 
         // The screen config must exist for configType; missing tile style below throws at the !!.
-        val style = middleLayer!!.lobbyRepository.commonStyles.requireConfigStyle(configType)
+        val style = middleLayer!!.lobbyRepository.commonStyles.requireConfigStyle(getConfigType())
 
         headerView.addMode(1)
         headerView.setTitle(I18N.get("LOBBY_MORE_APPS_SCREEN_TITLE"))

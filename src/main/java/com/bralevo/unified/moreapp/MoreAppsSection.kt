@@ -29,7 +29,7 @@ import java.io.File
 
 class MoreAppsSection(
     context: Context, data: List<AppInfo>, private val listener: OnItemClickListener, private val style: Style
-) : ArraySection<AppInfo, MoreAppsSection.AppsViewHolder>(context, data) {
+) : ArraySection<AppInfo, MoreAppsSection.AppsViewHolder>(context, data.toMutableList()) {
 
     interface OnItemClickListener {
         fun onItemClick(item: AppInfo, downloadItem: DownloadItem)
@@ -73,7 +73,7 @@ class MoreAppsSection(
             context = itemView.context
             tvTitle = itemView.findViewById<View>(com.playgunlake.app.play.us.R.id.tv_title) as TextView
             tvDescription = itemView.findViewById<View>(R.id.tv_description) as TextView
-            svCoverImage = itemView.findViewById(R.id.app_cover_image)
+            svCoverImage = itemView.findViewById(R.id.app_cover_image)!!
             svIconImage = itemView.findViewById(R.id.app_icon_image)
             iconPlaceholderBackground = itemView.findViewById<View>(R.id.placeholder_background) as ImageView
             coverImagePlaceholderBackground =
@@ -115,7 +115,7 @@ class MoreAppsSection(
                 when (state) {
                     DownloadItem.State.Downloading -> {
                         switchToDownloading()
-                        progressView.progress = percentage
+                        progressView.setProgress(percentage)
                     }
 
                     DownloadItem.State.Downloaded -> {
@@ -128,7 +128,7 @@ class MoreAppsSection(
 
                     DownloadItem.State.Paused -> {
                         switchToPaused()
-                        progressView.progress = percentage
+                        progressView.setProgress(percentage)
                     }
 
                     DownloadItem.State.InQueue -> {
@@ -136,7 +136,7 @@ class MoreAppsSection(
                         // falls back to the download button.
                         if (AndroidUtils.hasWiFiConnection(itemView.context)) {
                             switchToPaused()
-                            progressView.progress = percentage
+                            progressView.setProgress(percentage)
                         } else {
                             switchToDefault()
                         }
@@ -224,7 +224,7 @@ class MoreAppsSection(
                     true,
                     true,
                     true,
-                    R.dimen.game_more_apps_icon_corner_radius
+                    context.resources.getDimension(R.dimen.game_more_apps_icon_corner_radius)
                 )
             }
 

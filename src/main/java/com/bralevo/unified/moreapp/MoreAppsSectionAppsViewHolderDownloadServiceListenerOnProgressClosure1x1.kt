@@ -9,6 +9,6 @@ internal class MoreAppsSectionAppsViewHolderDownloadServiceListenerOnProgressClo
 ) : Runnable {
 
     override fun run() {
-        listener.holder.progressView.progress = progress
+        listener.holder.progressView.setProgress(progress)
     }
 }

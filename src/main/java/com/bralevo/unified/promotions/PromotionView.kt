@@ -148,8 +148,8 @@ class PromotionView : LinearLayout {
         AndroidUtils.setPlaceholder(iconBackground!!, middleLayer.repository.configs.layoutInfo.placeholderImage)
         StyleHelper.applyGameIconBackgroundColor(iconBackground!!, null, middleLayer.repository.configs.layoutInfo.placeholderBgColor)
 
-        // hasImageBorders() can be null, which counts as no borders here.
-        val the_border = style.hasImageBorders()
+        // hasImageBorders can be null, which counts as no borders here.
+        val the_border = style.hasImageBorders
         // With borders, the container's outer margins are cleared and the border width is applied
         // as padding on the icon and placeholder instead. In landscape the bottom margin is
         // dropped, in portrait the end margin.
@@ -227,9 +227,9 @@ class PromotionView : LinearLayout {
         val height = (width / ICON_RATIO).toInt()
 
         val style = if (pagePromotionInfo != null) pagePromotionInfo!!.style else null
-        // This throws if pagePromotionInfo has a style whose hasImageBorders() returns null,
+        // This throws if pagePromotionInfo has a style whose hasImageBorders returns null,
         // unlike update(), which treats null as no borders.
-        if (style != null && style.hasImageBorders()!!) {
+        if (style != null && style.hasImageBorders!!) {
             // In landscape with borders the container and placeholder fill the row height and only
             // the icon gets the ratio height; otherwise the container itself gets that height.
             if (AndroidUtils.isLandscape(context)) {
@@ -278,18 +278,18 @@ class PromotionView : LinearLayout {
             }
             DownloadItem.State.Paused -> {
                 switchToPaused()
-                progressView!!.progress = progress
+                progressView!!.setProgress(progress)
             }
             DownloadItem.State.Downloading -> {
                 switchToDownloading()
-                progressView!!.progress = progress
+                progressView!!.setProgress(progress)
             }
             // A queued item shows the paused progress bar only on Wi-Fi; without Wi-Fi the bar is
             // hidden.
             DownloadItem.State.InQueue ->
                 if (AndroidUtils.hasWiFiConnection(context)) {
                     switchToPaused()
-                    progressView!!.progress = progress
+                    progressView!!.setProgress(progress)
                 } else {
                     switchToDefault()
                 }

@@ -37,7 +37,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
     /**
      * Resolved lazily on first use, after configType and middle can be read.
      */
-    private val pageConfigs by lazy { middle.lobbyRepository.commonStyles.getConfigStyle(configType) }
+    private val pageConfigs by lazy { middle.lobbyRepository.commonStyles.getConfigStyle(getConfigType()) }
 
     private val callback = object : PromotionsCallback {
         override fun onBannerClicked(promotionInfo: PagePromotionInfo) {
@@ -60,11 +60,9 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
     override val screenName: String
         get() = "promotions"
 
-    override val configType: String
-        get() = STYLE_CONFIG_TYPE
+    override fun getConfigType(): String = STYLE_CONFIG_TYPE
 
-    override val action: Action
-        get() = Action.OpenPromotions
+    override fun getAction(): Action = Action.OpenPromotions
 
     companion object {
         private const val CONFIG_PLACEHOLDER_NO_PROMOTIONS = "placeholder_no_promotions:no_promotions_placeholder"
@@ -116,7 +114,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
         super.onViewCreated(view, savedInstanceState)
         appBarLayout = view.findViewById(R.id.main_appbar)
         headerView.addMode(1)
-        headerView.title = I18N.get("LOBBY_PROMOTIONS_SCREEN_TITLE")
+        headerView.setTitle(I18N.get("LOBBY_PROMOTIONS_SCREEN_TITLE"))
         adapter = SectionableRecyclerAdapter(InvisibleItemLayouter(), null)
         promotionsList = view.findViewById(R.id.promotions_list)
         promotionsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -162,7 +160,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
 
         // The rise-up animation plays only on the first display. The flag is cleared first, so
         // later refreshes just swap the data.
-        if (isFirstShown) {
+        if (isFirstShown()) {
             setNotFirstShown()
             promotionsList.layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up)
             promotionsList.adapter!!.notifyDataSetChanged()
@@ -175,7 +173,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
         footerCoordinatorLayout.setDependantChildView(noPromotionsView)
         // On the first display the placeholder becomes visible only once its slide-in starts, so
         // it never appears at its final spot before animating.
-        if (isFirstShown) {
+        if (isFirstShown()) {
             com.bralevo.unified.utils.AnimationUtils.animateViewFromBottom(noPromotionsView, 0, object : AnimatorListener() {
                 override fun onAnimationStart(animation: Animator) {
                     noPromotionsView.visibility = View.VISIBLE

@@ -31,7 +31,7 @@ class PromotionsPresenter(view: PromotionsContract.View,
         val firstEmit = AtomicBoolean(true)
         // The first list is shown at once; each later list waits SHOW_DELAY_MS (1000 ms) after the
         // one before it, since concatMap holds the next emission until the delayed one completes.
-        promotionsSubscription = RxBridge.create(middleLayer.promotions.pagePromotions)
+        promotionsSubscription = RxBridge.create(middleLayer.promotions.getPagePromotions())
             .concatMap { list ->
                 Observable.just(list).delay(if (firstEmit.compareAndSet(true, false)) 0 else SHOW_DELAY_MS.toLong(), TimeUnit.MILLISECONDS)
                         }

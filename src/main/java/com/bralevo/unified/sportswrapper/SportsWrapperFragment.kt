@@ -58,15 +58,14 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
     }
 
     val sportsWrapperStyle: Style by lazy {
-        middle.repository.configs.lobbyCommon.getConfigStyle(configType) ?: Style()
+        middle.repository.configs.lobbyCommon.getConfigStyle(getConfigType()) ?: Style()
     }
 
     val externalPageStyle: Style by lazy {
         middle.repository.configs.lobbyCommon.requireConfigStyle("webview_navbar:external_page")
     }
 
-    override val configType: String
-        get() = "screen_sports_wrapper:sports_wrapper"
+    override fun getConfigType(): String = "screen_sports_wrapper:sports_wrapper"
 
     var subscription: Disposable? = null
 
@@ -100,14 +99,14 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
                 presenter!!.onPageFinished()
             }
 
-            override fun onReceivedSslError(webview: WebView, handler: SslErrorHandler?, error: SslError?) {
+            override fun onReceivedSslError(webview: WebView, handler: SslErrorHandler, error: SslError) {
             }
 
             override fun onReceivedError(
-                webview: WebView,
+                webview: WebView?,
                 errorCode: Int,
-                description: String?,
-                failingUrl: String?
+                description: String,
+                failingUrl: String
             ) {
             }
 
@@ -178,7 +177,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
             params
         )
         webViewClient!!.injectJavaScriptInterface(webView!!)
-        webViewClient!!.webViewStateListener = webViewStateChangedListener
+        webViewClient!!.setWebViewStateListener(webViewStateChangedListener)
         webViewClient!!.setIgnoreSslErrors(
             repository.featureConfig != null && repository.featureConfig
                 .isIgnoreSslErrors
@@ -202,10 +201,10 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         headerView.addMode(2)
 
         initMenu()
-        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer).removeAllViews()
+        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer)!!.removeAllViews()
         val currentWebView = getWebView(requireContext())
 
-        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer).addView(currentWebView)
+        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer)!!.addView(currentWebView)
 
         if (currentWebView?.url.isNullOrEmpty()) {
             initWebView()
@@ -227,8 +226,8 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
     private fun initMenu() {
         subscription = filters.filter(sportsWrapperStyle.menuStyle.orderedContent)
             .subscribe { items ->
-                requireView().findViewById<LinearLayout>(R.id.wrapperButtonsContainer).removeAllViews()
-                requireView().findViewById<LinearLayout>(R.id.wrapperButtonsContainer).weightSum =
+                requireView().findViewById<LinearLayout>(R.id.wrapperButtonsContainer)!!.removeAllViews()
+                requireView().findViewById<LinearLayout>(R.id.wrapperButtonsContainer)!!.weightSum =
                     items.size.toFloat()
                 for (item: MenuItemWrapperStyle in items) {
                     val view =
@@ -249,7 +248,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
 
                     StyleHelper.applyButtonStyle(btn, item.button)
                     StyleHelper.applyViewStyle(separator, item.separator)
-                    requireView().findViewById<LinearLayout>(R.id.wrapperButtonsContainer).addView(view)
+                    requireView().findViewById<LinearLayout>(R.id.wrapperButtonsContainer)!!.addView(view)
                     view.setOnClickListener {
                         presenter?.handleMenuAction(item)
                     }
@@ -278,10 +277,10 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
     }
 
     override fun resetWebView() {
-        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer).removeAllViews()
+        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer)!!.removeAllViews()
         resetWebView(requireContext())
         initWebView()
-        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer).addView(webView)
+        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer)!!.addView(webView)
     }
 
     override fun executeJs(js: String) {
@@ -295,7 +294,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
     override fun onDestroyView() {
         super.onDestroyView()
         isRunned = false
-        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer).removeAllViews()
+        requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer)!!.removeAllViews()
         if (subscription?.isDisposed == false) subscription?.dispose()
     }
 }

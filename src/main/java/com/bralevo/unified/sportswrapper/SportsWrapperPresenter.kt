@@ -34,7 +34,7 @@ class SportsWrapperPresenter(val middleLayer: MiddleLayer, view: SportsWrapperCo
     }
 
     override fun handleMenuAction(menuItemStyle: MenuItemWrapperStyle) {
-        if (menuItemStyle.action == Action.EvaluateWindowLocationHash) {
+        if (menuItemStyle.action == Action.EvaluateWindowLocationHash.name) {
             menuItemStyle.button?.actionData?.url?.let { url ->
                 middleLayer.getUrls.getUrl(url).subscribe { param ->
                     middleLayer.getUrls.getUrl(SPORTS_BET_BASE_URL).subscribe { baseUrl ->
@@ -57,7 +57,7 @@ class SportsWrapperPresenter(val middleLayer: MiddleLayer, view: SportsWrapperCo
 
 
     override fun shouldOverrideUrlLoading(url:String) : Boolean {
-        val sessionExpiredUrl = if(middleLayer.repository.urlsConfig.containsKey("session_drop_down_redirect")) middleLayer.repository.urlsConfig["session_drop_down_redirect"] else ""
+        val sessionExpiredUrl = if(middleLayer.repository.urlsConfig!!.containsKey("session_drop_down_redirect")) middleLayer.repository.urlsConfig!!["session_drop_down_redirect"] else ""
         return when {
             url.matches("(tel:|sms:|smsto:|mms:|mmsto:|mailto:).*".toRegex()) -> {
                 navigator!!.handleWebViewScheme(url)

@@ -63,7 +63,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
     protected lateinit var dotsMenuStyle: Style
     protected var type: Type = Type.TILE_10x10
     protected var parentRecyclerView: RecyclerView? = null
-    protected lateinit var gameInfo: LobbyGameInfo
+    internal lateinit var gameInfo: LobbyGameInfo
     var isEditMode: Boolean = false
 
     var gameDownloadingSubscription: Subscription? = null
@@ -78,7 +78,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
     internal val selectCheckboxListener: View.OnClickListener = BaseGameItemViewSelectCheckboxListenerClosure(this)
     private val selfTouchListener: View.OnTouchListener = BaseGameItemViewSelfTouchListenerClosure(this)
 
-    protected lateinit var middleLayer: IMiddleLayer
+    internal lateinit var middleLayer: IMiddleLayer
     protected var gameStateSubscription: Subscription? = null
     var hideNotFavoritesIcon: Boolean = false
 
@@ -87,7 +87,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
      * compare against the game's current state, which may differ from the state argument passed to
      * onDownloadStateChanged.
      */
-    protected val gameState: GameState
+    internal val gameState: GameState
         get() = middleLayer.gameLayer.getGameState(this.gameInfo)
 
 
@@ -149,26 +149,26 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
             if (style!!.isHideGameTitle!!) {
                 title!!.visibility = View.GONE
             } else {
-                title!!.text = model.getName()
+                title!!.text = model.name
                 title!!.visibility = View.VISIBLE
             }
 
 
         }
         if (suggestedGameLabel != null) {
-            suggestedGameLabel!!.visibility = if (model.isSuggestedGame()) View.VISIBLE else View.GONE
+            suggestedGameLabel!!.visibility = if (model.isSuggestedGame) View.VISIBLE else View.GONE
         }
 
         // Borders add the same padding on all four sides of the play icon, so the icon stays
         // inside the framed image. This matches the margins applyStyle sets on the icon.
-        val padding = if (style!!.hasImageBorders() == true) {
+        val padding = if (style!!.hasImageBorders == true) {
             resources.getDimensionPixelOffset(R.dimen.game_view_icon_padding)
         } else {
             0
         }
         // Replacing the layout params discards any margins applyStyle set earlier, so the padding
         // is set again here. The bottom-right variant is a square of phone_31dp_h on both sides.
-        if (gameInfo.isPlayIconBottomRight()) {
+        if (gameInfo.isPlayIconBottomRight) {
             var params = RelativeLayout.LayoutParams(context.resources.getDimensionPixelSize(R.dimen.phone_31dp_h), context.resources.getDimensionPixelSize(R.dimen.phone_31dp_h))
             params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.image_container)
             params.addRule(RelativeLayout.ALIGN_RIGHT, R.id.image_container)
@@ -215,18 +215,18 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
      * @param model          The data to populate.
      * @param transitionName The transition name set on the icon.
      */
-    override fun update(model: LobbyGameInfo, transitionName: String?) {
+    override fun update(model: LobbyGameInfo?, transitionName: String) {
         // Keeps the tile type from the previous call. Until an update sets it explicitly, the type
         // defaults to TILE_10x10.
-        update(model, type, transitionName)
+        update(model!!, type, transitionName)
     }
 
 
-    override fun update(model: LobbyGameInfo, isEditMode: Boolean, isSelected: Boolean) {
+    override fun update(model: LobbyGameInfo?, isEditMode: Boolean, isSelected: Boolean) {
         // Calls the full update first. That call ends in onDownloadStateChanged, which can set
         // rippleView and favourites visibility; the edit-mode checkbox is applied afterwards so it
         // is not affected.
-        update(model, type, null)
+        update(model!!, type, null)
         this.isEditMode = isEditMode
         if (selectedCheckBox != null) {
             selectedCheckBox!!.visibility = if (isEditMode) View.VISIBLE else View.GONE
@@ -239,7 +239,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
     /**
      * @param style Set a basic style to the view
      */
-    override fun applyStyle(style: Style?) {
+    override fun applyStyle(style: Style) {
         this.style = style
         // A null style is stored as is, so a later update will fail on style!!. Callers must pass
         // a real style before updating.
@@ -302,7 +302,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
             progressBar?.applyStyle(progressStyle)
         }
 
-        val padding = if (this.style!!.hasImageBorders() == true) {
+        val padding = if (this.style!!.hasImageBorders == true) {
             resources.getDimensionPixelOffset(R.dimen.game_view_icon_padding)
         } else {
             0
@@ -330,8 +330,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
     }
 
 
-    override val transitionView: View
-        get() = icon
+    override fun getTransitionView(): View? = icon
 
     /**
      * Frees the Glide requests for every image child when the view is recycled, so a reused tile
@@ -377,7 +376,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         return offset
     }
 
-    protected fun getIconByType(model: LobbyGameInfo): Uri? {
+    protected fun getIconByType(model: LobbyGameInfo): Uri {
         // The when is exhaustive over Type. TILE_30x05 maps to the key "30x5", not "30x05".
         return when (type) {
             Type.TILE_10x10 -> getIconImageUri(model, "10x10")
@@ -389,10 +388,10 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         }
     }
 
-    private fun getIconImageUri(model: LobbyGameInfo, type: String): Uri? {
+    private fun getIconImageUri(model: LobbyGameInfo, type: String): Uri {
         // Without a style the defaults are icons with a background and without a name.
-        val withBackground = if (style != null) style!!.getGameIconWithBackground() else true
-        val withName = if (style != null) style!!.getGameIconWithName() else false
+        val withBackground = if (style != null) style!!.gameIconWithBackground else true
+        val withName = if (style != null) style!!.gameIconWithName else false
         val isLoggedIn = middleLayer.userService.userState.isLoggedIn
 
         return model.getImageIcon(type, withBackground, withName, isLoggedIn)
@@ -518,15 +517,15 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         when (state) {
             GameState.Downloading -> {
                 switchToDownloading()
-                progressBar?.progress = gameDownloadingProgress
+                progressBar?.setProgress(gameDownloadingProgress)
             }
             GameState.Installing, GameState.InstallingUpdate -> {
                 switchToInstalling()
-                progressBar?.progress = gameDownloadingProgress
+                progressBar?.setProgress(gameDownloadingProgress)
             }
             GameState.Updating -> {
                 switchToUpdating()
-                progressBar?.progress = gameDownloadingProgress
+                progressBar?.setProgress(gameDownloadingProgress)
             }
             GameState.WaitingForUpdate, GameState.CheckingUpdate -> switchToCheckingUpdate()
 
@@ -535,7 +534,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         }
         // When download controls are not clickable, the ripple stays visible over the progress bar
         // even in states that hid it, so taps go to the tile itself.
-        if (!middleLayer.lobbyRepository.getFeatureConfig().areDownloadControlsClickable()) {
+        if (!middleLayer.lobbyRepository.getFeatureConfig()!!.areDownloadControlsClickable()) {
             progressBar?.isClickable = false
             progressBar?.isFocusable = false
             rippleView!!.visibility = View.VISIBLE
@@ -564,7 +563,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         }
 
         gameDownloadingSubscription = RxBridge.create(middleLayer.gameLayer.getGameDownloadProgressObservable(gameInfo))
-                .subscribe({ progressEvent -> progressBar?.progress = progressEvent.percentageProgress }, BaseGameItemViewSubscribeToGameDownloadingClosure2)
+                .subscribe({ progressEvent -> progressBar?.setProgress(progressEvent.percentageProgress) }, BaseGameItemViewSubscribeToGameDownloadingClosure2)
     }
 
     /**

@@ -61,7 +61,7 @@ class DimmedProgressView : View {
         }
         paintProgress.color = Color.parseColor(style.progressColor)
         // Throws when a style is given without cornerRadius.
-        cornerRadius = AndroidUtils.dpToPixels(context, style.cornerRadius!!)
+        cornerRadius = AndroidUtils.dpToPixels(context, style.cornerRadius!!).toFloat()
     }
 
     override fun onDraw(canvas: Canvas) {

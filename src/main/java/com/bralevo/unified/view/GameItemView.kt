@@ -37,7 +37,7 @@ open class GameItemView : BaseGameItemView {
         onDownloadStateChanged(gameState)
         // The subscription is stored so onDetachedFromWindow can release it; without that each
         // reattach would add another live subscriber.
-        val gameStateObservable = RxBridge.create(middleLayer.gameLayer.gameStateObservable)
+        val gameStateObservable = RxBridge.create(middleLayer.gameLayer.gameStateObservable!!)
         gameStateSubscription = gameStateObservable.subscribe(
                 { onDownloadStateChanged(gameState) }
         ) { it.printStackTrace() }
@@ -83,8 +83,8 @@ open class GameItemView : BaseGameItemView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 
         // Measure view width
-        val parentOffset = getContainerOffset(recyclerView).toFloat()
-        val parentWidth = AndroidUtils.screenWidth.toFloat()
+        val parentOffset = getContainerOffset(parentRecyclerView).toFloat()
+        val parentWidth = AndroidUtils.getScreenWidth().toFloat()
         // Width is the screen share per column minus this view's own side margins, e.g. a 1080px
         // screen, 40px offset, 3 columns and 8px margins give 346 - 16 = 330.
         var width = ((parentWidth - parentOffset) / columns).toInt()
@@ -159,10 +159,10 @@ open class GameItemView : BaseGameItemView {
                 View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.AT_MOST)
         )
 
-        if (recyclerView != null) {
+        if (parentRecyclerView != null) {
             // Grows the list so a tile taller than the list is not clipped; it never shrinks it.
-            if (recyclerView!!.measuredHeight < measuredHeight) {
-                recyclerView!!.layoutParams.height = measuredHeight
+            if (parentRecyclerView!!.measuredHeight < measuredHeight) {
+                parentRecyclerView!!.layoutParams.height = measuredHeight
             }
         }
     }

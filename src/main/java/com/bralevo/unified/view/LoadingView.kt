@@ -43,9 +43,9 @@ class LoadingView @JvmOverloads constructor(
 
     private fun inflate() {
         val view = LayoutInflater.from(context).inflate(R.layout.loading_view, this)
-        progressView = view.findViewById(R.id.progress_view)
-        textView = view.findViewById(R.id.loading_view_text)
-        logo = view.findViewById(R.id.loading_screen_logo)
+        progressView = view.findViewById(R.id.progress_view)!!
+        textView = view.findViewById(R.id.loading_view_text)!!
+        logo = view.findViewById(R.id.loading_screen_logo)!!
         // The logo image is replaced only when the resource flag is set and the installer config
         // carries a logo URL; otherwise the layout's own logo stays.
         if (context.resources.getBoolean(R.bool.updateLogoFromInstaller)) {

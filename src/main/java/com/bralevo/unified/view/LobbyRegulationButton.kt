@@ -39,7 +39,7 @@ class LobbyRegulationButton : ConstraintLayout {
      * taps on that container.
      */
     fun setOnClickListener(onClick: () -> Unit) {
-        findViewById<ConstraintLayout>(R.id.regulationButtonContainer).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.regulationButtonContainer)!!.setOnClickListener {
             onClick.invoke()
         }
     }

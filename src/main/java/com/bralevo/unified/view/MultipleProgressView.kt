@@ -70,7 +70,7 @@ class MultipleProgressView : View {
                 val w = width
                 val h = height
                 path.addRoundRect(RectF(0f,0f,w.toFloat(),h.toFloat()),
-                        AndroidUtils.dpToPx(context, cornerRadius),AndroidUtils.dpToPx(context, cornerRadius), Path.Direction.CW)
+                        AndroidUtils.dpToPx(context, cornerRadius).toFloat(),AndroidUtils.dpToPx(context, cornerRadius).toFloat(), Path.Direction.CW)
 
             }
         })

@@ -65,7 +65,7 @@ class TimeStatusBarView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    fun applyLobbyConfig(lobbyCommonConfig: LobbyCommonStyles, headerStyle: Style<*>?) {
+    fun applyLobbyConfig(lobbyCommonConfig: LobbyCommonStyles, headerStyle: Style?) {
         // A missing header style hides the whole bar and skips attaching any segment.
         if (headerStyle == null) {
             visibility = View.GONE
@@ -79,7 +79,7 @@ class TimeStatusBarView : FrameLayout {
 
         // requireConfigStyle is called for this key, so the panel style is expected to exist
         // whenever a header style is given.
-        val timeStatusBarStyle = lobbyCommonConfig.requireConfigStyle<Map<String, Style<*>>>("session_panel:lobby_session_panel")
+        val timeStatusBarStyle = lobbyCommonConfig.requireConfigStyle("session_panel:lobby_session_panel")
         applyViewStyle(time_status_bar_background, timeStatusBarStyle)
         // Segment order follows the order of entries in the config content map; keys with no
         // matching inflated view are skipped.
@@ -91,7 +91,7 @@ class TimeStatusBarView : FrameLayout {
         }
     }
 
-    private fun applyConfig(key: String, style: Style<*>?, view: View) {
+    private fun applyConfig(key: String, style: Style?, view: View) {
         when (key) {
             STYLE_TIME -> applyTimeConfig(style, view)
             STYLE_TIMER -> applySessionTimerConfig(style, view)
@@ -101,7 +101,7 @@ class TimeStatusBarView : FrameLayout {
         }
     }
 
-    private fun applySessionTimerConfig(style: Style<*>?, view: View) {
+    private fun applySessionTimerConfig(style: Style?, view: View) {
         if (style != null) {
             applyLabelStyle(view.timer_textview, style.getContentStyle(STYLE_VALUE))
             applyLabelStyle(view.session_timer_key_textview, style.getContentStyle(STYLE_KEY))
@@ -109,7 +109,7 @@ class TimeStatusBarView : FrameLayout {
         }
     }
 
-    private fun applyTimeConfig(style: Style<*>?, view: View) {
+    private fun applyTimeConfig(style: Style?, view: View) {
         if (style != null) {
             applyLabelStyle(view.time_textview, style.getContentStyle(STYLE_VALUE))
             applyLabelStyle(view.time_key_textview, style.getContentStyle(STYLE_KEY))
@@ -117,7 +117,7 @@ class TimeStatusBarView : FrameLayout {
         }
     }
 
-    private fun applyDateConfig(style: Style<*>?, view: View) {
+    private fun applyDateConfig(style: Style?, view: View) {
         if (style != null) {
             applyLabelStyle(view.date_textview, style.getContentStyle(STYLE_VALUE))
             applyLabelStyle(view.date_key_textview, style.getContentStyle(STYLE_KEY))
@@ -125,9 +125,9 @@ class TimeStatusBarView : FrameLayout {
         }
     }
 
-    private fun applyRegulationsConfig(style: Style<*>?, view: View) {
+    private fun applyRegulationsConfig(style: Style?, view: View) {
         if (style != null) {
-            val content = style.getContentStyle<Style<Any>>(STYLE_ICON)
+            val content = style.getContentStyle(STYLE_ICON)
             applyImageStyle(view.regulation_icon, content)
             view.regulation_icon.setOnClickListener {
                 // The action is read when the icon is tapped. With no url in the style, the
@@ -140,7 +140,7 @@ class TimeStatusBarView : FrameLayout {
         }
     }
 
-    private fun applyRegulationsLabelConfig(style: Style<*>?, view: View) {
+    private fun applyRegulationsLabelConfig(style: Style?, view: View) {
         if (style != null) {
             applyLabelStyle(view.regulations_label, style.getContentStyle(STYLE_VALUE))
         }
@@ -164,11 +164,11 @@ class TimeStatusBarView : FrameLayout {
     fun setVisibility(regulationType: RegulationType, isLoggedIn: Boolean) {
         // Logged-in and anonymous users have separate enable flags, but they share the same time,
         // timer and date formats.
-        showTime(if (isLoggedIn) regulationType.isLoggedInTimeEnabled else regulationType.isTimeEnabled, regulationType.timeFormat)
-        showTimer(if (isLoggedIn) regulationType.isLoggedInTimerEnabled else regulationType.isTimerEnabled, regulationType.timerFormat)
-        showDate(if (isLoggedIn) regulationType.isLoggedInDateEnabled else regulationType.isDateEnabled, regulationType.dateFormat)
-        showRegulationLogo(if (isLoggedIn) regulationType.isLoggedInRegulationLogoEnabled else regulationType.isRegulationLogoEnabled)
-        showRegulationLabel(if (isLoggedIn) regulationType.isLoggedInLobbyRegulationLabelEnabled else regulationType.isRegulationLabelEnabled)
+        showTime(if (isLoggedIn) regulationType.isLoggedInTimeEnabled() else regulationType.isTimeEnabled(), regulationType.getTimeFormat())
+        showTimer(if (isLoggedIn) regulationType.isLoggedInTimerEnabled() else regulationType.isTimerEnabled(), regulationType.getTimerFormat())
+        showDate(if (isLoggedIn) regulationType.isLoggedInDateEnabled() else regulationType.isDateEnabled(), regulationType.getDateFormat())
+        showRegulationLogo(if (isLoggedIn) regulationType.isLoggedInRegulationLogoEnabled() else regulationType.isRegulationLogoEnabled())
+        showRegulationLabel(if (isLoggedIn) regulationType.isLoggedInLobbyRegulationLabelEnabled() else regulationType.isRegulationLabelEnabled())
     }
 
     @SuppressLint("SimpleDateFormat")

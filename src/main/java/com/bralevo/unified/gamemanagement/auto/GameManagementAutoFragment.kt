@@ -40,17 +40,16 @@ class GameManagementAutoFragment :
         }
     }
 
-    override val configType = "screen_game_management_auto:game_management_automatically"
-    override fun getConfigStyle(): Style {
-        return middle.lobbyRepository.commonStyles.requireConfigStyle(configType)
-    }
+    override fun getConfigType(): String = "screen_game_management_auto:game_management_automatically"
+    override val configStyle: Style
+        get() = middle.lobbyRepository.commonStyles.requireConfigStyle(getConfigType())
 
     class Builder : HeaderFragment.Builder<GameManagementAutoFragment>() {
         override fun createFragment() = GameManagementAutoFragment()
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): GameManagementAutoContract.Presenter {
-        val middleLayer = (requireActivity().application as LobbyApplication).getMiddleLayer()
+        val middleLayer = (requireActivity().application as LobbyApplication).middleLayer
         return GameManagementAutoPresenter(
             this,
             navigator,
@@ -81,7 +80,7 @@ class GameManagementAutoFragment :
             visibility = View.GONE
         }
 
-        val configStyle = middle.lobbyRepository.commonStyles.requireConfigStyle(configType)
+        val configStyle = middle.lobbyRepository.commonStyles.requireConfigStyle(getConfigType())
         val contentStyleMap: MutableMap<Int, String> = TreeMap<Int, String>()
         StyleHelper.applyLabelStyle(requireView().findViewById(R.id.settings_item_text), configStyle.getContentStyle(LABEL_SWITCH_ID))
         StyleHelper.applyLabelStyle(requireView().findViewById(R.id.description_top), configStyle.getContentStyle(LABEL_TITTLE_ID))
@@ -89,12 +88,12 @@ class GameManagementAutoFragment :
         StyleHelper.applyLabelStyle(requireView().findViewById(R.id.description_bottom), configStyle.getContentStyle(LABEL_DESCRIPTION_ID))
         StyleHelper.applyLabelStyle(requireView().findViewById(R.id.seek_value), configStyle.getContentStyle(SEEK_VALUE))
 
-        StyleHelper.applySwitchStyle(requireView().findViewById(R.id.switcher), configStyle.getContentStyle(SWITCH_ID))
+        StyleHelper.applySwitchStyle(requireView().findViewById(R.id.switcher)!!, configStyle.getContentStyle(SWITCH_ID))
         StyleHelper.applyImageStyle(requireView().findViewById(R.id.settings_item_icon), configStyle.getContentStyle(ICON_ID))
         // The seek bar style is required here; a missing entry throws NullPointerException. The
         // empty map only goes to applySeekBarStyle.
-        StyleHelper.applySeekBarStyle(requireView().findViewById(R.id.seek_bar), configStyle.getContentStyle(SEEK_BAR_ID)!!, contentStyleMap)
-        StyleHelper.applyViewStyle(requireView().findViewById(R.id.separator_1), configStyle.getContentStyle(SEPARATOR))
+        StyleHelper.applySeekBarStyle(requireView().findViewById(R.id.seek_bar)!!, configStyle.getContentStyle(SEEK_BAR_ID)!!, contentStyleMap)
+        StyleHelper.applyViewStyle(requireView().findViewById(R.id.separator_1)!!, configStyle.getContentStyle(SEPARATOR))
 
         headerView.apply {
             addMode(1)
@@ -129,16 +128,16 @@ class GameManagementAutoFragment :
             }
         }
 
-        setDependFooterView(requireView().findViewById(R.id.rootView))
+        setDependFooterView(requireView().findViewById(R.id.rootView)!!)
 
-        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)).setOnSeekBarChangeListener(
+        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)!!).setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
                 override fun onStartTrackingTouch(seekBar: SeekBar) {}
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     // The period is saved only when the drag ends, not on every progress change.
                     // Adding minValue undoes the offset, so with minValue 2, progress 3 stores 5.
-                    presenter?.setAutoRemovalValue((requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)).progress + middle.repository.gamesAutoremovalConfig.minValue)
+                    presenter?.setAutoRemovalValue((requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)!!).progress + middle.repository.gamesAutoremovalConfig.minValue)
                 }
             })
     }

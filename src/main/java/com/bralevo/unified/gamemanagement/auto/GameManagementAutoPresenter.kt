@@ -28,11 +28,11 @@ class GameManagementAutoPresenter(
 
         // it is the size of the downloaded games. It is taken out of usedSpace and passed as both
         // games and visual games space, so the bar shows other usage apart from games.
-        middleLayer.gameManagement.downloadedGamesSize.subscribe {
+        middleLayer.gameManagement.getDownloadedGamesSize().subscribe { size: Long ->
             view.setSizes(
-                middleLayer.gameManagement.totalSpace,
-                middleLayer.gameManagement.usedSpace - it,
-                it, it, 0, middleLayer.gameManagement.freeSpace
+                middleLayer.gameManagement.getTotalSpace(),
+                middleLayer.gameManagement.getUsedSpace() - size,
+                size, size, 0, middleLayer.gameManagement.getFreeSpace()
             )
             view.animateProgress()
         }
@@ -43,23 +43,22 @@ class GameManagementAutoPresenter(
         // The state is pushed first and then setAutoRemovalStatus, so the seek controls' enabled
         // state matches the saved switch after each resume.
         view.setAutoRemovalState(
-            middleLayer.gameManagement.autoRemovingStatus,
-            middleLayer.gameManagement.autoRemovingPeriod,
-            WEEKS_STRING.replace("{0}", middleLayer.gameManagement.autoRemovingPeriod.toString())
+            middleLayer.gameManagement.getAutoRemovingStatus(),
+            middleLayer.gameManagement.getAutoRemovingPeriod(),
+            WEEKS_STRING.replace("{0}", middleLayer.gameManagement.getAutoRemovingPeriod().toString())
         )
-        view.setAutoRemovalStatus(middleLayer.gameManagement.autoRemovingStatus)
+        view.setAutoRemovalStatus(middleLayer.gameManagement.getAutoRemovingStatus())
     }
 
     override fun setAutoRemovalStatus(enabled: Boolean) {
         middleLayer.analytics.sendEvent(
             Events.just(if (enabled) "auto_game_removal_on" else "auto_game_removal_off")
         )
-        middleLayer.gameManagement.autoRemovingStatus = enabled
+        middleLayer.gameManagement.setAutoRemovingStatus(enabled)
         // When enabled, the stored period is left unchanged. When disabled, the period reverts to
         // the default and the seek bar and label show it.
         if (!enabled) {
-            middleLayer.gameManagement.autoRemovingPeriod =
-                middleLayer.repository.gamesAutoremovalConfig.defaultValue
+            middleLayer.gameManagement.setAutoRemovingPeriod(middleLayer.repository.gamesAutoremovalConfig.defaultValue)
             view.setAutoRemovalState(
                 enabled,
                 middleLayer.repository.gamesAutoremovalConfig.defaultValue,
@@ -80,9 +79,9 @@ class GameManagementAutoPresenter(
             Events.just("auto_game_removal_frequency")
                 .withPlaceholder("{auto_game_removal_frequency}", "" + progress.toString())
         )
-        middleLayer.gameManagement.autoRemovingPeriod = progress
+        middleLayer.gameManagement.setAutoRemovingPeriod(progress)
         view.setAutoRemovalState(
-            middleLayer.gameManagement.autoRemovingStatus, progress,
+            middleLayer.gameManagement.getAutoRemovingStatus(), progress,
             WEEKS_STRING.replace("{0}", progress.toString())
         )
     }

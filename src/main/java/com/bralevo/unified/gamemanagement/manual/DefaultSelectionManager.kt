@@ -27,9 +27,8 @@ class DefaultSelectionManager<T> : SelectionManager<T>{
      * Returns the live backing list, so later select or clear calls change what a caller already
      * holds.
      */
-    override fun getSelection(): List<T> {
-        return selected
-    }
+    override val selection: List<T>
+        get() = selected
 
     override fun hasSelection(): Boolean {
         return selected.isNotEmpty()

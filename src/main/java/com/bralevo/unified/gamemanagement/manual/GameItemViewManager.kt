@@ -88,21 +88,21 @@ class GameItemViewManager : PercentRelativeLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        icon = findViewById(R.id.view_game_icon)
-        iconBackground = findViewById(R.id.placeholder_background)
-        iconContainer = findViewById(R.id.image_container)
+        icon = findViewById(R.id.view_game_icon)!!
+        iconBackground = findViewById(R.id.placeholder_background)!!
+        iconContainer = findViewById(R.id.image_container)!!
         contentBackgroundView = findViewById(R.id.content_background_view)
-        gameInfoContainer = findViewById(R.id.game_info_container)
+        gameInfoContainer = findViewById(R.id.game_info_container)!!
 
-        iconFav = findViewById(R.id.view_game_icon_favourite)
-        title = findViewById(R.id.view_game_title)
-        progressBar = findViewById(R.id.view_game_progress)
-        selectedCheckBox = findViewById(R.id.game_select_checkbox)
+        iconFav = findViewById(R.id.view_game_icon_favourite)!!
+        title = findViewById(R.id.view_game_title)!!
+        progressBar = findViewById(R.id.view_game_progress)!!
+        selectedCheckBox = findViewById(R.id.game_select_checkbox)!!
 
-        lastPlayedLabel = findViewById(R.id.lastPlayedLabel)
-        lastPlayed = findViewById(R.id.lastPlayed)
-        sizeLabel = findViewById(R.id.sizeLabel)
-        size = findViewById(R.id.size)
+        lastPlayedLabel = findViewById(R.id.lastPlayedLabel)!!
+        lastPlayed = findViewById(R.id.lastPlayed)!!
+        sizeLabel = findViewById(R.id.sizeLabel)!!
+        size = findViewById(R.id.size)!!
 
         selectedCheckBox.setOnClickListener(selectCheckboxListener)
     }
@@ -168,7 +168,7 @@ class GameItemViewManager : PercentRelativeLayout {
                 true, true, true, true,
                 R.dimen.game_icon_corner_radius
             )
-            StyleHelper.setCorners(icon, true, true, true, true, R.dimen.game_icon_corner_radius)
+            StyleHelper.setCorners(icon, true, true, true, true, resources.getDimension(R.dimen.game_icon_corner_radius))
         }
 
         // On tablets, label text is scaled by 1.3. On phones, null leaves the styled size
@@ -202,7 +202,7 @@ class GameItemViewManager : PercentRelativeLayout {
 
         // The same inset goes on all four sides of both the icon and its placeholder, so they stay
         // aligned. It is 0 when the style has no image borders.
-        var margin = if (style.hasImageBorders() == true)
+        var margin = if (style.hasImageBorders == true)
             resources.getDimensionPixelOffset(R.dimen.game_view_icon_padding)
         else
             0
@@ -265,7 +265,7 @@ class GameItemViewManager : PercentRelativeLayout {
             //bind view model
             subscriptions = CompositeSubscription()
 
-            subscriptions!!.add(RxBridge.create(middleLayer.gameLayer.gameStateObservable)
+            subscriptions!!.add(RxBridge.create(middleLayer.gameLayer.gameStateObservable!!)
                 .subscribe({
                     // The stream is shared by all games, so the emitted value is ignored and this
                     // game's state is queried again.

@@ -56,9 +56,8 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
         return fragmentContainer!!.layoutParams
     }
 
-    override fun getConfigStyle(): Style {
-        return middle.lobbyRepository.getCommonStyles().requireConfigStyle(configType)
-    }
+    override val configStyle: Style
+        get() = middle.lobbyRepository.getCommonStyles()!!.requireConfigStyle(getConfigType())
 
     override fun createPresenter(savedInstanceState: Bundle?): GameManagementManualContract.Presenter {
         return GameManagementManualPresenter(this, navigator, middle, selectionManager)
@@ -93,7 +92,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
                 headerView.removeMode(2048)
                 headerView.addMode(512)
                 headerView.addMode(8)
-                gameManagementSection.setEditMode(false)
+                gameManagementSection.isEditMode = false
                 selectAll!!.visibility = View.GONE
                 adapter.notifyDataSetChanged()
                 // Selection is cleared after the redraw has been requested; tiles read
@@ -120,7 +119,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
         headerView.setCloseButtonListener(onCloseButtonClickListener)
         headerView.setDeleteButtonListener(onDeleteButtonClickListener)
 
-        val commonStyle = middle.lobbyRepository.getCommonStyles().requireConfigStyle(configType)
+        val commonStyle = middle.lobbyRepository.getCommonStyles()!!.requireConfigStyle(getConfigType())
         val memoryBarStyle = commonStyle.getContentStyle(MEMORY_BAR_MEMORYBAR)
 
 
@@ -208,7 +207,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
         headerView.removeMode(512)
         headerView.removeMode(8)
         headerView.addMode(1024)
-        gameManagementSection.setEditMode(true)
+        gameManagementSection.isEditMode = true
         selectAll!!.visibility = View.VISIBLE
         adapter.notifyDataSetChanged()
     }
@@ -247,8 +246,8 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
             }
             outState.putString(KEY_SELECTION_MANAGER, builder.toString())
         }
-        outState.putBoolean(IS_EDIT_MODE, gameManagementSection.isEditMode())
-        outState.putBoolean(SELECT_ALL, selectAll!!.isSelected())
+        outState.putBoolean(IS_EDIT_MODE, gameManagementSection.isEditMode)
+        outState.putBoolean(SELECT_ALL, selectAll!!.isSelected)
     }
 
 
@@ -367,7 +366,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
             selectionManager.clearSelection()
             headerView.removeMode(2048)
         } else {
-            selectionManager.selectAll(gameManagementSection.getGames())
+            selectionManager.selectAll(gameManagementSection.games)
             headerView.addMode(2048)
         }
 

@@ -25,7 +25,7 @@ class GameManagementManualPresenter(
 ) : BasePresenterWithGameItem<View, Navigator>(view, navigator, middleLayer, "Game Management"),
     Presenter {
 
-    internal val gameManagement: GameManagement = middleLayer.getGameManagement()
+    internal val gameManagement: GameManagement = middleLayer.gameManagement
 
     internal var allDownloadedGamesSize: Long = 0
     internal var subscription: Subscription? = null
@@ -42,7 +42,7 @@ class GameManagementManualPresenter(
     init {
         // Subscribed once at construction; this subscription is kept in no field, so onPause does
         // not stop it.
-        RxBridge.create(middleLayer.getGameLayer().getGameDownloadedObservable())
+        RxBridge.create(middleLayer.gameLayer.gameDownloadedObservable)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(gameDownloadedHandler, { e: Throwable ->
                 Logger.e(RxJava2Debug.getEnhancedStackTrace(e))
@@ -87,7 +87,7 @@ class GameManagementManualPresenter(
             // placeholder.
             stringBuilder.append(selectedGame.id).append(" ")
         }
-        middleLayer.getAnalytics().sendEvent(
+        middleLayer.analytics.sendEvent(
             Events.just("remove_game")
                 .withPlaceholder("{removed_games}", stringBuilder.toString())
         )
@@ -142,7 +142,7 @@ class GameManagementManualPresenter(
         // reach the view together.
         gameManagement.getDownloadedGamesSize()
             .zipWith(
-                gameManagement.getSelectedGamesSize(selectionManager.getSelection())
+                gameManagement.getSelectedGamesSize(selectionManager.selection)
             ) { allSize, allSelectedSize ->
                 allSize to allSelectedSize
             }

@@ -18,7 +18,7 @@ class GameManagementSection(
         private val selectionManager: SelectionManager<LobbyGameInfo>,
         private val itemStyle: Style,
         private val listener: IGameItemView.ICallback
-) : ArraySection<LobbyGameInfo, GameManagementSection.GameManagementViewHolder>(context, games) {
+) : ArraySection<LobbyGameInfo, GameManagementSection.GameManagementViewHolder>(context, games.toMutableList()) {
 
     /**
      * Read only when a row is bound, so rows already shown keep the old mode until they are
@@ -34,7 +34,7 @@ class GameManagementSection(
 
         // Every row uses the 10x10 tile type with favourites not clickable.
         val gameItemView = GameItemView.newInstance(context, parent, IGameItemView.Type.TILE_10x10, itemStyle, middleLayer)
-        gameItemView.setCallback(listener)
+        gameItemView.callback = listener
         gameItemView.setFavoritesClickable(false)
         gameItemView.hideNotFavoritesIcon(true)
         return GameManagementViewHolder(gameItemView)

@@ -5,7 +5,7 @@ interface SelectionManager<T> {
     fun deselect(item: T)
     fun isSelected(item: T): Boolean
     fun clearSelection()
-    fun getSelection(): List<T>
+    val selection: List<T>
     fun hasSelection(): Boolean
     /**
      * Drops selected items no longer present in items and never adds any.

@@ -10,7 +10,7 @@ import com.bralevo.unified.recycler.ViewHolderWithData
 /**
  * context must not be null; the !! throws at construction if it is.
  */
-class LayoutSection(context: Context?, data: List<LayoutInfo>, private val style: Style, private val layoutItemWide: Boolean, private val listener: LayoutView.OnApplyListener) : ArraySection<LayoutInfo, LayoutSection.LayoutViewHolder>(context!!, data) {
+class LayoutSection(context: Context?, data: List<LayoutInfo>, private val style: Style, private val layoutItemWide: Boolean, private val listener: LayoutView.OnApplyListener) : ArraySection<LayoutInfo, LayoutSection.LayoutViewHolder>(context!!, data.toMutableList()) {
 
     override fun createViewHolder(parent: ViewGroup): LayoutViewHolder {
         val view = LayoutView.newInstance(parent.context, parent, layoutItemWide)

@@ -56,17 +56,17 @@ class LayoutView : RelativeLayout {
         super.onFinishInflate()
 
         itemContainer = findViewById<LinearLayout>(R.id.item_container)
-        icon = findViewById<ImageView>(R.id.layout_icon)
-        checkIcon = findViewById<ImageView>(R.id.check_icon)
-        colorSchemeLabel = findViewById<TextView>(R.id.color_scheme_label)
-        colorSchemeValue = findViewById<TextView>(R.id.color_scheme_value)
-        languageLabel = findViewById<TextView>(R.id.language_label)
-        languageValue = findViewById<TextView>(R.id.language_value)
-        regulationLabel = findViewById<TextView>(R.id.regulation_label)
-        regulationValue = findViewById<TextView>(R.id.regulation_value)
-        tileImagesLabel = findViewById<TextView>(R.id.tile_image_label)
-        tileImagesValue = findViewById<TextView>(R.id.tile_image_value)
-        applyButton = findViewById<Button>(R.id.apply_button)
+        icon = findViewById<ImageView>(R.id.layout_icon)!!
+        checkIcon = findViewById<ImageView>(R.id.check_icon)!!
+        colorSchemeLabel = findViewById<TextView>(R.id.color_scheme_label)!!
+        colorSchemeValue = findViewById<TextView>(R.id.color_scheme_value)!!
+        languageLabel = findViewById<TextView>(R.id.language_label)!!
+        languageValue = findViewById<TextView>(R.id.language_value)!!
+        regulationLabel = findViewById<TextView>(R.id.regulation_label)!!
+        regulationValue = findViewById<TextView>(R.id.regulation_value)!!
+        tileImagesLabel = findViewById<TextView>(R.id.tile_image_label)!!
+        tileImagesValue = findViewById<TextView>(R.id.tile_image_value)!!
+        applyButton = findViewById<Button>(R.id.apply_button)!!
 
         applyButton.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {

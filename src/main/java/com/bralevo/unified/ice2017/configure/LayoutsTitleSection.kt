@@ -35,9 +35,7 @@ internal class LayoutsTitleSection(context: Context,
          * never changes with position.
          */
         init {
-            // Looks up the title through com.facebook.R.id.title, so the header layout must use
-            // that id.
-            title = itemView.findViewById<View>(com.facebook.R.id.title) as TextView
+            title = itemView.findViewById<View>(R.id.title) as TextView
             checkIcon = itemView.findViewById<View>(R.id.check_icon) as ImageView
 
             title.text = titleText

@@ -97,7 +97,7 @@ class BannerItemView : RelativeLayout, View.OnClickListener, GlideImageProvider.
         actionBtn!!.text = I18N.get("LOBBY_PROMOTION_ACTION_BUTTON_TEXT_JOIN_NOW")
         actionBtn!!.setOnClickListener(this)
         background = findViewById(R.id.placeholder_background)
-        findViewById<View>(R.id.clickable_area).setOnClickListener(this)
+        findViewById<View>(R.id.clickable_area)!!.setOnClickListener(this)
         promotionName = findViewById(R.id.promotion_name)
         promotionDescription = findViewById(R.id.promotion_description)
         backgroundLabel = findViewById(R.id.background_label)

@@ -16,7 +16,7 @@ class BannerItemViewUpdateInlinedLetLambda1(private val view: BannerItemView, pr
      * details, host and IP.
      */
     override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-        AndroidUtils.getIpAdress(uri.host).subscribe {
+        AndroidUtils.getIpAdress(uri.host!!).subscribe {
             view.middleLayer!!.analytics.sendEvent(
                     Events.just("lobby_banner_display_failure").withPlaceholder("{details}", e!!.message)
                             .withPlaceholder("{targetHost}", uri.getHost())
@@ -30,7 +30,7 @@ class BannerItemViewUpdateInlinedLetLambda1(private val view: BannerItemView, pr
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // Only images fetched from the network are reported; cache hits send no event.
         if (dataSource == DataSource.REMOTE) {
-            AndroidUtils.getIpAdress(uri.host).subscribe {
+            AndroidUtils.getIpAdress(uri.host!!).subscribe {
                 view.middleLayer!!.analytics.sendEvent(
                         Events.just("lobby_banner_display_success")
                                 .withPlaceholder("{targetHost}", uri.getHost())

@@ -176,7 +176,7 @@ class BannerView : LinearLayout, BannerViewListener {
                 // pager already shows it.
                 it.currentItem = lastSelected - 1
                 pager!!.currentItem = lastSelected
-                pager!!.isUntouchable = false
+                pager!!.setUntouchable(false)
             }
         }
         // Any pending tick is removed before a new one is posted, so calling startUpdate twice
@@ -210,7 +210,7 @@ class BannerView : LinearLayout, BannerViewListener {
 
         var aspectRatio = 0f
 
-        val bannerInfo = middleLayer.repository.promotionsBannerConfig[bannerContentId]!!
+        val bannerInfo = middleLayer.repository.promotionsBannerConfig.get(bannerContentId)!!
         if (AndroidUtils.isLandscape(context) && bannerInfo.aspectHeightLandscape > 0 && bannerInfo.aspectWidthLandscape > 0) {
             // Width over height, for example 16 and 9 give about 1.78, and the banner height comes
             // from the screen width divided by it. Both sides must be positive, or the ratio stays
@@ -248,6 +248,7 @@ class BannerView : LinearLayout, BannerViewListener {
                 indicatorLayoutParam.gravity = Gravity.BOTTOM or Gravity.END
                 bannersIndicatorHeight = context.resources.getDimensionPixelOffset(R.dimen.main_screen_promotions3_banner_height)
             }
+            else -> {}
         }
 
         val templateId = bannerContainerType

@@ -15,7 +15,7 @@ class BannerViewOnUserInteractionCallbackClosure(private val bannerView: BannerV
 
     override fun onEndInteraction() {
         // Restarts auto-advance a full updateRate after the drag ends, not immediately.
-        bannerView.updateHandler.postDelayed(bannerView.updateRunnable, bannerView.updateRate)
+        bannerView.updateHandler.postDelayed(bannerView.updateRunnable, bannerView.updateRate.toLong())
         bannerView.pager!!.parent.requestDisallowInterceptTouchEvent(false);
     }
 }

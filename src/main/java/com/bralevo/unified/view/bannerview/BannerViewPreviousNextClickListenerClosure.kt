@@ -9,7 +9,7 @@ internal class BannerViewPreviousNextClickListenerClosure(private val bannerView
         // Removing before posting resets the auto-advance countdown, so a manual step is never
         // followed at once by a timed one.
         bannerView.updateHandler.removeCallbacks(bannerView.updateRunnable)
-        bannerView.updateHandler.postDelayed(bannerView.updateRunnable, bannerView.updateRate)
+        bannerView.updateHandler.postDelayed(bannerView.updateRunnable, bannerView.updateRate.toLong())
         when (v.id) {
             // Relies on the cycled pager to wrap past the last page.
             R.id.next_imageview -> bannerView.pager!!.currentItem += 1

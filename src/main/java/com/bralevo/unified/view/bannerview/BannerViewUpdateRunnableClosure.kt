@@ -12,6 +12,6 @@ class BannerViewUpdateRunnableClosure(private val bannerView: BannerView) : Runn
             bannerView.pager!!.setUntouchable(true)
             bannerView.pager!!.currentItem += 1
         }
-        bannerView.updateHandler.postDelayed(this, bannerView.updateRate)
+        bannerView.updateHandler.postDelayed(this, bannerView.updateRate.toLong())
     }
 }

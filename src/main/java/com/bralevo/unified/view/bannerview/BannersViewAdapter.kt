@@ -20,16 +20,15 @@ class BannersViewAdapter(
 ) : PageAdapter {
 
 
-    override fun getPageCount(): Int {
-        return banners.size
-    }
+    override val pageCount: Int
+        get() = banners.size
 
     /**
      * position must lie within banners; the page's accessibility label comes from the promotion
      * name.
      */
-    override fun createPage(context: Context, parent: ViewGroup, position: Int): View {
-        val bannerItemView = BannerItemView.newInstance(context, parent, viewType, style, middleLayer).apply {
+    override fun createPage(context: Context, parent: ViewGroup?, position: Int): View {
+        val bannerItemView = BannerItemView.newInstance(context, parent!!, viewType, style, middleLayer).apply {
             update(banners[position])
             contentDescription = banners[position].promotionItem.name
             setBannerClickListener(listener)

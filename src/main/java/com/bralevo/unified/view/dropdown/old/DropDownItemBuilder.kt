@@ -55,7 +55,7 @@ interface DropDownItemBuilder {
             if (textColors != null && !textColors.isEmpty()) {
                 val titleItemStyle = menuStyle.getContentStyle(STYLE_ITEM_TITLE)
                 // Throws if textColors is set but no item_title content style exists.
-                titleItemStyle!!.setTextColor(textColors[position % textColors.size])
+                titleItemStyle!!.textColor = textColors[position % textColors.size]
             }
 
             StyleHelper.applyLabelStyle(titleView, menuStyle.getContentStyle(STYLE_ITEM_TITLE))
@@ -117,10 +117,10 @@ interface DropDownItemBuilder {
             val gradientStyles = menuStyle.gradientStyleList!!.orderedContent
             if (buttonColors != null) { //we need use only color from style -> wrap to style
                 itemStyle = Style()
-                itemStyle.setBackgroundColor(buttonColors[position % buttonColors.size])
+                itemStyle.backgroundColor = buttonColors[position % buttonColors.size]
             } else if (gradientStyles != null) {
                 itemStyle = Style()
-                itemStyle.setGradientStyle(gradientStyles[position % gradientStyles.size])
+                itemStyle.gradientStyle = gradientStyles[position % gradientStyles.size]
             }
 
             // The four flags round the top corners for TOP and the bottom corners for BOTTOM.

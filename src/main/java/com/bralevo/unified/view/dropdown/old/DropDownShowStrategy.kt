@@ -27,11 +27,11 @@ abstract class DropDownShowStrategy {
             gameItemView: View, anchor: View, popupView: View,
             popupWindow: PopupWindow, itemCount: Int, style: Style
         ) {
-            val arrowLeft           = popupView.findViewById<View>(R.id.arrowLeft)
-            val arrowRight          = popupView.findViewById<View>(R.id.arrowRight)
-            val arrowTopLeftAligned = popupView.findViewById<View>(R.id.arrowTop)
-            val arrowTopRightAligned = popupView.findViewById<View>(R.id.arrowTopRightAligned)
-            val arrowBottom         = popupView.findViewById<View>(R.id.arrowBottom)
+            val arrowLeft           = popupView.findViewById<View>(R.id.arrowLeft)!!
+            val arrowRight          = popupView.findViewById<View>(R.id.arrowRight)!!
+            val arrowTopLeftAligned = popupView.findViewById<View>(R.id.arrowTop)!!
+            val arrowTopRightAligned = popupView.findViewById<View>(R.id.arrowTopRightAligned)!!
+            val arrowBottom         = popupView.findViewById<View>(R.id.arrowBottom)!!
 
             // Every arrow is hidden because this strategy positions the menu without pointing at
             // the anchor.
@@ -125,11 +125,11 @@ abstract class DropDownShowStrategy {
             val dropDownArrowMarginBottomArrowMin =
                 res.getDimensionPixelOffset(R.dimen.drop_down_arrow_margin_bottom_arrow_min)
 
-            val arrowLeft           = popupView.findViewById<ImageView>(R.id.arrowLeft)
-            val arrowRight          = popupView.findViewById<ImageView>(R.id.arrowRight)
-            val arrowTopLeftAligned = popupView.findViewById<ImageView>(R.id.arrowTop)
-            val arrowBottom         = popupView.findViewById<ImageView>(R.id.arrowBottom)
-            val arrowTopRightAligned = popupView.findViewById<ImageView>(R.id.arrowTopRightAligned)
+            val arrowLeft           = popupView.findViewById<ImageView>(R.id.arrowLeft)!!
+            val arrowRight          = popupView.findViewById<ImageView>(R.id.arrowRight)!!
+            val arrowTopLeftAligned = popupView.findViewById<ImageView>(R.id.arrowTop)!!
+            val arrowBottom         = popupView.findViewById<ImageView>(R.id.arrowBottom)!!
+            val arrowTopRightAligned = popupView.findViewById<ImageView>(R.id.arrowTopRightAligned)!!
 
             // Arrow styles, with dedicated variants for menus of exactly 3 items
             val arrowLeft3 = getArrowContentStyle(style, STYLE_ARROW_3_ITEMS_LEFT, STYLE_ARROW_LEFT, itemCount)
