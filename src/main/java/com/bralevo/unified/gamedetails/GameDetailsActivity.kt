@@ -185,7 +185,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
         }
     }
 
-    override fun showStandardLogin(afterLoginAction: AfterLoginAction?) {
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction) {
         val fragment = LoginFragmentFactory.newInstance(
             middleLayer.repository, middleLayer.getUrls,
             afterLoginAction, null
@@ -196,7 +196,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
     }
 
 
-    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) {}
+    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String) {}
 
     override fun showChangePasswordScreen(gameInfo: GameInfo?) {}
 
@@ -236,7 +236,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
 
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) {}
 
-    override fun handlePromotionClick(promotionItem: PromotionItem) {}
+    override fun handlePromotionClick(promotionItem: PromotionItem?) {}
 
     override fun showMyAccount() {}
 
@@ -247,7 +247,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
         gameTour: GameTourModel?
     ) {}
 
-    override fun showSearch(searchText: String?) {
+    override fun showSearch(searchText: String) {
         addFragment(SearchFragment.newInstance(searchText))
     }
 
@@ -299,7 +299,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
             putBundle("ANALYTIC_PARAMS", AndroidUtils.mapToBundle(analyticsParams))
         }
         // Throws if onCreate returned early before the lobby was set.
-        lobby!!.commonDialogs.showLaunchGameConfirmationMessage(this@GameDetailsActivity, bundle)
+        lobby!!.commonDialogs!!.showLaunchGameConfirmationMessage(this@GameDetailsActivity, bundle)
     }
 
     override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {

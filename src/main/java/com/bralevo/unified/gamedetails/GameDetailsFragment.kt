@@ -168,8 +168,8 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
         }
         StyleHelper.applyViewStyle(scrollView, gameInfoConfig)
 
-        val placeholderBackground = view.findViewById<ImageView>(R.id.placeholder_background)
-        val iconContainer = view.findViewById<CardView>(R.id.icon_container)
+        val placeholderBackground = view.findViewById<ImageView>(R.id.placeholder_background)!!
+        val iconContainer = view.findViewById<CardView>(R.id.icon_container)!!
         iconContainer.setCardBackgroundColor(Color.parseColor(middleLayer.repository.configs.layoutInfo.placeholderBgColor))
         AndroidUtils.setPlaceholder(placeholderBackground, middleLayer.repository.configs.layoutInfo.placeholderImage)
         StyleHelper.applyGameIconBackgroundColor(placeholderBackground, null, middleLayer.repository.configs.layoutInfo.placeholderBgColor)
@@ -186,10 +186,10 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
                 .priority(Priority.IMMEDIATE)
                 .build()
 
-        val gameTitle = view.findViewById<TextView>(R.id.game_title)
-        val gameDetailedTitle = view.findViewById<TextView>(R.id.game_detailed_title)
-        val gameDescription = view.findViewById<TextView>(R.id.game_description)
-        val gameInfoLabel = view.findViewById<TextView>(R.id.gameInfoLabel)
+        val gameTitle = view.findViewById<TextView>(R.id.game_title)!!
+        val gameDetailedTitle = view.findViewById<TextView>(R.id.game_detailed_title)!!
+        val gameDescription = view.findViewById<TextView>(R.id.game_description)!!
+        val gameInfoLabel = view.findViewById<TextView>(R.id.gameInfoLabel)!!
         gameIsUnavailableLabel = view.findViewById(R.id.gameIsUnavailableLabel)
         gameIsUnavailableLabel!!.setText(I18N.get("LOBBY_GAME_INFO_GAME_UNAVAILABLE"))
 
@@ -234,7 +234,7 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
         buttonsContainer = findViewById(R.id.rl_buttons_container)
         iconButtonLayout = findViewById(R.id.icon_button_layout)
 
-        val screenshotsList = view.findViewById<RecyclerView>(R.id.screenshots_list)
+        val screenshotsList = view.findViewById<RecyclerView>(R.id.screenshots_list)!!
         // Nested scrolling is turned off so the horizontal list does not take vertical scrolls
         // from the enclosing NestedScrollView.
         screenshotsList.isNestedScrollingEnabled = false

@@ -72,7 +72,7 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
 
         val gameTourStyle = middle.lobbyRepository.commonStyles.requireConfigStyle(getConfigType())
 
-        val startGameTour = requireView().findViewById<Button>(R.id.start_game_tour)
+        val startGameTour = requireView().findViewById<Button>(R.id.start_game_tour)!!
         StyleHelper.applyButtonStyle(startGameTour, gameTourStyle.getContentStyle("button:start_game_tour"))
 
         // The tile style comes from the game tour config. If it is not among the repository
@@ -88,7 +88,7 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
         startGameTour.text = I18N.get("LOBBY_GAME_TOUR_START_GAME_TOUR")
         startGameTour.setOnClickListener { presenter!!.startTourClicked() }
 
-        val startGameTourContainer = requireView().findViewById<android.view.View>(R.id.start_game_tour_container)
+        val startGameTourContainer = requireView().findViewById<android.view.View>(R.id.start_game_tour_container)!!
         StyleHelper.applyViewStyle(startGameTourContainer, gameTourStyle)
     }
 

@@ -112,16 +112,16 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        appBarLayout = view.findViewById(R.id.main_appbar)
+        appBarLayout = view.findViewById(R.id.main_appbar)!!
         headerView.addMode(1)
         headerView.setTitle(I18N.get("LOBBY_PROMOTIONS_SCREEN_TITLE"))
         adapter = SectionableRecyclerAdapter(InvisibleItemLayouter(), null)
-        promotionsList = view.findViewById(R.id.promotions_list)
+        promotionsList = view.findViewById(R.id.promotions_list)!!
         promotionsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         promotionsList.adapter = adapter
         promotionsList.addItemDecoration(FooterItemDecoration(appBarLayout, false))
         noPromotionsView = requireViewById(R.id.no_promotions_view)
-        StyleHelper.applyBackground(requireView().findViewById(R.id.screen_background), pageConfigs)
+        StyleHelper.applyBackground(requireView().findViewById(R.id.screen_background)!!, pageConfigs)
         // The safe call skips styling when the layout has no text view for the empty state.
         findViewById<TextView>(R.id.no_promotions_text)?.apply {
             text = I18N.get("LOBBY_PROMOTIONS_SCREEN_NO_PROMOTIONS_TEXT")

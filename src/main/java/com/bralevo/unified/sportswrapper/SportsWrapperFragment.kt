@@ -137,7 +137,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
     }
 
     override fun showProgress() {
-        requireView().findViewById<LoadingView>(R.id.externalPageLoadingView).apply {
+        requireView().findViewById<LoadingView>(R.id.externalPageLoadingView)!!.apply {
             visibility = View.VISIBLE
         }
     }
@@ -193,7 +193,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         val loadingViewStyle = externalPageStyle.getContentStyle("view:loading")
         val loadingBarStyle = externalPageStyle.getContentStyle("progress:progress_")
         requireView().findViewById<LoadingView>(R.id.externalPageLoadingView)?.progressView?.isIndeterminate = true
-        requireView().findViewById<LoadingView>(R.id.externalPageLoadingView).let {
+        requireView().findViewById<LoadingView>(R.id.externalPageLoadingView)!!.let {
             StyleHelper.applyViewStyle(it, loadingViewStyle)
         }
         requireView().findViewById<LoadingView>(R.id.externalPageLoadingView)?.progressView?.applyStyle(loadingBarStyle)
@@ -243,8 +243,8 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
                         requireContext().resources.getDimension(R.dimen.menu_sports_wrapper_height).toInt(), 1f
                     )
 
-                    val btn: ImageView = view.findViewById(R.id.icon)
-                    val separator: View = view.findViewById(R.id.divider)
+                    val btn: ImageView = view.findViewById(R.id.icon)!!
+                    val separator: View = view.findViewById(R.id.divider)!!
 
                     StyleHelper.applyButtonStyle(btn, item.button)
                     StyleHelper.applyViewStyle(separator, item.separator)
@@ -255,7 +255,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
                 }
 
                 // The last item has no separator after it
-                requireView().findViewById<LinearLayout>(R.id.wrapperButtonsContainer).apply {
+                requireView().findViewById<LinearLayout>(R.id.wrapperButtonsContainer)!!.apply {
                     this.getChildAt(childCount - 1)?.findViewById<View>(R.id.divider)?.visibility = View.INVISIBLE
                 }
             }

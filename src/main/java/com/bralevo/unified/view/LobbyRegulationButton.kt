@@ -47,7 +47,7 @@ class LobbyRegulationButton : ConstraintLayout {
     fun applyStyle(style: Style?) {
         // A null style leaves all current styling unchanged.
         style?.let {
-            val container = findViewById<ConstraintLayout>(R.id.regulationButtonContainer)
+            val container = findViewById<ConstraintLayout>(R.id.regulationButtonContainer)!!
             StyleHelper.applyViewStyle(container, it)
             // Image and label take nested content styles keyed by their own names inside the
             // button style.
