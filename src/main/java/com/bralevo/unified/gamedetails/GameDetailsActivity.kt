@@ -135,7 +135,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
     override fun runGameForDemo(
         gameInfo: GameInfo,
         options: Bundle?,
-        analyticsParams: Map<String, String>,
+        analyticsParams: Map<String, String>?,
     ) {
         // Same confirmation rule as runGame when more than one game is open.
         if (numberOfOpenedGames > 1) {
@@ -236,7 +236,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
 
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) {}
 
-    override fun handlePromotionClick(promotionItem: PromotionItem?) {}
+    override fun handlePromotionClick(promotionItem: PromotionItem) {}
 
     override fun showMyAccount() {}
 
@@ -247,7 +247,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
         gameTour: GameTourModel?
     ) {}
 
-    override fun showSearch(searchText: String) {
+    override fun showSearch(searchText: String?) {
         addFragment(SearchFragment.newInstance(searchText))
     }
 

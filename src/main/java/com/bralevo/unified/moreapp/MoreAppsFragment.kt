@@ -31,8 +31,7 @@ class MoreAppsFragment : HeaderFragment<MoreAppsContract.Presenter, MoreAppsCont
     private lateinit var appsSection: MoreAppsSection
     private var appBarLayout: AppBarLayout? = null
 
-    override val screenName: String
-        get() = "home"
+    override fun getScreenName(): String = "home"
 
     override fun getConfigType(): String = "screen_more:more"
 

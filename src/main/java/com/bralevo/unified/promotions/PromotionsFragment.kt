@@ -57,8 +57,7 @@ class PromotionsFragment : HeaderFragment<PromotionsContract.Presenter, Promotio
 
     private var loginStateSubscription: Subscription? = null
 
-    override val screenName: String
-        get() = "promotions"
+    override fun getScreenName(): String = "promotions"
 
     override fun getConfigType(): String = STYLE_CONFIG_TYPE
 

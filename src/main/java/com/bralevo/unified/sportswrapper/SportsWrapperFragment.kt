@@ -99,14 +99,14 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
                 presenter!!.onPageFinished()
             }
 
-            override fun onReceivedSslError(webview: WebView, handler: SslErrorHandler, error: SslError) {
+            override fun onReceivedSslError(webview: WebView, handler: SslErrorHandler?, error: SslError?) {
             }
 
             override fun onReceivedError(
-                webview: WebView?,
+                webview: WebView,
                 errorCode: Int,
-                description: String,
-                failingUrl: String
+                description: String?,
+                failingUrl: String?
             ) {
             }
 

@@ -215,18 +215,18 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
      * @param model          The data to populate.
      * @param transitionName The transition name set on the icon.
      */
-    override fun update(model: LobbyGameInfo?, transitionName: String) {
+    override fun update(model: LobbyGameInfo, transitionName: String?) {
         // Keeps the tile type from the previous call. Until an update sets it explicitly, the type
         // defaults to TILE_10x10.
-        update(model!!, type, transitionName)
+        update(model, type, transitionName)
     }
 
 
-    override fun update(model: LobbyGameInfo?, isEditMode: Boolean, isSelected: Boolean) {
+    override fun update(model: LobbyGameInfo, isEditMode: Boolean, isSelected: Boolean) {
         // Calls the full update first. That call ends in onDownloadStateChanged, which can set
         // rippleView and favourites visibility; the edit-mode checkbox is applied afterwards so it
         // is not affected.
-        update(model!!, type, null)
+        update(model, type, null)
         this.isEditMode = isEditMode
         if (selectedCheckBox != null) {
             selectedCheckBox!!.visibility = if (isEditMode) View.VISIBLE else View.GONE
@@ -239,7 +239,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
     /**
      * @param style Set a basic style to the view
      */
-    override fun applyStyle(style: Style) {
+    override fun applyStyle(style: Style?) {
         this.style = style
         // A null style is stored as is, so a later update will fail on style!!. Callers must pass
         // a real style before updating.

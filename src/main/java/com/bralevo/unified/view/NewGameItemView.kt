@@ -57,7 +57,7 @@ class NewGameItemView : BaseGameItemView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    override fun applyStyle(style: Style) {
+    override fun applyStyle(style: Style?) {
         super.applyStyle(style)
         val jackpotStyle = style?.getContentStyle("view:jackpot_background")
         // Stored for the next onMeasure; a missing style clears it and falls back to half tile
@@ -127,7 +127,7 @@ class NewGameItemView : BaseGameItemView {
             result.dotsMenuStyle = middleLayer.lobbyRepository.commonStyles.requireConfigStyle("3_dots_menu")
 
             // Styling runs after type and middleLayer are set, before columns and sectionId.
-            style?.let { result.applyStyle(it) }
+            result.applyStyle(style)
 
             result.columns = columns
             result.sectionId = sectionId
