@@ -196,7 +196,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
     }
 
 
-    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String) {}
+    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) {}
 
     override fun showChangePasswordScreen(gameInfo: GameInfo?) {}
 

@@ -534,7 +534,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         }
         // When download controls are not clickable, the ripple stays visible over the progress bar
         // even in states that hid it, so taps go to the tile itself.
-        if (!middleLayer.lobbyRepository.getFeatureConfig()!!.areDownloadControlsClickable()) {
+        if (!middleLayer.lobbyRepository.getFeatureConfig().areDownloadControlsClickable()) {
             progressBar?.isClickable = false
             progressBar?.isFocusable = false
             rippleView!!.visibility = View.VISIBLE

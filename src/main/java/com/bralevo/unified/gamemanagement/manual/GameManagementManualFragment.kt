@@ -57,7 +57,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
     }
 
     override val configStyle: Style
-        get() = middle.lobbyRepository.getCommonStyles()!!.requireConfigStyle(getConfigType())
+        get() = middle.lobbyRepository.getCommonStyles().requireConfigStyle(getConfigType())
 
     override fun createPresenter(savedInstanceState: Bundle?): GameManagementManualContract.Presenter {
         return GameManagementManualPresenter(this, navigator, middle, selectionManager)
@@ -119,7 +119,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
         headerView.setCloseButtonListener(onCloseButtonClickListener)
         headerView.setDeleteButtonListener(onDeleteButtonClickListener)
 
-        val commonStyle = middle.lobbyRepository.getCommonStyles()!!.requireConfigStyle(getConfigType())
+        val commonStyle = middle.lobbyRepository.getCommonStyles().requireConfigStyle(getConfigType())
         val memoryBarStyle = commonStyle.getContentStyle(MEMORY_BAR_MEMORYBAR)
 
 

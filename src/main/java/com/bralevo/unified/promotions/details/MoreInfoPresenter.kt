@@ -17,7 +17,7 @@ class MoreInfoPresenter(view: MoreInfoContract.View,
         super.onResume()
         // Subscribes on each resume; every emission for this id updates the view.
         promotionSubscription = RxBridge.create(middleLayer.promotions.getPagePromotion(promotionId))
-            .subscribe { view.showPromotion(it!!) }
+            .subscribe { view.showPromotion(it) }
     }
 
     override fun onPause() {
