@@ -41,7 +41,7 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        timeStatusBarView = findViewById(R.id.time_view) as TimeStatusBarView
+        timeStatusBarView = findViewById<TimeStatusBarView>(R.id.time_view)
 
         middleLayer = (application as LobbyApplication).middleLayer
         // Bonus messages are shown unless the caller explicitly passes false.
@@ -166,7 +166,7 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
     override fun showSearch() {
     }
 
-    override fun showSearch(searchText: String?) {
+    override fun showSearch(searchText: String) {
     }
 
     override fun showDeposit() {
@@ -182,7 +182,7 @@ class ExternalPageActivity : BaseActivity(), AutoLoginContract.Navigator, IWindo
     override fun showLogin() {
     }
 
-    override fun showStandardLogin(afterLoginAction: AfterLoginAction?) {
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction) {
     }
 
     override fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?) {

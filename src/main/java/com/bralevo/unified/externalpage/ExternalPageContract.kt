@@ -25,14 +25,14 @@ object ExternalPageContract {
     const val CloseMode = 4
 
     interface Model {
-        val urlId: String
-        val url: Single<String>
+        val urlId: String?
+        fun getUrl(): Single<String>
         val currentGame: GameInfo?
-        val isOpenCashierAfterSignUp: Boolean
+        fun isOpenCashierAfterSignUp(): Boolean
         /**
          * The only mutable model property; the presenter may change it while the page is open.
          */
-        var backUrl: String
+        var backUrl: String?
 
         fun openInExternalBrowser(): Boolean
 
@@ -42,7 +42,7 @@ object ExternalPageContract {
          * Paired with storeLastLoginCommand, so a login command received from the page can be read
          * back later.
          */
-        fun lastLoginCommand(): Htcmd
+        fun lastLoginCommand(): Htcmd?
         fun storeLastLoginCommand(command: Htcmd)
         fun stayOnPageAfterLogin(): Boolean
         fun stayOnPageAfterLogin(value: Boolean)

@@ -97,7 +97,7 @@ class ExternalPagePresenter(
         if (throwable is GetUrls.GetUrlsException) {
             val exception = throwable
             if (exception.error === GetUrls.Error.NO_CONNECTION) {
-                doIfViewResumedOrReset(NoConnectionAction(view))
+                doIfViewResumedOrReset(NoInternetAction(view))
             } else if (exception.error === GetUrls.Error.URL_NOT_AVAILABLE) {
                 doIfViewResumedOrReset(UrlNotAvailableAction(view))
             } else {
@@ -152,7 +152,7 @@ class ExternalPagePresenter(
 
     private val registrationCompletedHandler: HtcmdCommandHandler = RegistrationCompletedHandler(navigator)
     private val launchAppHandler: HtcmdCommandHandler = LaunchAppHandler(navigator)
-    private val changeTitleHtcmdCommandHandler: HtcmdCommandHandler = ChangeTitleHtcmdCommandHandler(view)
+    private val changeTitleHtcmdCommandHandler: HtcmdCommandHandler = ChangeTitleHtcmdCommandHandler(view::setTitle)
     private val portalEventHandler = object : HtcmdCommandHandler {
         override fun onCommand(command: Htcmd) {
             command["event"]?.also { eventName ->
@@ -163,9 +163,9 @@ class ExternalPagePresenter(
         }
     }
     private val openWebPageHandler: HtcmdCommandHandler = OpenWebPageHandler(this, view)
-    private val onJSFacebookSuccess: Action1<String> = OnJSFacebookSuccess(view)
-    private val onServerTimeSuccess: Consumer<ServerTimeOffsetInfo> = OnServerTimeSuccess(view)
-    private val onServerTimeError: Consumer<Throwable> = OnServerTimeError(view)
+    private val onJSFacebookSuccess: Action1<String> = EvaluateJavascriptAction(view)
+    private val onServerTimeSuccess: Consumer<ServerTimeOffsetInfo> = ServerTimeSuccessConsumer(view)
+    private val onServerTimeError: Consumer<Throwable> = ServerTimeErrorConsumer(view)
     private val deepLinkHandler = HtcmdDeepLinkHandler(middleLayer.deepLinkNavigator)
 
     override fun onStart() {
@@ -212,7 +212,7 @@ class ExternalPagePresenter(
                 view.showProgressView()
             }
 
-            requestUrlSubscription = model.url
+            requestUrlSubscription = model.getUrl()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onSuccess, onError)
 
@@ -255,7 +255,7 @@ class ExternalPagePresenter(
     }
 
     override fun shouldOverrideUrlLoading(url: String): Boolean {
-        val urlsConfig = middleLayer.repository.getUrlsConfig()
+        val urlsConfig = middleLayer.repository.urlsConfig
         var sessionDropDownRedirect: String?
         if (urlsConfig != null && urlsConfig.containsKey(SESSION_DROP_DOWN_REDIRECT)) {
             sessionDropDownRedirect = urlsConfig[SESSION_DROP_DOWN_REDIRECT]
@@ -349,7 +349,7 @@ class ExternalPagePresenter(
 
     override fun onPageFinished() {
         view.hideProgressView()
-        val specificData = middleLayer.analytics.getSpecificDataToInjectToWebView(model.getUrlId().orEmpty())
+        val specificData = middleLayer.analytics.getSpecificDataToInjectToWebView(model.urlId.orEmpty())
         if (specificData.isNotEmpty()) {
             val jsCall = "javascript:(function() { $specificData })()"
             view.evaluateJavascript(jsCall)
@@ -391,7 +391,7 @@ class ExternalPagePresenter(
             view.showProgressView()
         }
         hasResponse = false
-        requestUrlSubscription = model.url
+        requestUrlSubscription = model.getUrl()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError)
     }
@@ -400,13 +400,13 @@ class ExternalPagePresenter(
         view.hideProgressView()
     }
 
-    override fun onDownloadStarted(url: String, userAgent: String?, contentDisposition: String?, mimeType: String?, contentLength: Long) {
+    override fun onDownloadStarted(url: String, userAgent: String, contentDisposition: String, mimeType: String, contentLength: Long) {
         navigator!!.openUrlInBrowser(url)
     }
 
     override fun onWebViewError() {
         if (middleLayer.leaderboardHelper.isFeatureEnabled) {
-            val urlId = model.getUrlId()
+            val urlId = model.urlId
             if (urlId != null && urlId == ILeaderboardHelper.discoveryCode) {
                 doIfViewResumedOrReset(object : Action0 {
                     override fun call() {
@@ -438,7 +438,7 @@ class ExternalPagePresenter(
     override fun facebookRegistration(activity: Activity) = activity.runOnUiThread(FacebookRegistrationRunnable(this, activity))
 
     override fun requestServerTime() {
-        disposables.add(middleLayer.umsService.serverTimeOffset.subscribe(onServerTimeSuccess, onServerTimeError))
+        disposables.add(middleLayer.umsService.getServerTimeOffset().subscribe(onServerTimeSuccess, onServerTimeError))
     }
 
     override fun onOpenUrlInNewWindow(url: String) {
@@ -467,7 +467,7 @@ class ExternalPagePresenter(
             params["{source}"] = "map"
             params["{game_source}"] = "map"
 
-            middleLayer.runGame(view.activity, LaunchGameParams(gameId, mode = KRiseHelper.modeReal == KRiseHelper.mode, extraParams = params))
+            middleLayer.runGame(view.activity, LaunchGameParams(gameId, isRealMode = KRiseHelper.modeReal == KRiseHelper.mode, analyticsParams = params))
         }
     }
 
@@ -501,7 +501,7 @@ class ExternalPagePresenter(
             } else {
                 model.stayOnPageAfterLogin(false)
                 val extras = Bundle()
-                extras.putParcelable(AutoLoginExtras.GAME_INFO, model.getCurrentGame())
+                extras.putParcelable(AutoLoginExtras.GAME_INFO, model.currentGame)
                 navigator!!.showAutoLogin(message.username, message.password, "", "", extras)
             }
         }
@@ -527,7 +527,7 @@ class ExternalPagePresenter(
             return
         }
 
-        if (middleLayer.repository.userInfo.isLoggedIn) {
+        if (middleLayer.repository.userInfo.isLoggedIn()) {
             return
         }
 
@@ -552,12 +552,12 @@ class ExternalPagePresenter(
             } catch (ignore: UnsupportedEncodingException) {
                 redirect
             }
-            redirect = Utils.handleRelativeUrl(decodedRedirect, view.getShownUrl())
+            redirect = Utils.handleRelativeUrl(decodedRedirect, view.shownUrl)
         }
 
         val extras = Bundle()
-        extras.putBoolean(AutoLoginExtras.OPEN_CASHIER, model.isOpenCashierAfterSignUp)
-        extras.putParcelable(AutoLoginExtras.GAME_INFO, model.getCurrentGame())
+        extras.putBoolean(AutoLoginExtras.OPEN_CASHIER, model.isOpenCashierAfterSignUp())
+        extras.putParcelable(AutoLoginExtras.GAME_INFO, model.currentGame)
         extras.putString(AutoLoginExtras.REDIRECT_URL, redirect)
         extras.putBoolean(AutoLoginExtras.TRACK_REGISTRATION, trackRegistration)
         extras.putSerializable(AutoLoginExtras.CUSTOM_TOKENS, customTokens)
@@ -574,7 +574,7 @@ class ExternalPagePresenter(
         } catch (ignore: UnsupportedEncodingException) {
             url
         }
-        return Utils.handleRelativeUrl(decodedUrl, view.getShownUrl())
+        return Utils.handleRelativeUrl(decodedUrl, view.shownUrl)
     }
 
     private fun subscribeToLoginEvents() {

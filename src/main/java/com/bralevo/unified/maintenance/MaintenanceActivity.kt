@@ -36,7 +36,7 @@ class MaintenanceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        setTimeStatusBarView(findViewById<View>(R.id.time_view) as TimeStatusBarView)
+        timeStatusBarView = findViewById<View>(R.id.time_view) as TimeStatusBarView
         if (savedInstanceState == null) {
             // The maintenance page URL arrives in EXTRA_TEXT; a null value is passed to the
             // builder unchanged.
@@ -81,7 +81,7 @@ class MaintenanceActivity : BaseActivity() {
 
     }
 
-    override fun showSearch(searchText: String?) {
+    override fun showSearch(searchText: String) {
 
     }
 
@@ -93,7 +93,7 @@ class MaintenanceActivity : BaseActivity() {
 
     }
 
-    override fun showAutoLogin(username: String, password: String, temptoken: String, externalToken: String, socialLoginGameInfo: Bundle) {
+    override fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, socialLoginGameInfo: Bundle?) {
 
     }
 

@@ -106,7 +106,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
         }
 
         webView!!.webViewClient = webViewClient
-        webView!!.webChromeClient = WebChromeClientImpl()
+        webView!!.webChromeClient = WebLoginChromeClient()
 
         if (savedInstanceState == null)
             getMiddle().cookies.clear()

@@ -12,6 +12,7 @@ import com.bralevo.unified.commons.analytics.AnalyticsEvent
 import com.bralevo.unified.commons.fa.FAHelper
 import com.bralevo.unified.commons.fingerprint.FingerprintPolicy
 import com.bralevo.unified.commons.webkit.Htcmd
+import com.bralevo.unified.externalpage.ChangeTitleHtcmdCommandHandler
 import com.bralevo.unified.commons.webkit.HtcmdCommandHandler
 import com.bralevo.unified.commons.webkit.HtcmdDeepLinkHandler
 import com.bralevo.unified.commons.webkit.HtcmdMessage
@@ -126,7 +127,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
     }
     internal var htcmdTimeoutSubscription: Subscription? = null
 
-    private val changeTitleHtcmdCommandHandler = ChangeTitleHtcmdCommandHandler(view)
+    private val changeTitleHtcmdCommandHandler = ChangeTitleHtcmdCommandHandler(view::setTitle)
 
     private val onAuthHandler = object : HtcmdCommandHandler {
         override fun onCommand(command: Htcmd) {
