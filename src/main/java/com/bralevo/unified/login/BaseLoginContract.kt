@@ -95,16 +95,16 @@ class BaseLoginContract {
      * Also receives fingerprint callbacks and reports when login has been processed.
      */
     interface Presenter : HeaderContract.Presenter, FingerprintHelper.Navigator, LockBackButtonInterface {
-        fun doLogin(userName: String, password: String, customTokens: Map<String, String?>)
+        fun doLogin(userName: String, password: String, customTokens: Map<String, String>)
 
         /**
          * Unlike the other login calls, token values here may not be null.
          */
         fun doLoginByCookies(userName: String, customTokens: Map<String, String>)
 
-        fun doLoginByExternalToken(userName: String, externalToken: String, customTokens: Map<String, String?>)
+        fun doLoginByExternalToken(userName: String, externalToken: String, customTokens: Map<String, String>)
 
-        fun doLoginByTempToken(userName: String, tempToken: String, customTokens: Map<String, String?>)
+        fun doLoginByTempToken(userName: String, tempToken: String, customTokens: Map<String, String>)
 
         fun acceptTermsAndConditions(accept: Boolean)
 
@@ -122,9 +122,9 @@ class BaseLoginContract {
      * run after login.
      */
     interface Model {
-        val analyticsParams: Map<String, String>
+        val analyticsParams: Map<String, String>?
 
-        val menuItemStyle: MenuItemWrapperStyle
+        val menuItemStyle: MenuItemWrapperStyle?
 
         val game: GameInfo?
 

@@ -31,9 +31,13 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
 
     protected var fingerprintHelper: FingerprintHelper? = null
 
-    override var action: Action? = null
+    private var action: Action? = null
 
-    override var exitAction: Action? = null
+    private var exitAction: Action? = null
+
+    override fun getAction(): Action? = action
+
+    override fun getExitAction(): Action? = exitAction
 
     protected var isAnimationEnabled = true
 
@@ -110,7 +114,7 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
                     ?: FingerprintModel()
         } else {
             model = FingerprintModel()
-            middle.fingerprintLogin.setSaveAuthenticationTimestamp(true)
+            middle.fingerprintLogin.saveAuthenticationTimestamp = true
         }
         return createPresenter(
             savedInstanceState,
@@ -125,7 +129,7 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
 
     public override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        (loginPopupsManager as LoginPopupsManagerImpl).setFragmentManager(childFragmentManager)
+        (loginPopupsManager as LoginPopupsManagerImpl).fragmentManager = childFragmentManager
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -173,7 +177,7 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
      * Every alert result is also forwarded to the popups manager, including the terms and
      * conditions result.
      */
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
         if (requestId == ALERT_ID_TERMS_AND_CONDITIONS) {
             // Button type 0 means the terms were accepted
             presenter!!.acceptTermsAndConditions(buttonType == 0)
@@ -269,61 +273,61 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
 
         private var blockBackButton: Boolean = false
 
-        fun <B : Builder<F>> withGameInfo(gameInfo: GameInfo): B {
+        fun withGameInfo(gameInfo: GameInfo): Builder<F> {
             this.gameInfo = gameInfo
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> withMenuItem(menuItemId: String): B {
+        fun withMenuItem(menuItemId: String): Builder<F> {
             this.menuItemId = menuItemId
-            return this as B
+            return this
         }
 
         /**
          * Setting both showMyAccount and showCashier opens My Account only.
          */
-        fun <B : Builder<F>> showMyAccount(): B {
+        fun showMyAccount(): Builder<F> {
             this.showMyAccount = true
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> showCashier(): B {
+        fun showCashier(): Builder<F> {
             this.showCashier = true
-            return this as B
+            return this
         }
 
         /**
          * startMainScreen takes precedence over showMyAccount and showCashier when the fragment
          * resolves its action.
          */
-        fun <B : Builder<F>> startMainScreen(): B {
+        fun startMainScreen(): Builder<F> {
             this.startMainScreen = true
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> blockBackButton(): B {
+        fun blockBackButton(): Builder<F> {
             this.blockBackButton = true
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> withExitAction(exitAction: Action?): B {
+        fun withExitAction(exitAction: Action?): Builder<F> {
             this.exitAction = exitAction
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> withAfterLoginAction(afterLoginAction: AfterLoginAction?): B {
+        fun withAfterLoginAction(afterLoginAction: AfterLoginAction?): Builder<F> {
             this.afterLoginAction = afterLoginAction
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> withAnalyticsParams(analyticsParams: Map<String, String>?): B {
+        fun withAnalyticsParams(analyticsParams: Map<String, String>?): Builder<F> {
             this.analyticsParams = analyticsParams
-            return this as B
+            return this
         }
 
-        fun <B : Builder<F>> withGameTour(gameTour: GameTourModel?): B {
+        fun withGameTour(gameTour: GameTourModel?): Builder<F> {
             this.gameTour = gameTour
-            return this as B
+            return this
         }
 
         override fun setupArgs(args: Bundle) {
@@ -351,6 +355,7 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
     }
 
     companion object {
+        private const val AFTER_LOGIN_ACTION = "afterLoginAction"
         private const val SHOW_MY_ACCOUNT = "showMyAccount"
         private const val SHOW_CASHIER = "showDeposit"
         private const val START_MAIN_SCREEN = "startMainScreen"

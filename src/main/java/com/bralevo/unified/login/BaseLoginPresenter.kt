@@ -55,7 +55,7 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
         fingerprintHelper.onStart()
         // Login events are only listened to while no user is logged in, so a screen opened by a
         // logged-in user never reacts to login events.
-        if (!middleLayer.userService.userState.isLoggedIn()) {
+        if (!middleLayer.userService.userState.isLoggedIn) {
             subscribeToLoginEvents()
         }
     }
@@ -63,12 +63,12 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
     private fun subscribeToLoginPopupsEvents() {
         val launchGameDisposable = loginPopupsManager.launchGameListener()
                 .subscribe { pair ->
-                    val params = (model.getAnalyticsParams()?.toMutableMap() ?: mutableMapOf()).apply {
+                    val params = (model.analyticsParams?.toMutableMap() ?: mutableMapOf()).apply {
                         put("{game_source}", pair.second)
                     }
                     navigator?.run {
                         runGame(
-                                LaunchGameParams(gameId = pair.first, analyticParams = params)
+                                LaunchGameParams(gameId = pair.first, analyticsParams = params)
                         )
                     }
                     // Runs after runGame, so the game is launched before the login screen goes
@@ -103,11 +103,11 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
     }
 
     override fun forgotPasswordButtonClicked(userName: String) {
-        navigator?.showForgotPasswordScreen(model.getGame(), userName)
+        navigator?.showForgotPasswordScreen(model.game, userName)
     }
 
     override fun registrationButtonClicked() {
-        navigator?.showRegistration(model.getGame())
+        navigator?.showRegistration(model.game)
     }
 
     override fun acceptTermsAndConditions(accept: Boolean) {
@@ -125,8 +125,8 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
     private fun setLoginState(loginEvent: LoginEvent) {
         // Saved before dispatch so subclasses read the current state even for states that fall to
         // the ignore branch.
-        loginState = loginEvent.getLoginState()
-        when (loginEvent.getLoginState()) {
+        loginState = loginEvent.loginState
+        when (loginEvent.loginState) {
             LoginState.LoggedOut -> {
                 navigator?.closeLoginScreen(false)
             }
@@ -138,17 +138,17 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
             }
             LoginState.Error -> {
                 view.setProgressIndicator(false)
-                view.showError(loginEvent.getData())
+                view.showError(loginEvent.data)
             }
             LoginState.ShowTermsAndConditions -> {
-                view.showTermsAndConditions(loginEvent.getData())
+                view.showTermsAndConditions(loginEvent.data)
             }
             LoginState.Loading -> {
                 view.setProgressIndicator(true)
             }
             LoginState.NeedToResetPassword -> {
                 view.setProgressIndicator(false)
-                navigator?.showChangePasswordScreen(model.getGame())
+                navigator?.showChangePasswordScreen(model.game)
             }
             LoginState.NameVerificationFail -> {
                 view.setProgressIndicator(false)
@@ -156,7 +156,7 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
             }
             LoginState.GamStopSelfExcluded -> {
                 view.setProgressIndicator(false)
-                view.showGamStopSelfExcludedDialog(loginEvent.getData())
+                view.showGamStopSelfExcludedDialog(loginEvent.data)
                 view.clearPassword()
             }
             LoginState.ForceUpdate -> {
@@ -181,7 +181,7 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
         if (model.stayOnPageAfterLogin()) {
             return
         }
-        model.getAction()?.run {
+        model.action?.run {
             when (this) {
                 Action.OpenCashier -> {
                     navigator?.showDeposit()
@@ -202,29 +202,29 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
                 }
             }
         }
-        val game = model.getGame()
+        val game = model.game
         // A game tour takes the place of the game launch. Without a game the screen is simply
         // closed.
         game?.let {
             view.enableAnimation(false)
-            model.getGameTour()?.let {
+            model.gameTour?.let {
                 navigator?.startGameTour(it)
             } ?: run {
                 navigator?.runGame(
                         LaunchGameParams(
                                 gameId = game.id,
-                                analyticParams = model.getAnalyticsParams() ?: emptyMap(),
+                                analyticsParams = model.analyticsParams ?: emptyMap(),
                                 skipBrokenGameCheck = skipBrokenGameCheck,
-                                skipKRiseCheck = skipKRiseGameCheck
+                                skipKriseCheck = skipKRiseGameCheck
                         ).gameId(game.id)
-                                .analyticParams(model.getAnalyticsParams())
+                                .analyticParams(model.analyticsParams)
                                 .skipBrokenGameCheck(skipBrokenGameCheck)
                                 .skipKRiseCheck(skipKRiseGameCheck)
                 )
             }
         }
         navigator?.closeLoginScreen()
-        model.getMenuItemStyle()?.let { style ->
+        model.menuItemStyle?.let { style ->
             navigator?.fireMenuAction(style)
         }
     }
@@ -241,7 +241,7 @@ open class BaseLoginPresenter<V : BaseLoginContract.View, N : BaseLoginContract.
         val umsAuthToken = loginCredentials.umsAuthToken
         middleLayer.settings.savedUserName = userName
         // A cookie login treats the external token as empty.
-        val shouldSkipExternalToken = (model as? WebLoginModel)?.isLoginWithCookies() ?: false
+        val shouldSkipExternalToken = (model as? WebLoginModel)?.isLoginWithCookies ?: false
         if (shouldSkipExternalToken) {
             externalToken = EMPTY_EXTERNAL_TOKEN
         }

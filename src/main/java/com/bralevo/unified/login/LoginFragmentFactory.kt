@@ -20,23 +20,23 @@ import com.bralevo.unified.login.weblogin.WebLoginFragment
 object LoginFragmentFactory {
     private fun isWebLogin(repository: Repository, getUrls: GetUrls): Boolean {
         val installerConfig: InstallerConfig? = repository.installerConfig
-        val refferer = installerConfig?.data?.getcRefferer()
+        val refferer = installerConfig?.data?.cRefferer
         // An affiliate install means a non-empty referrer in the installer config together with a
         // cached login URL; an empty URL keeps native login.
         val isAffiliate = refferer?.isNotEmpty() == true && !TextUtils.isEmpty(getUrls.getUrlFromCache(UrlType.LOGIN.id()))
         // Web login is used if the feature flag is on or the install is an affiliate one,
         // whichever holds.
-        return repository.featureConfig.isWebLoginEnabled() || isAffiliate
+        return repository.featureConfig.isWebLoginEnabled || isAffiliate
     }
 
     fun builder(repository: Repository,
                 getUrls: GetUrls): BaseLoginFragment.Builder<out BaseLoginFragment<out BaseLoginContract.Presenter, BaseLoginContract.Navigator>> {
         return if (isWebLogin(repository, getUrls))
             WebLoginFragment.builder()
-                    .noLoginButton()
+                    .apply { noLoginButton() }
         else
             LoginFragment.builder()
-                    .noLoginButton()
+                    .apply { noLoginButton() }
     }
 
     /**

@@ -40,8 +40,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         // The old child fragment manager belongs to a destroyed fragment after recreation, so the
         // current one must replace it on every call.
-        loginPopupsManager?.setFragmentManager(childFragmentManager)
-        loginPopupsManager?.setLaunchGame(launchGame)
+        loginPopupsManager?.fragmentManager = childFragmentManager
+        loginPopupsManager?.launchGame = launchGame
         return loginPopupsManager!!
     }
 

@@ -58,12 +58,13 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
     private var keyboardVisibilityHandler: KeyboardVisibilityHandler? = null
     private var webFingerprintDialogListener: WebFingerprintLoginDialog.Listener? = null
 
-    internal var backNavigationButton: View? = null private set
-    internal var forwardNavigationButton: View? = null private set
+    internal var backNavigationButton: View? = null
+        private set
+    internal var forwardNavigationButton: View? = null
+        private set
 
-    override fun getShownUrl(): String {
-        return webView!!.url!!
-    }
+    override val shownUrl: String
+        get() = webView!!.url!!
 
     class Builder : BaseLoginFragment.Builder<WebLoginFragment>() {
         override fun createFragment(): WebLoginFragment {
@@ -74,7 +75,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
     override fun createPresenter(savedInstanceState: Bundle?,
                                  gameInfo: GameInfo?,
                                  menuItemStyle: MenuItemWrapperStyle?,
-                                 analyticsParams: MutableMap<String, String>?,
+                                 analyticsParams: Map<String, String>?,
                                  gameTour: GameTourModel?,
                                  fingerprintModel: FingerprintHelper.Model,
                                  loginPopupsManager: LoginPopupsManager): WebLoginContract.Presenter {
@@ -84,8 +85,8 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
 
         val context = getContext()
         webView = WebView(context)
-        val middle = getMiddle()
-        val repository = getMiddle().getRepository()
+        val middle = middle
+        val repository = middle.repository
         var commandParamsData: HtcmdCommandParamsData? = null
         if (repository.getCommandParamsMapping() != null)
             commandParamsData = repository.getCommandParamsMapping()?.htcmdCommandParamsData
@@ -109,14 +110,14 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
         webView!!.webChromeClient = WebLoginChromeClient()
 
         if (savedInstanceState == null)
-            getMiddle().cookies.clear()
+            middle.cookies.clear()
 
         val stayOnPageAfterLogin: Boolean = (savedInstanceState != null &&
                 savedInstanceState.getBoolean(STAY_ON_PAGE_AFTER_LOGIN))
 
         model = WebLoginModel(
             context, middle, webViewClient, middle.getUrls,
-            gameInfo, action, menuItemStyle, stayOnPageAfterLogin, analyticsParams, gameTour
+            gameInfo, getAction(), menuItemStyle, stayOnPageAfterLogin, analyticsParams, gameTour
         )
 
         val view = this
@@ -127,13 +128,13 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
             ),
             middle.getRepository().featureConfig.isTouchIdEnabled
         )
-        setFingerprintHelper(fingerprintHelper)
+        this.fingerprintHelper = fingerprintHelper
         webFingerprintDialogListener = fingerprintHelper as WebFingerprintLoginDialog.Listener
-        getLoginPopupsManager().injectFingerprintHelper(fingerprintHelper)
+        this.loginPopupsManager.injectFingerprintHelper(fingerprintHelper)
 
         return WebLoginPresenter(middle,
             fingerprintHelper as WebFingerprintHelper,
-            view, getNavigator(), model!!, loginPopupsManager)
+            view, navigator, model!!, loginPopupsManager)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -148,7 +149,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
         headerView.removeMode(32)
         headerView.setTitle(I18N.get("LOBBY_LOGIN_SCREEN_TITLE"))
 
-        val style = getMiddle().lobbyRepository.getCommonStyles().requireConfigStyle("webview_navbar:external_page")
+        val style = middle.lobbyRepository.getCommonStyles().requireConfigStyle("webview_navbar:external_page")
         val backButtonStyle = style.getContentStyle("button:back_navigation_button")
         val forwardButtonStyle = style.getContentStyle("button:forward_navigation_button")
         val navPanelStyle = style.getContentStyle("view:navigation_panel")
@@ -174,7 +175,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
 
         retryView = findViewById(R.id.retryContainer)
         container!!.addView(webView)
-        val viewStyle = getMiddle().repository.commonStyles.requireConfigStyle("screen_login:login")
+        val viewStyle = middle.repository.commonStyles.requireConfigStyle("screen_login:login")
         val progressBarStyle = viewStyle.getContentStyle("progress:progress_")
         if (progressBarStyle != null)
             loadingView!!.progressView.applyStyle(progressBarStyle)
@@ -242,7 +243,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
     override fun onStop() {
         super.onStop()
         webViewClient.removeWebViewStateListener()
-        getMiddle().cookies.sync()
+        middle.cookies.sync()
     }
 
     override fun onResume() {
@@ -306,7 +307,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
             .show(childFragmentManager, RETRY_DIALOG)
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
         when {
             requestId == ALERT_ID_RETRY -> {
                 when (buttonType) {
@@ -340,8 +341,8 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
     /**
      * Shows the error in a message box.
      */
-    override fun showError(message: String) {
-        showErrorAlert(message)
+    override fun showError(message: String?) {
+        showErrorAlert(message.orEmpty())
     }
 
     /**

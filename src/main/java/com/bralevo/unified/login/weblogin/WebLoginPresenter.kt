@@ -69,13 +69,13 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
             when (message.classId) {
                 3 -> onFinishLoadingPage()
                 6 -> {
-                    model.stayOnPageAfterLogin = message.isStayOnPage
-                    model.fingerprintPolicy = message.fingerprintPolicy
+                    model.setStayOnPageAfterLogin(message.isStayOnPage)
+                    model.setFingerprintPolicy(message.fingerprintPolicy)
                     updateCustomerId(message.customerID, null)
                     // Redundant with the assignment above, but harmless; stayOnPageAfterLogin ends
                     // up equal to isStayOnPage either way.
                     if (message.isStayOnPage) {
-                        model.stayOnPageAfterLogin = true
+                        model.setStayOnPageAfterLogin(true)
                     }
                     login(message.username, message.password)
                 }
@@ -89,17 +89,17 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
             val close = command.get("close")
             // Only an explicit "0" keeps the page open after login; a missing "close" or any other
             // value closes it.
-            model.stayOnPageAfterLogin = (close != null && close == "0")
+            model.setStayOnPageAfterLogin((close != null && close == "0"))
             val allowedMethods = command.get("allowedMethods")
             // A present "allowedMethods" that is not "Touch" (case-insensitive) forbids
             // fingerprint; only a missing one leaves the policy EMPTY.
-            model.fingerprintPolicy = if (null != allowedMethods) {
+            model.setFingerprintPolicy(if (null != allowedMethods) {
                 if ("Touch".equals(allowedMethods, true))
                     FingerprintPolicy.ALLOWED else
                     FingerprintPolicy.FORBIDDEN
             } else {
                 FingerprintPolicy.EMPTY
-            }
+            })
             val customTokens = HashMap<String, String>()
             command.get("ukey")?.let {
                 customTokens.put("ukey", it)
@@ -208,7 +208,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
             return
         }
         // Avoids a second auto-login when the user is already logged in.
-        if (middleLayer.repository.userInfo.isLoggedIn) {
+        if (middleLayer.repository.userInfo.isLoggedIn()) {
             return
         }
         val username = command.get("username")
@@ -235,7 +235,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
                 redirectUrl = URLDecoder.decode(redirectUrl, "UTF-8")
             } catch (e: UnsupportedEncodingException) {
             }
-            redirectUrl = Utils.handleRelativeUrl(redirectUrl!!, view.getShownUrl())
+            redirectUrl = Utils.handleRelativeUrl(redirectUrl!!, view.shownUrl)
         }
 
         val extras = Bundle().apply {
@@ -263,7 +263,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
         } catch (e: UnsupportedEncodingException) {
         }
 
-        return Utils.handleRelativeUrl(out!!, view.getShownUrl())
+        return Utils.handleRelativeUrl(out!!, view.shownUrl)
     }
 
     override fun acceptTermsAndConditions(accept: Boolean) {
@@ -358,7 +358,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
 
     private fun login(username: String, password: String?) {
         view.setProgressIndicator(true)
-        doLogin(username, password, HashMap<String, String>())
+        doLogin(username, password.orEmpty(), HashMap<String, String>())
     }
 
     private fun login(username: String, tempToken: String?, token: String?,

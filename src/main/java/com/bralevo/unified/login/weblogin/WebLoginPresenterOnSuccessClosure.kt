@@ -10,8 +10,8 @@ import rx.schedulers.Schedulers
  * Login url action
  */
 
-internal class WebLoginPresenterOnSuccessClosure constructor(private val presenter: WebLoginPresenter,
-                                             private val view: WebLoginContract.View) : Action1<String> {
+internal class WebLoginPresenterOnSuccessClosure constructor(val presenter: WebLoginPresenter,
+                                             val view: WebLoginContract.View) : Action1<String> {
 
     override fun call(url: String) {
         Logger.d(WebLoginPresenter.TAG, "get login url: $url")
