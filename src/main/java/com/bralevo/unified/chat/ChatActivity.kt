@@ -49,13 +49,11 @@ class ChatActivity : BaseActivity(), ChatContract.Navigator {
     /**
      * Fragments added through replaceFragment go into this container.
      */
-    override fun getFragmentContainerId(): Int {
-        return R.id.content_layout
-    }
+    override val fragmentContainerId: Int
+        get() = R.id.content_layout
 
-    override fun getPopupFragmentContainerId(): Int {
-        return R.id.popup_content_layout
-    }
+    override val popupFragmentContainerId: Int
+        get() = R.id.popup_content_layout
 
     /**
      * Navigation calls other than closing the screen are ignored here; chat only needs to close
@@ -102,7 +100,7 @@ class ChatActivity : BaseActivity(), ChatContract.Navigator {
         // Nothing
     }
 
-    override fun showSearch(searchText: String?) {
+    override fun showSearch(searchText: String) {
         // Nothing
     }
 
@@ -125,7 +123,7 @@ class ChatActivity : BaseActivity(), ChatContract.Navigator {
         // Nothing
     }
 
-    override fun showStandardLogin(afterLoginAction: AfterLoginAction?) {
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction) {
         // Nothing
     }
 

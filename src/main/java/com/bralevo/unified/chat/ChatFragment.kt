@@ -46,7 +46,7 @@ class ChatFragment : BaseFragment<ChatContract.Presenter, ChatContract.Navigator
         loadingView!!.progressView.isIndeterminate = true
 
         // Styling is optional; with no "screen_chat:chat" style the layout defaults stay.
-        val style = middle.lobbyRepository.commonStyles.getConfigStyle("screen_chat:chat")
+        val style = middle.repository.commonStyles.getConfigStyle("screen_chat:chat")
             style?.let {
                 StyleHelper.applyViewStyle(chatContainer!!, style)
                 style.getContentStyle(STYLE_LOADING)?.let {
@@ -98,7 +98,7 @@ class ChatFragment : BaseFragment<ChatContract.Presenter, ChatContract.Navigator
     /**
      * Only the chat error alert closes the screen; other request ids are ignored.
      */
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
         if (requestId == ALERT_ID_CHAT_ERROR) {
             presenter!!.onErrorClosed()
         }

@@ -75,7 +75,7 @@ class ChatPresenter(
     }
 
     private fun observeChatEvents(): Subscription {
-        return RxBridge.create(chat.chatEvents)
+        return RxBridge.create(chat.getChatEvents())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 if (event != null) {

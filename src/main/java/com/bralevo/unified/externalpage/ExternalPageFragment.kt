@@ -158,7 +158,7 @@ class ExternalPageFragment : HeaderFragment<ExternalPageContract.Presenter, Exte
         forwardNavigationButton!!.setOnClickListener { presenter!!.onForwardNavigation() }
         style?.getContentStyle("button:back_navigation_button")?.let { StyleHelper.applyButtonStyle(backNavigationButton!!, it) }
         style?.getContentStyle("button:forward_navigation_button")?.let { StyleHelper.applyButtonStyle(forwardNavigationButton!!, it) }
-        style?.getContentStyle("view:navigation_panel")?.let { StyleHelper.applyViewStyle(view.findViewById<View>(R.id.nav_panel), it) }
+        style?.getContentStyle("view:navigation_panel")?.let { StyleHelper.applyViewStyle(view.findViewById<View>(R.id.nav_panel)!!, it) }
 
         webViewContainer = view.findViewById(R.id.externalPageWebViewContainer)
         (webView!!.parent as? ViewGroup)?.removeView(webView)

@@ -19,7 +19,7 @@ class AccountCheckFragment : HeaderFragment<AccountCheckContract.Presenter, Head
     /**
      * Key used to look up this screen's styles.
      */
-    override val configType = "account_check"
+    override fun getConfigType(): String = "account_check"
 
     companion object {
 
@@ -41,7 +41,7 @@ class AccountCheckFragment : HeaderFragment<AccountCheckContract.Presenter, Head
     override fun createPresenter(savedInstanceState: Bundle?): AccountCheckContract.Presenter {
         // The target fragment must implement TargetNavigator, or the cast throws when the
         // presenter is created.
-        return AccountCheckPresenter(this, getNavigator()!! as HeaderContract.Navigator, targetFragment as AccountCheckContract.TargetNavigator)
+        return AccountCheckPresenter(this, navigator!!, targetFragment as AccountCheckContract.TargetNavigator)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -51,7 +51,7 @@ class AccountCheckFragment : HeaderFragment<AccountCheckContract.Presenter, Head
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Requires an "account_check" config style, so the screen cannot be styled without one.
-        val styles = getMiddle().repository.commonStyles.requireConfigStyle(configType)
+        val styles = middle.repository.commonStyles.requireConfigStyle(getConfigType())
 
         // The layout must contain these views; each !! throws if an id is missing.
         val logo = findViewById(R.id.login_logo) as ImageView?

@@ -12,7 +12,7 @@ class AccountCheckPresenter(view: AccountCheckContract.View,
      * Closes this screen first, then reports the answer to the fragment that opened it.
      */
     override fun yesClicked() {
-        getNavigator()!!.closeCurrentScreen()
+        navigator!!.closeCurrentScreen()
         targetNavigator.accountCheckYesClicked()
     }
 
@@ -20,7 +20,7 @@ class AccountCheckPresenter(view: AccountCheckContract.View,
      * Same order as yesClicked: close this screen, then report "no".
      */
     override fun noClicked() {
-        getNavigator()!!.closeCurrentScreen()
+        navigator!!.closeCurrentScreen()
         targetNavigator.accountCheckNoClicked()
     }
 }

@@ -82,7 +82,7 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
             hasCalendarFocus = savedInstanceState.getBoolean(HAS_CALENDAR_FOCUS, false)
         }
 
-        screenStyle = middleLayer!!.lobbyRepository.commonStyles.getConfigStyle(STYLE_CONFIG_TYPE)
+        screenStyle = middleLayer!!.repository.commonStyles.getConfigStyle(STYLE_CONFIG_TYPE)
 
         // Header modes are set as bit flags: 1 is added and 32 removed.
         headerView.addMode(1)
@@ -148,8 +148,8 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
         restoreUsernameExplanationText = requireView().findViewById(R.id.restore_username_explanation_text)
         restoreUsernameErrorText = requireView().findViewById(R.id.restore_username_error_text)
         restoreUsernameSendButton = requireView().findViewById(R.id.restore_username_send_btn)
-        val isRestoreUsernameEnabled = middleLayer!!.lobbyRepository.featureConfig.isRestoreUserNameEnabled
-        val restoreUsernameContainer = requireView().findViewById<ViewGroup>(R.id.restore_username_container)
+        val isRestoreUsernameEnabled = middleLayer!!.repository.featureConfig.isRestoreUserNameEnabled
+        val restoreUsernameContainer = requireView().findViewById<ViewGroup>(R.id.restore_username_container)!!
         if (isRestoreUsernameEnabled) {
             restoreUsernameContainer.visibility = View.VISIBLE
 
@@ -272,11 +272,11 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
     private fun updateViewModel(isLoading: Boolean, restorePasswordError: String?, userNameError: Boolean, dateOfBirthError: Boolean, restorePasswordEmailError: Boolean,
                                 restoreUsernameError: String?, restoreUsernameEmailError: Boolean, restoreUsernameDateOfBirthError: Boolean, serverError: Boolean) {
         viewModel.isLoading = isLoading
-        viewModel.restorePasswordError = restorePasswordError
+        viewModel.restorePasswordError = restorePasswordError.orEmpty()
         viewModel.isUserNameError = userNameError
         viewModel.isDateOfBirthError = dateOfBirthError
         viewModel.isEmailError = restorePasswordEmailError
-        viewModel.restoreUsernameError = restoreUsernameError
+        viewModel.restoreUsernameError = restoreUsernameError.orEmpty()
         viewModel.isRestoreUsernameEmailError = restoreUsernameEmailError
         viewModel.isRestoreUsernameDateOfBirthError = restoreUsernameDateOfBirthError
         viewModel.isServerError = serverError
@@ -365,7 +365,7 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
      * fieldId is the id of the field that opened the picker, so the result goes only to that
      * field. An id that matches neither field is ignored.
      */
-    override fun onDateSelected(fieldId: Int, date: Date?) {
+    override fun onDateSelected(fieldId: Int, date: Date) {
         if (fieldId == dateOfBirth!!.id) {
             viewModel.date = date
             setDateOfBirth(viewModel.date, dateOfBirth)
@@ -390,7 +390,7 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
         field!!.setText(dateFormat.format(date))
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
         // Only the success alert for the restored username has a follow-up. The OK button on the
         // server-error alert only closes it.
         if (requestId == ALERT_ID_SUCCESSFULLY_RESTORE_USERNAME) {

@@ -21,7 +21,7 @@ class ForgotPasswordPresenter internal constructor(
     private val middleLayer: MiddleLayer,
     private val gameInfo: GameInfo?
 ) :
-    HeaderPresenter<ForgotPasswordContract.View, BaseLoginContract.Navigator?>(forgotPasswordView, forgotPasswordNavigator), ForgotPasswordContract.Presenter {
+    HeaderPresenter<ForgotPasswordContract.View, BaseLoginContract.Navigator>(forgotPasswordView, forgotPasswordNavigator), ForgotPasswordContract.Presenter {
     /**
      * Created in onResume and released in onPause, so login events only reach the view while it is
      * resumed.
@@ -78,7 +78,7 @@ class ForgotPasswordPresenter internal constructor(
 
     override fun sendRestoreUsernameDetails(dateOfBirth: String, email: String) {
         val isRestoreUserNameBirthDateRequired =
-            middleLayer.lobbyRepository.featureConfig.isRestoreUsernameBirthdayRequired
+            middleLayer.repository.featureConfig.isRestoreUsernameBirthdayRequired
         when {
             email.isEmpty() -> {
                 view.showRestoreUsernameEmailError(I18N.get("LOBBY_FORGOT_PASSWORD_EMAIL_EMPTY"))

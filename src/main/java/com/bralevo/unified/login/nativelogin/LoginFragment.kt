@@ -76,8 +76,8 @@ class LoginFragment : BaseLoginFragment<LoginContract.Presenter, BaseLoginContra
         errorView = view.findViewById(R.id.login_error)
         loadingView = view.findViewById(R.id.loginLoadingView)
         loadingView!!.progressView.isIndeterminate = true
-        val forgotPasswordButton = view.findViewById<Button>(R.id.login_forgot_password)
-        val registrationButton = view.findViewById<Button>(R.id.login_registration)
+        val forgotPasswordButton = view.findViewById<Button>(R.id.login_forgot_password)!!
+        val registrationButton = view.findViewById<Button>(R.id.login_registration)!!
 
         userNameView!!.hint = I18N.get("LOBBY_LOGIN_USER_NAME")
         passwordView!!.hint = I18N.get("LOBBY_LOGIN_PASSWORD")
