@@ -55,7 +55,7 @@ class BaseLoginContract {
     interface Navigator : HeaderContract.Navigator, LockBackButtonInterface {
         fun startMainScreen()
 
-        fun startGameTour(gameTour: GameTourModel?)
+        fun startGameTour(gameTour: GameTourModel)
 
         fun runGame(params: LaunchGameParams)
 
@@ -69,7 +69,7 @@ class BaseLoginContract {
          */
         fun closeLoginScreen(skipReturnToMainScreen: Boolean = false)
 
-        fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String)
+        fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?)
 
         fun closeForgotPasswordScreen()
 

@@ -152,7 +152,7 @@ class LoginActivity : BaseActivity(), BaseLoginContract.Navigator, AutoLoginCont
      */
     public override fun onBackPressed() {
         if (!disableBack) {
-            disableBack = FAHelper.isUiBlocked().value as Boolean? ?: false
+            disableBack = FAHelper.isUiBlocked.value as Boolean? ?: false
         }
         if (!disableBack && !isBackButtonLocked) {
             super.onBackPressed()
@@ -168,13 +168,11 @@ class LoginActivity : BaseActivity(), BaseLoginContract.Navigator, AutoLoginCont
         finish()
     }
 
-    override fun getFragmentContainerId(): Int {
-        return R.id.content_layout
-    }
+    override val fragmentContainerId: Int
+        get() = R.id.content_layout
 
-    override fun getPopupFragmentContainerId(): Int {
-        return R.id.popup_content_layout
-    }
+    override val popupFragmentContainerId: Int
+        get() = R.id.popup_content_layout
 
     override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) {
         //do nothing
@@ -274,7 +272,7 @@ class LoginActivity : BaseActivity(), BaseLoginContract.Navigator, AutoLoginCont
         supportFinishAfterTransition()
     }
 
-    override fun showStandardLogin(afterLoginAction: AfterLoginAction?) {
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction) {
         showLoginFragment()
     }
 
@@ -331,7 +329,7 @@ class LoginActivity : BaseActivity(), BaseLoginContract.Navigator, AutoLoginCont
         //TODO not supported
     }
 
-    override fun showSearch(searchText: String?) {
+    override fun showSearch(searchText: String) {
         //TODO not supported
     }
 

@@ -15,12 +15,12 @@ interface AutoLoginContract {
         /**
          * temptoken and externalToken may be null; username and password may not.
          */
-        fun setLoginData(username: String, password: String, temptoken: String?, externalToken: String?)
-        fun setGameInfo(gameInfo: GameInfo)
+        fun setLoginData(username: String?, password: String?, temptoken: String?, externalToken: String?)
+        fun setGameInfo(gameInfo: GameInfo?)
         fun acceptTermsAndConditions(accepted: Boolean)
-        fun setTokens(tokens: HashMap<String, String>)
+        fun setTokens(tokens: HashMap<String, String>?)
         fun setOpenCashier(openCashier: Boolean)
-        fun setRedirectUrl(redirectUrl: String)
+        fun setRedirectUrl(redirectUrl: String?)
         fun setTrackRegistration(trackRegistration: Boolean)
     }
 
@@ -45,6 +45,6 @@ interface AutoLoginContract {
         /**
          * Holds the login state for the auto-login screen.
          */
-        var loginState: LoginState
+        var loginState: LoginState?
     }
 }

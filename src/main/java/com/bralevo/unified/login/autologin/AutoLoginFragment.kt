@@ -55,7 +55,7 @@ class AutoLoginFragment : BaseFragment<AutoLoginContract.Presenter, AutoLoginCon
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        (loginPopupsManager as LoginPopupsManagerImpl).setFragmentManager(childFragmentManager)
+        (loginPopupsManager as LoginPopupsManagerImpl).fragmentManager = childFragmentManager
     }
 
     /**
@@ -84,7 +84,7 @@ class AutoLoginFragment : BaseFragment<AutoLoginContract.Presenter, AutoLoginCon
             .getLoginPopupsManager(childFragmentManager, null, savedInstanceState)
 
         return AutoLoginPresenter(this, navigator!!, middle, model!!, loginPopupsManager).apply {
-            setPresenter(this)
+            this@AutoLoginFragment.presenter = this
 
             val username = this@AutoLoginFragment.requireArguments().getString(AutoLoginExtras.USERNAME)
             val password = this@AutoLoginFragment.requireArguments().getString(AutoLoginExtras.PASSWORD)
@@ -124,7 +124,7 @@ class AutoLoginFragment : BaseFragment<AutoLoginContract.Presenter, AutoLoginCon
             .show(childFragmentManager, null)
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
         when (requestId) {
             ALERT_ID_TERMS_AND_CONDITIONS -> {
                 // Button type 0 is read as acceptance; any other button declines the terms.

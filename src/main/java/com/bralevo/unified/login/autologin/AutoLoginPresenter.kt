@@ -139,6 +139,7 @@ class AutoLoginPresenter(
                 navigator?.showLogin()
             }
             LoginState.ForceUpdate -> { navigator?.navigateToForceUpdateScreen() }
+            else -> {}
         }
     }
 

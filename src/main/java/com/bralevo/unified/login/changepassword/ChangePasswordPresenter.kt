@@ -116,6 +116,7 @@ class ChangePasswordPresenter(
             }
             LoginState.Error -> view.showError(I18N.get("LOBBY_FORGOT_PASSWORD_SERVER_ERROR"))
             LoginState.ShowTermsAndConditions -> view.showTermsAndConditions(loginEvent.data)
+            else -> {}
         }
     }
 }

@@ -28,8 +28,7 @@ class AfterLoginPopup(override val priority: Int,
 
     private val messagesObservable = PublishSubject.create<Pair<ILoginPopup, DialogData>>()
 
-    override val showPopupEvent: Observable<Pair<ILoginPopup, DialogData>>
-        get() = messagesObservable
+    override fun getShowPopupEvent(): Observable<Pair<ILoginPopup, DialogData>> = messagesObservable
 
     override fun subscribeToPopupEvent() {
         // When the feature flag is off, no subscription is made, so this popup never emits and

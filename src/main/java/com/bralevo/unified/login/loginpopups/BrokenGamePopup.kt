@@ -26,7 +26,7 @@ class BrokenGamePopup(override val priority: Int,
 
     private val messagesObservable = PublishSubject.create<Pair<ILoginPopup, DialogData>>()
 
-    override val showPopupEvent: Observable<Pair<ILoginPopup, DialogData>> = messagesObservable
+    override fun getShowPopupEvent(): Observable<Pair<ILoginPopup, DialogData>> = messagesObservable
 
     override fun subscribeToPopupEvent() {
         // A second call replaces the stored disposable without disposing the earlier one.
@@ -54,7 +54,7 @@ class BrokenGamePopup(override val priority: Int,
     override fun showDialog(fragmentManager: FragmentManager, dialogData: DialogData) {
         // Any other DialogData variant is ignored, so nothing is shown.
         if (dialogData is DialogData.BrokenGameMessage) {
-            commonDialogs.showBrokenGameDialog(fragmentManager, dialogData.games, dialogData.isForce)
+            commonDialogs.showBrokenGameDialog(fragmentManager, dialogData.games.toMutableList(), dialogData.isForce)
         }
     }
 

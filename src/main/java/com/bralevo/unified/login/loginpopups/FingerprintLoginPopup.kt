@@ -25,7 +25,7 @@ class FingerprintLoginPopup(override val priority: Int, private val commonDialog
     private var disposable: Disposable? = null
     private var fingerprintHelper: FingerprintHelper? = null
 
-    override fun getDialogId() = 14
+    override val dialogId = 14
     override fun getShowPopupEvent(): Observable<Pair<ILoginPopup, DialogData>> {
         return messagesObservable
     }

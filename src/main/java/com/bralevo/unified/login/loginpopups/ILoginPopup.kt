@@ -13,7 +13,7 @@ interface ILoginPopup : Comparable<ILoginPopup> {
     /**
      * @return Dialog ID defined for this popup.
      */
-    fun getDialogId(): Int
+    val dialogId: Int
 
     /**
      * @return Stream of popup events carrying the info needed for the popup. (e.g. last login info for last login popup)

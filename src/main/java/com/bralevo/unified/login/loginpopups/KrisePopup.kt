@@ -30,7 +30,7 @@ class KrisePopup(override val priority: Int, val commonDialogs: CommonDialogs,
     var gameID: String? = null
     private var disposable: Disposable? = null
 
-    override fun getDialogId() = 55
+    override val dialogId = 55
     override fun getShowPopupEvent(): Observable<Pair<ILoginPopup, DialogData>> {
         return messagesObservable
     }

@@ -26,9 +26,7 @@ class LastLoginPopup(override val priority: Int, private val commonDialogs: Comm
 
     private var disposable: Disposable? = null
 
-    override fun getDialogId(): Int {
-        return 42
-    }
+    override val dialogId: Int = 42
 
     override fun getShowPopupEvent(): Observable<Pair<ILoginPopup, DialogData>> {
         return messagesObservable
@@ -78,7 +76,7 @@ class LastLoginPopup(override val priority: Int, private val commonDialogs: Comm
             return ""
         }
 
-        var lastLoginTimeStr = loginDate
+        var lastLoginTimeStr: String = loginDate
 
         try {
             val lastLoginResponseTimeFormat = repository.licenseeEnvironmentConfig.lastLoginResponseTimeFormat

@@ -163,7 +163,7 @@ class LoginPopupsManagerImpl constructor(
      * Every button press goes to the popup whose dialogId matches; a press with no matching popup
      * still releases the queue unless the id is excluded.
      */
-    override fun onLoginPopupButtonPressed(alertId: Int, buttonId: Int, extras: Bundle?) {
+    override fun onLoginPopupButtonPressed(alertId: Int, buttonId: Int, extras: Bundle) {
         loginPopups.firstOrNull { it.dialogId == alertId }?.onButtonClick(buttonId, extras)
         // 44 is the nickname dialog; these dialogs don't release the queue on a button press
         if (alertId != 44 && alertId != 18 && alertId != 1000) {
@@ -173,10 +173,10 @@ class LoginPopupsManagerImpl constructor(
     }
 
     override fun injectFingerprintHelper(fingerprintHelper: FingerprintHelper) {
-        fingerprintLoginPopup.fingerprintHelper = fingerprintHelper
+        fingerprintLoginPopup.setFingerprintHelper(fingerprintHelper)
         // Finishing fingerprint setup ends the fingerprint dialog, so the next queued popup may
         // show.
-        fingerprintHelper.fingerprintSetupSubject
+        fingerprintHelper.getFingerprintSetupSubject()
             .subscribe {
                 isMessageShowing = false
                 processPendingPopups()
@@ -193,7 +193,7 @@ class LoginPopupsManagerImpl constructor(
 
         loginPopups.forEach { popup ->
             popup.subscribeToPopupEvent()
-            popup.showPopupEvent.subscribe {
+            popup.getShowPopupEvent().subscribe {
                 Logger.d(TAG, "Dialog added to queue $it")
                 dialogsPriorityQueque.offer(it)
             }.run(compositeDisposable::add)
@@ -208,7 +208,7 @@ class LoginPopupsManagerImpl constructor(
         // Going offline clears everything; coming back online resumes the queue only for a
         // logged-in user.
         val connectionDisposable = reconnectionManager.observeConnection().subscribe { isOnline ->
-            if(!isOnline){
+            if(isOnline != true){
                 clearMessages()
             }else if(lastLoginState == LoginState.LoggedIn){
                 processPendingPopups()

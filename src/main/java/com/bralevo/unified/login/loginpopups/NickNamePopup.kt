@@ -26,8 +26,7 @@ class NickNamePopup(
     override val dialogId = 44
 
     private val messagesObservable = PublishSubject.create<Pair<ILoginPopup, DialogData>>()
-    override val showPopupEvent: Observable<Pair<ILoginPopup, DialogData>>
-        get() = messagesObservable
+    override fun getShowPopupEvent(): Observable<Pair<ILoginPopup, DialogData>> = messagesObservable
 
     override fun subscribeToPopupEvent() {
         // With nickname support off, no subscription is made and this popup never queues a dialog.

@@ -42,7 +42,7 @@ class NativeFingerprintHelperImpl(
         }
 
         // A different user logged in: drop the stored fingerprint setup
-        if (fingerprintLogin.isFingerprintEnable && fingerprintLogin.loginName().isNotEmpty() && fingerprintLogin.loginName() != model.login) {
+        if (fingerprintLogin.isFingerprintEnable() && !fingerprintLogin.loginName().isNullOrEmpty() && fingerprintLogin.loginName() != model.login) {
             fingerprintLogin.resetFingerprintSetUp()
         }
 
@@ -67,10 +67,10 @@ class NativeFingerprintHelperImpl(
      */
     override fun onOfferFingerprintResult(result: OfferFingerprintResult) {
         if (result === Accepted) {
-            fingerprintLogin.isFingerprintEnabled = true
+            fingerprintLogin.setFingerprintEnabled(true)
             fingerprintLogin.saveCredentials(model.login, model.password)
         } else if (result === Denied) {
-            fingerprintLogin.isFingerprintEnabled = false
+            fingerprintLogin.setFingerprintEnabled(false)
             fingerprintLogin.saveCredentials(model.login, model.password)
         } else if (result === NotNow) {
             fingerprintLogin.onFingerprintNotNowAnswered()

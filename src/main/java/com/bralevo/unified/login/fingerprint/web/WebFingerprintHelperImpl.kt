@@ -23,33 +23,36 @@ class WebFingerprintHelperImpl(
         private val fingerprintLogin: FingerprintLogin,
         private val fingerprintModel: FingerprintHelper.Model,
         private val webLoginView: WebLoginContract.View,
-        private val model: WebLoginContract.Model,
+        private val webModel: WebLoginContract.Model,
         private val cookies: Cookies,
         private val settings: Settings
 ) : WebFingerprintHelper {
     private var navigator: FingerprintHelper.Navigator? = null
-    override val fingerprintSetupSubject = PublishSubject.create<Boolean>()
+    private val fingerprintSetupSubject = PublishSubject.create<Boolean>()
+
+    override fun getFingerprintSetupSubject() = fingerprintSetupSubject
 
     override fun injectNavigator(navigator: FingerprintHelper.Navigator) {
         this.navigator = navigator
     }
 
-    override fun getModel() = fingerprintModel
+    override val model: FingerprintHelper.Model
+        get() = fingerprintModel
 
     @Suppress("ReturnCount")
-    override fun processLogin(login: String, password: String): Boolean {
+    override fun processLogin(login: String, password: String?): Boolean {
         webLoginView.dismissFingerprintDialog()
 
-        fingerprintLogin.isFingerprintAllowed = model.isFingerprintAllowed
-        fingerprintLogin.isFingerprintToggleSettingAllowed = !model.isFingerprintForbidden
+        fingerprintLogin.setFingerprintAllowed(webModel.isFingerprintAllowed)
+        fingerprintLogin.isFingerprintToggleSettingAllowed = !webModel.isFingerprintForbidden
 
         // When fingerprint is forbidden, the page is told biometric auth failed and setup is
         // reported finished without any offer.
-        if (model.isFingerprintForbidden) {
+        if (webModel.isFingerprintForbidden) {
             sendBiometricsError()
 
             // keep the cookies when the login was made with them
-            if (!model.isLoginWithCookies) {
+            if (!webModel.isLoginWithCookies) {
                 removeLoginCookies()
             }
 
@@ -58,11 +61,11 @@ class WebFingerprintHelperImpl(
             return true
         }
 
-        fingerprintModel.setLogin(login)
+        fingerprintModel.login = login
 
         // A fingerprint setup saved for a different, non-empty login name is reset so it cannot
         // log in the new user.
-        if (fingerprintLogin.isFingerprintEnable && fingerprintLogin.loginName().isNotEmpty() && fingerprintLogin.loginName() != fingerprintModel.getLogin()) {
+        if (fingerprintLogin.isFingerprintEnable() && !fingerprintLogin.loginName().isNullOrEmpty() && fingerprintLogin.loginName() != fingerprintModel.login) {
             fingerprintLogin.resetFingerprintSetUp()
         }
 
@@ -99,7 +102,7 @@ class WebFingerprintHelperImpl(
         }
 
         // Recorded for every result, so the offer is marked shown even after Denied or NotNow.
-        settings.fingerprintOfferDialogShown = true
+        settings.isFingerprintOfferDialogShown = true
     }
 
     override fun onAuthenticationCommand(htcmd: Htcmd) {
@@ -109,7 +112,7 @@ class WebFingerprintHelperImpl(
         val action = htcmd.path.trim('/')
         when (action) {
             "enableBiometrics" -> {
-                val login = fingerprintModel.getLogin()
+                val login = fingerprintModel.login
                 // Throws if the page sends enableBiometrics without a pin parameter.
                 fingerprintLogin.saveCredentials(login, htcmd.params["pin"]!!)
                 webLoginView.loadUrl(BiometricsHandler.biometricsEnabled(true))
@@ -151,7 +154,7 @@ class WebFingerprintHelperImpl(
 
     override fun onWebLoginLoadUrl(loginUrl: String): Completable {
         return Completable.create { subscriber ->
-            if (fingerprintLogin.isFingerprintSupported && URLUtil.isNetworkUrl(loginUrl)) {
+            if (fingerprintLogin.isFingerprintSupported() && URLUtil.isNetworkUrl(loginUrl)) {
                 val urls = settings.getCustomStringSet("loginUrlSet")
                 val resultSet = urls?.toMutableSet() ?: LinkedHashSet<String>()
                 var locationUrl: String? = null
@@ -209,7 +212,7 @@ class WebFingerprintHelperImpl(
     override fun onFingerprintSuccess(result: String) {
         // The fingerprint result is sent to the page as the pin, together with the stored login
         // name.
-        webLoginView.loadUrl(BiometricsHandler.processBiometricAuthSuccess(result, fingerprintLogin.loginName()))
+        webLoginView.loadUrl(BiometricsHandler.processBiometricAuthSuccess(result, fingerprintLogin.loginName().orEmpty()))
     }
 
     /**
