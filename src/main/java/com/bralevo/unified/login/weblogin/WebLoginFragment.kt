@@ -126,7 +126,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
                 middle.fingerprintLogin, fingerprintModel, view, model!!,
                 middle.cookies, middle.settings
             ),
-            middle.getRepository().featureConfig.isTouchIdEnabled
+            middle.repository.featureConfig.isTouchIdEnabled
         )
         this.fingerprintHelper = fingerprintHelper
         webFingerprintDialogListener = fingerprintHelper as WebFingerprintLoginDialog.Listener
@@ -149,7 +149,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
         headerView.removeMode(32)
         headerView.setTitle(I18N.get("LOBBY_LOGIN_SCREEN_TITLE"))
 
-        val style = middle.lobbyRepository.getCommonStyles().requireConfigStyle("webview_navbar:external_page")
+        val style = middle.repository.commonStyles.requireConfigStyle("webview_navbar:external_page")
         val backButtonStyle = style.getContentStyle("button:back_navigation_button")
         val forwardButtonStyle = style.getContentStyle("button:forward_navigation_button")
         val navPanelStyle = style.getContentStyle("view:navigation_panel")
