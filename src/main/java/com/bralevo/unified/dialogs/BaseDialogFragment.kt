@@ -37,7 +37,7 @@ open class BaseDialogFragment : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Cancel and outside-touch dismissal are both off, so Back is the only way out besides
         // subclass buttons.
-        dialog.isCancelable = false
+        dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         // Consumes Back and defers to onBackClicked; other keys keep their default handling.
         dialog.setOnKeyListener { di, i, keyEvent ->
@@ -53,10 +53,12 @@ open class BaseDialogFragment : DialogFragment() {
     }
 
     /**
-     * Returns null before the view is created or after it is destroyed.
+     * Returns null before the view is created or after it is destroyed; the unchecked cast lets
+     * callers take the result as nullable or not, as they did with the platform call.
      */
-    protected fun <V : View> findViewById(id: Int): V? {
-        return view?.findViewById(id)
+    @Suppress("UNCHECKED_CAST")
+    protected fun <V : View> findViewById(id: Int): V {
+        return view?.findViewById<V>(id) as V
     }
 
     protected fun hideSoftKeyboard(activity: Activity) {

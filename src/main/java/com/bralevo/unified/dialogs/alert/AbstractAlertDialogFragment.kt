@@ -8,9 +8,9 @@ import android.os.Bundle
  * without depending on which base class hosts it.
  */
 interface AbstractAlertDialogFragment{
-    fun getFragmentParent():Any?
-    fun getFragmentActivity():Activity
-    fun getFragmentArguments():Bundle?
+    val fragmentParent:Any?
+    val fragmentActivity:Activity
+    val fragmentArguments:Bundle?
     fun setFragmentCancelable(isCancelable:Boolean)
     fun dismissFragmentAllowingStateLoss()
 }

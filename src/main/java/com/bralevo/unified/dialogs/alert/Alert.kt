@@ -37,6 +37,7 @@ import com.bralevo.middle.MiddleLayer
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles
 import com.bralevo.middle.model.config.lobby.style.Style
+import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.BaseActivity
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.commons.AndroidUtils
@@ -608,7 +609,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         // Empty titles are hidden like missing ones, unlike messages and checkbox titles.
         if (title != null && !TextUtils.isEmpty(title)) {
             hasTitle = true
-            val styleConfig: Style =
+            val styleConfig: Style? =
                     style.getContentStyle(if (hasContent) STYLE_ALERT_WEB_TITLE else STYLE_ALERT_TITLE)
             StyleHelper.applyLabelStyle(titleTextView, styleConfig)
             titleTextView.text = AndroidUtils.fromHtml(title)
@@ -909,8 +910,9 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
             style: Style
     ) {
         val itemList: List<String>? = arguments.getStringArrayList(KEY_ITEM_LIST)
-        val onItemClickListener: OnItemClickListener<*>? =
-                arguments.getSerializable(KEY_ON_ITEM_CLICK_LISTENER) as? OnItemClickListener<*>
+        @Suppress("UNCHECKED_CAST")
+        val onItemClickListener: OnItemClickListener<LobbyGameInfo>? =
+                arguments.getSerializable(KEY_ON_ITEM_CLICK_LISTENER) as? OnItemClickListener<LobbyGameInfo>
         // A null or empty list hides the row and no adapter is created.
         if (itemList.isNullOrEmpty()) {
             rvItemsList.visibility = View.GONE

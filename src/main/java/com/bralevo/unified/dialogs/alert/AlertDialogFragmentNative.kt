@@ -23,15 +23,15 @@ class AlertDialogFragmentNative:DialogFragment(),AbstractAlertDialogFragment {
      */
     private val alert = Alert(this)
 
-    override fun getFragmentParent(): Any? {
+    override val fragmentParent: Any? get() {
         return parentFragment
     }
 
-    override fun getFragmentActivity(): Activity {
+    override val fragmentActivity: Activity get() {
         return activity
     }
 
-    override fun getFragmentArguments(): Bundle? {
+    override val fragmentArguments: Bundle? get() {
         return arguments
     }
 

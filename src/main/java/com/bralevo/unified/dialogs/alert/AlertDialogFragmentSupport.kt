@@ -20,17 +20,17 @@ import com.bralevo.middle.features.toastermessage.DialogsBehaviorUtil
 class AlertDialogFragmentSupport:DialogFragment(), AbstractAlertDialogFragment {
     private val alert = Alert(this)
 
-    override fun getFragmentParent(): Any? {
+    override val fragmentParent: Any? get() {
         return parentFragment
     }
 
-    override fun getFragmentActivity(): Activity {
+    override val fragmentActivity: Activity get() {
         // Throws if the fragment is not attached, unlike the platform version, which may return
         // null.
         return requireActivity()
     }
 
-    override fun getFragmentArguments(): Bundle? {
+    override val fragmentArguments: Bundle? get() {
         return arguments
     }
 

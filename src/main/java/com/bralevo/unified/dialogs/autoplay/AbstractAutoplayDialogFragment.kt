@@ -11,7 +11,7 @@ interface AbstractAutoplayDialogFragment {
      * Both the framework and the support dialog return their host Activity here, so shared
      * autoplay code never depends on which fragment class it runs in.
      */
-    fun getFragmentActivity(): Activity
+    val fragmentActivity: Activity
 
     fun dismissFragmentAllowingStateLoss()
 }

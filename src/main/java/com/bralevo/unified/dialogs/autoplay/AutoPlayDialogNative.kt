@@ -23,7 +23,7 @@ class AutoPlayDialogNative : DialogFragment(), AbstractAutoplayDialogFragment {
      */
     internal var mAutoplay = Autoplay(this)
 
-    override fun getFragmentActivity(): Activity = activity
+    override val fragmentActivity: Activity get() = activity
 
     fun setData(listener: AutoPlayDialogListener, params: AutoPlayDialogParams) {
         mAutoplay.setListener(listener)

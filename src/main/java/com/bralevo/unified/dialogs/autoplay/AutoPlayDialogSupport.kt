@@ -23,7 +23,7 @@ class AutoPlayDialogSupport : DialogFragment(), AbstractAutoplayDialogFragment {
 
     internal var mAutoplay = Autoplay(this)
 
-    override fun getFragmentActivity(): Activity = requireActivity()
+    override val fragmentActivity: Activity get() = requireActivity()
 
     fun setData(listener: AutoPlayDialogListener, params: AutoPlayDialogParams) {
         mAutoplay.setListener(listener)

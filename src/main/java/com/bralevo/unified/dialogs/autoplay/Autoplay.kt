@@ -403,7 +403,7 @@ internal class Autoplay(private val fragment: AbstractAutoplayDialogFragment) {
         val RANGE = longArrayOf(0, 99_999_999_900)
 
         init {
-            enabled = isEnabled
+            this.enabled = isEnabled
         }
 
         fun showError(errorText: String) {

@@ -149,7 +149,7 @@ class BalancePopupDialog : DialogFragment(), BalancePopupContract.View {
 
     fun applyStyle() {
         val popupStyle = middleLayer.lobbyRepository.styles["popup_balance:balance_popup"]
-        adapter.style = popupStyle
+        adapter.setStyle(popupStyle)
         StyleHelper.applyViewStyle(contentView, popupStyle)
         StyleHelper.applyButtonStyle(depositButton, popupStyle?.getContentStyle("button:deposit"), true)
         headerBackground?.let {

@@ -82,7 +82,7 @@ class BrokenGameDialogNative : DialogFragment(), BrokenGameDialogAbstract {
         dismiss()
     }
 
-    fun showAllowingStateLoss(manager: android.app.FragmentManager?, tag: String) {
+    override fun showAllowingStateLoss(manager: android.app.FragmentManager?, tag: String) {
         manager?.run {
             val ft = beginTransaction()
             ft?.run {

@@ -105,8 +105,7 @@ class SlovakianRegulationDialog : DialogFragment() {
             val externalPageParams = ExternalPageParams(
                 url = url,
                 title = "",
-                isGradient = false,
-                params = Bundle()
+                urlParams = Bundle()
             )
             middleLayer.lobby.openUrl(requireContext(), externalPageParams)
         }.build()

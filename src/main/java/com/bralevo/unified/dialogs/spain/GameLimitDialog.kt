@@ -236,7 +236,7 @@ class GameLimitDialog : BaseDialogFragment() {
 
             // The two 0L arguments are always sent as zero from this dialog.
             eventPublishSubject.onNext(SpainDialogsEvent(loss,
-                    mapTimer[minutes]!!, noticeInterval, 0L, 0L, exclusion))
+                    mapTimer[minutes]!!, noticeInterval, 0L, 0L, exclusion.toLong()))
 
             hideSoftKeyboard(activity!!)
             dismissAllowingStateLoss()

@@ -112,6 +112,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
                             safeActivity.let { if(it is ExternalPageNavigator) it.openUrl(ExternalPageParams(url), true) }
                             middleLayer.analytics.sendEvent(Events.just("shop_opened").withPlaceholder("{shop_source}", "engagement_msg"))
                     }, { Logger.e(it) })
+            is EmptyAction -> {}
             is OpenKRiseMap -> RxBridge
                     .create(middleLayer.getUrls.getUrl("krise", emptyMap(), mapOf("mode" to KRiseHelper.mode)))
                     .map { url: String -> KRiseHelper.toMapPage().replacePlaceholders(url) }

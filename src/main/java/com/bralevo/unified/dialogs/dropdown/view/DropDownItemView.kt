@@ -80,7 +80,7 @@ class DropDownItemView @JvmOverloads constructor(
         localStyle.gradientStyleList?.apply {
             localStyle = Style()
             localStyle.gradientStyle =
-                    orderedContent[position % this.size()]
+                    orderedContent[position % this.size]
         }
         val buttonBackground: Drawable = StyleHelper.createButtonBackgroundDrawable(
                 context,

@@ -123,9 +123,8 @@ class BringDialog : BaseDialogFragment() {
             codeDateTV!!.text = I18N.get("GAMEUI_IT_BRING_MONEY_DIALOG_CODE_CREATED").replace("{0}", codeDate!!)
         }
 
-        // The brought amount is truncated to an Int before formatting; {0} takes the amount and
-        // {1} the AAMS code.
-        val broughtFormatted = strategy!!.formatMoney(strategy!!.brought.toInt())
+        // {0} takes the brought amount and {1} the AAMS code.
+        val broughtFormatted = strategy!!.formatMoney(strategy!!.brought)
         var alreadyBroughtString = I18N.get("GAMEUI_IT_BRING_MONEY_DIALOG_ALREADY_BROUGHT_TEXT").replace("{0}", broughtFormatted)
         alreadyBroughtString = alreadyBroughtString.replace("{1}", strategy!!.aamsCode)
         alreadyBroughtTV!!.text = alreadyBroughtString

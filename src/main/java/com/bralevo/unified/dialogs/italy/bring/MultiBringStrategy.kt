@@ -79,7 +79,7 @@ class MultiBringStrategy(context: Context, model: ItalyModel, vararg strategies:
     }
 
     override fun confirmClicked(sliderValue: Int): Boolean {
-        current().confirmedSliderValue = sliderValue
+        current().setConfirmedSliderValue(sliderValue)
         val event = current().createBringEvent(sliderValue)
         // Each confirm adds the current step's amounts to the running total. Going back clears the
         // earlier step's share so it is not counted twice.

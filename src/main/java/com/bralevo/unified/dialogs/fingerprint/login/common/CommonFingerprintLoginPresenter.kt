@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
  * events, and runs the pending after-login action once login popups have been shown.
  */
 public class CommonFingerprintLoginPresenter(
-    private val view: CommonFingerprintLoginContract.View,
+    override val view: CommonFingerprintLoginContract.View,
     model: BaseFingerprintLoginDialogContract.Model,
     private val navigator: BaseLoginContract.Navigator?,
     private val afterLoginAction: AfterLoginAction?,
@@ -42,8 +42,6 @@ public class CommonFingerprintLoginPresenter(
      * resumed.
      */
     private var compositeDisposable = CompositeDisposable()
-
-    override fun getView(): CommonFingerprintLoginContract.View = view
 
     override fun onResume() {
         super.onResume()
