@@ -77,7 +77,7 @@ class TimeLimitDialog : BaseDialogFragment() {
         // Dropdown rows and the selected value are styled separately, so the closed spinner can
         // look like a button.
         val adapter: HintAdapter<*> = HintAdapter(
-            activity as Context?, R.layout.time_limit_spinner_title_item,
+            activity as Context, R.layout.time_limit_spinner_title_item,
             times!!.toTypedArray(), dropdownTextStyle, selectedTextStyle
         )
 
@@ -96,11 +96,11 @@ class TimeLimitDialog : BaseDialogFragment() {
             val rootLayout = findViewById<View>(R.id.root_layout)
             StyleHelper.applyViewStyle(rootLayout, screenStyle!!.getContentStyle("view:dialog_content"))
             StyleHelper.applyLabelStyle(messageTextView!!, screenStyle!!.getContentStyle("label:message"))
-            StyleHelper.applyButtonStyle<View>(
+            StyleHelper.applyButtonStyle(
                 expiredButton!!,
                 screenStyle!!.getContentStyle("button:extend_session_button")
             )
-            StyleHelper.applyButtonStyle<View>(
+            StyleHelper.applyButtonStyle(
                 toLobbyButton!!,
                 screenStyle!!.getContentStyle("button:exit_to_lobby_button")
             )
@@ -115,7 +115,7 @@ class TimeLimitDialog : BaseDialogFragment() {
             if (!showExtendButton) {
                 spinner!!.visibility = View.GONE
                 expiredButton!!.visibility = View.GONE
-                StyleHelper.applyButtonStyle<View>(
+                StyleHelper.applyButtonStyle(
                     toLobbyButton!!,
                     screenStyle!!.getContentStyle("button:extend_session_button")
                 )

@@ -51,8 +51,8 @@ class WindowSessionDialogs {
         // Only notifications that need confirmation get buttons; button ids 105 and 106 let the
         // result handler tell accept from decline.
         if (bonusNotification.isNeedConfirmation) {
-            builder.positiveButton(bonusNotification.positiveButtonTitle)
-                .negativeButton(bonusNotification.negativeButtonTitle)
+            builder.positiveButton(bonusNotification.getPositiveButtonTitle())
+                .negativeButton(bonusNotification.getNegativeButtonTitle())
                 .positiveButtonId(105)
                     .negativeButtonId(106)
         }

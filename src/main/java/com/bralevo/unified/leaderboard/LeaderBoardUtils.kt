@@ -64,17 +64,17 @@ fun LeaderBoardWidget.fillOut(
     if (info != null) {
         // The prize background is shown only when the score meets the minimum for a prize and the
         // current rank falls inside some prize's rank range.
-        prizeTextBackground = info.score != null
+        isPrizeTextBackground = info.score != null
                 && info.minPointsForPrizeIssue != null
                 && info.score!! >= info.minPointsForPrizeIssue!!
-                && info.prizes.any { it.loRank <= info.rank!! && it.hiRank >= info.rank!! }
+                && info.prizes.orEmpty().any { it.loRank <= info.rank!! && it.hiRank >= info.rank!! }
         StyleHelper.setBgImage(
             this,
             if (info.widgetIconUrl.isNullOrBlank()) "http://cdn.example/unified/games/assets/icons/default_icon.png" else info.widgetIconUrl
         )
         text = ""
         if (info.status == LeaderboardInfo.Status.ACTIVE) {
-            if (info.joined) {
+            if (info.joined == true) {
                 text = "#${info.rank}"
             }
         }
@@ -91,7 +91,7 @@ fun LeaderBoardWidget.fillOut(
 
         when (info.status!!) {
             LeaderboardInfo.Status.ACTIVE, LeaderboardInfo.Status.CANCELLED_BY_ADMIN, LeaderboardInfo.Status.CANCELLED_DUE_TO_NOT_ENOUGH_PARTICIPANTS, LeaderboardInfo.Status.PENDING_REVIEW -> {
-                if (info.joined) {
+                if (info.joined == true) {
                     text = "#${info.rank}"
                 }
                 progress =
@@ -165,7 +165,7 @@ fun LeaderBoardNotification.fillOut(notificationStyle: Style?, data: Notificatio
                 Icon.CANCELED -> {
                     style.content["imageview:lb_canceled"]?.let { StyleHelper.applyImageStyle(notificationIcon, it) }
                 }
-                Icon.NONE -> {
+                Icon.NONE, null -> {
                     notificationIcon.visibility = View.GONE
                 }
             }
@@ -182,13 +182,13 @@ fun LeaderBoardWidget.applyStyle(style: Style?) {
         colorSelectedCircle = StyleHelper.parseColor(style.buttonSelectedColor)
         val stylePart = style.content["label:text"]
         stylePart?.let {
-            textSize = AndroidUtils.dpToPixels(context, stylePart.textSize ?: 12)
+            textSize = AndroidUtils.dpToPixels(context, stylePart.textSize ?: 12).toFloat()
             colorTextBackground = StyleHelper.parseColor(stylePart.textBackground)
             colorText = StyleHelper.parseColor(stylePart.textColor)
         }
         val stylePartForText = style.content["label:text_prize"]
         stylePartForText?.let {
-            textSizePrize = AndroidUtils.dpToPixels(context, stylePartForText.textSize ?: 12)
+            textSizePrize = AndroidUtils.dpToPixels(context, stylePartForText.textSize ?: 12).toFloat()
             colorTextBackgroundPrize = StyleHelper.parseColor(stylePartForText.textBackground)
             colorTextPrize = StyleHelper.parseColor(stylePartForText.textColor)
         }
@@ -209,12 +209,12 @@ fun LeaderBoardNotification.applyStyle(style: Style?) {
  * leaderboard.
  */
 fun LeaderboardInfo.isAllowedForGameScene() =
-    "$status|${if (joined) "JOINED" else "NOT_JOINED"}".let {
+    "$status|${if (joined == true) "JOINED" else "NOT_JOINED"}".let {
         availableLeaderBoardsStatuses.contains(it)
     } && startsInLessThan30Min()
             && !widgetIconUrl.isNullOrBlank()
             && when {
-        useCasinoDefaultURL -> true
+        useCasinoDefaultURL == true -> true
         useCasinoDefaultURL == false -> !widgetExternalPageUrl.isNullOrBlank()
         else -> false
     }
@@ -225,12 +225,12 @@ fun LeaderboardInfo.isAllowedForGameScene() =
  * exclude leaderboards whose events are completed.
  */
 fun LeaderboardInfo.isAllowedForDialog() =
-    "$status|${if (joined) "JOINED" else "NOT_JOINED"}".let {
+    "$status|${if (joined == true) "JOINED" else "NOT_JOINED"}".let {
         availableLeaderBoardsDialogStatuses.contains(it)
     } && startsInLessThan30Min()
             && !widgetIconUrl.isNullOrBlank()
             && when {
-        useCasinoDefaultURL -> true
+        useCasinoDefaultURL == true -> true
         useCasinoDefaultURL == false -> !widgetExternalPageUrl.isNullOrBlank()
         else -> false
     }
@@ -252,11 +252,11 @@ val LeaderboardInfo.unjoinable
             || status == LeaderboardInfo.Status.COMPLETED
             || status == LeaderboardInfo.Status.CANCELLED_DUE_TO_NOT_ENOUGH_PARTICIPANTS
             || status == LeaderboardInfo.Status.CANCELLED_BY_ADMIN)
-            && !joined) ||
-            (!joined && maxParticipantsCount != null && participantsCount != null && maxParticipantsCount!! == participantsCount!!) ||
+            && joined != true) ||
+            (joined != true && maxParticipantsCount != null && participantsCount != null && maxParticipantsCount!! == participantsCount!!) ||
             ((LeaderboardInfo.RegistrationStatus.FINISHED == registrationStatus ||
                     LeaderboardInfo.RegistrationStatus.INTERNAL == registrationStatus) &&
-                    !joined)
+                    joined != true)
 
 /**
  * Rules that apply to all gaming contexts come first. Rules for selected contexts are added only
@@ -272,7 +272,7 @@ fun LeaderboardInfo.timedRulesForGame(gameCode: String) =
                 leaderboardRules?.filter { it.gameRoundRuleInfo.gamingContextType == GamingContextType.SELECTED_GAMING_CONTEXT }
                     ?.filter {
                         it.gameRoundRuleInfo.gamingContextCodes.any {
-                            gamingContextInfo.gamingContexts.find { gamingContext: GamingContextDetails -> gamingContext.code == it }
+                            gamingContextInfo.gamingContexts.find { gamingContext: GamingContextDetails -> gamingContext.code == it.toLong() }
                                 ?.matches(gameCode = gameCode) ?: false
                         }
                     } ?: emptyList()
@@ -328,10 +328,9 @@ fun GamingContextDetails.matches(
             (allClientTypesSelected || selectedClientTypes.contains(clientType)) &&
             (allGamesSelected || selectedGames.contains(gameCode))
 
-fun convertDateToMillis(
-    date: String,
+fun String.convertDateToMillis(
     serverTimeOffset: Long
-) = SimpleDateFormat(serverTimeFormat).parse(date).time + serverTimeOffset
+) = SimpleDateFormat(serverTimeFormat).parse(this).time + serverTimeOffset
 
 
 /**

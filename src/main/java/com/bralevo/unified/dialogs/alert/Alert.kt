@@ -463,16 +463,16 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         // list dismiss it.
         fragment.setFragmentCancelable(false)
 
-        titleTextView = view.findViewById(com.bralevo.unified.R.id.title_textview)
-        messageScrollView = view.findViewById(com.bralevo.unified.R.id.message_scrollview)
-        messageTextView = view.findViewById(com.bralevo.unified.R.id.message_textview)
-        contentLayout = view.findViewById(com.bralevo.unified.R.id.content_layout)
-        contentWebView = view.findViewById(com.bralevo.unified.R.id.content_webview)
-        positiveButton = view.findViewById(R.id.positive_button)
-        neutralButton = view.findViewById(R.id.neutral_button)
-        negativeButton = view.findViewById(R.id.negative_button)
-        checkBox = view.findViewById(com.bralevo.unified.R.id.checkbox)
-        rvItemsList = view.findViewById(com.bralevo.unified.R.id.rv_items_list)
+        titleTextView = view.findViewById(com.bralevo.unified.R.id.title_textview)!!
+        messageScrollView = view.findViewById(com.bralevo.unified.R.id.message_scrollview)!!
+        messageTextView = view.findViewById(com.bralevo.unified.R.id.message_textview)!!
+        contentLayout = view.findViewById(com.bralevo.unified.R.id.content_layout)!!
+        contentWebView = view.findViewById(com.bralevo.unified.R.id.content_webview)!!
+        positiveButton = view.findViewById(R.id.positive_button)!!
+        neutralButton = view.findViewById(R.id.neutral_button)!!
+        negativeButton = view.findViewById(R.id.negative_button)!!
+        checkBox = view.findViewById(com.bralevo.unified.R.id.checkbox)!!
+        rvItemsList = view.findViewById(com.bralevo.unified.R.id.rv_items_list)!!
 
         val middleLayer = (fragment.fragmentActivity.application as LobbyApplication).middleLayer
         val repository = middleLayer.repository
@@ -494,7 +494,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         // rejected by requireConfigStyle.
         val style = commonStyles.requireConfigStyle(styleType)
         StyleHelper.applyViewStyle(
-                view.findViewById(R.id.root_layout),
+                view.findViewById(R.id.root_layout)!!,
                 style.getContentStyle(STYLE_ALERT_ROOT)
         )
         StyleHelper.applyViewStyle(
@@ -507,7 +507,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         val hasTitle = initTitle(arguments, activity as Context, style, hasContent)
         val hasMessage = initMessage(arguments, activity, repository, style, view)
         initMargins(hasTitle, hasMessage, hasContent, resources)
-        initIcon(arguments, view.findViewById(com.bralevo.unified.R.id.alert_icon))
+        initIcon(arguments, view.findViewById(com.bralevo.unified.R.id.alert_icon)!!)
 
         // Checkbox
         initCheckBox(arguments, activity, style)

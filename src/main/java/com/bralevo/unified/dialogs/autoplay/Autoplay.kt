@@ -91,19 +91,19 @@ internal class Autoplay(private val fragment: AbstractAutoplayDialogFragment) {
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         view = inflater.inflate(R.layout.view_autoplay_dialog, container, false)
 
-        val titleTv = view.findViewById(R.id.autoplay_title) as TextView
-        val lossTv = view.findViewById(R.id.stop_loss_label) as TextView
-        val winTv = view.findViewById(R.id.autoplay_win_label) as TextView
-        val stopOnJackpot = view.findViewById(R.id.com_pt_autoplay_stop_on_jackpot_label) as TextView
-        val btnConfirm = view.findViewById(R.id.com_pt_autoplay_btn_confirm) as Button
-        val btnExit = view.findViewById(R.id.com_pt_autoplay_btn_exit) as Button
+        val titleTv = view.findViewById(R.id.autoplay_title)!! as TextView
+        val lossTv = view.findViewById(R.id.stop_loss_label)!! as TextView
+        val winTv = view.findViewById(R.id.autoplay_win_label)!! as TextView
+        val stopOnJackpot = view.findViewById(R.id.com_pt_autoplay_stop_on_jackpot_label)!! as TextView
+        val btnConfirm = view.findViewById(R.id.com_pt_autoplay_btn_confirm)!! as Button
+        val btnExit = view.findViewById(R.id.com_pt_autoplay_btn_exit)!! as Button
         
-        lossEt = view.findViewById(R.id.com_pt_autoplay_loss_et) as EditText
-        singleWinEt = view.findViewById(R.id.com_pt_autoplay_single_win_et) as EditText
-        errLossTv = view.findViewById(R.id.view_autoplay_loss_err_label) as TextView
-        errSingleWinTv = view.findViewById(R.id.view_autoplay_win_err_label) as TextView
-        singleWinSwitch = view.findViewById(R.id.com_pt_autoplay_single_win_switch) as SwitchCompat
-        jackpotOnSwitch = view.findViewById(R.id.com_pt_autoplay_stop_on_jackpot) as SwitchCompat
+        lossEt = view.findViewById(R.id.com_pt_autoplay_loss_et)!! as EditText
+        singleWinEt = view.findViewById(R.id.com_pt_autoplay_single_win_et)!! as EditText
+        errLossTv = view.findViewById(R.id.view_autoplay_loss_err_label)!! as TextView
+        errSingleWinTv = view.findViewById(R.id.view_autoplay_win_err_label)!! as TextView
+        singleWinSwitch = view.findViewById(R.id.com_pt_autoplay_single_win_switch)!! as SwitchCompat
+        jackpotOnSwitch = view.findViewById(R.id.com_pt_autoplay_stop_on_jackpot)!! as SwitchCompat
 
         lossEt?.setBackgroundResource(R.drawable.autoplay_fields_rounded)
         singleWinEt!!.setBackgroundResource(R.drawable.autoplay_fields_rounded)
@@ -115,7 +115,7 @@ internal class Autoplay(private val fragment: AbstractAutoplayDialogFragment) {
         // the layout's own texts and drawables remain, and errorColor keeps its red default.
         if (autoplayDialogStyle != null && autoplayDialogStyle != commonStyles.sharedStyle) {
 
-            StyleHelper.applyViewStyle(view.findViewById<View>(R.id.root_layout), autoplayDialogStyle)
+            StyleHelper.applyViewStyle(view.findViewById<View>(R.id.root_layout)!!, autoplayDialogStyle)
 
             StyleHelper.applyLabelStyle(titleTv, autoplayDialogStyle.getContentStyle(TITLE_STYLE))
             StyleHelper.applyLabelStyle(lossTv, autoplayDialogStyle.getContentStyle(LOSS_LABEL_STYLE))
@@ -157,8 +157,8 @@ internal class Autoplay(private val fragment: AbstractAutoplayDialogFragment) {
             lossEt.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_DONE
         }
 
-        view.findViewById<Button>(R.id.com_pt_autoplay_btn_confirm).setOnClickListener(btnConfirmListener)
-        view.findViewById<Button>(R.id.com_pt_autoplay_btn_exit).setOnClickListener(btnExitListener)
+        view.findViewById<Button>(R.id.com_pt_autoplay_btn_confirm)!!.setOnClickListener(btnConfirmListener)
+        view.findViewById<Button>(R.id.com_pt_autoplay_btn_exit)!!.setOnClickListener(btnExitListener)
 
         val lowErrorMsgLoss = I18N.get("GAMEUI_AUTOPLAY_TOO_LOW_LOSS_LIMIT_ERROR")
         val highErrorMsgLoss = I18N.get("GAMEUI_AUTOPLAY_TOO_HIGH_LOSS_LIMIT_ERROR")
@@ -372,8 +372,8 @@ internal class Autoplay(private val fragment: AbstractAutoplayDialogFragment) {
      * match the current configuration.
      */
     fun onConfigurationChanged(paramConfiguration: Configuration?) {
-        val btnConfirm = view.findViewById(R.id.com_pt_autoplay_btn_confirm) as Button
-        val btnExit = view.findViewById(R.id.com_pt_autoplay_btn_exit) as Button
+        val btnConfirm = view.findViewById(R.id.com_pt_autoplay_btn_confirm)!! as Button
+        val btnExit = view.findViewById(R.id.com_pt_autoplay_btn_exit)!! as Button
         val btnsMinHeight = view.resources.getDimensionPixelOffset(R.dimen.auto_play_dialog_buttons_min_height)
         btnConfirm.minHeight = btnsMinHeight
         btnExit.minHeight = btnsMinHeight

@@ -49,7 +49,7 @@ class BalancePopup private constructor(
     private fun showDialog() {
         val dialog = BalancePopupDialog.newInstance()
         dialog.setDepositListener(depositClickListener)
-        dialog.setAnchor(this.anchor)
+        dialog.anchor = this.anchor
         dialog.showDialog(this.fragmentManager)
     }
 

@@ -77,14 +77,14 @@ class BalancePopupDialog : DialogFragment(), BalancePopupContract.View {
         // Window sizing runs here because the dialog window exists only once the dialog has
         // started.
         adjustDialog()
-        contentView = requireView().findViewById(R.id.content_holder)
-        balanceList = requireView().findViewById(R.id.balances_list)
+        contentView = requireView().findViewById(R.id.content_holder)!!
+        balanceList = requireView().findViewById(R.id.balances_list)!!
         balanceList.layoutManager = LinearLayoutManager(balanceList.context, RecyclerView.VERTICAL, false)
         // Starts empty so the list is attached before the presenter pushes balances in
         // onViewCreated.
         adapter = BalancesAdapter(emptyList())
         balanceList.adapter = adapter
-        depositButton = requireView().findViewById<AppCompatButton>(R.id.deposit_btn).apply {
+        depositButton = requireView().findViewById<AppCompatButton>(R.id.deposit_btn)!!.apply {
             setOnClickListener {
                 presenter.onDepositClick(this)
             }
@@ -210,6 +210,6 @@ class BalancePopupDialog : DialogFragment(), BalancePopupContract.View {
     }
 
     override fun setOnKriseBalanceListener(listener: View.OnClickListener) {
-        adapter.setOnKriseListener(listener)
+        adapter.onKriseListener = listener
     }
 }

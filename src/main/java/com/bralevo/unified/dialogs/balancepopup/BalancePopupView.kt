@@ -60,7 +60,7 @@ class BalancePopupView : LinearLayout, BalancePopupContract.View {
         this.popupWindow = popupWindow
         this.middleLayer = middleLayer
 
-        balanceList = findViewById(R.id.balances_list)
+        balanceList = findViewById(R.id.balances_list)!!
         with(balanceList) {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = BalancesAdapter(emptyList())
@@ -70,7 +70,7 @@ class BalancePopupView : LinearLayout, BalancePopupContract.View {
             this@BalancePopupView.adapter = adapter as BalancesAdapter
         }
 
-        depositButton = findViewById<AppCompatButton>(R.id.deposit_btn).apply {
+        depositButton = findViewById<AppCompatButton>(R.id.deposit_btn)!!.apply {
             setOnClickListener {
                 // The presenter is read when the button is clicked, not here, so it is already
                 // assigned by the time a click arrives.
@@ -79,8 +79,8 @@ class BalancePopupView : LinearLayout, BalancePopupContract.View {
             text = I18N.get("LOBBY_BUTTON_DEPOSIT")
         }
 
-        headerBackground = findViewById(R.id.header_balance_background)
-        headerLabel = findViewById(R.id.header_label)
+        headerBackground = findViewById(R.id.header_balance_background)!!
+        headerLabel = findViewById(R.id.header_label)!!
         presenter = BalancePopupPresenter(
             this,
             object : BalancePopupContract.Navigator {

@@ -88,10 +88,10 @@ class BalancesAdapter(private var data: List<Balance>) :
     override fun getItemCount(): Int = data.size
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal val separator: View = itemView.findViewById(R.id.separator)
+        internal val separator: View = itemView.findViewById(R.id.separator)!!
 
-        internal val balanceName: TextView = itemView.findViewById(R.id.balance_name)
-        internal val balanceValue: TextView = itemView.findViewById(R.id.balance_value)
-        internal val moreImage: ImageView = itemView.findViewById(R.id.more)
+        internal val balanceName: TextView = itemView.findViewById(R.id.balance_name)!!
+        internal val balanceValue: TextView = itemView.findViewById(R.id.balance_value)!!
+        internal val moreImage: ImageView = itemView.findViewById(R.id.more)!!
     }
 }

@@ -62,11 +62,11 @@ lateinit var subscription: Subscription
         // show() overloads write it under this same key.
         val switchingFromFunToReal = arguments.getBoolean(KEY_SWITCHING_FROM_FUN_TO_DEMO, false)
 
-        val rootLayout = view.findViewById<ViewGroup>(R.id.rootLayout)
+        val rootLayout = view.findViewById<ViewGroup>(R.id.rootLayout)!!
         val titleTextView = view.findViewById<TextView>(R.id.title_text_view)
-        val gamesListView = view.findViewById<RecyclerView>(R.id.gamesListView)
-        val negativeButton = view.findViewById<Button>(R.id.negativeButton)
-        val positiveButton = view.findViewById<Button>(R.id.positiveButton)
+        val gamesListView = view.findViewById<RecyclerView>(R.id.gamesListView)!!
+        val negativeButton = view.findViewById<Button>(R.id.negativeButton)!!
+        val positiveButton = view.findViewById<Button>(R.id.positiveButton)!!
 
         gamesListView.layoutManager =
             LinearLayoutManager(gamesListView.context, LinearLayoutManager.HORIZONTAL, false)

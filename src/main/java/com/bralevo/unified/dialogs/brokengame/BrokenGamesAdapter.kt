@@ -105,9 +105,9 @@ class BrokenGamesAdapter(
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
-        val gameNameView: TextView = view.findViewById(R.id.gameName)
-        val gameImageView: ImageView = view.findViewById(R.id.gameImageView)
-        val imageContainer: RelativeLayout = view.findViewById(R.id.imageContainer)
-        val imagePlaceholder: ImageView = view.findViewById(R.id.imagePlaceholder)
+        val gameNameView: TextView = view.findViewById(R.id.gameName)!!
+        val gameImageView: ImageView = view.findViewById(R.id.gameImageView)!!
+        val imageContainer: RelativeLayout = view.findViewById(R.id.imageContainer)!!
+        val imagePlaceholder: ImageView = view.findViewById(R.id.imagePlaceholder)!!
     }
 }

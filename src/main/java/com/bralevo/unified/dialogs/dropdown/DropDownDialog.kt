@@ -75,21 +75,21 @@ class DropDownDialog : DialogFragment(), DropDownContract.View {
         with(view) {
             this?.let {
                 rootDialogView = it.findViewById<View>(R.id.root) as LinearLayout
-                gameTitle = it.findViewById(com.bralevo.unified.R.id.game_title)
-                jackpotKey = it.findViewById(com.bralevo.unified.R.id.jackpot_label)
-                jackpotValue = it.findViewById(com.bralevo.unified.R.id.jackpot_value)
-                linesLabel = it.findViewById(com.bralevo.unified.R.id.lines_label)
-                linesValue = it.findViewById(com.bralevo.unified.R.id.lines_value)
-                installButton = it.findViewById(com.bralevo.unified.R.id.install_btn)
-                playForRealButton = it.findViewById(com.bralevo.unified.R.id.play_real_btn)
-                playForFunButton = it.findViewById(com.bralevo.unified.R.id.play_demo_btn)
-                favoritesItem = it.findViewById(com.bralevo.unified.R.id.favorites_item)
-                gameInfoItem = it.findViewById(com.bralevo.unified.R.id.game_info_item)
-                closeItem = it.findViewById(com.bralevo.unified.R.id.close_item)
+                gameTitle = it.findViewById(com.bralevo.unified.R.id.game_title)!!
+                jackpotKey = it.findViewById(com.bralevo.unified.R.id.jackpot_label)!!
+                jackpotValue = it.findViewById(com.bralevo.unified.R.id.jackpot_value)!!
+                linesLabel = it.findViewById(com.bralevo.unified.R.id.lines_label)!!
+                linesValue = it.findViewById(com.bralevo.unified.R.id.lines_value)!!
+                installButton = it.findViewById(com.bralevo.unified.R.id.install_btn)!!
+                playForRealButton = it.findViewById(com.bralevo.unified.R.id.play_real_btn)!!
+                playForFunButton = it.findViewById(com.bralevo.unified.R.id.play_demo_btn)!!
+                favoritesItem = it.findViewById(com.bralevo.unified.R.id.favorites_item)!!
+                gameInfoItem = it.findViewById(com.bralevo.unified.R.id.game_info_item)!!
+                closeItem = it.findViewById(com.bralevo.unified.R.id.close_item)!!
             }
         }
 
-        gameTitle.text = gameInfoWrapper.gameInfo.getName()
+        gameTitle.text = gameInfoWrapper.gameInfo.name
         gameInfoItem.setTitle(I18N.get("LOBBY_BUTTON_GAMEINFO"))
         closeItem.setTitle(I18N.get("LOBBY_BUTTON_CLOSE"))
 

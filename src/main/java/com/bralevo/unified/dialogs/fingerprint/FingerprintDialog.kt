@@ -73,7 +73,7 @@ abstract class FingerprintDialog : DialogFragment(), View.OnClickListener {
         // Without a config style, every view keeps its layout defaults.
         val configStyle: Style? = (requireActivity().application as LobbyApplication?)!!.middleLayer.lobbyRepository.commonStyles.getConfigStyle("popup_touch_id:touch_id_dialog")
         if (configStyle != null) {
-            StyleHelper.applyViewStyle(requireView().findViewById(R.id.root_layout), configStyle)
+            StyleHelper.applyViewStyle(requireView().findViewById(R.id.root_layout)!!, configStyle)
             StyleHelper.applyLabelStyle(requireView().findViewById(R.id.tv_title), configStyle.getContentStyle("label:title"))
             StyleHelper.applyLabelStyle(requireView().findViewById(R.id.tv_message), configStyle.getContentStyle(styleFingerprintDescription))
             StyleHelper.applyLabelStyle(requireView().findViewById(R.id.tv_title_positive_button), configStyle.getContentStyle(styleFingerprintPositiveButton))
@@ -81,24 +81,24 @@ abstract class FingerprintDialog : DialogFragment(), View.OnClickListener {
             StyleHelper.applyButtonStyle(requireView().findViewById(R.id.negative_button), configStyle.getContentStyle(styleFingerprintNegativeButton))
             StyleHelper.applyButtonStyle(requireView().findViewById(R.id.neutral_button), configStyle.getContentStyle(styleFingerprintNeutralButton))
             configStyle.getContentStyle(styleFingerprintPositiveButtonBackground)?.let {
-                StyleHelper.applyBackground(requireView().findViewById(R.id.positive_button), it, false)
+                StyleHelper.applyBackground(requireView().findViewById(R.id.positive_button)!!, it, false)
             }
             StyleHelper.applyImageStyle(requireView().findViewById(R.id.iv_logo), configStyle.getContentStyle(styleLogo))
-            StyleHelper.applyProgressBarStyle(requireView().findViewById(R.id.progress_bar), configStyle.getContentStyle("progress:progress_"))
+            StyleHelper.applyProgressBarStyle(requireView().findViewById(R.id.progress_bar)!!, configStyle.getContentStyle("progress:progress_"))
         }
 
         // A missing key leaves that view as the layout defines it. requestId falls back to 0.
         arguments?.let {
             requestId = it.getInt(requestIdKey)
             if (it.getBoolean(logoKey, false)) {
-                requireView().findViewById<ImageView>(R.id.iv_logo).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.iv_logo)!!.visibility = View.VISIBLE
             }
             // The title is hidden unless a title was supplied. A null value shows as an empty
             // title.
             if (it.containsKey(titleKey)) {
                 setTitle(it.getString(titleKey) ?: "")
             } else {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_title).visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.tv_title)!!.visibility = View.GONE
             }
             if (it.containsKey(messageKey)) {
                 setMessage(it.getString(messageKey) ?: "")
@@ -108,20 +108,20 @@ abstract class FingerprintDialog : DialogFragment(), View.OnClickListener {
             if (it.containsKey(buttonPositiveKey)) {
                 setPositiveButton(it.getString(buttonPositiveKey) ?: "")
                 if (it.getBoolean(buttonPositiveWithImageKey)) {
-                    requireView().findViewById<ImageView>(R.id.iv_image_positive_button).visibility = View.VISIBLE
+                    requireView().findViewById<ImageView>(R.id.iv_image_positive_button)!!.visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<ImageView>(R.id.iv_image_positive_button).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.iv_image_positive_button)!!.visibility = View.GONE
                 }
             }
             if (it.containsKey(buttonNegativeKey)) {
-                requireView().findViewById<TextView>(R.id.negative_button).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.negative_button).text = it.getString(buttonNegativeKey)
-                requireView().findViewById<TextView>(R.id.negative_button).setOnClickListener(this)
+                requireView().findViewById<TextView>(R.id.negative_button)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.negative_button)!!.text = it.getString(buttonNegativeKey)
+                requireView().findViewById<TextView>(R.id.negative_button)!!.setOnClickListener(this)
             }
             if (it.containsKey(buttonNeutralKey)) {
-                requireView().findViewById<LinearLayout>(R.id.btn_neutral_container).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.neutral_button).text = it.getString(buttonNeutralKey)
-                requireView().findViewById<TextView>(R.id.neutral_button).setOnClickListener(this)
+                requireView().findViewById<LinearLayout>(R.id.btn_neutral_container)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.neutral_button)!!.text = it.getString(buttonNeutralKey)
+                requireView().findViewById<TextView>(R.id.neutral_button)!!.setOnClickListener(this)
             }
         }
     }
@@ -151,10 +151,10 @@ abstract class FingerprintDialog : DialogFragment(), View.OnClickListener {
      * 300 ms the logo is replaced by an indeterminate progress bar.
      */
     fun setFingerprintDetected() {
-        requireView().findViewById<ImageView>(R.id.iv_logo).isActivated = true
-        requireView().findViewById<TextView>(R.id.negative_button).setDisabled()
-        requireView().findViewById<TextView>(R.id.neutral_button).setDisabled()
-        requireView().findViewById<ConstraintLayout>(R.id.positive_button).setDisabled()
+        requireView().findViewById<ImageView>(R.id.iv_logo)!!.isActivated = true
+        requireView().findViewById<TextView>(R.id.negative_button)!!.setDisabled()
+        requireView().findViewById<TextView>(R.id.neutral_button)!!.setDisabled()
+        requireView().findViewById<ConstraintLayout>(R.id.positive_button)!!.setDisabled()
         handler.postDelayed({
             showProgressBar()
         }, 300)
@@ -164,18 +164,18 @@ abstract class FingerprintDialog : DialogFragment(), View.OnClickListener {
      * Also shows a title that was hidden because none was given at creation.
      */
     fun setTitle(title: String) {
-        requireView().findViewById<AppCompatTextView>(R.id.tv_title).visibility = View.VISIBLE
-        requireView().findViewById<AppCompatTextView>(R.id.tv_title).text = title
+        requireView().findViewById<AppCompatTextView>(R.id.tv_title)!!.visibility = View.VISIBLE
+        requireView().findViewById<AppCompatTextView>(R.id.tv_title)!!.text = title
     }
 
     fun setMessage(message: String) {
-        requireView().findViewById<AppCompatTextView>(R.id.tv_message).text = message
+        requireView().findViewById<AppCompatTextView>(R.id.tv_message)!!.text = message
     }
 
     fun setPositiveButton(buttonText: String) {
-        requireView().findViewById<AppCompatTextView>(R.id.tv_title_positive_button).text = buttonText
-        requireView().findViewById<ConstraintLayout>(R.id.positive_button).visibility = View.VISIBLE
-        requireView().findViewById<ConstraintLayout>(R.id.positive_button).setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.tv_title_positive_button)!!.text = buttonText
+        requireView().findViewById<ConstraintLayout>(R.id.positive_button)!!.visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.positive_button)!!.setOnClickListener(this)
     }
 
     /**

@@ -66,7 +66,7 @@ class ChooseModeDialog : BaseDialogFragment(), View.OnClickListener {
         val style = middleLayer.repository.gameUiConfig.chooseModeDialog
         // Custom styling only when the dialog has its own style rather than the shared one
         if (style != null && style != middleLayer.repository.commonStyles.sharedStyle) {
-            StyleHelper.applyViewStyle(view.findViewById(R.id.root_layout), style)
+            StyleHelper.applyViewStyle(view.findViewById(R.id.root_layout)!!, style)
 
             StyleHelper.applyButtonStyle(realMoneyModeButton, style.getContentStyle("button:money"))
             StyleHelper.applyButtonStyle(bonusModeButton, style.getContentStyle("button:bonus"))
@@ -123,8 +123,8 @@ class ChooseModeDialog : BaseDialogFragment(), View.OnClickListener {
         fun show(fragmentManager: FragmentManager, italyModel: ItalyModel): Observable<ModeChooseEvent> {
             val dialog = ChooseModeDialog()
             val arguments = Bundle()
-            arguments.putBoolean(KEY_HAS_FREE_SPINS, italyModel.getBalance().hasFreeSpins())
-            arguments.putBoolean(KEY_HAS_GAME_BONUS, italyModel.getBalance().hasGameBonuses())
+            arguments.putBoolean(KEY_HAS_FREE_SPINS, italyModel.balance.hasFreeSpins())
+            arguments.putBoolean(KEY_HAS_GAME_BONUS, italyModel.balance.hasGameBonuses())
             dialog.setArguments(arguments)
             dialog.show(fragmentManager, "chooseMode")
 

@@ -51,10 +51,10 @@ class NicknameMessageDialog constructor(val dialog: NicknameMessageDialogSupport
 
             val nicknameMessageTextView: TextView? = it.findViewById(R.id.nicknameMessage)
             val nicknameNoteTextView: TextView? = it.findViewById(R.id.nicknameNoteMessage)
-            val okButton = it.findViewById<Button>(R.id.okButton)
-            val rootLayout: ViewGroup = it.findViewById(R.id.rootLayout)
+            val okButton = it.findViewById<Button>(R.id.okButton)!!
+            val rootLayout: ViewGroup = it.findViewById(R.id.rootLayout)!!
             val errorMessageLabel: TextView? = it.findViewById(R.id.errorMessage)
-            val nicknameField = it.findViewById<EditText>(R.id.nicknameField)
+            val nicknameField = it.findViewById<EditText>(R.id.nicknameField)!!
 
 
             nicknameMessageTextView?.let {

@@ -111,19 +111,19 @@ class EngagementDialogDelegate(private val iEngagementDialogFragment: IEngagemen
 
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if(dialogInfo.hasImageAndMessage) {
-            view.findViewById<ViewStub>(R.id.image_and_text_content).inflate()
+            view.findViewById<ViewStub>(R.id.image_and_text_content)!!.inflate()
         } else {
-            view.findViewById<ViewStub>(R.id.image_or_text_content).inflate()
+            view.findViewById<ViewStub>(R.id.image_or_text_content)!!.inflate()
         }
         applyViewStyle(view)
-        val textViewWebView : WebView = view.findViewById(R.id.textViewWebView)
-        view.findViewById<Button>(R.id.close).setOnClickListener(onClickListener)
+        val textViewWebView : WebView = view.findViewById(R.id.textViewWebView)!!
+        view.findViewById<Button>(R.id.close)!!.setOnClickListener(onClickListener)
         if(dialogInfo.message?.isNotBlank() == true) {
-            view.findViewById<View>(R.id.message_holder).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.message_holder)!!.visibility = View.VISIBLE
             textViewWebView.setBackgroundColor(Color.TRANSPARENT)
         }
         if(dialogInfo.dialogData?.imageUrl?.isNotBlank() == true) {
-            val imageView: ImageView = view.findViewById(R.id.imageView2)
+            val imageView: ImageView = view.findViewById(R.id.imageView2)!!
             imageView.visibility = View.VISIBLE
             GlideImageProvider.ImageLoaderBuilder
                     .forView(imageView)
@@ -206,8 +206,8 @@ class EngagementDialogDelegate(private val iEngagementDialogFragment: IEngagemen
     private fun applyViewStyle(view: View) {
         val style = middleLayer.lobbyRepository.commonStyles.requireConfigStyle(POPUP_MESSAGE_STYLE)
         StyleHelper.applyButtonStyle(view.findViewById(R.id.close),style.getContentStyle("button:close_button") )
-        StyleHelper.applyViewStyle(view.findViewById(R.id.message_holder),style.getContentStyle("view:text_area_background") )
-        StyleHelper.applyViewStyle(view.findViewById(R.id.buttonsHolder),style.getContentStyle("view:buttons_bar_background") )
+        StyleHelper.applyViewStyle(view.findViewById(R.id.message_holder)!!,style.getContentStyle("view:text_area_background") )
+        StyleHelper.applyViewStyle(view.findViewById(R.id.buttonsHolder)!!,style.getContentStyle("view:buttons_bar_background") )
         val style1 = style.getContentStyle("label:popup_message")
         style1?:return
         dialogInfo.message?.let {
@@ -215,7 +215,7 @@ class EngagementDialogDelegate(private val iEngagementDialogFragment: IEngagemen
                 val replace = IoUtils.readStream(view.context.resources.openRawResource(R.raw.engagement_template))
                         .replace("\$style\$", StyleHelper.convertLabelStyleToCss(view.context, style1))
                         .replace("\$content\$", dialogInfo.message!!)
-                view.findViewById<WebView>(R.id.textViewWebView).loadDataWithBaseURL(null, replace, "text/html", "utf-8", null)
+                view.findViewById<WebView>(R.id.textViewWebView)!!.loadDataWithBaseURL(null, replace, "text/html", "utf-8", null)
             }
         }
     }

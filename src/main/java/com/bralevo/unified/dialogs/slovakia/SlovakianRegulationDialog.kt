@@ -78,7 +78,7 @@ class SlovakianRegulationDialog : DialogFragment() {
         super.onConfigurationChanged(newConfig)
         // The inflated container layout is expected to hold a FrameLayout with id container. The
         // after-login layout is inflated fresh into it so the new configuration's resources apply.
-        inflateView(view!!.findViewById<FrameLayout>(R.id.container))
+        inflateView(view!!.findViewById<FrameLayout>(R.id.container)!!)
     }
 
     /**
@@ -91,14 +91,14 @@ class SlovakianRegulationDialog : DialogFragment() {
 
         layoutInflater.inflate(R.layout.slovakian_afterlogin_dialog, viewGroup, true)
 
-        val dialogBackground = requireView().findViewById<FrameLayout>(R.id.dialogBackground)
+        val dialogBackground = requireView().findViewById<FrameLayout>(R.id.dialogBackground)!!
         StyleHelper.applyViewStyle(dialogBackground, style)
 
-        val title = requireView().findViewById<TextView>(R.id.title)
+        val title = requireView().findViewById<TextView>(R.id.title)!!
         val titleLabelStyle = style?.content?.get("label:title")
         StyleHelper.applyLabelStyle(title, titleLabelStyle)
 
-        val textView = requireView().findViewById<TextView>(R.id.textView)
+        val textView = requireView().findViewById<TextView>(R.id.textView)!!
         val textViewLabelStyle = style?.content?.get("label:text")
         StyleHelper.applyLabelStyle(textView, textViewLabelStyle)
         val movementMethod = CustomMovementMethod.Builder().withUrlClickListener { url ->
@@ -113,7 +113,7 @@ class SlovakianRegulationDialog : DialogFragment() {
 
         val continueButtonStyleLabel = style?.content?.get("button:button_continue")
 
-        val continueButton = requireView().findViewById<Button>(R.id.continueButton)
+        val continueButton = requireView().findViewById<Button>(R.id.continueButton)!!
         val continueButtonStyle = style?.content?.get("button:button_continue")
         StyleHelper.applyButtonStyle(continueButton, continueButtonStyle)
 
@@ -123,9 +123,9 @@ class SlovakianRegulationDialog : DialogFragment() {
                 val loaderVisibility = if (isLoading) View.VISIBLE else View.GONE
                 val contentVisibility = if (isLoading) View.GONE else View.VISIBLE
                 if (showLoadingIndicator) {
-                    requireView().findViewById<LoadingView>(R.id.contentLoadingView).visibility = loaderVisibility
+                    requireView().findViewById<LoadingView>(R.id.contentLoadingView)!!.visibility = loaderVisibility
                 }
-                requireView().findViewById<ConstraintLayout>(R.id.content).visibility = contentVisibility
+                requireView().findViewById<ConstraintLayout>(R.id.content)!!.visibility = contentVisibility
             }
         )
 
@@ -149,7 +149,7 @@ class SlovakianRegulationDialog : DialogFragment() {
                         .replace("{monthlywinsSB}", it.monthlyWinsSB, true)
                         .replace("{monthlybetscasino}", it.monthlyBetsCasino, true)
                         .replace("{monthlywinscasino}", it.monthlyWinsCasino, true)
-                    requireView().findViewById<TextView>(R.id.textView).text = AndroidUtils.fromHtml(regulationText)
+                    requireView().findViewById<TextView>(R.id.textView)!!.text = AndroidUtils.fromHtml(regulationText)
                 }
                 // Dimming is switched on only after the first statistic emission. This way a
                 // dialog created without dimming, when no loading indicator is shown, stays
@@ -160,7 +160,7 @@ class SlovakianRegulationDialog : DialogFragment() {
                     object : LifecycleOwner {
                         override fun getLifecycle(): Lifecycle = this@SlovakianRegulationDialog.lifecycle
                     }, Observer<Unit> {
-                        requireView().findViewById<Button>(R.id.continueButton).isEnabled = true
+                        requireView().findViewById<Button>(R.id.continueButton)!!.isEnabled = true
                     })
 
                 // This is registered inside the statistic observer, so each statistic emission
@@ -172,7 +172,7 @@ class SlovakianRegulationDialog : DialogFragment() {
                     if (newValue != 0L) {
                         text = String.format("%s %d", text, newValue)
                     }
-                    requireView().findViewById<Button>(R.id.continueButton).text = text
+                    requireView().findViewById<Button>(R.id.continueButton)!!.text = text
                     if (newValue != null && newValue == 0L) {
                         // At zero the dialog closes after 500 ms. The Handler is created on the
                         // thread running the observer, which is the main thread for LiveData.
@@ -181,7 +181,7 @@ class SlovakianRegulationDialog : DialogFragment() {
                 })
             }
         )
-        requireView().findViewById<Button>(R.id.continueButton)
+        requireView().findViewById<Button>(R.id.continueButton)!!
             .setOnClickListener { closeDialog() }
     }
 

@@ -260,7 +260,7 @@ class GameLimitDialog : BaseDialogFragment() {
         }
     }
 
-    private fun setSpinner(context: Context, spinner: Spinner, map: Map<String, Int>, hintStyle: Style) {
+    private fun setSpinner(context: Context, spinner: Spinner, map: Map<String, Int>, hintStyle: Style?) {
         val itemsAdapter = HintAdapter(
                 context,
                 R.layout.time_limit_spinner_title_item,
@@ -272,7 +272,7 @@ class GameLimitDialog : BaseDialogFragment() {
         spinner.adapter = itemsAdapter
     }
 
-    private fun setSpinnerWithHintEnabled(context: Context, spinner: Spinner, map: Map<String, Int>, hint: String, hintStyle: Style) {
+    private fun setSpinnerWithHintEnabled(context: Context, spinner: Spinner, map: Map<String, Int>, hint: String, hintStyle: Style?) {
         val array = map.keys.toTypedArray() + hint
         val itemsAdapter = HintAdapter(
                 context,

@@ -83,11 +83,11 @@ class ToasterAdapter(
     private fun bind(holder: ViewHolder, dialogInfo: DialogInfo, dialogData: DialogData) {
         val style = if (dialogInfo.isEngagement) toasterEngagementStyle else toasterStyle
         val parendContainerStyle = style.parentStyle?.getContentStyle(STYLE_CONTAINER_VIEW)
-        val closeButton = holder.itemView.findViewById<Button>(R.id.close_button)
-        val image: ToasterImageView = holder.itemView.findViewById(R.id.toaster_image)
-        val textView = holder.itemView.findViewById<TextView>(R.id.toaster_text)
-        val readMoreTextView = holder.itemView.findViewById<TextView>(R.id.readMoreTextView)
-        val containerView = holder.itemView.findViewById<RelativeLayout>(R.id.toaster_holder)
+        val closeButton = holder.itemView.findViewById<Button>(R.id.close_button)!!
+        val image: ToasterImageView = holder.itemView.findViewById(R.id.toaster_image)!!
+        val textView = holder.itemView.findViewById<TextView>(R.id.toaster_text)!!
+        val readMoreTextView = holder.itemView.findViewById<TextView>(R.id.readMoreTextView)!!
+        val containerView = holder.itemView.findViewById<RelativeLayout>(R.id.toaster_holder)!!
 
         if (!TextUtils.isEmpty(dialogData.closeButtonInput)) {
             closeButton.visibility = View.VISIBLE

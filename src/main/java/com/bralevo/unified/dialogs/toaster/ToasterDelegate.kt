@@ -188,12 +188,12 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
     }
 
     val activity: Activity
-        get() = toasterDialog.fragmentActivity
+        get() = toasterDialog.getFragmentActivity()!!
 
     fun dismiss() = toasterDialog.dismiss()
 
     val dialog: Dialog
-        get() = toasterDialog.dialog!!
+        get() = toasterDialog.getDialog()!!
 
     fun showToaster(message: String) {
         adapter.addToaster(message)

@@ -51,31 +51,31 @@ class LeaderBoardDialog(val itemsPerPageCount: Int) : DialogFragment() {
 
         val stylesContainer = model.middleLayer.repository.styles["leader_board:leader_board_"] as? Style
         val popupStyle = stylesContainer?.content?.get("leader_board_popup:popup") as? Style
-        val constraintLayout = requireView().findViewById<ConstraintLayout>(R.id.popup_container)
+        val constraintLayout = requireView().findViewById<ConstraintLayout>(R.id.popup_container)!!
         StyleHelper.applyViewStyle(constraintLayout, popupStyle)
-        val closeButton = requireView().findViewById<Button>(R.id.button)
+        val closeButton = requireView().findViewById<Button>(R.id.button)!!
         val closeButtonStyle = popupStyle?.content?.get("button:close_button") as? Style
         StyleHelper.applyButtonStyle(closeButton, closeButtonStyle)
-        requireView().findViewById<IndicatorView>(R.id.indicatorView)
+        requireView().findViewById<IndicatorView>(R.id.indicatorView)!!
             .setStyle(popupStyle?.content?.get("button:page_indicator_button") as? Style)
-        requireView().findViewById<Button>(R.id.button).setOnClickListener {
+        requireView().findViewById<Button>(R.id.button)!!.setOnClickListener {
             // Dismissing while allowing state loss means a tap after the activity saved its state
             // does not throw.
             dismissAllowingStateLoss()
         }
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager =
                 GridLayoutManager(this@LeaderBoardDialog.context, 2, GridLayoutManager.HORIZONTAL, false)
             adapter = ExpandedMenuAdapter(listOf(), stylesContainer?.content?.get("leader_board_widget:widget") as? Style)
             val snapHelper = LinearSnapHelper()
             snapHelper.attachToRecyclerView(requireView().findViewById(R.id.recyclerView))
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).attachSnapHelperWithListener(
+            requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.attachSnapHelperWithListener(
                 snapHelper,
                 SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
                 object : OnSnapPositionChangeListener {
                     override fun onSnapPositionChange(position: Int) {
-                        requireView().findViewById<IndicatorView>(R.id.indicatorView)
+                        requireView().findViewById<IndicatorView>(R.id.indicatorView)!!
                             .setSelected(position / itemsPerPageCount)
                     }
                 }
@@ -98,7 +98,7 @@ class LeaderBoardDialog(val itemsPerPageCount: Int) : DialogFragment() {
         model.leaderBoardsLiveData.observe(
             viewLifecycleOwner
         ) {
-            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
             val adapter = recyclerView.adapter as ExpandedMenuAdapter
             // Pad the list with invisible stubs so the last page is full
             val mods = (ceil(it.size / itemsPerPageCount.toFloat()) * itemsPerPageCount) - it.size
@@ -113,7 +113,7 @@ class LeaderBoardDialog(val itemsPerPageCount: Int) : DialogFragment() {
             // setDataSet only swaps the list, so the adapter has to be told the whole set changed.
             recyclerView.adapter?.notifyDataSetChanged()
 
-            requireView().findViewById<IndicatorView>(R.id.indicatorView)
+            requireView().findViewById<IndicatorView>(R.id.indicatorView)!!
                 .setBannersCount(adapter.getDataSet().size / itemsPerPageCount)
         }
     }
@@ -170,7 +170,7 @@ class LeaderBoardDialog(val itemsPerPageCount: Int) : DialogFragment() {
                     false
                 )
             ).apply {
-                val leaderBoardWidget = view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)
+                val leaderBoardWidget = view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)!!
                 // The style is applied once per created holder. The per-item label style is
                 // applied at bind time.
                 leaderBoardWidget.applyStyle(style)
@@ -204,19 +204,19 @@ class LeaderBoardDialog(val itemsPerPageCount: Int) : DialogFragment() {
 
         inner class MyViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
             fun bindData(leaderBoardInfo: LeaderboardInfo) {
-                val leaderBoardWidget = view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)
+                val leaderBoardWidget = view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)!!
                 leaderBoardWidget.fillOut(leaderBoardInfo)
                 // Both branches set the selection state and the label style, because a recycled
                 // holder keeps whatever the last item applied to it.
                 if (leaderBoardInfo.leaderboardId == model.middleLayer.leaderboardHelper.topMostLeaderBoardInfo?.leaderboardId) {
-                    view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget).isSelected = true
+                    view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)!!.isSelected = true
                     StyleHelper.applyLabelStyle(view.findViewById<TextView>(R.id.textView5), style?.content?.get("label:display_name_selected") as? Style)
                 } else {
-                    view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget).isSelected = false
+                    view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)!!.isSelected = false
                     StyleHelper.applyLabelStyle(view.findViewById<TextView>(R.id.textView5), style?.content?.get("label:display_name") as? Style)
                 }
-                view.findViewById<TextView>(R.id.textView5).text = leaderBoardInfo.displayName
-                view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget).setOnClickListener {
+                view.findViewById<TextView>(R.id.textView5)!!.text = leaderBoardInfo.displayName
+                view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)!!.setOnClickListener {
                     model.onClick(activity, leaderBoardInfo)
                 }
             }

@@ -78,19 +78,19 @@ class LeaderBoardFragment : Fragment() {
         val notificationStyle = model.middleLayer.repository.styles["leader_board:leader_board_"]
             ?.content?.get("leader_board_notification:notification")
 
-        view.findViewById<LeaderBoardNotification>(R.id.leaderBoardNotificationView).applyStyle(notificationStyle)
-        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1).applyStyle(widgetsStyle)
-        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget2).applyStyle(widgetsStyle)
-        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget3).applyStyle(widgetsStyle)
+        view.findViewById<LeaderBoardNotification>(R.id.leaderBoardNotificationView)!!.applyStyle(notificationStyle)
+        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1)!!.applyStyle(widgetsStyle)
+        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget2)!!.applyStyle(widgetsStyle)
+        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget3)!!.applyStyle(widgetsStyle)
 
-        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1).setOnClickListener(
+        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1)!!.setOnClickListener(
             LeaderBoardFragmentOnViewCreatedClosure2(this)
         )
-        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget2).setOnClickListener(
+        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget2)!!.setOnClickListener(
             LeaderBoardFragmentOnViewCreatedClosure3(this)
         )
         // The third slot starts out non-clickable, even though it already has a listener attached.
-        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget3).apply {
+        view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget3)!!.apply {
             setOnClickListener(LeaderBoardFragmentOnViewCreatedClosure4(this@LeaderBoardFragment))
             // disable by default, 3rd widget should not be clicked
             isClickable = false
@@ -153,7 +153,7 @@ class LeaderBoardFragment : Fragment() {
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
-            ).sortedWith(LeaderBoardFragmentTopMostWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget>())[0]
+            ).sortedWith(LeaderBoardFragmentTopMostWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget>())[0]!!
         return topMost
     }
 
@@ -164,7 +164,7 @@ class LeaderBoardFragment : Fragment() {
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
-            ).sortedWith(LeaderBoardFragmentSecondWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget>())[1]
+            ).sortedWith(LeaderBoardFragmentSecondWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget>())[1]!!
         return second
     }
 
@@ -175,7 +175,7 @@ class LeaderBoardFragment : Fragment() {
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
-            ).sortedWith(LeaderBoardFragmentThirdWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget>())[2]
+            ).sortedWith(LeaderBoardFragmentThirdWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget>())[2]!!
         return third
     }
 
@@ -210,8 +210,8 @@ class LeaderBoardFragment : Fragment() {
         animationEndListener: () -> Unit = LeaderBoardFragmentAnimateSwapWithClosure
     ) {
         // hiding progress bar
-        setProgress(0)
-        otherWidget.setProgress(0)
+        progress = 0
+        otherWidget.progress = 0
 
         // With zero duration the elevation exchange is applied at once, so the widget moving to
         // the front is already on top before any horizontal movement starts.
@@ -299,7 +299,7 @@ class LeaderBoardFragment : Fragment() {
         // A deferred click must not fire into a view that is being torn down.
         onClickSubscription?.dispose()
         with(requireView()) {
-            val widgetParent = findViewById<ConstraintLayout>(R.id.root)
+            val widgetParent = findViewById<ConstraintLayout>(R.id.root)!!
             widgetParent.children.forEach { child ->
                 child.clearAnimation()
             }
@@ -331,7 +331,7 @@ class LeaderBoardFragment : Fragment() {
                 " currentX = ${leaderBoard.x}")
 
         with(requireView()) {
-            val notification = findViewById<LeaderBoardNotification>(R.id.leaderBoardNotificationView)
+            val notification = findViewById<LeaderBoardNotification>(R.id.leaderBoardNotificationView)!!
             val notificationContainer = notification.notificationContainer
 
             // The container starts shifted right by its own width, so it is fully offset before

@@ -18,7 +18,7 @@ class LeaderBoardFragmentAnimateNotificationV2InlinedApplyLambda2(
 
     override fun onAnimationEnd(animation: Animator) {
         // Only the third widget is hidden at the end; the other widgets stay visible.
-        if (leaderBoard == fragment.thirdWidget) {
+        if (leaderBoard == fragment.getThirdWidget()) {
             leaderBoard.visibility = View.GONE
         }
         Logger.d("LEADER_BOARD", "end notification animation,   currentTranslation - ${leaderBoard.translationX}, currentX = ${leaderBoard.x}")

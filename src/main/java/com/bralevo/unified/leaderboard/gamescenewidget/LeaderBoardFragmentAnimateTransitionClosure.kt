@@ -10,12 +10,12 @@ internal class LeaderBoardFragmentAnimateTransitionClosure(
     override fun invoke() {
         // A missing top-most entry animates progress to 0. The widgets are refilled only after the
         // progress animation ends, so the bar finishes before the data changes.
-        fragment.animateProgress(fragment.topMostWidget, widgetsData.current.topMost?.progress ?: 0) {
-            fillOut(fragment.topMostWidget, widgetsData.current.topMost, LeaderBoardViewModel.WidgetPosition.TOP_MOST)
-            fillOut(fragment.secondWidget, widgetsData.current.second, LeaderBoardViewModel.WidgetPosition.SECOND)
+        with(fragment) { getTopMostWidget().animateProgress(widgetsData.current.topMost?.getProgress() ?: 0) {
+            getTopMostWidget().fillOut(widgetsData.current.topMost, LeaderBoardViewModel.WidgetPosition.TOP_MOST)
+            getSecondWidget().fillOut(widgetsData.current.second, LeaderBoardViewModel.WidgetPosition.SECOND)
             // Runs last, after both widgets hold the current data.
             widgetsData.animationEndedCallback.invoke()
-        }
+        } }
     }
 
 }

@@ -8,9 +8,9 @@ internal class LeaderBoardFragmentAnimateTransitionClosure2(
     override fun invoke() {
         // Animates progress only and leaves the widget contents unchanged before reporting the
         // end.
-        fragment.animateProgress(fragment.topMostWidget, widgetsData.current.topMost?.progress ?: 0) {
+        with(fragment) { getTopMostWidget().animateProgress(widgetsData.current.topMost?.getProgress() ?: 0) {
             widgetsData.animationEndedCallback.invoke()
-        }
+        } }
     }
 
 }

@@ -10,7 +10,7 @@ import com.bralevo.unified.leaderboard.fillOut
 
 class LeaderBoardFragmentOnViewCreatedClosure6(
         private val fragment: LeaderBoardFragment,
-        private val notificationStyle: Style) : Observer<Pair<NotificationData, () -> Unit>> {
+        private val notificationStyle: Style?) : Observer<Pair<NotificationData, () -> Unit>> {
     override fun onChanged(pair: Pair<NotificationData, () -> Unit>) {
         // Show the notification only once the game is no longer suspending notifications
         fragment.suspendable.notificationSuspendObservable
@@ -22,7 +22,7 @@ class LeaderBoardFragmentOnViewCreatedClosure6(
                     widget.fillOut(notificationData.leaderBoardInfo)
                     // The click listener is replaced on every notification, so a tap opens the
                     // latest leaderboard info.
-                    fragment.view!!.findViewById<LeaderBoardNotification>(R.id.leaderBoardNotificationView)
+                    fragment.view!!.findViewById<LeaderBoardNotification>(R.id.leaderBoardNotificationView)!!
                             .notificationContainer.setOnClickListener {
                                 fragment.postponeIfGameBusy {
                                     fragment.model.onNotificationClicked(fragment.activity, notificationData.leaderBoardInfo)
@@ -30,7 +30,7 @@ class LeaderBoardFragmentOnViewCreatedClosure6(
                             }
                     // The disposable from filling the notification view is disposed when the
                     // animation finishes.
-                    val disposable = fragment.view!!.findViewById<LeaderBoardNotification>(R.id.leaderBoardNotificationView)
+                    val disposable = fragment.view!!.findViewById<LeaderBoardNotification>(R.id.leaderBoardNotificationView)!!
                             .fillOut(notificationStyle, notificationData)
                     fragment.animateNotificationV2(widget, notificationData.displayTimeMillis) {
                         // Dispose before the callback so the notification view is released before

@@ -43,7 +43,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
 
     internal val notificationsQueue = PublishSubject.create<NotificationAction>()
     internal var fullList: MutableList<LeaderboardInfo> = mutableListOf()
-    internal val delayedNotifications = mutableMapOf<Long, MutableList<Disposable>>()
+    internal val delayedNotifications = mutableMapOf<Long?, MutableList<Disposable>>()
 
     private var displayedWidgets = DisplayWidgets(null, null)
 
@@ -190,7 +190,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
     fun onNotificationClicked(navigator: FragmentActivity?, leaderBoardInfo: LeaderboardInfo) {
         if (navigator is ExternalPageNavigator) {
             val disposable =
-                leaderBoardHelper.getLeaderboardsDetailsViewPage()
+                leaderBoardHelper.leaderboardsDetailsViewPage
                     .map(LeaderBoardViewModelOnNotificationClickedClosure(leaderBoardInfo))
                     .subscribe(LeaderBoardViewModelOnNotificationClickedClosure2(navigator))
             disposables.add(disposable)
@@ -251,8 +251,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
         info: LeaderboardInfo,
         previousState: LeaderboardInfo? = null
     ) {
-        notifications(
-            info,
+        info.notifications(
             getDisplayPosition(info), previousState, gameCode
         ).forEach {
             show(it)

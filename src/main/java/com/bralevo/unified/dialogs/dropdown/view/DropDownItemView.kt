@@ -41,7 +41,7 @@ class DropDownItemView @JvmOverloads constructor(
     }
 
     fun setTitle(title: String) {
-        findViewById<TextView>(R.id.menuItemTitle).text = title
+        findViewById<TextView>(R.id.menuItemTitle)!!.text = title
     }
 
     /**
@@ -50,15 +50,15 @@ class DropDownItemView @JvmOverloads constructor(
      */
     fun applyItemStyle(style: Style, position: Int) {
         style.textColors?.takeIf { it.isNotEmpty() }?.apply {
-            style.getContentStyle("item_title")?.setTextColor(
-                    get(position % this.size))
+            style.getContentStyle("item_title")?.textColor =
+                    get(position % this.size)
         }
         style.textBoldsType?.takeIf { it.isNotEmpty() }?.apply {
             val typeFace = get(position % this.size)
             // Only the exact, case-sensitive string "bold" turns the title bold. Other values
             // leave the typeface as it is.
             if (typeFace != null && Const.BOLD.contentEquals(typeFace)) {
-                findViewById<TextView>(R.id.menuItemTitle)
+                findViewById<TextView>(R.id.menuItemTitle)!!
                         .setTypeface(Typeface.DEFAULT_BOLD)
             }
         }
@@ -67,7 +67,7 @@ class DropDownItemView @JvmOverloads constructor(
         background = createItemBackground(style, position)
     }
 
-    fun applyImageStyle(style: Style) {
+    fun applyImageStyle(style: Style?) {
         StyleHelper.applyImageStyle(findViewById<ImageView>(R.id.menuItemIcon), style)
     }
 

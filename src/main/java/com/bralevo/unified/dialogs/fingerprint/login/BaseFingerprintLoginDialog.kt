@@ -62,13 +62,13 @@ abstract class BaseFingerprintLoginDialog<P : BaseFingerprintLoginDialogContract
 
     override fun setUserMessage(username: String) {
         // Replaces every "[username]" in the localized message, case-sensitively.
-        message = I18N.get("LOBBY_FINGERPRINT_LOGIN_DIALOG_MESSAGE")
-            .replace(KEY_FINGERPRINT_USERNAME_PLACEHOLDER, username, false)
+        setMessage(I18N.get("LOBBY_FINGERPRINT_LOGIN_DIALOG_MESSAGE")
+            .replace(KEY_FINGERPRINT_USERNAME_PLACEHOLDER, username, false))
     }
 
     override fun showTryAgainMessage() {
-        title = I18N.get("LOBBY_FINGERPRINT_ERROR_DIALOG_TITLE")
-        positiveButton = I18N.get("LOBBY_FINGERPRINT_ERROR_DIALOG_POSITIVE_BUTTON")
+        setTitle(I18N.get("LOBBY_FINGERPRINT_ERROR_DIALOG_TITLE"))
+        setPositiveButton(I18N.get("LOBBY_FINGERPRINT_ERROR_DIALOG_POSITIVE_BUTTON"))
     }
 
     override fun showFingerprintDetected() {

@@ -92,13 +92,13 @@ class BringDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        alreadyBroughtTV = view.findViewById(R.id.alreadyBrought) as TextView
+        alreadyBroughtTV = view.findViewById(R.id.alreadyBrought)!! as TextView
 
-        lastCodeTV = view.findViewById(R.id.lastParticipationCode) as TextView
-        codeDateTV = view.findViewById(R.id.codeDate) as TextView
+        lastCodeTV = view.findViewById(R.id.lastParticipationCode)!! as TextView
+        codeDateTV = view.findViewById(R.id.codeDate)!! as TextView
 
-        seekBar = view.findViewById(R.id.seekBar) as SeekBar
-        yourBalanceTV = view.findViewById(R.id.yourBalance) as TextView
+        seekBar = view.findViewById(R.id.seekBar)!! as SeekBar
+        yourBalanceTV = view.findViewById(R.id.yourBalance)!! as TextView
 
         val bringToGameContainer = findViewById<View>(R.id.bringToGameContainer) as ViewGroup
         // The strategy decides which edit text is used; it is inflated into the container and then
@@ -126,7 +126,7 @@ class BringDialog : BaseDialogFragment() {
         // {0} takes the brought amount and {1} the AAMS code.
         val broughtFormatted = strategy!!.formatMoney(strategy!!.brought)
         var alreadyBroughtString = I18N.get("GAMEUI_IT_BRING_MONEY_DIALOG_ALREADY_BROUGHT_TEXT").replace("{0}", broughtFormatted)
-        alreadyBroughtString = alreadyBroughtString.replace("{1}", strategy!!.aamsCode)
+        alreadyBroughtString = alreadyBroughtString.replace("{1}", strategy!!.aamsCode!!)
         alreadyBroughtTV!!.text = alreadyBroughtString
 
 

@@ -53,11 +53,11 @@ abstract class BringStrategy(protected val context: Context, protected val model
         }
     }
 
-    fun getAamsCode(): String? = model.aamsCode
+    val aamsCode: String? get() = model.aamsCode
 
-    fun getRopCode(): String? = model.ropCode
+    val ropCode: String? get() = model.ropCode
 
-    fun getRopDate(): String? = model.ropDate
+    val ropDate: String? get() = model.ropDate
 
     open val brought: Long
         get() = sharedParentStrategy?.let { it.brought } ?: model.brought

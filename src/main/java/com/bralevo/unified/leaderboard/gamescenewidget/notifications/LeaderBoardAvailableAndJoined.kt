@@ -31,7 +31,7 @@ class LeaderBoardAvailableAndJoined : NotificationState {
                     .map {
                         // The interval never completes on its own, so whoever subscribes must
                         // dispose of it, for example when the display time ends.
-                        startsIn.replace("{0}", leaderBoardInfo.calculateMillisTillStart().formatTime())
+                        startsIn.replace("{0}", formatTime(leaderBoardInfo.calculateMillisTillStart()))
                     }
                 return NotificationData(title, timerObservable,
                     icon, leaderBoardInfo, displayTime, position)

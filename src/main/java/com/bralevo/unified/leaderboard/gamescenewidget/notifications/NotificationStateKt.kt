@@ -48,7 +48,7 @@ fun LeaderboardInfo.notifications(position: WidgetPosition, previousState: Leade
         Logger.d("LEADER_BOARD", "Defined notification:  state = ${it.javaClass.simpleName}, position - $position, leaderBoard - $displayName")
         result.add(it.getNotificationData(this, position, null))
     }
-    timedRulesForGame(this, gameCode).forEach { rule ->
+    timedRulesForGame(gameCode).forEach { rule ->
         timedRuleList.filter {
             it.fitTheBill(this, position, previousState, rule)
         }.forEach {

@@ -20,7 +20,7 @@ class TimedRuleJustStoppedEarningPoints : NotificationState {
     override fun getNotificationData(leaderBoardInfo: LeaderboardInfo, position: LeaderBoardViewModel.WidgetPosition, rule: AccumulationRule?): NotificationData {
         val description = leaderBoardInfo.displayName
         val title = I18N.get(messageId)
-        return NotificationData(description, Observable.just(title), leaderBoardInfo = leaderBoardInfo, displayTime = displayTime, position = position)
+        return NotificationData(description, Observable.just(title), leaderBoardInfo = leaderBoardInfo, displayTimeMillis = displayTime, widgetPosition = position)
     }
 
     override fun fitTheBill(

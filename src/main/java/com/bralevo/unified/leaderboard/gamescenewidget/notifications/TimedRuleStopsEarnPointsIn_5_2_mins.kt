@@ -30,13 +30,13 @@ class TimedRuleStopsEarnPointsIn_5_2_mins : NotificationState {
         val gameName = leaderBoardInfo.displayName
         // Scheduled time is the rule's end minus 5 minutes; with 3 minutes left it is null, since
         // that moment has passed.
-        val time = if (rule != null && calculateMillisTillEnd(rule, leaderBoardInfo.serverTimeOffset) > _5min)
-                       convertDateToMillis(rule.endDateTime, leaderBoardInfo.serverTimeOffset) - _5min
+        val time = if (rule != null && rule.calculateMillisTillEnd(leaderBoardInfo.serverTimeOffset) > _5min)
+                       rule.endDateTime.convertDateToMillis(leaderBoardInfo.serverTimeOffset) - _5min
                    else null
 
         val timeTillEnd =
                 if (rule != null) {
-                    val ms = calculateMillisTillEnd(rule, leaderBoardInfo.serverTimeOffset)
+                    val ms = rule.calculateMillisTillEnd(leaderBoardInfo.serverTimeOffset)
                     // The text shows at most 5 minutes: with 12 minutes left it reads 5 minutes,
                     // with 3 minutes left it reads 3.
                     if (ms > _5min) formatTime(_5min)
@@ -63,7 +63,7 @@ class TimedRuleStopsEarnPointsIn_5_2_mins : NotificationState {
         // A rule ending with the leaderboard itself is skipped; only an earlier stop is announced.
         return (leaderBoardInfo.status == status &&
                 rule != null && rule.endDateTime != leaderBoardInfo.leaderboardEndTime &&
-                calculateMillisTillEnd(rule, leaderBoardInfo.serverTimeOffset) > _2min)
+                rule.calculateMillisTillEnd(leaderBoardInfo.serverTimeOffset) > _2min)
     }
 
 }

@@ -52,8 +52,8 @@ class GameItemSection(context: Context,
     }
 
     inner class ViewHolder(private val viewItem: View) : ViewHolderWithData<LobbyGameInfo>(viewItem) {
-        private val ivImage = viewItem.findViewById<ImageView>(R.id.iv_game)
-        private val ivPlaceholder = viewItem.findViewById<ImageView>(R.id.placeholder_background)
+        private val ivImage = viewItem.findViewById<ImageView>(R.id.iv_game)!!
+        private val ivPlaceholder = viewItem.findViewById<ImageView>(R.id.placeholder_background)!!
 
         override fun bindItem(data: LobbyGameInfo, position: Int) {
             // Icon flags default to true when no style is given.
