@@ -51,16 +51,16 @@ class CommonDialogsImpl : CommonDialogs {
             else
                 activity.fragmentManager.findFragmentByTag(tag) is AlertDialogFragmentNative
 
-    override fun hideDialog(activity: Activity, tag: String) {
+    override fun hideDialog(activity: Activity?, tag: String) {
         if (activity is FragmentActivity) {
             hideDialog(activity.supportFragmentManager, tag)
         } else {
-            hideDialog(activity.fragmentManager, tag)
+            hideDialog(activity?.fragmentManager, tag)
         }
     }
 
-    override fun hideDialog(fragmentManager: FragmentManager, tag: String) {
-        val fragment = fragmentManager.findFragmentByTag(tag)
+    override fun hideDialog(fragmentManager: FragmentManager?, tag: String) {
+        val fragment = fragmentManager?.findFragmentByTag(tag)
         // The type check makes an unknown tag or a non-dialog fragment a no-op.
         // dismissAllowingStateLoss lets this run after state has been saved without throwing.
         if (fragment is androidx.fragment.app.DialogFragment) {
@@ -68,8 +68,8 @@ class CommonDialogsImpl : CommonDialogs {
         }
     }
 
-    override fun hideDialog(fragmentManager: android.app.FragmentManager, tag: String) {
-        val fragment = fragmentManager.findFragmentByTag(tag)
+    override fun hideDialog(fragmentManager: android.app.FragmentManager?, tag: String) {
+        val fragment = fragmentManager?.findFragmentByTag(tag)
         if (fragment is android.app.DialogFragment) {
             fragment.dismissAllowingStateLoss()
         }
@@ -80,7 +80,7 @@ class CommonDialogsImpl : CommonDialogs {
     override fun showMessageDialog(activity: Activity,
                                    tag: String?,
                                    requestId: Int,
-                                   message: String,
+                                   message: String?,
                                    extras: Bundle?,
                                    withNegative: Boolean,
                                    skipIfDuplicate: Boolean) {
@@ -99,7 +99,7 @@ class CommonDialogsImpl : CommonDialogs {
     override fun showMessageDialog(activity: Activity,
                                    tag: String?,
                                    requestId: Int,
-                                   message: String,
+                                   message: String?,
                                    extras: Bundle?,
                                    withNegative: Boolean) {
         // 107 / 108 are the positive / negative button ids
@@ -122,7 +122,7 @@ class CommonDialogsImpl : CommonDialogs {
     override fun showMessageDialog(activity: Activity,
                                    tag: String?,
                                    requestId: Int,
-                                   message: String,
+                                   message: String?,
                                    extras: Bundle?) {
         showMessageDialog(activity, tag, requestId, message, extras, false)
     }
@@ -178,7 +178,7 @@ class CommonDialogsImpl : CommonDialogs {
     /**
      * Accept/decline use button ids 105/106 instead of the 107/108 pair used elsewhere.
      */
-    override fun showBonusMessageAcceptableDialog(activity: Activity, tag: String, message: String, extras: Bundle) {
+    override fun showBonusMessageAcceptableDialog(activity: Activity?, tag: String, message: String, extras: Bundle) {
         showAlert(activity, tag, Alert.builder()
                 .requestId(12)
                 .message(message)
@@ -230,7 +230,7 @@ class CommonDialogsImpl : CommonDialogs {
     }
 
     override fun showTimeLimitDialog(fragmentManager: android.app.FragmentManager,
-                                     message: String,
+                                     message: String?,
                                      times: List<String>,
                                      displayType: DialogType,
                                      showExtendButton: Boolean,
@@ -295,7 +295,7 @@ class CommonDialogsImpl : CommonDialogs {
 
     }
 
-    override fun showPopupMessage(activity: Activity, message: String, dialogId: String, onCloseListener: CommonDialogs.OnCloseListener) {
+    override fun showPopupMessage(activity: Activity?, message: String, dialogId: String, onCloseListener: CommonDialogs.OnCloseListener) {
         val args = Bundle()
         args.putString(DIALOG_INFO_JSON, message)
         if (activity is FragmentActivity) {
@@ -305,7 +305,7 @@ class CommonDialogsImpl : CommonDialogs {
             // The listener is set after show(). That works because show() only schedules the
             // transaction, so the fragment is not yet attached. A plain Activity gets no popup at
             // all.
-            dialogFragment.setOnCloseListener(onCloseListener)
+            dialogFragment.onCloseListener = onCloseListener
         }
 
 
@@ -330,7 +330,7 @@ class CommonDialogsImpl : CommonDialogs {
         NicknameMessageDialog.show(activity, withError)
     }
 
-    override fun showGamesNotAvailableMessage(activity: Activity, gameNames: List<String>) {
+    override fun showGamesNotAvailableMessage(activity: Activity?, gameNames: List<String>) {
         val stringBuilder = StringBuilder()
         // Joins names with ", " and no trailing separator, e.g. ["A","B"] -> "A, B".
         for (i in 0 until gameNames.size) {
@@ -352,7 +352,7 @@ class CommonDialogsImpl : CommonDialogs {
                 .positiveButton(I18N.get("LOBBY_POPUP_OK")))
     }
 
-    override fun showGDPR(activity: Activity) {
+    override fun showGDPR(activity: Activity?) {
 
         val builder = Alert.builder()
                 .requestId(52)
@@ -365,7 +365,7 @@ class CommonDialogsImpl : CommonDialogs {
         if (activity is FragmentActivity)
             builder.show(activity.supportFragmentManager, GDPR_DIALOG_TAG)
         else
-            builder.show(activity.fragmentManager, GDPR_DIALOG_TAG)
+            builder.show(activity?.fragmentManager, GDPR_DIALOG_TAG)
     }
 
     override fun showBrokenGameDialog(activity: Activity, games: List<String>, isForce: Boolean, switchingFromFunToReal: Boolean) {
@@ -485,7 +485,7 @@ class CommonDialogsImpl : CommonDialogs {
                         .extras(extras))
     }
 
-    override fun showLocationProgressDialog(errors: String, activity: Activity) {
+    override fun showLocationProgressDialog(errors: String?, activity: Activity) {
         // Only a FragmentActivity gets this dialog; for any other activity the call does nothing.
         if (activity is FragmentActivity) {
             GeoComplyDialog.getDialog(errors)
@@ -498,7 +498,7 @@ class CommonDialogsImpl : CommonDialogs {
         GeoComplyDialog.close()
     }
 
-    override fun showLoginElsewhereDialog(activity: Activity) {
+    override fun showLoginElsewhereDialog(activity: Activity?) {
         showAlert(activity,
                 "showLoginElsewhereDialog",
                 Alert.builder()

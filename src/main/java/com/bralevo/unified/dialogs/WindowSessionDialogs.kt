@@ -78,7 +78,7 @@ class WindowSessionDialogs {
             .title(I18N.get("LOBBY_BONUS_WITH_GAMES_TITLE"))
     }
 
-    private fun getDialogMessage(bonusNotification: BonusNotification): String {
+    private fun getDialogMessage(bonusNotification: BonusNotification): String? {
         // A null params list counts as empty, so the notification's own message is used.
         val params = bonusNotification.params ?: emptyList()
         // The sbBonusMessage flag replaces the server message with a fixed localized text.

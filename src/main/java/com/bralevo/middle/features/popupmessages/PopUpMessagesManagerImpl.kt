@@ -196,7 +196,7 @@ class PopUpMessagesManagerImpl(
                 activity.runOnUiThread {
                     val dialogId = dialogInfo?.dialogId!!
                     commonDialogs.showPopupMessage(activity, dialigInfoJson, dialogId, object : CommonDialogs.OnCloseListener {
-                        override fun onClose(tag: String) {
+                        override fun onClose(tag: String?) {
                             Logger.d("onClose $tag")
                             // Only the close of this dialog's own tag frees the slot and moves the
                             // queue on.
@@ -206,7 +206,7 @@ class PopUpMessagesManagerImpl(
                             }
                         }
 
-                        override fun onActivityChange(tag: String) {
+                        override fun onActivityChange(tag: String?) {
                             // When the activity changes, the shown dialogs are hidden and
                             // requeued, so they can be shown again from the queue.
                             hideMessages()

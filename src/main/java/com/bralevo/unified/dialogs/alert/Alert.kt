@@ -351,7 +351,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         }
 
         fun show(
-                fragmentManager: android.app.FragmentManager,
+                fragmentManager: android.app.FragmentManager?,
                 tag: String?
         ): AlertDialogFragmentNative {
             val fragment = buildNative()

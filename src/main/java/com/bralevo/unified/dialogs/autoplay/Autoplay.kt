@@ -91,19 +91,19 @@ internal class Autoplay(private val fragment: AbstractAutoplayDialogFragment) {
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         view = inflater.inflate(R.layout.view_autoplay_dialog, container, false)
 
-        val titleTv = view.findViewById(R.id.autoplay_title)!! as TextView
-        val lossTv = view.findViewById(R.id.stop_loss_label)!! as TextView
-        val winTv = view.findViewById(R.id.autoplay_win_label)!! as TextView
-        val stopOnJackpot = view.findViewById(R.id.com_pt_autoplay_stop_on_jackpot_label)!! as TextView
-        val btnConfirm = view.findViewById(R.id.com_pt_autoplay_btn_confirm)!! as Button
-        val btnExit = view.findViewById(R.id.com_pt_autoplay_btn_exit)!! as Button
+        val titleTv = view.findViewById<TextView>(R.id.autoplay_title)!!
+        val lossTv = view.findViewById<TextView>(R.id.stop_loss_label)!!
+        val winTv = view.findViewById<TextView>(R.id.autoplay_win_label)!!
+        val stopOnJackpot = view.findViewById<TextView>(R.id.com_pt_autoplay_stop_on_jackpot_label)!!
+        val btnConfirm = view.findViewById<Button>(R.id.com_pt_autoplay_btn_confirm)!!
+        val btnExit = view.findViewById<Button>(R.id.com_pt_autoplay_btn_exit)!!
         
-        lossEt = view.findViewById(R.id.com_pt_autoplay_loss_et)!! as EditText
-        singleWinEt = view.findViewById(R.id.com_pt_autoplay_single_win_et)!! as EditText
-        errLossTv = view.findViewById(R.id.view_autoplay_loss_err_label)!! as TextView
-        errSingleWinTv = view.findViewById(R.id.view_autoplay_win_err_label)!! as TextView
-        singleWinSwitch = view.findViewById(R.id.com_pt_autoplay_single_win_switch)!! as SwitchCompat
-        jackpotOnSwitch = view.findViewById(R.id.com_pt_autoplay_stop_on_jackpot)!! as SwitchCompat
+        lossEt = view.findViewById<EditText>(R.id.com_pt_autoplay_loss_et)!!
+        singleWinEt = view.findViewById<EditText>(R.id.com_pt_autoplay_single_win_et)!!
+        errLossTv = view.findViewById<TextView>(R.id.view_autoplay_loss_err_label)!!
+        errSingleWinTv = view.findViewById<TextView>(R.id.view_autoplay_win_err_label)!!
+        singleWinSwitch = view.findViewById<SwitchCompat>(R.id.com_pt_autoplay_single_win_switch)!!
+        jackpotOnSwitch = view.findViewById<SwitchCompat>(R.id.com_pt_autoplay_stop_on_jackpot)!!
 
         lossEt?.setBackgroundResource(R.drawable.autoplay_fields_rounded)
         singleWinEt!!.setBackgroundResource(R.drawable.autoplay_fields_rounded)
@@ -372,8 +372,8 @@ internal class Autoplay(private val fragment: AbstractAutoplayDialogFragment) {
      * match the current configuration.
      */
     fun onConfigurationChanged(paramConfiguration: Configuration?) {
-        val btnConfirm = view.findViewById(R.id.com_pt_autoplay_btn_confirm)!! as Button
-        val btnExit = view.findViewById(R.id.com_pt_autoplay_btn_exit)!! as Button
+        val btnConfirm = view.findViewById<Button>(R.id.com_pt_autoplay_btn_confirm)!!
+        val btnExit = view.findViewById<Button>(R.id.com_pt_autoplay_btn_exit)!!
         val btnsMinHeight = view.resources.getDimensionPixelOffset(R.dimen.auto_play_dialog_buttons_min_height)
         btnConfirm.minHeight = btnsMinHeight
         btnExit.minHeight = btnsMinHeight
@@ -403,7 +403,7 @@ internal class Autoplay(private val fragment: AbstractAutoplayDialogFragment) {
         val RANGE = longArrayOf(0, 99_999_999_900)
 
         init {
-            this.enabled = isEnabled
+            editTextView?.isEnabled = isEnabled
         }
 
         fun showError(errorText: String) {

@@ -52,7 +52,7 @@ class BalancePopupPresenter(
             applyUserState(it)
         })
 
-        applyUserState(model.getUserState())
+        model.getUserState()?.let { applyUserState(it) }
         // Negative values are dropped; the subject may be updated off the main thread, hence
         // observeOn before touching the adapter.
         compositeDisposable?.add(model.getKriseBalanceSubject().filter { it >= 0 }.observeOn(AndroidSchedulers.mainThread()).subscribe {

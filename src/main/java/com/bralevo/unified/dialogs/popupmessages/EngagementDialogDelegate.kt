@@ -246,7 +246,7 @@ class EngagementDialogDelegate(private val iEngagementDialogFragment: IEngagemen
     /** open game for real money if client supports it
      *  @param gameCode code of the game to launch
      */
-    fun openGame(gameCode: String?) {
+    fun openGame(gameCode: String) {
         val activity = activity
         if (activity is GameLauncher) {
             (activity as GameLauncher).runGameForReal(gameCode, GameLayer.Helper.analyticsParams(source = "engagement_msg"))

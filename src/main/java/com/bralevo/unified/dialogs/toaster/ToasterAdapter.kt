@@ -32,7 +32,7 @@ class ToasterAdapter(
         private val toasterStyle: Style,
         private val toasterEngagementStyle: Style,
         private val toasterDelegate: ToasterDelegate,
-        private val readMoreListener: (Activity, String, Int?, String, Bundle?, Boolean) -> Unit
+        private val readMoreListener: (Activity, String, Int, String, Bundle?, Boolean) -> Unit
 ) :
         RecyclerView.Adapter<ToasterAdapter.ViewHolder>() {
 

@@ -237,7 +237,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
             addOnItemTouchListener(OnToasterTouchListener())
             // Swiping an item left or right deletes it. Dragging is turned off.
             ItemTouchHelper(SwipeToDeleteCallback(this@ToasterDelegate.adapter)).attachToRecyclerView(this)
-            val screenWidth = AndroidUtils.screenWidth
+            val screenWidth = AndroidUtils.getScreenWidth()
             val maxWidth = view.context.resources.getDimension(R.dimen.toaster_max_width).toInt()
             layoutManager = ToasterLinearLayoutManager(view.context, screenWidth, maxWidth)
             itemAnimator = DefaultItemAnimator()

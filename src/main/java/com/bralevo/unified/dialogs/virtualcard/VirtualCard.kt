@@ -20,7 +20,7 @@ class VirtualCard {
     fun getVirtualCardData(middleLayer: MiddleLayer): Single<VirtualCardData> {
         // A null player info still reaches downloadQrCode: the empty-string single above is built
         // and discarded, not returned.
-        return RxBridge.create(middleLayer.umsService.playerInfo).flatMap { playerInfo ->
+        return RxBridge.create(middleLayer.umsService.getPlayerInfo()).flatMap { playerInfo ->
             if (playerInfo == null) {
                 Single.just("")
             }
@@ -37,7 +37,7 @@ class VirtualCard {
             if (TextUtils.isEmpty(accessIdToken)) throw EmptyAccessIdToken()
             // The configured template takes token, first name and last name as its three format
             // arguments, in that order.
-            val qrCodeUrlTemplate = middleLayer.repository.urlsConfig[KEY_QR_CODE_SERVICE_URL] as String
+            val qrCodeUrlTemplate = middleLayer.repository.urlsConfig!![KEY_QR_CODE_SERVICE_URL] as String
             val qrCodeUrl = String.format(
                 qrCodeUrlTemplate, accessIdToken, playerInfo.firstName, playerInfo.lastName
             )

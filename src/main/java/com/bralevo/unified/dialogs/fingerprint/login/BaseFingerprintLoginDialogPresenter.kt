@@ -26,7 +26,7 @@ abstract class BaseFingerprintLoginDialogPresenter(
     override fun onResume() {
         val username =
             if (fingerprintLogin.placeholderType() == "email") fingerprintLogin.email() else fingerprintLogin.loginName()
-        view.setUserMessage(username)
+        view.setUserMessage(username!!)
         if (model.isFailed()) {
             view.showTryAgainMessage()
         }
@@ -44,7 +44,7 @@ abstract class BaseFingerprintLoginDialogPresenter(
 
     private fun startAuthenticate() {
         fingerprintSubscription =
-            fingerprintManager.decrypt(fingerprintLogin.encryptedPassword()).subscribe { result ->
+            fingerprintManager.decrypt(fingerprintLogin.encryptedPassword()!!).subscribe { result ->
                 when (result) {
                     // A failed scan keeps the subscription alive so the user can retry.
                     Failed -> {

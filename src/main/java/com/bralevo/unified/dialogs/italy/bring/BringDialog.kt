@@ -92,13 +92,13 @@ class BringDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        alreadyBroughtTV = view.findViewById(R.id.alreadyBrought)!! as TextView
+        alreadyBroughtTV = view.findViewById<TextView>(R.id.alreadyBrought)!!
 
-        lastCodeTV = view.findViewById(R.id.lastParticipationCode)!! as TextView
-        codeDateTV = view.findViewById(R.id.codeDate)!! as TextView
+        lastCodeTV = view.findViewById<TextView>(R.id.lastParticipationCode)!!
+        codeDateTV = view.findViewById<TextView>(R.id.codeDate)!!
 
-        seekBar = view.findViewById(R.id.seekBar)!! as SeekBar
-        yourBalanceTV = view.findViewById(R.id.yourBalance)!! as TextView
+        seekBar = view.findViewById<SeekBar>(R.id.seekBar)!!
+        yourBalanceTV = view.findViewById<TextView>(R.id.yourBalance)!!
 
         val bringToGameContainer = findViewById<View>(R.id.bringToGameContainer) as ViewGroup
         // The strategy decides which edit text is used; it is inflated into the container and then

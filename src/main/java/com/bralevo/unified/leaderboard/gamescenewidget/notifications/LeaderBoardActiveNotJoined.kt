@@ -23,7 +23,7 @@ class LeaderBoardActiveNotJoined : NotificationState {
     override fun getNotificationData(leaderBoardInfo: LeaderboardInfo, position: WidgetPosition,
                                      rule: AccumulationRule?): NotificationData {
         // The display name fills the "{0}" placeholder in the localized title.
-        return NotificationData(I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName),
+        return NotificationData(I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName!!),
                 Observable.just(I18N.get(messageId)), icon, leaderBoardInfo,
                 displayTime, position, null, true)
     }

@@ -24,7 +24,7 @@ class LeaderBoardAvailableNotJoined : NotificationState {
                                      rule: AccumulationRule?): NotificationData {
         // The title takes the display name through the "{0}" placeholder; the message is a fixed
         // click-for-details prompt.
-        return NotificationData(I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName),
+        return NotificationData(I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName!!),
             Observable.just(I18N.get(messageId)),
             icon, leaderBoardInfo, displayTime, position, null, true)
     }

@@ -19,7 +19,7 @@ class LeaderBoardCanceled : NotificationState {
     override fun getNotificationData(leaderBoardInfo: LeaderboardInfo, position: WidgetPosition,
                                      rule: AccumulationRule?): NotificationData {
         // There is no message line, so an empty string is emitted in its place.
-        return NotificationData(I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName),
+        return NotificationData(I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName!!),
             Observable.just(""), icon, leaderBoardInfo, displayTime,
                 position, null, true)
     }

@@ -22,7 +22,7 @@ class LeaderBoardCompleted : NotificationState {
     val icon: Icon = Icon.COMPLETED
 
     override fun getNotificationData(leaderBoardInfo: LeaderboardInfo, position: LeaderBoardViewModel.WidgetPosition, rule: AccumulationRule?): NotificationData {
-        val title = I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName)
+        val title = I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName!!)
         return NotificationData(title, Observable.just(I18N.get(messageId)), icon, leaderBoardInfo, displayTime, position, null, true)
     }
 

@@ -19,7 +19,7 @@ class LeaderBoardFinished : NotificationState {
     val icon: Icon = Icon.FINISHED
 
     override fun getNotificationData(leaderBoardInfo: LeaderboardInfo, position: LeaderBoardViewModel.WidgetPosition, rule: AccumulationRule?): NotificationData {
-        val title = I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName)
+        val title = I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName!!)
         return NotificationData(title, Observable.just(""), icon, leaderBoardInfo, displayTime, position, null, true)
     }
 

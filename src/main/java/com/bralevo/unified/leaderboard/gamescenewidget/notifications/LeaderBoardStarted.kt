@@ -20,7 +20,7 @@ class LeaderBoardStarted : NotificationState {
     val icon: Icon = Icon.NONE
 
     override fun getNotificationData(leaderBoardInfo: LeaderboardInfo, position: LeaderBoardViewModel.WidgetPosition, rule: AccumulationRule?): NotificationData {
-        val title = I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName)
+        val title = I18N.get(titleId).replace("{0}", leaderBoardInfo.displayName!!)
         return NotificationData(title, Observable.just(""), icon, leaderBoardInfo, displayTime, position)
     }
 

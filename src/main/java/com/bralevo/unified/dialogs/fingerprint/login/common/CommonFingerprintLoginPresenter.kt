@@ -135,7 +135,7 @@ public class CommonFingerprintLoginPresenter(
 
     override fun onFingerprintSuccess(result: String) {
         // The fingerprint result is used as the password for the stored login name.
-        login(middleLayer.fingerprintLogin.loginName(), result)
+        login(middleLayer.fingerprintLogin.loginName()!!, result)
     }
 
     override fun onFingerprintUnexpectedResult() {
