@@ -37,6 +37,7 @@ import com.bralevo.middle.MiddleLayer
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.model.config.lobby.LobbyCommonStyles
 import com.bralevo.middle.model.config.lobby.style.Style
+import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.BaseActivity
 import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.commons.AndroidUtils
@@ -350,7 +351,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         }
 
         fun show(
-                fragmentManager: android.app.FragmentManager,
+                fragmentManager: android.app.FragmentManager?,
                 tag: String?
         ): AlertDialogFragmentNative {
             val fragment = buildNative()
@@ -462,16 +463,16 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         // list dismiss it.
         fragment.setFragmentCancelable(false)
 
-        titleTextView = view.findViewById(com.bralevo.unified.R.id.title_textview)
-        messageScrollView = view.findViewById(com.bralevo.unified.R.id.message_scrollview)
-        messageTextView = view.findViewById(com.bralevo.unified.R.id.message_textview)
-        contentLayout = view.findViewById(com.bralevo.unified.R.id.content_layout)
-        contentWebView = view.findViewById(com.bralevo.unified.R.id.content_webview)
-        positiveButton = view.findViewById(R.id.positive_button)
-        neutralButton = view.findViewById(R.id.neutral_button)
-        negativeButton = view.findViewById(R.id.negative_button)
-        checkBox = view.findViewById(com.bralevo.unified.R.id.checkbox)
-        rvItemsList = view.findViewById(com.bralevo.unified.R.id.rv_items_list)
+        titleTextView = view.findViewById(com.bralevo.unified.R.id.title_textview)!!
+        messageScrollView = view.findViewById(com.bralevo.unified.R.id.message_scrollview)!!
+        messageTextView = view.findViewById(com.bralevo.unified.R.id.message_textview)!!
+        contentLayout = view.findViewById(com.bralevo.unified.R.id.content_layout)!!
+        contentWebView = view.findViewById(com.bralevo.unified.R.id.content_webview)!!
+        positiveButton = view.findViewById(R.id.positive_button)!!
+        neutralButton = view.findViewById(R.id.neutral_button)!!
+        negativeButton = view.findViewById(R.id.negative_button)!!
+        checkBox = view.findViewById(com.bralevo.unified.R.id.checkbox)!!
+        rvItemsList = view.findViewById(com.bralevo.unified.R.id.rv_items_list)!!
 
         val middleLayer = (fragment.fragmentActivity.application as LobbyApplication).middleLayer
         val repository = middleLayer.repository
@@ -493,7 +494,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         // rejected by requireConfigStyle.
         val style = commonStyles.requireConfigStyle(styleType)
         StyleHelper.applyViewStyle(
-                view.findViewById(R.id.root_layout),
+                view.findViewById(R.id.root_layout)!!,
                 style.getContentStyle(STYLE_ALERT_ROOT)
         )
         StyleHelper.applyViewStyle(
@@ -506,7 +507,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         val hasTitle = initTitle(arguments, activity as Context, style, hasContent)
         val hasMessage = initMessage(arguments, activity, repository, style, view)
         initMargins(hasTitle, hasMessage, hasContent, resources)
-        initIcon(arguments, view.findViewById(com.bralevo.unified.R.id.alert_icon))
+        initIcon(arguments, view.findViewById(com.bralevo.unified.R.id.alert_icon)!!)
 
         // Checkbox
         initCheckBox(arguments, activity, style)
@@ -608,7 +609,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
         // Empty titles are hidden like missing ones, unlike messages and checkbox titles.
         if (title != null && !TextUtils.isEmpty(title)) {
             hasTitle = true
-            val styleConfig: Style =
+            val styleConfig: Style? =
                     style.getContentStyle(if (hasContent) STYLE_ALERT_WEB_TITLE else STYLE_ALERT_TITLE)
             StyleHelper.applyLabelStyle(titleTextView, styleConfig)
             titleTextView.text = AndroidUtils.fromHtml(title)
@@ -909,8 +910,9 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
             style: Style
     ) {
         val itemList: List<String>? = arguments.getStringArrayList(KEY_ITEM_LIST)
-        val onItemClickListener: OnItemClickListener<*>? =
-                arguments.getSerializable(KEY_ON_ITEM_CLICK_LISTENER) as? OnItemClickListener<*>
+        @Suppress("UNCHECKED_CAST")
+        val onItemClickListener: OnItemClickListener<LobbyGameInfo>? =
+                arguments.getSerializable(KEY_ON_ITEM_CLICK_LISTENER) as? OnItemClickListener<LobbyGameInfo>
         // A null or empty list hides the row and no adapter is created.
         if (itemList.isNullOrEmpty()) {
             rvItemsList.visibility = View.GONE

@@ -92,13 +92,13 @@ class BringDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        alreadyBroughtTV = view.findViewById(R.id.alreadyBrought) as TextView
+        alreadyBroughtTV = view.findViewById<TextView>(R.id.alreadyBrought)!!
 
-        lastCodeTV = view.findViewById(R.id.lastParticipationCode) as TextView
-        codeDateTV = view.findViewById(R.id.codeDate) as TextView
+        lastCodeTV = view.findViewById<TextView>(R.id.lastParticipationCode)!!
+        codeDateTV = view.findViewById<TextView>(R.id.codeDate)!!
 
-        seekBar = view.findViewById(R.id.seekBar) as SeekBar
-        yourBalanceTV = view.findViewById(R.id.yourBalance) as TextView
+        seekBar = view.findViewById<SeekBar>(R.id.seekBar)!!
+        yourBalanceTV = view.findViewById<TextView>(R.id.yourBalance)!!
 
         val bringToGameContainer = findViewById<View>(R.id.bringToGameContainer) as ViewGroup
         // The strategy decides which edit text is used; it is inflated into the container and then
@@ -123,11 +123,10 @@ class BringDialog : BaseDialogFragment() {
             codeDateTV!!.text = I18N.get("GAMEUI_IT_BRING_MONEY_DIALOG_CODE_CREATED").replace("{0}", codeDate!!)
         }
 
-        // The brought amount is truncated to an Int before formatting; {0} takes the amount and
-        // {1} the AAMS code.
-        val broughtFormatted = strategy!!.formatMoney(strategy!!.brought.toInt())
+        // {0} takes the brought amount and {1} the AAMS code.
+        val broughtFormatted = strategy!!.formatMoney(strategy!!.brought)
         var alreadyBroughtString = I18N.get("GAMEUI_IT_BRING_MONEY_DIALOG_ALREADY_BROUGHT_TEXT").replace("{0}", broughtFormatted)
-        alreadyBroughtString = alreadyBroughtString.replace("{1}", strategy!!.aamsCode)
+        alreadyBroughtString = alreadyBroughtString.replace("{1}", strategy!!.aamsCode!!)
         alreadyBroughtTV!!.text = alreadyBroughtString
 
 

@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
  * events, and runs the pending after-login action once login popups have been shown.
  */
 public class CommonFingerprintLoginPresenter(
-    private val view: CommonFingerprintLoginContract.View,
+    override val view: CommonFingerprintLoginContract.View,
     model: BaseFingerprintLoginDialogContract.Model,
     private val navigator: BaseLoginContract.Navigator?,
     private val afterLoginAction: AfterLoginAction?,
@@ -42,8 +42,6 @@ public class CommonFingerprintLoginPresenter(
      * resumed.
      */
     private var compositeDisposable = CompositeDisposable()
-
-    override fun getView(): CommonFingerprintLoginContract.View = view
 
     override fun onResume() {
         super.onResume()
@@ -137,7 +135,7 @@ public class CommonFingerprintLoginPresenter(
 
     override fun onFingerprintSuccess(result: String) {
         // The fingerprint result is used as the password for the stored login name.
-        login(middleLayer.fingerprintLogin.loginName(), result)
+        login(middleLayer.fingerprintLogin.loginName()!!, result)
     }
 
     override fun onFingerprintUnexpectedResult() {
