@@ -32,13 +32,11 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
     private var userStateSubscription: Subscription? = null
     private var closeOnReturn = true
 
-    override fun getFragmentContainerId(): Int {
-        return R.id.content_layout
-    }
+    override val fragmentContainerId: Int
+        get() = R.id.content_layout
 
-    override fun getPopupFragmentContainerId(): Int {
-        return R.id.popup_content_layout
-    }
+    override val popupFragmentContainerId: Int
+        get() = R.id.popup_content_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +47,7 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
             return
         }
 
-        lobby = MultipleGamesPlatform.getLobby()
+        lobby = MultipleGamesPlatform.lobby
         val intent = intent
         val resultIntent = Intent()
         // The caller must pass the template bundle; it is copied into the result so the caller
@@ -88,7 +86,7 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
         }
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
         super.onAlertButtonClicked(requestId, buttonType, extras)
         // 29/107: launch game confirmation dialog, OK button
         if (requestId == 29 && buttonType == 107) {
@@ -106,7 +104,7 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
         bundle.putString("gameID", gameId)
         bundle.putBoolean("realMode", realMode)
         bundle.putBundle("ANALYTIC_PARAMS", AndroidUtils.mapToBundle(analyticsParams))
-        lobby!!.commonDialogs.showLaunchGameConfirmationMessage(this, bundle)
+        lobby!!.commonDialogs!!.showLaunchGameConfirmationMessage(this, bundle)
     }
 
     override fun runGame(params: LaunchGameParams) {
@@ -120,7 +118,7 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
         }
     }
 
-    override fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>?) {
+    override fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>) {
         if (numberOfOpenedGames > 1) {
             showLaunchGameConfirmationMessage(gameInfo.id, analyticsParams, isRealMode)
         } else {
@@ -191,16 +189,16 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
     /**
      * These navigator actions do nothing on this screen.
      */
-    override fun handlePromotionClick(promotionItem: PromotionItem) {}
+    override fun handlePromotionClick(promotionItem: PromotionItem?) {}
     override fun showSuccessfulRegistrationMessage() {}
     override fun showDeposit() {}
     override fun showMenu() {}
     override fun showLogin() {}
     override fun showRegistration(gameInfo: GameInfo?) {}
     override fun showSearch() {}
-    override fun showSearch(searchText: String?) {}
+    override fun showSearch(searchText: String) {}
     override fun showAutoLogin(username: String?, password: String?, temptoken: String?, externalToken: String?, extras: Bundle?) {}
-    override fun showStandardLogin(afterLoginAction: AfterLoginAction?) {}
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction) {}
     override fun launchApp(checkMaintenancePage: Boolean) {}
     override fun openExternalApp(packageName: String) {}
 

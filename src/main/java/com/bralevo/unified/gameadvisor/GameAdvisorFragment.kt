@@ -57,14 +57,14 @@ class GameAdvisorFragment : BaseFragment<GameAdvisorContract.Presenter, ICommonN
         if (savedInstanceState == null) {
             middle.statistics.onScreenOpened("screen_advisor:game_advisor")
         }
-        val rootLayout: View = requireView().findViewById<View>(R.id.root_layout)
-        val primaryTitle: TextView = requireView().findViewById(R.id.primary_title_textview)
-        val topSeparator: View = requireView().findViewById<View>(R.id.top_separator)
-        val closeButton: TextView = requireView().findViewById(R.id.close_button)
-        viewPager = requireView().findViewById(R.id.viewpager)
-        tabLayout = requireView().findViewById(R.id.tablayout)
-        val hideTemporarilyTextView: TextView = requireView().findViewById(R.id.hide_temporarily_textview)
-        hideTemporarilyButton = requireView().findViewById(R.id.hide_temporarily_button)
+        val rootLayout: View = requireView().findViewById<View>(R.id.root_layout)!!
+        val primaryTitle: TextView = requireView().findViewById<TextView>(R.id.primary_title_textview)!!
+        val topSeparator: View = requireView().findViewById<View>(R.id.top_separator)!!
+        val closeButton: TextView = requireView().findViewById<TextView>(R.id.close_button)!!
+        viewPager = requireView().findViewById<ViewPager>(R.id.viewpager)!!
+        tabLayout = requireView().findViewById<TabLayout>(R.id.tablayout)!!
+        val hideTemporarilyTextView: TextView = requireView().findViewById<TextView>(R.id.hide_temporarily_textview)!!
+        hideTemporarilyButton = requireView().findViewById<ImageView>(R.id.hide_temporarily_button)
         val params = viewPager.layoutParams as LinearLayout.LayoutParams
         // On tablets the advisor is a fixed-size panel and the pager fills it; on phones only the
         // pager height is fixed.
@@ -87,9 +87,9 @@ class GameAdvisorFragment : BaseFragment<GameAdvisorContract.Presenter, ICommonN
         }
         hideTemporarilyTextView.text = I18N.get("LOBBY_GAME_ADVISOR_HIDE")
         val middleLayer = (requireActivity().application as LobbyApplication).middleLayer
-        styleConfig = middleLayer.getLobbyRepository().commonStyles.getConfigStyle("screen_advisor:game_advisor")
+        styleConfig = middleLayer.lobbyRepository.commonStyles.getConfigStyle("screen_advisor:game_advisor")
         val gameTileStyle: String? = styleConfig!!.gameTileStyle
-        val style: Style? = middleLayer.getLobbyRepository().styles[gameTileStyle]
+        val style: Style? = middleLayer.lobbyRepository.styles[gameTileStyle]
         StyleHelper.applyBackground(rootLayout, styleConfig!!)
         val configStyle = styleConfig!!.getContentStyle(STYLE_TITLE)
         StyleHelper.applyLabelStyle(primaryTitle, configStyle)
@@ -190,9 +190,8 @@ class GameAdvisorFragment : BaseFragment<GameAdvisorContract.Presenter, ICommonN
         })
     }
 
-    override fun getScreenName(): String {
-        return "game_advisor"
-    }
+    override val screenName: String?
+        get() = "game_advisor"
 
     override fun refreshContent(itemList: List<GameAdvisorModel.Item>) {
         adapter!!.setItems(itemList)

@@ -173,23 +173,23 @@ class GameAdvisorModel(val rootItemList: List<Item>) : Parcelable {
             }
         }
 
-        fun getActiveSubItem(): Item? {
-            return if (activeSubItemIndex != NONE_SELECTED_INDEX) {
-                // The index is only valid for the list it was taken from. A sub list replaced
-                // after setActiveSubItem is not re-checked.
-                subItemList[activeSubItemIndex]
-            } else null
-        }
-
-        fun setActiveSubItem(activeSubItem: Item?) {
-            // indexOf returns -1 for null or for an item not in the list. That equals
-            // NONE_SELECTED_INDEX, so the loop below then clears every selection.
-            activeSubItemIndex = subItemList.indexOf(activeSubItem)
-            val size = subItemList.size
-            for (i in 0 until size) {
-                subItemList[i].isSelected = (i == activeSubItemIndex)
+        var activeSubItem: Item?
+            get() {
+                return if (activeSubItemIndex != NONE_SELECTED_INDEX) {
+                    // The index is only valid for the list it was taken from. A sub list replaced
+                    // after setActiveSubItem is not re-checked.
+                    subItemList[activeSubItemIndex]
+                } else null
             }
-        }
+            set(activeSubItem) {
+                // indexOf returns -1 for null or for an item not in the list. That equals
+                // NONE_SELECTED_INDEX, so the loop below then clears every selection.
+                activeSubItemIndex = subItemList.indexOf(activeSubItem)
+                val size = subItemList.size
+                for (i in 0 until size) {
+                    subItemList[i].isSelected = (i == activeSubItemIndex)
+                }
+            }
 
         /**
          * Only name, id and sub items are written. isSelected and activeSubItemIndex are not

@@ -65,7 +65,7 @@ class GameAdvisorPresenter(
         dataSubscription?.takeIf { !it.isUnsubscribed }?.unsubscribe()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // A null model is stored as null when the screen stops before data arrives, and restoring
         // it triggers a fresh fetch.
         outState?.putParcelable(KEY_MODEL, model)
@@ -99,7 +99,7 @@ class GameAdvisorPresenter(
     override fun onTabReselected(position: Int) {
         val rootItem = model!!.rootItemList[position]
         // only composite (tabs) items react to reselection
-        if (rootItem.getItemType() != 1) return
+        if (rootItem.itemType != 1) return
         val tabItem = rootItem as GameAdvisorModel.TabsItem
         // With an active sub item, reselecting clears it so the page returns to its sub-tab list
         // while keeping that sub item marked selected.
@@ -124,7 +124,7 @@ class GameAdvisorPresenter(
 
     private fun initializeView() {
         view.hideTabsLayout(true)
-        view.setupTabs(model!!.similarGamesItem)
+        view.setupTabs(model!!.getSimilarGamesItem())
     }
 
 
@@ -135,7 +135,7 @@ class GameAdvisorPresenter(
                         .withPlaceholder("{gameId}", gameInfo.id))
     }
 
-    override fun gameItemClicked(gameInfo: LobbyGameInfo, view: IGameItemView) {
+    override fun gameItemClicked(gameInfo: LobbyGameInfo, view: IGameItemView?) {
         super.gameItemClicked(gameInfo, view)
         middleLayer.analytics.sendEvent(
                 Events.just("game_start_game_advisor")

@@ -4,7 +4,7 @@ import android.util.Log
 
 abstract class ExecutableMessage {
 
-    abstract fun execute(handler: MessageHandler)
+    internal abstract fun execute(handler: MessageHandler)
 
     companion object {
         // Shared fallback for messages that are blank, lack an integration type or map to nothing;

@@ -20,7 +20,7 @@ internal class MessageHandler(
     private val messageSender: MessageSender
 ) {
 
-    private val lobby: GamesLobbyInterface = gameWrapper.lobby
+    private val lobby: GamesLobbyInterface = gameWrapper.lobby!!
     /**
      * Set once the game sends a UCIP initialization request; MessageManager reads it to decide
      * whether closing must first ask the game.
@@ -55,7 +55,7 @@ internal class MessageHandler(
 
         override fun saveWindowId(windowId: String?) {
             Logger.d("WindowSessionId = $windowId")
-            view.saveWindowId(windowId)
+            view.saveWindowId(windowId!!)
         }
 
         override fun showPage(pageType: String) {
@@ -82,7 +82,7 @@ internal class MessageHandler(
         // storing anything.
         override fun setLocalStorageValue(key: String?, value: String?) {
             Logger.d("setLocalStorageValue: key - $key, value - $value")
-            lobby.getGamePreferences().saveLocalStorageValue(key!!, value!!)
+            lobby.gamePreferences.saveLocalStorageValue(key!!, value!!)
         }
 
         override fun onLaunchGame(gameId: String) {
@@ -277,7 +277,7 @@ internal class MessageHandler(
         view.switchGame(LaunchGameParams(resolvedGameId).apply {
             // A switched game keeps the current real or fun mode, unlike onLaunchGame, which
             // leaves it unset.
-            realMode = lobby.isRealMode
+            isRealMode = lobby.isRealMode()
             htmlGameLaunch = true
             analyticsParams = hashMapOf(
                 "{game_source}" to "unknown"

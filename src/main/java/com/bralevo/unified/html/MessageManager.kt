@@ -11,7 +11,7 @@ internal class MessageManager(view: HtmlMessageView,
     /**
      * The sender is built first because the handler needs it to reply to the game.
      */
-    val sender: MessageSender = MessageSender(jsExecutor, gameWrapper.lobby)
+    val sender: MessageSender = MessageSender(jsExecutor, gameWrapper.lobby!!)
     val handler: MessageHandler = MessageHandler(view, gameWrapper, sender)
 
     fun closeGameRequest() {

@@ -76,7 +76,7 @@ internal class MessageSender(private val jsExecutor: (String) -> Unit,
     }
 
     fun onGetAllLocalStorageValuesRequest(frameName: String?) {
-        val localValues = lobby.getGamePreferences().localStorageValues
+        val localValues = lobby.gamePreferences.getLocalStorageValues()
         // frameName becomes a JSON key and localValues is inserted as raw JSON, so both are
         // embedded without escaping.
         val body = "{\"ID\": \"0202\", \"messageType\":\"-\", \"$frameName\":\"platform\", \"data\":$localValues }"

@@ -79,7 +79,7 @@ class InGameLobbyActivity : BaseActivity(), InGameLobbyContract.Navigator {
     override fun runGameForDemo(
         gameInfo: GameInfo,
         options: Bundle?,
-        analyticsParams: MutableMap<String, String>?
+        analyticsParams: Map<String, String>
     ) {
         GameAnalytics.get().tracker.sendEvent(
             Events.just("in_game_lobby_game_click").withPlaceholder("{gameId}", intent.getStringExtra(CURRENT_GAME_ID))
@@ -92,7 +92,7 @@ class InGameLobbyActivity : BaseActivity(), InGameLobbyContract.Navigator {
         // empty
     }
 
-    override fun showStandardLogin(afterLoginAction: AfterLoginAction?) {
+    override fun showStandardLogin(afterLoginAction: AfterLoginAction) {
         // empty
     }
 
@@ -126,7 +126,7 @@ class InGameLobbyActivity : BaseActivity(), InGameLobbyContract.Navigator {
         // empty
     }
 
-    override fun showSearch(searchText: String?) {
+    override fun showSearch(searchText: String) {
         // empty
     }
 
@@ -137,7 +137,7 @@ class InGameLobbyActivity : BaseActivity(), InGameLobbyContract.Navigator {
         startActivityForResult(GameDetailsActivity.createStartingIntent(this, gameInfo, gameSource = gameSource), REQUEST_CODE_GAME_DETAILS)
     }
 
-    override fun handlePromotionClick(promotionItem: PromotionItem) {
+    override fun handlePromotionClick(promotionItem: PromotionItem?) {
         // empty
     }
 
@@ -153,13 +153,11 @@ class InGameLobbyActivity : BaseActivity(), InGameLobbyContract.Navigator {
         startForceUpdateScreen()
     }
 
-    override fun getFragmentContainerId(): Int {
-        return R.id.content_layout
-    }
+    override val fragmentContainerId: Int
+        get() = R.id.content_layout
 
-    override fun getPopupFragmentContainerId(): Int {
-        return R.id.popup_content_layout
-    }
+    override val popupFragmentContainerId: Int
+        get() = R.id.popup_content_layout
 
     /**
      * Result contract with the caller: "gameID" holds the chosen game (may be null) and "realMode"

@@ -141,13 +141,12 @@ class InGameLobbyFragment : BaseFragment<InGameLobbyContract.Presenter, InGameLo
         // Looks up the tile style named by the screen style; a missing entry crashes at style!!
         // below.
         val style = (middle.repository.styles as Map<String, Style>)[screenStyle!!.gameTileStyle]
-        val section: Section = GamesSection(context, middle as IMiddleLayer, games.toMutableList(), GameItemCallbackWithPresenter(presenter!!), style!!, "inGameLobby")
+        val section: Section<*> = GamesSection(context, middle as IMiddleLayer, games.toMutableList(), GameItemCallbackWithPresenter(presenter!!), style!!, "inGameLobby")
         adapter.addSection(section)
     }
 
-    override fun getScreenName(): String {
-        return "in_game_lobby"
-    }
+    override val screenName: String?
+        get() = "in_game_lobby"
 
     private fun restoreStateFromViewModel() {
         tabLayout.getTabAt(viewModel!!.selectedTab)!!.select()

@@ -21,7 +21,7 @@ class InGameLobbyPresenter(contractView: InGameLobbyContract.View,
     private val inGameLobby: InGameLobby = middleLayer.inGameLobby
 
     override fun onInit() {
-        val categories = inGameLobby.categories
+        val categories = inGameLobby.getCategories()
         // With null or empty categories nothing is shown, not even an empty list; otherwise the
         // first category's games are shown up front.
         if (categories?.isNotEmpty() == true) {
@@ -69,7 +69,7 @@ class InGameLobbyPresenter(contractView: InGameLobbyContract.View,
     /**
      * Same analytics event as the overload without a view, sent after the base handling.
      */
-    override fun gameItemClicked(gameInfo: LobbyGameInfo, view: IGameItemView) {
+    override fun gameItemClicked(gameInfo: LobbyGameInfo, view: IGameItemView?) {
         super.gameItemClicked(gameInfo, view)
         middleLayer.analytics.sendEvent(
                 Events

@@ -57,6 +57,7 @@ import com.bralevo.unified.commons.webkit.DepositNavigator
 import com.bralevo.unified.commons.webkit.ExternalPageNavigator
 import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.html.game.HtmlGameFragment
+import com.bralevo.unified.R
 import com.bralevo.unified.utils.Logger
 
 import java.util.HashMap
@@ -80,8 +81,10 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     private var reconnectionManager: NgmReconnectionManager? = null
     private var isAnyGameOpened = false
     private lateinit var loginTimerPanelView: ILoginTimerPanel
-    override lateinit var lobby: GamesLobbyInterface
-    private lateinit var model: MultipleGamesContract.Model
+    override var lobby: GamesLobbyInterface? = null
+    private val gamesLobby: GamesLobbyInterface
+        get() = lobby!!
+    internal lateinit var model: MultipleGamesContract.Model
     private lateinit var presenter: MultipleGamesContract.Presenter
     private var gestureListener: GestureListener? = null
     private var regulationsRules: RegulationsRules? = null
@@ -91,7 +94,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     private var fragmentBusySubscription: Subscription? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         val platformInitialized: Boolean = MultipleGamesPlatform.isInitialized &&
-                MultipleGamesPlatform.lobby.isConfigurationValid
+                MultipleGamesPlatform.lobby.isConfigurationValid()
         // Passing null instead of the saved state when the platform is not initialized stops the
         // framework from restoring fragments that would need the uninitialized lobby; the activity
         // then finishes at once.
@@ -112,10 +115,10 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         isMultipleGamesEnabled = intent.getBooleanExtra(MULTIPLE_GAMES_ENABLED, false)
         val skipBrokenGameCheck = intent.getBooleanExtra("SKIP_BROKEN_GAME_CHECK_KEY", false)
         val skipKriseRequest = intent.getBooleanExtra("SKIP_KRISE_CHECK_KEY", false)
-        val regulationLayout = findViewById<LinearLayout>(R.id.regulation_top_panel_parent)
+        val regulationLayout = findViewById<LinearLayout>(R.id.regulation_top_panel_parent)!!
         regulationLayout.removeAllViews()
-        loginTimerPanelView = lobby.getLoginTimerPanel(regulationLayout)
-        regulationLayout.addView(loginTimerPanelView.view)
+        loginTimerPanelView = gamesLobby.getLoginTimerPanel(regulationLayout)!!
+        regulationLayout.addView(loginTimerPanelView.getView())
         regulationsRules = RegulationsRules(NCGamePlatform.get().lobby.regulationConfig.type, NCGamePlatform.get().lobby)
         val firstLayoutWrapper = LayoutWrapper()
         firstLayoutWrapper.layoutView = findViewById(R.id.first_layout)
@@ -145,9 +148,9 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         layoutWrappers[3] = thirdLayoutWrapper
         smallGameBackground = resources.getDrawable(R.drawable.small_game_border)
         model = MultipleGamesModel(isRealMode, false, selectedGameInfo, skipBrokenGameCheck, skipKriseRequest)
-        presenter = MultipleGamesPresenter(this, model, lobby)
-        setupGameWheelMenu(lobby.isLeftHanded)
-        reconnectionManager = lobby.reconnectionManager as NgmReconnectionManager
+        presenter = MultipleGamesPresenter(this, model, gamesLobby)
+        setupGameWheelMenu(gamesLobby.isLeftHanded)
+        reconnectionManager = gamesLobby.reconnectionManager as NgmReconnectionManager
         // On recreation the fragment manager restores the game fragments, so the presenter is only
         // started on a fresh launch.
         if (savedInstanceState == null) {
@@ -155,16 +158,16 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         }
         gestureListener?.refresh()
         val gameAnalytics = GameAnalytics.get()
-        val analyticsTracker = LobbyAnalyticWrapper(lobby)
+        val analyticsTracker = LobbyAnalyticWrapper(gamesLobby)
         gameAnalytics.init(analyticsTracker)
     }
 
     private fun setupGameWheelMenu(isLeftHanded: Boolean) {
-        val menuContainer = findViewById<FrameLayout>(R.id.games_wheel_container)
+        val menuContainer = findViewById<FrameLayout>(R.id.games_wheel_container)!!
         if (menuContainer.childCount > 0) {
             menuContainer.removeAllViews()
         }
-        gamesWheel = lobby.createMultipleGamesWheel(this, menuContainer, !isLeftHanded)
+        gamesWheel = gamesLobby.createMultipleGamesWheel(this, menuContainer, !isLeftHanded)
         gamesWheel?.apply {
             menuContainer.addView(view)
             setOnGameClickListener(object : MultipleGamesWheel.OnGameClickListener {
@@ -172,7 +175,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
                     this@MultipleGamesActivity.onGameItemOnWheelClicked(game)
                 }
             })
-            setAvailableMultipleGames(presenter.availableGames)
+            setAvailableMultipleGames(presenter.getAvailableGames())
         }
     }
 
@@ -210,7 +213,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     fun onDebug(view: View?) {
-        lobby.showDebugWindow(supportFragmentManager)
+        gamesLobby.showDebugWindow(supportFragmentManager)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -218,8 +221,8 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         // After a successful login, a geo-location check must pass before the login result is
         // processed. If the user is not logged in, the result is handled straight away.
         if (requestCode == LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            if (lobby.userInfo.isLoggedIn) {
-                lobby.makeGeoComplyCheck(this).subscribe { onLoginResult(data) }
+            if (gamesLobby.userInfo.isLoggedIn()) {
+                gamesLobby.makeGeoComplyCheck(this).subscribe { onLoginResult(data) }
             } else {
                 onLoginResult(data)
             }
@@ -230,9 +233,9 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
             findBigGameFragment<GameContract.View>()?.onGameAdvisorResult(resultCode, data, closeOnReturn)
         } else if (requestCode == REQUEST_CODE_GAME_DETAILS) {
             if (resultCode == Activity.RESULT_OK) {
-                lobby.makeGeoComplyCheck().subscribe {
+                gamesLobby.makeGeoComplyCheck().subscribe {
                     val launchParams = LaunchGameParams.fromIntent(data!!)
-                    lobby.switchGame(this, launchParams)
+                    gamesLobby.switchGame(this, launchParams)
                 }
             } else {
                 val fragment = findBigGameFragment<GameContract.View>()
@@ -263,17 +266,17 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     override fun onGameLoaded(layoutId: Int) {
         val layoutState = model.getLayoutState(layoutId)
         layoutState.gameId?.let {
-            lobby.analytics.tagScreen(Events.screen("game_opened").withPlaceholder("{gameId}", it))
+            gamesLobby.analytics.tagScreen(Events.screen("game_opened").withPlaceholder("{gameId}", it))
         }
         showLoginTimerView()
     }
 
     override fun showLoginTimerView() {
         val gameId = model.bigLayoutState.gameId
-        val finalGameInfo = lobby.getLobbyGameInfo(gameId ?: "")
+        val finalGameInfo = gamesLobby.getLobbyGameInfo(gameId ?: "")
         // The panel is shown for native games (engine 2), or when the game's technology settings
         // enable it. Posting to the main looper lets the call come from any thread.
-        if (finalGameInfo?.engineType == 2 || lobby.getGameTechnologySetting(finalGameInfo?.gameTechnology).isRegulationPanelEnabled) {
+        if (finalGameInfo?.engineType == 2 || finalGameInfo?.gameTechnology?.let { gamesLobby.getGameTechnologySetting(it) }?.isRegulationPanelEnabled == true) {
             Handler(Looper.getMainLooper()).post { loginTimerPanelView.show() }
         }
     }
@@ -291,7 +294,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun showKRisePendingDialog() {
-        lobby.commonDialogs.showKRisePendingDialog(this)
+        gamesLobby.commonDialogs!!.showKRisePendingDialog(this)
     }
 
     override fun onAutoPlayStarted() {
@@ -305,7 +308,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     override fun onGameStateChanged(layoutId: Int, isBusy: Boolean) {
         presenter.onGameStateChanged(layoutId, isBusy)
         // The login timer panel is disabled while a game is busy, so it cannot be used mid-round.
-        loginTimerPanelView.isEnabled = !isBusy
+        loginTimerPanelView.setEnabled(!isBusy)
     }
 
     override fun finishGame(layoutId: Int) {
@@ -318,7 +321,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun showBrokenGamesDialog(brokenGames: BrokenGames, switchingFromFunToReal: Boolean) {
-        lobby.commonDialogs.showBrokenGameDialog(this, brokenGames.games, brokenGames.isForce, switchingFromFunToReal)
+        gamesLobby.commonDialogs!!.showBrokenGameDialog(this, brokenGames.games.toMutableList(), brokenGames.isForce, switchingFromFunToReal)
     }
 
     override fun setLoadingView(isVisible: Boolean) {
@@ -349,7 +352,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     override fun showGamesWheel() {
         // The wheel only opens when multi-game mode is on and fewer than two games are open.
         // Together with the layout ids, this caps the screen at three games.
-        if (isMultipleGamesEnabled && numberOfOpenedGames < 2) {
+        if (isMultipleGamesEnabled && getNumberOfOpenedGames() < 2) {
             gamesWheel!!.open()
             // This cast throws if no big fragment exists, so it must only be reached while a game
             // is shown.
@@ -424,14 +427,14 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         if (gameId == null && params.gameInfo != null) {
             gameId = params.gameInfo!!.id
         }
-        if (lobby.isGameInstalled(gameId, params)) {
-            lobby.makeGeoComplyCheck().doOnError { goToLobby() }.subscribe {
+        if (gamesLobby.isGameInstalled(gameId, params)) {
+            gamesLobby.makeGeoComplyCheck().doOnError { goToLobby() }.subscribe {
                 close(gameSwitch = false)
-                lobby.launchGame(this, params)
+                gamesLobby.launchGame(this, params)
             }
         } else {
             // This throws if the launch params carry no "{game_source}" analytics entry.
-            lobby.openGameInfo(this, gameId, 0, params.analyticsParams["{game_source}"]!!)
+            gamesLobby.openGameInfo(this, gameId, 0, params.analyticsParams["{game_source}"]!!)
         }
     }
 
@@ -449,7 +452,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
             // dialog is shown in place.
             setResult(10010, intent)
         } else {
-            lobby.commonDialogs.showGamesNotAvailableMessage(this, gameNames)
+            gamesLobby.commonDialogs!!.showGamesNotAvailableMessage(this, gameNames)
         }
     }
 
@@ -465,7 +468,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         // hears about the exit when it is not a game switch.
         finish()
         if (!gameSwitch) {
-            lobby.gameTour.onGameExit(gameSwitch)
+            gamesLobby.gameTour?.onGameExit(gameSwitch)
         }
     }
 
@@ -474,20 +477,19 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun showLogin() {
-        lobby.showLogin(this, LOGIN_REQUEST_CODE, model.bigLayoutState.gameId)
+        gamesLobby.showLogin(this, LOGIN_REQUEST_CODE, model.bigLayoutState.gameId ?: "")
     }
 
     override fun openGameAdvisor(currentGameId: String, closeOnReturn: Boolean) {
         val args = Bundle().apply {
             putBoolean(KEY_GA_CLOSE_ON_RETURN, closeOnReturn)
             putBoolean(REAL_MODE, model.isRealMode)
-            putInt(NUMBER_OF_OPENED_GAMES, presenter.numberOfOpenedGames)
+            putInt(NUMBER_OF_OPENED_GAMES, presenter.getNumberOfOpenedGames())
         }
-        lobby.showGameAdvisor(currentGameId, this, GAME_ADVISOR_REQUEST_CODE, args)
+        gamesLobby.showGameAdvisor(currentGameId, this, GAME_ADVISOR_REQUEST_CODE, args)
     }
 
-    override val numberOfOpenedGames: Int
-        get() = presenter.numberOfOpenedGames
+    override fun getNumberOfOpenedGames(): Int = presenter.getNumberOfOpenedGames()
 
     override fun launchGame(params: LaunchGameParams) {
         val gameId = params.gameId()
@@ -514,7 +516,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         // A second game can only be added when the big game supports both orientations, because
         // the small games share the screen.
         if (fragment == null || !fragment.isSupportBothScreenOrientations) {
-            lobby.commonDialogs.builder().message(I18N.get("MULTI_GAME_NOT_AVAILABLE_CAUSE_ORIENTATION")).show(this)
+            gamesLobby.commonDialogs!!.builder().message(I18N.get("MULTI_GAME_NOT_AVAILABLE_CAUSE_ORIENTATION")).show(this)
         } else {
             presenter.onGameItemClicked(gameInfo)
         }
@@ -579,7 +581,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         // A new listener is built for each right-small layout, which replaces the previous one.
         // refresh() from onResume and updateUI then only acts on the current right-small view.
         gestureListener = GestureListener(layoutWrapper)
-        val detector = GestureDetector(gestureListener)
+        val detector = GestureDetector(gestureListener!!)
         // Touches on the switch view go through a GestureDetector, so a tap switches games while a
         // scroll drags the small window along the bottom edge.
         layoutWrapper.switchView!!.setOnTouchListener(MultipleGamesActivityPrepareRightSmallLayoutClosure(detector))
@@ -590,7 +592,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         ViewCompat.setZ(layoutWrapper.layoutView!!, 1f)
     }
 
-    val busyObservable: Observable<Boolean>?
+    val busyObservable: Observable<Boolean?>?
         get() {
             val activeGameFragment = getActiveGameFragment<GameContract.View>()
             return activeGameFragment?.gameBusy?.distinctUntilChanged()?.observeOn(AndroidSchedulers.mainThread())
@@ -702,7 +704,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
                 .beginTransaction()
                 .replace(layoutState.containerId, createGameFragment(layoutId, gameInfo, isRealMode), layoutState.tag)
                 .commitAllowingStateLoss()
-        lobby.analytics.tagScreen(Events.screen("game_loading"))
+        gamesLobby.analytics.tagScreen(Events.screen("game_loading"))
         // The layout that was just opened becomes the big layout. getActiveGameFragment falls back
         // to layout 1 while none has been opened.
         bigLayout = layoutState
@@ -770,10 +772,10 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun openGameInfo(nextGameId: String, gameSource: String) {
-        lobby.openGameInfo(this, nextGameId, 0, gameSource)
+        gamesLobby.openGameInfo(this, nextGameId, 0, gameSource)
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
         when (requestId) {
             // Request 1 is the reconnection dialog: button 101 retries and 102 closes. Any other
             // button is ignored.
@@ -787,20 +789,20 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
             3 -> if (extras != null) {
                 val notification = extras.getParcelable<WindowSessionNotification>(WindowSessionNotification.BUNDLE_KEY)!!
                 if (notification.isManualClose) {
-                    lobby.windowSessionManager.removeCurrentNotificationFromQueue()
+                    gamesLobby.windowSessionManager.removeCurrentNotificationFromQueue()
                 }
                 // Button 105 counts as acceptance of the window session notification.
-                lobby.windowSessionManager.acceptDialog(buttonType == 105, notification)
+                gamesLobby.windowSessionManager.acceptDialog(buttonType == 105, notification)
             }
-            5 -> lobby.waitingMessagesManager.onAlertDialogClosed()
+            5 -> gamesLobby.waitingMessagesManager!!.onAlertDialogClosed()
             6 -> findBigGameFragment<GameContract.View>()?.onAlertButtonClicked(requestId, buttonType, extras)
             7 -> if (buttonType == 107) {
-                lobby.logout().subscribe { goToLobby() }
+                gamesLobby.logout().subscribe { goToLobby() }
             }
-            8 -> lobby.logout().subscribe { goToLobby() }
+            8 -> gamesLobby.logout().subscribe { goToLobby() }
             11 -> {
             }
-            12 -> lobby.waitingMessagesManager.onAlertDialogClosed()
+            12 -> gamesLobby.waitingMessagesManager!!.onAlertDialogClosed()
             22 -> showLogin()
             29 -> if (buttonType == 107 && extras != null) {
                 val gameId = extras.getString(GAME_ID)!!
@@ -822,7 +824,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
             46 -> if (extras != null) {
                 val notification: WindowSessionNotification? = extras.getParcelable(WindowSessionNotification.BUNDLE_KEY)
                 if (notification != null && notification.isManualClose) {
-                    lobby.windowSessionManager.removeCurrentNotificationFromQueue()
+                    gamesLobby.windowSessionManager.removeCurrentNotificationFromQueue()
                 }
                 if (buttonType != 105) {
                     goToLobby()
@@ -888,7 +890,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun switchGame(params: LaunchGameParams) {
-        lobby.switchGame(this, params)
+        gamesLobby.switchGame(this, params)
     }
 
     private fun onLoginResult(data: Intent?) {
@@ -902,29 +904,29 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         // not installed, closes with 10020 and that game's info. In both cases the share dialog
         // and the login handling below are skipped.
         if (!TextUtils.isEmpty(nextParams.gameId()) && model.bigLayoutState.gameId != nextParams.gameId()) {
-            val isGameInstalledAndHasBonus = lobby.isGameInstalled(nextParams.gameId, nextParams)
+            val isGameInstalledAndHasBonus = gamesLobby.isGameInstalled(nextParams.gameId, nextParams)
             if (!isGameInstalledAndHasBonus) {
                 val intent = Intent()
-                intent.putExtra(GAME_INFO, lobby.getLobbyGameInfo(nextParams.gameId()) as Parcelable?)
+                intent.putExtra(GAME_INFO, gamesLobby.getLobbyGameInfo(nextParams.gameId()) as Parcelable?)
                 closeWithResult(false, 10020, intent)
             } else {
-                lobby.switchGame(this, nextParams)
+                gamesLobby.switchGame(this, nextParams)
             }
             return
         }
         showShareDialog()
         presenter.onLoggedIn()
-        if (lobby.userInfo.isLoggedIn) {
+        if (gamesLobby.userInfo.isLoggedIn()) {
             reconnectionManager!!.onUserLoggedIn(supportFragmentManager, this)
         }
     }
 
     fun showShareDialog() {
-        lobby.showShareDialog(this)
+        gamesLobby.showShareDialog(this)
     }
 
     protected fun shareApplication() {
-        lobby.shareApplication(this)
+        gamesLobby.shareApplication(this)
     }
 
     private fun forEachGameFragment(action: Action1<GameContract.View>) {
@@ -966,22 +968,23 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         return fragment != null && fragment.isGameNotBusy
     }
 
-    override fun isLiveGameLaunched(): Boolean {
-        val fragment = findBigGameFragment<GameContract.View>()
-        return fragment != null && fragment.isLiveGame
-    }
+    override val isLiveGameLaunched: Boolean
+        get() {
+            val fragment = findBigGameFragment<GameContract.View>()
+            return fragment != null && fragment.isLiveGame
+        }
 
     override fun runGameForReal(gameId: String, analyticsParams: Map<String, String>) {
-        launchGame(LaunchGameParams(gameId).gameInfo(lobby.getLobbyGameInfo(gameId)).realMode(true)
+        launchGame(LaunchGameParams(gameId).gameInfo(gamesLobby.getLobbyGameInfo(gameId)).realMode(true)
                 .analyticParams(analyticsParams))
     }
 
     override fun openUrl(pageParams: ExternalPageParams, noHeader: Boolean) {
-        lobby.openUrl(this, pageParams)
+        gamesLobby.openUrl(this, pageParams)
     }
 
     override fun showDeposit() {
-        lobby.openDepositPage(this)
+        gamesLobby.openDepositPage(this)
     }
 
     override fun canShowRegulationClock(isRealMode: Boolean): Boolean {
@@ -1009,9 +1012,8 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         return canShowForBigGameFragments && canShowForSmallGameFragments
     }
 
-    override fun getGameContext(): IGameBusyInterface {
-        return componentProvider!!.getGameContext() as IGameBusyInterface
-    }
+    override val gameContext: IGameBusyInterface
+        get() = componentProvider!!.gameContext
 
     class LayoutWrapper {
         var layoutView: View? = null
@@ -1077,7 +1079,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
             return true
         }
 
-        override fun onScroll(downEvent: MotionEvent, currentEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(downEvent: MotionEvent?, currentEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // The view follows the finger: the touch x, taken relative to the view, is added to
             // the current translation and the view is centred on it. The value is clamped between
             // 0 and minus (screen width - view width), because in the RTL parent a negative

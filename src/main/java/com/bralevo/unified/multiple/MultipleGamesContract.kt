@@ -99,7 +99,7 @@ interface MultipleGamesContract {
 
 		fun switchFromFunToReal()
 
-		val numberOfOpenedGames: Int
+		fun getNumberOfOpenedGames(): Int
 
 		fun onRightSmallGameClicked()
 
@@ -117,7 +117,7 @@ interface MultipleGamesContract {
 
 		fun onLaunchGameInNewScreenConfirmed(params: LaunchGameParams)
 
-		fun resumeBrokenGame(gameId: String?, switchingFromFunToReal: Boolean)
+		fun resumeBrokenGame(gameId: String, switchingFromFunToReal: Boolean)
 	}
 
 	/**

@@ -48,7 +48,7 @@ object MultipleGamesPlatform {
         // Engine types 3, 4 and 5 need the network, so only they are blocked when offline.
         val isNetBased = listOf(3, 4, 5).contains(gameType)
         if (!AndroidUtils.hasConnection(context) && isNetBased) {
-            lobby.commonDialogs.builder()
+            lobby.commonDialogs!!.builder()
                     .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
                     .requestId(1)
                     .show(context)
@@ -92,7 +92,7 @@ object MultipleGamesPlatform {
     internal fun isGameClassAvailable(gameInfo: PlatformGameInfo, activity: Activity): Boolean {
         try {
             ModulesProvider.loadModule(gameInfo.gameCode, activity)
-            val loadClass = Class.forName(gameInfo.coreClass, true, DexClassLoaderProvider.getInstance().dexClassLoader)
+            val loadClass = Class.forName(gameInfo.getCoreClass(), true, DexClassLoaderProvider.getInstance().dexClassLoader)
             // Instantiating and casting verifies that the loaded class is a usable game core
             val iGameCore = loadClass.newInstance() as IGameCore
             return true

@@ -17,9 +17,8 @@ internal class MultipleGamesPlatformIsInitializedClosure(platform: MultipleGames
         (receiver as MultipleGamesPlatform).lobby = value as GamesLobbyInterface
     }
 
-    override fun getName(): String {
-        return "lobby"
-    }
+    override val name: String
+        get() = "lobby"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(MultipleGamesPlatform::class.java)

@@ -44,7 +44,7 @@ class MultipleGamesPresenter(
         lobby.userGameService.getBrokenGames(true)
                 .map { lobby.userGameService.getFilteredBrokenGames(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
+                .subscribe({ it ->
                     // A broken-games dialog is shown only when the pending game is not itself
                     // among the broken games; otherwise the pending game opens directly.
                     if (it is BrokenGames && !it.games.contains(model.pendingGame?.id)) {
@@ -200,7 +200,7 @@ class MultipleGamesPresenter(
     }
 
     override fun onGameStateChanged(layout: Int, isBusy: Boolean) {
-        model.getLayoutState(layout).gameBusy = isBusy
+        model.getLayoutState(layout).isGameBusy = isBusy
         if (model.isSmallLayout(layout) && model.getLayoutState(layout).isOpened) {
             view.updateGameState(layout, model.getLayoutState(layout))
         }
@@ -232,7 +232,7 @@ class MultipleGamesPresenter(
 
     override fun onLoggedIn() {
         model.isRealMode = true
-        lobby.realMode = true
+        lobby.setRealMode(true)
 
         // Counted before any closing so it can be compared with the number of games about to be
         // closed.
@@ -426,7 +426,7 @@ class MultipleGamesPresenter(
     }
 
     private fun isMultiGameEnabledForCurrentGame(): Boolean {
-        return lobby.multipleGamesManager.isMultiGameSupported(model.bigLayoutState.gameId)
+        return lobby.multipleGamesManager.isMultiGameSupported(model.bigLayoutState.gameId ?: "")
     }
 
     private fun updateQuickSwitchVisibility() {

@@ -25,7 +25,7 @@ interface GameMenuContract {
         /**
          * Null is allowed here, while Model always supplies a list.
          */
-        val leaderboardsAvailable: List<LeaderboardInfo>?
+        val leaderboardsAvailable: List<LeaderboardInfo>
         fun hasMoneyToBring(): Boolean
     }
 
@@ -35,16 +35,16 @@ interface GameMenuContract {
     interface View {
         fun showTopMenu(topItems: List<MenuItemWrapperStyle>)
         fun showMiddleMenu(middleItems: List<MenuItemWrapperStyle>)
-        fun showFooter(footerStyle: Style)
+        fun showFooter(footerStyle: Style?)
         /**
          * Offset is the server time login offset the Model can supply.
          */
         fun showLoginTimer(offset: Long)
         fun applyMenuStyle(
-            topMenuStyle: MenuStyle,
-            middleMenuStyle: MenuStyle,
-            noticeLabelStyle: Style,
-            noticeLabelBackgroundStyle: Style
+            topMenuStyle: MenuStyle?,
+            middleMenuStyle: MenuStyle?,
+            noticeLabelStyle: Style?,
+            noticeLabelBackgroundStyle: Style?
         )
 
         /**
@@ -70,7 +70,7 @@ interface GameMenuContract {
         val footerStyle: Style
         val topMenuItems: List<MenuItemWrapperStyle>
         val middleMenuItems: List<MenuItemWrapperStyle>
-        val listener: MenuItemActionListener
+        val listener: MenuItemActionListener?
         val leaderboardsHelper: LeaderboardHelper
         val goldenChipsCount: Int
         val freeSpinCount: Int
@@ -85,7 +85,7 @@ interface GameMenuContract {
         /**
          * Nullable: no single means there is no offset to fetch.
          */
-        fun getServerTimeLoginOffset(): Single<Long>?
+        val serverTimeLoginOffset: Single<Long>
         val noticeLabelStyle: Style
         val noticeLabelBackgroundStyle: Style
 

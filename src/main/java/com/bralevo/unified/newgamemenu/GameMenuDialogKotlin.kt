@@ -83,7 +83,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
             footerBar.setFooterStyle(footerStyle)
             val layoutParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL
-            requireView().findViewById<FrameLayout>(R.id.footer_holder).addView(footerBar, layoutParams)
+            requireView().findViewById<FrameLayout>(R.id.footer_holder)!!.addView(footerBar, layoutParams)
         }
     }
 
@@ -199,7 +199,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val container = requireView().findViewById<FrameLayout>(R.id.container)
-        inflateView(container)
+        inflateView(container!!)
         adjustAppearance()
     }
 
@@ -256,25 +256,25 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
             layoutManagerMiddle.spanCount = middleNumColumns
             // The shared decoration is removed first, so repeated calls never stack a second copy
             // on the top list.
-            requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView).removeItemDecoration(decoration)
+            requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView)!!.removeItemDecoration(decoration)
             // With fewer than 4 top items, the list wraps its content at a fixed item width and
             // gets spacing between items; with 4 or more, the items stretch to fill the row.
             if (layoutManagerTop.spanCount < 4) {
-                requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView).layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView)!!.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 topMenuAdapter.menuItemWidth = resources.getDimensionPixelSize(R.dimen.phone_64dp_w)
-                requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView).addItemDecoration(decoration)
+                requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView)!!.addItemDecoration(decoration)
             } else {
-                requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView)!!.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 topMenuAdapter.menuItemWidth = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
     }
 
     override fun showLoginTimer(offset: Long) {
-        val loginTimerPresenter = MultipleGamesPlatform.getLobby().getLoginTimerPanel(requireView().findViewById<LinearLayout>(R.id.regulation_top_panel_parent))
+        val loginTimerPresenter = MultipleGamesPlatform.lobby.getLoginTimerPanel(requireView().findViewById<LinearLayout>(R.id.regulation_top_panel_parent)!!)!!
         loginTimerPresenter.setLoginTimerOffset(offset)
         loginTimerPresenter.show()
-        requireView().findViewById<LinearLayout>(R.id.regulation_top_panel_parent).addView(loginTimerPresenter.getView())
+        requireView().findViewById<LinearLayout>(R.id.regulation_top_panel_parent)!!.addView(loginTimerPresenter.getView())
     }
 
     /**
@@ -284,19 +284,19 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
     private fun inflateView(root: ViewGroup) {
         root.removeAllViews()
         layoutInflater.inflate(R.layout.game_menu_new, root, true)
-        requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView).adapter = topMenuAdapter
-        requireView().findViewById<RecyclerView>(R.id.menuMiddleRecyclerView).adapter = middleMenuAdapter
+        requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView)!!.adapter = topMenuAdapter
+        requireView().findViewById<RecyclerView>(R.id.menuMiddleRecyclerView)!!.adapter = middleMenuAdapter
         // The layout managers are recreated on every inflate with a span of 1, because the freshly
         // inflated RecyclerViews need new ones; adjustAppearance sets the real spans afterwards.
         layoutManagerTop = GridLayoutManager(activity, 1)
         layoutManagerMiddle = GridLayoutManager(activity, 1)
-        requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView).layoutManager = layoutManagerTop
-        requireView().findViewById<RecyclerView>(R.id.menuMiddleRecyclerView).layoutManager = layoutManagerMiddle
-        requireView().findViewById<RecyclerView>(R.id.menuMiddleRecyclerView).addItemDecoration(SpacesItemDecoration())
+        requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView)!!.layoutManager = layoutManagerTop
+        requireView().findViewById<RecyclerView>(R.id.menuMiddleRecyclerView)!!.layoutManager = layoutManagerMiddle
+        requireView().findViewById<RecyclerView>(R.id.menuMiddleRecyclerView)!!.addItemDecoration(SpacesItemDecoration())
         if (AndroidUtils.isLandscape(requireContext())) {
             // The landscape top list gets its own decoration instance, separate from the shared
             // one that portrait adds and removes in adjustAppearance.
-            requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView).addItemDecoration(SpacesItemDecorationTop())
+            requireView().findViewById<RecyclerView>(R.id.menuTopRecyclerView)!!.addItemDecoration(SpacesItemDecorationTop())
         }
 
         // The presenter is only notified once the adapters and layout managers are attached, so
@@ -347,6 +347,8 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
 
     inner class MenuAdapter: RecyclerView.Adapter<MenuAdapter.ViewHolder>() {
         var menuItemWidth = -1
+        internal val dialog: GameMenuDialogKotlin
+            get() = this@GameMenuDialogKotlin
 
         /**
          * The list starts out empty rather than null; assigning a new list goes through the
@@ -371,7 +373,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
             // and MATCH_PARENT.
             holder.menu_item_holder.layoutParams.width = menuItemWidth
             val menuItemStyle = menuItems?.get(position)?.primaryChild
-            val action = menuItems?.get(position)?.action
+            val action = menuItems?.get(position)?.getAction2()
             StyleHelper.setBgImage(holder.menu_item_image, menuItemStyle?.buttonImage, menuItemStyle?.buttonImage)
             StyleHelper.setBgImage(holder.menu_item_image_checked, menuItemStyle?.buttonImageSelected, menuItemStyle?.buttonImageSelected)
             if (!TextUtils.isEmpty(I18N.get(menuItemStyle?.text))) {
@@ -484,13 +486,13 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
             var bonusCountBackground: ImageView? = null
 
             init {
-                bonusCountContainer = layoutView.findViewById(R.id.bonus_count_container)
+                bonusCountContainer = layoutView.findViewById(R.id.bonus_count_container)!!
                 bonusCountBackground = layoutView.findViewById(R.id.background)
-                bonusCountLabel = layoutView.findViewById(R.id.bonus_count)
-                menuItemText = layoutView.findViewById(R.id.menu_item_text)
-                menu_item_image_checked = layoutView.findViewById(R.id.menu_item_image_checked)
-                menu_item_image = layoutView.findViewById(R.id.menu_item_image)
-                menu_item_holder = layoutView.findViewById(R.id.menu_item_holder)
+                bonusCountLabel = layoutView.findViewById(R.id.bonus_count)!!
+                menuItemText = layoutView.findViewById(R.id.menu_item_text)!!
+                menu_item_image_checked = layoutView.findViewById(R.id.menu_item_image_checked)!!
+                menu_item_image = layoutView.findViewById(R.id.menu_item_image)!!
+                menu_item_holder = layoutView.findViewById(R.id.menu_item_holder)!!
             }
         }
     }

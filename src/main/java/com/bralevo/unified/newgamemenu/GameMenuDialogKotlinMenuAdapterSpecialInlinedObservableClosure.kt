@@ -10,15 +10,15 @@ import kotlin.reflect.KProperty
  */
 internal class GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure(initialValue: Any?,
                                            initial: Any?,
-                                           private val adapter: GameMenuDialogKotlin.MenuAdapter) : ObservableProperty<Any?>(initial) {
+                                           private val adapter: GameMenuDialogKotlin.MenuAdapter) : ObservableProperty<List<MenuItemWrapperStyle>?>(initial as List<MenuItemWrapperStyle>?) {
 
     /**
      * Changes of list length, or to or from null or empty, redraw everything; otherwise only
      * positions whose id differs.
      */
-    override fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?) {
-        val items = newValue as List<MenuItemWrapperStyle>?
-        val oldItems = oldValue as List<MenuItemWrapperStyle>?
+    override fun afterChange(property: KProperty<*>, oldValue: List<MenuItemWrapperStyle>?, newValue: List<MenuItemWrapperStyle>?) {
+        val items = newValue
+        val oldItems = oldValue
         if (oldItems.isNullOrEmpty() || items.isNullOrEmpty() || oldItems.size != items.size) {
             adapter.notifyDataSetChanged()
         } else {

@@ -25,7 +25,7 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
      * Read once at construction; later changes to the lobby repository's gameUiConfig reference
      * are not picked up.
      */
-    private val gameUiConfig = middleLayer.lobbyRepository.gameUiConfig
+    private val gameUiConfig = middleLayer.lobbyRepository.getGameUiConfig()!!
 
     override val freeSpinCount: Int
         get() = gameMenuCommunicator.freeSpinsCount
@@ -39,11 +39,11 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
      */
     override val topMenuItems: List<MenuItemWrapperStyle>
         get() = middleLayer.contentFilter.filterItems(
-                gameUiConfig.getTopMenuItems(gameMenuCommunicator.gameMenuButtonsConfig, gameMenuCommunicator.isRealMode))
+                gameUiConfig.getTopMenuItems(gameMenuCommunicator.gameMenuButtonsConfig, gameMenuCommunicator.isRealMode()))
 
     override val middleMenuItems: List<MenuItemWrapperStyle>
         get() = middleLayer.contentFilter.filterItems(
-                gameUiConfig.getMiddleMenuItems(gameMenuCommunicator.gameMenuButtonsConfig, gameMenuCommunicator.isRealMode,
+                gameUiConfig.getMiddleMenuItems(gameMenuCommunicator.gameMenuButtonsConfig, gameMenuCommunicator.isRealMode(),
                         middleLayer.repository.configs.licenseeSettings.isServerTimeEnabled))
 
     /**
@@ -75,7 +75,7 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
                 // Keeps leaderboards not yet joined that are either active or start within 30
                 // minutes (30 * 60 * 1000 = 1,800,000 ms).
                 leaderboardsHelper.getLeaderboardsByGameId(it.id)
-                        .filter { !it.joined && (it.status == LeaderboardInfo.Status.ACTIVE ||
+                        .filter { it.joined != true && (it.status == LeaderboardInfo.Status.ACTIVE ||
                                 (it.status == LeaderboardInfo.Status.NOT_STARTED && it.millisecondsTillLeaderboardStart < 30 * 60 * 1000)) }
             } ?: emptyList()
         }
@@ -90,17 +90,17 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
         get() = gameUiConfig.menuNoticeLabelStyle
 
     override val serverTimeLoginOffset: Single<Long>
-        get() = RxBridge.create(middleLayer.umsService.serverTimeLoginOffset)
+        get() = RxBridge.create(middleLayer.umsService.getServerTimeLoginOffset())
 
     override val isServerTimeEnabled: Boolean
-        get() = gameMenuCommunicator.isServerTimeEnabled
+        get() = gameMenuCommunicator.isServerTimeEnabled()
 
     override val updateSubject: PublishSubject<String>
         get() = gameMenuCommunicator.updateMenuButtonsVisibilitySubject
 
     override fun hasMoneyToBring() = gameMenuCommunicator.hasMoneyToBring()
-    fun isLeftHandMode() = gameMenuCommunicator.isLeftHandMode
-    fun isSoundEnabled() = gameMenuCommunicator.isSoundEnabled
+    fun isLeftHandMode() = gameMenuCommunicator.isLeftHandMode()
+    fun isSoundEnabled() = gameMenuCommunicator.isSoundEnabled()
     override fun gameMenuFooterEnabled() = gameMenuCommunicator.gameMenuFooterEnabled()
 
     /**

@@ -285,9 +285,8 @@ class MultipleGamesWheelView : RelativeLayout, MultipleGamesWheel {
     }
 
     //region MultipleGamesWheel
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     override fun setOnGameClickListener(listener: MultipleGamesWheel.OnGameClickListener) {
         onGameClickListener = listener

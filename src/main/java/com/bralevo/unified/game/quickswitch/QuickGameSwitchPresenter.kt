@@ -61,7 +61,7 @@ class QuickGameSwitchPresenter(private val view: QuickGameSwitchContract.View,
         this.subscriptions = CompositeSubscription()
 
         // Null emissions are ignored, so the last non-null previous game stays the swipe target.
-        subscriptions!!.add(gameSwitcher.previous
+        subscriptions!!.add(gameSwitcher.getPrevious()
                 .subscribe { gameInfo ->
                     gameInfo?.let {
                         previousGameInfo = it
@@ -71,7 +71,7 @@ class QuickGameSwitchPresenter(private val view: QuickGameSwitchContract.View,
                     }
                 })
 
-        subscriptions!!.add(gameSwitcher.next
+        subscriptions!!.add(gameSwitcher.getNext()
                 .subscribe { gameInfo ->
                     gameInfo?.let {
                         nextGameInfo = it
@@ -157,8 +157,8 @@ class QuickGameSwitchPresenter(private val view: QuickGameSwitchContract.View,
             val analyticsParams = GameLayer.Helper.analyticsParams("Quick Switch", "quick_switch", if (left) "Left" else "Right")
             gameLayer.switchGame(it, LaunchGameParams(
                     gameId = gameInfo.id,
-                    realMode = userGameService.isRealMode && userService.userState.isLoggedIn,
-                    activityOptions = options,
+                    isRealMode = userGameService.isRealMode && userService.userState.isLoggedIn,
+                    options = options,
                     analyticsParams = analyticsParams))
 
             // Callbacks bracket the switch call: onGameSwitch before, onGameSwitched after it

@@ -96,7 +96,7 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        dimmedView = findViewById(R.id.dimmedview)
+        dimmedView = findViewById(R.id.dimmedview)!!
         closeImageView = findViewById(R.id.close_imageview) as ImageView
         tipTextView = findViewById(R.id.tip_textview) as TextView
         previousSwipeActionView = findViewById(R.id.previous_swipe_view) as SwipeActionView
@@ -134,16 +134,15 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
     }
 
     override fun setDispatcher(dispatcher: QuickGameSwitch.Dispatcher) {
-        presenter.dispatcher = dispatcher
+        presenter.setDispatcher(dispatcher)
     }
 
     override fun setCallback(callback: QuickGameSwitch.Callback) {
-        presenter.callback = callback
+        presenter.setCallback(callback)
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     override fun hideSwitches() {
         presenter.onHideSwitches()
@@ -165,29 +164,29 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
      * The switch is parked off-screen at -hide translation; it only comes into view through
      * hideShowSwitchViews(false).
      */
-    override fun showPreviousGameSwitch(imageUri: Uri?, previousText: String?) {
+    override fun showPreviousGameSwitch(imageUri: Uri, previousText: String?) {
         previousSwipeActionView.translationX = (-swipeViewHideTranslation).toFloat()
         previousSwipeActionView.visibility = if (hidden) INVISIBLE else VISIBLE
-        previousSwipeActionView.swipeText = previousText
+        previousSwipeActionView.setSwipeText(previousText)
         previousSwipeActionView.setImageUri(imageUri)
     }
 
-    override fun showNextGameSwitch(imageUri: Uri?, nextText: String?) {
+    override fun showNextGameSwitch(imageUri: Uri, nextText: String?) {
         nextSwipeActionView.translationX = swipeViewHideTranslation.toFloat()
         nextSwipeActionView.visibility = if (hidden) INVISIBLE else VISIBLE
-        nextSwipeActionView.swipeText = nextText
+        nextSwipeActionView.setSwipeText(nextText)
         nextSwipeActionView.setImageUri(imageUri)
     }
 
-    override fun showTip(topTip: String?, nextTip: String?) {
+    override fun showTip(topTip: String, nextTip: String) {
         // Tips are only shown over a visible next switch; otherwise the call is ignored.
         if (nextSwipeActionView.visibility == VISIBLE) {
             tipTextView.text = topTip
-            nextSwipeActionView.swipeText = nextTip
+            nextSwipeActionView.setSwipeText(nextTip)
             // The next switch is opened and locked so the tip text is shown in its swipe area and
             // the tip cannot be swiped away.
             nextSwipeActionView.open()
-            nextSwipeActionView.setSwipeDisabled(true)
+            nextSwipeActionView.isSwipeDisabled = true
             val animator = ValueAnimator.ofFloat(0f, 1f)
             animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animation: ValueAnimator) {
@@ -202,8 +201,8 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
             // start, so they fade in from alpha 0 instead of flashing.
             animator.addListener(object : AnimatorListener() {
                 override fun onAnimationStart(animation: Animator) {
-                    previousSwipeActionView.setSwipeDisabled(true)
-                    nextSwipeActionView.setSwipeDisabled(true)
+                    previousSwipeActionView.isSwipeDisabled = true
+                    nextSwipeActionView.isSwipeDisabled = true
                     dimmedView.visibility = View.VISIBLE
                     closeImageView.visibility = View.VISIBLE
                     tipTextView.visibility = View.VISIBLE
@@ -230,9 +229,9 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
                 override fun onStateChanged(state: Int) {
                     if (state == 1) {
                         nextSwipeActionView.removeStateListener(this)
-                        previousSwipeActionView.setSwipeDisabled(false)
-                        nextSwipeActionView.setSwipeDisabled(false)
-                        nextSwipeActionView.swipeText = nextText
+                        previousSwipeActionView.isSwipeDisabled = false
+                        nextSwipeActionView.isSwipeDisabled = false
+                        nextSwipeActionView.setSwipeText(nextText)
                     }
                 }
             })
@@ -244,13 +243,13 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
     }
 
     override fun disableSwipe() {
-        previousSwipeActionView.setSwipeDisabled(true)
-        nextSwipeActionView.setSwipeDisabled(true)
+        previousSwipeActionView.isSwipeDisabled = true
+        nextSwipeActionView.isSwipeDisabled = true
     }
 
     override fun enableSwipe() {
-        previousSwipeActionView.setSwipeDisabled(false)
-        nextSwipeActionView.setSwipeDisabled(false)
+        previousSwipeActionView.isSwipeDisabled = false
+        nextSwipeActionView.isSwipeDisabled = false
     }
 
     private fun initialise(context: Context) {
@@ -330,8 +329,8 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
             // Swipe is disabled for the whole set; only the bounce animators' end listeners turn
             // it back on, so a plain slide leaves swipe disabled until enableSwipe or a later
             // bounce.
-            previousSwipeActionView.setSwipeDisabled(true)
-            nextSwipeActionView.setSwipeDisabled(true)
+            previousSwipeActionView.isSwipeDisabled = true
+            nextSwipeActionView.isSwipeDisabled = true
             // AnimatorSet.play(null) is never reached: at least one animator is non-null here.
             if (previousAnimator != null && nextAnimator != null) {
                 animatorSet.play(previousAnimator).with(nextAnimator)
@@ -370,11 +369,11 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
                 // Any half-open swipe state is reset before it slides in, and swipe stays off
                 // until it settles.
                 previousSwipeActionView.closeImmediate()
-                previousSwipeActionView.setSwipeDisabled(true)
+                previousSwipeActionView.isSwipeDisabled = true
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                previousSwipeActionView.setSwipeDisabled(false)
+                previousSwipeActionView.isSwipeDisabled = false
             }
         })
         return animator
@@ -394,11 +393,11 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
         animator.addListener(object : AnimatorListener() {
             override fun onAnimationStart(animation: Animator) {
                 nextSwipeActionView.closeImmediate()
-                nextSwipeActionView.setSwipeDisabled(true)
+                nextSwipeActionView.isSwipeDisabled = true
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                nextSwipeActionView.setSwipeDisabled(false)
+                nextSwipeActionView.isSwipeDisabled = false
                 // The presenter is told only after the next switch has finished bouncing in, not
                 // when it is first shown.
                 presenter.onNextGameSwitchInitialized()

@@ -6,7 +6,7 @@ import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 /**
  * Adds sub-tab clicks to the game tile callbacks so one object serves every page.
  */
-internal interface GameAdvisorAdapterCallback : IGameItemView.ICallback {
+interface GameAdvisorAdapterCallback : IGameItemView.ICallback {
 
     fun onSubTabClicked(tabsItem: GameAdvisorModel.TabsItem?, subItem: GameAdvisorModel.Item?)
 

@@ -47,7 +47,7 @@ internal class GameAdvisorGamesAdapter(
         val gameInfo = gameList[i]
         // The adapter's class name is appended to the game id to form the key passed to the tile.
         itemView.update(gameInfo, gameInfo.id!! + this.javaClass.simpleName)
-        itemView.setCallback(callback)
+        itemView.callback = callback
         val iconPlay: ImageView? = itemView.iconPlay
         // The play icon stays invisible because alpha 0 is reapplied on every bind.
         iconPlay?.alpha = 0f

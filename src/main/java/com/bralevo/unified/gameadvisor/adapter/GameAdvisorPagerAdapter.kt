@@ -65,11 +65,11 @@ internal class GameAdvisorPagerAdapter(
 
     private fun createAppropriateView(context: Context, item: GameAdvisorModel.Item): ViewGroup {
         // item types: 1 - composite (tabs), 2 - web, 3 - games
-        return when (item.getItemType()) {
+        return when (item.itemType) {
             3 -> createGamesView(context, item as GameAdvisorModel.GamesItem)
             1 -> createCompositeView(context, item as GameAdvisorModel.TabsItem)
             2 -> createWebView(context, item as GameAdvisorModel.WebItem)
-            else -> throw IllegalArgumentException("Unknown item type: " + item.getItemType())
+            else -> throw IllegalArgumentException("Unknown item type: " + item.itemType)
         }
     }
 

@@ -39,7 +39,7 @@ internal class GameAdvisorSubTabsAdapter(
             val view = itemView as GameAdvisorSubTabItemView
             // Throws when styleConfig is null, even though the parameter type allows null.
             view.applyStyle(styleConfig!!)
-            view.text = subItem.name
+            view.setText(subItem.name)
             itemView.setSelected(subItem.isSelected)
             // The tag is reset on every bind, so a recycled row always points to its current item.
             itemView.tag = subItem

@@ -33,8 +33,8 @@ class GameAdvisorTabView : LinearLayout, TabLayout.OnTabSelectedListener {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        arrowView = findViewById(R.id.arrow_imageview)
-        textView = findViewById(android.R.id.text1)
+        arrowView = findViewById(R.id.arrow_imageview)!!
+        textView = findViewById(android.R.id.text1)!!
         hasSelectedState = false
         setAlphaToChildren(ALPHA_UNSELECTED)
     }

@@ -39,8 +39,8 @@ class GameAdvisorWebView : FrameLayout {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onFinishInflate() {
         super.onFinishInflate()
-        webView = findViewById(R.id.webview)
-        webView.initialScale = 1
+        webView = findViewById(R.id.webview)!!
+        webView.setInitialScale(1)
         webView.setBackgroundColor(Color.BLACK)
         webView.isVerticalScrollBarEnabled = true
         webView.isHorizontalScrollBarEnabled = false

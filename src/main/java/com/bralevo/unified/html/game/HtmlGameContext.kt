@@ -20,22 +20,19 @@ class HtmlGameContext : IGameBusyInterface {
     var gameCode: String = ""
 
 
-    override fun getBusyObservableRx2(): Observable<Boolean> {
-        return busySubject
-    }
+    override val busyObservableRx2: Observable<Boolean>
+        get() = busySubject
 
     override fun gameLoadedObservable(): Observable<Boolean> {
         // Hidden so callers can observe but cannot push values into the subject.
         return gameLoaded.hide()
     }
 
-    override fun getCurrentGameCode(): String {
-        return gameCode
-    }
+    override val currentGameCode: String
+        get() = gameCode
 
-    override fun isBusy(): Boolean {
-        // Never blocks for long: the BehaviorSubject always holds a value, so this returns the
-        // latest busy state.
-        return busySubject.blockingFirst()
-    }
+    // Never blocks for long: the BehaviorSubject always holds a value, so this returns the
+    // latest busy state.
+    override val isBusy: Boolean
+        get() = busySubject.blockingFirst()
 }

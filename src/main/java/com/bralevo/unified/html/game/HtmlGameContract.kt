@@ -55,7 +55,7 @@ interface HtmlGameContract : GameContract {
 
         fun onResume()
 
-        fun sendEvent(pageType: String)
+        fun sendEvent(pageType: String?)
 
         fun onWebViewError()
 
@@ -63,7 +63,7 @@ interface HtmlGameContract : GameContract {
 
         fun reload()
 
-        fun shouldOverrideUrlLoading(url: String): Boolean
+        fun shouldOverrideUrlLoading(url: String?): Boolean
 
         fun playForReal()
 
@@ -79,11 +79,11 @@ interface HtmlGameContract : GameContract {
 
         fun onPageStarted(url: String?)
 
-        fun onPageFinished(url: String?)
+        fun onPageFinished(url: String)
 
-        fun saveWindowSessionId(context: Context, gameId: String, windowSessionId: String)
+        fun saveWindowSessionId(context: Context?, gameId: String?, windowSessionId: String?)
 
-        fun removeWindowSessionId(context: Context, gameId: String)
+        fun removeWindowSessionId(context: Context?, gameId: String?)
 
         fun onStart()
 
@@ -104,8 +104,8 @@ interface HtmlGameContract : GameContract {
          */
         fun isUrlToGame(url: String?): String?
         fun registerHtcmdCommandHandler(commandName: String, commandHandler: HtcmdCommandHandler)
-        fun unregisterHtcmdCommandHandler(handler: HtcmdCommandHandler?)
-        val integrationType: GameInfo.IntegrationType
+        fun unregisterHtcmdCommandHandler(handler: HtcmdCommandHandler)
+        val integrationType: GameInfo.IntegrationType?
         var isRealMode: Boolean
         fun isGameInstalled(nextGameId: String?): Boolean
         val isGpasGame: Boolean

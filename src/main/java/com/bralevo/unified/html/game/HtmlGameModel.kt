@@ -28,7 +28,7 @@ class HtmlGameModel(
     realMode: Boolean
 ) : HtmlGameContract.Model {
     override val gameId: String
-    override val integrationType: GameInfo.IntegrationType
+    override val integrationType: GameInfo.IntegrationType?
     override var isRealMode: Boolean = realMode
         set(value) {
             lobby.setRealMode(value)
@@ -68,7 +68,7 @@ class HtmlGameModel(
                 Single.just(addAdditionalParams(engineType, gameInfo.gameURL))
             } else lobby.getUrl(
                 if (overrideUrl) { gameInfo.gameURL!! } else getUrlType(gameInfo.gameTechnology),
-                gameId!!, gameInfo.tableId, gameInfo.networkId, gameInfo.physicalTableId,
+                gameId!!, gameInfo.tableId ?: "", gameInfo.networkId ?: "", gameInfo.physicalTableId ?: "",
                 getOverriddenPlaceholders(engineType)
             ).map { url -> addAdditionalParams(engineType, url) }
         }
@@ -78,7 +78,7 @@ class HtmlGameModel(
         for (entry in getAdditionalQueryParams(engineType).entries)
             builder.appendQueryParameter(entry.key, entry.value)
         val replaceMode = if (isRealMode) 1
-                            else if (lobby.userInfo.isLoggedIn && lobby.isDemoModeLoggedInEnabled && !isQuickSpinGame) 2
+                            else if (lobby.userInfo.isLoggedIn() && lobby.isDemoModeLoggedInEnabled && !isQuickSpinGame) 2
                             else 0
         // Rewrites the first digit after the last "real=": 1 real, 2 logged-in demo (not for
         // QuickSpin), 0 otherwise; e.g. "...?real=1&x=2" in demo becomes "...?real=0&x=2". URLs
@@ -114,14 +114,14 @@ class HtmlGameModel(
         webViewClient.registerHtcmdCommandHandler(commandName, commandHandler)
     }
 
-    override fun unregisterHtcmdCommandHandler(handler: HtcmdCommandHandler?) {
+    override fun unregisterHtcmdCommandHandler(handler: HtcmdCommandHandler) {
         webViewClient.unregisterHtcmdCommandHandler(handler)
     }
 
     override fun isGameInstalled(nextGameId: String?): Boolean {
         // Throws if nextGameId is null.
         val params = LaunchGameParams(nextGameId!!).apply {
-            isHtmlGameLaunch = true
+            htmlGameLaunch = true
         }
         return lobby.isGameInstalled(nextGameId, params)
     }
@@ -137,10 +137,10 @@ class HtmlGameModel(
         get() = gameInfo.integrationType == IntegrationType.IGT
 
     override val isLoggedIn: Boolean
-        get() = lobby.userInfo.isLoggedIn
+        get() = lobby.userInfo.isLoggedIn()
 
-    private fun getUrlType(gameTechnology: GameTechnology): String {
-        val launchUrl = lobby.getGameTechnologySetting(gameTechnology).launchUrl
+    private fun getUrlType(gameTechnology: GameTechnology?): String {
+        val launchUrl = gameTechnology?.let { lobby.getGameTechnologySetting(it) }?.launchUrl
         // When no launch URL is configured, returns a marker string naming the technology in place
         // of a URL.
         return launchUrl ?: "LAUNCH_URL_FOR_" + gameTechnology + "_IS_EMPTY"

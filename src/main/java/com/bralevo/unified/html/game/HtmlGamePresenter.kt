@@ -112,7 +112,7 @@ class HtmlGamePresenter internal constructor(private val model: HtmlGameContract
     }
 
     override fun onBackButtonClicked() {
-        val showCloseDialog = !gamePreferences.notShowExitDialogAgain
+        val showCloseDialog = !gamePreferences.getNotShowExitDialogAgain()
         view.closeGame(showCloseDialog)
     }
 

@@ -49,7 +49,7 @@ internal class RegulationClockWrapper(private val regulationContainer: ViewGroup
         if (!gameWrapper.canShowRegulationClock(isRealMode)) {
             // Hidden only if a widget already exists and is enabled; no widget is created just to
             // hide it.
-            if (topClockWidget != null && topClockWidget!!.isClockWidgetEnable) setClockVisibility(false)
+            if (topClockWidget != null && topClockWidget!!.isClockWidgetEnable()) setClockVisibility(false)
             return
         }
 
@@ -61,14 +61,14 @@ internal class RegulationClockWrapper(private val regulationContainer: ViewGroup
 
     private fun setClockVisibility(visible: Boolean) {
         topClockWidget!!.setClockWidgetEnable(visible)
-        topClockWidget!!.visibility = if (visible) View.VISIBLE else View.GONE
+        topClockWidget!!.setVisibility(if (visible) View.VISIBLE else View.GONE)
 
         if (visible) startUpdateTime()
     }
 
     private fun setupClockWidget(isRealMode: Boolean) {
-        topClockWidget = lobby.getClockWidget(regulationContainer.context)
-        regulationContainer.addView(topClockWidget!!.view)
+        topClockWidget = lobby.getClockWidget(regulationContainer.context)!!
+        regulationContainer.addView(topClockWidget!!.getView())
         topClockWidget!!.setClockWidgetEnable(isRegulationPanelEnabled)
         topClockWidget!!.showGameHistory()
 
@@ -86,16 +86,16 @@ internal class RegulationClockWrapper(private val regulationContainer: ViewGroup
     private fun updateClockWidgetViews(isRealMode: Boolean) {
         // The login timer follows the lobby's mode, while the game session timer uses the
         // isRealMode argument.
-        topClockWidget!!.showTimer(lobby.isLoginTimerEnabled && lobby.isRealMode)
+        topClockWidget!!.showTimer(lobby.isLoginTimerEnabled && lobby.isRealMode())
         topClockWidget!!.setTimerFormat(lobby.userSessionTimerFormat, lobby.gameSessionTimerFormat)
         topClockWidget!!.showClock(lobby.isInGameClockEnabled)
-        topClockWidget!!.setRegulationEnabled(lobby.regulationType.isRegulationLogoEnabled,
-            lobby.regulationType.isRegulationLabelEnabled)
-        topClockWidget!!.updateGameSessionTimer(lobby.regulationType.isLoggedInGameSessionTimerEnabled &&
+        topClockWidget!!.setRegulationEnabled(lobby.regulationType.isRegulationLogoEnabled(),
+            lobby.regulationType.isRegulationLabelEnabled())
+        topClockWidget!!.updateGameSessionTimer(lobby.regulationType.isLoggedInGameSessionTimerEnabled() &&
             isRealMode,
             true)
 
-        topUserName = topClockWidget!!.topUserName
+        topUserName = topClockWidget!!.getTopUserName()
         topUserName!!.visibility = View.GONE
         showUserName = lobby.licenseeSettings.showUserName
         if (!showUserName) {
@@ -112,10 +112,10 @@ internal class RegulationClockWrapper(private val regulationContainer: ViewGroup
     }
 
     private fun setServerTimeEnabled(enabled: Boolean) {
-        topClockWidget?.setSessionTimerState(lobby.isRealMode, lobby.sessionStartTime)
+        topClockWidget?.setSessionTimerState(lobby.isRealMode(), lobby.sessionStartTime)
         // The server offset is fetched only in real mode with the setting present and enabled;
         // otherwise, or on error, the offset is zero.
-        if (lobby.hasServerTimeSetting && lobby.isRealMode && enabled) {
+        if (lobby.hasServerTimeSetting() && lobby.isRealMode() && enabled) {
             serverTimeOffsetSubscription = lobby.serverTimeOffset.subscribe(Action1 { offsetInfo ->
                 topClockWidget?.setTimeOffset(offsetInfo.offsetFromCurrentTimezone)
                 topClockWidget?.setTimeZone(offsetInfo.serverTimeZone)
@@ -161,7 +161,7 @@ internal class RegulationClockWrapper(private val regulationContainer: ViewGroup
 
     private val isRegulationPanelEnabled: Boolean
         get() {
-            val isRegulationPanelEnabled = lobby.getGameTechnologySetting(gameTechnology).isRegulationPanelEnabled
+            val isRegulationPanelEnabled = gameTechnology?.let { lobby.getGameTechnologySetting(it) }?.isRegulationPanelEnabled == true
             return lobby.isClockEnable && isRegulationPanelEnabled
         }
 

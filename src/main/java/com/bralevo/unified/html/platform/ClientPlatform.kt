@@ -18,7 +18,7 @@ interface ClientPlatform {
     /**
      * called when game was requested for opening "0037"
      */
-    fun onLaunchGame(gameId: String?)
+    fun onLaunchGame(gameId: String)
 
     /**
      * called, when autoplay "0302" message arrives
@@ -33,7 +33,7 @@ interface ClientPlatform {
     /**
      * opens specified page by provided "0030" message
      */
-    fun showPage(pageType: String?)
+    fun showPage(pageType: String)
 
     /**
      * called when "0010" ('play for real') message arrives

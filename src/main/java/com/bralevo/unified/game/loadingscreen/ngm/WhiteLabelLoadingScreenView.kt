@@ -39,7 +39,7 @@ class WhiteLabelLoadingScreenView : RelativeLayout, IGameLoadingScreenView {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        progressView = findViewById(R.id.gameLoadingProgressView)
+        progressView = findViewById(R.id.gameLoadingProgressView)!!
         centeredView = findViewById(R.id.centered_view)
         // A black circle background is set first and may be replaced later by a progress style.
         progressView.setCircleBackgroundColor(resources.getColor(android.R.color.black))
@@ -60,11 +60,11 @@ class WhiteLabelLoadingScreenView : RelativeLayout, IGameLoadingScreenView {
     }
 
     override fun setProgress(progress: Int) {
-        progressView.setProgress(progress)
+        progressView.progress = progress
     }
 
     override fun setIndeterminate(isIndeterminate: Boolean) {
-        progressView.setIndeterminate(isIndeterminate)
+        progressView.isIndeterminate = isIndeterminate
     }
 
     override fun show() {
@@ -93,9 +93,8 @@ class WhiteLabelLoadingScreenView : RelativeLayout, IGameLoadingScreenView {
         visibility = View.GONE
     }
 
-    override fun isVisible(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    override val isVisible: Boolean
+        get() = visibility == View.VISIBLE
 
     override fun onResume() {
     }

@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable
  */
 interface WheelAdapter {
     fun getCount(): Int
-    fun getDrawable(position: Int): Drawable
+    fun getDrawable(position: Int): Drawable?
 }

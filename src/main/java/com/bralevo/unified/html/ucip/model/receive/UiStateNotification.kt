@@ -13,6 +13,6 @@ class UiStateNotification(@SerializedName("_type") override val type: String,
      * Forwards the busy flag to the UCIP handler without checking it.
      */
     override fun execute(handler: MessageHandler) {
-        handler.getUcipHandler().uiStateNotification(busy)
+        handler.ucipHandler.uiStateNotification(busy)
     }
 }
