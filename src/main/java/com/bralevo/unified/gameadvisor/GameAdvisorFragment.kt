@@ -87,9 +87,9 @@ class GameAdvisorFragment : BaseFragment<GameAdvisorContract.Presenter, ICommonN
         }
         hideTemporarilyTextView.text = I18N.get("LOBBY_GAME_ADVISOR_HIDE")
         val middleLayer = (requireActivity().application as LobbyApplication).middleLayer
-        styleConfig = middleLayer.lobbyRepository.commonStyles.getConfigStyle("screen_advisor:game_advisor")
+        styleConfig = middleLayer.lobbyRepository.getCommonStyles()!!.getConfigStyle("screen_advisor:game_advisor")
         val gameTileStyle: String? = styleConfig!!.gameTileStyle
-        val style: Style? = middleLayer.lobbyRepository.styles[gameTileStyle]
+        val style: Style? = middleLayer.lobbyRepository.getStyles()!![gameTileStyle]
         StyleHelper.applyBackground(rootLayout, styleConfig!!)
         val configStyle = styleConfig!!.getContentStyle(STYLE_TITLE)
         StyleHelper.applyLabelStyle(primaryTitle, configStyle)

@@ -21,7 +21,7 @@ import com.bralevo.unified.main.openedcategory.fixedcolumns.GamesSection
 import com.bralevo.unified.recycler.Section
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter
 import com.bralevo.unified.recycler.SectionableSpanSizeLookup
-import com.bralevo.unified.recycler.SpacesItemDecoration
+import com.bralevo.unified.newgamemenu.SpacesItemDecoration
 import com.bralevo.unified.ui.BaseFragment
 import com.bralevo.unified.utils.StyleHelper
 

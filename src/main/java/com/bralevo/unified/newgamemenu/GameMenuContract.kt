@@ -65,9 +65,9 @@ interface GameMenuContract {
          */
         val updateSubject: PublishSubject<String>
         val loginEventObservable: Observable<LoginEvent>
-        val topMenuStyle: MenuStyle
-        val middleMenuStyle: MenuStyle
-        val footerStyle: Style
+        val topMenuStyle: MenuStyle?
+        val middleMenuStyle: MenuStyle?
+        val footerStyle: Style?
         val topMenuItems: List<MenuItemWrapperStyle>
         val middleMenuItems: List<MenuItemWrapperStyle>
         val listener: MenuItemActionListener?
@@ -86,8 +86,8 @@ interface GameMenuContract {
          * Nullable: no single means there is no offset to fetch.
          */
         val serverTimeLoginOffset: Single<Long>
-        val noticeLabelStyle: Style
-        val noticeLabelBackgroundStyle: Style
+        val noticeLabelStyle: Style?
+        val noticeLabelBackgroundStyle: Style?
 
     }
 

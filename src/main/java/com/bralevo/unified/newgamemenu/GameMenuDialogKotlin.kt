@@ -354,7 +354,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
          * The list starts out empty rather than null; assigning a new list goes through the
          * delegate.
          */
-        var menuItems: List<MenuItemWrapperStyle>? by ArrayList<MenuItemWrapperStyle>().let {
+        var menuItems: List<MenuItemWrapperStyle>? by ArrayList<MenuItemWrapperStyle>().let<ArrayList<MenuItemWrapperStyle>, GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure> {
             GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure(it, it, this)
         }
 

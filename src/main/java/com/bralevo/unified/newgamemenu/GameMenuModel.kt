@@ -50,13 +50,13 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
      * Top and middle menu styles differ for logged-in and logged-out users, so they are re-read on
      * every access.
      */
-    override val topMenuStyle: MenuStyle
+    override val topMenuStyle: MenuStyle?
         get() = gameUiConfig.getTopGameMenuStyle(middleLayer.userService.userState.isLoggedIn)
 
-    override val middleMenuStyle: MenuStyle
+    override val middleMenuStyle: MenuStyle?
         get() = gameUiConfig.getMiddleGameMenuStyle(middleLayer.userService.userState.isLoggedIn)
 
-    override val footerStyle: Style
+    override val footerStyle: Style?
         get() = gameUiConfig.gameMenuFooter
 
     override val loginEventObservable: Observable<LoginEvent>
@@ -83,11 +83,11 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
     override val leaderboardsHelper: LeaderboardHelper
         get() = middleLayer.leaderboardHelper
 
-    override val noticeLabelBackgroundStyle: Style
-        get() = gameUiConfig.menuNoticeBackground
+    override val noticeLabelBackgroundStyle: Style?
+        get() = gameUiConfig.getMenuNoticeBackground()
 
-    override val noticeLabelStyle: Style
-        get() = gameUiConfig.menuNoticeLabelStyle
+    override val noticeLabelStyle: Style?
+        get() = gameUiConfig.getMenuNoticeLabelStyle()
 
     override val serverTimeLoginOffset: Single<Long>
         get() = RxBridge.create(middleLayer.umsService.getServerTimeLoginOffset())

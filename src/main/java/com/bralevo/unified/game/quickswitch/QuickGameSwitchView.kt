@@ -97,10 +97,10 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
     override fun onFinishInflate() {
         super.onFinishInflate()
         dimmedView = findViewById(R.id.dimmedview)!!
-        closeImageView = findViewById(R.id.close_imageview) as ImageView
-        tipTextView = findViewById(R.id.tip_textview) as TextView
-        previousSwipeActionView = findViewById(R.id.previous_swipe_view) as SwipeActionView
-        nextSwipeActionView = findViewById(R.id.next_swipe_view) as SwipeActionView
+        closeImageView = findViewById<ImageView>(R.id.close_imageview)!!
+        tipTextView = findViewById<TextView>(R.id.tip_textview)!!
+        previousSwipeActionView = findViewById<SwipeActionView>(R.id.previous_swipe_view)!!
+        nextSwipeActionView = findViewById<SwipeActionView>(R.id.next_swipe_view)!!
         dimmedView.visibility = View.GONE
         closeImageView.visibility = View.GONE
         tipTextView.visibility = View.GONE

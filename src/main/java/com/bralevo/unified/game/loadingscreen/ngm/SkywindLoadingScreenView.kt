@@ -40,8 +40,8 @@ class SkywindLoadingScreenView @JvmOverloads constructor(context: Context, attrs
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        videoView = findViewById(R.id.videoView) as VideoView
-        progressView = findViewById(R.id.gameLoadingProgressView) as ProgressView
+        videoView = findViewById<VideoView>(R.id.videoView)!!
+        progressView = findViewById<ProgressView>(R.id.gameLoadingProgressView)!!
 
         progressView.visibility = View.GONE
         progressView.isIndeterminate = true
