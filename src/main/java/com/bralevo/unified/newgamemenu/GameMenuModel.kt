@@ -25,7 +25,7 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
      * Read once at construction; later changes to the lobby repository's gameUiConfig reference
      * are not picked up.
      */
-    private val gameUiConfig = middleLayer.lobbyRepository.gameUiConfig
+    private val gameUiConfig = middleLayer.lobbyRepository.getGameUiConfig()!!
 
     override val freeSpinCount: Int
         get() = gameMenuCommunicator.freeSpinsCount
@@ -39,24 +39,24 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
      */
     override val topMenuItems: List<MenuItemWrapperStyle>
         get() = middleLayer.contentFilter.filterItems(
-                gameUiConfig.getTopMenuItems(gameMenuCommunicator.gameMenuButtonsConfig, gameMenuCommunicator.isRealMode))
+                gameUiConfig.getTopMenuItems(gameMenuCommunicator.gameMenuButtonsConfig, gameMenuCommunicator.isRealMode()))
 
     override val middleMenuItems: List<MenuItemWrapperStyle>
         get() = middleLayer.contentFilter.filterItems(
-                gameUiConfig.getMiddleMenuItems(gameMenuCommunicator.gameMenuButtonsConfig, gameMenuCommunicator.isRealMode,
+                gameUiConfig.getMiddleMenuItems(gameMenuCommunicator.gameMenuButtonsConfig, gameMenuCommunicator.isRealMode(),
                         middleLayer.repository.configs.licenseeSettings.isServerTimeEnabled))
 
     /**
      * Top and middle menu styles differ for logged-in and logged-out users, so they are re-read on
      * every access.
      */
-    override val topMenuStyle: MenuStyle
+    override val topMenuStyle: MenuStyle?
         get() = gameUiConfig.getTopGameMenuStyle(middleLayer.userService.userState.isLoggedIn)
 
-    override val middleMenuStyle: MenuStyle
+    override val middleMenuStyle: MenuStyle?
         get() = gameUiConfig.getMiddleGameMenuStyle(middleLayer.userService.userState.isLoggedIn)
 
-    override val footerStyle: Style
+    override val footerStyle: Style?
         get() = gameUiConfig.gameMenuFooter
 
     override val loginEventObservable: Observable<LoginEvent>
@@ -75,7 +75,7 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
                 // Keeps leaderboards not yet joined that are either active or start within 30
                 // minutes (30 * 60 * 1000 = 1,800,000 ms).
                 leaderboardsHelper.getLeaderboardsByGameId(it.id)
-                        .filter { !it.joined && (it.status == LeaderboardInfo.Status.ACTIVE ||
+                        .filter { it.joined != true && (it.status == LeaderboardInfo.Status.ACTIVE ||
                                 (it.status == LeaderboardInfo.Status.NOT_STARTED && it.millisecondsTillLeaderboardStart < 30 * 60 * 1000)) }
             } ?: emptyList()
         }
@@ -83,24 +83,24 @@ internal class GameMenuModel(private val middleLayer: MiddleLayer,
     override val leaderboardsHelper: LeaderboardHelper
         get() = middleLayer.leaderboardHelper
 
-    override val noticeLabelBackgroundStyle: Style
-        get() = gameUiConfig.menuNoticeBackground
+    override val noticeLabelBackgroundStyle: Style?
+        get() = gameUiConfig.getMenuNoticeBackground()
 
-    override val noticeLabelStyle: Style
-        get() = gameUiConfig.menuNoticeLabelStyle
+    override val noticeLabelStyle: Style?
+        get() = gameUiConfig.getMenuNoticeLabelStyle()
 
     override val serverTimeLoginOffset: Single<Long>
-        get() = RxBridge.create(middleLayer.umsService.serverTimeLoginOffset)
+        get() = RxBridge.create(middleLayer.umsService.getServerTimeLoginOffset())
 
     override val isServerTimeEnabled: Boolean
-        get() = gameMenuCommunicator.isServerTimeEnabled
+        get() = gameMenuCommunicator.isServerTimeEnabled()
 
     override val updateSubject: PublishSubject<String>
         get() = gameMenuCommunicator.updateMenuButtonsVisibilitySubject
 
     override fun hasMoneyToBring() = gameMenuCommunicator.hasMoneyToBring()
-    fun isLeftHandMode() = gameMenuCommunicator.isLeftHandMode
-    fun isSoundEnabled() = gameMenuCommunicator.isSoundEnabled
+    fun isLeftHandMode() = gameMenuCommunicator.isLeftHandMode()
+    fun isSoundEnabled() = gameMenuCommunicator.isSoundEnabled()
     override fun gameMenuFooterEnabled() = gameMenuCommunicator.gameMenuFooterEnabled()
 
     /**
