@@ -1,6 +1,7 @@
 package com.bralevo.ngm.uicore.platform.stub;
 
 import com.bralevo.ngm.uicore.animation.Animation;
+import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.project.Stage;
 
 import org.junit.Test;
@@ -37,6 +38,25 @@ public class EngineBootTest {
         });
         assertTrue(ended.await(10, TimeUnit.SECONDS));
         assertEquals(1f, value[0], 0f);
+        assertTrue(engine.stop());
+    }
+
+    /** The engine loads a project from real files: the "active" module's configs merged over "common", its scenes added. */
+    @Test(timeout = 20000)
+    public void loadsProjectFromFiles() throws Exception {
+        final CountDownLatch gameStarted = new CountDownLatch(1);
+        HeadlessEngine engine = new HeadlessEngine(new HeadlessEngine.ClasspathAssets("/engine"));
+        engine.startProject("project/project.jmp", new Runnable() {
+            @Override
+            public void run() {
+                gameStarted.countDown();
+            }
+        });
+        assertTrue(gameStarted.await(10, TimeUnit.SECONDS));
+        assertEquals("Test slot", Project.config().getString("title"));
+        assertEquals(Integer.valueOf(5), Project.config().getInt("lines"));
+        assertEquals(Integer.valueOf(3), Project.config().getInt("reels"));
+        assertTrue(Project.hasScene("main"));
         assertTrue(engine.stop());
     }
 }
