@@ -21,7 +21,7 @@ import com.bralevo.unified.main.openedcategory.fixedcolumns.GamesSection
 import com.bralevo.unified.recycler.Section
 import com.bralevo.unified.recycler.SectionableRecyclerAdapter
 import com.bralevo.unified.recycler.SectionableSpanSizeLookup
-import com.bralevo.unified.recycler.SpacesItemDecoration
+import com.bralevo.unified.newgamemenu.SpacesItemDecoration
 import com.bralevo.unified.ui.BaseFragment
 import com.bralevo.unified.utils.StyleHelper
 
@@ -141,13 +141,12 @@ class InGameLobbyFragment : BaseFragment<InGameLobbyContract.Presenter, InGameLo
         // Looks up the tile style named by the screen style; a missing entry crashes at style!!
         // below.
         val style = (middle.repository.styles as Map<String, Style>)[screenStyle!!.gameTileStyle]
-        val section: Section = GamesSection(context, middle as IMiddleLayer, games.toMutableList(), GameItemCallbackWithPresenter(presenter!!), style!!, "inGameLobby")
+        val section: Section<*> = GamesSection(context, middle as IMiddleLayer, games.toMutableList(), GameItemCallbackWithPresenter(presenter!!), style!!, "inGameLobby")
         adapter.addSection(section)
     }
 
-    override fun getScreenName(): String {
-        return "in_game_lobby"
-    }
+    override val screenName: String?
+        get() = "in_game_lobby"
 
     private fun restoreStateFromViewModel() {
         tabLayout.getTabAt(viewModel!!.selectedTab)!!.select()

@@ -70,7 +70,7 @@ class UKRegulation(
      * listener send the stop request and queue the dialog.
      */
     override fun canSpin(balanceChangeInCents: Long): Boolean {
-        for (aLimit in mLimitsProvider.limits) {
+        for (aLimit in mLimitsProvider.getLimits()) {
             aLimit.update(balanceChangeInCents)
             if (aLimit.isReached) {
                 mBus.post(GameBalanceChangeEvent(balanceChangeInCents))
@@ -145,11 +145,11 @@ class UKRegulation(
             // evaluated with the jackpot already counted.
             mLimitsProvider.updateJackpotWon(true)
             mLimitsProvider.updateLimitsWithDiff(event.balanceChange)
-            if (mLimitsProvider.isLimitReached) {
+            if (mLimitsProvider.isLimitReached()) {
                 // The stop request goes to the game at once, while the explanatory dialog waits
                 // until the game is no longer busy.
                 mBus.post(SendMessageToGameEvent(createAutoplayStopRequest()))
-                handleReachedLimits(mLimitsProvider.reachedLimits)
+                handleReachedLimits(mLimitsProvider.getReachedLimits())
 
             }
         }
@@ -157,9 +157,9 @@ class UKRegulation(
         fun onEvent(event: GameBalanceChangeEvent) {
             Logger.d(LOG_TAG, "GameBalanceChangeEvent " + event.balanceChangeInCents)
             mLimitsProvider.updateLimitsWithDiff(event.balanceChangeInCents)
-            if (mLimitsProvider.isLimitReached) {
+            if (mLimitsProvider.isLimitReached()) {
                 mBus.post(SendMessageToGameEvent(createAutoplayStopRequest()))
-                handleReachedLimits(mLimitsProvider.reachedLimits)
+                handleReachedLimits(mLimitsProvider.getReachedLimits())
             }
         }
 

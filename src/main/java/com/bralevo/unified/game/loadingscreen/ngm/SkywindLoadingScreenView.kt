@@ -40,8 +40,8 @@ class SkywindLoadingScreenView @JvmOverloads constructor(context: Context, attrs
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        videoView = findViewById(R.id.videoView) as VideoView
-        progressView = findViewById(R.id.gameLoadingProgressView) as ProgressView
+        videoView = findViewById<VideoView>(R.id.videoView)!!
+        progressView = findViewById<ProgressView>(R.id.gameLoadingProgressView)!!
 
         progressView.visibility = View.GONE
         progressView.isIndeterminate = true
@@ -125,9 +125,8 @@ class SkywindLoadingScreenView @JvmOverloads constructor(context: Context, attrs
         videoView.pause()
     }
 
-    override fun isVisible(): Boolean {
-        return this.visibility == View.VISIBLE
-    }
+    override val isVisible: Boolean
+        get() = this.visibility == View.VISIBLE
 
     override fun setProgressVisibility(isVisible: Boolean) {
         progressView.setVisibility(if (isVisible) View.VISIBLE else View.GONE)
