@@ -58,7 +58,7 @@ class NGMGamesWrapper : GameWrapper {
     }
 
 
-    override fun getObserveDownloadedGames(): Single<List<String>> = RxBridge.create(NCGamePlatform.get().getDownloadedGames())
+    override fun getObserveDownloadedGames(): Single<List<String>> = RxBridge.create(NCGamePlatform.get().downloadedGames)
 
 
     /**
