@@ -191,7 +191,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
     override fun isBackButtonEnabled() = helper.isBackButtonEnabled()
 
-    override fun getCurrentGameCode() = helper.getCurrentGameCode()
+    override fun getCurrentGameCode() = helper.currentGameCode
 
     override fun getCurrentGame() = gameInfo
 
@@ -205,7 +205,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
     override fun onUserLoggedIn() = helper.onUserLoggedIn()
 
-    override fun getGameLoadingObservable() = helper.getGameLoadingObservable()
+    override fun getGameLoadingObservable() = helper.gameLoadingObservable
 
     override fun getGameMainSceneLoadedCompletable() = helper.getGameMainSceneLoadedCompletable()
 

@@ -45,7 +45,7 @@ class MenuItemActionListenerImpl(private val callback: IMenuHandlerCallback) : M
      * Clicks and switches share the Action type but are dispatched separately. Switch-only
      * handling such as sound lives in onItemSwitch.
      */
-    override fun onItemClick(action: Action, id: String, name: String, data: ActionData) {
+    override fun onItemClick(action: Action, id: String?, name: String?, data: ActionData?) {
         handleMenuAction(action, id, name, data)
     }
 

@@ -150,7 +150,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
 
     override val menuItemValueProvider: MenuItemValueProvider = object : MenuItemValueProvider {
         // Actions other than these three, or null, report false.
-        override fun getBooleanValueByAction(action: Action): Boolean {
+        override fun getBooleanValueByAction(action: Action?): Boolean {
             when (action) {
                 Action.Sounds -> return lobby.isSoundEnabled
                 Action.ServerTime -> return lobby.serverTimeEnabled
@@ -388,7 +388,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     fun isLoadingScreenVisible(): Boolean {
-        return loadingScreenView!!.isVisible
+        return loadingScreenView!!.isVisible()
     }
 
     /**

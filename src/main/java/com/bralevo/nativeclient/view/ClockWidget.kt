@@ -263,7 +263,7 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun showGameHistory() {
         // The context is expected to be both a MultipleGamesActivity and a GameWrapper. gameInfo
         // must exist for the current game code.
-        val rm : Boolean = ((context as MultipleGamesActivity)).lobby.isRealMode()
+        val rm : Boolean = ((context as MultipleGamesActivity)).lobby!!.isRealMode()
         val lobby = (context as GameWrapper).lobby!!
         val gameInfo = lobby.getLobbyGameInfo((context as MultipleGamesActivity).gameContextProvider.gameContext.currentGameCode)
 
