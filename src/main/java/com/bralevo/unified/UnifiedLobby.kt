@@ -269,7 +269,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
             // Reached only when the caller allows a submenu and the native cashier submenu feature
             // is on; the non-null assertion throws if that flag is set without a
             // cashierSubmenuStyle.
-            openSubmenu(context, repository.menuConfig.cashierSubmenuStyle!!.toString(), true)
+            openSubmenu(context, repository.getMenuConfig()?.cashierSubmenuStyle!!.toString(), true)
         } else {
             // Deposit always opens with noDeposit set, even though the other openImsPage overload
             // passes false.
@@ -286,7 +286,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
             // External cashier handling applies only to the deposit and cashier url ids; any other
             // id, or a blank one, falls through to the in-app external page even when the cashier
             // is external.
-            urlId.isNotBlank() && (urlId == UrlType.DEPOSIT.id() || urlId == UrlType.CASHIER.id()) && repository.licenseeSettingsConfig.isExternalCashier -> {
+            urlId.isNotBlank() && (urlId == UrlType.DEPOSIT.id() || urlId == UrlType.CASHIER.id()) && repository.getLicenseeSettingsConfig()?.isExternalCashier == true -> {
                 // The url is fetched asynchronously, so the page opens after this method returns,
                 // and the subscription is not kept here, so it cannot be cancelled from this
                 // class.
@@ -302,7 +302,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
                     hideTimeStatusBarOnExternalPage(context))
                 intent.action = "com.bralevo.unified.externalpage.ims"
                 // The subheader is hidden for logged-out users.
-                intent.putExtra("com.bralevo.unified.hideSubheader", !repository.userInfo.isLoggedIn)
+                intent.putExtra("com.bralevo.unified.hideSubheader", !repository.userInfo.isLoggedIn())
                 intent.putExtra("com.bralevo.unified.noDeposit", noDeposit)
                 context.startActivity(intent)
             }
@@ -316,7 +316,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
         intent.putExtra("com.bralevo.unified.view.TimeStatusBarView",
             hideTimeStatusBarOnExternalPage(activity))
         intent.action = "com.bralevo.unified.externalpage.ims"
-        intent.putExtra("com.bralevo.unified.hideSubheader", !repository.userInfo.isLoggedIn)
+        intent.putExtra("com.bralevo.unified.hideSubheader", !repository.userInfo.isLoggedIn())
         activity.startActivityForResult(intent, requestCode)
     }
 
@@ -333,7 +333,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
             hideTimeStatusBarOnExternalPage(context))
         intent.action = "com.bralevo.unified.externalpage"
         intent.putExtra("com.bralevo.unified.hideSubheader",
-            !repository.userInfo.isLoggedIn || externalPageParams.hideSubHeader)
+            !repository.userInfo.isLoggedIn() || externalPageParams.hideSubHeader)
         intent.putExtra("com.bralevo.unified.hideHeader", externalPageParams.hideHeader)
         // Same key as above: the value from the params replaces the computed one
         intent.putExtra("com.bralevo.unified.view.TimeStatusBarView", externalPageParams.hideTimeStatusBar)
@@ -512,7 +512,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
 
     override fun getGameRegulationsPanel(context: Context): IGameRegulationsPanel {
         return GameRegulationsPanel(context).apply {
-            setTimeFormat(repository.regulationConfig.type.timeFormat)
+            setTimeFormat(repository.getRegulationConfig()!!.type.timeFormat)
             applyStyle(repository.gameUiConfig.limitationPanel)
         }
     }

@@ -15,8 +15,7 @@ import com.bralevo.unified.utils.StyleHelper
 class LanguageSelectorFragment : HeaderFragment<LanguageSelectorContract.Presenter, LanguageSelectorContract.Navigator>(), LanguageSelectorContract.View, LanguagesAdapter.LanguageSelectedListener {
     private var languagesAdapter: LanguagesAdapter? = null
 
-    override val configType: String
-        get() = "screen_language:language_selector"
+    override fun getConfigType(): String = "screen_language:language_selector"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ class LanguageSelectorPresenter(view: LanguageSelectorContract.View, navigator: 
      * These header actions do nothing on this screen.
      */
     override fun onMenuButtonClicked() {}
-    override fun onSearchQueryEntered(query: String) {}
+    override fun onSearchQueryEntered(query: String?) {}
     override fun loginButtonClicked() {}
     override fun joinNowButtonClicked() {}
     override fun depositButtonClicked() {}

@@ -1566,7 +1566,7 @@ object StyleHelper {
         if (processedUrl.startsWith("/")) {
             // A leading slash means the path is relative to the CDN root, so no /android/ segment
             // or resolution folder is added.
-            return multiDomain!!.processUrl(repository!!.licenseeEnvironmentConfig.lobbyAssetsCdnPath) + processedUrl
+            return multiDomain!!.processUrl(repository!!.getLicenseeEnvironmentConfig()!!.lobbyAssetsCdnPath) + processedUrl
         }
         var result = processedUrl
         // The text after the last dot becomes the format and is stripped from the path. A trailing
@@ -1595,7 +1595,7 @@ object StyleHelper {
         if (processedUrl.startsWith("http") || processedUrl.startsWith("android.resource://") || processedUrl.startsWith("/data/")) {
             return processedUrl
         }
-        val baseUrl = multiDomain!!.processUrl(repository!!.licenseeEnvironmentConfig.lobbyAssetsCdnPath) + "/android/"
+        val baseUrl = multiDomain!!.processUrl(repository!!.getLicenseeEnvironmentConfig()!!.lobbyAssetsCdnPath) + "/android/"
         // The extension is appended only when the path does not already end with it; for example,
         // "a/b" becomes "<base>/android/<res>/a/b.png".
         val fullPath = if (processedUrl.endsWith(".$format")) {
