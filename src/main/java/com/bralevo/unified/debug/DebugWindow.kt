@@ -50,7 +50,7 @@ class DebugWindow : DialogFragment() {
         // Buttons fetched with a plain findViewById call have no null check, so the layout must
         // contain them; the ones fetched with ?. are optional.
         view.findViewById<Button>(R.id.no_more_connection)!!.setOnClickListener {
-            middle.network.networkManager.getConnector().eventManager
+            middle.network.networkManager.getConnector().getEventManager()
                 .dispatchEvent(NoMoreConnectionsNotification())
             dismissAllowingStateLoss()
         }
@@ -96,7 +96,7 @@ class DebugWindow : DialogFragment() {
             // Parsed through Gson into the same response type the connector delivers, so listeners
             // treat it as a real server message.
             val waitingMessages = Gson().fromJson(eventInfo, WaitingMessagesResponse::class.java)
-            middle.network.networkManager.getConnector().eventManager.dispatchEvent(waitingMessages)
+            middle.network.networkManager.getConnector().getEventManager().dispatchEvent(waitingMessages)
             dismissAllowingStateLoss()
         }
 
@@ -133,7 +133,7 @@ class DebugWindow : DialogFragment() {
             // handler on the UI thread.
             val toasterMessage = Gson().fromJson(toasterInfo, PlayerToasterDialogNotification::class.java)
             Thread {
-                middle.network.networkManager.getConnector().eventManager
+                middle.network.networkManager.getConnector().getEventManager()
                     .dispatchEvent(toasterMessage)
             }.start()
             dismissAllowingStateLoss()

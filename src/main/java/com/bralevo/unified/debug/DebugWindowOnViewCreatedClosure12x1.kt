@@ -14,7 +14,7 @@ internal class DebugWindowOnViewCreatedClosure12x1(
      * Dispatches on whatever thread runs this Runnable.
      */
     override fun run() {
-        listener.middle.network.networkManager.getConnector().eventManager
+        listener.middle.network.networkManager.getConnector().getEventManager()
             .dispatchEvent(response)
     }
 
