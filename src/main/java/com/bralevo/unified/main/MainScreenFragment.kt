@@ -665,7 +665,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
 
     private val onSearchListener = object : OnSearchListener {
         override fun onSearch(text: String?) {
-            navigator!!.showSearch(text)
+            navigator!!.showSearch(text ?: "")
         }
     }
 
