@@ -109,7 +109,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
         }
 
         headerView.applyConfig(middle, configStyle?.navigationStyleList?.orderedContent
-                ?: lobbyContent.navigation, styles, commonStyles)
+                ?: lobbyContent.getNavigation(), styles, commonStyles)
         headerView.initHeader(middle)
 
         if (withBack) {
@@ -156,7 +156,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
             headerView.hideTitle()
         }
         if (subHeaderView != null) {
-            subHeaderView?.applyConfig(configStyle?.headerSectionList ?: lobbyContent.header)
+            subHeaderView?.applyConfig(configStyle?.headerSectionList ?: lobbyContent.getHeader())
             subHeaderView?.initHeader(middle)
 
             subHeaderView?.setLoginButtonListener(View.OnClickListener { onLoginButtonClicked() })

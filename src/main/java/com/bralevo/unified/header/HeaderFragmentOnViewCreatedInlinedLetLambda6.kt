@@ -8,7 +8,7 @@ import com.bralevo.unified.dialogs.balancepopup.BalancePopup
 
 internal class HeaderFragmentOnViewCreatedInlinedLetLambda6(private val subHeaderView: SubHeaderView,
                                     private val fragment: HeaderFragment<*, *>,
-                                    private val style: Style,
+                                    private val style: Style?,
                                     private val lobbyContent: LobbyContent,
                                     private val middle: MiddleLayer): View.OnClickListener {
 

@@ -249,9 +249,9 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
                     val action = menuItemWrapper.getAction2()
                     if (action != null) {
                         listener.onItemSwitch(action,
-                                menuItemWrapper.id,
+                                menuItemWrapper.id!!,
                                 I18N.get(menuItemWrapper.name.orEmpty()),
-                                menuItemWrapper.getMenuItemWrapperActionData(),
+                                menuItemWrapper.getMenuItemWrapperActionData()!!,
                                 isSwitchOn)
                     }
                 }
