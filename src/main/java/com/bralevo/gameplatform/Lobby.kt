@@ -178,7 +178,7 @@ interface Lobby {
 
     fun getAssetsServerUrl(gameVersion: String?): String?
 
-    fun getGameVersionById(gameId: String?, engine: @GameEngine.Type Int): String?
+    fun getGameVersionById(gameId: String?, @GameEngine.Type engine: Int): String?
 
     fun isCheatsEnabled(context: Context): Boolean
 
@@ -208,7 +208,7 @@ interface Lobby {
      * The target must be both a Fragment and a GameMenuCommunicator so the menu can report back to
      * it.
      */
-    fun <T> showGameMenu(targetFragment: T) where T : Fragment?, T : GameMenuCommunicator?
+    fun <T> showGameMenu(targetFragment: T) where T : Fragment, T : GameMenuCommunicator
 
     fun openImsPage(context: Context, title: String?, urlId: String?)
 

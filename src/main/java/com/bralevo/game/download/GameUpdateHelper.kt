@@ -26,11 +26,12 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.Subject
 
+import java.io.File
 import java.util.Arrays
 import java.util.LinkedList
 import java.util.Locale
 
-internal class GameUpdateHelper(
+class GameUpdateHelper(
     private val context: Context,
     private val repository: Repository,
     internal val gamesRepository: GamesRepository,
@@ -190,7 +191,7 @@ internal class GameUpdateHelper(
      */
     private fun getUpdatingGames(): Single<List<String>> =
         recentlyPlayed
-            .allRecentlyPlayed
+            .getAllRecentlyPlayed()
             .toObservable()
             .flatMapIterable(GameUpdateHelperUpdatingGamesClosure)
             .map(GameUpdateHelperUpdatingGamesClosure2)
@@ -304,7 +305,7 @@ internal class GameUpdateHelper(
                     gamePackageManager.getInstalledPackages(gameId),
 
                     Observable
-                        .fromIterable<GameDownloadFile>(gameDownloadInfo.downloadFiles.values)
+                        .fromIterable<File>(gameDownloadInfo.downloadFiles.values)
                         .map(GameUpdateHelperRemoveUpdatingFilesClosure)
                         .toList(),
 

@@ -94,12 +94,12 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
 
     /*** GameMenuCommunicator ***/
 
-    override fun getGameMenuButtonsConfig(): GameMenuButtonsConfig {
+    override val gameMenuButtonsConfig: GameMenuButtonsConfig get() {
         return componentProvider.gameConfig.settings.menuButtonsConfig
     }
 
-    override fun getMenuItemActionListener(): MenuItemActionListener {
-        return menuController.getMenuListener()
+    override val menuItemActionListener: MenuItemActionListener get() {
+        return menuController.menuListener
     }
 
     override fun isSoundEnabled(): Boolean {
@@ -114,11 +114,11 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
         return lobby.serverTimeEnabled
     }
 
-    override fun getGoldenChipsCount(): Int {
+    override val goldenChipsCount: Int get() {
         return bonusController.goldenChipsCount
     }
 
-    override fun getFreeSpinsCount(): Int {
+    override val freeSpinsCount: Int get() {
         return bonusController.freeSpinCount
     }
 
@@ -127,19 +127,15 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     override fun canShowLoginTimer(): Boolean {
-        return RegulationsRules(componentProvider.regulation.type, lobby).canShowLoginTimer(isRealMode)
+        return RegulationsRules(componentProvider.regulation.type, lobby).canShowLoginTimer(isRealMode())
     }
 
-    override fun getUpdateMenuButtonsVisibilitySubject(): PublishSubject<String> {
+    override val updateMenuButtonsVisibilitySubject: PublishSubject<String> get() {
         return menuController.updateMenuButtonsSubject
     }
 
     fun getMenuBonusNotificationInterface(): MenuBonusNotificationInterface {
         return bonusController
-    }
-
-    override fun getMenuItemValueProvider(): MenuItemValueProvider? {
-        return menuItemValueProvider
     }
 
     override fun hasMoneyToBring(): Boolean {
@@ -152,13 +148,14 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
 
     override fun gameMenuStateChanged(enabled: Boolean) {}
 
-    private val menuItemValueProvider: MenuItemValueProvider = object : MenuItemValueProvider {
+    override val menuItemValueProvider: MenuItemValueProvider = object : MenuItemValueProvider {
         // Actions other than these three, or null, report false.
-        override fun getBooleanValueByAction(action: Action?): Boolean {
+        override fun getBooleanValueByAction(action: Action): Boolean {
             when (action) {
                 Action.Sounds -> return lobby.isSoundEnabled
                 Action.ServerTime -> return lobby.serverTimeEnabled
                 Action.LeftRightHand -> return lobby.isLeftHanded
+                else -> {}
             }
             return false
         }
@@ -197,12 +194,12 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
         val root: View = inflater.inflate(R.layout.game, container, false)
         drawerLayout = root.findViewById(R.id.naw_drawer_lobby)
         closeGamePageButton = root.findViewById(R.id.closeGamePageButton)
-        loadingScreenContainer = root.findViewById(R.id.loadingScreenContainer)
-        quickGameSwitchContainer = root.findViewById(R.id.quick_game_switch_container)
+        loadingScreenContainer = root.findViewById(R.id.loadingScreenContainer)!!
+        quickGameSwitchContainer = root.findViewById(R.id.quick_game_switch_container)!!
         activityIndicatorView = root.findViewById(R.id.activityIndicatorContainer)
         gameMenu = GameMenuView(
                 requireActivity().supportFragmentManager,
-                root.findViewById(R.id.gameMenu),
+                root.findViewById(R.id.gameMenu)!!,
                 requireActivity(),
                 componentProvider,
                 parentFragment as RegulationsContainerProvider
@@ -233,11 +230,11 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     private fun switchLeaderBoard(isRealMode: Boolean) {
         // The leaderboard fragment is added only when the feature is on and the mode is real;
         // otherwise any fragment already in the container is removed.
-        if (lobby.leaderboardHelper.isFeatureEnabled() && isRealMode) {
-            Logger.INSTANCE.d("LEADER_BOARD", "SHOW")
+        if (lobby.leaderboardHelper.isFeatureEnabled && isRealMode) {
+            Logger.d("LEADER_BOARD", "SHOW")
             lobby.addLeaderBoardFragment(childFragmentManager, R.id.leaderBoardContainer)
         } else {
-            Logger.INSTANCE.d("LEADER_BOARD", "HIDE")
+            Logger.d("LEADER_BOARD", "HIDE")
             val leaderBoardFragment =
                     childFragmentManager.findFragmentById(R.id.leaderBoardContainer)
             if (leaderBoardFragment != null) {
@@ -321,15 +318,10 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
      */
     override fun onDispatchGameSwitch(switchGameAction: Action0): Boolean {
         return if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
-            val callback = object : RegulationCallback {
-                override fun onDescriptionClick() {} // ignore
-                override fun onCheckboxSelected(selected: Boolean) {} // ignore
-                override fun onButtonClicked(action: RegulationAction) {
-                    when (action) {
-                        RegulationAction.SHOW_EXIT_DIALOG -> switchGameAction.call()
-                        else -> {
-                        }
-                    }
+            // The regulation's exit dialog answers onSuccess when the player confirms leaving.
+            val callback = object : RegulationCallback() {
+                override fun onSuccess() {
+                    switchGameAction.call()
                 }
             }
             componentProvider.regulation.sendAction(RegulationAction.SHOW_EXIT_DIALOG, callback)
@@ -404,14 +396,14 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
      */
     fun setLoadingScreenProgress(percent: Int) {
         if (loadingScreenView != null) {
-            loadingScreenView!!.progress = percent
+            loadingScreenView!!.setProgress(percent)
         }
     }
 
     fun setLoadingScreenGame(game: PlatformGameInfo?) {
         if (loadingScreenView != null) {
             // A null game throws even when the loading view exists.
-            loadingScreenView!!.game = game!!.gameCode
+            loadingScreenView!!.setGame(game!!.gameCode)
         }
     }
 
@@ -438,7 +430,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     fun setGameMenuEnabled(isEnabled: Boolean) {
-        gameMenu!!.isEnabled = isEnabled
+        gameMenu!!.setEnabled(isEnabled)
         // The callback is told too, so the host can mirror the menu button state; it throws if
         // detached.
         callback!!.onMenuButtonStateChanged(isEnabled)
@@ -477,7 +469,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
     }
 
     fun setGameAdvisorVisible(isVisible: Boolean) {
-        componentProvider.gameConfig.settings.menuButtonsConfig.setShowGameAdvisor(isVisible)
+        componentProvider.gameConfig.settings.menuButtonsConfig.isShowGameAdvisor = isVisible
     }
 
     fun setInGameLobbyVisible(isVisible: Boolean) {
@@ -543,7 +535,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
      * display on hide the switch until the stop event.
      */
     private fun canShowQuickSwitch(): Boolean {
-        return componentProvider.gameContext.gameUiState.isGameNotBusy
+        return componentProvider.gameContext.gameUiState.isGameNotBusy()
                 && !componentProvider.gameContext.isBusy
                 && !isQuickSwitchDisabled
                 && (bonusController.freeSpinCount <= 0
@@ -727,50 +719,50 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
      * onAttach to have run first.
      */
     private val componentProvider: ComponentProvider = object : ComponentProvider {
-        override fun getCoreManager(): CoreManager? {
+        override val coreManager: CoreManager get() {
             return callback!!.primaryComponentProvider.coreManager
         }
 
-        override fun getGameContext(): GameContext? {
+        override val gameContext: GameContext get() {
             return callback!!.primaryComponentProvider.gameContext
         }
 
-        override fun getGameConfig(): GameConfig? {
+        override val gameConfig: GameConfig get() {
             return callback!!.primaryComponentProvider.gameConfig
         }
 
-        override fun getRegulation(): AbstractRegulation<*>? {
+        override val regulation: AbstractRegulation<*> get() {
             return callback!!.primaryComponentProvider.regulation
         }
 
-        override fun getMessenger(): IMessenger<String>? {
+        override val messenger: IMessenger<String> get() {
             return callback!!.primaryComponentProvider.messenger
         }
 
-        override fun getNCEventBus(): NCEventBus? {
+        override val ncEventBus: NCEventBus get() {
             return callback!!.primaryComponentProvider.ncEventBus
         }
 
-        override fun getEventBus(): EventBus? {
+        override val eventBus: EventBus get() {
             return callback!!.primaryComponentProvider.eventBus
         }
 
-        override fun getDebugEventBus(): EventBus? {
+        override val debugEventBus: EventBus get() {
             return callback!!.primaryComponentProvider.debugEventBus
         }
 
-        override fun getNetworkManager(): NCNetworkManager? {
+        override val networkManager: NCNetworkManager get() {
             return callback!!.primaryComponentProvider.networkManager
         }
 
         // Returns this fragment's own controller instead of forwarding, so menu parts built from
         // this provider see the bonus counts held here. It is lateinit until onViewCreated, so
         // reading it earlier throws.
-        override fun getBonusNotificatonController(): MenuBonusNotificationInterface? {
+        override val bonusNotificatonController: MenuBonusNotificationInterface get() {
             return bonusController
         }
 
-        override fun getGameStateController(): GameStateController? {
+        override val gameStateController: GameStateController get() {
             return callback!!.primaryComponentProvider.gameStateController
         }
     }

@@ -30,7 +30,7 @@ class GameActivityDelegateMenuStateHandlerClosure (private val activityDelegate:
         // Before loading finishes, the event is queued and no UI state is posted. gameUiState has
         // still been changed above.
         if (activityDelegate.gameResourcesState == GameActivityDelegate.GameResourcesState.LOADING_FINISHED) {
-            activityDelegate.gameContext.setLoading(false)
+            activityDelegate.gameContext.isLoading = false
             activityDelegate.eventBus.post(gameUiState)
             activityDelegate.context.runOnUiThread(object : Runnable {
                 override fun run() {
@@ -52,7 +52,7 @@ class GameActivityDelegateMenuStateHandlerClosure (private val activityDelegate:
                         activityDelegate.platform?.setRegulationButtonEnabled(enabled)
                         // Runs after the visibility step, so the back button ends up as visible &&
                         // enabled, e.g. true/false gives false.
-                        activityDelegate.isBackButtonEnabled = activityDelegate.isBackButtonEnabled() && enabled
+                        activityDelegate.isBackButtonEnabled = activityDelegate.isBackButtonEnabled && enabled
                     }
 
                     // A null bottom leaves the bottom bar as it is but is still stored in

@@ -74,7 +74,7 @@ interface MainScreenContract {
         /**
          * Click on app item listener
          */
-        fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem)
+        fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem?)
 
         /**
          * Click on download progress listener
@@ -91,7 +91,7 @@ interface MainScreenContract {
         /**
          * Returns context to access resources
          */
-        val context: Context
+        fun getContext(): Context?
 
         /**
          * Update game list by filtered games

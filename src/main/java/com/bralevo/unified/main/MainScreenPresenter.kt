@@ -30,7 +30,7 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
 ) : BasePresenterWithGameItem<MainScreenContract.View, MainScreenContract.Navigator>(
         gamesView, navigator, middleLayer, "home_screen"),
     MainScreenContract.Presenter {
-    private val lobbyRepository: LobbyRepository = middleLayer.getLobbyRepository()
+    private val lobbyRepository: LobbyRepository = middleLayer.lobbyRepository
     private var gamesChangeSubscription: Disposable? = null
 
     /**
@@ -41,7 +41,7 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
         createUi()
 
         // The subscription lives from start to stop; each emission replaces the shown game list.
-        gamesChangeSubscription = GameListInteractor.getGamesContentSubject()
+        gamesChangeSubscription = GameListInteractor.gamesContentSubject
                 .subscribe { games -> view.updateGameList(games) }
     }
 
@@ -54,10 +54,10 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
     }
 
     private fun createUi() {
-        val sectionsBuilder = SectionsBuilder(view, lobbyRepository, middleLayer.getSettings(), middleLayer.getGameLayer())
+        val sectionsBuilder = SectionsBuilder(view, lobbyRepository, middleLayer.settings, middleLayer.gameLayer)
         // Sections pass through the content filter before building, so hidden sections never reach
         // the view.
-        val sections = middleLayer.getContentFilter().filterItems(lobbyRepository.getContent().getSections())
+        val sections = middleLayer.contentFilter.filterItems(lobbyRepository.content.getSections())
         // The visual state is cleared before building so old sections do not stay on screen next
         // to new ones.
         view.clearVisualState()
@@ -84,15 +84,15 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
         navigator!!.handlePromotionClick(promotionItem)
         // The map event is sent only when the feature flag is on and the banner opens the "krise"
         // URL; every banner click still sends "banner_click".
-        if (middleLayer.getRepository().getFeatureConfig().isKriseEnabled
-                && promotionItem.getAction() == Action.OpenUrl
-                && promotionItem.getActionData()!!.url != null
-                && promotionItem.getActionData()!!.url == "krise") {
-            middleLayer.getAnalytics().sendEvent(Events
+        if (middleLayer.repository.featureConfig.isKriseEnabled
+                && promotionItem.action == Action.OpenUrl
+                && promotionItem.actionData!!.url != null
+                && promotionItem.actionData!!.url == "krise") {
+            middleLayer.analytics.sendEvent(Events
                     .just("map_opened")
                     .withPlaceholder("{map_source}", "promo_banner"))
         }
-        middleLayer.getAnalytics().sendEvent(Events.just("banner_click"))
+        middleLayer.analytics.sendEvent(Events.just("banner_click"))
     }
 
     override fun promotionsMoreButtonClicked() {
@@ -105,13 +105,13 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
         } else if (downloadItem?.files != null) {
             // A finished download installs its first file; otherwise the app goes to Google Play
             // for a store link, or downloads itself.
-            if (downloadItem?.getState() === DownloadItem.State.Downloaded) {
-                AndroidUtils.installApplication(downloadItem.files[0] as File, view.context)
+            if (downloadItem?.state === DownloadItem.State.Downloaded) {
+                AndroidUtils.installApplication(downloadItem.files[0] as File, view.getContext()!!)
             } else {
-                if (AndroidUtils.isGooglePlayLink(appModel.getGooglePlayLink())) {
-                    AndroidUtils.openInGooglePlay(view.context, appModel.googlePlayLink)
+                if (AndroidUtils.isGooglePlayLink(appModel.googlePlayLink)) {
+                    AndroidUtils.openInGooglePlay(view.getContext()!!, appModel.googlePlayLink)
                 } else {
-                    middleLayer.getMoreAppsModel().downloadApp(appModel, downloadItem)
+                    middleLayer.moreAppsModel.downloadApp(appModel, downloadItem)
                 }
             }
         }
@@ -119,7 +119,7 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
 
     override fun onProgressClick(downloadItem: DownloadItem) {
         // Tapping progress toggles: a paused item resumes, any other state pauses.
-        if (downloadItem.getState() === DownloadItem.State.Paused) {
+        if (downloadItem.state === DownloadItem.State.Paused) {
             DownloadManager.get()!!.download(downloadItem)
         } else {
             DownloadManager.get()!!.pauseDownload(downloadItem)
@@ -140,10 +140,10 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
     }
 
     override fun filterButtonClicked() {
-        middleLayer.getAnalytics().sendEvent(Events.just("filters_opened"))
+        middleLayer.analytics.sendEvent(Events.just("filters_opened"))
     }
 
     override fun sortButtonClicked() {
-        middleLayer.getAnalytics().sendEvent(Events.just("sorting_opened"))
+        middleLayer.analytics.sendEvent(Events.just("sorting_opened"))
     }
 }

@@ -80,13 +80,15 @@ class SubmenuFragment : HeaderFragment<Presenter, Navigator>(), SubmenuContract.
         private const val ARGUMENT_IS_CASHIER = "is_cashier"
 
         /**
-         * By default there is no deposit button and cashier mode is off. Back is always shown and
-         * search always hidden.
+         * By default there is no deposit button and cashier mode is off. Back is shown unless
+         * withFlagNoBackArrow is set; search is always hidden.
          */
-        fun newInstance(titleId: String?, submenuStyle: MenuStyle, noDeposit: Boolean = true, isCashier: Boolean = false): SubmenuFragment {
-            return Builder(titleId, submenuStyle, isCashier)
-                .noDepositButton(noDeposit)
-                .withBack()
+        fun newInstance(titleId: String?, submenuStyle: MenuStyle, noDeposit: Boolean = true, isCashier: Boolean = false,
+                        withFlagNoBackArrow: Boolean = false): SubmenuFragment {
+            val builder = Builder(titleId, submenuStyle, isCashier).noDepositButton(noDeposit)
+            // Without the back arrow (the deposit submenu opened as a screen of its own).
+            if (!withFlagNoBackArrow) builder.withBack()
+            return builder
                 .noSearch()
                 .build()
         }
@@ -131,7 +133,7 @@ class SubmenuFragment : HeaderFragment<Presenter, Navigator>(), SubmenuContract.
 
     override fun applyScreenBackground(rootView: View) {
         super.applyScreenBackground(rootView)
-        val background: View = rootView.findViewById(com.playgunlake.app.play.us.R.id.screen_background)
+        val background: View = rootView.findViewById(com.playgunlake.app.play.us.R.id.screen_background)!!
         // This background comes from the global menu config, not the submenu's own style. The cast
         // throws if menuStyle is not a Style.
         StyleHelper.applyBackground(background, middle.repository.menuConfig.menuStyle as Style)

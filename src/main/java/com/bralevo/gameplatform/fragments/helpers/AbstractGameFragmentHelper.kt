@@ -73,13 +73,13 @@ abstract class AbstractGameFragmentHelper(
     private val coreVersion: CoreVersion
 ) : RemoteMessengerAndroid.MessengerCallback, GLThreadExecutor, GameStateController, RegulationListener {
     internal var platform: Platform? = null
-    protected var fragment: IGameFragment = fragment
+    internal var fragment: IGameFragment = fragment
     private val isClearState = AtomicBoolean(false)
     protected var remoteMessenger: RemoteMessengerAndroid<String>
     override lateinit var currentGame: PlatformGameInfo
         protected set
     private var realityCheck: IRealityCheck? = null
-    protected lateinit var gameId: String
+    internal lateinit var gameId: String
     protected var lang: String? = null
     internal var hasGameAdvisor = false
     protected var realMode = false
@@ -90,11 +90,11 @@ abstract class AbstractGameFragmentHelper(
     private val gameMainSceneLoadedSubject = BehaviorSubject.create<Any>()
     internal lateinit var activityDelegate: GameActivityDelegate
     internal var loginHandlerRegistration: HandlerRegistration? = null
-    protected lateinit var lobby: Lobby
+    internal lateinit var lobby: Lobby
     lateinit var networkManager: NCNetworkManager
     internal var sceneManager: GameSceneManager? = null
     private var skyErrorNotificationHandler: SkyErrorNotificationHandler? = null
-    private val timeoutEventHandler = object : ServerTimeoutEventHandler() {
+    private val timeoutEventHandler = object : ServerTimeoutEventHandler {
         override fun onServerTimeout() {
             this@AbstractGameFragmentHelper.onDisconnect()
         }
@@ -108,7 +108,7 @@ abstract class AbstractGameFragmentHelper(
     private val componentProvider: ComponentProvider
     internal val coreManager: CoreManager
     private val gameContext: GameContext
-    protected val gameConfig: GameConfig
+    internal val gameConfig: GameConfig
     internal val regulation: AbstractRegulation<*>
     private val ncEventBus: NCEventBus
     private val eventBus: EventBus
@@ -122,21 +122,21 @@ abstract class AbstractGameFragmentHelper(
         gameContext = componentProvider.gameContext
         gameConfig = componentProvider.gameConfig
         regulation = componentProvider.regulation
-        ncEventBus = componentProvider.getNCEventBus()
+        ncEventBus = componentProvider.ncEventBus
         eventBus = componentProvider.eventBus
         messenger = MessengerAndroid<String>(this)
         remoteMessenger = RemoteMessengerAndroid<String>(fragment.requireActivity() as Activity, this, componentProvider)
-        reconnectionManager = NCGamePlatform.get().lobby.getReconnectionManager(fragment.requireActivity() as Activity)
+        reconnectionManager = NCGamePlatform.get().lobby.getReconnectionManager(fragment.requireActivity() as Activity)!!
         // Both remote slots of the provider get the same remote messenger instance.
         gameContext.init(GameMessengerProvider(messenger, remoteMessenger, remoteMessenger))
     }
 
-    override fun getCurrentGameCode(): String {
+    override val currentGameCode: String get() {
         return gameContext.currentGameCode
     }
 
     fun parseIntentArguments() {
-        val arguments = fragment.arguments!!
+        val arguments = fragment.getArguments()!!
         currentGame = arguments.getParcelable(GAME_INFO)!!
         // When no explicit game id is passed, the game code from the parcelled game info is used.
         // Both the arguments bundle and GAME_INFO are required, and the !! operators throw if they
@@ -158,7 +158,7 @@ abstract class AbstractGameFragmentHelper(
         AndroidAssets.setUseNativeHeapForBitmaps(true)
         coreManager.switchCore(coreVersion)
         remoteMessenger.init(this)
-        realMode = lobby.getGameLaunchMode() == GameLaunchMode.REAL_MODE
+        realMode = lobby.gameLaunchMode == GameLaunchMode.REAL_MODE
         networkManager = lobby.networkManager
         networkManager.getServiceImplementation(IGameService::class.java)
         activityDelegate = GameActivityDelegate(
@@ -192,7 +192,7 @@ abstract class AbstractGameFragmentHelper(
         ncEventBus.addHandler(ErrorNotificationHandler::class.java, skyErrorNotificationHandler!!)
         Logger.i(LOG_TAG, "OnCreate")
         eventBus.post(OnGameStartEvent(gameId))
-        coreManager.gameEvents.muteSound(!lobby.isSoundEnabled())
+        coreManager.gameEvents.muteSound(!lobby.isSoundEnabled)
         hasGameAdvisor = false
         checkRightMenuItems()
         loginHandlerRegistration =
@@ -200,7 +200,7 @@ abstract class AbstractGameFragmentHelper(
 
         realityCheck = RealityCheck.Provider.getRealityCheck(
             componentProvider, networkManager, lobby,
-            regulation.getLicenseeConfig().realityCheckEnabled
+            regulation.licenseeConfig.realityCheckEnabled
         )
         val noMoreConnectionController =
             NoMoreConnectionController(networkManager, componentProvider.gameContext, reconnectionManager)
@@ -208,7 +208,7 @@ abstract class AbstractGameFragmentHelper(
 
     }
 
-    override fun runOnGLThread(r: Runnable) {
+    override fun runOnGLThread(r: Runnable?) {
         fragment.gameView().queueEvent(r)
     }
 
@@ -222,8 +222,8 @@ abstract class AbstractGameFragmentHelper(
      * activity, and null means closeGame does nothing.
      */
     private val parentGameStateController: GameStateController?
-        get() = if (fragment.parentFragment is GameStateController)
-            fragment.parentFragment as GameStateController
+        get() = if (fragment.getParentFragment() is GameStateController)
+            fragment.getParentFragment() as GameStateController
         else if (fragment.requireActivity() is GameStateController)
             fragment.requireActivity() as GameStateController
         else
@@ -246,7 +246,7 @@ abstract class AbstractGameFragmentHelper(
         platform!!.setCloseGamePageButtonState(isVisible)
     }
 
-    override fun openExternalImsPage(urlId: String, title: String?) {
+    override fun openExternalImsPage(urlId: String, title: String) {
         lobby.openImsPage(fragment.requireActivity() as Context, title, urlId)
     }
 
@@ -259,7 +259,7 @@ abstract class AbstractGameFragmentHelper(
         when (sceneName) {
             "game", "paytable" -> {
                 // the paytable scene only finishes loading while the loading screen is still shown
-                if (sceneName == "paytable" && !platform!!.isLoadingScreenVisible) {
+                if (sceneName == "paytable" && !platform!!.isLoadingScreenVisible()) {
                     return
                 }
                 platform!!.hideLoadingScreen()
@@ -282,7 +282,7 @@ abstract class AbstractGameFragmentHelper(
         }
     }
 
-    override fun getGameLoadingObservable(): Observable<Int> {
+    override val gameLoadingObservable: Observable<Int> get() {
         return gameLoadingPublishSubject
     }
 
@@ -297,11 +297,11 @@ abstract class AbstractGameFragmentHelper(
         remoteMessenger.handleMessageClose(extras)
     }
 
-    fun realityCheckContinueClicked(dialogId: String?) {
+    fun realityCheckContinueClicked(dialogId: String) {
         realityCheck!!.realityCheckContinueClicked(dialogId)
     }
 
-    fun realityCheckStopClicked(dialogId: String?) {
+    fun realityCheckStopClicked(dialogId: String) {
         realityCheck!!.realityCheckStopClicked(dialogId)
     }
 
@@ -330,8 +330,8 @@ abstract class AbstractGameFragmentHelper(
         eventBus.register(this)
         activityDelegate.platform = platform
         activityDelegate.onActivityStart()
-        GameStateManager.setInGame(true)
-        GameStateManager.setCurrentGameCode(gameId)
+        GameStateManager.isInGame = true
+        GameStateManager.currentGameCode = gameId
         eventBus.register(gamePageEventListener)
         Logger.i(LOG_TAG, "OnStart")
     }
@@ -366,15 +366,15 @@ abstract class AbstractGameFragmentHelper(
     }
 
     fun reinitNetwork() {
-        if (GameLaunchMode.REAL_MODE == lobby.getGameLaunchMode()) {
+        if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
             // Only this game code waits for a limits response: the waiting flag is set before the
             // handler is registered and cleared on the first GameLimitsResponse; firstOrError ends
             // the subscription after one value.
             if ("gemheat" == gameId) {
-                gameContext.setWaitingLimits(true)
+                gameContext.isWaitingLimits = true
                 networkManager.registerEventHandler(GameLimitsResponse::class.java)
                     .firstOrError().subscribe(Consumer {
-                        gameContext.setWaitingLimits(false)
+                        gameContext.isWaitingLimits = false
                     }, AbstractGameFragmentHelperReinitNetworkClosure2)
             }
             coreManager.gameEvents.switchGameMode(GameMode.REAL)
@@ -406,27 +406,27 @@ abstract class AbstractGameFragmentHelper(
     fun onCreateCore() {
         // The core is chosen from the game info here, replacing the coreVersion passed to
         // onCreate, before the network manager is rebound to that core.
-        coreManager.switchCore(if (currentGame.isCore2Common40) CoreVersion.CORE20_COMMONS40 else CoreVersion.CORE20_COMMONS32)
+        coreManager.switchCore(if (currentGame.isCore2Common40()) CoreVersion.CORE20_COMMONS40 else CoreVersion.CORE20_COMMONS32)
         coreManager.coreHelper.reinitNetworkManager(
             networkManager,
-            networkManager.connector.resolver
+            networkManager.getConnector().resolver
         )
         activityDelegate.initHandlers()
         fragment.gameView().renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
-        val launchMode = lobby.getGameLaunchMode()
+        val launchMode = lobby.gameLaunchMode
         val gameMode = if (GameLaunchMode.REAL_MODE == launchMode) GameMode.REAL else GameMode.DEMO
 
         coreManager.gameEvents.switchGameMode(gameMode)
         if (GameLaunchMode.REAL_MODE != launchMode) {
             // Demo mode seeds a fixed practice balance of 100000 in the lobby currency before that
             // balance is read below.
-            lobby.setGameBalance(lobby.getCurrencyCode(), 100000L)
+            lobby.setGameBalance(lobby.currencyCode, 100000L)
         }
         var balance = 0L
         // Demo mode always reports the game balance it just set. Real mode reports it unless
         // regulation is IT, in which case the game starts with a balance of 0.
-        if (GameLaunchMode.REAL_MODE != launchMode || regulation.getType() !== RegulationType.IT) {
-            balance = lobby.getGameBalance()
+        if (GameLaunchMode.REAL_MODE != launchMode || regulation.type !== RegulationType.IT) {
+            balance = lobby.gameBalance
         }
         coreManager.gameEvents.setGameBalance(balance)
     }
@@ -455,7 +455,7 @@ abstract class AbstractGameFragmentHelper(
         remoteMessenger.release()
     }
 
-    protected abstract fun dispose()
+    internal abstract fun dispose()
 
     protected abstract fun initCoreInterface(interfaceClass: Class<*>)
 
@@ -532,7 +532,7 @@ abstract class AbstractGameFragmentHelper(
         get() = NCGamePlatform.get().gamesFacade.getGameAssetsDir(gameId).absolutePath
 
     protected abstract fun clearPlayNShaders()
-    protected abstract fun shutdown()
+    internal abstract fun shutdown()
 
     internal fun clearGLShaders() {
         Logger.i(LOG_TAG, "Clear Shaders")
@@ -562,8 +562,8 @@ abstract class AbstractGameFragmentHelper(
     fun onEvent(event: GameSceneChangedEvent) {
         val gameScene = event.gameScene
         if ("game" == gameScene) {
-            if (lobby.getGameLaunchMode() == GameLaunchMode.REAL_MODE) {
-                networkManager.connector.fireLatestJackpots()
+            if (lobby.gameLaunchMode == GameLaunchMode.REAL_MODE) {
+                networkManager.getConnector().fireLatestJackpots()
             }
         }
     }
@@ -574,9 +574,9 @@ abstract class AbstractGameFragmentHelper(
         if (gameConfig.settings.isTableGame) {
             return
         }
-        if (GameLaunchMode.REAL_MODE == lobby.getGameLaunchMode()) {
+        if (GameLaunchMode.REAL_MODE == lobby.gameLaunchMode) {
             regulation.sendAction(RegulationAction.SHOW_LIMITS,
-                object : RegulationCallback {
+                object : RegulationCallback() {
                     override fun onFail() {
                         closeGame()
                     }
@@ -605,7 +605,7 @@ abstract class AbstractGameFragmentHelper(
             .subscribe(
                 { result ->
                     activityDelegate.setInGameLobbyVisible(
-                        result && GameLaunchMode.REAL_MODE == lobby.getGameLaunchMode()
+                        result && GameLaunchMode.REAL_MODE == lobby.gameLaunchMode
                     )
                 },
                 { throwable -> activityDelegate.setInGameLobbyVisible(false) })
