@@ -112,6 +112,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
                             safeActivity.let { if(it is ExternalPageNavigator) it.openUrl(ExternalPageParams(url), true) }
                             middleLayer.analytics.sendEvent(Events.just("shop_opened").withPlaceholder("{shop_source}", "engagement_msg"))
                     }, { Logger.e(it) })
+            is EmptyAction -> {}
             is OpenKRiseMap -> RxBridge
                     .create(middleLayer.getUrls.getUrl("krise", emptyMap(), mapOf("mode" to KRiseHelper.mode)))
                     .map { url: String -> KRiseHelper.toMapPage().replacePlaceholders(url) }
@@ -187,12 +188,12 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
     }
 
     val activity: Activity
-        get() = toasterDialog.fragmentActivity
+        get() = toasterDialog.getFragmentActivity()!!
 
     fun dismiss() = toasterDialog.dismiss()
 
     val dialog: Dialog
-        get() = toasterDialog.dialog!!
+        get() = toasterDialog.getDialog()!!
 
     fun showToaster(message: String) {
         adapter.addToaster(message)
@@ -236,7 +237,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
             addOnItemTouchListener(OnToasterTouchListener())
             // Swiping an item left or right deletes it. Dragging is turned off.
             ItemTouchHelper(SwipeToDeleteCallback(this@ToasterDelegate.adapter)).attachToRecyclerView(this)
-            val screenWidth = AndroidUtils.screenWidth
+            val screenWidth = AndroidUtils.getScreenWidth()
             val maxWidth = view.context.resources.getDimension(R.dimen.toaster_max_width).toInt()
             layoutManager = ToasterLinearLayoutManager(view.context, screenWidth, maxWidth)
             itemAnimator = DefaultItemAnimator()
