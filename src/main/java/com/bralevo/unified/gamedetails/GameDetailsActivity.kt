@@ -247,7 +247,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
         gameTour: GameTourModel?
     ) {}
 
-    override fun showSearch(searchText: String?) {
+    override fun showSearch(searchText: String) {
         addFragment(SearchFragment.newInstance(searchText))
     }
 

@@ -371,6 +371,18 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
         progressView!!.visibility = View.VISIBLE
     }
 
+    /**
+     * A download in progress: the installing view with the progress view at the given percentage.
+     */
+    override fun showProgress(progress: Int) {
+        switchToInstallingView()
+        progressView!!.setProgress(progress)
+    }
+
+    override fun switchToPausedView(progress: Int) {
+        showProgress(progress)
+    }
+
     override fun switchToInstalledLoggedOutView(showDemoButton: Boolean) {
         showPlayButtons(showDemoButton)
     }

@@ -26,7 +26,7 @@ class MoreAppsPresenter(view: MoreAppsContract.View, navigator: MoreAppsContract
 
     override fun onResume() {
         super.onResume()
-        moreAppsSubscription = middleLayer.moreAppsModel.getMoreApps(view.context).subscribe { verifiedAppsList ->
+        moreAppsSubscription = middleLayer.moreAppsModel.getMoreApps(view.getContext()).subscribe { verifiedAppsList ->
             view.showApps(verifiedAppsList)
         }
     }
@@ -48,11 +48,11 @@ class MoreAppsPresenter(view: MoreAppsContract.View, navigator: MoreAppsContract
                 navigator!!.openExternalApp(appModel.applicationId)
             }
             downloadItem.state == DownloadItem.State.Downloaded -> {
-                val internalFile = copyFileToInternalMemory(downloadItem.files[0], view.context)
-                AndroidUtils.installApplication(internalFile, view.context)
+                val internalFile = copyFileToInternalMemory(downloadItem.files[0], view.getContext())
+                AndroidUtils.installApplication(internalFile, view.getContext())
             }
             AndroidUtils.isGooglePlayLink(appModel.googlePlayLink) -> {
-                AndroidUtils.openInGooglePlay(view.context, appModel.googlePlayLink)
+                AndroidUtils.openInGooglePlay(view.getContext(), appModel.googlePlayLink)
             }
             else -> {
                 DownloadManager.get()!!.download(downloadItem)

@@ -69,14 +69,14 @@ class GameManagementAutoFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)).apply {
+        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)!!).apply {
             isEnabled = false
         }
-        (requireView().findViewById<TextView>(R.id.seek_value)).apply {
+        (requireView().findViewById<TextView>(R.id.seek_value)!!).apply {
             isEnabled = false
         }
 
-        (requireView().findViewById<TextView>(R.id.installed_games)).apply {
+        (requireView().findViewById<TextView>(R.id.installed_games)!!).apply {
             visibility = View.GONE
         }
 
@@ -109,20 +109,20 @@ class GameManagementAutoFragment :
         val configWeeks = middle.repository.gamesAutoremovalConfig
 
         // Seek bar progress is stored as an offset from the configured minimum
-        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)).apply {
+        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)!!).apply {
             // With a minimum of 1 and a maximum of 12, max is 11 and progress 0 means 1.
             max = configWeeks.maxValue - configWeeks.minValue
         }
-        (requireView().findViewById<SwitchCompat>(R.id.switcher)).apply {
+        (requireView().findViewById<SwitchCompat>(R.id.switcher)!!).apply {
             // The presenter saves the new state and the seek controls follow it. The listener also
             // fires when setAutoRemovalStatus sets isChecked in code, so a state pushed from the
             // presenter is written straight back to it.
             setOnCheckedChangeListener { _, isChecked ->
                 presenter?.setAutoRemovalStatus(isChecked)
-                (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)).apply {
+                (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)!!).apply {
                     isEnabled = isChecked
                 }
-                (requireView().findViewById<TextView>(R.id.seek_value)).apply {
+                (requireView().findViewById<TextView>(R.id.seek_value)!!).apply {
                     isEnabled = isChecked
                 }
             }
@@ -147,13 +147,13 @@ class GameManagementAutoFragment :
      * setAutoRemovalState.
      */
     override fun setAutoRemovalStatus(enabled: Boolean) {
-        (requireView().findViewById<SwitchCompat>(R.id.switcher)).apply {
+        (requireView().findViewById<SwitchCompat>(R.id.switcher)!!).apply {
             isChecked = enabled
         }
-        (requireView().findViewById<TextView>(R.id.seek_value)).apply {
+        (requireView().findViewById<TextView>(R.id.seek_value)!!).apply {
             isEnabled = enabled
         }
-        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)).apply {
+        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)!!).apply {
             isEnabled = enabled
         }
     }
@@ -163,15 +163,15 @@ class GameManagementAutoFragment :
      * when that must change.
      */
     override fun setAutoRemovalState(enabled: Boolean, lastValue: Int, text : String) {
-        (requireView().findViewById<SwitchCompat>(R.id.switcher)).apply {
+        (requireView().findViewById<SwitchCompat>(R.id.switcher)!!).apply {
             isChecked = enabled
         }
-        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)).apply {
+        (requireView().findViewById<AppCompatSeekBar>(R.id.seek_bar)!!).apply {
             // Progress is an offset from the configured minimum, so a stored period of minValue
             // maps to progress 0.
             progress = lastValue - middle.repository.gamesAutoremovalConfig.minValue
         }
-        (requireView().findViewById<TextView>(R.id.seek_value)).apply {
+        (requireView().findViewById<TextView>(R.id.seek_value)!!).apply {
             this.text = text
         }
     }
