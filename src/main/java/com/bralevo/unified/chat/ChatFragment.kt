@@ -98,7 +98,7 @@ class ChatFragment : BaseFragment<ChatContract.Presenter, ChatContract.Navigator
     /**
      * Only the chat error alert closes the screen; other request ids are ignored.
      */
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         if (requestId == ALERT_ID_CHAT_ERROR) {
             presenter!!.onErrorClosed()
         }

@@ -81,11 +81,11 @@ class ExternalPageFragment : HeaderFragment<ExternalPageContract.Presenter, Exte
             presenter?.onPageFinished()
         }
 
-        override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
+        override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError?) {
             presenter?.onWebViewError()
         }
 
-        override fun onReceivedError(view: WebView?, errorCode: Int, description: String, failingUrl: String) {
+        override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
             presenter?.onWebViewError()
         }
 
@@ -286,14 +286,14 @@ class ExternalPageFragment : HeaderFragment<ExternalPageContract.Presenter, Exte
         builder.show(childFragmentManager, RETRY_DIALOG)
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         val presenter = presenter ?: return
         when (requestId) {
             ALERT_ID_TERMS_AND_CONDITIONS -> presenter.acceptTermsAndConditions(buttonType == 0)
             ALERT_ID_RETRY -> when {
                 buttonType != 0 -> presenter.onCloseClicked()
-                extras.getInt(RETRY_MODE) == ExternalPageContract.RetryMode -> presenter.onRetryClicked()
-                extras.getInt(RETRY_MODE) == ExternalPageContract.OkMode -> presenter.onOkClicked()
+                extras?.getInt(RETRY_MODE) == ExternalPageContract.RetryMode -> presenter.onRetryClicked()
+                extras?.getInt(RETRY_MODE) == ExternalPageContract.OkMode -> presenter.onOkClicked()
                 else -> presenter.onCloseClicked()
             }
         }

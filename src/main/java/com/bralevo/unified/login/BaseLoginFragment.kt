@@ -177,7 +177,7 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
      * Every alert result is also forwarded to the popups manager, including the terms and
      * conditions result.
      */
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         if (requestId == ALERT_ID_TERMS_AND_CONDITIONS) {
             // Button type 0 means the terms were accepted
             presenter!!.acceptTermsAndConditions(buttonType == 0)

@@ -124,7 +124,7 @@ class AutoLoginFragment : BaseFragment<AutoLoginContract.Presenter, AutoLoginCon
             .show(childFragmentManager, null)
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         when (requestId) {
             ALERT_ID_TERMS_AND_CONDITIONS -> {
                 // Button type 0 is read as acceptance; any other button declines the terms.

@@ -158,7 +158,7 @@ class ChangePasswordFragment : HeaderFragment<ChangePasswordContract.Presenter, 
                 .show(childFragmentManager, null)
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         when (requestId) {
             ALERT_ID_TERMS_AND_CONDITIONS -> presenter!!.acceptTermsAndConditions(buttonType == 0)
             ALERT_ID_SUCCESS -> presenter!!.successMessageOkClick()

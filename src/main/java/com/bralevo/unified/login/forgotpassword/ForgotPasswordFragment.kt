@@ -390,7 +390,7 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
         field!!.setText(dateFormat.format(date))
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         // Only the success alert for the restored username has a follow-up. The OK button on the
         // server-error alert only closes it.
         if (requestId == ALERT_ID_SUCCESSFULLY_RESTORE_USERNAME) {

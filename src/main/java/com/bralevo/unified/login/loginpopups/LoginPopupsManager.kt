@@ -19,7 +19,7 @@ interface LoginPopupsManager : LifecycleObserver {
      */
     fun launchGameListener(): Observable<Pair<String, String>>
     fun showPendingPopups()
-    fun onLoginPopupButtonPressed(alertId: Int, buttonId: Int, extras: Bundle)
+    fun onLoginPopupButtonPressed(alertId: Int, buttonId: Int, extras: Bundle?)
     fun onSaveInstanceState(outState: Bundle)
     fun loginPopupsShown(): Observable<String>
 }

@@ -163,7 +163,7 @@ class LoginPopupsManagerImpl constructor(
      * Every button press goes to the popup whose dialogId matches; a press with no matching popup
      * still releases the queue unless the id is excluded.
      */
-    override fun onLoginPopupButtonPressed(alertId: Int, buttonId: Int, extras: Bundle) {
+    override fun onLoginPopupButtonPressed(alertId: Int, buttonId: Int, extras: Bundle?) {
         loginPopups.firstOrNull { it.dialogId == alertId }?.onButtonClick(buttonId, extras)
         // 44 is the nickname dialog; these dialogs don't release the queue on a button press
         if (alertId != 44 && alertId != 18 && alertId != 1000) {

@@ -307,7 +307,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
             .show(childFragmentManager, RETRY_DIALOG)
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         when {
             requestId == ALERT_ID_RETRY -> {
                 when (buttonType) {

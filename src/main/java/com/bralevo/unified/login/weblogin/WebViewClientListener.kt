@@ -42,15 +42,15 @@ class WebViewClientListener(private val fragment: WebLoginFragment) : UnifiedWeb
         }
     }
 
-    override fun onReceivedError(view: WebView?, errorCode: Int, description: String,
-                                 failingUrl: String) {
+    override fun onReceivedError(view: WebView, errorCode: Int, description: String?,
+                                 failingUrl: String?) {
         if (fragment.presenter != null) {
             fragment.presenter!!.onPageLoadingError()
         }
     }
 
-    override fun onReceivedSslError(view: WebView, handler: SslErrorHandler,
-                                    error: SslError) {
+    override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?,
+                                    error: SslError?) {
         if (fragment.presenter != null) {
             fragment.presenter!!.onPageLoadingError()
         }
