@@ -230,7 +230,7 @@ class CommonDialogsImpl : CommonDialogs {
     }
 
     override fun showTimeLimitDialog(fragmentManager: android.app.FragmentManager,
-                                     message: String?,
+                                     message: String,
                                      times: List<String>,
                                      displayType: DialogType,
                                      showExtendButton: Boolean,

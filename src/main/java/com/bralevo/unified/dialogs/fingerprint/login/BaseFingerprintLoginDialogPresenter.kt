@@ -76,7 +76,7 @@ abstract class BaseFingerprintLoginDialogPresenter(
     override fun onClose() {
         // The authentication timestamp is saved only when the dialog closes without a detected
         // fingerprint.
-        fingerprintLogin.setSaveAuthenticationTimestamp(!model.isDetected())
+        fingerprintLogin.saveAuthenticationTimestamp = !model.isDetected()
     }
 
     abstract fun onFingerprintUnexpectedResult()

@@ -54,7 +54,7 @@ public class CommonFingerprintLoginPresenter(
             // this is necessary, because we still should
             // run loginPopupsManager.showPendingPopups()
             Handler().post {
-                processLoginEvent(middleLayer.userService.getLatestLoginEvent())
+                processLoginEvent(middleLayer.userService.latestLoginEvent!!)
             }
         }
     }
@@ -216,7 +216,7 @@ public class CommonFingerprintLoginPresenter(
                             LaunchGameParams(
                                 gameId = afterLoginAction.gameInfo.id,
                                 skipBrokenGameCheck = skipBrokenGameCheck,
-                                skipKRiseCheck = skipKRiseCheck,
+                                skipKriseCheck = skipKRiseCheck,
                                 analyticsParams = afterLoginAction.analyticParams ?: emptyMap()
                             )
                         )
