@@ -11,9 +11,9 @@ internal class MiddleLayerLoadInitialConfigsClosure11(private val layer: MiddleL
     override fun call(): Completable {
         return Completable.fromAction {
             layer.devicePrint.init(
-                layer.repository.getSdkConfig()!!,
-                layer.repository.getFeatureConfig().isIovationRegistartionEnabled(),
-                layer.repository.getFeatureConfig().isIovationPasEnabled()
+                layer.repository.sdkConfig!!,
+                layer.repository.getFeatureConfig().isIovationRegistartionEnabled,
+                layer.repository.getFeatureConfig().isIovationPasEnabled
             )
         }
     }

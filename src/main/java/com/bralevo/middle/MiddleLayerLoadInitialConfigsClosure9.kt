@@ -18,7 +18,7 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
         return Completable.fromAction {
             layer.analytics.init()
 
-            layer.userService.initSdks(layer.repository.getSdkConfig()!!)
+            layer.userService.initSdks(layer.repository.sdkConfig!!)
 
             // The flag is cleared before the events go out, so the launch events are sent only
             // once per layer.
@@ -46,7 +46,7 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
 
             // The search index records the login state at this moment.
             if (layer.repository.getFeatureConfig().isSystemSearchEnabled) {
-                layer.systemSearchManager.updateIndex(layer.gamesRepository.getLobbyGames(), layer.userService.userState.isLoggedIn)
+                layer.systemSearchManager.updateIndex(layer.gamesRepository.lobbyGames, layer.userService.userState.isLoggedIn)
             }
 
             // Managers subscribe only when their feature is on, but the enabled flags below are
@@ -62,8 +62,8 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
             layer.popupMessagesManager.setEnabled(layer.repository.getFeatureConfig().isPopupMessagesEnabled)
 
             // FreshChat starts only when it is the chat type and its config is not null.
-            if (layer.repository.getConfigs().getLicenseeSettings().getChatType() == ChatType.FRESHCHAT) {
-                layer.repository.getConfigs().getLicenseeSettings().getFreshChatConfig()?.let {
+            if (layer.repository.getConfigs().licenseeSettings.chatType == ChatType.FRESHCHAT) {
+                layer.repository.getConfigs().licenseeSettings.freshChatConfig?.let {
                     FreshChatWrapper.init(
                         layer.context, it,
                         layer.userService.playerInfoObservable,

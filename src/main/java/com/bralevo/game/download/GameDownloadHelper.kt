@@ -157,7 +157,7 @@ class GameDownloadHelper(
             if (currentDownloadState === DownloadItem.State.Downloaded) {
                 return true
             }
-            val failedFiles: List<File> = downloadItem.failedFiles
+            val failedFiles: List<File> = downloadItem.getFailedFiles()
             // A missing or malformed assets model means required files cannot be checked, so the
             // download is treated as incomplete.
             val assetsModel = try {
@@ -192,6 +192,7 @@ class GameDownloadHelper(
                     startQueuedDownload()
                 }
             })
+            else -> {}
         }
     }
 
@@ -413,7 +414,7 @@ class GameDownloadHelper(
                 for ((key, value) in gameDownloadInfo.downloadFiles.entries) {
                     val downloadFile =
                         DownloadFile(key!!, value!!, okHttpClient)
-                    val size = downloadFile.size
+                    val size = downloadFile.getSize()
                     indexJsonSize += size
                 }
                 gameDownloadInfo.totalSize = indexJsonSize

@@ -44,7 +44,7 @@ class MultipleGamesManagerImpl(
     /**
      * Excludes games already open so the same game is not offered twice.
      */
-    override fun getAvailableGames(): List<LobbyGameInfo> =
+    override val availableGames: List<LobbyGameInfo> get() =
             gamesRepository.getLobbyGames(object : GamesRepository.Filter {
                 override fun call(gameInfo: LobbyGameInfo): Boolean =
                         Utils.hasGameMultiGameSupport(gameInfo) && !openedGames.contains(gameInfo.id)

@@ -58,7 +58,7 @@ class FreeSpinsBonusController(context: Context?,
     private var defferedAction: Runnable? = null
 
     init {
-        gameContext = componentProvider.getGameContext()
+        gameContext = componentProvider.gameContext
         eventBus = componentProvider.eventBus
     }
 
@@ -91,10 +91,10 @@ class FreeSpinsBonusController(context: Context?,
 
         val prevFreeSpinsCount = freeSpinsCount
         freeSpinsCount = event.freeSpinsCount
-        componentProvider.bonusNotificatonController.setFreeSpinCount(freeSpinsCount.toInt())
+        componentProvider.bonusNotificatonController.freeSpinCount = freeSpinsCount.toInt()
         Logger.i(LOG_TAG, "onFreeSpinsBonusUpdateEvent: freeSpinsCount: $freeSpinsCount")
         messenger.request("{\"classifier\": \"UpdateFSBRequest\", \"freeSpinsCount\": $freeSpinsCount}", null)
-        if (componentProvider.gameConfig.areGameSettingsInitialized &&
+        if (componentProvider.gameConfig.areGameSettingsInitialized() &&
             componentProvider.gameConfig.settings.menuButtonsConfig != null) {
             componentProvider.gameConfig.settings.menuButtonsConfig.isShowFreeSpins =
                 freeSpinsCount > 0 && !isFreeSpinsGameRunning
@@ -107,10 +107,10 @@ class FreeSpinsBonusController(context: Context?,
             if (freeSpinsCount > 0) {
                 componentProvider.bonusNotificatonController.showNotification(BonusNotificationType.FREE_SPINS, getNotificationMessage(freeSpinsCount))
                 if (!isFreeSpinsGameRunning) {
-                    componentProvider.bonusNotificatonController.setFreeSpinCount(freeSpinsCount.toInt())
+                    componentProvider.bonusNotificatonController.freeSpinCount = freeSpinsCount.toInt()
                 }
             } else {
-                componentProvider.bonusNotificatonController.setFreeSpinCount(0)
+                componentProvider.bonusNotificatonController.freeSpinCount = 0
             }
         }
 
@@ -170,7 +170,7 @@ class FreeSpinsBonusController(context: Context?,
      */
     fun startFreeSpeenBonusEvent() {
         if (isSupportedGameMode) {
-            if (freeSpinsCount > 0 && componentProvider.gameContext.gameUiState.isGameNotBusy && !isFreeSpinsBonusEventWasShown) {
+            if (freeSpinsCount > 0 && componentProvider.gameContext.gameUiState.isGameNotBusy() && !isFreeSpinsBonusEventWasShown) {
                 onEvent(StartFreeSpinsBonusEvent())
                 componentProvider.bonusNotificatonController.disableExclamationAlert()
             }
@@ -192,10 +192,10 @@ class FreeSpinsBonusController(context: Context?,
      * menu button and counter.
      */
     fun onEvent(event: StartGameFreeSpinsBonusEvent) {
-        Logger.i(LOG_TAG, "onStartGameFreeSpinsBonusEvent: status: ${event.isStatusOk}freeSpinsCount: $freeSpinsCount")
-        isFreeSpinsGameRunning = event.isStatusOk
+        Logger.i(LOG_TAG, "onStartGameFreeSpinsBonusEvent: status: ${event.isStatusOk()}freeSpinsCount: $freeSpinsCount")
+        isFreeSpinsGameRunning = event.isStatusOk()
         postInUiThread(Runnable {
-            if (event.isStatusOk) {
+            if (event.isStatusOk()) {
                 componentProvider.gameConfig.settings.menuButtonsConfig.isShowFreeSpins = false
                 componentProvider.eventBus.post(MenuUpdateEvent())
             } else {
@@ -211,12 +211,12 @@ class FreeSpinsBonusController(context: Context?,
     fun onEvent(event: StopGameFreeSpinsBonusEvent) {
         Logger.i(LOG_TAG, "onStopGameFreeSpinsBonusEvent: freeSpinsCount: " + freeSpinsCount)
         isFreeSpinsGameRunning = false
-        freeSpinsCount = event.freeSpinsRemaining
+        freeSpinsCount = event.getFreeSpinsRemaining()
         if (freeSpinsCount == 0L) {
             messenger.request("{\"classifier\": \"UpdateFSBRequest\", \"freeSpinsCount\": $freeSpinsCount}", null)
         }
         postInUiThread(Runnable {
-            componentProvider.bonusNotificatonController.setFreeSpinCount(freeSpinsCount.toInt())
+            componentProvider.bonusNotificatonController.freeSpinCount = freeSpinsCount.toInt()
             componentProvider.gameConfig.settings.menuButtonsConfig.isShowFreeSpins = freeSpinsCount > 0
             componentProvider.eventBus.post(MenuUpdateEvent())
         })
@@ -248,10 +248,10 @@ class FreeSpinsBonusController(context: Context?,
      * change to them has to re-call this method to retry.
      */
     fun checkAndShowBonusEvent() {
-        if (lobby.isLoggedIn && lobby.isShowFreeSpinsOnGameLaunch && !isFreeSpinsBonusEventWasShown && componentProvider.gameConfig.areGameSettingsInitialized &&
+        if (lobby.isLoggedIn && lobby.isShowFreeSpinsOnGameLaunch && !isFreeSpinsBonusEventWasShown && componentProvider.gameConfig.areGameSettingsInitialized() &&
             !componentProvider.gameConfig.settings.isTableGame && !gamePopupIsShown && gameIsStarted) {
 
-            lobby.userGameService.brokenGames
+            lobby.userGameService.getBrokenGames()
                 .map { brokenGamesInfo : BrokenGamesInfo -> lobby.userGameService.getFilteredBrokenGames(brokenGamesInfo) }
                 .subscribe { greenFilteredBrokenGames : BrokenGamesInfo ->
                     if (greenFilteredBrokenGames is BrokenGames && !greenFilteredBrokenGames.games.contains(componentProvider.gameConfig.settings.gameCode)) {
@@ -268,8 +268,8 @@ class FreeSpinsBonusController(context: Context?,
      * started.
      */
     private val isSupportedGameMode: Boolean
-        private get() = RegulationType.IT != componentProvider.getRegulation().getType() &&
-            (RegulationType.ES != componentProvider.getRegulation().getType() || limitationsWasSetted)
+        private get() = RegulationType.IT != componentProvider.regulation.type &&
+            (RegulationType.ES != componentProvider.regulation.type || limitationsWasSetted)
 
     companion object {
         private val LOG_TAG = FreeSpinsBonusController::class.java.getSimpleName()

@@ -142,7 +142,7 @@ class AnalyticsImpl(
     }
 
     private fun addNecessaryParams(event: AnalyticsEvent) {
-        val placeholders = event.placeholders
+        val placeholders = event.placeholders as MutableMap<String, String?>
 
         // getValue runs only when the key is absent, so costly lookups are skipped for
         // caller-supplied placeholders. A null result is still passed to withPlaceholder.
@@ -215,7 +215,7 @@ class AnalyticsImpl(
         if (!placeholders.containsKey("{installed_games_number}") && middleLayer.gameLayer.isInitialized) {
             event.withPlaceholder(
                 "{installed_games_number}",
-                middleLayer.gameManagement.downloadedGames.size.toString()
+                middleLayer.gameManagement.getDownloadedGames().size.toString()
             )
         }
         replaceIfMissing("{favorites_games_number}") {

@@ -17,9 +17,9 @@ internal class GetUrlsImplGetUrlsInfoClosure(
     private val impl: GetUrlsImpl,
     private val networkManager: NCNetworkManager,
     private val urlTypes: List<String>
-) : Callable<Single<*>> {
+) : Callable<Single<GetURLsResponse>> {
 
-    override fun call(): Single<*> {
+    override fun call(): Single<GetURLsResponse> {
         return networkManager.apiCall(
             GetURLsResponse::class.java,
             GetURLsErrorResponse::class.java,
@@ -29,7 +29,7 @@ internal class GetUrlsImplGetUrlsInfoClosure(
                 // construction.
                 val installerConfig = impl.repository.getInstallerConfig()
                 // the referer from the settings takes precedence over the installer one
-                val creferer = impl.settings.creferer ?: installerConfig?.data?.getcRefferer()
+                val creferer = impl.settings.creferer ?: installerConfig?.data?.cRefferer
 
                 // Casino name is passed twice, filling two separate request parameters with the
                 // same value.

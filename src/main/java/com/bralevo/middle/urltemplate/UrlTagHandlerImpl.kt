@@ -81,7 +81,7 @@ open class UrlTagHandlerImpl(
         return if (repository.licenseeEnvironmentConfig.usePassTokenForExternalUrls) {
             middleLayer.userService.casinoAuthPassToken
         } else {
-            Single.fromFuture(middleLayer.umsService.cashierTempToken.toFuture())
+            Single.fromFuture(middleLayer.umsService.getCashierTempToken().toFuture())
         }
     }
 
@@ -95,7 +95,7 @@ open class UrlTagHandlerImpl(
         return if (repository.licenseeEnvironmentConfig.isPassEnabled) {
             middleLayer.userService.liveTempToken
         } else {
-            Single.fromFuture(middleLayer.umsService.cashierTempToken.toFuture())
+            Single.fromFuture(middleLayer.umsService.getCashierTempToken().toFuture())
         }
     }
 
@@ -135,9 +135,9 @@ open class UrlTagHandlerImpl(
                 UrlType.GLOBAL_DOMAIN_COUNTRIES
             )
         ).flatMap { stringStringMap ->
-            val bet365Countries = stringStringMap[repository.urlsConfig[UrlType.BET365_COUNTRIES.id()]]
-            val secDomainCountries = stringStringMap[repository.urlsConfig[UrlType.SEC_DOMAIN_COUNTRIES.id()]]
-            val globalDomainCountries = stringStringMap[repository.urlsConfig[UrlType.GLOBAL_DOMAIN_COUNTRIES.id()]]
+            val bet365Countries = stringStringMap[repository.urlsConfig!![UrlType.BET365_COUNTRIES.id()]]
+            val secDomainCountries = stringStringMap[repository.urlsConfig!![UrlType.SEC_DOMAIN_COUNTRIES.id()]]
+            val globalDomainCountries = stringStringMap[repository.urlsConfig!![UrlType.GLOBAL_DOMAIN_COUNTRIES.id()]]
             val currentCountryCode = repository.currentCountryCode
             // Without a country code no list is checked and the global domain is used.
             if (!currentCountryCode.isNullOrEmpty()) {
@@ -160,7 +160,7 @@ open class UrlTagHandlerImpl(
 
     override fun handleCountryCode(): String? = repository.currentCountryCode
 
-    override fun handleIsAuthenticated(): String? = repository.userInfo.isLoggedIn.toString()
+    override fun handleIsAuthenticated(): String? = repository.userInfo.isLoggedIn().toString()
 
     override fun handleRemoteIp(): String? = ""
 
@@ -181,7 +181,7 @@ open class UrlTagHandlerImpl(
         return  middleLayer.repository.userInfo.loginCredentials.getCustomToken("ExternalToken2")!!
     }
 
-    override fun getAppsFlyerDeviceId(): String {
+    override fun getAppsFlyerDeviceId(): String? {
         return AppsFlyerLib.getInstance().getAppsFlyerUID(context)
     }
 

@@ -67,7 +67,7 @@ class AppsFlyerTracker(val middleLayer: MiddleLayer, sdkInfo: SdkInfo) : BaseTra
     private fun isDebugEnabled() = application!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     public override fun sendTrackerEvent(event: TrackerEvent) {
-        AppsFlyerLib.getInstance().logEvent(application, event.name, paramsJsonMap(event))
+        AppsFlyerLib.getInstance().logEvent(application, event.name, event.paramsJsonMap())
     }
 
     override fun replaceUrlParameters(urlId: String, url: String): String {
@@ -96,7 +96,7 @@ class AppsFlyerTracker(val middleLayer: MiddleLayer, sdkInfo: SdkInfo) : BaseTra
         super.updateWithTrackerData(userData)
 
         // Calls the base update first, then links the AppsFlyer user to the customer id.
-        AppsFlyerLib.getInstance().setCustomerUserId(userData.getCustomerId())
+        AppsFlyerLib.getInstance().setCustomerUserId(userData.customerId)
     }
 
     override fun sendTrackerTag(tag: TrackerTag) {

@@ -112,48 +112,48 @@ class GameUiConfig {
         // pass a non-null list because they fall back to an empty one.
         for (itemStyle in menuItems!!) {
             // Items with no action are never filtered, not even by the forbidden list.
-            if (itemStyle.action == null) {
+            if (itemStyle.getAction2() == null) {
                 allMenuItems.add(itemStyle)
                 continue
             }
             // A forbidden id drops the item before its action is checked, so a forbidden item
             // stays hidden even when its show flag is on.
             if (itemStyle.forbiddenId != null &&
-                    gameMenuButtonsConfig.getForbiddenButtons().contains(itemStyle.forbiddenId!!)) {
+                    gameMenuButtonsConfig.forbiddenButtons.contains(itemStyle.forbiddenId!!)) {
                 continue
             }
-            when (itemStyle.action) {
-                Action.OpenGameSettings -> if (gameMenuButtonsConfig.isShowSettings()) {
+            when (itemStyle.getAction2()) {
+                Action.OpenGameSettings -> if (gameMenuButtonsConfig.isShowSettings) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.OpenGameStatistic -> if (gameMenuButtonsConfig.isShowStatistics()) {
+                Action.OpenGameStatistic -> if (gameMenuButtonsConfig.isShowStatistics) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.OpenGameTutorial -> if (gameMenuButtonsConfig.isShowTutorial()) {
+                Action.OpenGameTutorial -> if (gameMenuButtonsConfig.isShowTutorial) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.GameTourNextGame -> if (gameMenuButtonsConfig.isShowGameTour()) {
+                Action.GameTourNextGame -> if (gameMenuButtonsConfig.isShowGameTour) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.FreeSpinBonus -> if (gameMenuButtonsConfig.isShowFreeSpins()) {
+                Action.FreeSpinBonus -> if (gameMenuButtonsConfig.isShowFreeSpins) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.GoldenChip -> if (gameMenuButtonsConfig.isShowGoldenChips()) {
+                Action.GoldenChip -> if (gameMenuButtonsConfig.isShowGoldenChips) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.LeftRightHand -> if (gameMenuButtonsConfig.isLeftRightHandSupported()) {
+                Action.LeftRightHand -> if (gameMenuButtonsConfig.isLeftRightHandSupported) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.BonusMoney -> if (gameMenuButtonsConfig.isShowBonusMoney()) {
+                Action.BonusMoney -> if (gameMenuButtonsConfig.isShowBonusMoney) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.RealMoney -> if (gameMenuButtonsConfig.isShowRealMoney()) {
+                Action.RealMoney -> if (gameMenuButtonsConfig.isShowRealMoney) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.Help -> if (gameMenuButtonsConfig.isShowHelp()) {
+                Action.Help -> if (gameMenuButtonsConfig.isShowHelp) {
                     allMenuItems.add(itemStyle)
                 }
-                Action.GameAdviser -> if (gameMenuButtonsConfig.isShowGameAdvisor()) {
+                Action.GameAdviser -> if (gameMenuButtonsConfig.isShowGameAdvisor) {
                     allMenuItems.add(itemStyle)
                 }
                 // Server time is gated by the caller's flag, not by the buttons config. Top items
@@ -166,11 +166,11 @@ class GameUiConfig {
                 // used as an I18N key for the displayed name.
                 Action.Paytable -> {
                     var paytableItem = itemStyle
-                    if (!TextUtils.isEmpty(gameMenuButtonsConfig.getPaytableCaption())) {
+                    if (!TextUtils.isEmpty(gameMenuButtonsConfig.paytableCaption)) {
                         // This renames the styled item in place rather than copying it, so the new
                         // name stays on the config's own object for later calls.
                         paytableItem = menuItemWithNewName(itemStyle,
-                                                           I18N.get(gameMenuButtonsConfig.getPaytableCaption()))
+                                                           I18N.get(gameMenuButtonsConfig.paytableCaption))
                     }
                     allMenuItems.add(paytableItem)
                 }
@@ -179,10 +179,10 @@ class GameUiConfig {
         }
         // Top items pass false here, so custom buttons only ever appear in the middle section.
         if (allowCustomButtons) {
-            val customButtons = gameMenuButtonsConfig.getCustomButtons()
+            val customButtons = gameMenuButtonsConfig.customButtons
             for (button in customButtons) {
                 val addItem = customGameButtonToMenuItemStyle(button)
-                val idForMessengerAction = button.getIdForMessengerAction()
+                val idForMessengerAction = button.idForMessengerAction
                 // Settings, statistic and tutorial custom buttons are added only when the section
                 // has no styled item for that action. The check looks at the unfiltered input, so
                 // a styled item hidden by a show flag or the forbidden list still blocks the
@@ -223,7 +223,7 @@ class GameUiConfig {
         for (it in allMenuItems) {
             // Identity comparison works here because `Action` values are compared as single
             // instances.
-            if (it.action === action) {
+            if (it.getAction2() === action) {
                 it.button?.text = itemStyle.name
             }
         }
@@ -265,7 +265,7 @@ class GameUiConfig {
      */
     private fun hasStyle(action: Action, menuItems: List<MenuItemWrapperStyle>?): Boolean {
         menuItems!!.forEach {
-            if (it.action === action) {
+            if (it.getAction2() === action) {
                 return true
             }
         }
@@ -301,8 +301,8 @@ class GameUiConfig {
         // it to other items.
         menuItemStyle.button!!.text = customButton.caption
         menuItemStyle.name = customButton.caption
-        menuItemStyle.action = Action.GameAction
-        menuItemStyle.id = customButton.getIdForMessengerAction()
+        menuItemStyle.setAction(Action.GameAction)
+        menuItemStyle.id = customButton.idForMessengerAction
         menuItemStyle.type = "button"
         menuItemStyle.buttonImage = customButton.getImageForState(GameMenuCustomButton.ButtonState.ENABLED)
         menuItemStyle.buttonImagePressed = customButton.getImageForState(GameMenuCustomButton.ButtonState.PRESSED)

@@ -19,7 +19,7 @@ import com.bralevo.unified.utils.Logger
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-class EzPushService(context: Context?, sdkInfo: SdkInfo, private val networkConfiguration: NetworkConfiguration,
+class EzPushService(context: Context, sdkInfo: SdkInfo, private val networkConfiguration: NetworkConfiguration,
                     private val languageManager: LanguageManager, private val locationService: LocationService,
                     private val userInfo: UserInfo) : PushService(context, sdkInfo) {
     private var isInited = false
@@ -54,7 +54,7 @@ class EzPushService(context: Context?, sdkInfo: SdkInfo, private val networkConf
         }
         EzPushSDK.registerDevice(context, identity, languageManager.getLanguageForEzPush(context))
                 .andThen(EzPushSDK.updateUserTags(getTags(userInfo.playerInfoData, identity)))
-                .andThen(Single.defer { Single.just(locationService.location.blockingGet()) }
+                .andThen(Single.defer { Single.just(locationService.getLocation().blockingGet()) }
                         .subscribeOn(Schedulers.io()))
                 .flatMapCompletable { location: Location -> EzPushSDK.updateLocation(location.longitude, location.latitude) }
                 .subscribeOn(Schedulers.io())

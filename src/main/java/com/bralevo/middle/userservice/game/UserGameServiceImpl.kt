@@ -2,6 +2,7 @@ package com.bralevo.middle.userservice.game
 
 import com.bralevo.casino.client.game.proxy.api.IGameService
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse
+import com.bralevo.core.messages.api.ResponseMessage
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.middle.userservice.BrokenGames
 import com.bralevo.middle.userservice.BrokenGamesInfo
@@ -20,15 +21,14 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
     private var brokenGameCache: BrokenGamesInfo = NotInitialized
     private var gameModeObservable: PublishSubject<Boolean> = PublishSubject.create()
 
-    override fun isRealMode(): Boolean {
+    override var isRealMode: Boolean get() {
         return realMode
     }
-
-    override fun setRealMode(value: Boolean) {
+        set(value) {
         realMode = value
         // Every change is emitted, even when the value is unchanged; only current subscribers
         // receive it.
-        gameModeObservable.onNext(isRealMode())
+        gameModeObservable.onNext(isRealMode)
     }
 
     override fun getBrokenGames(): Single<BrokenGamesInfo> {
@@ -50,7 +50,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
             // Deferred so the game service is resolved and the call made only on subscription.
             Single.defer<BrokenGamesInfo> {
                 middleLayer.network.networkManager
-                    .apiCall(BrokenGamesListResponse::class.java, null) {
+                    .apiCall<BrokenGamesListResponse, ResponseMessage>(BrokenGamesListResponse::class.java, null) {
                         getGameService().getBrokenGames(null)
                     }
                     .map { brokenGamesListResponse ->
@@ -102,7 +102,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
 
 
     override fun killAllWindowSessions() {
-        val windowSessionIds = gamePreferences.windowSessionIds
+        val windowSessionIds = gamePreferences.getWindowSessionIds()
         if (!windowSessionIds.isEmpty()) {
             val gameService = getGameService()
             // Each entry is removed from preferences right after its kill call; the kill result is
@@ -116,7 +116,7 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
     }
 
     override fun killWindowSession(gameId: String) {
-        val windowSessionId = gamePreferences.windowSessionIds[gameId]
+        val windowSessionId = gamePreferences.getWindowSessionIds()[gameId]
         if (windowSessionId != null) {
             getGameService().killGameWindowSession(gameId, windowSessionId)
             gamePreferences.removeWindowSessionId(gameId)
