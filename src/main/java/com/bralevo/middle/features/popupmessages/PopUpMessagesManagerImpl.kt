@@ -96,11 +96,11 @@ class PopUpMessagesManagerImpl(
                         })
     }
 
-    override fun onResume(activity: Activity?) {
+    override fun onResume(activity: Activity) {
         // Lifecycle calls are ignored until the manager is enabled.
         if (!enabled) return
         Logger.d("onResume")
-        this.activity = activity!!
+        this.activity = activity
         canShow = true
         processPendingMessages()
     }

@@ -104,11 +104,11 @@ class ToasterMessageManagerImpl(
                 .subscribe({ processPendingMessages() }))
     }
 
-    override fun onResume(activity: Activity?) {
+    override fun onResume(activity: Activity) {
         // When disabled the manager ignores lifecycle, so activity may stay unset.
         if (!enabled) return
         Logger.d("onResume")
-        this.activity = activity!!
+        this.activity = activity
         canShow = true
         processPendingMessages()
     }
@@ -260,7 +260,7 @@ class ToasterMessageManagerImpl(
 
     private fun skipMessage(): Boolean {
         return if (activity is IMSEngagementMessagesListener)
-            (activity as IMSEngagementMessagesListener).isLiveGameLaunched
+            (activity as IMSEngagementMessagesListener).isLiveGameLaunched()
         else
             false
     }
