@@ -81,7 +81,7 @@ lateinit var subscription: Subscription
             widthSize,
             selectedItemSize,
             games,
-            middleLayer.repository.userInfo.isLoggedIn,
+            middleLayer.repository.userInfo.isLoggedIn(),
             style,
             placeholder,
             middleLayer.repository.configs.layoutInfo.placeholderBgColor

@@ -249,7 +249,7 @@ class EngagementDialogDelegate(private val iEngagementDialogFragment: IEngagemen
     fun openGame(gameCode: String) {
         val activity = activity
         if (activity is GameLauncher) {
-            (activity as GameLauncher).runGameForReal(gameCode, GameLayer.Helper.analyticsParams(source = "engagement_msg"))
+            (activity as GameLauncher).runGameForReal(gameCode, GameLayer.Helper.analyticsParams(source = "engagement_msg", gameSource = "engagement_msg"))
         }
         dismiss()
     }

@@ -103,7 +103,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
                 safeActivity.openUrl(ExternalPageParams(action.url), false)
             }
             is OpenGame -> if(safeActivity is GameLauncher) {
-                safeActivity.runGameForReal(action.gameCode, GameLayer.Helper.analyticsParams(source = "toaster"))
+                safeActivity.runGameForReal(action.gameCode, GameLayer.Helper.analyticsParams(source = "toaster", gameSource = "toaster"))
             }
             is OpenKRiseShop -> RxBridge
                     .create(middleLayer.getUrls.getUrl("krise", emptyMap(), mapOf("mode" to KRiseHelper.mode)))
