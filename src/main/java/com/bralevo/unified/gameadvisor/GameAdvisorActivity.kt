@@ -86,7 +86,7 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
         }
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         super.onAlertButtonClicked(requestId, buttonType, extras)
         // 29/107: launch game confirmation dialog, OK button
         if (requestId == 29 && buttonType == 107) {
@@ -118,7 +118,7 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
         }
     }
 
-    override fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>) {
+    override fun runGameForDemo(gameInfo: GameInfo, options: Bundle?, analyticsParams: Map<String, String>?) {
         if (numberOfOpenedGames > 1) {
             showLaunchGameConfirmationMessage(gameInfo.id, analyticsParams, isRealMode)
         } else {
@@ -189,7 +189,7 @@ class GameAdvisorActivity : BaseActivity(), GameAdvisorContract.Navigator {
     /**
      * These navigator actions do nothing on this screen.
      */
-    override fun handlePromotionClick(promotionItem: PromotionItem?) {}
+    override fun handlePromotionClick(promotionItem: PromotionItem) {}
     override fun showSuccessfulRegistrationMessage() {}
     override fun showDeposit() {}
     override fun showMenu() {}

@@ -190,8 +190,9 @@ class GameAdvisorFragment : BaseFragment<GameAdvisorContract.Presenter, ICommonN
         })
     }
 
-    override val screenName: String?
-        get() = "game_advisor"
+    override fun getScreenName(): String {
+        return "game_advisor"
+    }
 
     override fun refreshContent(itemList: List<GameAdvisorModel.Item>) {
         adapter!!.setItems(itemList)

@@ -79,7 +79,7 @@ class InGameLobbyActivity : BaseActivity(), InGameLobbyContract.Navigator {
     override fun runGameForDemo(
         gameInfo: GameInfo,
         options: Bundle?,
-        analyticsParams: Map<String, String>
+        analyticsParams: Map<String, String>?
     ) {
         GameAnalytics.get().tracker.sendEvent(
             Events.just("in_game_lobby_game_click").withPlaceholder("{gameId}", intent.getStringExtra(CURRENT_GAME_ID))
@@ -137,7 +137,7 @@ class InGameLobbyActivity : BaseActivity(), InGameLobbyContract.Navigator {
         startActivityForResult(GameDetailsActivity.createStartingIntent(this, gameInfo, gameSource = gameSource), REQUEST_CODE_GAME_DETAILS)
     }
 
-    override fun handlePromotionClick(promotionItem: PromotionItem?) {
+    override fun handlePromotionClick(promotionItem: PromotionItem) {
         // empty
     }
 

@@ -145,8 +145,9 @@ class InGameLobbyFragment : BaseFragment<InGameLobbyContract.Presenter, InGameLo
         adapter.addSection(section)
     }
 
-    override val screenName: String?
-        get() = "in_game_lobby"
+    override fun getScreenName(): String {
+        return "in_game_lobby"
+    }
 
     private fun restoreStateFromViewModel() {
         tabLayout.getTabAt(viewModel!!.selectedTab)!!.select()

@@ -81,9 +81,9 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     private var reconnectionManager: NgmReconnectionManager? = null
     private var isAnyGameOpened = false
     private lateinit var loginTimerPanelView: ILoginTimerPanel
-    override var lobby: GamesLobbyInterface? = null
+    override lateinit var lobby: GamesLobbyInterface
     private val gamesLobby: GamesLobbyInterface
-        get() = lobby!!
+        get() = lobby
     internal lateinit var model: MultipleGamesContract.Model
     private lateinit var presenter: MultipleGamesContract.Presenter
     private var gestureListener: GestureListener? = null
@@ -118,7 +118,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         val regulationLayout = findViewById<LinearLayout>(R.id.regulation_top_panel_parent)!!
         regulationLayout.removeAllViews()
         loginTimerPanelView = gamesLobby.getLoginTimerPanel(regulationLayout)!!
-        regulationLayout.addView(loginTimerPanelView.getView())
+        regulationLayout.addView(loginTimerPanelView.view)
         regulationsRules = RegulationsRules(NCGamePlatform.get().lobby.regulationConfig.type, NCGamePlatform.get().lobby)
         val firstLayoutWrapper = LayoutWrapper()
         firstLayoutWrapper.layoutView = findViewById(R.id.first_layout)
@@ -169,7 +169,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         }
         gamesWheel = gamesLobby.createMultipleGamesWheel(this, menuContainer, !isLeftHanded)
         gamesWheel?.apply {
-            menuContainer.addView(view)
+            menuContainer.addView(getView())
             setOnGameClickListener(object : MultipleGamesWheel.OnGameClickListener {
                 override fun onGameClicked(game: LobbyGameInfo) {
                     this@MultipleGamesActivity.onGameItemOnWheelClicked(game)
@@ -308,7 +308,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     override fun onGameStateChanged(layoutId: Int, isBusy: Boolean) {
         presenter.onGameStateChanged(layoutId, isBusy)
         // The login timer panel is disabled while a game is busy, so it cannot be used mid-round.
-        loginTimerPanelView.setEnabled(!isBusy)
+        loginTimerPanelView.isEnabled = !isBusy
     }
 
     override fun finishGame(layoutId: Int) {
@@ -352,7 +352,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     override fun showGamesWheel() {
         // The wheel only opens when multi-game mode is on and fewer than two games are open.
         // Together with the layout ids, this caps the screen at three games.
-        if (isMultipleGamesEnabled && getNumberOfOpenedGames() < 2) {
+        if (isMultipleGamesEnabled && numberOfOpenedGames < 2) {
             gamesWheel!!.open()
             // This cast throws if no big fragment exists, so it must only be reached while a game
             // is shown.
@@ -489,7 +489,8 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         gamesLobby.showGameAdvisor(currentGameId, this, GAME_ADVISOR_REQUEST_CODE, args)
     }
 
-    override fun getNumberOfOpenedGames(): Int = presenter.getNumberOfOpenedGames()
+    override val numberOfOpenedGames: Int
+        get() = presenter.getNumberOfOpenedGames()
 
     override fun launchGame(params: LaunchGameParams) {
         val gameId = params.gameId()
@@ -775,7 +776,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         gamesLobby.openGameInfo(this, nextGameId, 0, gameSource)
     }
 
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle) {
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
         when (requestId) {
             // Request 1 is the reconnection dialog: button 101 retries and 102 closes. Any other
             // button is ignored.
@@ -968,11 +969,10 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         return fragment != null && fragment.isGameNotBusy
     }
 
-    override val isLiveGameLaunched: Boolean
-        get() {
-            val fragment = findBigGameFragment<GameContract.View>()
-            return fragment != null && fragment.isLiveGame
-        }
+    override fun isLiveGameLaunched(): Boolean {
+        val fragment = findBigGameFragment<GameContract.View>()
+        return fragment != null && fragment.isLiveGame
+    }
 
     override fun runGameForReal(gameId: String, analyticsParams: Map<String, String>) {
         launchGame(LaunchGameParams(gameId).gameInfo(gamesLobby.getLobbyGameInfo(gameId)).realMode(true)

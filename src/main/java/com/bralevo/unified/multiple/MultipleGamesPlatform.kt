@@ -92,7 +92,7 @@ object MultipleGamesPlatform {
     internal fun isGameClassAvailable(gameInfo: PlatformGameInfo, activity: Activity): Boolean {
         try {
             ModulesProvider.loadModule(gameInfo.gameCode, activity)
-            val loadClass = Class.forName(gameInfo.getCoreClass(), true, DexClassLoaderProvider.getInstance().dexClassLoader)
+            val loadClass = Class.forName(gameInfo.coreClass, true, DexClassLoaderProvider.getInstance().dexClassLoader)
             // Instantiating and casting verifies that the loaded class is a usable game core
             val iGameCore = loadClass.newInstance() as IGameCore
             return true

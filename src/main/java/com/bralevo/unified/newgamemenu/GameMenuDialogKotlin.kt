@@ -274,7 +274,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
         val loginTimerPresenter = MultipleGamesPlatform.lobby.getLoginTimerPanel(requireView().findViewById<LinearLayout>(R.id.regulation_top_panel_parent)!!)!!
         loginTimerPresenter.setLoginTimerOffset(offset)
         loginTimerPresenter.show()
-        requireView().findViewById<LinearLayout>(R.id.regulation_top_panel_parent)!!.addView(loginTimerPresenter.getView())
+        requireView().findViewById<LinearLayout>(R.id.regulation_top_panel_parent)!!.addView(loginTimerPresenter.view)
     }
 
     /**

@@ -285,8 +285,9 @@ class MultipleGamesWheelView : RelativeLayout, MultipleGamesWheel {
     }
 
     //region MultipleGamesWheel
-    override val view: View
-        get() = this
+    override fun getView(): View {
+        return this
+    }
 
     override fun setOnGameClickListener(listener: MultipleGamesWheel.OnGameClickListener) {
         onGameClickListener = listener

@@ -387,11 +387,11 @@ class HtmlGameFragment : Fragment(), HtmlGameContract.View, HtmlMessageView, Gam
         presenter.onPageFinished(url)
     }
 
-    override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
+    override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError?) {
         presenter.onWebViewError()
     }
 
-    override fun onReceivedError(view: WebView?, errorCode: Int, description: String, failingUrl: String) {
+    override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
         presenter.onWebViewError()
     }
 

@@ -49,7 +49,7 @@ internal class RegulationClockWrapper(private val regulationContainer: ViewGroup
         if (!gameWrapper.canShowRegulationClock(isRealMode)) {
             // Hidden only if a widget already exists and is enabled; no widget is created just to
             // hide it.
-            if (topClockWidget != null && topClockWidget!!.isClockWidgetEnable()) setClockVisibility(false)
+            if (topClockWidget != null && topClockWidget!!.isClockWidgetEnable) setClockVisibility(false)
             return
         }
 
@@ -68,7 +68,7 @@ internal class RegulationClockWrapper(private val regulationContainer: ViewGroup
 
     private fun setupClockWidget(isRealMode: Boolean) {
         topClockWidget = lobby.getClockWidget(regulationContainer.context)!!
-        regulationContainer.addView(topClockWidget!!.getView())
+        regulationContainer.addView(topClockWidget!!.view)
         topClockWidget!!.setClockWidgetEnable(isRegulationPanelEnabled)
         topClockWidget!!.showGameHistory()
 
@@ -95,7 +95,7 @@ internal class RegulationClockWrapper(private val regulationContainer: ViewGroup
             isRealMode,
             true)
 
-        topUserName = topClockWidget!!.getTopUserName()
+        topUserName = topClockWidget!!.topUserName
         topUserName!!.visibility = View.GONE
         showUserName = lobby.licenseeSettings.showUserName
         if (!showUserName) {

@@ -125,8 +125,9 @@ class SkywindLoadingScreenView @JvmOverloads constructor(context: Context, attrs
         videoView.pause()
     }
 
-    override val isVisible: Boolean
-        get() = this.visibility == View.VISIBLE
+    override fun isVisible(): Boolean {
+        return this.visibility == View.VISIBLE
+    }
 
     override fun setProgressVisibility(isVisible: Boolean) {
         progressView.setVisibility(if (isVisible) View.VISIBLE else View.GONE)

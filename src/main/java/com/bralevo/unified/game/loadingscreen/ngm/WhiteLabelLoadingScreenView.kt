@@ -93,8 +93,9 @@ class WhiteLabelLoadingScreenView : RelativeLayout, IGameLoadingScreenView {
         visibility = View.GONE
     }
 
-    override val isVisible: Boolean
-        get() = visibility == View.VISIBLE
+    override fun isVisible(): Boolean {
+        return visibility == View.VISIBLE
+    }
 
     override fun onResume() {
     }
