@@ -38,7 +38,7 @@ class LiveAgentChatHelper(private val repository: Repository, okHttpClient: OkHt
      * Emits an error when the chat feature config is absent; otherwise it does I/O on the io
      * scheduler and delivers on the main thread.
      */
-    fun getChatUrl(): Single<String> {
+    val chatUrl: Single<String> get() {
 
         return repository.licenseeSettings.liveAgentChatConfigFeatureConfig?.let { liveAgentChatConfigFeatureConfig ->
             retrofit.getDepartmentStatus(

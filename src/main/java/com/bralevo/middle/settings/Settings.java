@@ -19,9 +19,9 @@ public interface Settings {
     void setFirstLaunch(boolean firstLaunch);
     boolean getNotificationPermissionDialogShown();
     void setNotificationPermissionDialogShown(boolean shown);
-    boolean isAgeVerified();
+    boolean getAgeVerified();
     void setAgeVerified(boolean isAgeVerified);
-    boolean isGdprVerified();
+    boolean getGdprVerified();
     void setGdprVerified(boolean isGdprVerified);
     Map<String, Boolean> getMainScreenFiltersState();
     void setMainScreenFiltersState(Map<String, Boolean> mainScreenFiltersState);

@@ -105,7 +105,7 @@ class SettingsImpl(
 		changeSetting(booleanSettingChange("NOTIFICATION_PERMISSION_DIALOG_SHOWN", shown))
 	}
 
-	override fun isAgeVerified(): Boolean {
+	override fun getAgeVerified(): Boolean {
 		return settingsPreferences.getBoolean("ageVerified", false)
 	}
 
@@ -113,7 +113,7 @@ class SettingsImpl(
 		changeSetting(booleanSettingChange("ageVerified", isAgeVerified))
 	}
 
-	override fun isGdprVerified(): Boolean {
+	override fun getGdprVerified(): Boolean {
 		return settingsPreferences.getBoolean("gdprVerified", false)
 	}
 

@@ -35,19 +35,19 @@ open class Section : FilteredItem {
     var gridId: String? = null
 
     @SerializedName("string:style_id")
-    private var styleId: String? = null
+    private var configuredStyleId: String? = null
 
     // Prefers a non-blank grid id, then a non-blank style id, then the element id
-    fun getStyleId(): String? {
+    var styleId: String?
+        get() {
         // Example: gridId " " and styleId "a" give "a"; both blank give elementId, which may be
         // null.
         return gridId?.takeIf { it.isNotBlank() }
-            ?: styleId?.takeIf { it.isNotBlank() }
+            ?: configuredStyleId?.takeIf { it.isNotBlank() }
             ?: elementId
     }
-
-    fun setStyleId(styleId: String?) {
-        this.styleId = styleId
+        set(styleId) {
+        this.configuredStyleId = styleId
     }
 
     /**
