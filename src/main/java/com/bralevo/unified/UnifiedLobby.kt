@@ -512,7 +512,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
 
     override fun getGameRegulationsPanel(context: Context): IGameRegulationsPanel {
         return GameRegulationsPanel(context).apply {
-            setTimeFormat(repository.getRegulationConfig()!!.type.timeFormat)
+            setTimeFormat(repository.getRegulationConfig()!!.type.getTimeFormat())
             applyStyle(repository.gameUiConfig.limitationPanel)
         }
     }
