@@ -85,7 +85,7 @@ class CoreTwoFragmentHelper(
   }
 
   override fun onConfigurationChanged(
-      newConfig: Configuration?,
+      newConfig: Configuration,
   ) {
     super.onConfigurationChanged(newConfig)
     // Resizing waits for Device to expose a handler with a display; before that the change is
@@ -124,7 +124,7 @@ class CoreTwoFragmentHelper(
             .networkManager
     // Game requests get the current session id as their window id, taken from the first
     // GameContext user present; with no user the window id is left unset.
-    networkManager.requestInterceptor = { request: RequestMessage ->
+    networkManager.setRequestInterceptor { request: RequestMessage ->
       if (request is AbstractGameRequest) {
         val sessionId: String? =
             if (GameContext.user() !=
@@ -146,7 +146,7 @@ class CoreTwoFragmentHelper(
       }
     }
     // Game-thread work is queued onto the game view's event queue.
-    networkManager.gameThreadExecutor = { r: Runnable ->
+    networkManager.setGameThreadExecutor { r: Runnable ->
       fragment.gameView().queueEvent(r)
     }
     // Both context variants share one network manager, so either core generation can send
