@@ -324,7 +324,7 @@ abstract class BaseActivity : AppCompatActivity(),
             }
             // GDPR confirmation
             52 -> {
-                settings.gdprVerified = true
+                settings.setGdprVerified(true)
             }
             // age confirmation
             47 -> {
@@ -334,7 +334,7 @@ abstract class BaseActivity : AppCompatActivity(),
                     System.exit(0)
                 } else {
                     middleLayer.lobby.commonDialogs.showGDPR(this)
-                    settings.ageVerified = true
+                    settings.setAgeVerified(true)
                 }
             }
             ALERT_ID_GAME_DOWNLOAD_ERROR -> {
@@ -697,7 +697,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (userService.userState.isLoggedIn
             && middleLayer.repository.regulationConfig.type == RegulationType.DK) {
             val apiOffsetObservable =
-                RxBridge.create(umsService.serverTimeLoginOffset).subscribeOn(Schedulers.io())
+                RxBridge.create(umsService.getServerTimeLoginOffset()).subscribeOn(Schedulers.io())
                     .subscribeOn(AndroidSchedulers.mainThread()).subscribe(
                         {
                             timeStatusBarView?.setSessionTimerState(
@@ -716,7 +716,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // Server time is shown only when both the licensee config and the user setting allow it
         // and the user is logged in; otherwise an empty offset info resets the view.
         if (isServerTimeEnabledInConfig && isServerTimeEnabled && userService.userState.isLoggedIn) {
-            val serverTimeObservable = RxBridge.create(umsService.serverTimeOffset)
+            val serverTimeObservable = RxBridge.create(umsService.getServerTimeOffset())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -747,7 +747,7 @@ abstract class BaseActivity : AppCompatActivity(),
         val share = Intent(Intent.ACTION_SEND)
         val shareMessageTitle = I18N.get("SHARE_DIALOG_INVITE_MESSAGE")
         // The invite message is a format string whose first placeholder receives the share path.
-        val shareMessageBody = String.format(shareMessageTitle, middleLayer.repository.defaultUrlsConfig.getSharePath())
+        val shareMessageBody = String.format(shareMessageTitle, middleLayer.repository.defaultUrlsConfig.sharePath)
         share.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareMessageBody))
         share.type = "text/html"
         startActivity(Intent.createChooser(share, I18N.get("SHARE_DIALOG_INVITE_TITTLE")))
@@ -814,7 +814,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // This subscription is added to the composite, which is null before the first time-bar
             // onStart and unsubscribed after onStop. In either case, the Live Agent request is not
             // kept running.
-            ChatType.LIVE_AGENT -> subscriptions?.add(RxBridge.create(middleLayer.liveAgentChatHelper.chatUrl).subscribe(
+            ChatType.LIVE_AGENT -> subscriptions?.add(RxBridge.create(middleLayer.liveAgentChatHelper.getChatUrl()).subscribe(
                 { url ->
                     openUrl(
                         ExternalPageParams(

@@ -201,7 +201,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
             repository.gameUiConfig.gameMenuCommon!!.content["imageview:quick_menu_notification_background"]!!.url)
         // Only the horizontal padding is set, with equal start and end values; the assertion
         // throws if the panel has no text view.
-        with(view.getTextView()!!) {
+        with(view.textView!!) {
             setPadding(
                 context.resources.getDimensionPixelSize(R.dimen.phone_10dp_h),
                 0,
@@ -214,9 +214,9 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
     override fun getMenuAlertView(context: Activity, container: ViewGroup): View {
         val view = context.layoutInflater.inflate(R.layout.menu_alert_view, container, false)
 
-        StyleHelper.applyLabelStyle(view.findViewById(R.id.text), repository.gameUiConfig.menuNoticeLabelStyle)
+        StyleHelper.applyLabelStyle(view.findViewById(R.id.text), repository.gameUiConfig.getMenuNoticeLabelStyle())
         // Throws if menuNoticeBackground is not configured.
-        StyleHelper.setBgImage(view.findViewById<View>(R.id.background)!!, repository.gameUiConfig.menuNoticeBackground!!.url)
+        StyleHelper.setBgImage(view.findViewById<View>(R.id.background)!!, repository.gameUiConfig.getMenuNoticeBackground()!!.url)
 
         return view
     }
@@ -224,9 +224,9 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
     override fun getMenuAlertLeaderboardView(context: Activity, container: ViewGroup): View {
         val view = context.layoutInflater.inflate(R.layout.menu_alert_leaderboard_view, container, false)
 
-        StyleHelper.setBgImage(view.findViewById<View>(R.id.background)!!, repository.gameUiConfig.menuNoticeBackground!!.url)
+        StyleHelper.setBgImage(view.findViewById<View>(R.id.background)!!, repository.gameUiConfig.getMenuNoticeBackground()!!.url)
         // Both background and icon must be configured; a missing one throws.
-        StyleHelper.setBgImage(view.findViewById<View>(R.id.image)!!, repository.gameUiConfig.leaderboardNotificationIcon!!.url)
+        StyleHelper.setBgImage(view.findViewById<View>(R.id.image)!!, repository.gameUiConfig.getLeaderboardNotificationIcon()!!.url)
 
         return view
     }
@@ -389,7 +389,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
 
             // The live-agent url is resolved asynchronously and the page opens with
             // needNoAuthorization; errors go to the separate error handler.
-            ChatType.LIVE_AGENT -> RxBridge.create(application.middleLayer.liveAgentChatHelper.chatUrl)
+            ChatType.LIVE_AGENT -> RxBridge.create(application.middleLayer.liveAgentChatHelper.getChatUrl())
                 .subscribe({ url ->
                     openUrl(context,
                         ExternalPageParams(url = url,
