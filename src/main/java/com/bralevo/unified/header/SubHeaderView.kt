@@ -291,7 +291,7 @@ class SubHeaderView : LinearLayout {
             // Holders are looked up by the section's styleId here, while applyConfig looks them up
             // by elementId, so a section reaches a holder in each place only through the key that
             // place uses.
-            val holder = views[section.styleId]
+            val holder = views[section.getStyleId()]
             if (holder != null) {
                 val filter = section.filter
                 if (filter != null) {

@@ -206,7 +206,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         if (view != null) {
             // A section without a style id looks up the empty key; the panel is only styled and
             // shown when a style is found, but the click listeners are attached either way.
-            middle.lobbyRepository.styles[section.styleId ?: ""]?.let {
+            middle.lobbyRepository.styles[section.getStyleId() ?: ""]?.let {
                 view.findViewById<SortingPanel>(R.id.sorting_panel)!!.applyStyles(it)
                 view.findViewById<SortingPanel>(R.id.sorting_panel)!!.visibility = View.VISIBLE
             }
@@ -241,7 +241,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         val gamesInColumn =
             resources.getInteger(R.integer.sections_horizontal_scroll_with_game_icons_columns)
 
-        val style = layoutConfig.get(model.styleId)
+        val style = layoutConfig.get(model.getStyleId())
         val section = CategoriesSectionHorizontalScroll(
             context, categoryRecords, gamesInColumn,
             style!!, middle.userService.userState.isLoggedIn
@@ -268,7 +268,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
             gameInfoRecordFirstList = categoryRecords
             gameInfoRecordSecondList = null
         }
-        val style = layoutConfig.get(model.styleId)
+        val style = layoutConfig.get(model.getStyleId())
 
         val gameInfoSection = CategoriesSectionWithGameIcons(
             context, gameInfoRecordFirstList.toMutableList(),
@@ -315,7 +315,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
 
         val categoryTileFactory = GameItemViewFactory.Provider.get().getFactory(gameTileType)
 
-        val style = layoutConfig.get(section.styleId)
+        val style = layoutConfig.get(section.getStyleId())
         val tileStyle = layoutConfig.get(section.tileId)
         val contentSection = GamesSectionHorizontalScroll(
             context,
@@ -348,7 +348,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
                                                       expandable: Boolean) {
         val gamesInColumn = resources.getInteger(R.integer.opened_category_horizontal_scroll_big_columns)
         val categoryTileFactory = GameItemViewFactory.Provider.get().getFactory(gameTileType)
-        val style = layoutConfig.get(section.styleId)
+        val style = layoutConfig.get(section.getStyleId())
         val tileStyle = layoutConfig.get(section.tileId)
         val contentSection = GamesSectionHorizontalScroll(context, middle as IMiddleLayer, category, games, categoryTileFactory,
                 gamesInColumn.toFloat(), style!!, tileStyle!!, section.gridId!!)
@@ -369,7 +369,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         // fixed columns gives 3.
         val spanCount = spanCount / fixedColumns
         
-        val style = layoutConfig.get(section.styleId)
+        val style = layoutConfig.get(section.getStyleId())
         val categorySection = CategoryHeaderSectionFixedColumns(context, category, onCategoryClickListener, style!!)
         categorySection.setMoreButtonVisibility(if (expandable) View.VISIBLE else View.GONE)
         adapter.addSection(categorySection, section.isSticky)
@@ -396,7 +396,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
                                           columns: Float) {
         resources.getDimensionPixelOffset(R.dimen.game_item_view_icon_height_layout_7)
         val categoryTileFactory = GameItemViewFactory.Provider.get().getFactory(gameTileType)
-        val style = layoutConfig.get(section.styleId)
+        val style = layoutConfig.get(section.getStyleId())
         val tileStyle = layoutConfig.get(section.tileId)
         val contentSection = GamesSectionHorizontalScroll(context, middle as IMiddleLayer, category, games, categoryTileFactory,
                 columns, style!!, tileStyle!!, section.gridId!!)
@@ -413,7 +413,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
     override fun addOpenedCategoryHorizontalScroll(category: Category, games: List<LobbyGameInfo>,
             gameTileType: GameTileType, section: OpenedCategorySection, columns: Float) {
         val categoryTileFactory = GameItemViewFactory.Provider.get().getFactory(gameTileType)
-        val style = layoutConfig.get(section.styleId)
+        val style = layoutConfig.get(section.getStyleId())
         val tileStyle = layoutConfig.get(section.tileId)
         val contentSection = GamesSectionHorizontalScroll(context, middle as IMiddleLayer, category, games, categoryTileFactory,
                 columns, style!!, tileStyle!!, section.gridId!!)
@@ -426,7 +426,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
     override fun addOpenedCategoryLayout5(category: Category, games: List<LobbyGameInfo>,
                                           gameTileType: GameTileType, section: OpenedCategorySection, columns: Float) {
         val categoryTileFactory = GameItemViewFactory.Provider.get().getFactory(gameTileType)
-        val style = layoutConfig.get(section.styleId)
+        val style = layoutConfig.get(section.getStyleId())
         val tileStyle = layoutConfig.get(section.tileId)
 
         val contentSection = GamesSectionHorizontalScroll(context, middle as IMiddleLayer, category, games, categoryTileFactory,
@@ -445,7 +445,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
                                          gameTileType: GameTileType, section: OpenedCategorySection) {
         val gamesInColumn = resources.getString(R.string.opened_category_horizontal_scroll_small_columns).toFloat()
         val categoryTileFactory = GameItemViewFactory.Provider.get().getFactory(gameTileType)
-        val style = layoutConfig.get(section.styleId)
+        val style = layoutConfig.get(section.getStyleId())
         val tileStyle = layoutConfig.get(section.tileId)
         val contentSection = GamesSectionHorizontalScroll(context, middle as IMiddleLayer, category, games, categoryTileFactory,
             gamesInColumn, style!!, tileStyle!!, section.gridId!!)
@@ -460,20 +460,20 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
     }
 
     override fun addSearchSection(section: Section) {
-        val style = layoutConfig[section.styleId]
+        val style = layoutConfig[section.getStyleId()]
         adapter.addSection(SearchSection(context, onSearchListener, style!!), section.isSticky)
     }
 
     override fun addCategoriesSectionBadgesVertical(categories: List<Category>, categoriesSection: CategoriesSection) {
-        val style = layoutConfig[categoriesSection.styleId]
+        val style = layoutConfig[categoriesSection.getStyleId()]
         // The style may be null here, unlike the other badge layout, but the style id itself must
         // be set.
         adapter.addSection(CategoriesSectionBadgesVertical(context, categories,
-            style, categoriesSection.styleId!!, onCategoryClickListener), categoriesSection.isSticky)
+            style, categoriesSection.getStyleId()!!, onCategoryClickListener), categoriesSection.isSticky)
     }
 
     override fun addCategoriesSectionBadgesHorizontal(categories: List<Category>, section: CategoriesSection) {
-        val style = layoutConfig[section.styleId]
+        val style = layoutConfig[section.getStyleId()]
         adapter.addSection(CategoriesSectionBadgesHorizontal(context, categories, style!!, onCategoryClickListener), section.isSticky)
     }
 

@@ -86,7 +86,7 @@ class SectionsBuilder(
 
     //region categories section
     private fun addCategoriesMenu(categoriesSection: CategoriesSection): Boolean {
-        when (categoriesSection.styleId) {
+        when (categoriesSection.getStyleId()) {
             "grid_game:categories_menu_badges_vertical_big",
             "grid_game:categories_menu_badges_vertical_small",
             "grid_game:categories_menu_layout_6" -> addCategoriesBadgesVertical(categoriesSection)
@@ -152,7 +152,7 @@ class SectionsBuilder(
     }
 
     private fun addLineSeparatorSection(section: Section): Boolean {
-        val style: Style? = styles[section.styleId]
+        val style: Style? = styles[section.getStyleId()]
         if (style != null) {
             view.addLineSeparatorSection(style)
         }
@@ -172,7 +172,7 @@ class SectionsBuilder(
         val games = games(category)
         if (games.isEmpty()) return false
 
-        when (openedCategorySection.styleId) {
+        when (openedCategorySection.getStyleId()) {
             "grid_game:grid_layout_1" -> addOpenedCategoryHorizontalScrollSmall(
                 openedCategorySection,
                 category,
@@ -306,7 +306,7 @@ class SectionsBuilder(
 
     //region views section
     private fun addView(section: Section): Boolean {
-        when (section.styleId) {
+        when (section.getStyleId()) {
             "style:search" -> view.addSearchSection(section)
             "more_apps:more_apps_" -> view.addMoreAppsSection()
             else -> return false
@@ -320,7 +320,7 @@ class SectionsBuilder(
 
     //region promotion section
     private fun addPromotion(promotionsSection: PromotionsSection): Boolean {
-        when (promotionsSection.styleId) {
+        when (promotionsSection.getStyleId()) {
             "promotion_banners:promotion_1",
             "promotion_banners:promotion_2",
             "promotion_banners:promotion_3",
@@ -333,7 +333,7 @@ class SectionsBuilder(
     private fun addPromotionsSection(section: PromotionsSection) {
         // styleId has already matched one of the promotion style strings in addPromotion, so it is
         // not null when this is reached.
-        view.addPromotionsSection(section.styleId!!, section.promotionId)
+        view.addPromotionsSection(section.getStyleId()!!, section.promotionId)
     }
     //endregion
 

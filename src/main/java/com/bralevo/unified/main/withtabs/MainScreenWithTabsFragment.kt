@@ -111,7 +111,7 @@ class MainScreenWithTabsFragment :
         // The layout expects a fixed-categories section, and its styleId picks the tab styles used
         // below and in showCategories.
         val tabSection = middle.lobbyRepository.content.findFixedCategoriesSection()!!
-        tabSectionId = tabSection.styleId
+        tabSectionId = tabSection.getStyleId()
 
         val appBarLayout = findViewById<AppBarLayout>(R.id.main_appbar)!!
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -188,7 +188,7 @@ class MainScreenWithTabsFragment :
                     val styles = middle.lobbyRepository.styles
                     // A section without styleId is looked up under an empty key; when no style is
                     // found the panel is left unstyled and its visibility is not changed.
-                    val style = styles[section.styleId ?: ""]
+                    val style = styles[section.getStyleId() ?: ""]
                     if (style != null) {
                         requireView().findViewById<SortingPanel>(R.id.sorting_panel)!!
                             .applyStyles(style)
