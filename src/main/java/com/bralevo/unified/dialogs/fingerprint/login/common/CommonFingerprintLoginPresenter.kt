@@ -12,6 +12,7 @@ import com.bralevo.unified.login.AfterLoginAction
 import com.bralevo.unified.login.BaseLoginContract
 import com.bralevo.unified.login.LaunchGame
 import com.bralevo.unified.login.MenuItemAction
+import com.bralevo.unified.login.None
 import com.bralevo.unified.login.OpenAccount
 import com.bralevo.unified.login.OpenDeposit
 import com.bralevo.unified.login.loginpopups.LoginPopupsManager
@@ -103,7 +104,7 @@ public class CommonFingerprintLoginPresenter(
     }
 
     override fun onShowStandardLoginClick() {
-        navigator?.showStandardLogin(afterLoginAction)
+        navigator?.showStandardLogin(afterLoginAction ?: None)
     }
 
     /**
@@ -130,7 +131,7 @@ public class CommonFingerprintLoginPresenter(
 
     override fun onFingerprintBlocked() {
         view.close()
-        navigator?.showStandardLogin(afterLoginAction)
+        navigator?.showStandardLogin(afterLoginAction ?: None)
     }
 
     override fun onFingerprintSuccess(result: String) {
@@ -142,7 +143,7 @@ public class CommonFingerprintLoginPresenter(
         // Stored credentials are dropped so the next attempt falls back to standard login.
         middleLayer.fingerprintLogin.clearCredentials()
         view.close()
-        navigator?.showStandardLogin(afterLoginAction)
+        navigator?.showStandardLogin(afterLoginAction ?: None)
     }
 
     private fun login(login: String, password: String) {
