@@ -38,7 +38,7 @@ class SetupFingerprintDialog : FingerprintDialog() {
                     // The event is sent after the listener is notified, inside the callListener
                     // block, so it depends on that block running.
                     analytics.sendEvent(Events.just("touch_id_approved").apply {
-                        addField("screenName", "Home Screen")
+                        withFields(mapOf("screenName" to "Home Screen"))
                     })
                 }
 

@@ -234,7 +234,7 @@ public class CommonFingerprintLoginPresenter(
         }
         // report the fingerprint login to analytics
         middleLayer.analytics.sendEvent(Events.just("touch_id_login").apply {
-            addField("screenName", "Home Screen")
+            withFields(mapOf("screenName" to "Home Screen"))
         })
         view.close()
         navigator?.closeLoginScreen(true)
