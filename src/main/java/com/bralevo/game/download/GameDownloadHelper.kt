@@ -93,7 +93,7 @@ class GameDownloadHelper(
                     }
                 }
                 if (currentDownloadState === DownloadItem.State.Failed) {
-                    onFailed(downloadItem, downloadItem.exception!!)
+                    onFailed(downloadItem, downloadItem.exception)
                     return
                 }
                 var newGameState = GameState.mapFromDownloadState(currentGameState, currentDownloadState)
@@ -125,7 +125,7 @@ class GameDownloadHelper(
             }
         }
 
-        override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+        override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
             val gameId = DownloadItemProvider.gameIdForDownloadItem(downloadItem)
             val info = getGameDownloadInfo(gameId)
             updateDownloadDeques(GameState.Failed, gameId)

@@ -40,7 +40,7 @@ class GameUpdateHelperDownloadServiceListenerClosure(val helper: GameUpdateHelpe
 
     override fun onProgress(downloadItem: DownloadItem,  downloadedSize: Long, totalSize: Long) {}
 
-    override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+    override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
         val gameId = DownloadItemProvider.gameIdForDownloadItem(downloadItem)
         Logger.d("UPDATE TAG", "[onFailed] DownloadService, download failed $gameId ${exception!!.message}")
         val downloadInfo = GameDownloadInfoProvider.getGameDownloadInfo(gameId)

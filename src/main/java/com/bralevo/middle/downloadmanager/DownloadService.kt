@@ -144,7 +144,7 @@ class DownloadService : Service() {
         }
     }
 
-    private fun fireFailed(downloadItem: DownloadItem, exception: Exception) {
+    private fun fireFailed(downloadItem: DownloadItem, exception: Exception?) {
         for (listener in listeners) {
             listener.onFailed(downloadItem, exception)
         }
@@ -205,7 +205,7 @@ class DownloadService : Service() {
                     //skip checking for game update
                     if (!isGameUpdate && !item.getFailedFiles().isEmpty()) item.state = DownloadItem.State.Failed
                     if (item.isFailed) {
-                        handleFailed(item, item.exception!!)
+                        handleFailed(item, item.exception)
                     } else {
                         if (item.state == DownloadItem.State.Canceled) {
                             item.reset()
@@ -231,7 +231,7 @@ class DownloadService : Service() {
         }
     }
 
-    private fun handleFailed(downloadItem: DownloadItem, exception: Exception) {
+    private fun handleFailed(downloadItem: DownloadItem, exception: Exception?) {
         // When the client owns cleanup, files are kept and only a state change is sent, not
         // onFailed.
         if (!downloadItem.isCleanUpWillBeHandledByClient) {
@@ -259,7 +259,7 @@ class DownloadService : Service() {
     interface DownloadServiceListener {
         fun onProgress(downloadItem: DownloadItem, downloadedSize: Long, totalSize: Long)
 
-        fun onFailed(downloadItem: DownloadItem, exception: Exception)
+        fun onFailed(downloadItem: DownloadItem, exception: Exception?)
 
         fun stateChanged(downloadItem: DownloadItem)
     }
@@ -269,7 +269,7 @@ class DownloadService : Service() {
 
         }
 
-        override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+        override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
 
         }
 

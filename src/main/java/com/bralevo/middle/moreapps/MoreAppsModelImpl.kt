@@ -42,7 +42,7 @@ class MoreAppsModelImpl(private val repository: Repository) : MoreAppsModel {
 
         override fun onProgress(downloadItem: DownloadItem, downloadedSize: Long, totalSize: Long) {}
 
-        override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+        override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
             currentDownloads.remove(downloadItem)
         }
     }

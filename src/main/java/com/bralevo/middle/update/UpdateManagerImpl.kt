@@ -94,11 +94,11 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
             }
         }
 
-        override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+        override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
             if (currentDownload != null) {
                 currentDownload?.let {
                     if (it.id == downloadItem.id) {
-                        notifyError(exception)
+                        notifyError(exception!!)
                         finishDownload()
                     }
                 }
