@@ -35,7 +35,12 @@ abstract class BaseFragment<out P : IPresenter, N : INavigator> : Fragment(), We
     var presenter: @UnsafeVariance P? = null
         protected set
     protected var navigator: N? = null
-    private var isFirstShown = false
+    private var firstShown = false
+
+    /** Read as a property by some screens and as a call by others. */
+    @get:JvmName("isFirstShownValue")
+    protected val isFirstShown: Boolean
+        get() = firstShown
     var isSecondInstanceOnTheSameScreen = false
     private var isInstanceStateNotSaved = false
     private var suspendDialogsEnabled = false
@@ -200,24 +205,24 @@ abstract class BaseFragment<out P : IPresenter, N : INavigator> : Fragment(), We
     }
 
     private fun initFirstShown() {
-        isFirstShown = true
+        firstShown = true
         val arguments = arguments
         if (arguments != null) {
-            isFirstShown = arguments.getBoolean(KEY_IS_FIRST_SHOWN, true)
+            firstShown = arguments.getBoolean(KEY_IS_FIRST_SHOWN, true)
         }
     }
 
     protected fun setNotFirstShown() {
-        isFirstShown = false
+        firstShown = false
         var arguments = arguments
         if (arguments == null) {
             arguments = Bundle()
             setArguments(arguments)
         }
-        arguments.putBoolean(KEY_IS_FIRST_SHOWN, isFirstShown)
+        arguments.putBoolean(KEY_IS_FIRST_SHOWN, firstShown)
     }
 
-    protected fun isFirstShown() = isFirstShown
+    protected fun isFirstShown() = firstShown
 
     protected fun setStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
