@@ -814,7 +814,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // This subscription is added to the composite, which is null before the first time-bar
             // onStart and unsubscribed after onStop. In either case, the Live Agent request is not
             // kept running.
-            ChatType.LIVE_AGENT -> subscriptions?.add(RxBridge.create(middleLayer.liveAgentChatHelper.getChatUrl()).subscribe(
+            ChatType.LIVE_AGENT -> subscriptions?.add(RxBridge.create(middleLayer.liveAgentChatHelper.chatUrl).subscribe(
                 { url ->
                     openUrl(
                         ExternalPageParams(

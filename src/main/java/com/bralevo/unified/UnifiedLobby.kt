@@ -389,7 +389,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
 
             // The live-agent url is resolved asynchronously and the page opens with
             // needNoAuthorization; errors go to the separate error handler.
-            ChatType.LIVE_AGENT -> RxBridge.create(application.middleLayer.liveAgentChatHelper.getChatUrl())
+            ChatType.LIVE_AGENT -> RxBridge.create(application.middleLayer.liveAgentChatHelper.chatUrl)
                 .subscribe({ url ->
                     openUrl(context,
                         ExternalPageParams(url = url,

@@ -29,7 +29,7 @@ class OpenedCategorySection(
             gridId = this@OpenedCategorySection.gridId
             // Copies the resolved style id, so a grid id or element id may end up stored as the
             // style id.
-            styleId = this@OpenedCategorySection.styleId
+            setStyleId(this@OpenedCategorySection.getStyleId())
         }
     }
 }

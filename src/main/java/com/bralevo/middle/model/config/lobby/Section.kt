@@ -35,19 +35,19 @@ open class Section : FilteredItem {
     var gridId: String? = null
 
     @SerializedName("string:style_id")
-    private var configuredStyleId: String? = null
+    private var styleId: String? = null
 
     // Prefers a non-blank grid id, then a non-blank style id, then the element id
-    var styleId: String?
-        get() {
+    fun getStyleId(): String? {
         // Example: gridId " " and styleId "a" give "a"; both blank give elementId, which may be
         // null.
         return gridId?.takeIf { it.isNotBlank() }
-            ?: configuredStyleId?.takeIf { it.isNotBlank() }
+            ?: styleId?.takeIf { it.isNotBlank() }
             ?: elementId
     }
-        set(styleId) {
-        this.configuredStyleId = styleId
+
+    fun setStyleId(styleId: String?) {
+        this.styleId = styleId
     }
 
     /**
