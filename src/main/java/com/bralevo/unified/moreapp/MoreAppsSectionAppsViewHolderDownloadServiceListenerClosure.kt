@@ -28,7 +28,7 @@ class MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure internal const
 		}
 	}
 
-	override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+	override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
 		Logger.d("MoreApps", "onFailed " + downloadItem.id + " exception " + exception)
 		// A failure is logged with its exception, but only the item is handed to the posted
 		// runnable.

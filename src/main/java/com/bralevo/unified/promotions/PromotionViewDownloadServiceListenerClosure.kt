@@ -33,7 +33,7 @@ class PromotionViewDownloadServiceListenerClosure(val promotionView: PromotionVi
     /**
      * A failure is reported as a state change; the item's own state carries the outcome.
      */
-    override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+    override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
         Logger.d("Promotions", "onFailed ${downloadItem.id} exception $exception")
         if(downloadItem == promotionView.downloadItem) {
             promotionView.handler.post {

@@ -34,7 +34,7 @@ class BannerItemViewDownloadServiceListenerClosure(val view: BannerItemView) : D
     /**
      * A failure is reported to the view as a state change, using the item's state.
      */
-    override fun onFailed(downloadItem: DownloadItem, exception: Exception) {
+    override fun onFailed(downloadItem: DownloadItem, exception: Exception?) {
         Logger.d("Promotions", "onFailed ${downloadItem.id} exception $exception")
         if (downloadItem == view.downloadItem) {
             view.handler.post {
