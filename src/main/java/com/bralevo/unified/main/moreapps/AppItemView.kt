@@ -60,7 +60,7 @@ class AppItemView : RelativeLayout {
             }
         }
 
-        override fun onFailed(downloadItem: DownloadItem, e: Exception) {
+        override fun onFailed(downloadItem: DownloadItem, e: Exception?) {
             Logger.d(MORE_APPS_ITEM, "onFailed " + downloadItem.id + " exception " + e)
             if (downloadItem == this@AppItemView.downloadItem) {
                 handler1.post { onDownloadStateChanged(downloadItem.state) }
