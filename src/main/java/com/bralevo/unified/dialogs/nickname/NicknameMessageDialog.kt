@@ -112,10 +112,10 @@ class NicknameMessageDialog constructor(val dialog: NicknameMessageDialogSupport
             mainStyle?.let { mainButtonStyle ->
                 okButton.background = StyleHelper.createButtonBackgroundDrawable(it.context,
                     mainButtonStyle,
-                    withPressedState = false,
-                    withFocusingState = false,
-                    clickEffect = true,
-                    withSelectedState = true)
+                    false,
+                    false,
+                    true,
+                    true)
             }
 
             // Hands the entered nickname to the parent fragment or, failing that, the activity
