@@ -86,7 +86,8 @@ public class WaitingScene extends WaitScene {
 						// Rotates around the centre of the 282 pixel circle, at 141, 141.
 						circleImage.transform().setRotation(value, circleWidth / 2f, circleHeight / 2f);
 					}
-				}).from(0f).to((float) (Math.PI * 2)).in(2000)).start(aliveTickHandler.getAnimator());
+				}).from(0f).to((float) (Math.PI * 2)).in(2000));
+		rotationAnimation.start(aliveTickHandler.getAnimator());
 		aliveTickHandler.getAnimator().resume();
 
 		if (Project.isPaused()) {
