@@ -233,10 +233,6 @@ class UmsService(
         return Single.create<ServerTimeOffsetInfo>(UmsServiceServerTimeClosure(this))
     }
 
-    // Property forms of the two getters below, for callers that read them so
-    val serverTimeOffset: Single<ServerTimeOffsetInfo> @JvmName("serverTimeOffsetProperty") get() = getServerTimeOffset()
-    val serverTimeLoginOffset: Single<Long> @JvmName("serverTimeLoginOffsetProperty") get() = getServerTimeLoginOffset()
-
     fun getServerTimeOffset(): Single<ServerTimeOffsetInfo> {
         // Updates the stored offset as a side effect. Only subscribers to this method refresh
         // serverTimeOffsetValue; getServerTimeLoginOffset does not change it.

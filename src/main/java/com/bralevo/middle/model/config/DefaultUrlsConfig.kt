@@ -12,11 +12,8 @@ class DefaultUrlsConfig {
         private set
 
     @SerializedName("application_share_path")
-    @get:JvmName("sharePathProperty")
     var sharePath: String? = null
         private set
-
-    fun getSharePath(): String? = sharePath
 
     @SerializedName("holding_page")
     var holdingPage: String? = null

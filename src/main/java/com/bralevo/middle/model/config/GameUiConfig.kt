@@ -311,11 +311,6 @@ class GameUiConfig {
         return menuItemStyle
     }
 
-    // Property forms of the three getters below, for callers that read them so
-    val menuNoticeLabelStyle: Style? @JvmName("menuNoticeLabelStyleProperty") get() = getMenuNoticeLabelStyle()
-    val menuNoticeBackground: Style? @JvmName("menuNoticeBackgroundProperty") get() = getMenuNoticeBackground()
-    val leaderboardNotificationIcon: Style? @JvmName("leaderboardNotificationIconProperty") get() = getLeaderboardNotificationIcon()
-
     fun getMenuNoticeLabelStyle(): Style? {
         return gameMenuCommon?.content?.get("label:quick_menu_notice_label")
     }
