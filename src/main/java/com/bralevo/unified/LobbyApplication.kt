@@ -30,7 +30,7 @@ import io.reactivex.plugins.RxJavaPlugins
  * Application entry point; it builds the MiddleLayer and tracks the process foreground state for
  * local notifications.
  */
-class LobbyApplication : MultiDexApplication(), LifecycleObserver, LocalNotificationsAppInterface {
+open class LobbyApplication : MultiDexApplication(), LifecycleObserver, LocalNotificationsAppInterface {
 
     var loadingScreenType: LoadingScreenType = LoadingScreenType.NGM
     lateinit var middleLayer: MiddleLayer
