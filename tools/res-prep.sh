@@ -22,5 +22,5 @@ done
 # the app's own R packages beside the manifest's: the code imports R from each of them
 pkgs+=(com.bralevo.middle com.bralevo.gameplatform com.bralevo.nativeclient.commons com.playgunlake.app.play.us)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m -J "$gen" --auto-add-overlay -M "$man" "${resargs[@]}" --extra-packages "$extra" -I "$fw" -F "$ap"
+aapt package -f -m -J "$gen" --auto-add-overlay -M "$man" "${resargs[@]}" -A "$appres/../assets" --extra-packages "$extra" -I "$fw" -F "$ap"
 echo "res-prep: ${#resargs[@]} res args; R -> $gen; resources -> $ap"

@@ -1,17 +1,31 @@
 package com.bralevo.unified;
 
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.bralevo.middle.downloadmanager.DownloadService;
 import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * The app as Robolectric hosts it: on a device, firebase-common's FirebaseInitProvider (in the manifest) makes the
  * default FirebaseApp before Application.onCreate; Robolectric starts no content provider before onCreate
- * (robolectric/robolectric#8461), so this does the provider's step first. robolectric.properties names it.
+ * (robolectric/robolectric#8461), so this does the provider's step first. The JVM has no device key store: DeviceKeyStore stands in for it. Robolectric
+ * starts no bound service: the app's local DownloadService is made here and its binder handed to the binding, as
+ * Android does. robolectric.properties names this class.
  */
 public class RobolectricLobbyApplication extends LobbyApplication {
 
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
+        DeviceKeyStore.install();
+        Intent download = new Intent(this, DownloadService.class);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(download,
+                new ComponentName(this, DownloadService.class),
+                Robolectric.buildService(DownloadService.class, download).create().get().onBind(download));
         super.onCreate();
     }
 }
