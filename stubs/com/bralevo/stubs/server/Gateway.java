@@ -25,6 +25,7 @@ import com.bralevo.gateway.api.messages.BadRequestErrorMessage;
 import com.bralevo.gateway.api.messages.ClientPingMessage;
 import com.bralevo.gateway.api.messages.ClientPongMessage;
 import com.bralevo.gateway.api.messages.ServerPongMessage;
+import com.bralevo.gateway.api.messages.SubscribeRequestMessage;
 import com.bralevo.gateway.protocols.json.GsonMessageDeserializer;
 import com.bralevo.gateway.protocols.json.GsonMessageSerializer;
 import com.bralevo.gateway.protocols.json.GsonTypesResolver;
@@ -103,7 +104,7 @@ public class Gateway {
                 UMSGW_GetTemporaryAuthenticationTokenRequest.class, UMSGW_LoginByTokenRequest.class, LoginWithTokenRequest.class,
                 StatCollectRequest.class, UMSGW_DynamicBalancesRequest.class, BrokenGamesListRequest.class, KillGameWindowSessionRequest.class,
                 UMSGW_StartWindowSessionRequest.class, WaitingMessagesRequest.class, ClientPingMessage.class, ServerPongMessage.class,
-                LogoutRequest.class, UMSGW_UMSLogoutRequest.class)) {
+                LogoutRequest.class, UMSGW_UMSLogoutRequest.class, SubscribeRequestMessage.class)) {
             requests.addType(type);
         }
         // Their request classes belong to the middle layer and the app: read as plain messages, answered by ID
@@ -236,7 +237,7 @@ public class Gateway {
             token.setLoginTime(String.valueOf(System.currentTimeMillis()));
             return new LoginResponse(token);
         } else if (request instanceof StatCollectRequest || request instanceof ServerPongMessage
-                || request instanceof KillGameWindowSessionRequest) {
+                || request instanceof KillGameWindowSessionRequest || request instanceof SubscribeRequestMessage) {
             return null;
         } else if (request instanceof ClientPingMessage) {
             return new ClientPongMessage();

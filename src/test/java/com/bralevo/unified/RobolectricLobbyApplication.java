@@ -2,17 +2,23 @@ package com.bralevo.unified;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 
 import com.bralevo.middle.downloadmanager.DownloadService;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The app as Robolectric hosts it: on a device, firebase-common's FirebaseInitProvider (in the manifest) makes the
  * default FirebaseApp before Application.onCreate; Robolectric starts no content provider before onCreate
- * (robolectric/robolectric#8461), so this does the provider's step first. The JVM has no device key store: DeviceKeyStore stands in for it. Robolectric
+ * (robolectric/robolectric#8461), so this does the provider's step first. The JVM has no device key store: DeviceKeyStore stands in for it;
+ * a device has an ANDROID_ID, Robolectric none, so one is set, and the
+ * network is a Wi-Fi connection (Robolectric's default mobile one has no subtype name, which a phone's always has). Robolectric
  * starts no bound service: the app's local DownloadService is made here and its binder handed to the binding, as
  * Android does. robolectric.properties names this class.
  */
@@ -22,6 +28,9 @@ public class RobolectricLobbyApplication extends LobbyApplication {
     public void onCreate() {
         FirebaseApp.initializeApp(this);
         DeviceKeyStore.install();
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        Shadows.shadowOf(getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent download = new Intent(this, DownloadService.class);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(download,
                 new ComponentName(this, DownloadService.class),

@@ -25,7 +25,7 @@ class FileLoaderImpl(
     override fun loadFile(url: String): String {
         return try {
             onlineFileLoader.retry(retryPredicate) {
-                loadFile(url)
+                it.loadFile(url)
             }
         } catch (throwable: Throwable) {
             if (isFileNotFound(throwable)) {

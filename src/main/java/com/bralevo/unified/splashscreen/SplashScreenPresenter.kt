@@ -152,7 +152,7 @@ class SplashScreenPresenter(
                 extras?.getString("LOAD_PHP"),
                 extras?.getString("ENV_PATH")
             )
-        ).subscribe(onSuccessConfig, onErrorConfig)
+        ).subscribe(ConfigSuccessAction(this), onErrorConfig)
     }
 
     internal fun loadInitialConfigs(checkMaintenancePage: Boolean) {
@@ -172,7 +172,7 @@ class SplashScreenPresenter(
                 extras?.getString("LOAD_PHP"),
                 extras?.getString("ENV_PATH")
             )
-        ).subscribe(onSuccessConfig, onErrorConfig)
+        ).subscribe(ConfigSuccessAction(this), onErrorConfig)
     }
 
     /**
