@@ -51,7 +51,6 @@ public class SplashToLobbyTest {
     }
 
     private MainActivity startLobby() {
-        com.bralevo.unified.utils.Logger.INSTANCE.init("DBG", true);
         Intent launcher = LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl());
         assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();

@@ -1507,6 +1507,9 @@ open class Style() {
         isHideGameTitle = other.isHideGameTitle
         isHeightWithoutTitle = other.isHeightWithoutTitle
         marginLeft = other.marginLeft
+        marginRight = other.marginRight
+        marginTop = other.marginTop
+        marginBottom = other.marginBottom
         categoryImages = other.categoryImages
         categoryBackgroundImages = other.categoryBackgroundImages
         isNoElevation = other.isNoElevation
