@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.bralevo.stubs.server.Servers;
+import com.bralevo.unified.language.LanguageSelectorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +26,7 @@ import org.robolectric.config.ConfigurationRegistry;
  * The program's start (README, "Starting the program"), not a test: it starts the two stand-in servers on this
  * machine and runs the app in Robolectric, its host: LobbyApplication, then the launcher the manifest names, with the
  * configuration address (the LOAD_PHP setting the splash screen reads) pointed at the local configuration host,
- * following each screen the app opens until the lobby's MainActivity shows. It prints that activity and its visible
+ * following each screen the app opens (taking the offered language on the first run's language selector) until the lobby's MainActivity shows. It prints that activity and its visible
  * texts, and saves a screenshot (target/lobby-start.png) where Robolectric draws (native graphics, x86_64).
  * Settings: configHost.port and gateway.port (0 = any free port), stubs.data (see Servers).
  */
@@ -46,6 +47,12 @@ public class LobbyStart {
             Intent intent = LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl());
             Activity activity = launch(intent);
             while (!(activity instanceof MainActivity)) {
+                if (activity instanceof LanguageSelectorActivity) {
+                    // first run: the user takes the language the list offers
+                    Activity languages = activity;
+                    LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
+                    languages.findViewById(R.id.ok_btn).performClick();
+                }
                 activity = launch(LobbyHost.runUntilNextActivity(activity));
             }
             Activity shown = activity;
