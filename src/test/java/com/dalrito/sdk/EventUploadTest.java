@@ -74,6 +74,7 @@ public class EventUploadTest {
     public void aDisabledSdkQueuesNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new SdkConfig(app, false).setState(SessionState.DISABLED.getValue());
+        shadowOf(app).clearStartedServices(); // the app's own start binds its DownloadService
 
         assertFalse(SdkAgent.appStarted(app, "campaign-7"));
         assertNull(shadowOf(app).getNextStartedService());
