@@ -5,6 +5,7 @@ import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Insets;
 import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.project.Stage;
+import com.bralevo.utils.concurrent.Handler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +93,7 @@ public abstract class Animation implements IAnimation {
         return state;
     }
 
-    public void setState(State state) {
+    protected void setState(State state) {
         this.state = state;
     }
 
@@ -230,10 +231,6 @@ public abstract class Animation implements IAnimation {
             }
         }
 
-        public Runnable getAction() {
-            return action;
-        }
-
         @Override
         protected float apply(float time) {
             return _start - time;
@@ -244,8 +241,16 @@ public abstract class Animation implements IAnimation {
     public static class Delay extends Animation {
         protected float duration;
 
+        protected Handler<Float> progress;
+
         public Delay(float duration) {
             this.duration = duration;
+        }
+
+        /** The handler hears the elapsed share of the duration, 0 to 1, on each frame. */
+        public Delay(float duration, Handler<Float> progress) {
+            this(duration);
+            this.progress = progress;
         }
 
         public float getDuration() {
@@ -254,6 +259,9 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected float apply(float time) {
+            if (progress != null) {
+                progress.handle(duration <= 0 ? 1f : Math.min(1f, (time - _start) / duration));
+            }
             return _start + duration - time;
         }
     }
@@ -542,6 +550,14 @@ public abstract class Animation implements IAnimation {
     public abstract static class Interped<A extends Interped<A>> extends Animation {
         protected Interpolator interpolator = Interpolator.LINEAR;
         protected float duration = 1000;
+        protected Handler<Float> progress;
+
+        /** The handler hears the elapsed share of the duration, 0 to 1, on each frame. */
+        @SuppressWarnings("unchecked")
+        public A progress(Handler<Float> progress) {
+            this.progress = progress;
+            return (A) this;
+        }
 
         @SuppressWarnings("unchecked")
         public A using(Interpolator interpolator) {
@@ -590,6 +606,9 @@ public abstract class Animation implements IAnimation {
             float dt = time - _start;
             boolean end = dt >= duration;
             onApply(end ? duration : dt, end);
+            if (progress != null) {
+                progress.handle(end || duration <= 0 ? 1f : dt / duration);
+            }
             return duration - dt;
         }
 
@@ -763,6 +782,14 @@ public abstract class Animation implements IAnimation {
             toBottom = bottom;
             toLeft = left;
             return this;
+        }
+
+        public Four from(Insets insets) {
+            return from(insets.top(), insets.right(), insets.bottom(), insets.left());
+        }
+
+        public Four to(Insets insets) {
+            return to(insets.top(), insets.right(), insets.bottom(), insets.left());
         }
 
         @Override

@@ -128,8 +128,8 @@ public class LocalizedJMPLoader extends BaseGameCore.JMPLoader {
         JMObject<JMNode> baseCfg = new JMBasicObject<>();
         // Scenes and resources are blanked so the base load skips them; they stay in fullCfg and
         // are applied in setup.
-        baseCfg.put("config", cfg.get("config"));
-        baseCfg.put("variables", cfg.get("variables"));
+        baseCfg.put("config", (JMNode) cfg.get("config"));
+        baseCfg.put("variables", (JMNode) cfg.get("variables"));
         baseCfg.put("scenes", new JMBasicObject<>());
         baseCfg.put("resources", new JMBasicObject<>());
         return baseCfg;

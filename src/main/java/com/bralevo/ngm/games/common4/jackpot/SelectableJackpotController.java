@@ -75,7 +75,7 @@ public class SelectableJackpotController extends JackpotController {
 
     @Override
     public void showJackpotBonusRound() {
-        Stack<GameMode> modeStack = ((IModeGameState) GameContext.state()).getModeStack();
+        Stack<GameMode> modeStack = (Stack<GameMode>) ((IModeGameState) GameContext.state()).getModeStack();
         // Pending win data is pushed only when no JackpotData is already on top, so a restored
         // round is not stacked twice.
         if (!(modeStack.peek() instanceof JackpotData) && jackpotData != null) {

@@ -248,8 +248,8 @@ public class ClientPlatform {
                                         public void done(String v) {
                                             // The balance is updated only after the player
                                             // dismisses the confirmation dialog.
-                                            CPContext.get().setBalance(response.getData().getTotalTransferAmountInCents());
-                                            messenger.sendBalance(response.getData().getTotalTransferAmountInCents());
+                                            CPContext.get().setBalance(Math.round(response.getData().getTotalTransferAmountInCents()));
+                                            messenger.sendBalance(Math.round(response.getData().getTotalTransferAmountInCents()));
                                         }
                                     },
                                     true

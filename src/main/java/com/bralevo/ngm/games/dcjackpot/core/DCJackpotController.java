@@ -152,7 +152,7 @@ public class DCJackpotController implements IJackpotController {
                         if (!dcJpUpdates.isEmpty()) {
                             setDisabled(false);
                             for (JackpotUpdates jpUpdate : dcJpUpdates) {
-                                jackpots.put(DCJackpotType.getByCoinSize(jpUpdate.getCoinSize()), jpUpdate.getJackpot());
+                                jackpots.put(DCJackpotType.getByCoinSize(jpUpdate.getCoinSize().intValue()), jpUpdate.getJackpot());
                                 IGameMode mode = ((IModeGameState) GameContext.state()).getModeStack().peek();
                                 // A bonus round restored onto the mode stack gets the live map
                                 // itself, not a copy, so later updates reach it too.

@@ -116,7 +116,7 @@ public class StackLayout extends Layout {
     }
 
     @Override
-    protected Constraints[] constraints() {
+    protected Layout.Constraints[] constraints() {
         return StackLayout.Constraints.values();
     }
 

@@ -255,7 +255,7 @@ public class ScenesHelper {
                     Logger.info("[BaseSceneLoadHandler] Resource succesfully reloaded: " + item.getUrl());
                     // A successful reload goes back through onItemProcessed so progress and the
                     // mandatory flag are counted as for a first-time load.
-                    onItemProcessed(loader, mode, item);
+                    BaseSceneLoadHandler.this.onItemProcessed(loader, mode, item);
                 }
             }
         }

@@ -74,7 +74,7 @@ public class SessionTimer implements IRegulation {
                     public void done(String result) {
                         // Extend asks the server for another period of the configured length
                         // before unblocking play.
-                        gameService.respGamingSessionTimeExtend(CPContext.get().getRegulationsConfig().getSessionTimerValue());
+                        gameService.respGamingSessionTimeExtend(CPContext.get().getRegulationsConfig().getSessionTimerValue().intValue());
                         messages.clear();
                     }
                 }, new IMessageCallback<String>() {

@@ -39,7 +39,7 @@ public class PlatformSceneFactory {
 			}
 		} catch (IOException e) {
 		}
-		JMNode jmNode = JMM.parse(sb.toString());
+		JMObject<JMNode> jmNode = JMM.parse(sb.toString());
 		JMObject<JMNode> scenesNode = JMM.toObject(jmNode.get("scenes"));
 		// Every entry under "scenes" is copied into the project scene map, replacing entries with
 		// the same key.

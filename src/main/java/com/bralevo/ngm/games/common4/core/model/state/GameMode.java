@@ -11,6 +11,7 @@ public class GameMode {
     private String name;
     private boolean active;
     private boolean cancelable;
+    private boolean restored;
 
     public String getName() {
         return name;
@@ -34,6 +35,15 @@ public class GameMode {
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    /** Whether the mode came back from a saved round (restore) rather than from play. */
+    public boolean isRestored() {
+        return restored;
+    }
+
+    public void setRestored(boolean restored) {
+        this.restored = restored;
     }
 
     /**

@@ -49,7 +49,7 @@ public class ControlsPanel extends ExpandingPanel {
         r += configureControl(((Widget) toggle).getParent(), isToggleAvailable());
 
         // sum up all available line spacers
-        for (final Widget spacer : lookupAll("@spacers")) {
+        for (final Widget spacer : this.<Widget>lookupAll("@spacers")) {
             if (spacer.getAspectRatio() != null) {
                 r += spacer.getAspectRatio().floatValue();
             }

@@ -91,7 +91,7 @@ public class Dropdown extends Panel implements Toggle {
             rows = node.getFloat("rows");
         }
         if (node.contains("list-margin")) {
-            listMargin = UnitInsets.parse(node.get("list-margin"), listMargin);
+            listMargin = UnitInsets.parse((JMNode) node.get("list-margin"), listMargin);
         }
         if (node.contains("list-shadow")) {
             JMNode shadowNode = node.get("list-shadow");
@@ -324,7 +324,7 @@ public class Dropdown extends Panel implements Toggle {
         // Resolved lazily on first use and then cached.
         if (listLayer == null) {
             if (listLayerPath != null) {
-                listLayer = WidgetUtils.lookupWidget(this, listLayerPath);
+                listLayer = (CanvasPanel) WidgetUtils.lookupWidget(this, listLayerPath);
             }
         }
         return listLayer;

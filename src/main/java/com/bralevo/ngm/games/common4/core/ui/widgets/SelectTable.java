@@ -53,7 +53,7 @@ public class SelectTable extends Pane {
     @Override
     public void setup(JMObject<JMNode> config) {
         super.setup(config);
-        content = (Pane) Widgets.createAndSetupWidget(config.get("content"));
+        content = (Pane) Widgets.createAndSetupWidget((JMObject) config.get("content"));
         addChildren(content);
         rowCfg = JMM.toObject(config.get("row"));
         cellCfg = JMM.toObject(config.get("cell"));

@@ -59,8 +59,8 @@ public class DCLoadingAnimator {
         Animation a = new Animation.Group()
                 .add(getLargeFireballAnimation(null))
                 .add(sceneShowAnimation.createAnimation(view.loadingSceneContent()))
-                .add(loadingSceneIdleAnimation())
-                .setAnimationHandler(new AnimationHandler() {
+                .add(loadingSceneIdleAnimation());
+        a.setAnimationHandler(new AnimationHandler() {
                     @Override
                     public void onEnd() {
                         callback.run();

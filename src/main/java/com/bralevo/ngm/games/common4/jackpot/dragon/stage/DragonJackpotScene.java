@@ -116,8 +116,8 @@ public class DragonJackpotScene extends Scene<DragonJackpotView> {
 
         //initialize animations
         outroAnimation = createOutroAnimation();
-        finalOpacity = Resources.getAnimation( "drgj.final.opacity" );
-        regularOpacity = Resources.getAnimation( "drgj.regular.opacity" );
+        finalOpacity = (TweenOpacity) Resources.getAnimation( "drgj.final.opacity" );
+        regularOpacity = (TweenOpacity) Resources.getAnimation( "drgj.regular.opacity" );
         infoTextFading = Resources.<TweenOpacity>getAnimation( "drgj.info.opacity" ).createAnimation( view().infoLabel() );
         spinButtonBlinking = createBlinkingOverlay( view().spinButtonYellowOverlay() );
         stopButtonBlinking = createBlinkingOverlay( view().stopButtonYellowOverlay() );
@@ -297,7 +297,7 @@ public class DragonJackpotScene extends Scene<DragonJackpotView> {
     private void updateDragonSigns( DragonJackpotData jackpotData ) {
         for ( int i = 0; i < jackpotData.getSelectedItems().size(); i++ ) {
             for ( int j = 1; j <= jackpotData.getSelectedItems().get( i ); j++ ) {
-                lookup( config.winLevelToJackpot( i + 1 ).getId() + "_sign" + j ).setVisible( true );
+                this.<Widget>lookup( config.winLevelToJackpot( i + 1 ).getId() + "_sign" + j ).setVisible( true );
             }
         }
     }
@@ -337,7 +337,7 @@ public class DragonJackpotScene extends Scene<DragonJackpotView> {
     }
 
     private Animation createIntroAnimation() {
-        TweenTranslate animation = Resources.getAnimation( "drgj.message_box.slide.out" );
+        TweenTranslate animation = (TweenTranslate) Resources.getAnimation( "drgj.message_box.slide.out" );
         //going out in appropriate direction
         animation.setToY( new UnitValue( -view().root().height(), Unit.PX ) );
 
@@ -468,7 +468,7 @@ public class DragonJackpotScene extends Scene<DragonJackpotView> {
 
     private Animation createOutroAnimation() {
         Animation.Sequence sequence = new Animation.Sequence();
-        TweenTranslate animation = Resources.getAnimation( "drgj.message_box.slide.in" );
+        TweenTranslate animation = (TweenTranslate) Resources.getAnimation( "drgj.message_box.slide.in" );
         animation.setToY( UnitValue.PX_ZERO );
         sequence.add( animation.createAnimation( view().messageBoxPanel() ) );
         sequence.addAction( new Runnable() {

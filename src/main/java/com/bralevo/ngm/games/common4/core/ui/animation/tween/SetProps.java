@@ -40,7 +40,7 @@ public class SetProps extends TweenAnimation {
 	public void setup(JMObject<JMNode> node) {
 		super.setup(node);
 		if(node.contains("clip"))
-            setClip(JMHelper.isNull(node.get("clip")) ? UnitInsets.EMPTY : new UnitInsets(node.get("clip")));
+            setClip(JMHelper.isNull(node.get("clip")) ? UnitInsets.EMPTY : new UnitInsets((JMNode) node.get("clip")));
 		if(node.contains("disabled"))
 			setDisabled(node.getBoolean("disabled"));
 		if(node.contains("opacity"))

@@ -33,9 +33,9 @@ public class TweenAnchor extends TweenAnimation.Interped {
 		if(node.contains(CFG.TO))
 			to = new Insets(node.get(CFG.TO));
 		if(node.contains(CFG.INTERP_X))
-			interpX = Animations.getInterpolator(node.get(CFG.INTERP_X));
+			interpX = Animations.getInterpolator((JMNode) node.get(CFG.INTERP_X));
 		if(node.contains(CFG.INTERP_Y))
-			interpY = Animations.getInterpolator(node.get(CFG.INTERP_Y));
+			interpY = Animations.getInterpolator((JMNode) node.get(CFG.INTERP_Y));
 	}
 	
 	@Override

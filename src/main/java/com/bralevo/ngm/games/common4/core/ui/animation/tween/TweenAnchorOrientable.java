@@ -69,10 +69,10 @@ public class TweenAnchorOrientable extends TweenAnimation.Interped {
         }
 
         if (cfg.contains(CFG.INTERP_X)) {
-            interpX = Animations.getInterpolator(cfg.get(CFG.INTERP_X));
+            interpX = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_X));
         }
         if (cfg.contains(CFG.INTERP_Y)) {
-            interpY = Animations.getInterpolator(cfg.get(CFG.INTERP_Y));
+            interpY = Animations.getInterpolator((JMNode) cfg.get(CFG.INTERP_Y));
         }
         if (cfg.contains(CFG.FROM_ABS)) {
             fromAbs = cfg.getBoolean(CFG.FROM_ABS);
