@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +22,13 @@ import com.bralevo.middle.MiddleLayer;
 import com.bralevo.middle.deeplink.DeepLinkNavigator;
 import com.bralevo.middle.model.Category;
 import com.bralevo.stubs.server.Servers;
-import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.favorites.FavoritesFragment;
 import com.bralevo.unified.inappsearch.SearchFragment;
-import com.bralevo.unified.main.gamelist.GameListInteractor;
+import com.bralevo.unified.language.LanguageSelectorActivity;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,8 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,12 +47,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * The lobby screens (J08-J11) as the app reaches them: the configuration and the game list come from the local
- * config host (its Game_Content: Roulette, Blackjack, Lucky Slot, Video Poker in the categories All games, Slots and
+ * The lobby screens (J08-J11) as the app reaches them from its start: the configuration and the game list come from the
+ * local config host (its Game_Content: Roulette, Blackjack, Lucky Slot, Video Poker in the categories All games, Slots and
  * Table games), then MainActivity shows the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class LobbyScreensTest {
 
     private static final List<String> ALL_GAMES = Arrays.asList("Roulette", "Blackjack", "Lucky Slot", "Video Poker");
@@ -66,30 +69,40 @@ public class LobbyScreensTest {
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The splash screen's work (configuration, then the game list), then the lobby, logged in when a user is given. */
+    /** The start as the launcher runs it (first run: the language selector), then the login when a user is given. */
     private static MainActivity startLobby(String user, String password) throws Exception {
-        MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        middle.loadInitialConfigs(false, servers.configHost.getLoadPhpUrl(), null)
-                .andThen(GameListInteractor.INSTANCE.init(middle))
-                .subscribe(() -> loaded.set(Boolean.TRUE), loaded::set);
-        idleUntil(() -> loaded.get() != null);
-        assertEquals(Boolean.TRUE, loaded.get());
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launcher = new Intent(application, SplashScreenActivity.class).putExtra("LOAD_PHP", servers.configHost.getLoadPhpUrl());
+        Intent next = nextActivity(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get());
+        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, next).setup().get();
+        idleUntil(() -> languages.findViewById(R.id.ok_btn) != null);
+        languages.findViewById(R.id.ok_btn).performClick();
+        next = nextActivity(Robolectric.buildActivity(SplashScreenActivity.class, nextActivity(languages)).setup().get());
+        MainActivity lobby = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         if (user != null) {
+            MiddleLayer middle = lobby.middleLayer;
             middle.getUserService().login(user, password, Collections.emptyMap());
             idleUntil(() -> middle.getUserService().getUserState().isLoggedIn());
             assertTrue(middle.getUserService().getUserState().isLoggedIn());
         }
-        MainActivity lobby = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> screen(lobby) instanceof MainScreenFragment && !texts(screen(lobby).requireView()).isEmpty());
+        idleUntil(() -> screen(lobby) instanceof MainScreenFragment && !gamesShown(screen(lobby).requireView()).isEmpty());
         return lobby;
+    }
+
+    private static Intent nextActivity(Activity from) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        idleUntil(() -> next.updateAndGet(found -> found != null ? found : shadowOf(from).getNextStartedActivity()) != null);
+        assertTrue(from.getClass().getSimpleName(), next.get() != null);
+        return next.get();
     }
 
     private static Fragment screen(MainActivity lobby) {
