@@ -7,27 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.bralevo.middle.MiddleLayer;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.LobbyApplication;
+import com.bralevo.unified.LobbyHost;
+import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
+import com.bralevo.unified.language.LanguageSelectorActivity;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
@@ -38,35 +39,39 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
- * J23, an HTML game: opened from its tile it loads its page from the local config host, answers the
+ * J23, an HTML game: opened from the lobby's tile it loads its page from the local config host, answers the
  * page's IGT messages (the balance goes to the page, its close closes the game) and the game screen
  * then returns to the lobby.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class HtmlGameTest {
 
-    private static Servers servers;
+    private Servers servers;
 
-    @BeforeClass
-    public static void startServers() throws Exception {
+    @Before
+    public void startServers() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
+        LobbyHost.grantPermissions(RuntimeEnvironment.getApplication());
     }
 
-    @AfterClass
-    public static void stopServers() throws Exception {
+    @After
+    public void stopServers() throws Exception {
         servers.stop();
     }
 
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The launcher, the first run's language selector, the splash again, then the lobby (as SplashToLobbyTest). */
+    private MainActivity startLobby() {
+        Intent launcher = LobbyHost.launcherIntent(RuntimeEnvironment.getApplication(), servers.configHost.getLoadPhpUrl());
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
+        LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
+        languages.findViewById(R.id.ok_btn).performClick();
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.runUntilNextActivity(languages)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
+        LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null, "the lobby");
+        return main;
     }
 
     private static String get(String url) throws Exception {
@@ -87,41 +92,33 @@ public class HtmlGameTest {
 
     @Test
     public void htmlGameLoadsItsPageAnswersItsMessagesAndClosesToTheLobby() throws Exception {
-        MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        middle.loadInitialConfigs(false, servers.configHost.getLoadPhpUrl(), null)
-                .subscribe(() -> loaded.set(Boolean.TRUE), loaded::set);
-        idleUntil(() -> loaded.get() != null);
-        assertEquals(Boolean.TRUE, loaded.get());
-
+        MainActivity lobby = startLobby();
         // The player of the local gateway logs in; the tile's play button runs the game for real.
+        MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
         middle.getUserService().login("demo", "demo123", Collections.emptyMap());
-        idleUntil(() -> middle.getUserService().getUserState().isLoggedIn());
-        assertTrue(middle.getUserService().getUserState().isLoggedIn());
-        Activity lobby = Robolectric.buildActivity(Activity.class).setup().get();
+        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
         LobbyGameInfo game = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("html_roulette");
         assertNotNull(game);
-        middle.runGame(lobby, new LaunchGameParams("html_roulette").gameInfo(game).realMode(true));
+        lobby.runGame(new LaunchGameParams("html_roulette").gameInfo(game).realMode(true));
         ShadowActivity shadowLobby = shadowOf(lobby);
         AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
-        idleUntil(() -> {
-            if (started.get() == null) started.set(shadowLobby.getNextStartedActivityForResult());
+        LobbyHost.runUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowLobby.getNextStartedActivityForResult();
+            if (next != null && MultipleGamesActivity.class.getName().equals(next.intent.getComponent().getClassName())) started.set(next);
             return started.get() != null;
-        });
+        }, "the game screen");
         assertEquals(10000, started.get().requestCode);
         Intent intent = started.get().intent;
-        assertEquals(MultipleGamesActivity.class.getName(), intent.getComponent().getClassName());
 
-        // The game screen hosts the HTML game, whose WebView loads the game page of the config host.
-        ActivityController<MultipleGamesActivity> controller = Robolectric.buildActivity(MultipleGamesActivity.class, intent).setup();
-        MultipleGamesActivity screen = controller.get();
+        // The game screen hosts the HTML game, whose WebView loads the game page the gateway lists (html5).
+        MultipleGamesActivity screen = Robolectric.buildActivity(MultipleGamesActivity.class, intent).setup().get();
         AtomicReference<WebView> webView = new AtomicReference<>();
-        idleUntil(() -> {
+        LobbyHost.runUntil(() -> {
             HtmlGameFragment fragment = (HtmlGameFragment) screen.getSupportFragmentManager().findFragmentByTag("firstGameFragment");
             if (fragment != null && fragment.getView() != null) webView.set(fragment.requireView().findViewById(R.id.html_game_web_view));
-            return webView.get() != null && shadowOf(webView.get()).getLastLoadedUrl() != null
-                    && !shadowOf(webView.get()).getLastLoadedUrl().equals("about:blank");
-        });
+            String url = webView.get() == null ? null : shadowOf(webView.get()).getLastLoadedUrl();
+            return url != null && !url.equals("about:blank");
+        }, "the game page");
         String url = shadowOf(webView.get()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(servers.configHost.getBaseUrl() + "/pages/game.html?game=html_roulette"));
         assertTrue(get(url).contains("HTML game"));
@@ -130,14 +127,14 @@ public class HtmlGameTest {
         // (1000.00 EUR on the gateway).
         pagePosts(webView.get(), "{\"message\":\"rgs2custGameInit\",\"Version\":\"1.0.2\"}");
         MultipleGamesPlatform.INSTANCE.getLobby().getRealGameBalance();
-        idleUntil(() -> String.valueOf(shadowOf(webView.get()).getLastEvaluatedJavascript()).contains("cust2rgsBalanceUpdated"));
+        LobbyHost.runUntil(() -> String.valueOf(shadowOf(webView.get()).getLastEvaluatedJavascript()).contains("cust2rgsBalanceUpdated"),
+                "the balance sent to the page");
         String sent = shadowOf(webView.get()).getLastEvaluatedJavascript();
-        assertTrue(sent, sent.startsWith("window.nw.sendToCP('") && sent.contains("cust2rgsBalanceUpdated") && sent.contains("\"Params\":100000"));
+        assertTrue(sent, sent.startsWith("window.nw.sendToCP('") && sent.contains("\"Params\":100000"));
 
         // The page's close closes the game and the screen goes back to the lobby.
         pagePosts(webView.get(), "{\"message\":\"rgs2custCloseGame\",\"Version\":\"1.0.2\"}");
-        idleUntil(screen::isFinishing);
-        assertTrue(screen.isFinishing());
+        LobbyHost.runUntil(screen::isFinishing, "the game screen to close");
         assertEquals(10000, shadowOf(screen).getResultCode());
     }
 }
