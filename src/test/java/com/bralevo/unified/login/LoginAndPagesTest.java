@@ -3,11 +3,11 @@ package com.bralevo.unified.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,13 +19,16 @@ import androidx.fragment.app.Fragment;
 import com.bralevo.middle.MiddleLayer;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.LobbyApplication;
+import com.bralevo.unified.LobbyHost;
+import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.externalpage.ExternalPageActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.language.LanguageSelectorActivity;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,16 +50,20 @@ public class LoginAndPagesTest {
     private MiddleLayer middle;
 
     @Before
-    public void startTheMiddleLayer() throws Exception {
+    public void startTheLobby() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
-        middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
-        AtomicReference<Object> result = new AtomicReference<>();
-        middle.loadInitialConfigs(false, servers.configHost.getLoadPhpUrl(), null)
-                .subscribe(() -> result.set(Boolean.TRUE), result::set);
-        waitFor(() -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
+        Application application = RuntimeEnvironment.getApplication();
+        LobbyHost.grantPermissions(application);
+        // as SplashToLobbyTest.startLobby(): the first run goes through the language selector
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl())).setup().get();
+        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
+        LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
+        languages.findViewById(R.id.ok_btn).performClick();
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.runUntilNextActivity(languages)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
+        LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null, "the lobby");
+        middle = ((LobbyApplication) application).getMiddleLayer();
     }
 
     @After
@@ -64,15 +71,8 @@ public class LoginAndPagesTest {
         servers.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void waitFor(BooleanSupplier condition) {
+        LobbyHost.runUntil(condition, "the condition");
     }
 
     private LoginFragment openLogin() {
@@ -94,15 +94,15 @@ public class LoginAndPagesTest {
     }
 
     @Test
-    public void aGoodLoginLeavesTheLobbyLoggedInWithThePlayersBalance() throws Exception {
+    public void aGoodLoginLeavesTheLobbyLoggedInWithThePlayersBalance() {
         submit(openLogin(), "demo", "demo123");
         waitFor(() -> middle.getUserService().getUserState().isLoggedIn());
         assertEquals("demo", middle.getRepository().getUserInfo().getLoginCredentials().getLoginName());
-        assertEquals("1000.00 EUR?", middle.getRepository().getUserInfo().getBalanceInfo().getBalances().get("total_balance").getFormattedValue());
+        assertEquals("\u20ac1,000.00", middle.getRepository().getUserInfo().getBalanceInfo().getBalances().get("total_balance").getFormattedValue());
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersErrorAndStaysLoggedOut() throws Exception {
+    public void aWrongPasswordShowsTheServersErrorAndStaysLoggedOut() {
         LoginFragment form = openLogin();
         submit(form, "demo", "wrong1");
         TextView error = form.requireView().findViewById(R.id.login_error);
@@ -112,7 +112,7 @@ public class LoginAndPagesTest {
     }
 
     @Test
-    public void anEmptyUserNameIsRefusedByTheForm() throws Exception {
+    public void anEmptyUserNameIsRefusedByTheForm() {
         LoginFragment form = openLogin();
         submit(form, "", "demo123");
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +122,7 @@ public class LoginAndPagesTest {
     }
 
     @Test
-    public void anExternalPageOpensTheUrlTheGatewayGaveForItsId() throws Exception {
+    public void anExternalPageOpensTheUrlTheGatewayGaveForItsId() {
         middle.getUserService().login("demo", "demo123", new HashMap<>());
         waitFor(() -> middle.getUserService().getUserState().isLoggedIn());
 
