@@ -48,6 +48,8 @@ import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationToken
 import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenInfo;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesRequest;
+import com.bralevo.ums.gateway.wallet.messages.UMSGW_NotifyBalanceChangeNotification;
+import com.bralevo.ums.common.types.wallet.notification.NotifyBalanceChangeInfo;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByCredentialsRequest;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LogoutResponse;
@@ -164,6 +166,14 @@ public class Gateway {
                 Message reply = answer(line, connection);
                 if (reply != null) {
                     out.write((GsonMessageSerializer.getInstance().serialize(reply) + "\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+                if (reply instanceof UMSGW_UMSLoginResponse) {
+                    // the wallet pushes the logged-in player's balances, as a balance change
+                    JsonObject info = new JsonObject();
+                    info.add("balances", players.getAsJsonObject(connection.player).get("balances"));
+                    Message balances = new UMSGW_NotifyBalanceChangeNotification(data(info, null, NotifyBalanceChangeInfo.class));
+                    out.write((GsonMessageSerializer.getInstance().serialize(balances) + "\r\n").getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 }
             }

@@ -22,6 +22,7 @@ import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
+import com.bralevo.unified.commons.model.Balance;
 import com.bralevo.unified.externalpage.ExternalPageActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.language.LanguageSelectorActivity;
@@ -29,6 +30,7 @@ import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -96,9 +98,11 @@ public class LoginAndPagesTest {
     @Test
     public void aGoodLoginLeavesTheLobbyLoggedInWithThePlayersBalance() {
         submit(openLogin(), "demo", "demo123");
-        waitFor(() -> middle.getUserService().getUserState().isLoggedIn());
+        Map<String, Balance> balances = middle.getRepository().getUserInfo().getBalanceInfo().getBalances();
+        waitFor(() -> middle.getUserService().getUserState().isLoggedIn() && balances.get("total_balance") != null);
         assertEquals("demo", middle.getRepository().getUserInfo().getLoginCredentials().getLoginName());
-        assertEquals("\u20ac1,000.00", middle.getRepository().getUserInfo().getBalanceInfo().getBalances().get("total_balance").getFormattedValue());
+        // players.json: 1000.00 EUR; base.json's Currency_Config: sign prefixed, "," groups, 2 fractions
+        assertEquals("\u20ac1,000.00", balances.get("total_balance").getFormattedValue());
     }
 
     @Test
