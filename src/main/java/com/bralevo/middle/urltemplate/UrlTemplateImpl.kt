@@ -118,7 +118,7 @@ class UrlTemplateImpl(private val context: Context, private val middleLayer: Mid
                             builder.build()
                         },
                 Function3<String, Uri.Builder, Uri, String> { authority, builder, query ->
-                    builder.authority(authority).encodedQuery(query.query).build().toString()
+                    builder.encodedAuthority(authority).encodedQuery(query.query).build().toString()
                 }
         )
     }
