@@ -26,6 +26,11 @@ public class RobolectricLobbyApplication extends LobbyApplication {
 
     @Override
     public void onCreate() {
+        // a new process starts with the platform's crash handler alone, which ends the process; here the crash is
+        // thrown on (the JVM has none, and each test's app would otherwise wrap the one before)
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
+            throw new IllegalStateException("the app crashed on " + thread.getName(), crash);
+        });
         FirebaseApp.initializeApp(this);
         DeviceKeyStore.install();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
