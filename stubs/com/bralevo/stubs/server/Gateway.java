@@ -3,7 +3,8 @@
  * 127.0.0.1 that speaks the app's own wire format: one JSON message a line, read and written with the project's
  * serializer and type resolver and the project's message classes and IDs. It answers from its own data
  * (gateway/players.json, gateway/urls.json) what the app sends; an unknown request gets the gateway's
- * BadRequestErrorMessage. It sends nothing it is not asked.
+ * BadRequestErrorMessage. It sends nothing it is not asked, but for what the server itself pushes to a logged-in
+ * player (push). The player's waiting messages are handed out once; dialog answers are kept by dialog id.
  */
 package com.bralevo.stubs.server;
 
@@ -15,6 +16,8 @@ import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
 import com.bralevo.casino.gateway.game.messages.GetURLsRequest;
 import com.bralevo.casino.gateway.game.messages.GetURLsResponse;
 import com.bralevo.casino.gateway.game.messages.KillGameWindowSessionRequest;
+import com.bralevo.casino.gateway.game.messages.UKRealityCheckResponsibleGamingRequest;
+import com.bralevo.casino.gateway.game.messages.common.PlayerDialogSubmitRequest;
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesRequest;
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesResponse;
 import com.bralevo.core.client.socket.ClientTypeResolver;
@@ -92,6 +95,9 @@ public class Gateway {
     private volatile String pagesHost = "";
     /** Session tokens and one-time temporary tokens, each to the player's name. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>(), tempTokens = new ConcurrentHashMap<>();
+    /** The player's answer to each dialog (reality check, toaster), by dialog id. */
+    private final Map<String, String> dialogAnswers = new ConcurrentHashMap<>();
+    private final java.util.Set<Connection> connections = ConcurrentHashMap.newKeySet();
     private ServerSocket server;
 
     /**
@@ -104,7 +110,8 @@ public class Gateway {
                 UMSGW_GetTemporaryAuthenticationTokenRequest.class, UMSGW_LoginByTokenRequest.class, LoginWithTokenRequest.class,
                 StatCollectRequest.class, UMSGW_DynamicBalancesRequest.class, BrokenGamesListRequest.class, KillGameWindowSessionRequest.class,
                 UMSGW_StartWindowSessionRequest.class, WaitingMessagesRequest.class, ClientPingMessage.class, ServerPongMessage.class,
-                LogoutRequest.class, UMSGW_UMSLogoutRequest.class, SubscribeRequestMessage.class)) {
+                LogoutRequest.class, UMSGW_UMSLogoutRequest.class, SubscribeRequestMessage.class,
+                UKRealityCheckResponsibleGamingRequest.class, PlayerDialogSubmitRequest.class)) {
             requests.addType(type);
         }
         // Their request classes belong to the middle layer and the app: read as plain messages, answered by ID
@@ -147,6 +154,20 @@ public class Gateway {
         return server.getLocalPort();
     }
 
+    /** The server's own notification to each connection where the player is logged in. */
+    public void push(String player, Message message) throws Exception {
+        for (Connection connection : connections) {
+            if (player.equals(connection.player)) {
+                connection.send(message);
+            }
+        }
+    }
+
+    /** The input the player answered the dialog with, or null. */
+    public String dialogAnswer(String dialogId) {
+        return dialogAnswers.get(dialogId);
+    }
+
     public void stop() throws IOException {
         server.close();
     }
@@ -155,7 +176,8 @@ public class Gateway {
         Connection connection = new Connection();
         try (Socket s = socket) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            OutputStream out = s.getOutputStream();
+            connection.out = s.getOutputStream();
+            connections.add(connection);
             String line;
             while ((line = in.readLine()) != null) {
                 if (line.trim().isEmpty()) {
@@ -163,19 +185,26 @@ public class Gateway {
                 }
                 Message reply = answer(line, connection);
                 if (reply != null) {
-                    out.write((GsonMessageSerializer.getInstance().serialize(reply) + "\r\n").getBytes(StandardCharsets.UTF_8));
-                    out.flush();
+                    connection.send(reply);
                 }
             }
         } catch (Exception closed) {
             // the client went away
+        } finally {
+            connections.remove(connection);
         }
     }
 
     /** What one connection holds: the player logged in over UMS, and whether the casino login was done. */
     private static class Connection {
-        String player;
+        volatile String player;
         boolean casinoLogin;
+        OutputStream out;
+
+        synchronized void send(Message message) throws Exception {
+            out.write((GsonMessageSerializer.getInstance().serialize(message) + "\r\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        }
     }
 
     /** A reply whose message class lives in the app (player info, favourites): the project's data response under its ID. */
@@ -258,7 +287,20 @@ public class Gateway {
         } else if (request instanceof UMSGW_StartWindowSessionRequest) {
             return new UMSGW_StartWindowSessionResponse(data(new JsonObject(), correlationId, StartWindowSessionInfo.class));
         } else if (request instanceof WaitingMessagesRequest) {
-            return new WaitingMessagesResponse(data(new JsonObject(), null, WaitingMessagesInfo.class));
+            JsonElement waiting;
+            synchronized (players) {
+                waiting = player.has("waitingMessages") ? player.remove("waitingMessages") : new JsonObject();
+            }
+            JsonObject info = JsonParser.parseString(waiting.toString().replace("{host}", pagesHost)).getAsJsonObject();
+            return new WaitingMessagesResponse(data(info, null, WaitingMessagesInfo.class));
+        } else if (request instanceof UKRealityCheckResponsibleGamingRequest) {
+            UKRealityCheckResponsibleGamingRequest answer = (UKRealityCheckResponsibleGamingRequest) request;
+            dialogAnswers.put(answer.getDialogId(), answer.getInput());
+            return null;
+        } else if (request instanceof PlayerDialogSubmitRequest) {
+            JsonObject submit = JsonParser.parseString(((PlayerDialogSubmitRequest) request).getSubmitInfoJson()).getAsJsonObject();
+            dialogAnswers.put(submit.get("dialogId").getAsString(), submit.has("input") ? submit.get("input").getAsString() : "");
+            return null;
         } else if (request instanceof UMSGW_UMSLogoutRequest) {
             sessions.values().remove(connection.player);
             connection.player = null;

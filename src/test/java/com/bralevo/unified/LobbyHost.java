@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
  * Drives the app in Robolectric, its host, against the local stand-in servers: the start (LobbyStart) and the start
  * tests use it. The main looper runs with the clock moving as the servers answer on their own threads.
  */
-final class LobbyHost {
+public final class LobbyHost {
 
     static final long TIMEOUT_MS = 60_000;
 
@@ -30,21 +30,21 @@ final class LobbyHost {
     }
 
     /** The permissions the splash screen asks for, granted as a user would. */
-    static void grantPermissions(Application application) {
+    public static void grantPermissions(Application application) {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The launcher activity the manifest names, with the configuration address set (the LOAD_PHP setting). */
-    static Intent launcherIntent(Context context, String loadPhpUrl) {
+    public static Intent launcherIntent(Context context, String loadPhpUrl) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo launcher = context.getPackageManager().resolveActivity(main, 0);
         return main.setClassName(context, launcher.activityInfo.name).putExtra("LOAD_PHP", loadPhpUrl);
     }
 
     /** Runs the main looper until the condition holds. */
-    static void runUntil(BooleanSupplier condition, String what) {
+    public static void runUntil(BooleanSupplier condition, String what) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -60,7 +60,7 @@ final class LobbyHost {
     }
 
     /** Runs until the activity starts another one; returns that intent. */
-    static Intent runUntilNextActivity(Activity from) {
+    public static Intent runUntilNextActivity(Activity from) {
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null,
                 "the next screen after " + from.getClass().getSimpleName());
@@ -68,7 +68,7 @@ final class LobbyHost {
     }
 
     /** The texts of the shown TextViews (buttons included) under the view, in layout order. */
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

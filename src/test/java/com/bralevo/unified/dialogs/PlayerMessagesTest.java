@@ -1,0 +1,114 @@
+package com.bralevo.unified.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.bralevo.casino.common.types.game.response.UKRealityCheckResponsibleGamingInfo;
+import com.bralevo.casino.gateway.game.messages.UKRealityCheckResponsibleGamingResponse;
+import com.bralevo.middle.MiddleLayer;
+import com.bralevo.stubs.server.Servers;
+import com.bralevo.unified.LobbyApplication;
+import com.bralevo.unified.LobbyHost;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.language.LanguageSelectorActivity;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the server tells the logged-in player in the lobby (issue 11), against the local gateway
+ * (stubs/com/bralevo/stubs/server, player demo/demo123): its waiting messages as toasters, its reality check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerMessagesTest {
+
+    private Servers servers;
+    private Application application;
+
+    @Before
+    public void startServers() throws Exception {
+        servers = Servers.start(Servers.dataDir(), 0, 0);
+        application = RuntimeEnvironment.getApplication();
+        LobbyHost.grantPermissions(application);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        servers.stop();
+    }
+
+    /** The lobby as SplashToLobbyTest reaches it, then the player logged in. */
+    private MainActivity loggedInLobby() {
+        Intent launcher = LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl());
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        Intent next = LobbyHost.runUntilNextActivity(splash);
+        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, next).setup().get();
+        LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
+        languages.findViewById(R.id.ok_btn).performClick();
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.runUntilNextActivity(languages)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
+        LobbyHost.runUntil(() -> content(main) != null, "the lobby's first screen");
+        MiddleLayer middle = ((LobbyApplication) application).getMiddleLayer();
+        middle.getUserService().login("demo", "demo123", new HashMap<>());
+        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
+        return main;
+    }
+
+    private static Fragment content(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+    }
+
+    private static View dialogView(MainActivity main, String tag) {
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aWaitingMessageShowsAsAToasterAndItsActionOpensItsPage() {
+        MainActivity main = loggedInLobby();
+        LobbyHost.runUntil(() -> dialogView(main, "taster_fragment") != null
+                && dialogView(main, "taster_fragment").findViewById(R.id.toaster_text) != null, "the toaster");
+        View toaster = dialogView(main, "taster_fragment");
+        assertEquals("Your 10 free spins are waiting", ((TextView) toaster.findViewById(R.id.toaster_text)).getText().toString());
+
+        toaster.findViewById(R.id.toaster_text).performClick();
+        LobbyHost.runUntil(() -> content(main) instanceof ExternalPageFragment, "the message's page");
+        assertEquals(servers.configHost.getBaseUrl() + "/pages/game.html",
+                content(main).requireArguments().getString("externalPage.url"));
+        LobbyHost.runUntil(() -> servers.gateway.dialogAnswer("toaster-1") != null, "the answer at the server");
+    }
+
+    @Test
+    public void theServersRealityCheckShowsAndItsContinueReachesTheServer() throws Exception {
+        MainActivity main = loggedInLobby();
+        UKRealityCheckResponsibleGamingInfo check = new UKRealityCheckResponsibleGamingInfo();
+        check.setDialogId("rc-1");
+        check.setMessage("You have been playing for 60 minutes");
+        servers.gateway.push("demo", new UKRealityCheckResponsibleGamingResponse(check));
+
+        LobbyHost.runUntil(() -> dialogView(main, "realityCheckDialog") != null, "the reality check");
+        View dialog = dialogView(main, "realityCheckDialog");
+        assertTrue(LobbyHost.visibleTexts(dialog).contains("You have been playing for 60 minutes"));
+        dialog.findViewById(R.id.positive_button).performClick();
+        LobbyHost.runUntil(() -> "reset".equals(servers.gateway.dialogAnswer("rc-1")), "the continue answer at the server");
+    }
+}
