@@ -1,7 +1,6 @@
 package com.bralevo.unified.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -107,7 +106,7 @@ public class PlayerMessagesTest {
 
         LobbyHost.runUntil(() -> dialogView(main, "realityCheckDialog") != null, "the reality check");
         View dialog = dialogView(main, "realityCheckDialog");
-        assertTrue(LobbyHost.visibleTexts(dialog).contains("You have been playing for 60 minutes"));
+        assertEquals("You have been playing for 60 minutes", ((TextView) dialog.findViewById(R.id.message_textview)).getText().toString());
         dialog.findViewById(R.id.positive_button).performClick();
         LobbyHost.runUntil(() -> "reset".equals(servers.gateway.dialogAnswer("rc-1")), "the continue answer at the server");
     }
