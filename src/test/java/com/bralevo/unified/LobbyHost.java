@@ -68,7 +68,7 @@ public final class LobbyHost {
     }
 
     /** The texts of the shown TextViews (buttons included) under the view, in layout order. */
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
