@@ -43,7 +43,7 @@ public class GetActionButtonHandler implements TestRequestHandler {
 	 * current state is searched.
 	 */
 	protected ParentWidget findContainer(String id) {
-		RouletteMultiStatePanel panel = Stage.getCurrentScene().lookup(id);
+		RouletteMultiStatePanel panel = (RouletteMultiStatePanel) Stage.getCurrentScene().lookup(id);
 		return (ParentWidget) panel.getStateContent(panel.getState());
 	}
 

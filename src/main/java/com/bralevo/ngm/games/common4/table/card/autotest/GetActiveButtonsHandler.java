@@ -35,7 +35,7 @@ public class GetActiveButtonsHandler implements TestRequestHandler {
     }
 
     protected ParentWidget findContainer(String id) {
-        RouletteMultiStatePanel panel = Stage.getCurrentScene().lookup(id);
+        RouletteMultiStatePanel panel = (RouletteMultiStatePanel) Stage.getCurrentScene().lookup(id);
         return (ParentWidget) panel.getStateContent(panel.getState());
     }
 
@@ -55,7 +55,7 @@ public class GetActiveButtonsHandler implements TestRequestHandler {
     protected List<ActionButton> findInsuranceButtons() {
         List<ActionButton> buttons = new ArrayList<>();
         // Insurance buttons are only added while the "auto_insurance" pane exists and is visible.
-        Pane insuranceModal = Stage.getCurrentScene().lookup("auto_insurance");
+        Pane insuranceModal = (Pane) Stage.getCurrentScene().lookup("auto_insurance");
         if (insuranceModal != null && insuranceModal.isVisible()) {
             buttons.addAll(findActiveButtons(insuranceModal, "@auto_insurance"));
         }

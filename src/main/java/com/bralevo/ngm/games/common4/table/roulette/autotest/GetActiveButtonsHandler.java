@@ -36,7 +36,7 @@ public class GetActiveButtonsHandler implements TestRequestHandler {
 
     protected List<ActionButton> findActiveButtons(ParentWidget container, String selector) {
         List<ActionButton> buttons = new ArrayList<>();
-        for (Widget child : container.lookupAll(selector)) {
+        for (Widget child : container.<Widget>lookupAll(selector)) {
             // Hidden buttons and matches that are not action buttons are skipped.
             if (child instanceof ActionButton && child.isVisible()) {
                 buttons.add((ActionButton) child);

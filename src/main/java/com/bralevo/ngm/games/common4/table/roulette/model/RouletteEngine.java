@@ -948,7 +948,7 @@ public class RouletteEngine implements IRouletteEngine {
                                                          Map<Integer, ? extends IComplexPlaceConfig> placeIdsMap) {
         int count = 0;
         if (placeIdsMap.containsKey(customTablePlaceId)) {
-            ArrayList<Integer> childIds = placeIdsMap.get(customTablePlaceId).getChildIds();
+            List<Integer> childIds = placeIdsMap.get(customTablePlaceId).getChildIds();
             for (Integer id : childIds) {
                 if (id.equals(betPlaceId)) {
                     count++;

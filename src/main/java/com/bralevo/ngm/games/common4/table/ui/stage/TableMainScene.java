@@ -867,6 +867,10 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
         return new BaseTableAnimator(view().animationContainer());
     }
 
+    protected TableEngine getEngine() {
+        return TableGame.engine();
+    }
+
     protected BaseTableAnimator getAnimator() {
         return animator;
     }

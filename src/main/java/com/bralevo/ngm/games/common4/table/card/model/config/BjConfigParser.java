@@ -49,8 +49,8 @@ public class BjConfigParser extends TableConfigurationParser {
             limitsInfo.setMaxBet(max);
             // Per-position limits and fun-notice counters are always zeroed; only min, max and
             // side bets come from config.
-            limitsInfo.setMinPosBet(0);
-            limitsInfo.setMaxPosBet(0);
+            limitsInfo.setMinPosBet(0L);
+            limitsInfo.setMaxPosBet(0L);
             limitsInfo.setFunNoticeGames(0);
             limitsInfo.setFunNoticePayouts(0);
             limitsInfo.setSidebetLimits(parseSideBetLimits(JmmUtils.getNode(limitObj, "side_bets")));

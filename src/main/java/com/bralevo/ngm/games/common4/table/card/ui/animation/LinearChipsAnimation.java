@@ -13,7 +13,7 @@ import com.bralevo.ngm.uicore.widget.parents.Pane;
  * Moves a copy of a bet's chip stack across a parent pane, running optional start and end
  * callbacks.
  */
-public class LinearChipsAnimation implements Animation.Target<IPoint2D> {
+public class LinearChipsAnimation extends Animation.Target<IPoint2D> {
 
     protected final IPoint2D from;
     protected final Pane parent;

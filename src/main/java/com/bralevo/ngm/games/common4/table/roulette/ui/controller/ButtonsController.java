@@ -330,7 +330,7 @@ public class ButtonsController extends BaseController implements IButtonsControl
 
     @SuppressWarnings("unchecked")
     public ParentWidget getCurrentPanel() {
-        return buttonsPanel.getCurrent();
+        return (ParentWidget) buttonsPanel.getCurrent();
     }
 
     @Override

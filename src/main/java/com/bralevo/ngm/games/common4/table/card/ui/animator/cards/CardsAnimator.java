@@ -54,8 +54,8 @@ public class CardsAnimator extends BaseAnimator implements ICardsAnimator {
 
     protected final float cardShoeAngle = cardsConfig.getDeckAngle();
     protected final float cardPackShear = cardsConfig.getPackShear();
-    protected final TweenScale tweenFlipStart = Resources.getAnimation("card.flip.start");
-    protected final TweenScale tweenFlipEnd = Resources.getAnimation("card.flip.end");
+    protected final TweenScale tweenFlipStart = (TweenScale) Resources.getAnimation("card.flip.start");
+    protected final TweenScale tweenFlipEnd = (TweenScale) Resources.getAnimation("card.flip.end");
 
     protected final TranslateStrategy flipStrategy;
     protected final TranslateStrategy splitStrategy;

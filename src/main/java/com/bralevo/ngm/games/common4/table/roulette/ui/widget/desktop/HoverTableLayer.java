@@ -55,7 +55,7 @@ public class HoverTableLayer extends Panel {
         super.setup(cfg);
         // Highlight widget ids must be integers, because they are keyed by pocket number or bet
         // place id.
-        for(Widget widget: lookupAll("@hover_highlights")) {
+        for(Widget widget: this.<Widget>lookupAll("@hover_highlights")) {
             hoverHighlightsMap.put(Integer.valueOf(widget.getId()), widget);
         }
 

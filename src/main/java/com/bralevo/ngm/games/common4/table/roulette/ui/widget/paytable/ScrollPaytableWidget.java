@@ -53,7 +53,7 @@ public class ScrollPaytableWidget extends PaytableWidget {
         if (config.contains("paytable_rows")) {
             JMArray paytableRows = config.get("paytable_rows");
             for (int i = 0; i < paytableRows.size(); i++) {
-                paytableRowsList.add(createPaytableRow(paytableRows.get(i)));
+                paytableRowsList.add(createPaytableRow((JMObject<JMNode>) paytableRows.get(i)));
             }
         }
 

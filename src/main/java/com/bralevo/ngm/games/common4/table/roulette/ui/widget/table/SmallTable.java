@@ -41,7 +41,7 @@ public class SmallTable extends Panel implements IBaseTableWidget {
         super.setup(props);
         betPlaceWidgetsMap.clear();
         // Every widget matched by the selector must have an integer id, or parseInt throws.
-        for (BetPlaceWidget bet : lookupAll(BET_PLACES_SELECTOR)) {
+        for (BetPlaceWidget bet : this.<BetPlaceWidget>lookupAll(BET_PLACES_SELECTOR)) {
             betPlaceWidgetsMap.put(Integer.parseInt(bet.getId()), bet);
         }
     }

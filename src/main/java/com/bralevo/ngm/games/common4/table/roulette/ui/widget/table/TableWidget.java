@@ -56,7 +56,7 @@ public class TableWidget extends BaseTableWidget implements ITableWidget {
 		super.setup(properties);
 
 		betPlaceWidgetsMap.clear();
-		for(BetPlaceWidget betPlaceWidget : lookupAll("@bet_places")) {
+		for(BetPlaceWidget betPlaceWidget : this.<BetPlaceWidget>lookupAll("@bet_places")) {
 			// Widget ids must be numeric bet place ids; a non-numeric id makes parseInt throw and
 			// aborts setup.
 			betPlaceWidgetsMap.put(Integer.parseInt(betPlaceWidget.getId()), betPlaceWidget);

@@ -101,7 +101,7 @@ public class SpriteNewWheelWidget extends ViewPort implements IWheelWidget {
         centerSprite = lookup("center_sprite");
         turretSprite = lookup("turret_sprite");
 
-        for (Sprite ballSprite : lookupAll("@ball_sprites")) {
+        for (Sprite ballSprite : this.<Sprite>lookupAll("@ball_sprites")) {
             ballSprites.put(ballSprite.getId(), ballSprite);
         }
 

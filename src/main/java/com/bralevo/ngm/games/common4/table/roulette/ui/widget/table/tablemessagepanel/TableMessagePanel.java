@@ -28,7 +28,7 @@ public class TableMessagePanel extends Panel implements ITableMessagePanel {
         // setup may run more than once; the map is filled only on the first run so later runs keep
         // the first widgets.
         if (messageWidgetsMap.isEmpty()) {
-            for (MessagePlaceWidget widget : lookupAll("@msg_places")) {
+            for (MessagePlaceWidget widget : this.<MessagePlaceWidget>lookupAll("@msg_places")) {
                 // Each widget id must be a plain integer bet place id, otherwise parseInt throws
                 // and setup fails.
                 int betId = Integer.parseInt(widget.getId());
