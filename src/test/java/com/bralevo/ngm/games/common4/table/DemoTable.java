@@ -84,7 +84,14 @@ public final class DemoTable {
         return loggedIn[0];
     }
 
+    /** Drops the network manager and its timeout, then stops the engine. */
     public static void stop() throws Exception {
+        onGameThread(new Runnable() {
+            @Override
+            public void run() {
+                Network.destroy();
+            }
+        });
         HeadlessEngineAccess.stop();
     }
 
