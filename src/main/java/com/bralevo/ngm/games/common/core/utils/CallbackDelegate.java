@@ -17,6 +17,10 @@ public class CallbackDelegate<T> implements Callback<T> {
 	/**
 	 * A null delegate makes both callbacks no-ops.
 	 */
+	public Callback<T> getTargetCallback() {
+		return callback;
+	}
+
 	public void onSuccess(T data) {
 		if (callback != null) {
 			callback.onSuccess(data);

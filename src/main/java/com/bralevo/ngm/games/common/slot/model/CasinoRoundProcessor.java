@@ -15,7 +15,7 @@ import com.bralevo.ngm.games.common.core.context.Network;
 import com.bralevo.ngm.games.common.core.net.ServerTimeout;
 import com.bralevo.ngm.games.common.core.platform.PlatformMessenger;
 import com.bralevo.ngm.games.common.slot.model.common.IBet;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.utils.concurrent.Callback;

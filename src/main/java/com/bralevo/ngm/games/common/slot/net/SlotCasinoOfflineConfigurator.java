@@ -10,7 +10,7 @@ import com.bralevo.ngm.games.common.core.net.CasinoOfflineConfigurator;
 import com.bralevo.ngm.games.common.core.net.OfflineServer;
 import com.bralevo.ngm.games.common.slot.model.CasinoRoundProcessor;
 import com.bralevo.ngm.games.common.slot.model.common.Reel;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.utils.log.Logger;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.bralevo.ngm.games.common.slot.model.IRoundProcessor;
 import com.bralevo.ngm.games.common.slot.model.RoundWinProcessor;
 import com.bralevo.ngm.games.common.slot.model.SlotSettings;
 import com.bralevo.ngm.games.common.slot.model.common.IAnticipation;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.engine.SlotEngine;
 import com.bralevo.ngm.games.common.slot.model.state.IBaseGameState;
 import com.bralevo.ngm.games.common.slot.platform.SlotPlatformMessenger;

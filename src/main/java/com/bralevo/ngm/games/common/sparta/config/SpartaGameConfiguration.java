@@ -1,6 +1,6 @@
 package com.bralevo.ngm.games.common.sparta.config;
 
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.uicore.media.Sound;
 
 import java.util.List;

@@ -28,6 +28,9 @@ import com.bralevo.ngm.uicore.widget.layouts.AnchorLayout;
 import com.bralevo.utils.concurrent.Handler;
 
 public class GameDebug extends DebugScene {
+
+	/** The static debug module; the Debug that DebugScene declares would otherwise hide its import here. */
+	private static class Debug extends com.bralevo.ngm.uicore.module.debug.Debug { }
 	
 	
 	protected static GameDebug instance;

@@ -28,7 +28,7 @@ public class ControlsPanel extends ExpandingPanel {
 		} else {
 			// The toggle's parent counts toward the ratio only in landscape, where it is shown.
 			controlsAspectRatio += configureControl(((Widget) toggle).getParent(), isToggleAvailable());
-			for (Widget spacer : lookupAll("@spacers")) {
+			for (Widget spacer : this.<Widget>lookupAll("@spacers")) {
 				// Spacers without an aspect ratio add nothing to the total.
 				if (spacer.getAspectRatio() != null) {
 					controlsAspectRatio += spacer.getAspectRatio();

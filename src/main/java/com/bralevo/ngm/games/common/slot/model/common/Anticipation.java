@@ -4,10 +4,10 @@ import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMArray;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.games.common.slot.model.IDisplay;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.config.SymbolAnticipationConfig;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Project;
 

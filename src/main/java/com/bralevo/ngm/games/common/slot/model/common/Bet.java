@@ -1,6 +1,6 @@
 package com.bralevo.ngm.games.common.slot.model.common;
 
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.utils.MathUtils;
 import com.bralevo.utils.binding.properties.IntegerProperty;

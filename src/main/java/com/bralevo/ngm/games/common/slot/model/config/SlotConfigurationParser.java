@@ -1,6 +1,5 @@
 package com.bralevo.ngm.games.common.slot.model.config;
 
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMArray;
 import com.bralevo.jmnode.nodes.JMObject;
@@ -13,7 +12,7 @@ import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPayout;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.OneSymbolPaytable;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.Payout;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.Paytable;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.common.Unit;
 import com.bralevo.ngm.uicore.common.UnitValue;
@@ -389,7 +388,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
             // An object gives separate back and front frames; a plain value is used as the front
             // frame only.
             if (animationsConfig.isObject("symbol_frame")) {
-                JMObject symbolFrameObject = animationsConfig.get("symbol_frame");
+                JMObject symbolFrameObject = (JMObject) animationsConfig.get("symbol_frame");
                 symbolFrame.setBack(symbolFrameObject.get("back"));
                 symbolFrame.setFront(symbolFrameObject.get("front"));
             } else {

@@ -4,7 +4,7 @@ import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.slot.model.IDisplay;
 import com.bralevo.ngm.games.common.slot.model.ISlotWinRangeResolver;
 import com.bralevo.ngm.games.common.slot.model.config.JmmWinRangeResolver;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.config.WavesWinRangeResolver;
 import com.bralevo.ngm.games.common.slot.model.engine.math.FreeSpinsCalculator;
 import com.bralevo.ngm.games.common.slot.model.engine.math.IWinCalculator;

@@ -98,7 +98,7 @@ public class SlotMainSceneAnimator {
 						if (SlotGame.state().isAutoPlay()) {
 							bottomPanel.setState("autoplay");
                             ui.updateMessage();
-                            SymbolAnimator.startImmediately(ui.getButtons().getAnimator("autoplay.stop").show());
+                            SymbolAnimator.startImmediately((Animation) ui.getButtons().getAnimator("autoplay.stop").show());
 						} else {
 							betControls.show(duration, null);
 						}

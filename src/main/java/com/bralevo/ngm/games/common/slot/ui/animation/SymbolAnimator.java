@@ -5,13 +5,14 @@ import com.bralevo.ngm.games.common.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.Symbol;
 import com.bralevo.ngm.games.common.slot.model.common.SymbolAnimations;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsRotationConfig;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.state.IBaseGameState;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.widget.SymbolDefaultAnimation;
 import com.bralevo.ngm.games.common.slot.ui.view.IBaseMainView;
 import com.bralevo.ngm.games.common.slot.ui.widgets.reels.AbstractReel;
 import com.bralevo.ngm.games.common.slot.ui.widgets.reels.ReelWidget;
+import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.animation.events.AnimationHandler;
 import com.bralevo.ngm.uicore.animation.sfx.SFX;
@@ -206,7 +207,7 @@ public class SymbolAnimator {
                     }
 
                 };
-                Animation move = translate.from(0, toY).to(0, 0).in(rotationConfig.getEndTiltDuration()).easeOut();
+                Animation move = translate.from(new Point2D(0, toY)).to(Point2D.ZERO).in(rotationConfig.getEndTiltDuration()).easeOut();
                 move.setAnimationHandler(new AnimationHandler() {
                     @Override
                     public void onEnd() {

@@ -2,10 +2,10 @@ package com.bralevo.ngm.games.common.slot.ui.controller;
 
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMValue;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Line;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Rectangle;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Line;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Rectangle;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Widgets;
 import com.bralevo.ngm.uicore.widget.Widget;

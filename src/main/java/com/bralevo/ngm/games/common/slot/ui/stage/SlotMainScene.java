@@ -48,7 +48,7 @@ import com.bralevo.ngm.games.common.slot.model.common.ISpinResult;
 import com.bralevo.ngm.games.common.slot.model.common.Reel;
 import com.bralevo.ngm.games.common.slot.model.common.SpinResult;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsRotationConfig;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.engine.SlotEngine;
 import com.bralevo.ngm.games.common.slot.model.state.AutoPlayMode;
 import com.bralevo.ngm.games.common.slot.model.state.BonusMode;

@@ -14,7 +14,7 @@ import com.bralevo.ngm.games.common.slot.ui.widgets.RoundButtons;
 import com.bralevo.ngm.games.common.slot.ui.widgets.TurboPopup;
 import com.bralevo.ngm.games.common.slot.ui.widgets.WinPanel;
 import com.bralevo.ngm.games.common.slot.ui.widgets.reels.AbstractReel;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.LineWinPanel;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.LineWinPanel;
 import com.bralevo.ngm.uicore.stage.views.JMM;
 import com.bralevo.ngm.uicore.stage.views.View;
 import com.bralevo.ngm.uicore.widget.ParentWidget;

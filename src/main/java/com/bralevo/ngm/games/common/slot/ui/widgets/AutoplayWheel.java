@@ -82,7 +82,7 @@ public class AutoplayWheel extends StackPanel {
             // A plain value is used as the overlay background. An object replaces the overlay
             // widget and keeps it in the same child list.
             if (data.isValue("overlay")) {
-                overlay.setBackground(new Background(data.get("overlay")));
+                overlay.setBackground(new Background((JMNode) data.get("overlay")));
             } else {
                 removeChildren(overlay);
                 addChildren(overlay = (Region) Widgets.createAndSetupWidget((JMObject) data.get("overlay")));

@@ -6,7 +6,7 @@ import com.bralevo.ngm.games.common.core.model.GameData;
 import com.bralevo.ngm.games.common.core.ui.widgets.ControlsPanel;
 import com.bralevo.ngm.games.common.slot.audio.SlotSound;
 import com.bralevo.ngm.games.common.slot.model.common.IBet;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.uicore.common.Toggle;
 import com.bralevo.ngm.uicore.events.interaction.ClickEvent;

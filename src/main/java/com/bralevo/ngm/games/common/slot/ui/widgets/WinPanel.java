@@ -7,7 +7,7 @@ import com.bralevo.ngm.games.common.core.events.UpdateBalanceEvent;
 import com.bralevo.ngm.games.common.core.ui.animation.LinearOut;
 import com.bralevo.ngm.games.common.core.ui.widgets.MergeStatePanel;
 import com.bralevo.ngm.games.common.slot.model.common.ISpinResult;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.animation.Animation.Action;
@@ -361,7 +361,7 @@ public class WinPanel extends MergeStatePanel {
                         if (winRange > 1) {
                             // Big plates shrink back after the pause of the level below winRange,
                             // because lvlConfig is zero based.
-                            animator.getHide(lvlConfig(winRange-1).getPause()).start();
+                            WinPanel.this.animator.getHide(lvlConfig(winRange-1).getPause()).start();
                         }
                         Project.runAfter(getWinSoundTailPause(tickUp, sound), new Runnable() {
                             @Override

@@ -7,7 +7,7 @@ import com.bralevo.ngm.games.common.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.SymbolAnimations;
 import com.bralevo.ngm.games.common.slot.model.state.IBaseGameState;
 import com.bralevo.ngm.games.common.slot.ui.UI;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Rectangle;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Rectangle;
 import com.bralevo.ngm.uicore.widget.Widget;
 
 import java.util.List;

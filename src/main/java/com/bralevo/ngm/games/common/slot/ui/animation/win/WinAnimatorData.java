@@ -8,13 +8,13 @@ import com.bralevo.ngm.games.common.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.Symbol;
 import com.bralevo.ngm.games.common.slot.model.common.SymbolAnimations;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsConfiguration;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.state.IBaseGameState;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.UI;
 import com.bralevo.ngm.games.common.slot.ui.animation.widget.SymbolDefaultAnimation;
 import com.bralevo.ngm.games.common.slot.ui.widgets.WinPanel;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Rectangle;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Rectangle;
 import com.bralevo.ngm.uicore.widget.Widget;
 
 import java.util.ArrayList;

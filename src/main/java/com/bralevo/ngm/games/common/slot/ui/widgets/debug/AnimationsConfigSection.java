@@ -2,7 +2,7 @@ package com.bralevo.ngm.games.common.slot.ui.widgets.debug;
 
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.uicore.common.Toggle;
 import com.bralevo.ngm.uicore.widget.custom.SpinnerInput;

@@ -45,7 +45,7 @@ public abstract class AbstractReel extends Pane {
         super.setup(cfg);
 
         if (cfg.contains("foreground")) {
-            setForeground(new Background(cfg.get("foreground")));
+            setForeground(new Background((JMNode) cfg.get("foreground")));
         }
 
         // When reel_id is given, the strip comes from the matching entry of the global "reels"

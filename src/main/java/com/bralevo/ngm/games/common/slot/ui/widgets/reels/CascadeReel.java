@@ -58,7 +58,7 @@ public class CascadeReel extends AbstractReel {
     public CascadeReel() {
         // All three start as the same empty Sequence so that cancelAnimation can stop them before
         // any spin has run.
-        dropAnimation = blowUpAnimation = fallAnimation = new Sequence();
+        blowUpAnimation = fallAnimation = dropAnimation = new Sequence();
         this.animator = new CascadeReelAnimator(this);
     }
 
@@ -118,7 +118,7 @@ public class CascadeReel extends AbstractReel {
                 // the spin is applied first, and the fall animation is appended at run time.
                 applySequence();
                 List<CascadeSymbol> newSymbols = getMoreSymbols();
-                dropAnimation.add(animator.fallNew(displayedSymbols, newSymbols));
+                dropAnimation.add(CascadeReel.this.animator.fallNew(displayedSymbols, newSymbols));
                 dropAnimation.add(stopEvent());
             }
 

@@ -132,7 +132,7 @@ public class ReelWidget extends AbstractReel {
                         spinAnimation.stop();
                         // If the stop comes before the spin sequence has reached its start event,
                         // that event is fired here so START always precedes STOP.
-                        if (state.getAction() != Action.SPIN_START) {
+                        if (state.getAction() != ReelWidget.Action.SPIN_START) {
                             startEvent().run();
                         }
                     }
@@ -273,7 +273,7 @@ public class ReelWidget extends AbstractReel {
             @Override
             public void run() {
                 canBlur = true;
-                state.setAction(Action.SPIN_START);
+                state.setAction(ReelWidget.Action.SPIN_START);
                 fireEvent(AnimationEvent.Type.START.getInstance());
             }
         };
@@ -283,7 +283,7 @@ public class ReelWidget extends AbstractReel {
         return new Animation.Action() {
             @Override
             public void run() {
-                state.setAction(Action.IDLE);
+                state.setAction(ReelWidget.Action.IDLE);
                 fireEvent(AnimationEvent.Type.STOP.getInstance());
             }
         };

@@ -3,10 +3,10 @@ package com.bralevo.ngm.games.common.sparta.animation.win.sections;
 import com.bralevo.ngm.games.common.core.ui.animation.DelayedHandler;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
 import com.bralevo.ngm.games.common.slot.model.common.Slot;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.IWinAnimatorData;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.games.common.sparta.animation.SpartaWinAnimatorData;
 import com.bralevo.ngm.games.common.sparta.config.SpartaGameConfiguration;
 import com.bralevo.ngm.uicore.animation.Animation;
@@ -192,7 +192,7 @@ public class SpartaToggleAnimation extends SpartaBaseAnimation {
 
 	protected Widget getSlotAnimationWidget(boolean regular, Slot slot) {
 		// Winning slots use win animations, other payline slots use the line animations.
-		Map<Slot, Widget> animations = regular ? winData.getWinAnimations() : ((SpartaWinAnimatorData) winData).getLineAnimations();
+		Map<Slot, ? extends Widget> animations = regular ? winData.getWinAnimations() : ((SpartaWinAnimatorData) winData).getLineAnimations();
 		return animations.get(slot);
 	}
 

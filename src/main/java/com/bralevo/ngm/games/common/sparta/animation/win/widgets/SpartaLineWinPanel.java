@@ -4,7 +4,7 @@ import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
 import com.bralevo.ngm.games.common.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.IWinAnimatorData;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.LineWinPanel;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.LineWinPanel;
 import com.bralevo.ngm.games.common.sparta.project.SpartaGame;
 import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.common.IPoint2D;

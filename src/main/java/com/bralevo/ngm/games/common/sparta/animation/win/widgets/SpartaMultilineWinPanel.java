@@ -1,6 +1,7 @@
 package com.bralevo.ngm.games.common.sparta.animation.win.widgets;
 
 import com.bralevo.jmnode.JMNode;
+import com.bralevo.jmnode.nodes.JMArray;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.IWinAnimatorData;
@@ -46,7 +47,7 @@ public class SpartaMultilineWinPanel extends SpartaLineWinPanel {
 
     protected void multiplyLineWinPanels(JMObject<JMNode> setup) {
         if (setup.isArray("content")) {
-            for (JMObject<JMNode> panelConfig : JMM.toArray(setup.get("content"))) {
+            for (JMObject<JMNode> panelConfig : JMM.<JMArray<JMObject<JMNode>>>toArray(setup.get("content"))) {
                 if (panelConfig.isValue("id") && panelConfig.getString("id").equals("line_win_panel")) {
                     // Fills slots 1 to capacity-1; with no "line_win_panel" entry in content those
                     // slots stay null and show() fails on them.

@@ -5,7 +5,7 @@ import com.bralevo.ngm.games.common.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.IWinAnimatorData;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.WinAnimationSection;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Rectangle;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Rectangle;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.widget.Widget;
 import com.bralevo.utils.timer.Timer;

@@ -7,8 +7,8 @@ import com.bralevo.ngm.games.common.slot.model.common.SymbolSound;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.IWinAnimatorData;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.WinAnimationSection;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Line;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Rectangle;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Line;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Rectangle;
 import com.bralevo.ngm.uicore.media.SoundPipe;
 import com.bralevo.ngm.uicore.widget.Widget;
 

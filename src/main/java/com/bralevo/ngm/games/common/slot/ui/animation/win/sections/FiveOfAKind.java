@@ -5,7 +5,7 @@ import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.UI;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.IWinAnimatorData;
-import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Line;
+import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Line;
 import com.bralevo.ngm.uicore.media.Sound;
 import com.bralevo.ngm.uicore.widget.Widget;
 
