@@ -5,6 +5,7 @@ import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Insets;
 import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.project.Stage;
+import com.bralevo.utils.concurrent.Handler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +45,8 @@ public abstract class Animation implements IAnimation {
     protected AnimationHandler animationHandler;
     /** The time the animation started at. */
     protected float _start;
+    /** Set while it starts (in init): the animation then ends at once, doing nothing more. */
+    protected boolean _canceled;
     private State state = State.INACTIVE;
     private String id;
     private Animator next;
@@ -134,6 +137,7 @@ public abstract class Animation implements IAnimation {
     /** Called once with the start time. */
     protected void init(float time) {
         _start = time;
+        _canceled = false;
     }
 
     /** Moves to the given time; answers the time left (zero or below once done). */
@@ -183,7 +187,7 @@ public abstract class Animation implements IAnimation {
      * chained after the child goes to the animator.
      */
     static float run(Animation child, float time) {
-        float left = child.apply(time);
+        float left = child._canceled ? 0 : child.apply(time);
         if (left <= 0) {
             List<Animation> after = child.complete();
             if (child.animator != null) {
@@ -244,8 +248,16 @@ public abstract class Animation implements IAnimation {
     public static class Delay extends Animation {
         protected float duration;
 
+        /** Told each step how far the delay has gone, 0 to 1. */
+        protected Handler<Float> progress;
+
         public Delay(float duration) {
             this.duration = duration;
+        }
+
+        public Delay(float duration, Handler<Float> progress) {
+            this(duration);
+            this.progress = progress;
         }
 
         public float getDuration() {
@@ -254,6 +266,9 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected float apply(float time) {
+            if (progress != null) {
+                progress.handle(duration > 0 ? Math.min(1f, (time - _start) / duration) : 1f);
+            }
             return _start + duration - time;
         }
     }
@@ -614,12 +629,16 @@ public abstract class Animation implements IAnimation {
     }
 
     public static class One extends Interped<One> {
-        protected final Value target;
+        protected Value _target;
         protected float from;
         protected float to;
 
         public One(Value target) {
-            this.target = target;
+            this._target = target;
+        }
+
+        /** A subclass sets {@code _target} itself. */
+        protected One() {
         }
 
         public One from(float from) {
@@ -642,28 +661,32 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected void onInit() {
-            target.init(this, duration);
+            _target.init(this, duration);
         }
 
         @Override
         protected void onApply(float dt, boolean end) {
-            target.set(value(from, to, dt, end));
+            _target.set(value(from, to, dt, end));
         }
 
         @Override
         protected void onFinish() {
-            target.finish(this, duration);
+            _target.finish(this, duration);
         }
     }
 
     public static class Two extends Interped<Two> {
-        protected final Target<IPoint2D> target;
+        protected Target<IPoint2D> _target;
         protected float fromX, fromY, toX, toY;
         protected Interpolator interpX, interpY;
         private final Point2D point = new Point2D();
 
         public Two(Target<IPoint2D> target) {
-            this.target = target;
+            this._target = target;
+        }
+
+        /** A subclass sets {@code _target} itself. */
+        protected Two() {
         }
 
         /** One interpolator per axis. */
@@ -705,18 +728,18 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected void onInit() {
-            target.init(this, duration);
+            _target.init(this, duration);
         }
 
         @Override
         protected void onApply(float dt, boolean end) {
             point.set(axis(interpX, fromX, toX, dt, end), axis(interpY, fromY, toY, dt, end));
-            target.set(point);
+            _target.set(point);
         }
 
         @Override
         protected void onFinish() {
-            target.finish(this, duration);
+            _target.finish(this, duration);
         }
     }
 

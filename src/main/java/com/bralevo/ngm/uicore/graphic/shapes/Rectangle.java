@@ -99,6 +99,38 @@ public class Rectangle extends Shape implements IRectangle {
                 .lineTo(x, y + height).close().pathIterator(t);
     }
 
+    public Rectangle copy() {
+        return new Rectangle(this);
+    }
+
+    public void setLocation(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public void setSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** Grows by h on the left and on the right, by v on the top and on the bottom. */
+    public void grow(float h, float v) {
+        setFrame(x - h, y - v, width + h + h, height + v + v);
+    }
+
+    public void translate(float dx, float dy) {
+        x += dx;
+        y += dy;
+    }
+
+    public float centerX() {
+        return x + width / 2;
+    }
+
+    public float centerY() {
+        return y + height / 2;
+    }
+
     @Override
     public String toString() {
         return "Rectangle[" + x + ", " + y + ", " + width + "x" + height + "]";

@@ -27,4 +27,12 @@ public class CallbackProxy<T> implements Callback<T> {
         }
     }
 
+    /**
+     * Hands a result held back by a subclass on to the wrapped callback.
+     */
+    protected void fire(T result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+    }
 }

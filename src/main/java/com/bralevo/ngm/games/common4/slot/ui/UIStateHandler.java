@@ -76,6 +76,7 @@ public interface UIStateHandler {
     class Stub implements UIStateHandler {
 
         protected UIComponents ui;
+        protected ISpinResult spinResult;
 
         @Override
         public void init(UIComponents ui) {
@@ -136,6 +137,7 @@ public interface UIStateHandler {
 
         @Override
         public void setSpinResult(ISpinResult spinResult) {
+            this.spinResult = spinResult;
         }
 
         @Override

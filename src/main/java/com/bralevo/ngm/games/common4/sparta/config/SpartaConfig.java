@@ -2,6 +2,7 @@ package com.bralevo.ngm.games.common4.sparta.config;
 
 import com.bralevo.jmnode.JMHelper;
 import com.bralevo.jmnode.JMNode;
+import com.bralevo.jmnode.nodes.JMArray;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.games.common4.slot.audio.SoundResolver;
 import com.bralevo.ngm.uicore.media.Sound;
@@ -39,7 +40,7 @@ public class SpartaConfig implements Configurable<JMObject<JMNode>> {
         // and a duplicate symbol overwrites the earlier entry.
         JMNode explosionRules = cfg.get("symbols.explosion_rules");
         if (JMHelper.isArray(explosionRules)) {
-            for (JMObject<JMNode> explosionRule : JMM.<JMObject<JMNode>>toArray(explosionRules)) {
+            for (JMObject<JMNode> explosionRule : JMM.<JMArray<JMObject<JMNode>>>toArray(explosionRules)) {
                 // A missing "symbol" may give a null key in the map.
                 Integer symbol = explosionRule.getInt("symbol");
                 ExplosionRule rule = JMM.enumVal(explosionRule.getValue("rule"), ExplosionRule.class, ExplosionRule.WIN);

@@ -2,15 +2,17 @@ package com.bralevo.ngm.games.common4.core.model.state;
 
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
+import com.bralevo.utils.Configurable;
 
 /**
  * Base of the modes kept on a game state's mode stack (regular play, features, autoplay, bonus...).
  */
-public class GameMode {
+public class GameMode implements Configurable<JMObject<JMNode>> {
 
     private String name;
-    private boolean active;
-    private boolean cancelable;
+    protected boolean active;
+    protected boolean cancelable;
+    private boolean restored;
 
     public String getName() {
         return name;
@@ -46,5 +48,20 @@ public class GameMode {
     public void writeState(JMObject<JMNode> state) {
         state.put("name", getName());
         state.put("active", isActive());
+    }
+
+    public boolean isRestored() {
+        return restored;
+    }
+
+    public void setRestored(boolean restored) {
+        this.restored = restored;
+    }
+
+    /**
+     * A mode's node (Features' mode provider) names only its type; the feature it runs gives its name and counts.
+     */
+    @Override
+    public void setup(JMObject<JMNode> config) {
     }
 }

@@ -57,7 +57,7 @@ public class MathlessOfflineConfigurator extends SlotCasinoOfflineConfigurator {
 
 				// A spin response is built with an empty display, and one column is filled in for
 				// each reel.
-				DataResponseMessage<MathlessSpinInfo> spinResp = Network.getMessageSerializer().fromJson("{\"data\":{\"display\":[]}}", MathlessGameContext.getTypeResolver().getSpinResponseClass());
+				DataResponseMessage<MathlessSpinInfo> spinResp = (DataResponseMessage<MathlessSpinInfo>) Network.getMessageSerializer().fromJson("{\"data\":{\"display\":[]}}", MathlessGameContext.getTypeResolver().getSpinResponseClass());
 
 				String reelsSet = ((ReelsSpinFeature) config.getFeatures().get("regular")).getReelsSet();
 				List<Reel> reels = config.getReels().get(reelsSet);

@@ -93,7 +93,7 @@ public class DefaultSceneAnimator implements SlotSceneAnimator {
                 if (SlotGame.state().isAutoPlay()) {
                     ui.applyState("autoplay");
                     ui.updateMessage();
-                    SymbolAnimator.startImmediately(ui.getButtons().getAnimator("autoplay.stop").show());
+                    SymbolAnimator.startImmediately((Animation) ui.getButtons().getAnimator("autoplay.stop").show());
                 } else {
                     bc.show(duration, null);
                 }

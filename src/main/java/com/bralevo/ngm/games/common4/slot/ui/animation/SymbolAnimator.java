@@ -176,7 +176,7 @@ public class SymbolAnimator extends UIComponentImpl {
     }
 
     public void animateSymbolsOnReelStop(int reelIndex) {
-        List<Slot> slots = SlotGame.anticipation().getReelSlots(reelIndex);
+        List<Slot> slots = Arrays.asList(SlotGame.anticipation().getReelSlots(reelIndex));
         for (Slot slot : slots) {
             if (SlotGame.anticipation().isFeaturePossible(slot)) {
                 animateSymbolsOnReelStop(slot);
@@ -249,6 +249,7 @@ public class SymbolAnimator extends UIComponentImpl {
         // is stopped only when the widget tween ends or when stop() is called from outside.
         Animation.Sequence animation = new Animation.Sequence() {
             {
+                final Animation.Sequence self = this;
                 add(new Action() {
                     @Override
                     public void run() {
@@ -269,7 +270,7 @@ public class SymbolAnimator extends UIComponentImpl {
 
                             @Override
                             public void onEnd() {
-                                Sequence.this.stop();
+                                self.stop();
                             }
                         });
                     }

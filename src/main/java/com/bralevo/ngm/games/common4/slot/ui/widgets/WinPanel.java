@@ -276,7 +276,7 @@ public class WinPanel extends AbstractWinPanel {
                         if (winRange > 1) {
                             // winRange is 1-based here while level configs are 0-based, hence
                             // winRange - 1; for winRange 3 this uses config entry 2.
-                            animator.getHide(lvlConfig(winRange - 1).getPause()).start();
+                            WinPanel.this.animator.getHide(lvlConfig(winRange - 1).getPause()).start();
                         }
                         canSpin();
                     }

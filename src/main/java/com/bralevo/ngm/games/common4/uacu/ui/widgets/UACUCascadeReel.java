@@ -63,7 +63,7 @@ public class UACUCascadeReel extends CascadeReel {
             public void run() {
                 applySequence();
                 List<CascadeSymbol> moreSymbols = getMoreSymbols();
-                dropAnimation.add(animator.fallNew(displayedSymbols, moreSymbols));
+                dropAnimation.add(UACUCascadeReel.this.animator.fallNew(displayedSymbols, moreSymbols));
                 dropAnimation.add(stopEvent());
             }
         });

@@ -158,7 +158,7 @@ public abstract class AbstractReel extends Pane {
 		super.setup(opt);
 
 		if (opt.contains("foreground")) {
-			setForeground(new Background(opt.get("foreground")));
+			setForeground(new Background((JMNode) opt.get("foreground")));
 		}
 
 		// When reel_id is set, the "reels" config must exist; the strip whose id matches supplies

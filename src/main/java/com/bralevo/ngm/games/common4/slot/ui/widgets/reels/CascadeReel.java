@@ -261,7 +261,7 @@ public class CascadeReel extends AbstractReel {
 
                 // The fall and the STOP event are appended from inside the running sequence, so
                 // they play right after this action.
-                dropAnimation.add(animator.fallNew(displayedSymbols, beFall));
+                dropAnimation.add(CascadeReel.this.animator.fallNew(displayedSymbols, beFall));
 
                 dropAnimation.add(stopEvent());
             }

@@ -146,9 +146,9 @@ public class ReelWidget extends AbstractReel {
             @Override
             public void run() {
                 spinAnimation.stop();
-                if (getState() == START_TILT) {
+                if (ReelWidget.this.getState() == START_TILT) {
                     setCanBlur(true);
-                    setState(SPIN);
+                    ReelWidget.this.setState(SPIN);
                     fireEvent(AnimationEvent.Type.START.getInstance());
                 }
             }
@@ -736,7 +736,7 @@ public class ReelWidget extends AbstractReel {
         return new Animation.Action() {
             @Override
             public void run() {
-                setState(state);
+                ReelWidget.this.setState(state);
             }
         };
     }

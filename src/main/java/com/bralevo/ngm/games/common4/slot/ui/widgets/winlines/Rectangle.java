@@ -53,7 +53,7 @@ public class Rectangle extends com.bralevo.ngm.uicore.graphic.shapes.Rectangle
     public void setup(JMObject<JMNode> config) {
         // Keys absent from the config leave the current insets and frame id unchanged.
         if (config.contains("insets")) {
-            setInsets(new UnitInsets(config.get("insets")));
+            setInsets(new UnitInsets((JMNode) config.get("insets")));
         }
         if (config.contains("frame-id")) {
             setFrameId(config.getString("frame-id"));
@@ -114,7 +114,7 @@ public class Rectangle extends com.bralevo.ngm.uicore.graphic.shapes.Rectangle
      */
     public Path getPath() {
         if (path == null) {
-            path = new Path(this);
+            path = new Path(pathIterator(null));
         }
         return path;
     }
@@ -160,9 +160,10 @@ public class Rectangle extends com.bralevo.ngm.uicore.graphic.shapes.Rectangle
     }
 
     @Override
-    public void setBounds(float x, float y, float width, float height) {
+    public Rectangle setBounds(float x, float y, float width, float height) {
         super.setBounds(x, y, width, height);
         invalidate();
+        return this;
     }
 
     @Override

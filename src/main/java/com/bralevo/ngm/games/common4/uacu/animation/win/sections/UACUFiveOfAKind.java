@@ -21,7 +21,7 @@ public class UACUFiveOfAKind extends FiveOfAKind {
         super(winData, symbolWidgets);
         // The skip listener is added to the view root once, here, and after that only toggled
         // visible or hidden.
-        winData.getUI().getView().<Pane>root().addChildren(skipListener);
+        ((Pane) winData.getUI().getView().root()).addChildren(skipListener);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class DynamicWinlines extends Panel {
                     // Mask rectangles are cleared after the fill, cutting holes in everything
                     // drawn so far, including earlier lines.
                     for (Rectangle rectangle: winlineWidget.getMaskRectangleList()) {
-                        surface.clearRect(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
+                        cache.clearRect(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
                     }
 
                     cache.restore();
