@@ -95,7 +95,7 @@ public abstract class Animation implements IAnimation {
         return state;
     }
 
-    public void setState(State state) {
+    protected void setState(State state) {
         this.state = state;
     }
 
@@ -234,10 +234,6 @@ public abstract class Animation implements IAnimation {
             }
         }
 
-        public Runnable getAction() {
-            return action;
-        }
-
         @Override
         protected float apply(float time) {
             return _start - time;
@@ -248,13 +244,13 @@ public abstract class Animation implements IAnimation {
     public static class Delay extends Animation {
         protected float duration;
 
-        /** Told each step how far the delay has gone, 0 to 1. */
         protected Handler<Float> progress;
 
         public Delay(float duration) {
             this.duration = duration;
         }
 
+        /** The handler hears the elapsed share of the duration, 0 to 1, on each frame. */
         public Delay(float duration, Handler<Float> progress) {
             this(duration);
             this.progress = progress;
@@ -267,7 +263,7 @@ public abstract class Animation implements IAnimation {
         @Override
         protected float apply(float time) {
             if (progress != null) {
-                progress.handle(duration > 0 ? Math.min(1f, (time - _start) / duration) : 1f);
+                progress.handle(duration <= 0 ? 1f : Math.min(1f, (time - _start) / duration));
             }
             return _start + duration - time;
         }
@@ -557,6 +553,14 @@ public abstract class Animation implements IAnimation {
     public abstract static class Interped<A extends Interped<A>> extends Animation {
         protected Interpolator interpolator = Interpolator.LINEAR;
         protected float duration = 1000;
+        protected Handler<Float> progress;
+
+        /** The handler hears the elapsed share of the duration, 0 to 1, on each frame. */
+        @SuppressWarnings("unchecked")
+        public A progress(Handler<Float> progress) {
+            this.progress = progress;
+            return (A) this;
+        }
 
         @SuppressWarnings("unchecked")
         public A using(Interpolator interpolator) {
@@ -605,6 +609,9 @@ public abstract class Animation implements IAnimation {
             float dt = time - _start;
             boolean end = dt >= duration;
             onApply(end ? duration : dt, end);
+            if (progress != null) {
+                progress.handle(end || duration <= 0 ? 1f : dt / duration);
+            }
             return duration - dt;
         }
 
@@ -786,6 +793,14 @@ public abstract class Animation implements IAnimation {
             toBottom = bottom;
             toLeft = left;
             return this;
+        }
+
+        public Four from(Insets insets) {
+            return from(insets.top(), insets.right(), insets.bottom(), insets.left());
+        }
+
+        public Four to(Insets insets) {
+            return to(insets.top(), insets.right(), insets.bottom(), insets.left());
         }
 
         @Override

@@ -38,6 +38,15 @@ public class GameMode implements Configurable<JMObject<JMNode>> {
         this.cancelable = cancelable;
     }
 
+    /** Whether the mode came back from a saved round (restore) rather than from play. */
+    public boolean isRestored() {
+        return restored;
+    }
+
+    public void setRestored(boolean restored) {
+        this.restored = restored;
+    }
+
     /**
      * Stops the mode; GameState.cancelFeatures() drops it from the stack unless it stays active.
      */
@@ -48,14 +57,6 @@ public class GameMode implements Configurable<JMObject<JMNode>> {
     public void writeState(JMObject<JMNode> state) {
         state.put("name", getName());
         state.put("active", isActive());
-    }
-
-    public boolean isRestored() {
-        return restored;
-    }
-
-    public void setRestored(boolean restored) {
-        this.restored = restored;
     }
 
     /**
