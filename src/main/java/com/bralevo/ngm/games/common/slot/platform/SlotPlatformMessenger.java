@@ -16,7 +16,9 @@ import com.bralevo.ngm.games.common.slot.model.common.ISpinResult;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
 import com.bralevo.ngm.games.common.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.Symbol;
+import com.bralevo.ngm.games.common.slot.model.state.AutoPlayMode;
 import com.bralevo.ngm.games.common.slot.model.state.CompletableFeatureMode;
+import com.bralevo.ngm.games.common.slot.model.state.FreeSpinsMode;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.UI;
 import com.bralevo.ngm.games.common.slot.ui.widgets.BetControls;
@@ -25,6 +27,7 @@ import com.bralevo.ngm.uicore.project.Events;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.project.Resources;
+import com.bralevo.ngm.uicore.resources.Slice;
 
 public class SlotPlatformMessenger extends PlatformMessenger {
 
@@ -47,7 +50,7 @@ public class SlotPlatformMessenger extends PlatformMessenger {
 		// on.
 		if (!sendGameState) return;
 		JMObject obj = new JMBasicObject<>();
-		var pointer = "parent";
+		String pointer = "parent";
 		obj.put("classifier", "setInitState");
 		int[] reelSymbolsMatrix;
 		// Without an explicit per-reel matrix every reel is assumed to be full display height,
@@ -59,25 +62,25 @@ public class SlotPlatformMessenger extends PlatformMessenger {
 			for (int i = 0; i < width; i++)
 				reelSymbolsMatrix[i] = SlotGame.config().getDisplayHeight();
 		}
-		var paylines = new JMBasicArray<>();
+		JMBasicArray<JMNode> paylines = new JMBasicArray<>();
 		// Lines are optional in the project config; without them an empty paylines array is sent.
-		var lines = (JMArray<JMObject>) Project.config().get("lines");
+		JMArray<JMObject> lines = (JMArray<JMObject>) Project.config().get("lines");
 		if (lines != null)
 			lines.forEach(arr -> paylines.add(arr.get("definition")));
-		var symbolArrays = new JMBasicArray<>();
+		JMBasicArray<JMNode> symbolArrays = new JMBasicArray<>();
 		for (Symbol symbol : SlotGame.config().getSymbols().values()) {
-			var symbolType = "general";
+			String symbolType = "general";
 			// Wild is checked before scatter, so a payout id equal to both ids is reported as
 			// wild.
 			if (symbol.getPayoutId() == SlotGame.config().getWildSymbolId()) symbolType = "wild";
 			else if (symbol.getPayoutId() == SlotGame.config().getScatterSymbolId()) symbolType = "scatter";
 
-			var symbolSliceArr = new JMBasicObject();
+			JMBasicObject symbolSliceArr = new JMBasicObject();
 			symbolSliceArr.put("url", symbol.getSlice().getSource().getUrl());
 			symbolSliceArr.put("pos", JMM.jmNode(symbol.getSlice().pos()));
 			symbolSliceArr.put("size", JMM.jmNode(symbol.getSlice().size()));
 
-			var symbolObject = new JMBasicObject();
+			JMBasicObject symbolObject = new JMBasicObject();
 			symbolObject.put("ui_id", symbol.getId());
 			symbolObject.put("payout_id", symbol.getPayoutId());
 			symbolObject.put("type", symbolType);
@@ -86,7 +89,7 @@ public class SlotPlatformMessenger extends PlatformMessenger {
 			symbolArrays.add(symbolObject);
 		}
 
-		var logo = Resources.slice("logo");
+		Slice logo = Resources.slice("logo");
 		if (logo != null) {
 			obj.put("logo", logo.getSource().getUrl());
 		}
@@ -102,24 +105,24 @@ public class SlotPlatformMessenger extends PlatformMessenger {
 
 	public void sendState(UI ui) {
 		if (!sendGameState) return;
-		var pointer = "parent";
-		var obj = new JMBasicObject();
+		String pointer = "parent";
+		JMBasicObject obj = new JMBasicObject();
 		obj.put("classifier", "setState");
 
 		JMNode autoPlayMode = JMNull.NULL;
-		var autoPlayModeObj = SlotGame.state().getAutoPlayMode();
+		AutoPlayMode autoPlayModeObj = SlotGame.state().getAutoPlayMode();
 		// Autoplay and free-spin counters go out as JSON null when the mode is inactive, not as 0.
 		if (autoPlayModeObj != null) autoPlayMode = JMNumber.valueOf(autoPlayModeObj.getSpinsLeft());
 
-		var spinInfo = new JMBasicObject();
+		JMBasicObject spinInfo = new JMBasicObject();
 		spinInfo.put("autoPositions", new JMNumberArray(ui.getAutoplay().getSlider().getValues()));
 		spinInfo.put("currPosition", ui.getAutoplay().getSlider().getIndex());
 
 		JMNode fgSpin = JMNull.NULL;
-		var freeSpinsMode = SlotGame.state().getFreeSpinsMode();
+		FreeSpinsMode freeSpinsMode = SlotGame.state().getFreeSpinsMode();
 		if (freeSpinsMode != null) fgSpin = JMNumber.valueOf(freeSpinsMode.getSpinsLeft());
 
-		var gameMode = "general";
+		String gameMode = "general";
 		// Re-spin takes precedence over free spins when both flags are set.
 		if (SlotGame.state().isReSpin()) {
 			gameMode = "re_spin";
@@ -161,18 +164,18 @@ public class SlotPlatformMessenger extends PlatformMessenger {
 		// A spin with zero total win and no round wins sends nothing, so the parent only ever
 		// hears about wins.
 		if (spinResult.getTotalWin() == 0 && spinResult.getRoundWins().isEmpty()) return;
-		var pointer = "parent";
-		var obj = new JMBasicObject();
+		String pointer = "parent";
+		JMBasicObject obj = new JMBasicObject();
 		obj.put("classifier", "win");
 
-		var winLines = new JMBasicArray();
+		JMBasicArray winLines = new JMBasicArray();
 		for (RoundWin roundWin : spinResult.getRoundWins()) {
-			var positions = new JMBasicArray();
+			JMBasicArray positions = new JMBasicArray();
 			for (Slot winSlot : roundWin.getWinningSlots()) {
-				var arr = new JMNumberArray(winSlot.getX(), winSlot.getY());
+				JMNumberArray arr = new JMNumberArray(winSlot.getX(), winSlot.getY());
 				positions.add(arr);
 			}
-			var lineInfo = new JMBasicObject();
+			JMBasicObject lineInfo = new JMBasicObject();
 			// Wins without a payline carry a negative line number; they are reported as line 0.
 			lineInfo.put("line", roundWin.getLineNumber() >= 0 ? roundWin.getLineNumber() : 0);
 			lineInfo.put("positions", positions);

@@ -1,7 +1,6 @@
 package com.bralevo.ngm.games.common.slot.model.config;
 
 import com.bralevo.jmnode.JMNode;
-import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.core.model.config.GameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.common.Reel;
 import com.bralevo.ngm.games.common.slot.model.common.Symbol;
@@ -9,7 +8,6 @@ import com.bralevo.ngm.games.common.slot.model.common.SymbolAnimations;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPaytable;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.OneSymbolPaytable;
 import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
-import com.bralevo.ngm.uicore.common.Background;
 import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.UnitInsets;
 import com.bralevo.ngm.uicore.common.UnitValue;
@@ -26,8 +24,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 	private Integer displayWidth;
 	private Integer displayHeight;
 	private int[] reelSymbolsMatrix;
-	private int[] initDisplayHeight;
-	private int[][] reelsLayout;
 	/**
 	 * reels, symbols, payoutSymbols, paylines and linesMap start as empty collections, so reads
 	 * before setup see empty data rather than null. features, linesCosts and reelsConfig have no
@@ -35,16 +31,10 @@ public class SlotGameConfiguration extends GameConfiguration {
 	 */
 	private Map<String, List<Reel>> reels = new HashMap<String, List<Reel>>();
 	private Map<Integer, Symbol> symbols = new HashMap<Integer, Symbol>();
-	private Map<Integer, List<Integer>> payoutSymbols = new HashMap<Integer, List<Integer>>();
 	/**
 	 * Lines configuration
 	 */
 	private List<Payline> paylines = new ArrayList<Payline>();
-	private Map<String, List<Payline>> linesMap = new HashMap<String, List<Payline>>();
-	/**
-	 * May stay null; getLinesCost treats null as "every line costs one".
-	 */
-	private Map<Integer, Long> linesCosts;
 	private boolean fixedLines;
 	private IPaytable paytable;
 	private Integer wildSymbolId;
@@ -63,9 +53,7 @@ public class SlotGameConfiguration extends GameConfiguration {
 	 * Defaults to PAYLINES when the parser sets no other pattern.
 	 */
 	private MathPattern mathPattern = MathPattern.PAYLINES;
-	private boolean symbolsOrdered;
 	private boolean checkOriginalSymbols;
-	private boolean globalSort;
 	private boolean combinedSymbolsSupported;
 	private InsufficientBalanceBehavior insufficientBalanceBehavior;
 	/**
@@ -88,25 +76,17 @@ public class SlotGameConfiguration extends GameConfiguration {
 	private BetControlsExpanded betControlsExpanded;
 	private boolean coinSizeSupported;
 	private boolean betMaxSupported;
-	private boolean totalBetSupported;
 	private boolean coinsMultiplierSupported;
 	private boolean serverCoinsPerLineSupported;
 	private boolean balanceAlwaysOnTop;
-	private int btnHoldDelay;
 	private boolean hideAnimatedSymbols;
 	private boolean syncReelsSpinSound;
-	/**
-	 * The only boolean in this class whose default is true; the others start false.
-	 */
-	private boolean stopReelsSpinOnAnticipation = true;
 	private boolean scheduleReelStopSounds;
 	private int reelStopSoundsOffset;
 	/**
 	 * Defaults to NORMAL, the first of NORMAL, REVERSE and BIDIRECTIONAL.
 	 */
 	private WinCalculatorBehavior winCalculatorBehavior = WinCalculatorBehavior.NORMAL;
-	private boolean demoNotificationDisabled;
-	private boolean gameFlowEventsDisabled;
 
 	/**
 	 * @return the specSymbolCombinations
@@ -144,20 +124,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 
 	public void setWinCalculatorBehavior(WinCalculatorBehavior winCalculatorBehavior) {
 		this.winCalculatorBehavior = winCalculatorBehavior;
-	}
-
-	/**
-	 * @return the globalSort
-	 */
-	public boolean isGlobalSort() {
-		return globalSort;
-	}
-
-	/**
-	 * @param globalSort the globalSort to set
-	 */
-	public void setGlobalSort(boolean globalSort) {
-		this.globalSort = globalSort;
 	}
 
 	/**
@@ -338,34 +304,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 	}
 
 	/**
-	 * @return the payoutSymbols
-	 */
-	public Map<Integer, List<Integer>> getPayoutSymbols() {
-		return payoutSymbols;
-	}
-
-	/**
-	 * @param payoutSymbols the payoutSymbols to set
-	 */
-	public void setPayoutSymbols(Map<Integer, List<Integer>> payoutSymbols) {
-		this.payoutSymbols = payoutSymbols;
-	}
-
-	/**
-	 * @return the symbolsOrdered
-	 */
-	public boolean isSymbolsOrdered() {
-		return symbolsOrdered;
-	}
-
-	/**
-	 * @param symbolsOrdered the symbolsOrdered to set
-	 */
-	public void setSymbolsOrdered(boolean symbolsOrdered) {
-		this.symbolsOrdered = symbolsOrdered;
-	}
-
-	/**
 	 * @return the checkOriginalSymbols
 	 */
 	public boolean isCheckOriginalSymbols() {
@@ -437,36 +375,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 		this.reelSymbolsMatrix = reelSymbolsMatrix;
 	}
 
-	/**
-	 * @return the initDisplayHeight
-	 */
-	public int[] getInitDisplayHeight() {
-		return initDisplayHeight;
-	}
-
-	/**
-	 * @param initDisplayHeight the initDisplayHeight to set
-	 */
-	public void setInitDisplayHeight(int[] initDisplayHeight) {
-		this.initDisplayHeight = initDisplayHeight;
-	}
-
-	/**
-	 * @return the reelsLayout
-	 */
-	public int[][] getReelsLayout() {
-		// Returns the stored two-dimensional array itself; callers share it with this
-		// configuration.
-		return reelsLayout;
-	}
-
-	/**
-	 * @param reelsLayout the reelsLayout to set
-	 */
-	public void setReelsLayout(int[][] reelsLayout) {
-		this.reelsLayout = reelsLayout;
-	}
-
 	public InsufficientBalanceBehavior getInsufficientBalanceBehavior() {
 		return insufficientBalanceBehavior;
 	}
@@ -481,20 +389,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 
 	public void setBetLimitBehavior(InsufficientBalanceBehavior betLimitBehavior) {
 		this.betLimitBehavior = betLimitBehavior;
-	}
-
-	/**
-	 * @return the btnHoldDelay
-	 */
-	public int getBtnHoldDelay() {
-		return btnHoldDelay;
-	}
-
-	/**
-	 * @param btnHoldDelay the btnHoldDelay to set
-	 */
-	public void setBtnHoldDelay(int btnHoldDelay) {
-		this.btnHoldDelay = btnHoldDelay;
 	}
 
 	/**
@@ -604,20 +498,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 	}
 
 	/**
-	 * @return the totalBetSupported
-	 */
-	public boolean isTotalBetSupported() {
-		return totalBetSupported;
-	}
-
-	/**
-	 * @param totalBetSupported the totalBetSupported to set
-	 */
-	public void setTotalBetSupported(boolean totalBetSupported) {
-		this.totalBetSupported = totalBetSupported;
-	}
-
-	/**
 	 * @return the balanceAlwaysOnTop
 	 */
 	public boolean isBalanceAlwaysOnTop() {
@@ -643,57 +523,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 	 */
 	public void setPaylines(List<Payline> paylines) {
 		this.paylines = paylines;
-	}
-
-	/**
-	 * @return the linesMap
-	 */
-	public Map<String, List<Payline>> getLinesMap() {
-		return linesMap;
-	}
-
-	/**
-	 * @param linesMap the linesMap to set
-	 */
-	public void setLinesMap(Map<String, List<Payline>> linesMap) {
-		this.linesMap = linesMap;
-	}
-
-	/**
-	 * @return the linesCosts
-	 */
-	public Map<Integer, Long> getLinesCosts() {
-		return linesCosts;
-	}
-
-	/**
-	 * @param linesCosts the linesCosts to set
-	 */
-	public void setLinesCosts(Map<Integer, Long> linesCosts) {
-		this.linesCosts = linesCosts;
-	}
-
-	/**
-	 * Usually lines cost is the same as number of lines from lines selector
-	 *
-	 * @param testLines available lines count from lines selector feature
-	 * @return lines number for bet calculations
-	 */
-	public Integer getLinesCost(int testLines) {
-		// Returns the configured cost for this line count when linesCosts has an entry for it,
-		// otherwise the line count itself. For example, with linesCosts {20: 25}, 20 lines cost 25
-		// and 10 lines cost 10. A null map counts as having no entries.
-		if (getLinesCosts() != null) {
-			Long linesCost = getLinesCosts().get(testLines);
-			if (linesCost != null) {
-				// Costs are stored as Long but returned as int, so a cost above Integer.MAX_VALUE
-				// wraps around instead of failing.
-				return linesCost.intValue();
-			}
-		}
-		// Fallback when linesCosts is null or has no key for testLines: the bet is counted per
-		// line.
-		return testLines;
 	}
 
 	/**
@@ -792,14 +621,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 		this.betControlsExpanded = betControlsExpanded;
 	}
 
-	public boolean isDemoNotificationDisabled() {
-		return demoNotificationDisabled;
-	}
-
-	public void setDemoNotificationDisabled(boolean demoNotificationDisabled) {
-		this.demoNotificationDisabled = demoNotificationDisabled;
-	}
-
 	public static class WinLevel {
 		private IPoint2D scale;
 		private int pause;
@@ -838,16 +659,10 @@ public class SlotGameConfiguration extends GameConfiguration {
 
 	public static class Animations {
 		private boolean animateAllSymbols;
-		private boolean interruptOnFeatureMiss;
-		private boolean interruptOnReelsStop;
-		private boolean skipWinByClick;
 		private boolean matchToggleDurToWinSound;
-		private boolean updateBalanceAfterTickup;
 		private boolean animateLockedReels;
-		private boolean reelStopClip;
 		private boolean symbolFrameDisabled;
 		private UnitValue bigWinPosition;
-		private Background bigWinBackground;
 		private int bigWinLevel;
 		private int winShowDuration;
 		private int winHideDuration;
@@ -860,19 +675,11 @@ public class SlotGameConfiguration extends GameConfiguration {
 		private int outroScreenDelay;
 		private int winAnimationDelay;
 		private int fiveOfAKindPause;
-		private int featureOutroDelay;
 		private int winLabelPosition;
-		private boolean turboWinAnimations;
 		private int betControlsDuration;
 		private int autoplayDuration;
 		private int defaultSlideDuration;
-		/**
-		 * The only timing in Animations with a non-zero default, 1000; the other durations default
-		 * to 0 when not configured.
-		 */
-		private int infoMsgHideDuration = 1000;
 		private Integer reelsOverlayColor;
-		private SymbolAnimations.Entry defaultSymbolAnimation;
 		private SymbolFrame symbolFrame;
 		private List<WinLevel> winLevels;
 
@@ -890,58 +697,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 
 		public void setAnimateAllSymbols(boolean animateAllSymbols) {
 			this.animateAllSymbols = animateAllSymbols;
-		}
-
-		public boolean isInterruptOnFeatureMiss() {
-			return interruptOnFeatureMiss;
-		}
-
-		public void setInterruptOnFeatureMiss(boolean interruptOnFeatureMiss) {
-			this.interruptOnFeatureMiss = interruptOnFeatureMiss;
-		}
-
-		public boolean isInterruptOnReelsStop() {
-			return interruptOnReelsStop;
-		}
-
-		public void setInterruptOnReelsStop(boolean interruptOnReelsStop) {
-			this.interruptOnReelsStop = interruptOnReelsStop;
-		}
-
-		/**
-		 * @return the reelStopClip
-		 */
-		public boolean isReelStopClip() {
-			return reelStopClip;
-		}
-
-		/**
-		 * @param reelStopClip the reelStopClip to set
-		 */
-		public void setReelStopClip(boolean reelStopClip) {
-			this.reelStopClip = reelStopClip;
-		}
-
-		/**
-		 * @return the updateBalanceAfterTickup
-		 */
-		public boolean isUpdateBalanceAfterTickup() {
-			return updateBalanceAfterTickup;
-		}
-
-		/**
-		 * @param updateBalanceAfterTickup the updateBalanceAfterTickup to set
-		 */
-		public void setUpdateBalanceAfterTickup(boolean updateBalanceAfterTickup) {
-			this.updateBalanceAfterTickup = updateBalanceAfterTickup;
-		}
-
-		public SymbolAnimations.Entry getDefaultSymbolAnimation() {
-			return defaultSymbolAnimation;
-		}
-
-		public void setDefaultSymbolAnimation(SymbolAnimations.Entry defaultSymbolAnimation) {
-			this.defaultSymbolAnimation = defaultSymbolAnimation;
 		}
 
 		public SymbolFrame getSymbolFrame() {
@@ -1024,34 +779,12 @@ public class SlotGameConfiguration extends GameConfiguration {
 			this.winAnimationDelay = winAnimationDelay;
 		}
 
-		public int getFeatureOutroDelay() {
-			return featureOutroDelay;
-		}
-
-		public void setFeatureOutroDelay(int featureOutroDelay) {
-			this.featureOutroDelay = featureOutroDelay;
-		}
-
 		public int getFiveOfAKindPause() {
 			return fiveOfAKindPause;
 		}
 
 		public void setFiveOfAKindPause(int fiveOfAKindPause) {
 			this.fiveOfAKindPause = fiveOfAKindPause;
-		}
-
-		/**
-		 * @return the turboWinAnimations
-		 */
-		public boolean isTurboWinAnimations() {
-			return turboWinAnimations;
-		}
-
-		/**
-		 * @param turboWinAnimations the turboWinAnimations to set
-		 */
-		public void setTurboWinAnimations(boolean turboWinAnimations) {
-			this.turboWinAnimations = turboWinAnimations;
 		}
 
 		public int getTurboLinesPause() {
@@ -1078,14 +811,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 			this.bigWinLevel = bigWinLevel;
 		}
 
-		public Background getBigWinBackground() {
-			return bigWinBackground;
-		}
-
-		public void setBigWinBackground(Background bigWinBackground) {
-			this.bigWinBackground = bigWinBackground;
-		}
-
 		public int getBetControlsDuration() {
 			return betControlsDuration;
 		}
@@ -1108,14 +833,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 
 		public void setDefaultSlideDuration(int defaultSlideDuration) {
 			this.defaultSlideDuration = defaultSlideDuration;
-		}
-
-		public int getInfoMsgHideDuration() {
-			return infoMsgHideDuration;
-		}
-
-		public void setInfoMsgHideDuration(int infoMsgHideDuration) {
-			this.infoMsgHideDuration = infoMsgHideDuration;
 		}
 
 		/**
@@ -1212,19 +929,7 @@ public class SlotGameConfiguration extends GameConfiguration {
 			this.winLabelPosition = winLabelPosition;
 		}
 
-		public boolean isSkipWinByClick() {
-			return skipWinByClick;
-		}
-
-		public void setSkipWinByClick(boolean skipWinByClick) {
-			this.skipWinByClick = skipWinByClick;
-		}
-
 		public static class SymbolFrame {
-			/**
-			 * Defaults to true, so frames join unless the config turns this off.
-			 */
-			private boolean join = true;
 			private JMNode back;
 			private JMNode front;
 			private UnitInsets insets;
@@ -1246,14 +951,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 
 			public void setFront(JMNode front) {
 				this.front = front;
-			}
-
-			public boolean isJoin() {
-				return join;
-			}
-
-			public void setJoin(boolean join) {
-				this.join = join;
 			}
 
 			public UnitInsets getInsets() {
@@ -1289,14 +986,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 		this.syncReelsSpinSound = reelSpinSoundSync;
 	}
 
-	public boolean isStopReelsSpinOnAnticipation() {
-		return stopReelsSpinOnAnticipation;
-	}
-
-	public void setStopReelsSpinOnAnticipation(boolean stopReelsSpinOnAnticipation) {
-		this.stopReelsSpinOnAnticipation = stopReelsSpinOnAnticipation;
-	}
-
 	public boolean isScheduleReelStopSounds() {
 		return scheduleReelStopSounds;
 	}
@@ -1313,14 +1002,6 @@ public class SlotGameConfiguration extends GameConfiguration {
 		// The parameter is named reelsStopSoundsOffset while the field is reelStopSoundsOffset;
 		// both refer to the same value.
 		this.reelStopSoundsOffset = reelsStopSoundsOffset;
-	}
-
-	public boolean isGameFlowEventsDisabled() {
-		return gameFlowEventsDisabled;
-	}
-
-	public void setGameFlowEventsDisabled(boolean gameFlowEventsDisabled) {
-		this.gameFlowEventsDisabled = gameFlowEventsDisabled;
 	}
 
 	/**
