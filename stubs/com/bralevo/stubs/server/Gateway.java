@@ -25,6 +25,7 @@ import com.bralevo.gateway.api.messages.BadRequestErrorMessage;
 import com.bralevo.gateway.api.messages.ClientPingMessage;
 import com.bralevo.gateway.api.messages.ClientPongMessage;
 import com.bralevo.gateway.api.messages.ServerPongMessage;
+import com.bralevo.gateway.api.messages.SubscribeRequestMessage;
 import com.bralevo.gateway.protocols.json.GsonMessageDeserializer;
 import com.bralevo.gateway.protocols.json.GsonMessageSerializer;
 import com.bralevo.gateway.protocols.json.GsonTypesResolver;
@@ -47,6 +48,8 @@ import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationToken
 import com.bralevo.ums.common.types.sso.response.GetTemporaryAuthenticationTokenInfo;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesNotification;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_DynamicBalancesRequest;
+import com.bralevo.ums.gateway.wallet.messages.UMSGW_NotifyBalanceChangeNotification;
+import com.bralevo.ums.common.types.wallet.notification.NotifyBalanceChangeInfo;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByCredentialsRequest;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LoginByTokenRequest;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_LogoutResponse;
@@ -103,7 +106,7 @@ public class Gateway {
                 UMSGW_GetTemporaryAuthenticationTokenRequest.class, UMSGW_LoginByTokenRequest.class, LoginWithTokenRequest.class,
                 StatCollectRequest.class, UMSGW_DynamicBalancesRequest.class, BrokenGamesListRequest.class, KillGameWindowSessionRequest.class,
                 UMSGW_StartWindowSessionRequest.class, WaitingMessagesRequest.class, ClientPingMessage.class, ServerPongMessage.class,
-                LogoutRequest.class, UMSGW_UMSLogoutRequest.class)) {
+                LogoutRequest.class, UMSGW_UMSLogoutRequest.class, SubscribeRequestMessage.class)) {
             requests.addType(type);
         }
         // Their request classes belong to the middle layer and the app: read as plain messages, answered by ID
@@ -163,6 +166,14 @@ public class Gateway {
                 Message reply = answer(line, connection);
                 if (reply != null) {
                     out.write((GsonMessageSerializer.getInstance().serialize(reply) + "\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+                if (reply instanceof UMSGW_UMSLoginResponse) {
+                    // the wallet pushes the logged-in player's balances, as a balance change
+                    JsonObject info = new JsonObject();
+                    info.add("balances", players.getAsJsonObject(connection.player).get("balances"));
+                    Message balances = new UMSGW_NotifyBalanceChangeNotification(data(info, null, NotifyBalanceChangeInfo.class));
+                    out.write((GsonMessageSerializer.getInstance().serialize(balances) + "\r\n").getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 }
             }
@@ -236,7 +247,7 @@ public class Gateway {
             token.setLoginTime(String.valueOf(System.currentTimeMillis()));
             return new LoginResponse(token);
         } else if (request instanceof StatCollectRequest || request instanceof ServerPongMessage
-                || request instanceof KillGameWindowSessionRequest) {
+                || request instanceof KillGameWindowSessionRequest || request instanceof SubscribeRequestMessage) {
             return null;
         } else if (request instanceof ClientPingMessage) {
             return new ClientPongMessage();

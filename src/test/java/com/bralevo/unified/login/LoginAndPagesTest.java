@@ -1,0 +1,165 @@
+package com.bralevo.unified.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bralevo.middle.MiddleLayer;
+import com.bralevo.stubs.server.Servers;
+import com.bralevo.unified.LobbyApplication;
+import com.bralevo.unified.LobbyHost;
+import com.bralevo.unified.MainActivity;
+import com.bralevo.unified.R;
+import com.bralevo.unified.commons.model.Balance;
+import com.bralevo.unified.externalpage.ExternalPageActivity;
+import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.language.LanguageSelectorActivity;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Login and the in-app web page through the app's own screens, with the middle layer started against the local
+ * configuration host and gateway (stubs/com/bralevo/stubs/server): players demo/demo123.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAndPagesTest {
+
+    private Servers servers;
+    private MiddleLayer middle;
+
+    @Before
+    public void startTheLobby() throws Exception {
+        servers = Servers.start(Servers.dataDir(), 0, 0);
+        Application application = RuntimeEnvironment.getApplication();
+        LobbyHost.grantPermissions(application);
+        // as SplashToLobbyTest.startLobby(): the first run goes through the language selector
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl())).setup().get();
+        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
+        LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
+        languages.findViewById(R.id.ok_btn).performClick();
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.runUntilNextActivity(languages)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
+        LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null, "the lobby");
+        middle = ((LobbyApplication) application).getMiddleLayer();
+    }
+
+    @After
+    public void stopTheServers() throws Exception {
+        servers.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        LobbyHost.runUntil(condition, "the condition");
+    }
+
+    private LoginFragment openLogin() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginFragment) {
+                return (LoginFragment) fragment;
+            }
+        }
+        throw new AssertionError("no login form");
+    }
+
+    private static void submit(LoginFragment form, String userName, String password) {
+        View view = form.requireView();
+        ((EditText) view.findViewById(R.id.login_user_name)).setText(userName);
+        ((EditText) view.findViewById(R.id.login_password)).setText(password);
+        view.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void aGoodLoginLeavesTheLobbyLoggedInWithThePlayersBalance() {
+        submit(openLogin(), "demo", "demo123");
+        Map<String, Balance> balances = middle.getRepository().getUserInfo().getBalanceInfo().getBalances();
+        waitFor(() -> middle.getUserService().getUserState().isLoggedIn() && balances.get("total_balance") != null);
+        assertEquals("demo", middle.getRepository().getUserInfo().getLoginCredentials().getLoginName());
+        // players.json: 1000.00 EUR; base.json's Currency_Config: sign prefixed, "," groups, 2 fractions
+        assertEquals("\u20ac1,000.00", balances.get("total_balance").getFormattedValue());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersErrorAndStaysLoggedOut() {
+        LoginFragment form = openLogin();
+        submit(form, "demo", "wrong1");
+        TextView error = form.requireView().findViewById(R.id.login_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Wrong user name or password", error.getText().toString());
+        assertFalse(middle.getUserService().getUserState().isLoggedIn());
+    }
+
+    @Test
+    public void anEmptyUserNameIsRefusedByTheForm() {
+        LoginFragment form = openLogin();
+        submit(form, "", "demo123");
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText userName = form.requireView().findViewById(R.id.login_user_name);
+        assertNotNull(userName.getError());
+        assertFalse(middle.getUserService().getUserState().isLoggedIn());
+    }
+
+    @Test
+    public void anExternalPageOpensTheUrlTheGatewayGaveForItsId() {
+        middle.getUserService().login("demo", "demo123", new HashMap<>());
+        waitFor(() -> middle.getUserService().getUserState().isLoggedIn());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExternalPageActivity.class)
+                .setAction(ExternalPageActivity.ACTION_EXTERNAL_PAGE)
+                .putExtra(Intent.EXTRA_TEXT, "deposit");
+        ExternalPageActivity activity = Robolectric.buildActivity(ExternalPageActivity.class, intent).setup().get();
+        ExternalPageFragment page = (ExternalPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        WebView webView = findWebView(page.requireView());
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals(servers.configHost.getBaseUrl() + "/pages/deposit.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View root) {
+        ViewGroupWalker walker = new ViewGroupWalker();
+        return walker.find(root);
+    }
+
+    private static class ViewGroupWalker {
+        WebView find(View view) {
+            if (view instanceof WebView) {
+                return (WebView) view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    WebView found = find(group.getChildAt(i));
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+}
