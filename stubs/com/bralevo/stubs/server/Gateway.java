@@ -193,9 +193,7 @@ public class Gateway {
                     // the wallet pushes the logged-in player's balances, as a balance change
                     JsonObject info = new JsonObject();
                     info.add("balances", players.getAsJsonObject(connection.player).get("balances"));
-                    Message balances = new UMSGW_NotifyBalanceChangeNotification(data(info, null, NotifyBalanceChangeInfo.class));
-                    out.write((GsonMessageSerializer.getInstance().serialize(balances) + "\r\n").getBytes(StandardCharsets.UTF_8));
-                    out.flush();
+                    connection.send(new UMSGW_NotifyBalanceChangeNotification(data(info, null, NotifyBalanceChangeInfo.class)));
                 }
             }
         } catch (Exception closed) {
