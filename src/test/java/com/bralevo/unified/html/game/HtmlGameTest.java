@@ -120,7 +120,8 @@ public class HtmlGameTest {
             return url != null && !url.equals("about:blank");
         }, "the game page");
         String url = shadowOf(webView.get()).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(servers.configHost.getBaseUrl() + "/pages/game.html?game=html_roulette"));
+        assertTrue(url, url.startsWith(servers.configHost.getBaseUrl() + "/pages/game.html?"));
+        assertEquals(url, "html_roulette", android.net.Uri.parse(url).getQueryParameter("game"));
         assertTrue(get(url).contains("HTML game"));
 
         // The page says it is ready; when the lobby's balance is refreshed the page is sent it, in cents

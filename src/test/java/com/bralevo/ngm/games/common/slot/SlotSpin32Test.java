@@ -22,6 +22,7 @@ import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.utils.AndroidEssentials;
 import com.bralevo.utils.concurrent.Callback;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -44,6 +45,11 @@ public class SlotSpin32Test {
      * paytable, spins in demo mode: the round processor asks the offline server for stops (fixed by a cheat, as the chat
      * "test" command does), the engine reads the window they give and pays what the paytable says for each line.
      */
+    @After
+    public void resetProject() {
+        Project.reset(); // the engine's project is one per process: the next game starts on a fresh one
+    }
+
     @Test(timeout = 30000)
     public void spinPaysThePaytableWinForTheStops() throws Exception {
         StubPlatform platform = new StubPlatform.Builder().build(new LogImpl() {
