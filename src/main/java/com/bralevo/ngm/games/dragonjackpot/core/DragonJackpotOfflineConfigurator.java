@@ -6,7 +6,7 @@ import com.bralevo.casino.gateway.game.messages.DragonJackpotRequest;
 import com.bralevo.casino.gateway.game.messages.slotgames.SpinRequest;
 import com.bralevo.core.messages.api.ResponseMessage;
 import com.bralevo.ngm.games.common.core.net.OfflineServer;
-import com.bralevo.ngm.games.common4.slot.model.config.SlotGameConfiguration;
+import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.net.SlotCasinoOfflineConfigurator;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.dragonjackpot.core.state.DragonJackpotGameState;

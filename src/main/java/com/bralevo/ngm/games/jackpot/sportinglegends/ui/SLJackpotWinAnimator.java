@@ -182,7 +182,7 @@ public class SLJackpotWinAnimator {
             public void onEnd() {
                 // Fires once the reset group has played. It reports the jackpot win and clears the
                 // completion flag for the next win.
-                Events.fire(new JackpotEndEvent(jpData.getJpWin()));
+                Events.fire(new JackpotEndEvent(jpData.getJpWin().longValue()));
                 isScaleTickersAnimationCompleted = false;
             }
         });
