@@ -189,12 +189,6 @@ public class Gateway {
                 if (reply != null) {
                     connection.send(reply);
                 }
-                if (reply instanceof UMSGW_UMSLoginResponse) {
-                    // the wallet pushes the logged-in player's balances, as a balance change
-                    JsonObject info = new JsonObject();
-                    info.add("balances", players.getAsJsonObject(connection.player).get("balances"));
-                    connection.send(new UMSGW_NotifyBalanceChangeNotification(data(info, null, NotifyBalanceChangeInfo.class)));
-                }
             }
         } catch (Exception closed) {
             // the client went away
@@ -222,7 +216,7 @@ public class Gateway {
         }
     }
 
-    Message answer(String line, Connection connection) {
+    Message answer(String line, Connection connection) throws Exception {
         Message request;
         try {
             request = (Message) deserializer.deserialize(line);
@@ -340,13 +334,18 @@ public class Gateway {
         }
     }
 
-    private Message loggedIn(Connection connection, String name, String correlationId) {
+    private Message loggedIn(Connection connection, String name, String correlationId) throws Exception {
         String sessionToken = UUID.randomUUID().toString();
         sessions.put(sessionToken, name);
         connection.player = name;
         JsonObject info = players.getAsJsonObject(name).getAsJsonObject("login").deepCopy();
         info.addProperty("sessionToken", sessionToken);
-        return new UMSGW_UMSLoginResponse(data(info, correlationId, LoginResponseInfo.class));
+        connection.send(new UMSGW_UMSLoginResponse(data(info, correlationId, LoginResponseInfo.class)));
+        // then the wallet pushes the logged-in player's balances, as a balance change
+        JsonObject balances = new JsonObject();
+        balances.add("balances", players.getAsJsonObject(name).get("balances"));
+        connection.send(new UMSGW_NotifyBalanceChangeNotification(data(balances, null, NotifyBalanceChangeInfo.class)));
+        return null;
     }
 
     private Message loginError(int code, String message, String correlationId) {

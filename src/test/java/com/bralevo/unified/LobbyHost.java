@@ -1,5 +1,6 @@
 package com.bralevo.unified;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,10 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bralevo.unified.language.LanguageSelectorActivity;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Drives the app in Robolectric, its host, against the local stand-in servers: the start (LobbyStart) and the start
@@ -41,6 +48,33 @@ public final class LobbyHost {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo launcher = context.getPackageManager().resolveActivity(main, 0);
         return main.setClassName(context, launcher.activityInfo.name).putExtra("LOAD_PHP", loadPhpUrl);
+    }
+
+    /**
+     * The start as the launcher runs it on the first run: splash, the language selector (its offered language taken),
+     * the splash again, then the lobby's MainActivity with its first screen.
+     */
+    public static MainActivity startLobby(String loadPhpUrl) {
+        Application application = RuntimeEnvironment.getApplication();
+        grantPermissions(application);
+        Intent launcher = launcherIntent(application, loadPhpUrl);
+        assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        // first run: the configuration enables the language selector and no language is chosen yet
+        Intent next = runUntilNextActivity(splash);
+        assertEquals(LanguageSelectorActivity.class.getName(), next.getComponent().getClassName());
+        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, next).setup().get();
+        runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
+        languages.findViewById(R.id.ok_btn).performClick();
+        Intent again = runUntilNextActivity(languages);
+        assertEquals(SplashScreenActivity.class.getName(), again.getComponent().getClassName());
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, again).setup().get();
+        next = runUntilNextActivity(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null,
+                "the lobby's first screen");
+        return main;
     }
 
     /** Runs the main looper until the condition holds. */

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.deeplink.DeepLinkActivity;
 import com.bralevo.unified.inappsearch.SearchFragment;
-import com.bralevo.unified.language.LanguageSelectorActivity;
 import com.bralevo.unified.main.MainScreenFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
@@ -51,23 +50,7 @@ public class SplashToLobbyTest {
     }
 
     private MainActivity startLobby() {
-        Intent launcher = LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl());
-        assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-        // first run: the configuration enables the language selector and no language is chosen yet
-        Intent next = LobbyHost.runUntilNextActivity(splash);
-        assertEquals(LanguageSelectorActivity.class.getName(), next.getComponent().getClassName());
-        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, next).setup().get();
-        LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
-        languages.findViewById(R.id.ok_btn).performClick();
-        Intent again = LobbyHost.runUntilNextActivity(languages);
-        assertEquals(SplashScreenActivity.class.getName(), again.getComponent().getClassName());
-        splash = Robolectric.buildActivity(SplashScreenActivity.class, again).setup().get();
-        next = LobbyHost.runUntilNextActivity(splash);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        LobbyHost.runUntil(() -> content(main) != null, "the lobby's first screen");
-        return main;
+        return LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
     }
 
     private static Fragment content(MainActivity main) {

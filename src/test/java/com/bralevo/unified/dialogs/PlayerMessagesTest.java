@@ -2,9 +2,7 @@ package com.bralevo.unified.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +18,6 @@ import com.bralevo.unified.LobbyHost;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
-import com.bralevo.unified.language.LanguageSelectorActivity;
-import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import java.util.HashMap;
 
@@ -29,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,15 +52,7 @@ public class PlayerMessagesTest {
 
     /** The lobby as SplashToLobbyTest reaches it, then the player logged in. */
     private MainActivity loggedInLobby() {
-        Intent launcher = LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl());
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-        Intent next = LobbyHost.runUntilNextActivity(splash);
-        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, next).setup().get();
-        LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
-        languages.findViewById(R.id.ok_btn).performClick();
-        splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.runUntilNextActivity(languages)).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
-        LobbyHost.runUntil(() -> content(main) != null, "the lobby's first screen");
+        MainActivity main = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         MiddleLayer middle = ((LobbyApplication) application).getMiddleLayer();
         middle.getUserService().login("demo", "demo123", new HashMap<>());
         LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");

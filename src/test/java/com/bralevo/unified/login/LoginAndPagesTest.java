@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,14 +19,11 @@ import com.bralevo.middle.MiddleLayer;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
-import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.model.Balance;
 import com.bralevo.unified.externalpage.ExternalPageActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
-import com.bralevo.unified.language.LanguageSelectorActivity;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
-import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,15 +52,7 @@ public class LoginAndPagesTest {
         servers = Servers.start(Servers.dataDir(), 0, 0);
         Application application = RuntimeEnvironment.getApplication();
         LobbyHost.grantPermissions(application);
-        // as SplashToLobbyTest.startLobby(): the first run goes through the language selector
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl())).setup().get();
-        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
-        LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
-        languages.findViewById(R.id.ok_btn).performClick();
-        splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.runUntilNextActivity(languages)).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
-        LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null, "the lobby");
+        LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         middle = ((LobbyApplication) application).getMiddleLayer();
     }
 

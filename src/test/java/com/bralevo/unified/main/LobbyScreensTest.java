@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,28 +18,24 @@ import com.bralevo.middle.MiddleLayer;
 import com.bralevo.middle.deeplink.DeepLinkNavigator;
 import com.bralevo.middle.model.Category;
 import com.bralevo.stubs.server.Servers;
+import com.bralevo.unified.LobbyHost;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.favorites.FavoritesFragment;
 import com.bralevo.unified.inappsearch.SearchFragment;
-import com.bralevo.unified.language.LanguageSelectorActivity;
-import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,16 +70,7 @@ public class LobbyScreensTest {
 
     /** The start as the launcher runs it (first run: the language selector), then the login when a user is given. */
     private static MainActivity startLobby(String user, String password) throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent launcher = new Intent(application, SplashScreenActivity.class).putExtra("LOAD_PHP", servers.configHost.getLoadPhpUrl());
-        Intent next = nextActivity(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get());
-        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, next).setup().get();
-        idleUntil(() -> languages.findViewById(R.id.ok_btn) != null);
-        languages.findViewById(R.id.ok_btn).performClick();
-        next = nextActivity(Robolectric.buildActivity(SplashScreenActivity.class, nextActivity(languages)).setup().get());
-        MainActivity lobby = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         if (user != null) {
             MiddleLayer middle = lobby.middleLayer;
             middle.getUserService().login(user, password, Collections.emptyMap());
@@ -96,13 +79,6 @@ public class LobbyScreensTest {
         }
         idleUntil(() -> screen(lobby) instanceof MainScreenFragment && !gamesShown(screen(lobby).requireView()).isEmpty());
         return lobby;
-    }
-
-    private static Intent nextActivity(Activity from) throws InterruptedException {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        idleUntil(() -> next.updateAndGet(found -> found != null ? found : shadowOf(from).getNextStartedActivity()) != null);
-        assertTrue(from.getClass().getSimpleName(), next.get() != null);
-        return next.get();
     }
 
     private static Fragment screen(MainActivity lobby) {

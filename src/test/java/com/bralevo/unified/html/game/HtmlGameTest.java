@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -17,10 +16,8 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
-import com.bralevo.unified.language.LanguageSelectorActivity;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
-import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,17 +58,8 @@ public class HtmlGameTest {
         servers.stop();
     }
 
-    /** The launcher, the first run's language selector, the splash again, then the lobby (as SplashToLobbyTest). */
     private MainActivity startLobby() {
-        Intent launcher = LobbyHost.launcherIntent(RuntimeEnvironment.getApplication(), servers.configHost.getLoadPhpUrl());
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
-        LobbyHost.runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
-        languages.findViewById(R.id.ok_btn).performClick();
-        splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.runUntilNextActivity(languages)).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, LobbyHost.runUntilNextActivity(splash)).setup().get();
-        LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null, "the lobby");
-        return main;
+        return LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
     }
 
     private static String get(String url) throws Exception {
