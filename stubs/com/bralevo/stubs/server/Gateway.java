@@ -21,6 +21,19 @@ import com.bralevo.casino.gateway.game.messages.common.PlayerDialogSubmitRequest
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesRequest;
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesResponse;
 import com.bralevo.core.client.socket.ClientTypeResolver;
+import com.bralevo.core.client.ums.info.GetPlayerTagsInfo;
+import com.bralevo.core.client.ums.messages.GetPlayerTagsRequest;
+import com.bralevo.core.client.ums.messages.GetPlayerTagsResponse;
+import com.bralevo.leaderboards.common.types.notification.LeaderboardSummaryNotificationInfo;
+import com.bralevo.leaderboards.common.types.response.LeaderboardDetailsError;
+import com.bralevo.leaderboards.common.types.response.LeaderboardDetailsInfo;
+import com.bralevo.leaderboards.common.types.response.LeaderboardSubscribeSummaryNotificationsInfo;
+import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_DetailsErrorResponse;
+import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_DetailsRequest;
+import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_DetailsResponse;
+import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_SubscribeSummaryNotificationsRequest;
+import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_SubscribeSummaryNotificationsResponse;
+import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_SummaryNotification;
 import com.bralevo.core.common.types.api.SystemError;
 import com.bralevo.core.messages.api.DataResponseMessage;
 import com.bralevo.core.messages.api.Message;
@@ -121,6 +134,9 @@ public class Gateway {
         requests.addType(MessagesEnum.UMSGW_UMSGetPlayerInfoRequest.getId(), Message.class);
         requests.addType(MessagesEnum.UMSGW_UMSGetPlayerFavoritesRequest.getId(), Message.class);
         requests.addType(MessagesEnum.UMSGW_UMSChangePlayerFavoritesRequest.getId(), Message.class);
+        requests.addType(GetPlayerTagsRequest.class);
+        requests.addType(LEADERBOARD_SubscribeSummaryNotificationsRequest.class);
+        requests.addType(LEADERBOARD_DetailsRequest.class);
     }
 
     private static JsonElement read(File file) throws IOException {
@@ -165,6 +181,34 @@ public class Gateway {
         }
     }
 
+    /**
+     * The player's rank in a leaderboard changes (the leaderboard server reckons it from play): it is kept in the
+     * player's data and each of the player's connections subscribed to leaderboard summaries is sent the summary.
+     */
+    public void rank(String player, long leaderboardId, int rank) throws Exception {
+        JsonObject leaderboard = leaderboard(players.getAsJsonObject(player), leaderboardId);
+        JsonObject summary;
+        synchronized (players) {
+            leaderboard.addProperty("rank", rank);
+            summary = leaderboard.deepCopy();
+        }
+        for (Connection connection : connections) {
+            if (player.equals(connection.player) && connection.leaderboardSummaries) {
+                connection.send(new LEADERBOARD_SummaryNotification(data(summary, null, LeaderboardSummaryNotificationInfo.class)));
+            }
+        }
+    }
+
+    /** One of the player's leaderboards (players.json "leaderboards", the player's details of each), or null. */
+    private static JsonObject leaderboard(JsonObject player, long leaderboardId) {
+        for (JsonElement leaderboard : player.getAsJsonArray("leaderboards")) {
+            if (leaderboard.getAsJsonObject().get("leaderboardId").getAsLong() == leaderboardId) {
+                return leaderboard.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The input the player answered the dialog with, or null. */
     public String dialogAnswer(String dialogId) {
         return dialogAnswers.get(dialogId);
@@ -207,6 +251,7 @@ public class Gateway {
     private static class Connection {
         volatile String player;
         boolean casinoLogin;
+        volatile boolean leaderboardSummaries;
         OutputStream out;
 
         synchronized void send(Message message) throws Exception {
@@ -309,6 +354,41 @@ public class Gateway {
             JsonObject submit = JsonParser.parseString(((PlayerDialogSubmitRequest) request).getSubmitInfoJson()).getAsJsonObject();
             dialogAnswers.put(submit.get("dialogId").getAsString(), submit.has("input") ? submit.get("input").getAsString() : "");
             return null;
+        } else if (request instanceof GetPlayerTagsRequest) {
+            GetPlayerTagsRequest tags = (GetPlayerTagsRequest) request;
+            JsonArray found = new JsonArray();
+            for (JsonElement tag : player.getAsJsonArray("tags")) {
+                if (tags.getTagName() == null || tags.getTagName().equals(tag.getAsJsonObject().get("name").getAsString())) {
+                    found.add(tag);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("tags", found);
+            return new GetPlayerTagsResponse(data(info, tags.getCorrelationId(), GetPlayerTagsInfo.class));
+        } else if (request instanceof LEADERBOARD_SubscribeSummaryNotificationsRequest) {
+            connection.leaderboardSummaries = true;
+            JsonArray summaries = new JsonArray();
+            synchronized (players) {
+                for (JsonElement leaderboard : player.getAsJsonArray("leaderboards")) {
+                    JsonObject summary = new JsonObject();
+                    summary.add("leaderboardId", leaderboard.getAsJsonObject().get("leaderboardId"));
+                    summaries.add(summary);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("leaderboards", summaries);
+            return new LEADERBOARD_SubscribeSummaryNotificationsResponse(data(info, correlationId, LeaderboardSubscribeSummaryNotificationsInfo.class));
+        } else if (request instanceof LEADERBOARD_DetailsRequest) {
+            Long id = ((LEADERBOARD_DetailsRequest) request).getLeaderboardId();
+            JsonObject leaderboard = id == null ? null : leaderboard(player, id);
+            if (leaderboard == null) {
+                return new LEADERBOARD_DetailsErrorResponse(new LeaderboardDetailsError().setErrorCode(BAD_REQUEST).setErrorMessage("No such leaderboard"));
+            }
+            JsonObject info = new JsonObject();
+            synchronized (players) {
+                info.add("leaderboardDetails", leaderboard.deepCopy());
+            }
+            return new LEADERBOARD_DetailsResponse(data(info, correlationId, LeaderboardDetailsInfo.class));
         } else if (request instanceof UMSGW_UMSLogoutRequest) {
             sessions.values().remove(connection.player);
             connection.player = null;
