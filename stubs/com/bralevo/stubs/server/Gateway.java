@@ -17,7 +17,12 @@ import com.bralevo.casino.gateway.game.messages.GetURLsRequest;
 import com.bralevo.casino.gateway.game.messages.GetURLsResponse;
 import com.bralevo.casino.gateway.game.messages.KillGameWindowSessionRequest;
 import com.bralevo.casino.gateway.game.messages.UKRealityCheckResponsibleGamingRequest;
+import com.bralevo.casino.gateway.game.messages.common.ConvertedServerTimeErrorResponse;
+import com.bralevo.casino.gateway.game.messages.common.ConvertedServerTimeRequest;
+import com.bralevo.casino.gateway.game.messages.common.ConvertedServerTimeResponse;
 import com.bralevo.casino.gateway.game.messages.common.PlayerDialogSubmitRequest;
+import com.bralevo.casino.common.types.game.common.error.ConvertedServerTimeCommandError;
+import com.bralevo.casino.common.types.game.common.response.ConvertedServerTimeInfo;
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesRequest;
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesResponse;
 import com.bralevo.core.client.socket.ClientTypeResolver;
@@ -126,7 +131,7 @@ public class Gateway {
                 StatCollectRequest.class, UMSGW_DynamicBalancesRequest.class, BrokenGamesListRequest.class, KillGameWindowSessionRequest.class,
                 UMSGW_StartWindowSessionRequest.class, WaitingMessagesRequest.class, ClientPingMessage.class, ServerPongMessage.class,
                 LogoutRequest.class, UMSGW_UMSLogoutRequest.class, SubscribeRequestMessage.class,
-                UKRealityCheckResponsibleGamingRequest.class, PlayerDialogSubmitRequest.class)) {
+                UKRealityCheckResponsibleGamingRequest.class, PlayerDialogSubmitRequest.class, ConvertedServerTimeRequest.class)) {
             requests.addType(type);
         }
         // Their request classes belong to the middle layer and the app: read as plain messages, answered by ID
@@ -315,6 +320,8 @@ public class Gateway {
         } else if (request instanceof StatCollectRequest || request instanceof ServerPongMessage
                 || request instanceof KillGameWindowSessionRequest || request instanceof SubscribeRequestMessage) {
             return null;
+        } else if (request instanceof ConvertedServerTimeRequest) {
+            return serverTime((ConvertedServerTimeRequest) request);
         } else if (request instanceof ClientPingMessage) {
             return new ClientPongMessage();
         } else if (request instanceof LogoutRequest) {
@@ -426,6 +433,25 @@ public class Gateway {
         balances.add("balances", players.getAsJsonObject(name).get("balances"));
         connection.send(new UMSGW_NotifyBalanceChangeNotification(data(balances, null, NotifyBalanceChangeInfo.class)));
         return null;
+    }
+
+    /** This machine's clock now, in the asked zone (the server's own when none is named) and the asked date format. */
+    private static Message serverTime(ConvertedServerTimeRequest request) {
+        long now = System.currentTimeMillis();
+        java.util.TimeZone zone = request.getTimezoneId() == null ? java.util.TimeZone.getDefault() : java.util.TimeZone.getTimeZone(request.getTimezoneId());
+        ConvertedServerTimeInfo info = new ConvertedServerTimeInfo();
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(request.getDateFormat() == null ? "" : request.getDateFormat());
+            format.setTimeZone(zone);
+            info.setFormattedString(format.format(new java.util.Date(now)));
+        } catch (IllegalArgumentException badFormat) {
+            ConvertedServerTimeCommandError error = new ConvertedServerTimeCommandError(BAD_REQUEST);
+            error.setMessage(badFormat.getMessage());
+            return new ConvertedServerTimeErrorResponse(error);
+        }
+        info.setTimestamp(now / 1000);
+        info.setOffsetInSeconds(zone.getOffset(now) / 1000);
+        return new ConvertedServerTimeResponse(info);
     }
 
     private Message loginError(int code, String message, String correlationId) {
