@@ -1,29 +1,35 @@
-// Stand-in game module (issue 5): no game module ships in the tree, so this is the smallest roulette game on the
-// common4 framework, in the place of a downloaded module's com.bralevo.ngm.android.<code>.Game<Code>. It supplies only
-// what RouletteGameCore's abstract members ask; no art, no scenes (the main scene is the engine's bare Scene); its config
-// (wheel, table, bet types, limits) is a test resource.
+// Stand-in game module (issue 10): the entry of the stand-in roulette module, which the lobby loads by the class name
+// com.bralevo.ngm.android.<code>.Game<Code> (PlatformGameInfo.coreClass) as a downloaded module's entry. It names the
+// module's services and makes its game (RouGameCore).
 package com.bralevo.ngm.android.rou;
 
-import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
-import com.bralevo.ngm.games.common4.table.roulette.RouletteGameCore;
+import com.bralevo.casino.client.game.ro.proxy.api.IRouletteService;
+import com.bralevo.nativeclient.game.IGameCore;
+import com.bralevo.ngm.messenger.api.IMessenger;
+import com.bralevo.ngm.messenger.api.IRemoteMessenger;
 import com.bralevo.ngm.uicore.platform.GameClient;
-import com.bralevo.ngm.uicore.stage.Scene;
-import com.bralevo.ngm.uicore.stage.views.View;
 
-public class GameRou extends RouletteGameCore<BrokenGamesListResponse> {
+import playn.core.Game;
 
-    public GameRou(GameClient gameClient) {
-        super(gameClient, "rou.jmp");
+public class GameRou extends IGameCore {
+
+    @Override
+    protected Class[] getGameServiceClasses() {
+        return new Class[]{IRouletteService.class};
     }
 
     @Override
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    protected Class<? extends Scene<? extends View>> getMainScene() {
-        return (Class) Scene.class;
+    public void clearState() {
     }
 
     @Override
-    protected Class<? extends View> getMainView() {
-        return View.class;
+    public Game getGame(GameClient gameClient, IMessenger<String> messenger, IRemoteMessenger<String> remoteMessenger) {
+        return new RouGameCore(gameClient);
+    }
+
+    @Override
+    protected Game getGame(GameClient gameClient, IMessenger<String> messenger, IRemoteMessenger<String> remoteMessenger,
+                           Boolean isFrozenFirstSession) {
+        return new RouGameCore(gameClient);
     }
 }

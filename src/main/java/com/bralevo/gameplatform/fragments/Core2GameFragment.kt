@@ -78,7 +78,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
     private lateinit var gameInfo: PlatformGameInfo
     internal lateinit var helper: CoreTwoFragmentHelper
     private var brandName: String? = null
-    private var gameContext: GameContext? = null
+    private var attachedGameContext: GameContext? = null
     private var platform: Platform? = null
 
     override fun onAttach(activity: Activity) {
@@ -86,7 +86,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
         // GameContext is created on attach so getGameContext is usable before onCreate;
         // getGameContext throws if called before attach.
-        gameContext = GameContext(activity)
+        attachedGameContext = GameContext(activity)
 
         // The regulation is built on every attach; a platform received earlier through setPlatform
         // is injected right away so it is not lost.
@@ -191,9 +191,9 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
     override fun isBackButtonEnabled() = helper.isBackButtonEnabled()
 
-    override fun getCurrentGameCode() = helper.currentGameCode
+    override val currentGameCode: String get() = helper.currentGameCode
 
-    override fun getCurrentGame() = gameInfo
+    override val currentGame: PlatformGameInfo get() = gameInfo
 
     override fun clearGameState(switchCore: Boolean, logout: Boolean, shouldStayAlive: Boolean) {
         helper.clearGameState(switchCore, logout, shouldStayAlive)
@@ -205,13 +205,13 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
     override fun onUserLoggedIn() = helper.onUserLoggedIn()
 
-    override fun getGameLoadingObservable() = helper.gameLoadingObservable
+    override val gameLoadingObservable get() = helper.gameLoadingObservable
 
     override fun getGameMainSceneLoadedCompletable() = helper.getGameMainSceneLoadedCompletable()
 
-    override fun onRemoteMessageClosed(extras: Bundle?) = helper.onRemoteMessageClosed(extras)
+    override fun onRemoteMessageClosed(extras: Bundle) = helper.onRemoteMessageClosed(extras)
 
-    override fun onBonusMessageClosed(requestId: Int, buttonId: Int, extras: Bundle?) {
+    override fun onBonusMessageClosed(requestId: Int, buttonId: Int, extras: Bundle) {
         helper.onBonusMessageClosed(requestId, buttonId, extras)
     }
 
@@ -300,23 +300,23 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
         }
     }
 
-    override fun getMessenger(): IMessenger<String> = helper.messenger
+    override val messenger: IMessenger<String> get() = helper.messenger
 
-    override fun getNetworkManager(): NCNetworkManager = helper.networkManager
+    override val networkManager: NCNetworkManager get() = helper.networkManager
 
     /**
      * Throws if called before any platform has been set.
      */
-    override fun getBonusNotificatonController(): MenuBonusNotificationInterface? = platform!!.getBonusNotificationController()
+    override val bonusNotificatonController: MenuBonusNotificationInterface get() = platform!!.getBonusNotificationController()!!
 
     /**
      * Tasks are posted to the game view's queue rather than run inline.
      */
-    override fun runOnGLThread(runnable: Runnable) {
+    override fun runOnGLThread(runnable: Runnable?) {
         gameView().post(runnable)
     }
 
-    override fun getGameContext() = gameContext!!
+    override val gameContext: GameContext get() = attachedGameContext!!
 
     /**
      * The parent fragment takes precedence over the activity; null when neither implements the
@@ -330,9 +330,9 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
     /**
      * Unlike getGameFragmentWrapper, this throws when neither the parent fragment nor the activity
-     * provides a controller, despite the nullable return type.
+     * provides a controller.
      */
-    override fun getGameStateController(): GameStateController? = when {
+    override val gameStateController: GameStateController get() = when {
         parentFragment is GameStateController -> parentFragment as GameStateController
         activity is GameStateController -> activity as GameStateController
         else -> throw NullPointerException()

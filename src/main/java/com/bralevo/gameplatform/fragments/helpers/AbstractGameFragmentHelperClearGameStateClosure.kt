@@ -63,7 +63,7 @@ internal class AbstractGameFragmentHelperClearGameStateClosure(
     helper.networkManager.setRequestInterceptor(null)
     helper.networkManager.setGameThreadExecutor(null)
     // The offline server answers every request with no responses.
-    helper.networkManager.offlineServer = IOfflineServer { emptyList() }
+    helper.networkManager.setOfflineServer(IOfflineServer { emptyList() })
     helper.regulation.setListener(null)
     helper.unsubscribeGameAdvisor()
     val gameConfig = helper.gameConfig

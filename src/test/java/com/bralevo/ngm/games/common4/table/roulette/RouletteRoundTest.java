@@ -31,7 +31,7 @@ public class RouletteRoundTest {
 
     @Before
     public void setUp() throws Exception {
-        game = ModuleHost.load("com.bralevo.ngm.android.rou.GameRou", "/games/rou/project.jmm");
+        game = ModuleHost.load("com.bralevo.ngm.android.rou.RouGameCore", "/games/rou/project.jmm");
         game.startGame();
         ModuleHost.runQueued();
         engine = RouletteGame.engine();
