@@ -56,7 +56,8 @@ public abstract class GameSupportFragment extends Fragment {
         platform = builder.build(new LogImpl() {
             @Override
             protected void logImpl(Level level, String msg, Throwable e) {
-                android.util.Log.println(level == Level.ERROR ? android.util.Log.ERROR : android.util.Log.INFO, "playn", msg);
+                android.util.Log.println(level == Level.ERROR ? android.util.Log.ERROR : android.util.Log.INFO, "playn",
+                        e == null ? msg : msg + "\n" + android.util.Log.getStackTraceString(e));
             }
         });
         PlayN.setPlatform(platform);

@@ -324,8 +324,8 @@ class RemoteMessengerAndroid<T>(
                         .withPlaceholder("{time}", logNotification.time.toString())
                         .withPlaceholder("{timeCompleted}", logNotification.timeCompleted.toString())
                         .withPlaceholder("{timeElapsed}", (logNotification.timeCompleted!! - logNotification.time!!).toString())
-                        .withPlaceholder("{targetHost}", lobby.networkManager.getConnector().hostAddress!!.hostName)
-                        .withPlaceholder("{targetIp}", lobby.networkManager.getConnector().hostAddress!!.hostAddress))
+                        .withPlaceholder("{targetHost}", lobby.networkManager.getConnector().hostAddress?.hostName ?: "")
+                        .withPlaceholder("{targetIp}", lobby.networkManager.getConnector().hostAddress?.hostAddress ?: ""))
             }
         }
     }
