@@ -24,6 +24,7 @@ import com.bralevo.ngm.games.common4.table.roulette.model.common.bet.BetActionRe
 import com.bralevo.ngm.games.common4.table.roulette.model.common.chip.ChipData;
 import com.bralevo.ngm.games.common4.table.roulette.project.RouletteGame;
 import com.bralevo.utils.concurrent.Callback;
+import com.bralevo.utils.reflection.Reflection;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
 import com.bralevo.unified.MainActivity;
@@ -44,7 +45,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -87,9 +87,11 @@ public class NativeGameTest {
     @After
     public void stopServers() throws Exception {
         servers.stop();
+        // The game fragment installs the module's class helper for the whole process.
+        Reflection.setHelper(null);
     }
 
-    /** An archive of the given entries (name, text; "" makes an empty archive). */
+    /** An archive of the given entries (name, text, name, text...). */
     private static File zip(File file, String... entries) throws Exception {
         try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file.toPath()))) {
             for (int i = 0; i < entries.length; i += 2) {
@@ -103,22 +105,21 @@ public class NativeGameTest {
 
     /**
      * The module as the game downloader leaves it: its packages (code archive, description, media; the language's
-     * media) unpacked in the module's folder by the package manager, and its state Installed.
+     * media) unpacked in the module's folder by the package manager, and its state Installed. The code archive holds
+     * no dex (none can be built here): the module's classes are the stand-in module's, on the app's class path.
      */
     private static void installModule(LobbyGameInfo game) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String id = game.getId();
         File dir = new File(ModuleResource.Companion.getModulesDir(context), id);
         dir.mkdirs();
-        ByteArrayOutputStream code = new ByteArrayOutputStream();
-        new ZipOutputStream(code).close();
         String jmm;
         try (Scanner in = new Scanner(NativeGameTest.class.getResourceAsStream("/games/" + id + "/project.jmm"), "UTF-8")) {
             jmm = in.useDelimiter("\\A").next();
         }
         File general = zip(new File(dir, id + "_general.zip"),
-                id + ".jar", new String(code.toByteArray(), StandardCharsets.ISO_8859_1),
-                id + ".json", "{\"module\":\"" + id + "\",\"files\":[{\"location\":\"" + id + ".jar\",\"size\":22}]}",
+                id + ".jar", "",
+                id + ".json", "{\"module\":\"" + id + "\",\"files\":[{\"location\":\"" + id + ".jar\",\"size\":0}]}",
                 "media/jmm/project.jmm", jmm);
         String language = NCGamePlatform.Companion.get().getLobby().getLanguage(true);
         File translation = zip(new File(dir, id + "_" + language + ".zip"),
@@ -131,7 +132,6 @@ public class NativeGameTest {
 
     @Test
     public void nativeGamePlaysARoundAndClosesToTheLobby() throws Exception {
-        com.bralevo.unified.utils.Logger.INSTANCE.init("DBG", true);
         MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         // The player of the local gateway logs in, then plays the game for fun (demo).
         MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
