@@ -108,7 +108,7 @@ public class NativeGameTest {
      * media) unpacked in the module's folder by the package manager, and its state Installed. The code archive holds
      * no dex (none can be built here): the module's classes are the stand-in module's, on the app's class path.
      */
-    private static void installModule(LobbyGameInfo game) throws Exception {
+    public static void installModule(LobbyGameInfo game) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String id = game.getId();
         File dir = new File(ModuleResource.Companion.getModulesDir(context), id);
