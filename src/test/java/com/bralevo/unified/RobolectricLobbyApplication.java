@@ -6,12 +6,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import com.bralevo.gameplatform.NCGamePlatform;
 import com.bralevo.middle.downloadmanager.DownloadService;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
 
 /**
  * The app as Robolectric hosts it: on a device, firebase-common's FirebaseInitProvider (in the manifest) makes the
@@ -20,7 +23,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * a device has an ANDROID_ID, Robolectric none, so one is set, and the
  * network is a Wi-Fi connection (Robolectric's default mobile one has no subtype name, which a phone's always has). Robolectric
  * starts no bound service: the app's local DownloadService is made here and its binder handed to the binding, as
- * Android does. robolectric.properties names this class.
+ * Android does. The game platform, made once a process, is made again for each test's app. robolectric.properties
+ * names this class.
  */
 public class RobolectricLobbyApplication extends LobbyApplication {
 
@@ -40,6 +44,14 @@ public class RobolectricLobbyApplication extends LobbyApplication {
         Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(download,
                 new ComponentName(this, DownloadService.class),
                 Robolectric.buildService(DownloadService.class, download).create().get().onBind(download));
+        // the game platform is made once a process, with its first app's lobby: each test's app is a new process
+        try {
+            Field inited = NCGamePlatform.class.getDeclaredField("inited");
+            inited.setAccessible(true);
+            inited.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
