@@ -11,12 +11,14 @@ import android.content.Intent;
 import dalvik.system.DexFile;
 
 import com.bralevo.gameplatform.dynamicload.ModuleResource;
+import com.bralevo.gameplatform.dynamicload.ModulesProvider;
 import com.bralevo.gameplatform.fragments.Core2GameFragment;
 import com.bralevo.game.GameWrapperFactory;
 import com.bralevo.game.download.GamePackageManager;
 import com.bralevo.game.download.GameState;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.middle.MiddleLayer;
+import com.bralevo.nativeclient.utils.DexClassLoaderProvider;
 import com.bralevo.ngm.games.common4.core.context.GameContext;
 import com.bralevo.ngm.games.common4.table.roulette.model.RouletteEngine;
 import com.bralevo.ngm.games.common4.table.roulette.model.common.DealResult;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
@@ -82,13 +85,19 @@ public class NativeGameTest {
     @Before
     public void startServers() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
+        // The game platform keeps the lobby of its first init for the process; this test's lobby inits it again.
+        Field inited = NCGamePlatform.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.setBoolean(null, false);
     }
 
     @After
     public void stopServers() throws Exception {
         servers.stop();
-        // The game fragment installs the module's class helper for the whole process.
+        // The game fragment installs the module's class helper and class loader for the whole process.
         Reflection.setHelper(null);
+        DexClassLoaderProvider.getInstance().setDexClassLoader(null);
+        ModulesProvider.INSTANCE.getModules().remove("rou");
     }
 
     /** An archive of the given entries (name, text, name, text...). */
