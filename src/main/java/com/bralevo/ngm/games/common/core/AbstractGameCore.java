@@ -21,7 +21,7 @@ import com.bralevo.ngm.games.common.core.events.ReconnectEvent;
 import com.bralevo.ngm.games.common.core.events.StopAllAnimationsEvent;
 import com.bralevo.ngm.games.common.core.model.GameData;
 import com.bralevo.ngm.games.common.core.model.GameMode;
-import com.bralevo.ngm.games.common.core.model.MoneyFormat;
+import com.bralevo.ngm.games.common4.core.model.MoneyFormat;
 import com.bralevo.ngm.games.common.core.model.Regulations;
 import com.bralevo.ngm.games.common.core.model.Settings;
 import com.bralevo.ngm.games.common.core.model.config.ConfigurationParser;

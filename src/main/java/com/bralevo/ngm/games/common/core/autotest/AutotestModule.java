@@ -4,7 +4,7 @@ import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.jmnode.nodes.basic.JMBasicObject;
 import com.bralevo.jmnode.nodes.basic.JMText;
-import com.bralevo.ngm.games.common.core.events.SceneShown;
+import com.bralevo.ngm.games.common4.core.events.SceneShown;
 import com.bralevo.ngm.uicore.UICoreModule;
 import com.bralevo.ngm.uicore.autotest.AutotestApi;
 import com.bralevo.ngm.uicore.project.Events;

@@ -2,7 +2,7 @@ package com.bralevo.ngm.games.common.core.context;
 
 import com.bralevo.ngm.games.common.core.audio.SoundSet;
 import com.bralevo.ngm.games.common.core.model.GameData;
-import com.bralevo.ngm.games.common.core.model.MoneyFormat;
+import com.bralevo.ngm.games.common4.core.model.MoneyFormat;
 import com.bralevo.ngm.games.common.core.model.Regulations;
 import com.bralevo.ngm.games.common.core.model.Settings;
 import com.bralevo.ngm.games.common.core.model.Switcher;

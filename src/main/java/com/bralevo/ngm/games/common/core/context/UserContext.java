@@ -3,7 +3,7 @@ package com.bralevo.ngm.games.common.core.context;
 import com.bralevo.ngm.games.common.core.model.GameData;
 import com.bralevo.ngm.games.common.core.model.GameMode;
 import com.bralevo.ngm.games.common.core.model.user.Balance;
-import com.bralevo.ngm.games.common.core.model.user.LoginData;
+import com.bralevo.ngm.games.common4.core.model.user.LoginData;
 
 /**
  * Contains all user shared information: balance, login info, game running mode

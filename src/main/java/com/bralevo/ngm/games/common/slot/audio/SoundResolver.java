@@ -5,7 +5,7 @@ import com.bralevo.jmnode.nodes.JMArray;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.games.common.slot.model.IDisplay;
 import com.bralevo.ngm.games.common.slot.model.common.IAnticipation;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.SymbolSound;
 import com.bralevo.ngm.games.common.slot.model.config.SymbolAnticipationConfig;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;

@@ -10,7 +10,7 @@ import com.bralevo.ngm.games.common.slot.model.engine.SlotEngine;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPayout;
 import com.bralevo.ngm.games.common.slot.model.state.IBaseGameState;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
-import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.uicore.project.Events;
 import com.bralevo.utils.MathUtils;
 import com.bralevo.utils.concurrent.Callback;

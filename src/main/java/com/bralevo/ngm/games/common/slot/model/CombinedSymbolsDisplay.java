@@ -1,7 +1,7 @@
 package com.bralevo.ngm.games.common.slot.model;
 
 import com.bralevo.ngm.games.common.slot.model.common.Reel;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.Symbol;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.bralevo.ngm.games.common.slot.events.ui.GameCycleFinished;
 import com.bralevo.ngm.games.common.slot.events.ui.RoundFinished;
 import com.bralevo.ngm.games.common.slot.model.common.ISpinResult;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.Symbol;
 import com.bralevo.ngm.games.common.slot.model.state.AutoPlayMode;
 import com.bralevo.ngm.games.common.slot.model.state.CompletableFeatureMode;

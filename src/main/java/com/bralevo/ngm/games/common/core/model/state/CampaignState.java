@@ -12,6 +12,7 @@ import com.bralevo.casino.gateway.game.messages.common.ServerTimeResponse;
 import com.bralevo.core.client.api.IDisposableEventHandler;
 import com.bralevo.ngm.games.common.core.context.Network;
 import com.bralevo.ngm.games.common.core.ui.animation.DelayedHandler;
+import com.bralevo.ngm.games.common4.core.model.state.UnlockedFeature;
 import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.utils.Essentials;
 import com.bralevo.utils.i18n.DateFormatter;

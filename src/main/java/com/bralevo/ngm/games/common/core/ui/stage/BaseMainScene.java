@@ -8,7 +8,7 @@ import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.core.context.Network;
 import com.bralevo.ngm.games.common.core.events.GameResetEvent;
 import com.bralevo.ngm.games.common.core.events.InsufficientBalanceEvent;
-import com.bralevo.ngm.games.common.core.events.SceneShown;
+import com.bralevo.ngm.games.common4.core.events.SceneShown;
 import com.bralevo.ngm.games.common.core.events.UpdateBalanceEvent;
 import com.bralevo.ngm.games.common.core.model.config.GameConfiguration;
 import com.bralevo.ngm.games.common.core.platform.PlatformMSGValues;

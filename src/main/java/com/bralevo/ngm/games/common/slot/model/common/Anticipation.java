@@ -7,7 +7,8 @@ import com.bralevo.ngm.games.common.slot.model.IDisplay;
 import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.config.SymbolAnticipationConfig;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
-import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Project;
 

@@ -2,6 +2,7 @@ package com.bralevo.ngm.games.common.slot.model.common;
 
 import com.bralevo.ngm.games.common.slot.model.IDisplay;
 import com.bralevo.ngm.games.common.slot.model.config.SymbolAnticipationConfig;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 
 import java.util.Collection;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.bralevo.ngm.games.common.slot.model.common;
 
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPayout;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 
 import java.util.ArrayList;
 import java.util.List;

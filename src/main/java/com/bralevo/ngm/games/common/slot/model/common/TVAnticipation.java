@@ -1,6 +1,7 @@
 package com.bralevo.ngm.games.common.slot.model.common;
 
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 
 /**
  * Treats every cell of the display as its own reel, numbered row by row.

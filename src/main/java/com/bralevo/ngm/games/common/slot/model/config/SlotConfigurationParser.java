@@ -12,7 +12,7 @@ import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPayout;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.OneSymbolPaytable;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.Payout;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.Paytable;
-import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.common.Unit;
 import com.bralevo.ngm.uicore.common.UnitValue;

@@ -7,7 +7,7 @@ import com.bralevo.ngm.games.common.slot.model.common.Symbol;
 import com.bralevo.ngm.games.common.slot.model.common.SymbolAnimations;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPaytable;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.OneSymbolPaytable;
-import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.UnitInsets;
 import com.bralevo.ngm.uicore.common.UnitValue;

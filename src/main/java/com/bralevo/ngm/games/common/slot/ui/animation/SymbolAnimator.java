@@ -1,7 +1,7 @@
 package com.bralevo.ngm.games.common.slot.ui.animation;
 
 import com.bralevo.ngm.games.common.slot.model.IDisplay;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.Symbol;
 import com.bralevo.ngm.games.common.slot.model.common.SymbolAnimations;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsRotationConfig;

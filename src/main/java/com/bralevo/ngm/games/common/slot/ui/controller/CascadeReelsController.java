@@ -1,6 +1,6 @@
 package com.bralevo.ngm.games.common.slot.ui.controller;
 
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsConfiguration;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsRotationConfig;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;

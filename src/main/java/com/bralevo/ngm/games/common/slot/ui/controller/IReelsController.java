@@ -1,7 +1,7 @@
 package com.bralevo.ngm.games.common.slot.ui.controller;
 
 import com.bralevo.ngm.games.common.slot.model.common.Reel;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsRotationConfig;
 import com.bralevo.ngm.uicore.events.Event;
 import com.bralevo.utils.concurrent.Handler;

@@ -1,10 +1,10 @@
 package com.bralevo.ngm.games.common.slot.ui.controller;
 
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Line;
 import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.MultiLine;
-import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Rectangle;
 import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Util;
 import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Winlines;

@@ -5,7 +5,7 @@ import com.bralevo.ngm.games.common.core.events.GameResetEvent;
 import com.bralevo.ngm.games.common.slot.audio.SlotSound;
 import com.bralevo.ngm.games.common.slot.model.common.IAnticipation;
 import com.bralevo.ngm.games.common.slot.model.common.Reel;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.config.ReelsRotationConfig;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.ReelBorderAnimation;

@@ -4,7 +4,7 @@ import com.bralevo.ngm.games.common.core.events.GameResetEvent;
 import com.bralevo.ngm.games.common.core.events.StopAllAnimationsEvent;
 import com.bralevo.ngm.games.common.slot.events.BetMaxEvent;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
-import com.bralevo.ngm.games.common.slot.ui.widgets.sidebuttons.AbstractSideButton;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.sidebuttons.AbstractSideButton;
 import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.animation.events.AnimationHandler;
 import com.bralevo.ngm.uicore.project.Events;
@@ -47,7 +47,7 @@ public class SideButtonsController {
                 for (AbstractSideButton btn : SideButtonsController.this.sideButtons) {
                     // A button is on when its line id is at or below the selected count, so a
                     // count of 5 turns on buttons 1 through 5.
-                    btn.setOn(btn.getLineId() <= this.getValue());
+                    btn.setActive(btn.getLineNumber() <= this.getValue());
                 }
             }
         };
@@ -64,7 +64,7 @@ public class SideButtonsController {
                             // Only a line count that matches some button's line id is animated and
                             // applied; a count with no matching button leaves the selection
                             // unchanged.
-                            if (widget.getLineId() == property.getValue().intValue()) {
+                            if (widget.getLineNumber() == property.getValue().intValue()) {
                                 animateSelect(widget);
                                 setSelectedNumber(property.getValue());
                             }
@@ -107,7 +107,7 @@ public class SideButtonsController {
             @Override
             public void run() {
                 sc.hideLines();
-                sc.showLines(1, widget.getLineId());
+                sc.showLines(1, widget.getLineNumber());
             }
         }, Resources.getAnimation("winlines.disappear").createAnimation(sc.getLinesRegion()));
 
@@ -118,7 +118,7 @@ public class SideButtonsController {
                 // Restores full opacity, which the disappear animation on the lines region may
                 // have lowered, so later line displays are visible.
                 sc.getLinesRegion().setOpacity(1f);
-                widget.hideEffect();
+                widget.hideState(AbstractSideButton.State.WIN);
             }
         });
 
@@ -128,7 +128,7 @@ public class SideButtonsController {
     public void cancelAnimation() {
         currentAnimation.stop();
         for (final AbstractSideButton oldS : sideButtons) {
-            oldS.hideEffect();
+            oldS.hideState(AbstractSideButton.State.WIN);
         }
     }
 
@@ -141,7 +141,7 @@ public class SideButtonsController {
         // cannot hide lines over the win state.
         cancelAnimation();
         for (final AbstractSideButton sideButton : sideButtons) {
-            sideButton.winEffect().setVisible(linesToAnimate.contains(sideButton.getLineId()));
+            sideButton.getStateWidget(AbstractSideButton.State.WIN).setVisible(linesToAnimate.contains(sideButton.getLineNumber()));
         }
     }
 

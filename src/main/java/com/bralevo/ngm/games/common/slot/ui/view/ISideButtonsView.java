@@ -1,6 +1,6 @@
 package com.bralevo.ngm.games.common.slot.ui.view;
 
-import com.bralevo.ngm.games.common.slot.ui.widgets.sidebuttons.AbstractSideButton;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.sidebuttons.AbstractSideButton;
 import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Winlines;
 import com.bralevo.ngm.uicore.stage.views.JMM;
 import com.bralevo.ngm.uicore.widget.Widget;

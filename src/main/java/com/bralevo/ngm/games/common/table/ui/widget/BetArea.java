@@ -3,7 +3,7 @@ package com.bralevo.ngm.games.common.table.ui.widget;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.games.common.core.context.GameContext;
-import com.bralevo.ngm.games.common.table.model.BetLimits;
+import com.bralevo.ngm.games.common4.table.model.BetLimits;
 import com.bralevo.ngm.games.common.table.model.TableEngine;
 import com.bralevo.ngm.games.common.table.model.config.TableGameConfiguration;
 import com.bralevo.ngm.games.common.table.project.TableGame;

@@ -3,7 +3,7 @@ package com.bralevo.ngm.games.common.slot.model.engine.math;
 import com.bralevo.ngm.games.common.slot.events.FreeSpinsEvent;
 import com.bralevo.ngm.games.common.slot.events.MoreFreeSpinsEvent;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.state.FreeSpinsMode;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.uicore.project.Events;

@@ -1,7 +1,7 @@
 package com.bralevo.ngm.games.common.slot.model.engine.math;
 
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPayout;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.PayoutComparator;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.RoundWinComparator;

@@ -2,11 +2,11 @@ package com.bralevo.ngm.games.common.slot.model.engine.math;
 
 import com.bralevo.ngm.games.common.slot.model.IDisplay;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.model.engine.math.payout.IPayout;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
-import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 
 import java.util.ArrayList;
 import java.util.Arrays;

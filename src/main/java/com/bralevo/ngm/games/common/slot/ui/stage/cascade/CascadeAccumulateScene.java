@@ -1,7 +1,7 @@
 package com.bralevo.ngm.games.common.slot.ui.stage.cascade;
 
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.ui.view.IBaseMainView;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.bralevo.ngm.games.common.slot.model.CascadeRoundProcessor;
 import com.bralevo.ngm.games.common.slot.model.common.CascadeSpinResult;
 import com.bralevo.ngm.games.common.slot.model.common.Reel;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.common.SpinResult;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.controller.CascadeReelsController;

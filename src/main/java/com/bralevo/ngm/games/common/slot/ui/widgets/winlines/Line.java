@@ -1,5 +1,6 @@
 package com.bralevo.ngm.games.common.slot.ui.widgets.winlines;
 
+import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 import com.bralevo.utils.binding.properties.BooleanProperty;
 import com.bralevo.utils.binding.properties.NumberProperty;
 import com.bralevo.utils.binding.properties.ObjectProperty;

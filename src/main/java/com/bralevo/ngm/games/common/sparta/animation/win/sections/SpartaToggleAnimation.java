@@ -2,11 +2,11 @@ package com.bralevo.ngm.games.common.sparta.animation.win.sections;
 
 import com.bralevo.ngm.games.common.core.ui.animation.DelayedHandler;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.model.config.SlotGameConfiguration;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.IWinAnimatorData;
-import com.bralevo.ngm.games.common.slot.ui.widgets.winlines.Payline;
+import com.bralevo.ngm.games.common4.slot.ui.widgets.winlines.Payline;
 import com.bralevo.ngm.games.common.sparta.animation.SpartaWinAnimatorData;
 import com.bralevo.ngm.games.common.sparta.config.SpartaGameConfiguration;
 import com.bralevo.ngm.uicore.animation.Animation;

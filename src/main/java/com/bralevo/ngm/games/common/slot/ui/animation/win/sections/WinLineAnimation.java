@@ -2,7 +2,7 @@ package com.bralevo.ngm.games.common.slot.ui.animation.win.sections;
 
 import com.bralevo.ngm.games.common.slot.audio.SlotSound;
 import com.bralevo.ngm.games.common.slot.model.common.RoundWin;
-import com.bralevo.ngm.games.common.slot.model.common.Slot;
+import com.bralevo.ngm.games.common4.slot.model.common.Slot;
 import com.bralevo.ngm.games.common.slot.project.SlotGame;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.IWinAnimatorData;
 import com.bralevo.ngm.games.common.slot.ui.animation.win.WinAnimationSection;
