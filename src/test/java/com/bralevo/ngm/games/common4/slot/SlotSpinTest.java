@@ -1,6 +1,7 @@
 package com.bralevo.ngm.games.common4.slot;
 
 import com.bralevo.ngm.games.common4.core.AbstractGameCore;
+import com.bralevo.ngm.games.common4.core.context.GameContext;
 import com.bralevo.ngm.games.common4.slot.model.AbstractRoundProcessor;
 import com.bralevo.ngm.games.common4.slot.model.common.ISpinResult;
 import com.bralevo.ngm.games.common4.slot.project.SlotGame;
@@ -62,5 +63,7 @@ public class SlotSpinTest {
         long perLine = SlotGame.engine().getBet().getBetPerLine();
         // lines of cherries, bells and sevens pay 5 + 10 + 50 a line's bet
         assertEquals(65 * perLine, result[0].getTotalWin());
+        // the stake is taken off the demo balance before the spin, the win paid after it
+        assertEquals(100000L - SlotGame.engine().getBet().getTotalBet() + 65 * perLine, GameContext.user().getBalance().getAmount());
     }
 }
