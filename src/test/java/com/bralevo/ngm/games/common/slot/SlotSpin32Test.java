@@ -40,16 +40,20 @@ import static org.junit.Assert.assertTrue;
 
 public class SlotSpin32Test {
 
+    private SlotGameCore<?> game;
+
+    @After
+    public void tearDown() {
+        if (game != null) {
+            game.shutdown(); // as the host ends a game: project reset and modules shut down, so the next game registers its own
+        }
+    }
+
     /**
      * The stand-in 3.2 game, loaded by class name as the lobby loads a module and configured from its reels, lines and
      * paytable, spins in demo mode: the round processor asks the offline server for stops (fixed by a cheat, as the chat
      * "test" command does), the engine reads the window they give and pays what the paytable says for each line.
      */
-    @After
-    public void resetProject() {
-        Project.reset(); // the engine's project is one per process: the next game starts on a fresh one
-    }
-
     @Test(timeout = 30000)
     public void spinPaysThePaytableWinForTheStops() throws Exception {
         StubPlatform platform = new StubPlatform.Builder().build(new LogImpl() {
@@ -62,7 +66,7 @@ public class SlotSpin32Test {
         AndroidEssentials.register();
         Network.setManager(new DynamicProxyNetworkManager(new JsonSocketConnector(null, 0)));
 
-        SlotGameCore<?> game = (SlotGameCore<?>) Class.forName("com.bralevo.ngm.android.t32.GameT32")
+        game = (SlotGameCore<?>) Class.forName("com.bralevo.ngm.android.t32.GameT32")
                 .getConstructor(GameClient.class).newInstance(new AbstractGameClient() {
                     @Override
                     protected PlatformToolkit createToolkit() {
