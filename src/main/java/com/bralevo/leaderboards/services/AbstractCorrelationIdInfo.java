@@ -1,31 +1,10 @@
 package com.bralevo.leaderboards.services;
 
-import com.bralevo.core.common.types.api.ISynchronousCorrelationIdData;
-
 /**
- * Base of the leaderboard response payloads: the correlation id of the request they answer.
+ * Base of the leaderboard response payloads: the correlation id of the request they answer, held
+ * as in the system types' base of the same name.
  */
-public abstract class AbstractCorrelationIdInfo implements ISynchronousCorrelationIdData {
+public abstract class AbstractCorrelationIdInfo extends com.bralevo.system.common.types.api.AbstractCorrelationIdInfo {
 
 	private static final long serialVersionUID = 1L;
-
-	/**
-	 * Null until the server or setCorrelationId sets it.
-	 */
-	protected String correlationId;
-
-	@Override
-	public String getCorrelationId() {
-		return correlationId;
-	}
-
-	@Override
-	public void setCorrelationId(String correlationId) {
-		this.correlationId = correlationId;
-	}
-
-	@Override
-	public String toString() {
-		return "AbstractCorrelationIdInfo [correlationId=" + correlationId + "]";
-	}
 }

@@ -189,7 +189,7 @@ public class HBoxLayout extends AbstractBoxLayout {
         // would divide by zero.
         if( isDistribute() && managed.size() > 1 ) {
             float distributedSpacing = (width - contentWidth) / (managed.size()-1);
-            // Adds the even share of leftover width on left of the configured spacing, so the gap
+            // Adds the even share of leftover width on top of the configured spacing, so the gap
             // never drops below the configured value. Example: width 300, content 240, 4 children
             // gives 60/3 = 20 extra, and a spacing of 5 becomes 25.
             spacing = Math.max(spacing, snapSpace( distributedSpacing ) + spacing);
@@ -211,8 +211,8 @@ public class HBoxLayout extends AbstractBoxLayout {
             
             //Align content within the length anchor bounds, clamping when it overflows
             if(pos < 0) {
-                // Keeps the block from starting above the left edge. When the content is taller
-                // than spaceh this takes priority over the bottom clamp below.
+                // Keeps the block from starting before the left edge. When the content is wider
+                // than spaceh this takes priority over the right clamp below.
                 pos = 0;
             } else if(pos + clientWidth > spaceh) {
                 pos = spaceh - clientWidth;
@@ -271,7 +271,7 @@ public class HBoxLayout extends AbstractBoxLayout {
         // we only need to grow/shrink alw/sw if we're unequal
         if (delta != 0) {
             // Grow the HGROW.ALWAYS children first, then the HGROW.SOMETIMES ones
-            // with whatever is top. When shrinking, every child takes part.
+            // with whatever is left. When shrinking, every child takes part.
             float adjAlways = growOrShrinkAreaWidths(children, widths, 
                     Priority.ALWAYS, delta, height == -1 ? -1
                         : (isFillHeight() ? height - contentHeight : -1), ratios);
@@ -337,8 +337,8 @@ public class HBoxLayout extends AbstractBoxLayout {
                     : computeChildMaxAreaWidth(child, margins, height);
             amountToChange[i] = size;
         }
-        // Passes repeat until less than one pixel is top to hand out or every candidate has hit
-        // its limit. Sub-pixel leftovers are top undistributed.
+        // Passes repeat until less than one pixel is left to hand out or every candidate has hit
+        // its limit. Sub-pixel leftovers are left undistributed.
         while((Math.abs(available) > 1) && resizablesABS.size()>0){
             int cnt = resizables.size();
             Widget[] fullyUtilized = new Widget[cnt];
@@ -347,7 +347,7 @@ public class HBoxLayout extends AbstractBoxLayout {
                 Widget grow = resizablesABS.get(i);
                 int growI = children.indexOf(grow);
                 // A child whose ratio equals the remaining total weight gets the whole amount, so
-                // the last candidate absorbs everything top.
+                // the last candidate absorbs everything left.
                 float ratio = resizablesWeight==ratios[growI]?1f:(ratios[growI]/resizablesWeight);
 
                 float localAvailable = (toDistribute * ratio);

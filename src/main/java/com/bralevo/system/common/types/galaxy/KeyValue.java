@@ -12,14 +12,6 @@ public class KeyValue implements IInfo {
     private String key;
     private String value;
 
-    public KeyValue() {
-    }
-
-    public KeyValue(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
-
     public String getKey() {
         return key;
     }

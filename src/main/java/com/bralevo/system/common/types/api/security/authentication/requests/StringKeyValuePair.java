@@ -12,14 +12,6 @@ public class StringKeyValuePair implements IInfo {
     private String key;
     private String value;
 
-    public StringKeyValuePair() {
-    }
-
-    public StringKeyValuePair(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
-
     public String getKey() {
         return key;
     }
