@@ -30,6 +30,6 @@ public class KeyValue implements IInfo {
 
     @Override
     public String toString() {
-        return "KeyValue [key=" + key + ", value=" + value + "]";
+        return getClass().getSimpleName() + " [key=" + key + ", value=" + value + "]";
     }
 }

@@ -1,34 +1,11 @@
 package com.bralevo.ums.common.types.authentication.request;
 
-import com.bralevo.core.common.types.api.IData;
+import com.bralevo.system.common.types.galaxy.KeyValue;
 
 /**
- * A string key and its string value.
+ * A string key and its string value, the same pair as the galaxy KeyValue.
  */
-public class UMSStringKeyValuePair implements IData {
+public class UMSStringKeyValuePair extends KeyValue {
 
-	private String key;
-	private String value;
-
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public String toString() {
-		return "UMSStringKeyValuePair [key=" + key + ", value=" + value + "]";
-	}
-
+	private static final long serialVersionUID = 1L;
 }

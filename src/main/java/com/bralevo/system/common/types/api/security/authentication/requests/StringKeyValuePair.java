@@ -1,35 +1,12 @@
 package com.bralevo.system.common.types.api.security.authentication.requests;
 
-import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.system.common.types.galaxy.KeyValue;
 
 /**
- * A session parameter or action parameter: a string key and a string value.
+ * A session parameter or action parameter: a string key and a string value, the same pair as the
+ * galaxy KeyValue.
  */
-public class StringKeyValuePair implements IInfo {
+public class StringKeyValuePair extends KeyValue {
 
     private static final long serialVersionUID = 1L;
-
-    private String key;
-    private String value;
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    @Override
-    public String toString() {
-        return "StringKeyValuePair [key=" + key + ", value=" + value + "]";
-    }
 }
