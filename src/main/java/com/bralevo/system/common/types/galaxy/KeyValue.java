@@ -12,14 +12,6 @@ public class KeyValue implements IInfo {
     private String key;
     private String value;
 
-    public KeyValue() {
-    }
-
-    public KeyValue(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
-
     public String getKey() {
         return key;
     }
@@ -38,6 +30,6 @@ public class KeyValue implements IInfo {
 
     @Override
     public String toString() {
-        return "KeyValue [key=" + key + ", value=" + value + "]";
+        return getClass().getSimpleName() + " [key=" + key + ", value=" + value + "]";
     }
 }
