@@ -9,8 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import com.bralevo.gameplatform.NativeGameFragment;
 import com.bralevo.gameplatform.NativeGameTest;
+import com.bralevo.gameplatform.dynamicload.ModulesProvider;
 import com.bralevo.gameplatform.nativeui.GameUiFragment;
 import com.bralevo.middle.MiddleLayer;
+import com.bralevo.nativeclient.utils.DexClassLoaderProvider;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
@@ -63,7 +65,10 @@ public class LeaderboardSummaryTest {
             gameScreen.pause().stop().destroy(); // the widget's view model lets go of the middle layer
         }
         servers.stop();
-        Reflection.setHelper(null); // the native game's class helper, set for the whole process
+        // the native game's class helper, class loader and module, set for the whole process
+        Reflection.setHelper(null);
+        DexClassLoaderProvider.getInstance().setDexClassLoader(null);
+        ModulesProvider.INSTANCE.getModules().remove("rou");
     }
 
     /** The game screen that the tile's play button opens for the game in real mode, with the game in it. */
