@@ -48,7 +48,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
@@ -85,10 +84,6 @@ public class NativeGameTest {
     @Before
     public void startServers() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
-        // The game platform keeps the lobby of its first init for the process; this test's lobby inits it again.
-        Field inited = NCGamePlatform.class.getDeclaredField("inited");
-        inited.setAccessible(true);
-        inited.setBoolean(null, false);
     }
 
     @After
