@@ -1,29 +1,11 @@
 package com.bralevo.core.client.ums.info;
 
 import com.bralevo.core.common.types.api.IInfo;
-import com.bralevo.system.common.types.api.AbstractCorrelationIdInfo;
-
-import java.util.List;
 
 /**
- * The player's tags as the server holds them after the request.
+ * The player's tags as the server holds them: the ums registration reply under this package.
  */
-public class GetPlayerTagsInfo extends AbstractCorrelationIdInfo implements IInfo {
+public class GetPlayerTagsInfo extends com.bralevo.ums.common.types.registration.response.GetPlayerTagsInfo implements IInfo {
 
     private static final long serialVersionUID = 1L;
-
-    private List<PlayerTagData> tags;
-
-    public List<PlayerTagData> getTags() {
-        return tags;
-    }
-
-    public void setTags(List<PlayerTagData> tags) {
-        this.tags = tags;
-    }
-
-    @Override
-    public String toString() {
-        return "GetPlayerTagsInfo [tags=" + tags + ", [" + super.toString() + "]]";
-    }
 }

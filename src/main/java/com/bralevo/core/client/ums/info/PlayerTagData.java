@@ -3,42 +3,9 @@ package com.bralevo.core.client.ums.info;
 import com.bralevo.core.common.types.api.IInfo;
 
 /**
- * One player tag: its name, value and value type (for example "text").
+ * One player tag: its name, value and value type, as the ums registration types hold it.
  */
-public class PlayerTagData implements IInfo {
+public class PlayerTagData extends com.bralevo.ums.common.types.registration.requests.PlayerTagData implements IInfo {
 
     private static final long serialVersionUID = 1L;
-
-    private String name;
-    private String value;
-    private String type;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    @Override
-    public String toString() {
-        return "PlayerTagData [name=" + name + ", value=" + value + ", type=" + type + "]";
-    }
 }

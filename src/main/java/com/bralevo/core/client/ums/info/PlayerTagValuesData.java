@@ -1,35 +1,12 @@
 package com.bralevo.core.client.ums.info;
 
 import com.bralevo.core.common.types.api.IInfo;
+import com.bralevo.ums.common.types.registration.requests.PlayerTagEntryData;
 
 /**
- * The value a tag is expected to hold before a set replaces it.
+ * The value a tag is expected to hold before a set replaces it: the ums tag entry.
  */
-public class PlayerTagValuesData implements IInfo {
+public class PlayerTagValuesData extends PlayerTagEntryData implements IInfo {
 
     private static final long serialVersionUID = 1L;
-
-    private String name;
-    private String value;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    @Override
-    public String toString() {
-        return "PlayerTagValuesData [name=" + name + ", value=" + value + "]";
-    }
 }

@@ -1,17 +1,13 @@
 package com.bralevo.casino.common.types.game.response;
 
-import java.util.List;
-
 /**
- * A dialog message for the game window: its id, its text and its parameters.
+ * A dialog message for the game window: its id, and the text and parameters of a casino alert.
  */
-public class DialogMessageInfo extends AbstractCasinoGameInfo {
+public class DialogMessageInfo extends CasinoAlertInfo {
 
 	private static final long serialVersionUID = 1L;
 
 	private String dialogId;
-	private String message;
-	private List<String> params;
 
 	public String getDialogId() {
 		return dialogId;
@@ -21,25 +17,8 @@ public class DialogMessageInfo extends AbstractCasinoGameInfo {
 		this.dialogId = dialogId;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
-	public List<String> getParams() {
-		return params;
-	}
-
-	public void setParams(List<String> params) {
-		this.params = params;
-	}
-
 	@Override
 	public String toString() {
-		return "DialogMessageInfo [dialogId=" + dialogId + ", message=" + message + ", params=" + params + ", " + super.toString() + "]";
+		return "DialogMessageInfo [dialogId=" + dialogId + ", " + super.toString() + "]";
 	}
-
 }

@@ -37,7 +37,7 @@ public class WaitingAlertData implements IData {
 
 	@Override
 	public String toString() {
-		return "WaitingAlertData [messageId=" + messageId + ", message=" + message + ", displayType=" + displayType + "]";
+		return getClass().getSimpleName() + " [messageId=" + messageId + ", message=" + message + ", displayType=" + displayType + "]";
 	}
 
 }

@@ -30,7 +30,7 @@ public class ServerTimeInfo extends AbstractCasinoGameInfo {
 
 	@Override
 	public String toString() {
-		return "ServerTimeInfo [time=" + time + ", timeZone=" + timeZone + ", " + super.toString() + "]";
+		return getClass().getSimpleName() + " [time=" + time + ", timeZone=" + timeZone + ", " + super.toString() + "]";
 	}
 
 }

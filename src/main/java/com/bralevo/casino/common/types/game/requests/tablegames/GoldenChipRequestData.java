@@ -51,6 +51,6 @@ public class GoldenChipRequestData implements IData {
 
 	@Override
 	public String toString() {
-		return "GoldenChipRequestData [value=" + value + ", count=" + count + ", bonusId=" + bonusId + "]";
+		return getClass().getSimpleName() + " [value=" + value + ", count=" + count + ", bonusId=" + bonusId + "]";
 	}
 }
