@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * An animation that an {@link Animator} moves over time (ms). The animator calls
- * {@link #init(float)} with the start time once, then {@link #apply(float)} with each new time,
- * which answers the time left: above zero while it runs, zero or below (the overshoot) once done.
+ * {@link #init(float, float)} with the start time and its own time once, then
+ * {@link #apply(Animator, float)} with each new time, which runs {@link #apply(float)}: it answers
+ * the time left, above zero while it runs, zero or below (the overshoot) once done.
  * Composite kinds ({@link Sequence}, {@link Group}, {@link Repeat}) drive their children the same
  * way. A handler hears start, end and cancel; {@link #then()} holds what starts when this ends.
  */
@@ -47,6 +48,8 @@ public abstract class Animation implements IAnimation {
     protected float _start;
     /** Set while it starts (in init): the animation then ends at once, doing nothing more. */
     protected boolean _canceled;
+    /** This animation while it runs (from its start to its end or cancel); null otherwise. */
+    protected Animation _current;
     private State state = State.INACTIVE;
     private String id;
     private Animator next;
@@ -140,8 +143,24 @@ public abstract class Animation implements IAnimation {
         _canceled = false;
     }
 
+    /**
+     * Called once when the animation starts: {@code time} is its start time, {@code now} the
+     * animator's time (later than the start for one that starts at the exact end of another).
+     */
+    protected void init(float time, float now) {
+        init(time);
+    }
+
     /** Moves to the given time; answers the time left (zero or below once done). */
     protected abstract float apply(float time);
+
+    /**
+     * The animator's step: moves a running animation to the given time and answers its time left;
+     * one that is not running (canceled, or canceled in its init) ends at once.
+     */
+    protected float apply(Animator animator, float time) {
+        return _current == null || _canceled ? 0 : apply(time);
+    }
 
     /** Called once when the animation has reached its end. */
     protected void finish() {
@@ -157,15 +176,17 @@ public abstract class Animation implements IAnimation {
     final void begin(Animator animator, float time) {
         this.animator = animator;
         state = State.ACTIVE;
+        _current = this;
         if (animationHandler != null) {
             animationHandler.onStart();
         }
-        init(time);
+        init(time, animator != null ? animator.time() : time);
     }
 
     final List<Animation> complete() {
         finish();
         state = State.INACTIVE;
+        _current = null;
         if (animationHandler != null) {
             animationHandler.onEnd();
         }
@@ -173,6 +194,7 @@ public abstract class Animation implements IAnimation {
     }
 
     void cancel() {
+        _current = null;
         if (state == State.ACTIVE) {
             state = State.CANCELED;
             if (animationHandler != null) {
@@ -187,7 +209,7 @@ public abstract class Animation implements IAnimation {
      * chained after the child goes to the animator.
      */
     static float run(Animation child, float time) {
-        float left = child._canceled ? 0 : child.apply(time);
+        float left = child.apply(child.animator, time);
         if (left <= 0) {
             List<Animation> after = child.complete();
             if (child.animator != null) {
@@ -637,8 +659,8 @@ public abstract class Animation implements IAnimation {
 
     public static class One extends Interped<One> {
         protected Value _target;
-        protected float from;
-        protected float to;
+        protected float _from;
+        protected float _to;
 
         public One(Value target) {
             this._target = target;
@@ -649,21 +671,21 @@ public abstract class Animation implements IAnimation {
         }
 
         public One from(float from) {
-            this.from = from;
+            _from = from;
             return this;
         }
 
         public One to(float to) {
-            this.to = to;
+            _to = to;
             return this;
         }
 
         public float getFrom() {
-            return from;
+            return _from;
         }
 
         public float getTo() {
-            return to;
+            return _to;
         }
 
         @Override
@@ -673,7 +695,7 @@ public abstract class Animation implements IAnimation {
 
         @Override
         protected void onApply(float dt, boolean end) {
-            _target.set(value(from, to, dt, end));
+            _target.set(value(_from, _to, dt, end));
         }
 
         @Override

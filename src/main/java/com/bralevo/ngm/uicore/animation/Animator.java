@@ -111,7 +111,7 @@ public class Animator {
         }
         for (int i = 0; i < running.size(); i++) {
             Animation a = running.get(i);
-            float left = a._canceled ? 0 : a.apply(now);
+            float left = a.apply(this, now);
             if (left <= 0 && running.get(i) == a) {
                 running.remove(i--);
                 // the chained animations start at this one's exact end

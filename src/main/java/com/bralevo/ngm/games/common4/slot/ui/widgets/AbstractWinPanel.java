@@ -253,8 +253,13 @@ public abstract class AbstractWinPanel extends Panel implements IWinPanel {
 
         public final Animation NOOP = new Animation.Noop() {
             @Override
-            protected float apply(float fraction) {
-                return super.apply(fraction);
+            protected float apply(Animator animator, float fraction) {
+                // Marks itself as current on first apply so the no-op still registers as running
+                // with the animator.
+                if (_current == null) {
+                    _current = this;
+                }
+                return super.apply(animator, fraction);
             }
         };
 

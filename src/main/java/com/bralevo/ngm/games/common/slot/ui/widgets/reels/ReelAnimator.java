@@ -35,7 +35,7 @@ public class ReelAnimator {
             float offset, prevTime;
 
             @Override
-            protected void init(float from) {
+            protected void init(float from, float to) {
                 super.init(from);
                 // Offset is pixels per ms at speed 1, so each frame rolls offset times speed times
                 // elapsed time.
@@ -68,7 +68,7 @@ public class ReelAnimator {
             }
         }) {
             @Override
-            protected void init(float t) {
+            protected void init(float t, float e) {
                 super.init(t);
                 float symbolHeight = getSymbolHeight();
                 // Already aligned to a symbol edge: the animation cancels itself instead of
@@ -80,10 +80,10 @@ public class ReelAnimator {
                     // full symbol; otherwise it keeps the target it already has.
                     boolean correct = state.getDir().isDown() ? painter.getOffsetY() > 0 : painter.getOffsetY() < 0;
                     if (correct) to(state.getDir().isDown() ? symbolHeight : -symbolHeight);
-                    float distance = Math.abs(to - painter.getOffsetY());
+                    float distance = Math.abs(_to - painter.getOffsetY());
                     // Time scales with the remaining part of a symbol, so half a symbol at speed 1
                     // takes 500 ms.
-                    from(painter.getOffsetY()).to(to).in(getDuration() / state.getSpeed() * (distance / symbolHeight));
+                    from(painter.getOffsetY()).to(_to).in(getDuration() / state.getSpeed() * (distance / symbolHeight));
                 }
             }
         };
@@ -137,7 +137,7 @@ public class ReelAnimator {
             }
         }) {
             @Override
-            protected void init(float t) {
+            protected void init(float t, float e) {
                 super.init(t);
             }
         }.easeOut().to(getSymbolHeight() * distance).in(duration);

@@ -86,6 +86,7 @@ public class ReelAnimator {
 			}
 		}) {
 
+			@Override
 			protected void init(float s, float e) {
 				init(s);
 			}
@@ -103,8 +104,8 @@ public class ReelAnimator {
 
 					// Duration scales with the remaining fraction of a symbol, e.g. half a symbol
 					// at speed 1 takes 500 ms.
-					float off = Math.abs(to - painter.getOffsetY());
-					from(painter.getOffsetY()).to(to).in(ReelAnimator.getDuration() / reel.getSpeed() * (off / h));
+					float off = Math.abs(_to - painter.getOffsetY());
+					from(painter.getOffsetY()).to(_to).in(ReelAnimator.getDuration() / reel.getSpeed() * (off / h));
 				}
 			}
 
@@ -176,6 +177,7 @@ public class ReelAnimator {
 				}
 			}) {
 
+				@Override
 				protected void init(float s, float e) {
 					super.init(s);
 				}
