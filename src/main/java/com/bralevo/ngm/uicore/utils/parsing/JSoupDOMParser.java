@@ -14,7 +14,7 @@ public class JSoupDOMParser implements DOMParser {
     @Override
     public List<? extends DOMNode> parse(Mode mode, String content) {
         Document doc = Jsoup.parse(content);
-        return doc.body().children();
+        return JSoupDOMNode.of(doc.body().children());
     }
 
 }

@@ -41,7 +41,7 @@ public class RTFText extends Control {
         // The parser named in the config is chosen before the content is parsed; without one, the
         // default parser is used.
         if (cfg.contains(CFG.PARSER)) {
-            parser = RTFModule.getParser(cfg.get(CFG.PARSER));
+            parser = RTFModule.getParser((JMNode) cfg.get(CFG.PARSER));
         }
 
         if (cfg.contains(CFG.CONTENT)) {

@@ -3,6 +3,7 @@ package com.bralevo.ngm.uicore.platform.stub.graphics;
 import com.bralevo.ngm.uicore.common.FontStyle;
 import com.bralevo.ngm.uicore.graphic.shapes.Rectangle;
 import com.bralevo.ngm.uicore.graphic.text.Font;
+import com.bralevo.ngm.uicore.graphic.text.FontMetrics;
 import com.bralevo.ngm.uicore.graphic.text.SystemFont;
 import com.bralevo.ngm.uicore.graphic.text.SystemTextLine;
 import com.bralevo.ngm.uicore.graphic.text.TextManager;
@@ -13,8 +14,8 @@ import playn.core.Consumer;
 import playn.core.util.Callback;
 
 /**
- * Text manager whose fonts measure every string as 0 wide and whose lines have ascent 1 and no
- * descent or leading.
+ * Text manager whose fonts measure every string as 0 wide and whose lines (and fonts' metrics)
+ * have ascent 1 and no descent or leading.
  */
 public class TextManagerStub extends TextManager {
 
@@ -22,6 +23,8 @@ public class TextManagerStub extends TextManager {
 
         protected StubFont(TextManager manager, String fontSpec, FontStyle style, float size) {
             super(manager, fontSpec, style, size);
+            // the metrics of its lines: height and ascent 1, no descent or leading, no width
+            setMetrics(new FontMetrics.Direct(1, 1, 0, 0, 0, 0));
         }
 
         @Override

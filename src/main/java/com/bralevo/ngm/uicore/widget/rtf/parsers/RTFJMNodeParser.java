@@ -33,7 +33,7 @@ public class RTFJMNodeParser implements RTFParser {
             config = new JMBasicObject();
             if (JMHelper.isArray(source)) {
                 // Input that is neither object, array nor value gives a config with no content.
-                config.put("content", JMM.toArray(source));
+                config.put("content", (JMNode) JMM.toArray(source));
             } else if (JMHelper.isValue(source)) {
                 config.put("content", new JMBasicArray(source));
             }
