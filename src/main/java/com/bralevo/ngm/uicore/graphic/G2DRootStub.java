@@ -1,6 +1,7 @@
 package com.bralevo.ngm.uicore.graphic;
 
 import com.bralevo.ngm.uicore.common.Transform2D;
+import com.bralevo.ngm.uicore.graphic.common.DrawTask;
 import com.bralevo.ngm.uicore.graphic.common.G2DState;
 
 /**
@@ -42,6 +43,14 @@ public class G2DRootStub extends G2DRoot {
     @Override
     protected G2D ctx() {
         return this;
+    }
+
+    /**
+     * A task is not run: there is nothing to draw it on (handing it to ctx, itself, would never
+     * end).
+     */
+    @Override
+    public void draw(DrawTask task) {
     }
 
     @Override

@@ -14,6 +14,12 @@ public class HeadlessEngineAccess {
         });
     }
 
+    /** Starts the engine on the project {@code jmp}, its files read from the class path folder {@code root}; the game's start runs {@code onStart}. */
+    public static void startProject(String root, String jmp, Runnable onStart) throws InterruptedException {
+        engine = new HeadlessEngine(new HeadlessEngine.ClasspathAssets(root));
+        engine.startProject(jmp, onStart);
+    }
+
     public static void stop() throws InterruptedException {
         engine.stop();
     }
