@@ -2,13 +2,21 @@
  * Stand-in for the casino gateway (the game's server, "IMS"/"OGW"), which cannot be had. A plain TCP server on
  * 127.0.0.1 that speaks the app's own wire format: one JSON message a line, read and written with the project's
  * serializer and type resolver and the project's message classes and IDs. It answers from its own data
- * (gateway/players.json, gateway/urls.json) what the app sends; an unknown request gets the gateway's
+ * (gateway/players.json, gateway/urls.json) what the app and a game's desktop host send (a game's own login: its
+ * limits, offered coin sizes kept, and the player's total balance as its credit); an unknown request gets the gateway's
  * BadRequestErrorMessage. It sends nothing it is not asked, but for what the server itself pushes to a logged-in
  * player (push). The player's waiting messages are handed out once; dialog answers are kept by dialog id.
  */
 package com.bralevo.stubs.server;
 
 import com.bralevo.casino.common.types.game.response.BrokenGamesListInfo;
+import com.bralevo.casino.common.types.game.response.GameLimitsInfo;
+import com.bralevo.casino.common.types.game.response.GameLoginInfo;
+import com.bralevo.casino.gateway.game.messages.GameLimitsResponse;
+import com.bralevo.casino.gateway.game.messages.GameLoginResponse;
+import com.bralevo.casino.gateway.game.messages.common.limits.SmartGameLimitsRequest;
+import com.bralevo.casino.gateway.game.messages.slotgames.SlotGameLoginRequest;
+import com.bralevo.system.gateway.security.authentication.messages.LoginRequest;
 import com.bralevo.casino.common.types.game.response.UMSGetUrlsInfo;
 import com.bralevo.casino.common.types.game.response.WaitingMessagesInfo;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
@@ -131,7 +139,8 @@ public class Gateway {
                 StatCollectRequest.class, UMSGW_DynamicBalancesRequest.class, BrokenGamesListRequest.class, KillGameWindowSessionRequest.class,
                 UMSGW_StartWindowSessionRequest.class, WaitingMessagesRequest.class, ClientPingMessage.class, ServerPongMessage.class,
                 LogoutRequest.class, UMSGW_UMSLogoutRequest.class, SubscribeRequestMessage.class,
-                UKRealityCheckResponsibleGamingRequest.class, PlayerDialogSubmitRequest.class, ConvertedServerTimeRequest.class)) {
+                UKRealityCheckResponsibleGamingRequest.class, PlayerDialogSubmitRequest.class, ConvertedServerTimeRequest.class,
+                LoginRequest.class, SmartGameLimitsRequest.class, SlotGameLoginRequest.class)) {
             requests.addType(type);
         }
         // Their request classes belong to the middle layer and the app: read as plain messages, answered by ID
@@ -304,8 +313,15 @@ public class Gateway {
             JsonObject info = new JsonObject();
             info.addProperty("token", token);
             return new UMSGW_GetTemporaryAuthenticationTokenResponse(data(info, correlationId, GetTemporaryAuthenticationTokenInfo.class));
-        } else if (request instanceof LoginWithTokenRequest) {
-            String name = tempTokens.remove(String.valueOf(((LoginWithTokenRequest) request).getSessionToken()));
+        } else if (request instanceof LoginWithTokenRequest || request instanceof LoginRequest) {
+            String name;
+            if (request instanceof LoginRequest) {
+                LoginRequest login = (LoginRequest) request;
+                JsonObject found = login.getUserName() == null ? null : players.getAsJsonObject(login.getUserName());
+                name = found != null && found.get("password").getAsString().equals(login.getPassword()) ? login.getUserName() : null;
+            } else {
+                name = tempTokens.remove(String.valueOf(((LoginWithTokenRequest) request).getSessionToken()));
+            }
             if (name == null) {
                 return new LoginErrorResponse(new LoginError(ErrorCode.ERR_ILLEGAL_PASSWORD.getCode()));
             }
@@ -338,6 +354,23 @@ public class Gateway {
             JsonObject info = new JsonObject();
             info.add("brokenGames", player.get("brokenGames"));
             return new BrokenGamesListResponse(data(info, null, BrokenGamesListInfo.class));
+        } else if (request instanceof SmartGameLimitsRequest) {
+            GameLimitsInfo limits = new GameLimitsInfo();
+            limits.setCoinSizes(((SmartGameLimitsRequest) request).getLastUsedCoins());
+            limits.setMinBet(0L);
+            limits.setMaxBet(0L);
+            limits.setMinPosBet(0L);
+            limits.setMaxPosBet(0L);
+            return new GameLimitsResponse(limits);
+        } else if (request instanceof SlotGameLoginRequest) {
+            GameLoginInfo login = new GameLoginInfo();
+            for (JsonElement balance : player.getAsJsonArray("balances")) {
+                if ("total_balance".equals(balance.getAsJsonObject().get("balanceType").getAsString())) {
+                    login.setCredit(new java.math.BigDecimal(balance.getAsJsonObject().getAsJsonObject("balance").get("amount").getAsString())
+                            .movePointRight(2).longValue());
+                }
+            }
+            return new GameLoginResponse(login);
         } else if (request instanceof UMSGW_StartWindowSessionRequest) {
             return new UMSGW_StartWindowSessionResponse(data(new JsonObject(), correlationId, StartWindowSessionInfo.class));
         } else if (request instanceof WaitingMessagesRequest) {

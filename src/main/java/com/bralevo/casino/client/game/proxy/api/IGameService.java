@@ -1,10 +1,15 @@
 package com.bralevo.casino.client.game.proxy.api;
 
+import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
 import com.bralevo.casino.gateway.game.messages.ChatRequest;
+import com.bralevo.casino.gateway.game.messages.CloseSingleInstanceErrorResponse;
 import com.bralevo.casino.gateway.game.messages.CloseSingleInstanceRequest;
+import com.bralevo.casino.gateway.game.messages.CloseSingleInstanceResponse;
 import com.bralevo.casino.gateway.game.messages.DragonJackpotErrorResponse;
 import com.bralevo.casino.gateway.game.messages.DragonJackpotNotification;
 import com.bralevo.casino.gateway.game.messages.DragonJackpotRequest;
+import com.bralevo.casino.gateway.game.messages.ErrorNotification;
+import com.bralevo.casino.gateway.game.messages.FreeSpinsBonusCoinsizeResponse;
 import com.bralevo.casino.gateway.game.messages.FreeSpinsBonusErrorResponse;
 import com.bralevo.casino.gateway.game.messages.FreeSpinsBonusRequest;
 import com.bralevo.casino.gateway.game.messages.FreeSpinsBonusResponse;
@@ -16,6 +21,9 @@ import com.bralevo.casino.gateway.game.messages.GameLogoutRequest;
 import com.bralevo.casino.gateway.game.messages.GetActivatedGameFeaturesErrorResponse;
 import com.bralevo.casino.gateway.game.messages.GetActivatedGameFeaturesRequest;
 import com.bralevo.casino.gateway.game.messages.GetActivatedGameFeaturesResponse;
+import com.bralevo.casino.gateway.game.messages.GetBonusesByContextErrorResponse;
+import com.bralevo.casino.gateway.game.messages.GetBonusesByContextResponse;
+import com.bralevo.casino.gateway.game.messages.JackpotUpdatesNotification;
 import com.bralevo.casino.gateway.game.messages.LogUserPreferencesRequest;
 import com.bralevo.casino.gateway.game.messages.MarvelJackpotErrorResponse;
 import com.bralevo.casino.gateway.game.messages.MarvelJackpotGameNotification;
@@ -23,7 +31,12 @@ import com.bralevo.casino.gateway.game.messages.MarvelJackpotRequest;
 import com.bralevo.casino.gateway.game.messages.ReserveBrokenGamesErrorResponse;
 import com.bralevo.casino.gateway.game.messages.ReserveBrokenGamesRequest;
 import com.bralevo.casino.gateway.game.messages.ReserveBrokenGamesResponse;
+import com.bralevo.casino.gateway.game.messages.RespGamingLimitNotification;
+import com.bralevo.casino.gateway.game.messages.RespGamingSessionTimerNotification;
 import com.bralevo.casino.gateway.game.messages.TableGameLoginRequest;
+import com.bralevo.casino.gateway.game.messages.TableMoneyTransactionResponse;
+import com.bralevo.casino.gateway.game.messages.UKRealityCheckResponsibleGamingErrorResponse;
+import com.bralevo.casino.gateway.game.messages.UKRealityCheckResponsibleGamingResponse;
 import com.bralevo.casino.gateway.game.messages.WaitClientStateNotification;
 import com.bralevo.casino.gateway.game.messages.common.GetUnlockedFeaturesErrorResponse;
 import com.bralevo.casino.gateway.game.messages.common.GetUnlockedFeaturesRequest;
@@ -55,7 +68,13 @@ import java.util.List;
     GetUnlockedFeaturesErrorResponse.class, ServerTimeRequest.class, ServerTimeResponse.class,
     MarvelJackpotRequest.class, MarvelJackpotGameNotification.class, MarvelJackpotErrorResponse.class,
     DragonJackpotRequest.class, DragonJackpotNotification.class, DragonJackpotErrorResponse.class,
-    FreeSpinsBonusRequest.class, FreeSpinsBonusResponse.class, FreeSpinsBonusErrorResponse.class
+    FreeSpinsBonusRequest.class, FreeSpinsBonusResponse.class, FreeSpinsBonusErrorResponse.class,
+    // what the game window's own code handles from the platform service's part (its proxy reads this list alone)
+    BrokenGamesListResponse.class, CloseSingleInstanceResponse.class, CloseSingleInstanceErrorResponse.class,
+    ErrorNotification.class, FreeSpinsBonusCoinsizeResponse.class, GetBonusesByContextResponse.class,
+    GetBonusesByContextErrorResponse.class, JackpotUpdatesNotification.class, RespGamingLimitNotification.class,
+    RespGamingSessionTimerNotification.class, TableMoneyTransactionResponse.class,
+    UKRealityCheckResponsibleGamingResponse.class, UKRealityCheckResponsibleGamingErrorResponse.class
 })
 public interface IGameService extends com.bralevo.casino.client.game.proxy.api.platform.IGameService {
 
