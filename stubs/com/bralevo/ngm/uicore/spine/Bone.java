@@ -29,14 +29,14 @@ public class Bone {
         scaleY = data.scaleY;
     }
 
-    /** The parent's world transform (or the skeleton's flips for a root bone) times the local pose. */
-    void updateWorldTransform(boolean flipX, boolean flipY) {
+    /** The parent's world transform (or the skeleton's flip for a root bone) times the local pose. */
+    void updateWorldTransform(boolean flipY) {
         float rad = (float) Math.toRadians(rotation);
         float cos = (float) Math.cos(rad), sin = (float) Math.sin(rad);
         float la = cos * scaleX, lb = -sin * scaleY, lc = sin * scaleX, ld = cos * scaleY;
         float pa, pb, pc, pd, px, py;
         if (parent == null) {
-            pa = flipX ? -1 : 1;
+            pa = 1;
             pb = 0;
             pc = 0;
             pd = flipY ? -1 : 1;

@@ -11,7 +11,7 @@ public class Skeleton {
     final List<Bone> bones = new ArrayList<>();
     final List<Slot> slots = new ArrayList<>();
     private String skin;
-    private boolean flipX, flipY;
+    private boolean flipY;
 
     public Skeleton(SkeletonData data) {
         this.data = data;
@@ -19,7 +19,7 @@ public class Skeleton {
             bones.add(new Bone(boneData, boneData.parent == null ? null : bones.get(data.bones.indexOf(boneData.parent))));
         }
         for (SkeletonData.SlotData slotData : data.slots) {
-            slots.add(new Slot(slotData, bones.get(data.bones.indexOf(slotData.bone))));
+            slots.add(new Slot(slotData));
         }
     }
 
@@ -63,7 +63,7 @@ public class Skeleton {
     /** Parents come before their children, so each bone's parent is up to date when it is reached. */
     public void updateWorldTransform() {
         for (Bone bone : bones) {
-            bone.updateWorldTransform(flipX, flipY);
+            bone.updateWorldTransform(flipY);
         }
     }
 }

@@ -3,16 +3,14 @@ package com.bralevo.ngm.uicore.spine;
 
 import com.bralevo.ngm.uicore.spine.attachments.Attachment;
 
-/** A slot of a skeleton, on one bone, and the attachment it shows (none at first). */
+/** A slot of a skeleton and the attachment it shows (none at first). */
 public class Slot {
 
     final SkeletonData.SlotData data;
-    final Bone bone;
     private Attachment attachment;
 
-    Slot(SkeletonData.SlotData data, Bone bone) {
+    Slot(SkeletonData.SlotData data) {
         this.data = data;
-        this.bone = bone;
     }
 
     public void setAttachment(Attachment attachment) {
