@@ -1,7 +1,8 @@
 /*
  * Stand-in for the PlayN 1.9 fork's Android host (playn-android): its assets of the APK, written from the engine's and
  * the lobby's callers (no PlayN source). It shadows the stock class of the same name, which lacks the fork's
- * native-heap switch. Texts and bytes are read from the APK's assets; images need the fork's GL platform.
+ * native-heap switch. Texts, bytes and the media players' streams are read from the APK's assets; images are the
+ * engine's headless image stubs, as on its StubPlatform (decoding and drawing them needs the fork's GL platform).
  */
 package playn.android;
 
@@ -13,6 +14,9 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import com.bralevo.ngm.uicore.platform.stub.graphics.AsyncImageStub;
+import com.bralevo.ngm.uicore.platform.stub.graphics.ImageStub;
 
 import playn.core.AbstractAssets;
 import playn.core.AsyncImage;
@@ -59,7 +63,7 @@ public class AndroidAssets extends AbstractAssets<Bitmap> {
         optionsAdjuster = adjuster;
     }
 
-    private AssetManager manager() {
+    public AssetManager getManager() {
         return platform.activity.getAssets();
     }
 
@@ -68,12 +72,17 @@ public class AndroidAssets extends AbstractAssets<Bitmap> {
     }
 
     AssetFileDescriptor openAssetFd(String path) throws IOException {
-        return manager().openFd(fullPath(path));
+        return getManager().openFd(fullPath(path));
+    }
+
+    /** The asset's stream, for the engine's media players. */
+    public InputStream openAsset(String path) throws IOException {
+        return getManager().open(fullPath(path));
     }
 
     @Override
     public byte[] getBytesSync(String path) throws Exception {
-        InputStream in = manager().open(fullPath(path));
+        InputStream in = openAsset(path);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
@@ -98,16 +107,17 @@ public class AndroidAssets extends AbstractAssets<Bitmap> {
 
     @Override
     protected Image createStaticImage(Bitmap bitmap, Scale scale) {
-        throw new UnsupportedOperationException("images need the fork's GL platform");
+        return new ImageStub();
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected AsyncImage<Bitmap> createAsyncImage(float width, float height) {
-        throw new UnsupportedOperationException("images need the fork's GL platform");
+        return new AsyncImageStub();
     }
 
     @Override
     protected Image loadImage(String path, ImageReceiver<Bitmap> receiver) {
-        throw new UnsupportedOperationException("images need the fork's GL platform");
+        return new ImageStub();
     }
 }

@@ -5,7 +5,6 @@
 package playn.android;
 
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 
 import java.io.IOException;
 
@@ -17,10 +16,6 @@ public class AssetsNativeClient extends AndroidAssets {
     public AssetsNativeClient(AndroidPlatform platform) {
         super(platform);
         this.platform = platform;
-    }
-
-    public AssetManager getManager() {
-        return platform.activity.getAssets();
     }
 
     @Override

@@ -4,9 +4,9 @@
  */
 package playn.android;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /** Assets read from a folder on the device (a downloaded game module) instead of the APK. */
@@ -23,27 +23,8 @@ public class ExternalNativeClientAssets extends AssetsNativeClient {
         return baseDir;
     }
 
-    private File file(String path) {
-        return new File(baseDir, path.startsWith("/") ? path.substring(1) : path);
-    }
-
     @Override
-    public byte[] getBytesSync(String path) throws Exception {
-        InputStream in = new FileInputStream(file(path));
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
-    }
-
-    @Override
-    public String getTextSync(String path) throws Exception {
-        return new String(getBytesSync(path), "UTF-8");
+    public InputStream openAsset(String path) throws IOException {
+        return new FileInputStream(new File(baseDir, path.startsWith("/") ? path.substring(1) : path));
     }
 }

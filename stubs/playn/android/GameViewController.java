@@ -1,11 +1,13 @@
 /*
  * Stand-in for the PlayN 1.9 fork's Android host (playn-android), written from the engine's callers (no PlayN source):
- * the member set the engine's Android hosts call. Real drawing needs the fork's GL view on a device.
+ * the member set the engine's Android hosts call. Real drawing needs the fork's GL view on a device. What the three
+ * hosts (GameActivity, GameFragment, GameSupportFragment) answer alike through their activity is given here once.
  */
 package playn.android;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 /** What hosts the game view on Android (an activity or a fragment), as the engine's Android classes see it. */
 public interface GameViewController {
@@ -17,20 +19,36 @@ public interface GameViewController {
     Activity getContext();
 
     /** The activity again, for callers that need its window. */
-    Activity getContext_2();
+    default Activity getContext_2() {
+        return getContext();
+    }
 
-    float scaleFactor();
+    default float scaleFactor() {
+        return getContext().getResources().getDisplayMetrics().density;
+    }
 
-    String prefsName();
+    default String prefsName() {
+        return "playn";
+    }
 
-    SharedPreferences getSharedPreferences(String name, int mode);
+    default SharedPreferences getSharedPreferences(String name, int mode) {
+        return getContext().getSharedPreferences(name, mode);
+    }
 
-    void setRendererListener(RendererListener listener);
+    /** The GL view's surface changes go to the listener; the headless view has no surface, so it is never called. */
+    default void setRendererListener(RendererListener listener) {
+    }
 
     /** Where downloaded assets live when they are not in the APK. */
-    String getExternalAssetsBaseDir();
+    default String getExternalAssetsBaseDir() {
+        return "";
+    }
 
-    boolean useExternalAssets();
+    default boolean useExternalAssets() {
+        return false;
+    }
 
-    boolean hasPermission(String permission);
+    default boolean hasPermission(String permission) {
+        return getContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
 }

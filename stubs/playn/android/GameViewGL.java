@@ -7,29 +7,31 @@
 package playn.android;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.opengl.GLSurfaceView;
+import android.view.SurfaceHolder;
+
+import java.lang.reflect.Proxy;
 
 public class GameViewGL extends GLSurfaceView {
 
-    private final GameSupportFragment host;
+    private final AndroidPlatform platform;
+    private final Runnable main;
     private Thread glThread;
     private int renderMode = RENDERMODE_CONTINUOUSLY;
 
-    public GameViewGL(Context context, GameSupportFragment host) {
+    /** The view of the platform's game; main runs the game, on the view's own thread. */
+    public GameViewGL(Context context, AndroidPlatform platform, Runnable main) {
         super(context);
-        this.host = host;
+        this.platform = platform;
+        this.main = main;
     }
 
     /** Starts the game on its own thread the first time the view is resumed. */
     @Override
     public void onResume() {
         if (glThread == null) {
-            glThread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    host.main();
-                }
-            }, "GLThread");
+            glThread = new Thread(main, "GLThread");
             glThread.start();
         }
     }
@@ -38,9 +40,18 @@ public class GameViewGL extends GLSurfaceView {
     public void onPause() {
     }
 
+    /** The view's surface holder; the GL surface fills the view, so its frame is the view's own bounds. */
+    @Override
+    public SurfaceHolder getHolder() {
+        SurfaceHolder holder = super.getHolder();
+        return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+                (proxy, method, args) -> "getSurfaceFrame".equals(method.getName())
+                        ? new Rect(0, 0, getWidth(), getHeight()) : method.invoke(holder, args));
+    }
+
     @Override
     public void queueEvent(Runnable r) {
-        host.platform().invokeLater(r);
+        platform.invokeLater(r);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class JZBuffer {
     public void convertM4A(byte[] bytes, Decoder.Params params) {
         try {
 
-            MP4Container cont = new MP4Container(bytes);
+            MP4Container cont = new MP4Container(new ByteArrayInputStream(bytes));
             Movie movie = cont.getMovie();
             List<Track> tracks = movie.getTracks(AudioTrack.AudioCodec.AAC);
             if (tracks.size() > 0) {
@@ -251,14 +251,14 @@ public class JZBuffer {
                     info.setBigEndian(true);
                     // Sized as frames × 2048 × decoder channels; samples are written big-endian,
                     // and setByteOrder can later convert them.
-                    data = allocate(track.getFrameCount() * 2048 * dec.getConfig().getChannelConfiguration().getChannelCount()).order(ByteOrder.BIG_ENDIAN);
+                    data = allocate(frameCount(bytes) * 2048 * dec.getConfig().getChannelConfiguration().getChannelCount()).order(ByteOrder.BIG_ENDIAN);
                     data.put(out.getData());
-                    info.addFrame((float) frame.getDuration() * 1000);
+                    info.addFrame((float) out.getLength() * 1000);
                     while (track.hasMoreFrames()) {
                         frame = track.readNextFrame();
                         dec.decodeFrame(frame.getData(), out);
                         data.put(out.getData());
-                        info.addFrame((float) frame.getDuration() * 1000);
+                        info.addFrame((float) out.getLength() * 1000);
                     }
                 }
             }
@@ -270,6 +270,14 @@ public class JZBuffer {
             if (data != null) data.position(0);
             onReady();
         }
+    }
+
+    /** The frames of the AAC track, counted through a second reading (jaad 0.8.8's track gives no count). */
+    private static int frameCount(byte[] bytes) throws IOException {
+        Track track = new MP4Container(new ByteArrayInputStream(bytes)).getMovie().getTracks(AudioTrack.AudioCodec.AAC).get(0);
+        int count = 0;
+        for (; track.hasMoreFrames(); track.readNextFrame()) count++;
+        return count;
     }
 
     private ByteBuffer allocate(int bytesCount) {

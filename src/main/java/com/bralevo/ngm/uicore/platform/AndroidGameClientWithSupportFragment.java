@@ -1,45 +1,29 @@
 package com.bralevo.ngm.uicore.platform;
 
-import com.bralevo.ngm.uicore.GameCore;
-import com.bralevo.ngm.uicore.graphic.G2D;
-import com.bralevo.ngm.uicore.graphic.G2DRootStub;
-import com.bralevo.ngm.uicore.platform.services.ServiceProvider;
-import com.bralevo.ngm.uicore.platform.stub.StubDevice;
-import com.bralevo.ngm.uicore.platform.stub.StubToolkit;
-import com.bralevo.ngm.uicore.platform.widgets.PlatformWidgets;
-import com.bralevo.ngm.uicore.project.Device;
-import com.bralevo.ngm.uicore.project.Project;
-import com.bralevo.ngm.uicore.stage.views.ViewBinder;
-import com.bralevo.utils.AndroidEssentials;
+import android.os.Bundle;
 
+import com.bralevo.ngm.uicore.platform.services.ServiceProvider;
+import com.bralevo.ngm.uicore.platform.widgets.PlatformWidgets;
+import com.bralevo.ngm.uicore.stage.views.ViewBinder;
+
+import java.lang.reflect.Field;
+
+import playn.android.AssetsNativeClient;
+import playn.android.ExternalNativeClientAssets;
 import playn.android.GameSupportFragment;
 
 /**
- * The game client hosted in an androidx fragment (the twin of {@link AndroidGameClientWithFragment}): the fork's
- * fragment host runs {@link #main()} on the game's thread, which starts the client and runs the core it creates.
- * The device's GL host (AndroidGameClientDelegate with AndroidDevice, AndroidToolkit and G2DRootSurface) needs the
- * playn-android fork's GL platform, which is out of the build; this client runs the engine on its headless platform
- * (StubDevice, G2DRootStub, StubToolkit), as the fork host's stand-in provides it.
+ * The game client hosted in an androidx fragment, the twin of {@link AndroidGameClientWithFragment}: the fork's
+ * fragment host runs {@link #main()} on the game's thread, and the work goes to {@link AndroidGameClientDelegate}
+ * (the Android device, toolkit and root surface); the fragment's own assets and external assets folder serve it.
  */
 public abstract class AndroidGameClientWithSupportFragment extends GameSupportFragment implements GameClient {
 
-	private GameCore gameCore;
-	private PlatformToolkit toolkit;
-	private boolean initialized;
+	private AndroidGameClientDelegate gameClientDelegate = new AndroidGameClientDelegate(this, this);
 
 	@Override
 	public void init() {
-		// Idempotent, as the Android delegate's init.
-		if (initialized) {
-			return;
-		}
-		initialized = true;
-		if (!AndroidEssentials.isInitialized()) {
-			AndroidEssentials.register();
-		}
-		Project.initLogger();
-		Device.init(new StubDevice());
-		G2D.use(new G2DRootStub());
+		gameClientDelegate.init();
 	}
 
 	@Override
@@ -49,52 +33,58 @@ public abstract class AndroidGameClientWithSupportFragment extends GameSupportFr
 
 	@Override
 	public void start() {
-		init();
-		gameCore = createCore();
-		gameCore.run();
+		gameClientDelegate.start();
 	}
 
 	@Override
 	public void shutdown() {
-		if (gameCore != null) {
-			gameCore.shutdown();
-			gameCore = null;
+		gameClientDelegate.shutdown();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Same assets-field swap as the framework fragment's client, after the host has made the platform.
+		try {
+			Field assetsField = platform().getClass().getDeclaredField("assets");
+			assetsField.setAccessible(true);
+			AssetsNativeClient assets;
+			if (useExternalAssets()) {
+				assets = new ExternalNativeClientAssets(platform(), getExternalAssetsBaseDir());
+			} else {
+				assets = new AssetsNativeClient(platform());
+			}
+			assetsField.set(platform(), assets);
+		} catch (NoSuchFieldException | IllegalAccessException e) {
+			e.printStackTrace();
 		}
-		platform().stop();
 	}
 
 	@Override
 	public PlatformToolkit getToolkit() {
-		if (toolkit == null) {
-			toolkit = new StubToolkit();
-		}
-		return toolkit;
+		return gameClientDelegate.getToolkit();
 	}
 
 	@Override
 	public String resolvePath(String path, boolean absolute) {
-		if (path.startsWith("/")) path = path.substring(1);
-		if (useExternalAssets()) {
-			return absolute ? getExternalAssetsBaseDir() + "/" + path : "/" + path;
-		}
-		return absolute ? "file:///android_asset/" + path : path;
+		return gameClientDelegate.resolvePath(path, absolute);
 	}
 
 	@Deprecated
 	@Override
 	public ViewBinder createViewBinder() {
-		return getToolkit().getViewBinder();
+		return gameClientDelegate.createViewBinder();
 	}
 
 	@Deprecated
 	@Override
 	public ServiceProvider getServiceProvider() {
-		return getToolkit().getServiceProvider();
+		return gameClientDelegate.getServiceProvider();
 	}
 
 	@Deprecated
 	@Override
 	public PlatformWidgets platformWidgets() {
-		return getToolkit().getNativeWidgets();
+		return gameClientDelegate.platformWidgets();
 	}
 }
