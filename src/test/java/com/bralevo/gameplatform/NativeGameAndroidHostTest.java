@@ -178,11 +178,18 @@ public class NativeGameAndroidHostTest {
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> played.addAndGet(data.length);
         ShadowAudioTrack.addAudioDataListener(listener);
         try {
-            LobbyHost.runUntil(() -> onGame(core, () -> Audio.getPool("sfx") != null && Audio.getPool("sfx").isReady()), "the sound's pool loaded");
+            // the module's sounds are not preloaded (the engine's headless host, which has no sound, loads the same
+            // module): the sound's pool is loaded when it is wanted
+            LobbyHost.runUntil(() -> onGame(core, () -> Audio.getPool("sfx") != null), "the module's audio configuration");
+            onGame(core, () -> {
+                Audio.getPool("sfx").prepare();
+                return null;
+            });
+            LobbyHost.runUntil(() -> onGame(core, () -> Audio.getPool("sfx").isReady()), "the sound's pool loaded");
             assertTrue(onGame(core, () -> Audio.getPool("sfx").getPlayers().get(0)) instanceof JZAndroidMediaPlayer);
             assertNull(onGame(core, () -> Audio.getPool("sfx").getException()));
             assertTrue(onGame(core, () -> Audio.getSound("ball").play()));
-            // 16-bit PCM of the sound's quarter second, mono at 22050 Hz: about 11 kB
+            // the sound's 0.3 s as 16-bit mono PCM at 22050 Hz: about 13 kB
             LobbyHost.runUntil(() -> played.get() > 8000, "the sound's samples written to the audio track");
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener);
