@@ -9,6 +9,7 @@ import com.bralevo.casino.gateway.game.messages.ExtendedGameAdvisorResponse
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesErrorResponse
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesResponse
 import com.bralevo.middle.data.Repository
+import com.bralevo.middle.model.config.TokenInfo
 import com.bralevo.middle.model.gameadvisor.GameAdvisorData
 import com.bralevo.middle.model.user.LastLoginInfo
 import com.bralevo.middle.network.Network
@@ -206,6 +207,23 @@ class UmsService(
         // instead of becoming a Single error.
         val token = repository.licenseeEnvironmentConfig.getTokenInfo(CASHIER_SYSTEM_TYPE)!!
         return getTempToken(
+            systemId = token.systemId,
+            serviceType = token.serviceType,
+            sessionToken = repository.userInfo.loginCredentials.umsToken,
+            casinoName = repository.licenseeEnvironmentConfig.casinoName,
+            userName = repository.userInfo.loginCredentials.loginName,
+            realMode = WITH_GAMES
+        )
+    }
+
+    /**
+     * A temporary token of the licensee's system of this type (its pass_tokens entry); a type the
+     * configuration does not name fails the Single.
+     */
+    fun getTempToken(@TokenInfo.TokenType tokenType: String): Single<String> = Single.defer {
+        val token = repository.licenseeEnvironmentConfig.getTokenInfo(tokenType)
+            ?: throw IllegalStateException("No $tokenType token in pass_tokens")
+        getTempToken(
             systemId = token.systemId,
             serviceType = token.serviceType,
             sessionToken = repository.userInfo.loginCredentials.umsToken,

@@ -22,6 +22,7 @@ import com.bralevo.middle.fingerprint.FingerprintLogin
 import com.bralevo.middle.frontend.multidomain.MultiDomain
 import com.bralevo.middle.geturls.GetUrls
 import com.bralevo.middle.model.config.LicenseeSdkConfig
+import com.bralevo.middle.model.config.TokenInfo
 import com.bralevo.middle.network.Network
 import com.bralevo.middle.regulation.LobbyRegulationManager
 import com.bralevo.middle.settings.Settings
@@ -169,11 +170,11 @@ class UserServiceImpl(
         }
     }
 
-    override val casinoPopPassToken get() = pas.popToken
+    override val casinoPopPassToken get() = passOrUmsToken(pas.popToken, TokenInfo.POP_TOKEN)
 
     override val casinoAuthPassToken get() = pas.sessionTokenCasinoAuth
 
-    override val liveTempToken get() = pas.liveToken
+    override val liveTempToken get() = passOrUmsToken(pas.liveToken, TokenInfo.LIVE_GAMEPLAY_TOKEN)
 
     override val live2TempToken get() =
         if (repository.getLicenseeEnvironmentConfig().isPassEnabled)
@@ -181,11 +182,18 @@ class UserServiceImpl(
         else
             umsService.getLive2Token()
 
-    override val htmlTempToken get() = pas.htmlTempToken
+    override val htmlTempToken get() = passOrUmsToken(pas.htmlTempToken, TokenInfo.HTML5_GAMEPLAY_TOKEN)
 
-    override val cashierPassToken get() = pas.cashierTempToken
+    override val cashierPassToken get() = passOrUmsToken(pas.cashierTempToken, TokenInfo.CASINO_CASHIER_TOKEN)
 
-    override val webChatTempToken get() = pas.webChatTempToken
+    override val webChatTempToken get() = passOrUmsToken(pas.webChatTempToken, TokenInfo.WEB_CHAT_TOKEN)
+
+    /**
+     * With PAS off there is no PAS session: the token is the UMS temporary token of the same
+     * system, as for Live2.
+     */
+    private fun passOrUmsToken(passToken: Single<String>, @TokenInfo.TokenType tokenType: String): Single<String> =
+        if (isPassEnabled()) passToken else umsService.getTempToken(tokenType)
 
     override val userStateObservable: Observable<UserState> get() {
         // BUFFER keeps every user state queued while the main thread is busy, so no intermediate
@@ -406,7 +414,7 @@ class UserServiceImpl(
                 if (isPassEnabled())
                     loginWithPAS(getLoginCredentials())    // login with PAS and token exchange
                 else // if pas is disabled
-                    umsService.loginWithTempToken(getLoginCredentials()) // login into UMS with the temp token
+                    umsService.loginByExternalToken(getLoginCredentials(), externalToken) // login into UMS with the external token
             )
             .andThen(if (!isPassEnabled()) umsService.getAuthToken(getLoginCredentials()) else Completable.complete())
             .andThen(if (!isPassEnabled()) loginToCasinoWithToken(getLoginCredentials()) else Completable.complete())
@@ -557,7 +565,7 @@ class UserServiceImpl(
             } else {
                 // no connection, so log out locally
                 Completable.fromAction {
-                    pas.logout().subscribe()
+                    if (isPassEnabled()) pas.logout().subscribe()
                     switchStateToLoggedOut()
                 }
             }
@@ -571,7 +579,7 @@ class UserServiceImpl(
         // external logouts start and are not waited for.
         return Completable.fromAction {
             authService?.logout(LOGOUT_CLOSE_THIS_SESSION_TYPE)
-            pas.logout().subscribe()
+            if (isPassEnabled()) pas.logout().subscribe()
             externalAuthService.logout().subscribe()
         }.andThen(UserServiceImplBackendLogoutClosure2(this))
     }
@@ -589,7 +597,7 @@ class UserServiceImpl(
         getLoginCredentials().reset()
         statistics.onSessionEnd()
         cookies.clear()
-        pas.logout().subscribe()
+        if (isPassEnabled()) pas.logout().subscribe()
         regulationManager.onLogout()
         // The user state is published after credentials and cookies are cleared, so observers
         // never see a logged-out state that still has the old user name.

@@ -94,13 +94,14 @@ class Pas(
 
     /**
      * Takes a session token for each PAS system the licensee names and puts the casino's in the
-     * credentials, for the casino login that follows.
+     * credentials, for the casino login and the UMS token login that follow.
      */
     override fun getAuthTokens(loginCredentials: LoginCredentials): Completable = Completable.defer {
         sessionTokens.clear()
         val casino = networkConfiguration.getTokenInfo(TokenInfo.CASINO_GAMEPLAY_TOKEN)!!
         getSessionToken(casino).doOnSuccess { token ->
             loginCredentials.casinoAuthToken = token
+            loginCredentials.umsAuthToken = token
             loginCredentials.passToken = token
         }.ignoreElement()
     }
