@@ -2,9 +2,13 @@
  * Stand-in for the casino gateway (the game's server, "IMS"/"OGW"), which cannot be had. A plain TCP server on
  * 127.0.0.1 that speaks the app's own wire format: one JSON message a line, read and written with the project's
  * serializer and type resolver and the project's message classes and IDs. It answers from its own data
- * (gateway/players.json, gateway/urls.json) what the app sends; an unknown request gets the gateway's
- * BadRequestErrorMessage. It sends nothing it is not asked, but for what the server itself pushes to a logged-in
- * player (push). The player's waiting messages are handed out once; dialog answers are kept by dialog id.
+ * (gateway/players.json, gateway/urls.json, gateway/casino.json) what the app sends, and keeps what the player
+ * changes (nickname, tags, accepted terms, dialog answers, balance) for the server's run. An unknown request, or
+ * one it cannot take now, gets the error response of its own name (XRequest -> XErrorResponse in the message
+ * enums), which the request's sender decodes; a request with none gets the gateway's BadRequestErrorMessage. It
+ * sends what the server itself pushes: to a logged-in player (push), its pings (every gateway.pingSeconds), the
+ * player's dialogs once a window session starts, and the balance after each settled round. Real-money roulette
+ * rounds are settled at the player's table (RouletteTable) on the gateway.
  */
 package com.bralevo.stubs.server;
 
@@ -21,6 +25,7 @@ import com.bralevo.casino.gateway.game.messages.common.ConvertedServerTimeErrorR
 import com.bralevo.casino.gateway.game.messages.common.ConvertedServerTimeRequest;
 import com.bralevo.casino.gateway.game.messages.common.ConvertedServerTimeResponse;
 import com.bralevo.casino.gateway.game.messages.common.PlayerDialogSubmitRequest;
+import com.bralevo.casino.common.types.game.MessagesEnumCasino;
 import com.bralevo.casino.common.types.game.common.error.ConvertedServerTimeCommandError;
 import com.bralevo.casino.common.types.game.common.response.ConvertedServerTimeInfo;
 import com.bralevo.casino.gateway.game.messages.WaitingMessagesRequest;
@@ -45,6 +50,7 @@ import com.bralevo.core.messages.api.Message;
 import com.bralevo.gateway.api.messages.BadRequestErrorMessage;
 import com.bralevo.gateway.api.messages.ClientPingMessage;
 import com.bralevo.gateway.api.messages.ClientPongMessage;
+import com.bralevo.gateway.api.messages.ServerPingMessage;
 import com.bralevo.gateway.api.messages.ServerPongMessage;
 import com.bralevo.gateway.api.messages.SubscribeRequestMessage;
 import com.bralevo.gateway.protocols.json.GsonMessageDeserializer;
@@ -79,6 +85,8 @@ import com.bralevo.ums.gateway.authentication.messages.UMSGW_StartWindowSessionR
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginErrorResponse;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginResponse;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLogoutRequest;
+import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSTermsAndCondsNotification;
+import com.bralevo.ums.common.types.authentication.response.TermsAndCondsNotificationInfo;
 import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenErrorResponse;
 import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenRequest;
 import com.bralevo.ums.gateway.sso.messages.UMSGW_GetTemporaryAuthenticationTokenResponse;
@@ -93,31 +101,98 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class Gateway {
 
     /** Error code of a bad request, a wrong password and an unknown or spent token. */
     static final int BAD_REQUEST = 1, WRONG_CREDENTIALS = 2, INVALID_TOKEN = 3;
+    /** The game's error code of a balance too low for the bets (its round processor's ERR_BALANCE_LOW). */
+    static final int BALANCE_LOW = 108;
+
+    /** Requests read by ID, their fields from the line itself (their classes are the app's, or need not be built). */
+    static final int FORGOT_USERNAME = MessagesEnum.UMSGW_UMSForgotUsernameRequest.getId(),
+            TERMS = MessagesEnum.UMSGW_UMSTermsAndConditionsRequest.getId(),
+            EXTERNAL_TOKEN_LOGIN = MessagesEnum.UMSGW_UMSLoginByExternalTokenRequest.getId(),
+            REGISTER_PUSH = MessagesEnum.UMSGW_RegisterPushApplicationRequest.getId(),
+            IP_INFO = MessagesEnum.UMSGW_GetIpInfoRequest.getId(),
+            SET_TAGS = MessagesEnum.UMSGW_UMSSetPlayerTagsRequest.getId(),
+            SUBMIT_BONUS_DIALOG = MessagesEnum.UMSGW_BonusConfirmationSubmitDialogRequest.getId(),
+            ACCEPT_DIALOG = MessagesEnum.CasinoDialogRequest.getId(),
+            NICKNAME = MessagesEnumCasino.CasinoUpdateNicknameRequest.getId(),
+            GAME_ADVISOR = MessagesEnumCasino.CasinoExtendedGameAdvisorRequest.getId(),
+            BONUS_DETAILS = MessagesEnumCasino.SystemGetBonusDetailsRequest.getId(),
+            RESERVE_BROKEN_GAMES = MessagesEnumCasino.CasinoReserveBrokenGamesRequest.getId(),
+            GAME_LIMITS = MessagesEnumCasino.CasinoGameLimitsRequest.getId(),
+            TABLE_GAME_LOGIN = MessagesEnumCasino.CasinoTableGameLoginRequest.getId(),
+            SLOT_GAME_LOGIN = MessagesEnumCasino.CasinoSlotGameLoginRequest.getId(),
+            GAME_LOGOUT = MessagesEnumCasino.CasinoGameLogoutRequest.getId(),
+            CHAT = MessagesEnumCasino.CasinoChatRequest.getId(),
+            ROULETTE_ADD_COIN = MessagesEnumCasino.CasinoRouletteAddCoinRequest.getId(),
+            ROULETTE_CLEAR_BETS = MessagesEnumCasino.CasinoTableGameClearBetsRequest.getId(),
+            ROULETTE_DEAL = MessagesEnumCasino.CasinoRouletteDealRequest.getId(),
+            PENDING_FEATURES = MessagesEnumCasino.CasinoGameSuitePendingFeaturesRequest.getId();
+
+    /** Each request's error response, paired by name (XRequest -> XErrorResponse) in the project's message enums. */
+    private static final Map<Integer, Integer> ERROR_RESPONSES = new HashMap<>();
+
+    static {
+        for (Class<?> type : java.util.Arrays.asList(MessagesEnum.class, MessagesEnumCasino.class,
+                com.bralevo.leaderboards.common.types.MessagesEnumLeaderboards.class)) {
+            Map<String, Integer> ids = new HashMap<>();
+            try {
+                for (Object constant : type.getEnumConstants()) {
+                    ids.put(((Enum<?>) constant).name(), (Integer) type.getMethod("getId").invoke(constant));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            for (Map.Entry<String, Integer> request : ids.entrySet()) {
+                String name = request.getKey();
+                Integer error = name.endsWith("Request") ? ids.get(name.substring(0, name.length() - "Request".length()) + "ErrorResponse") : null;
+                if (error != null) {
+                    ERROR_RESPONSES.put(request.getValue(), error);
+                }
+            }
+        }
+    }
 
     private final Gson gson = GsonTypesResolver.getGson();
     private final ClientTypeResolver requests = new ClientTypeResolver();
     private final GsonMessageDeserializer deserializer = new GsonMessageDeserializer(requests);
     private final JsonObject players;
     private final JsonArray urls;
+    /** casino.json: the games' limits and roulette tables, the game types the advisor groups by, the countries of IPs. */
+    private final JsonObject casino;
     private volatile String pagesHost = "";
     /** Session tokens and one-time temporary tokens, each to the player's name. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>(), tempTokens = new ConcurrentHashMap<>();
     /** The player's answer to each dialog (reality check, toaster), by dialog id. */
     private final Map<String, String> dialogAnswers = new ConcurrentHashMap<>();
+    /** The user names sent to each e-mail address (forgot user name). */
+    private final Map<String, List<String>> mails = new ConcurrentHashMap<>();
+    /** The push id each device registered. */
+    private final Map<String, String> pushIds = new ConcurrentHashMap<>();
     private final java.util.Set<Connection> connections = ConcurrentHashMap.newKeySet();
+    private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(ping -> {
+        Thread thread = new Thread(ping, "gateway-ping");
+        thread.setDaemon(true);
+        return thread;
+    });
     private ServerSocket server;
 
     /**
@@ -126,6 +201,7 @@ public class Gateway {
     public Gateway(File dataDir) throws Exception {
         players = read(new File(dataDir, "players.json")).getAsJsonObject();
         urls = read(new File(dataDir, "urls.json")).getAsJsonArray();
+        casino = read(new File(dataDir, "casino.json")).getAsJsonObject();
         for (Class<? extends Message> type : java.util.Arrays.asList(GetURLsRequest.class, UMSGW_LoginByCredentialsRequest.class,
                 UMSGW_GetTemporaryAuthenticationTokenRequest.class, UMSGW_LoginByTokenRequest.class, LoginWithTokenRequest.class,
                 StatCollectRequest.class, UMSGW_DynamicBalancesRequest.class, BrokenGamesListRequest.class, KillGameWindowSessionRequest.class,
@@ -142,6 +218,11 @@ public class Gateway {
         requests.addType(GetPlayerTagsRequest.class);
         requests.addType(LEADERBOARD_SubscribeSummaryNotificationsRequest.class);
         requests.addType(LEADERBOARD_DetailsRequest.class);
+        for (int id : new int[] {FORGOT_USERNAME, TERMS, EXTERNAL_TOKEN_LOGIN, REGISTER_PUSH, IP_INFO, SET_TAGS, SUBMIT_BONUS_DIALOG,
+                ACCEPT_DIALOG, NICKNAME, GAME_ADVISOR, BONUS_DETAILS, RESERVE_BROKEN_GAMES, GAME_LIMITS, TABLE_GAME_LOGIN, SLOT_GAME_LOGIN,
+                GAME_LOGOUT, CHAT, ROULETTE_ADD_COIN, ROULETTE_CLEAR_BETS, ROULETTE_DEAL, PENDING_FEATURES}) {
+            requests.addType(id, Message.class);
+        }
     }
 
     private static JsonElement read(File file) throws IOException {
@@ -165,6 +246,17 @@ public class Gateway {
         }, "gateway");
         acceptor.setDaemon(true);
         acceptor.start();
+        // the keep-alive: the server pings each connection, which answers with a pong
+        long seconds = Long.getLong("gateway.pingSeconds", 30);
+        pinger.scheduleAtFixedRate(() -> {
+            for (Connection connection : connections) {
+                try {
+                    connection.send(new ServerPingMessage());
+                } catch (Exception gone) {
+                    // the connection's own thread ends it
+                }
+            }
+        }, seconds, seconds, TimeUnit.SECONDS);
         return this;
     }
 
@@ -219,12 +311,97 @@ public class Gateway {
         return dialogAnswers.get(dialogId);
     }
 
+    /** The user names the forgot-user-name requests sent to the e-mail address, oldest first. */
+    public List<String> mailsTo(String email) {
+        return mails.getOrDefault(email.toLowerCase(), new ArrayList<>());
+    }
+
+    /** Whether the player's password is this one (the PAS stand-in logs players in against the gateway's data). */
+    boolean checkPassword(String player, String password) {
+        JsonObject found = player == null ? null : players.getAsJsonObject(player);
+        return found != null && found.get("password").getAsString().equals(password);
+    }
+
+    /** A session token of the player that the casino and UMS logins take (issued by the PAS stand-in). */
+    String openSession(String player) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, player);
+        return token;
+    }
+
+    /** The server ends the player's sessions: their tokens are spent and each of the player's connections is told. */
+    public void endSession(String player) throws Exception {
+        sessions.values().remove(player);
+        push(player, new com.bralevo.system.gateway.security.authentication.messages.LogoutNotification());
+    }
+
+    /** Whether the player is logged in on one of the gateway's connections. */
+    public boolean loggedIn(String player) {
+        for (Connection connection : connections) {
+            if (player.equals(connection.player)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The pongs that answered the server's pings on the player's connections. */
+    public int pongs(String player) {
+        int pongs = 0;
+        for (Connection connection : connections) {
+            pongs += player.equals(connection.player) ? connection.pongs : 0;
+        }
+        return pongs;
+    }
+
+    /** The player of a session or (spent at once) temporary token, or null. */
+    String tokenPlayer(String token) {
+        return token == null ? null : sessions.containsKey(token) ? sessions.get(token) : tempTokens.remove(token);
+    }
+
+    /** The terms' version the player must accept before playing ({tcVersionUrl, termVersionReference}), or null. */
+    JsonObject termsToAccept(String player) {
+        synchronized (players) {
+            JsonObject data = players.getAsJsonObject(player);
+            if (data == null || !data.has("termsToAccept")) {
+                return null;
+            }
+            JsonObject terms = data.getAsJsonObject("termsToAccept").deepCopy();
+            terms.addProperty("tcVersionUrl", terms.get("tcVersionUrl").getAsString().replace("{host}", pagesHost));
+            return terms;
+        }
+    }
+
+    /** The player accepts the terms' version: it is kept as the accepted one. */
+    void acceptTerms(String player) {
+        synchronized (players) {
+            JsonObject data = players.getAsJsonObject(player);
+            data.add("acceptedTerms", data.remove("termsToAccept").getAsJsonObject().get("termVersionReference"));
+        }
+    }
+
+    /** A copy of the player's details (players.json "playerInfo"), or null. */
+    JsonObject playerInfo(String player) {
+        synchronized (players) {
+            JsonObject data = player == null ? null : players.getAsJsonObject(player);
+            return data == null ? null : data.getAsJsonObject("playerInfo").deepCopy();
+        }
+    }
+
+    void setPassword(String player, String password) {
+        synchronized (players) {
+            players.getAsJsonObject(player).addProperty("password", password);
+        }
+    }
+
     public void stop() throws IOException {
+        pinger.shutdownNow();
         server.close();
     }
 
     private void serve(Socket socket) {
         Connection connection = new Connection();
+        connection.address = socket.getInetAddress().getHostAddress();
         try (Socket s = socket) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             connection.out = s.getOutputStream();
@@ -234,7 +411,7 @@ public class Gateway {
                 if (line.trim().isEmpty()) {
                     continue;
                 }
-                Message reply = answer(line, connection);
+                Object reply = answer(line, connection);
                 if (reply != null) {
                     connection.send(reply);
                 }
@@ -246,17 +423,43 @@ public class Gateway {
         }
     }
 
-    /** What one connection holds: the player logged in over UMS, and whether the casino login was done. */
+    /**
+     * What one connection holds: the player logged in over UMS, whether the casino login was done, the player who
+     * must first accept the terms, the pongs to the server's pings, and the real-money game's table.
+     */
     private static class Connection {
         volatile String player;
         boolean casinoLogin;
         volatile boolean leaderboardSummaries;
+        String termsPending;
+        String address;
+        volatile int pongs;
+        RouletteTable table;
         OutputStream out;
 
-        synchronized void send(Message message) throws Exception {
-            out.write((GsonMessageSerializer.getInstance().serialize(message) + "\r\n").getBytes(StandardCharsets.UTF_8));
+        /** A project message, or a JSON message (its fields and "ID") whose class is the app's. */
+        synchronized void send(Object message) throws Exception {
+            String line = message instanceof JsonObject ? message.toString() : GsonMessageSerializer.getInstance().serialize(message);
+            out.write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
             out.flush();
         }
+    }
+
+    /** A JSON message: {"data": data, "ID": id}. */
+    static JsonObject message(int id, JsonObject data) {
+        JsonObject message = new JsonObject();
+        message.add("data", data);
+        message.addProperty("ID", id);
+        return message;
+    }
+
+    /** Data with only the correlation ID of the request, when it has one. */
+    private static JsonObject correlated(JsonObject request) {
+        JsonObject data = new JsonObject();
+        if (request.has("correlationId")) {
+            data.add("correlationId", request.get("correlationId"));
+        }
+        return data;
     }
 
     /** A reply whose message class lives in the app (player info, favourites): the project's data response under its ID. */
@@ -266,16 +469,18 @@ public class Gateway {
         }
     }
 
-    Message answer(String line, Connection connection) throws Exception {
+    Object answer(String line, Connection connection) throws Exception {
+        JsonObject fields = JsonParser.parseString(line).getAsJsonObject();
         Message request;
         try {
             request = (Message) deserializer.deserialize(line);
         } catch (Exception unknown) {
-            return badRequest(unknown.getMessage());
+            return error(fields, "Unknown request: " + unknown.getMessage());
         }
         String correlationId = request instanceof AbstractCorrelationIdGalaxyRequest
                 ? ((AbstractCorrelationIdGalaxyRequest) request).getCorrelationId() : null;
         JsonObject player = connection.player == null ? null : players.getAsJsonObject(connection.player);
+        int requestId = request.getID();
 
         if (request instanceof GetURLsRequest) {
             return new GetURLsResponse(data(urlList(((GetURLsRequest) request).getUrlTypeList()), correlationId, UMSGetUrlsInfo.class));
@@ -288,7 +493,7 @@ public class Gateway {
             return loggedIn(connection, login.getUserName(), correlationId);
         } else if (request instanceof UMSGW_LoginByTokenRequest) {
             String token = ((UMSGW_LoginByTokenRequest) request).getSessionToken();
-            String name = token == null ? null : sessions.containsKey(token) ? sessions.get(token) : tempTokens.remove(token);
+            String name = tokenPlayer(token);
             return name == null ? loginError(INVALID_TOKEN, "Invalid token", correlationId) : loggedIn(connection, name, correlationId);
         } else if (request instanceof UMSGW_GetTemporaryAuthenticationTokenRequest) {
             String name = sessions.get(String.valueOf(((UMSGW_GetTemporaryAuthenticationTokenRequest) request).getSessionToken()));
@@ -305,7 +510,7 @@ public class Gateway {
             info.addProperty("token", token);
             return new UMSGW_GetTemporaryAuthenticationTokenResponse(data(info, correlationId, GetTemporaryAuthenticationTokenInfo.class));
         } else if (request instanceof LoginWithTokenRequest) {
-            String name = tempTokens.remove(String.valueOf(((LoginWithTokenRequest) request).getSessionToken()));
+            String name = tokenPlayer(String.valueOf(((LoginWithTokenRequest) request).getSessionToken()));
             if (name == null) {
                 return new LoginErrorResponse(new LoginError(ErrorCode.ERR_ILLEGAL_PASSWORD.getCode()));
             }
@@ -316,8 +521,16 @@ public class Gateway {
             token.setSecretKey(UUID.randomUUID().toString());
             token.setCurrency(players.getAsJsonObject(name).getAsJsonObject("login").get("currencyCode").getAsString());
             token.setLoginTime(String.valueOf(System.currentTimeMillis()));
-            return new LoginResponse(token);
-        } else if (request instanceof StatCollectRequest || request instanceof ServerPongMessage
+            connection.send(new LoginResponse(token));
+            // then the casino tells the player's nickname (empty: none chosen yet)
+            com.bralevo.system.common.types.api.security.authentication.NicknameInfo nickname =
+                    new com.bralevo.system.common.types.api.security.authentication.NicknameInfo();
+            nickname.setNickname(nickname(name));
+            return new com.bralevo.system.gateway.security.authentication.messages.NicknameNotification(nickname);
+        } else if (request instanceof ServerPongMessage) {
+            connection.pongs++;
+            return null;
+        } else if (request instanceof StatCollectRequest
                 || request instanceof KillGameWindowSessionRequest || request instanceof SubscribeRequestMessage) {
             return null;
         } else if (request instanceof ConvertedServerTimeRequest) {
@@ -327,8 +540,24 @@ public class Gateway {
         } else if (request instanceof LogoutRequest) {
             connection.casinoLogin = false;
             return null;
+        } else if (requestId == FORGOT_USERNAME) {
+            return forgotUsername(fields);
+        } else if (requestId == TERMS) {
+            return termsAnswer(connection, fields);
+        } else if (requestId == EXTERNAL_TOKEN_LOGIN) {
+            String name = externalTokenPlayer(fields.has("externalToken") ? fields.get("externalToken").getAsString() : null);
+            return name == null ? loginError(INVALID_TOKEN, "Invalid external token", text(fields, "correlationId"))
+                    : loggedIn(connection, name, text(fields, "correlationId"));
+        } else if (requestId == REGISTER_PUSH) {
+            pushIds.put(text(fields, "deviceId"), text(fields, "pushId"));
+            return message(MessagesEnum.UMSGW_RegisterPushApplicationResponse.getId(), correlated(fields));
+        } else if (requestId == IP_INFO) {
+            JsonObject info = correlated(fields);
+            JsonElement country = casino.getAsJsonObject("ipCountries").get(connection.address);
+            info.addProperty("country", country == null ? null : country.getAsString());
+            return message(MessagesEnum.UMSGW_GetIpInfoResponse.getId(), info);
         } else if (player == null) {
-            return badRequest("Not logged in");
+            return error(fields, "Not logged in");
         } else if (request instanceof UMSGW_DynamicBalancesRequest) {
             JsonObject info = new JsonObject();
             info.addProperty("responseTimestamp", String.valueOf(System.currentTimeMillis()));
@@ -339,7 +568,9 @@ public class Gateway {
             info.add("brokenGames", player.get("brokenGames"));
             return new BrokenGamesListResponse(data(info, null, BrokenGamesListInfo.class));
         } else if (request instanceof UMSGW_StartWindowSessionRequest) {
-            return new UMSGW_StartWindowSessionResponse(data(new JsonObject(), correlationId, StartWindowSessionInfo.class));
+            connection.send(new UMSGW_StartWindowSessionResponse(data(new JsonObject(), correlationId, StartWindowSessionInfo.class)));
+            sendDialogs(connection, player);
+            return null;
         } else if (request instanceof WaitingMessagesRequest) {
             JsonElement waiting;
             synchronized (players) {
@@ -390,6 +621,53 @@ public class Gateway {
                 info.add("leaderboardDetails", leaderboard.deepCopy());
             }
             return new LEADERBOARD_DetailsResponse(data(info, correlationId, LeaderboardDetailsInfo.class));
+        } else if (requestId == PENDING_FEATURES) {
+            // the games with a feature the player has yet to play (players.json "pendingFeatures": [{"gameCode": ...}])
+            JsonObject pending = new JsonObject();
+            pending.add("pendingFeatures", player.has("pendingFeatures") ? player.get("pendingFeatures") : new JsonArray());
+            JsonObject info = new JsonObject();
+            info.addProperty("pendingFeaturesJson", pending.toString());
+            return message(MessagesEnumCasino.CasinoGameSuitePendingFeaturesResponse.getId(), info);
+        } else if (requestId == NICKNAME) {
+            return updateNickname(connection, fields);
+        } else if (requestId == SET_TAGS) {
+            return setTags(player, fields);
+        } else if (requestId == GAME_ADVISOR) {
+            return gameAdvisor(fields);
+        } else if (requestId == SUBMIT_BONUS_DIALOG) {
+            String dialogId = text(fields, "bonusIdenifier") != null ? text(fields, "bonusIdenifier") : text(fields, "bonusIdentifier");
+            return answerDialog(player, dialogId, fields.has("accept") && fields.get("accept").getAsBoolean() ? "accept" : "decline")
+                    ? message(MessagesEnum.UMSGW_BonusConfirmationSubmitDialogResponse.getId(), correlated(fields))
+                    : error(fields, "No such dialog");
+        } else if (requestId == ACCEPT_DIALOG) {
+            answerDialog(player, text(fields, "dialogID"), text(fields, "userInput"));
+            return null;
+        } else if (requestId == BONUS_DETAILS) {
+            JsonObject bonus = bonus(player, text(fields, "remoteBonusId"));
+            return bonus == null ? error(fields, "No such bonus")
+                    : message(MessagesEnumCasino.SystemGetBonusDetailsResponse.getId(), bonus.getAsJsonObject("details").deepCopy());
+        } else if (requestId == RESERVE_BROKEN_GAMES) {
+            return player.getAsJsonArray("brokenGames").contains(fields.get("brokenGameString"))
+                    ? message(MessagesEnumCasino.CasinoReserveBrokenGamesResponse.getId(), new JsonObject())
+                    : error(fields, "The game is not broken");
+        } else if (requestId == GAME_LIMITS) {
+            JsonObject game = casino.getAsJsonObject("games").getAsJsonObject(text(fields, "gameShortName"));
+            return game == null || !game.has("limits") ? error(fields, "No limits for this game")
+                    : message(MessagesEnumCasino.CasinoGameLimitsResponse.getId(), game.getAsJsonObject("limits").deepCopy());
+        } else if (requestId == TABLE_GAME_LOGIN || requestId == SLOT_GAME_LOGIN) {
+            return gameLogin(connection, player, fields);
+        } else if (requestId == GAME_LOGOUT) {
+            connection.table = null;
+            return null;
+        } else if (requestId == CHAT) {
+            // the game's own test cheat ("test 17"): the next pockets drawn at its table
+            String chat = text(fields, "chatMessage");
+            if (connection.table != null && chat != null && chat.startsWith("test ")) {
+                connection.table.fix(chat.substring("test ".length()));
+            }
+            return null;
+        } else if (requestId == ROULETTE_ADD_COIN || requestId == ROULETTE_CLEAR_BETS || requestId == ROULETTE_DEAL) {
+            return roulette(connection, fields, requestId);
         } else if (request instanceof UMSGW_UMSLogoutRequest) {
             sessions.values().remove(connection.player);
             connection.player = null;
@@ -422,6 +700,12 @@ public class Gateway {
     }
 
     private Message loggedIn(Connection connection, String name, String correlationId) throws Exception {
+        JsonObject terms = termsToAccept(name);
+        if (terms != null) {
+            // the player must first accept the terms' new version; the login goes on once they do
+            connection.termsPending = name;
+            return new UMSGW_UMSTermsAndCondsNotification(data(terms, correlationId, TermsAndCondsNotificationInfo.class));
+        }
         String sessionToken = UUID.randomUUID().toString();
         sessions.put(sessionToken, name);
         connection.player = name;
@@ -433,6 +717,317 @@ public class Gateway {
         balances.add("balances", players.getAsJsonObject(name).get("balances"));
         connection.send(new UMSGW_NotifyBalanceChangeNotification(data(balances, null, NotifyBalanceChangeInfo.class)));
         return null;
+    }
+
+    /** A string field of a request, or null. */
+    private static String text(JsonObject fields, String name) {
+        return fields.has(name) && !fields.get(name).isJsonNull() ? fields.get(name).getAsString() : null;
+    }
+
+    /** The players whose e-mail (and birth date, when given) match get their user name sent to that address. */
+    private Object forgotUsername(JsonObject fields) {
+        String email = text(fields, "email");
+        String birthDate = text(fields, "verificationBirthDate");
+        List<String> found = new ArrayList<>();
+        synchronized (players) {
+            for (Map.Entry<String, JsonElement> entry : players.entrySet()) {
+                JsonObject info = entry.getValue().getAsJsonObject().getAsJsonObject("playerInfo");
+                if (email != null && email.equalsIgnoreCase(text(info, "email"))
+                        && (birthDate == null || birthDate.isEmpty() || birthDate.equals(text(info, "birthDate")))) {
+                    found.add(entry.getKey());
+                }
+            }
+        }
+        if (found.isEmpty()) {
+            return error(fields, "No player has this e-mail address and birth date");
+        }
+        mails.computeIfAbsent(email.toLowerCase(), address -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(found);
+        return message(MessagesEnum.UMSGW_UMSForgotUsernameResponse.getId(), correlated(fields));
+    }
+
+    /** The terms' version the login asked for, accepted: kept for the player, and the login goes on; declined, it fails. */
+    private Object termsAnswer(Connection connection, JsonObject fields) throws Exception {
+        String name = connection.termsPending;
+        String correlationId = text(fields, "correlationId");
+        JsonObject terms = name == null ? null : termsToAccept(name);
+        if (terms == null) {
+            return error(fields, "No terms to accept");
+        }
+        if (!fields.has("accept") || !fields.get("accept").getAsBoolean()
+                || !terms.get("termVersionReference").getAsString().equals(text(fields, "termVersionReference"))) {
+            return loginError(BAD_REQUEST, "The terms and conditions were not accepted", correlationId);
+        }
+        acceptTerms(name);
+        connection.termsPending = null;
+        return loggedIn(connection, name, correlationId);
+    }
+
+    /** The player whose external token (issued by the licensee's site, players.json "externalToken") this is, or null. */
+    String externalTokenPlayer(String token) {
+        synchronized (players) {
+            for (Map.Entry<String, JsonElement> entry : players.entrySet()) {
+                if (token != null && token.equals(text(entry.getValue().getAsJsonObject(), "externalToken"))) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The player's nickname, "" when none is chosen. */
+    public String nickname(String name) {
+        synchronized (players) {
+            String nickname = text(players.getAsJsonObject(name), "nickname");
+            return nickname == null ? "" : nickname;
+        }
+    }
+
+    /** A nickname of 3 to 16 letters or digits that no other player has is kept; the casino then tells the new one. */
+    private Object updateNickname(Connection connection, JsonObject fields) throws Exception {
+        String nickname = text(fields, "nickname");
+        if (nickname == null || !nickname.matches("[A-Za-z0-9]{3,16}")) {
+            return error(fields, "A nickname has 3 to 16 letters or digits");
+        }
+        synchronized (players) {
+            for (Map.Entry<String, JsonElement> entry : players.entrySet()) {
+                if (!entry.getKey().equals(connection.player) && nickname.equalsIgnoreCase(text(entry.getValue().getAsJsonObject(), "nickname"))) {
+                    return error(fields, "The nickname is taken");
+                }
+            }
+            players.getAsJsonObject(connection.player).addProperty("nickname", nickname);
+        }
+        JsonObject response = new JsonObject();
+        response.add("updateNicknameInfo", new JsonObject());
+        response.addProperty("ID", MessagesEnumCasino.CasinoUpdateNicknameResponse.getId());
+        connection.send(response);
+        com.bralevo.system.common.types.api.security.authentication.NicknameInfo info =
+                new com.bralevo.system.common.types.api.security.authentication.NicknameInfo();
+        info.setNickname(nickname);
+        return new com.bralevo.system.gateway.security.authentication.messages.NicknameNotification(info);
+    }
+
+    /** The tags are kept by name (set or replaced), when the expected values still hold; the answer lists the set tags. */
+    private Object setTags(JsonObject player, JsonObject fields) {
+        JsonArray tags = player.getAsJsonArray("tags");
+        synchronized (players) {
+            if (fields.has("expectedValues")) {
+                for (JsonElement expected : fields.getAsJsonArray("expectedValues")) {
+                    JsonObject tag = tag(tags, text(expected.getAsJsonObject(), "name"));
+                    if (!java.util.Objects.equals(tag == null ? null : text(tag, "value"), text(expected.getAsJsonObject(), "value"))) {
+                        return error(fields, "A tag has changed since it was read");
+                    }
+                }
+            }
+            for (JsonElement set : fields.getAsJsonArray("tags")) {
+                JsonObject old = tag(tags, text(set.getAsJsonObject(), "name"));
+                if (old != null) {
+                    tags.remove(old);
+                }
+                tags.add(set.deepCopy());
+            }
+        }
+        JsonObject info = correlated(fields);
+        info.add("tags", fields.getAsJsonArray("tags").deepCopy());
+        return message(MessagesEnum.UMSGW_UMSSetPlayerTagsResponse.getId(), info);
+    }
+
+    private static JsonObject tag(JsonArray tags, String name) {
+        for (JsonElement tag : tags) {
+            if (tag.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return tag.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The advisor's tab of the game: the other games of its type (casino.json "games"), as the advisor's JSON. */
+    private Object gameAdvisor(JsonObject fields) {
+        String gameId = text(fields, "gameType");
+        JsonObject games = casino.getAsJsonObject("games");
+        JsonObject game = gameId == null ? null : games.getAsJsonObject(gameId);
+        if (game == null) {
+            return error(fields, "No such game");
+        }
+        JsonArray similar = new JsonArray();
+        for (Map.Entry<String, JsonElement> other : games.entrySet()) {
+            if (!other.getKey().equals(gameId) && text(other.getValue().getAsJsonObject(), "type").equals(text(game, "type"))) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", other.getKey());
+                similar.add(entry);
+            }
+        }
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", "similarGames");
+        tab.addProperty("name", "Similar games");
+        tab.addProperty("url", "");
+        tab.add("games", similar);
+        tab.add("subtabs", new JsonArray());
+        JsonObject tabs = new JsonObject();
+        tabs.add("tabs", new JsonArray());
+        tabs.getAsJsonArray("tabs").add(tab);
+        JsonObject info = new JsonObject();
+        info.addProperty("advisorTabs", tabs.toString());
+        info.add("requestId", fields.get("requestId"));
+        return message(MessagesEnumCasino.CasinoExtendedGameAdvisorResponse.getId(), info);
+    }
+
+    /** The player's bonus with this remote id (players.json "bonuses"), or null. */
+    private JsonObject bonus(JsonObject player, String remoteBonusId) {
+        if (player.has("bonuses")) {
+            for (JsonElement bonus : player.getAsJsonArray("bonuses")) {
+                if (bonus.getAsJsonObject().get("remoteBonusId").getAsString().equals(remoteBonusId)) {
+                    return bonus.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Once the window session starts, each bonus the player has not answered: one that asks for a confirmation as the
+     * casino's dialog (its parameters: the message, no title, 0 = to confirm, 1 = has games), any other as a message.
+     */
+    private void sendDialogs(Connection connection, JsonObject player) throws Exception {
+        List<JsonObject> dialogs = new ArrayList<>();
+        synchronized (players) {
+            if (player.has("bonuses")) {
+                for (JsonElement bonus : player.getAsJsonArray("bonuses")) {
+                    JsonObject b = bonus.getAsJsonObject();
+                    if (!b.has("answer")) {
+                        JsonObject data = new JsonObject();
+                        if (b.get("confirm").getAsBoolean()) {
+                            data.addProperty("dialogID", text(b, "dialogId"));
+                            JsonArray parameters = new JsonArray();
+                            parameters.add(text(b, "message"));
+                            parameters.add("");
+                            parameters.add("0");
+                            parameters.add(b.getAsJsonObject("details").has("fsbBonusSpecificInfo") ? "1" : "0");
+                            data.add("parameters", parameters);
+                            dialogs.add(message(MessagesEnum.CasinoDialogNotification.getId(), data));
+                        } else {
+                            data.addProperty("dialogId", text(b, "dialogId"));
+                            data.addProperty("message", text(b, "message"));
+                            data.add("params", new JsonArray());
+                            dialogs.add(message(MessagesEnumCasino.CasinoDialogMessageResponse.getId(), data));
+                        }
+                    }
+                }
+            }
+        }
+        for (JsonObject dialog : dialogs) {
+            connection.send(dialog);
+        }
+    }
+
+    /** The player's answer to a dialog, kept by its id (and on the player's bonus); false when the player has no such bonus dialog. */
+    private boolean answerDialog(JsonObject player, String dialogId, String answer) {
+        if (dialogId == null) {
+            return false;
+        }
+        dialogAnswers.put(dialogId, answer == null ? "" : answer);
+        synchronized (players) {
+            if (player.has("bonuses")) {
+                for (JsonElement bonus : player.getAsJsonArray("bonuses")) {
+                    if (dialogId.equals(text(bonus.getAsJsonObject(), "dialogId"))) {
+                        bonus.getAsJsonObject().addProperty("answer", answer);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The game's session for real money: the player's balance as its credit, and the game's table when it has one. */
+    private Object gameLogin(Connection connection, JsonObject player, JsonObject fields) {
+        JsonObject game = casino.getAsJsonObject("games").getAsJsonObject(text(fields, "gameShortName"));
+        if (game == null) {
+            return error(fields, "No such game");
+        }
+        connection.table = game.has("table") ? new RouletteTable(game) : null;
+        JsonObject info = new JsonObject();
+        synchronized (players) {
+            info.addProperty("credit", cents(player));
+        }
+        return message(MessagesEnumCasino.CasinoGameLoginResponse.getId(), info);
+    }
+
+    /** A roulette round at the player's table: bets placed and cleared, then the deal draws the pocket and settles them. */
+    private Object roulette(Connection connection, JsonObject fields, int id) throws Exception {
+        RouletteTable table = connection.table;
+        if (table == null) {
+            return error(fields, "No game is open");
+        }
+        if (id == ROULETTE_CLEAR_BETS) {
+            table.clear();
+            return message(MessagesEnumCasino.CasinoRouletteClearBetsResponse.getId(), new JsonObject());
+        }
+        if (id == ROULETTE_ADD_COIN) {
+            String refused = table.add(fields.get("position").getAsLong(), fields.get("coin").getAsLong());
+            return refused == null ? message(MessagesEnumCasino.CasinoRouletteAddCoinResponse.getId(), new JsonObject())
+                    : error(fields, refused);
+        }
+        JsonObject player = players.getAsJsonObject(connection.player);
+        JsonObject result = new JsonObject();
+        synchronized (players) {
+            long balance = cents(player);
+            long staked = table.staked();
+            if (staked > balance) {
+                table.clear();
+                JsonObject error = new JsonObject();
+                error.addProperty("errorCode", BALANCE_LOW);
+                error.addProperty("message", "The balance is too low for the bets");
+                return message(MessagesEnumCasino.CasinoRouletteDealErrorResponse.getId(), error);
+            }
+            int pocket = table.draw();
+            balance = balance - staked + table.win(pocket);
+            table.clear();
+            setCents(player, balance);
+            result.addProperty("result", pocket);
+            result.addProperty("credit", balance);
+        }
+        connection.send(message(MessagesEnumCasino.CasinoRouletteDealResponse.getId(), result));
+        // the wallet tells each of the player's connections (the lobby's too) the settled balance
+        JsonObject balances = new JsonObject();
+        synchronized (players) {
+            balances.add("balances", player.get("balances").deepCopy());
+        }
+        push(connection.player, new UMSGW_NotifyBalanceChangeNotification(data(balances, null, NotifyBalanceChangeInfo.class)));
+        return null;
+    }
+
+    /** The player's total balance (players.json, in the currency's units) in cents. */
+    private static long cents(JsonObject player) {
+        return new BigDecimal(totalBalance(player).get("amount").getAsString()).movePointRight(2).longValueExact();
+    }
+
+    private static void setCents(JsonObject player, long cents) {
+        totalBalance(player).addProperty("amount", BigDecimal.valueOf(cents, 2).toPlainString());
+    }
+
+    private static JsonObject totalBalance(JsonObject player) {
+        for (JsonElement balance : player.getAsJsonArray("balances")) {
+            if ("total_balance".equals(balance.getAsJsonObject().get("balanceType").getAsString())) {
+                return balance.getAsJsonObject().getAsJsonObject("balance");
+            }
+        }
+        throw new IllegalStateException("The player has no total balance");
+    }
+
+    /**
+     * The error response of the request's own name (XRequest -> XErrorResponse), which its sender decodes; the
+     * gateway's BadRequestErrorMessage for a request that has none.
+     */
+    private static Object error(JsonObject request, String message) {
+        Integer errorId = request.has("ID") ? ERROR_RESPONSES.get(request.get("ID").getAsInt()) : null;
+        if (errorId == null) {
+            return badRequest(message);
+        }
+        JsonObject error = correlated(request);
+        error.addProperty("errorCode", BAD_REQUEST);
+        error.addProperty("errorMessage", message);
+        error.addProperty("message", message);
+        return message(errorId, error);
     }
 
     /** This machine's clock now, in the asked zone (the server's own when none is named) and the asked date format. */
