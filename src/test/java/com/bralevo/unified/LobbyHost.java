@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app in Robolectric, its host, against the local stand-in servers: the start (LobbyStart) and the start
@@ -59,22 +60,34 @@ public final class LobbyHost {
         grantPermissions(application);
         Intent launcher = launcherIntent(application, loadPhpUrl);
         assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
         // first run: the configuration enables the language selector and no language is chosen yet
-        Intent next = runUntilNextActivity(splash);
+        Intent next = runUntilNextActivity(splash.get());
         assertEquals(LanguageSelectorActivity.class.getName(), next.getComponent().getClassName());
-        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, next).setup().get();
+        leave(splash);
+        ActivityController<LanguageSelectorActivity> languageScreen = Robolectric.buildActivity(LanguageSelectorActivity.class, next).setup();
+        Activity languages = languageScreen.get();
         runUntil(() -> languages.findViewById(R.id.ok_btn) != null, "the language list");
         languages.findViewById(R.id.ok_btn).performClick();
         Intent again = runUntilNextActivity(languages);
         assertEquals(SplashScreenActivity.class.getName(), again.getComponent().getClassName());
-        splash = Robolectric.buildActivity(SplashScreenActivity.class, again).setup().get();
-        next = runUntilNextActivity(splash);
+        leave(languageScreen);
+        splash = Robolectric.buildActivity(SplashScreenActivity.class, again).setup();
+        next = runUntilNextActivity(splash.get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        leave(splash);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null,
                 "the lobby's first screen");
         return main;
+    }
+
+    /** The screen left for the next one goes to the background as on a device: paused and stopped, and destroyed when finished. */
+    private static void leave(ActivityController<?> screen) {
+        screen.pause().stop();
+        if (screen.get().isFinishing()) {
+            screen.destroy();
+        }
     }
 
     /** Runs the main looper until the condition holds. */

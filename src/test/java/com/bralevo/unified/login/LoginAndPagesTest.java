@@ -65,7 +65,7 @@ public class LoginAndPagesTest {
         LobbyHost.runUntil(condition, "the condition");
     }
 
-    private LoginFragment openLogin() {
+    static LoginFragment openLogin() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -76,7 +76,7 @@ public class LoginAndPagesTest {
         throw new AssertionError("no login form");
     }
 
-    private static void submit(LoginFragment form, String userName, String password) {
+    static void submit(LoginFragment form, String userName, String password) {
         View view = form.requireView();
         ((EditText) view.findViewById(R.id.login_user_name)).setText(userName);
         ((EditText) view.findViewById(R.id.login_password)).setText(password);

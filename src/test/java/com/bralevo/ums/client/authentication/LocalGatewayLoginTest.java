@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.bralevo.core.client.api.IEventHandler;
-import com.bralevo.core.client.error.proxy.api.IErrorService;
 import com.bralevo.core.messages.api.IMessage;
 import com.bralevo.core.client.reconnection.proxy.api.IReconnectionService;
 import com.bralevo.core.client.services.proxy.DynamicProxyNetworkManager;
 import com.bralevo.core.client.socket.json.JsonSocketConnector;
-import com.bralevo.gateway.api.messages.BadRequestErrorMessage;
+import com.bralevo.system.gateway.connection.messages.CreateContextErrorResponse;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.ums.client.authentication.proxy.api.IAuthenticationService;
 import com.bralevo.ums.gateway.authentication.messages.UMSGW_UMSLoginErrorResponse;
@@ -78,9 +77,8 @@ public class LocalGatewayLoginTest {
     }
 
     @Test
-    public void unknownRequestGetsTheGatewaysError() throws Exception {
-        manager.getServiceImplementation(IErrorService.class);
-        BadRequestErrorMessage response = receive(BadRequestErrorMessage.class,
+    public void unknownRequestGetsItsOwnErrorResponse() throws Exception {
+        CreateContextErrorResponse response = receive(CreateContextErrorResponse.class,
                 () -> manager.getServiceImplementation(IReconnectionService.class).createContext("localcasino"));
         assertNotNull(response.getData().getMessage());
     }
