@@ -79,6 +79,8 @@ public final class LobbyHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null,
                 "the lobby's first screen");
+        // the lobby's resume may connect to the gateway again (its reconnection manager): it is ready once connected
+        runUntil(() -> ((LobbyApplication) application).getMiddleLayer().getNetwork().isConnected(), "the lobby's gateway connection");
         return main;
     }
 
