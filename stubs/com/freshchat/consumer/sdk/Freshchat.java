@@ -1,7 +1,8 @@
 // Stand-in for the FreshChat chat SDK (not served by any registry): a plain stand-in for the chat service, reaching no
 // chat server and showing no chat screen. It keeps what the app gives it (config, user, external id, properties, push
 // token, the conversations asked for). It holds no conversations, so the unread count is 0, and it sends no pushes, so
-// no push message is its own. Each request to show conversations is written to the Android log under "Freshchat".
+// no push message is its own. Each request to show conversations or the FAQs is written to the Android log under
+// "Freshchat".
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
@@ -60,6 +61,10 @@ public final class Freshchat {
 
     public static void showConversations(Context context, ConversationOptions options) {
         Log.i(TAG, "showConversations " + options);
+    }
+
+    public static void showFAQs(Context context, FaqOptions options) {
+        Log.i(TAG, "showFAQs " + options);
     }
 
     public static boolean isFreshchatNotification(RemoteMessage message) {

@@ -15,6 +15,7 @@ import com.bralevo.middle.lobby.model.promotions.PromotionItem
 import com.bralevo.middle.model.Category
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.middle.push.Push
+import com.bralevo.middle.sdk.freshchat.FreshChatWrapper
 import com.bralevo.unified.about.AboutContract
 import com.bralevo.unified.about.AboutFragment
 import com.bralevo.unified.category.CategoryContract
@@ -30,6 +31,9 @@ import com.bralevo.unified.commons.model.GameInfo
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.commons.utils.rx.RxBridge
 import com.bralevo.unified.commons.webkit.ExternalPageParams
+import com.bralevo.unified.dialogs.virtualcard.VirtualCard
+import com.bralevo.unified.dialogs.virtualcard.VirtualCardDialog
+import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.favorites.FavoritesFragment
 import com.bralevo.unified.gamedetails.GameDetailsActivity
 import com.bralevo.unified.gamemanagement.auto.GameManagementAutoContract
@@ -42,11 +46,15 @@ import com.bralevo.unified.gametour.GameTourFragment
 import com.bralevo.unified.inappsearch.SearchContract
 import com.bralevo.unified.inappsearch.SearchFragment
 import com.bralevo.unified.login.AfterLoginAction
+import com.bralevo.unified.login.BaseLoginContract
 import com.bralevo.unified.login.LoginFragmentFactory
 import com.bralevo.unified.login.MenuItemAction
 import com.bralevo.unified.login.None
 import com.bralevo.unified.login.accountcheck.AccountCheckContract
+import com.bralevo.unified.login.autologin.AutoLoginContract
 import com.bralevo.unified.login.autologin.AutoLoginFragment
+import com.bralevo.unified.login.changepassword.ChangePasswordFragment
+import com.bralevo.unified.login.forgotpassword.ForgotPasswordFragment
 import com.bralevo.unified.main.MainScreenContract
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
@@ -69,7 +77,9 @@ import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.Utils
 import com.bralevo.unified.view.TimeStatusBarView
 import com.bralevo.utils.FeatureHelper
+import com.google.gson.Gson
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 
 /**
@@ -94,13 +104,17 @@ class MainActivity : BaseActivity(),
     GameManagementManualContract.Navigator,
     AccountCheckContract.TargetNavigator,
     RecentlyDownloadedToast.Navigator,
-    ChatContract.Navigator {
+    ChatContract.Navigator,
+    BaseLoginContract.Navigator,
+    AutoLoginContract.Navigator {
 
     val TAG: String = MainActivity::class.java.simpleName
 
     private var drawerLayout: DrawerLayout? = null
     private var lobbyMenu: LobbyMenu? = null
     private var appEventSubscription: Subscription? = null
+    private var recentlyDownloadedToast: RecentlyDownloadedToast? = null
+    private var gameDownloadedSubscription: Subscription? = null
 
     /**
      * Set by the menu listener; it runs once the drawer has closed, or at once when it is closed.
@@ -126,7 +140,7 @@ class MainActivity : BaseActivity(),
         setTimeStatusBarView(findViewById<TimeStatusBarView>(R.id.time_view))
         drawerLayout = findViewById(R.id.drawer_layout)
         initMenu(savedInstanceState)
-        findViewById<RecentlyDownloadedToast>(R.id.recently_downloaded_toast)?.init(this, middleLayer)
+        recentlyDownloadedToast = findViewById<RecentlyDownloadedToast>(R.id.recently_downloaded_toast)?.apply { init(this@MainActivity, middleLayer) }
 
         if (savedInstanceState == null) {
             replaceFragment(MainScreenFragment.newInstance(), true)
@@ -156,12 +170,17 @@ class MainActivity : BaseActivity(),
                 }
             }, MainActivityOnResumeClosure4
         )
+        // A game whose download has finished is offered in the recently downloaded toast.
+        gameDownloadedSubscription = RxBridge.create(middleLayer.gameLayer.gameDownloadedObservable)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Action1 { recentlyDownloadedToast?.onGameDownloaded(it) }, MainActivityOnResumeClosure4)
     }
 
     override fun onPause() {
         super.onPause()
         lobbyMenu?.onPause()
         appEventSubscription?.unsubscribe()
+        gameDownloadedSubscription?.unsubscribe()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -206,6 +225,9 @@ class MainActivity : BaseActivity(),
         if (intent.getBooleanExtra("show_login", false) && !middleLayer.userService.userState.isLoggedIn) {
             showLogin()
         }
+        // A menu item or the menu that a screen outside the lobby (SubmenuActivity) hands on.
+        intent.getStringExtra(MENU_ITEM)?.let { handleMenuAction(Gson().fromJson(it, MenuItemWrapperStyle::class.java)) }
+        if (intent.getBooleanExtra(SHOW_MENU, false)) showMenu()
         val data = intent.data ?: return
         if (intent.action == DeepLinkNavigator.DEEP_LINK_OPEN_ACTION || intent.action == Push.PUSH_OPEN_ACTION) {
             handleDeepLink(data)
@@ -248,6 +270,8 @@ class MainActivity : BaseActivity(),
                 addFragment(if (promotionId != null) MoreInfoFragment.newInstance(promotionId) else PromotionsFragment.newInstance())
             }
             DeepLinkNavigator.ABOUT -> addFragment(AboutFragment.newInstance())
+            // An installed app is launched by DeepLinkHelper; one that is not arrives here.
+            DeepLinkNavigator.LAUNCH_APP -> uri.getQueryParameter(DeepLinkNavigator.APP_ID)?.let { openExternalApp(it) }
             DeepLinkNavigator.MORE_APPS -> {
                 val appId = uri.getQueryParameter(DeepLinkNavigator.APP_ID)
                 if (appId == null) {
@@ -296,6 +320,11 @@ class MainActivity : BaseActivity(),
             Action.Logout -> middleLayer.lobby.commonDialogs.showLogoutDialog(this, LOGOUT_DIALOG_TAG)
             Action.ShareApp -> showShareDialog()
             Action.OpenChat -> openChat()
+            Action.VirtualCard -> VirtualCard().getVirtualCardData(middleLayer).subscribe(
+                { VirtualCardDialog.newInstance(it).show(supportFragmentManager, VIRTUAL_CARD_DIALOG_TAG) }, { Logger.e(it) }
+            )
+            Action.OpenFreshChatFaqArticles -> FreshChatWrapper.showFaqs(this, true)
+            Action.OpenFreshChatFaqCategories -> FreshChatWrapper.showFaqs(this, false)
             else -> Logger.w(TAG, "Unsupported menu item action: " + action.name)
         }
     }
@@ -339,7 +368,9 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun showSuccessfulRegistrationMessage() {}
+    override fun showSuccessfulRegistrationMessage() {
+        middleLayer.lobby.commonDialogs.showMessageDialog(this, REGISTRATION_DIALOG_TAG, 0, I18N.get("LOBBY_REGISTRATION_SUCCESSFUL_MESSAGE"), null)
+    }
 
     override fun goToMainScreen() {
         lobbyMenu?.setSelectedScreenAction(Action.Home)
@@ -382,7 +413,10 @@ class MainActivity : BaseActivity(),
         startSplashScreen(checkMaintenancePage)
     }
 
-    override fun onReconnectionDialogClose() {}
+    // The player is logged out when the reconnection dialog closes.
+    override fun onReconnectionDialogClose() {
+        goToMainScreen()
+    }
 
     // ICommonNavigator
 
@@ -397,6 +431,10 @@ class MainActivity : BaseActivity(),
 
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameSource: String) {
         startActivityForResult(GameDetailsActivity.createStartingIntent(this, gameInfo, gameSource = gameSource), REQUEST_CODE_GAME_DETAILS)
+    }
+
+    private fun showGameDetails(gameInfo: LobbyGameInfo, gameTour: GameTourModel, gameSource: String) {
+        startActivityForResult(GameDetailsActivity.createStartingIntent(this, gameInfo, gameTour = gameTour, gameSource = gameSource), REQUEST_CODE_GAME_DETAILS)
     }
 
     override fun openExternalApp(packageName: String) {
@@ -449,7 +487,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun showGameDetails(gameInfo: LobbyGameInfo, view: IGameItemView?, gameTour: GameTourModel, gameSource: String) {
-        showGameDetails(gameInfo, view, gameSource)
+        showGameDetails(gameInfo, gameTour, gameSource)
     }
 
     override fun runGame(gameInfo: LobbyGameInfo, gameActivityOptions: Bundle?, analyticsParams: Map<String?, String?>?, gameTour: GameTourModel) {
@@ -468,6 +506,64 @@ class MainActivity : BaseActivity(),
 
     override fun accountCheckNoClicked() {
         showRegistration(null)
+    }
+
+    // BaseLoginContract.Navigator / AutoLoginContract.Navigator: the login screens shown in the lobby
+
+    override fun startMainScreen() {
+        goToMainScreen()
+    }
+
+    override fun fireMenuAction(menuItemStyle: MenuItemWrapperStyle) {
+        handleMenuAction(menuItemStyle)
+    }
+
+    /**
+     * The login fragment closes itself; by default the lobby then returns to its main screen.
+     */
+    override fun closeLoginScreen(skipReturnToMainScreen: Boolean) {
+        if (!skipReturnToMainScreen) goToMainScreen()
+    }
+
+    override fun showForgotPasswordScreen(gameInfo: GameInfo?, userName: String?) {
+        if (middleLayer.repository.featureConfig.isWebForgotPasswordEnabled) {
+            openImsPage(UrlType.FORGOT, I18N.get("LOBBY_FORGOT_PASSWORD_SCREEN_TITLE"))
+        } else {
+            addFragment(ForgotPasswordFragment.newInstance(gameInfo, userName), true)
+        }
+    }
+
+    override fun closeForgotPasswordScreen() {
+        supportFragmentManager.popBackStack()
+    }
+
+    override fun showChangePasswordScreen(gameInfo: GameInfo?) {
+        val fragment = ChangePasswordFragment.newInstance(gameInfo)
+        if (FeatureHelper.isChangePasswordPopup(middleLayer)) addPopupFragment(fragment, true) else addFragment(fragment, true)
+    }
+
+    override fun closeChangePasswordScreen() {
+        if (!isFinishing) {
+            // the stored fingerprint credentials hold the old password
+            if (middleLayer.fingerprintLogin.shouldOfferFingerprint()) middleLayer.fingerprintLogin.clearCredentials()
+            supportFragmentManager.popBackStack()
+        }
+    }
+
+    override fun showMyAccount() {
+        openImsPage(UrlType.MY_ACCOUNT, I18N.get("LOBBY_MY_ACCOUNT_SCREEN_TITLE"))
+    }
+
+    override fun onFingerprintError() {
+        showStandardLogin(None)
+    }
+
+    override fun navigateToRedirectUrl(url: String) {
+        addFragment(ExternalPageFragment.builderWithBack().withUrl(url).noSearch().build())
+    }
+
+    override fun removeAutoLoginScreen() {
+        removeLastTargetFragment(AutoLoginFragment::class.java)
     }
 
     // Results from game details and games
@@ -501,5 +597,13 @@ class MainActivity : BaseActivity(),
         private const val RESULT_GAMES_UNAVAILABLE = 10010
         private const val DEEP_LINK_SOURCE = "deep_link"
         private const val LOGOUT_DIALOG_TAG = "logout_dialog"
+        private const val VIRTUAL_CARD_DIALOG_TAG = "virtual_card_dialog"
+        private const val REGISTRATION_DIALOG_TAG = "registration_dialog"
+
+        /** A menu item (its style as JSON) whose action the lobby runs. */
+        const val MENU_ITEM = "com.bralevo.unified.MENU_ITEM"
+
+        /** Opens the lobby's menu. */
+        const val SHOW_MENU = "com.bralevo.unified.SHOW_MENU"
     }
 }

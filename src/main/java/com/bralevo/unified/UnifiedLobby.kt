@@ -267,9 +267,8 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
     override fun openDeposit(context: Context, submenuSupported: Boolean) {
         if (submenuSupported && repository.featureConfig.isNativeCashierSubmenuEnabled) {
             // Reached only when the caller allows a submenu and the native cashier submenu feature
-            // is on; the non-null assertion throws if that flag is set without a
-            // cashierSubmenuStyle.
-            openSubmenu(context, repository.getMenuConfig()?.cashierSubmenuStyle!!.toString(), true)
+            // is on; without a cashierSubmenuStyle the submenu screen closes at once.
+            openSubmenu(context, SubmenuActivity.CASHIER_PARENT_ID, true)
         } else {
             // Deposit always opens with noDeposit set, even though the other openImsPage overload
             // passes false.

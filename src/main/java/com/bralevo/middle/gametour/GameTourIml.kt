@@ -101,6 +101,8 @@ class GameTourIml(
 
     override fun isInGameTour(): Boolean = gameTour != null && currentGame != null && games.isNotEmpty()
 
+    override val gameTourModel: GameTourModel? get() = gameTour
+
     /**
      * Listeners get onGameSwitch before the switch and onGameSwitched after it, with the same
      * engine type both times.

@@ -86,7 +86,7 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
                     .withPlaceholder("{gameName}", lobbyGameInfo.name)
                     .withPlaceholder("{game_name}", lobbyGameInfo.name)
             )
-            replaceFragment(GameDetailsFragment.newInstance(lobbyGameInfo, gameSource = gameSource))
+            replaceFragment(GameDetailsFragment.newInstance(lobbyGameInfo, intent.getParcelableExtra(EXTRA_GAME_TOUR), gameSource))
         }
     }
 
@@ -230,7 +230,9 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
 
     override fun navigateToForceUpdateScreen() = startForceUpdateScreen()
 
-    override fun startGameTour(gameTour: GameTourModel) {}
+    override fun startGameTour(gameTour: GameTourModel) {
+        middleLayer.gameTour.startGameTour(this, gameTour)
+    }
 
     override fun openExternalApp(packageName: String) {}
 
@@ -245,7 +247,11 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
         gameActivityOptions: Bundle?,
         analyticsParams: Map<String, String?>?,
         gameTour: GameTourModel?
-    ) {}
+    ) {
+        val params = HashMap<String, String>()
+        analyticsParams?.forEach { (key, value) -> if (value != null) params[key] = value }
+        middleLayer.runGame(this, LaunchGameParams(gameInfo.id, gameInfo, options = gameActivityOptions, analyticsParams = params, gameTour = gameTour))
+    }
 
     override fun showSearch(searchText: String) {
         addFragment(SearchFragment.newInstance(searchText))
@@ -336,14 +342,18 @@ class GameDetailsActivity : BaseActivity(), GameDetailsContract.Navigator, BaseL
         const val EXTRA_NUMBER_OF_OPENED_GAMES = "EXTRA_NUMBER_OF_OPENED_GAMES"
 
         private const val EXTRA_GAME_INFO = "game_info"
+        private const val EXTRA_GAME_TOUR = "game_tour"
 
         /**
          * The game info is cast so the Parcelable overload of putExtra is chosen;
-         * numberOfOpenedGames defaults to 0, which skips the launch confirmation.
+         * numberOfOpenedGames defaults to 0, which skips the launch confirmation. A game of a game
+         * tour carries the tour, which its play buttons then start.
          */
-        fun createStartingIntent(context: Context?, gameInfo: LobbyGameInfo?, numberOfOpenedGames: Int = 0, gameSource: String): Intent {
+        fun createStartingIntent(context: Context?, gameInfo: LobbyGameInfo?, numberOfOpenedGames: Int = 0, gameSource: String,
+                                 gameTour: GameTourModel? = null): Intent {
             return Intent(context, GameDetailsActivity::class.java)
                 .putExtra(EXTRA_GAME_INFO, gameInfo as Parcelable?)
+                .putExtra(EXTRA_GAME_TOUR, gameTour)
                 .putExtra(EXTRA_NUMBER_OF_OPENED_GAMES, numberOfOpenedGames)
                 .putExtra(GAME_SOURCE, gameSource)
         }

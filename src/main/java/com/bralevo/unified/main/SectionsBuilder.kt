@@ -4,6 +4,7 @@ import com.bralevo.game.GameLayer
 import com.bralevo.middle.lobby.LobbyRepository
 import com.bralevo.middle.model.Category
 import com.bralevo.middle.model.config.lobby.CategoriesSection
+import com.bralevo.middle.model.config.lobby.GameTourSection
 import com.bralevo.middle.model.config.lobby.GamesGridSection
 import com.bralevo.middle.model.config.lobby.LobbyStyles
 import com.bralevo.middle.model.config.lobby.OpenedCategorySection
@@ -67,6 +68,7 @@ class SectionsBuilder(
                     true
                 }
                 "separator" -> if (!isPrevSeparatorSection) addLineSeparatorSection(section) else false
+                "game_tour" -> (section as GameTourSection).gameTour?.let { view.addGameTour(it) } != null
                 else -> false
             }
 

@@ -57,6 +57,7 @@ import com.bralevo.unified.commons.webkit.DepositNavigator
 import com.bralevo.unified.commons.webkit.ExternalPageNavigator
 import com.bralevo.unified.commons.webkit.ExternalPageParams
 import com.bralevo.unified.html.game.HtmlGameFragment
+import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
 import com.bralevo.unified.utils.Logger
 
@@ -419,7 +420,15 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun goToLobby() {
-        close(gameSwitch = false)
+        // Leaving the last game of a game tour shows the tour's finish page first; its result
+        // (GAME_TOUR_FINISH_REQUEST_CODE) closes this screen.
+        val gameTour = gamesLobby.gameTour
+        val tour = gameTour?.gameTourModel
+        if (gameTour != null && tour != null && gameTour.isInGameTour() && !gameTour.nextGameIsAvailable()) {
+            (application as LobbyApplication).middleLayer.lobby.openGameTourFinishPage(this, tour, GAME_TOUR_FINISH_REQUEST_CODE)
+        } else {
+            close(gameSwitch = false)
+        }
     }
 
     override fun launchGameInNewActivity(params: LaunchGameParams) {

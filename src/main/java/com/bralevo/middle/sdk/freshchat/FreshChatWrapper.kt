@@ -11,6 +11,7 @@ import com.bralevo.middle.features.freshchat.FreshChatUserConfig
 import com.bralevo.middle.ums.message.data.GetPlayerInfoData
 import com.bralevo.unified.utils.Logger
 import com.freshchat.consumer.sdk.ConversationOptions
+import com.freshchat.consumer.sdk.FaqOptions
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
 import com.google.firebase.messaging.RemoteMessage
@@ -99,6 +100,27 @@ object FreshChatWrapper {
         } else {
             Freshchat.showConversations(context, ConversationOptions().filterByTags(tags, options.conversationsTitle))
         }
+    }
+
+    /**
+     * The FAQ screen: its articles or its categories, filtered by the configured tags and options.
+     */
+    fun showFaqs(context: Context, articles: Boolean) {
+        val options = featureConfig?.faqOptions
+        val faqOptions = FaqOptions()
+        if (options != null) {
+            faqOptions.showFaqCategoriesAsGrid(options.showFaqCategoriesAsGrid)
+                .showContactUsOnAppBar(options.showContactUsOnAppBar)
+                .showContactUsOnFaqScreens(options.showContactUsOnFaqScreens)
+                .showContactUsOnFaqNotHelpful(options.showContactUsOnFaqNotHelpful)
+            val tags = if (articles) options.articleTags else options.categoryTags
+            if (!tags.isNullOrEmpty()) {
+                faqOptions.filterByTags(tags, options.filteredViewTitle,
+                    if (articles) FaqOptions.FilterType.ARTICLE else FaqOptions.FilterType.CATEGORY)
+            }
+            options.contactUsTags?.takeIf { it.isNotEmpty() }?.let { faqOptions.filterContactUsByTags(it, options.contactUsTitle) }
+        }
+        Freshchat.showFAQs(context, faqOptions)
     }
 
     fun updatePushToken(context: Context, token: String) {

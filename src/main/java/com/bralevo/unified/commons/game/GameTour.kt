@@ -23,4 +23,7 @@ interface GameTour {
     fun isInGameTour(): Boolean
 
     fun nextGameIsAvailable(): Boolean
+
+    /** The tour being played, or null outside a tour. */
+    val gameTourModel: GameTourModel?
 }

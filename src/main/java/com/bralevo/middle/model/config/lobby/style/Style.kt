@@ -651,9 +651,11 @@ open class Style() {
      */
     @SerializedName("boolean:text_underline")
     var isTextUnderline: Boolean? = null
+        get() = styleValue(field, this::isTextUnderline)
 
     @SerializedName("boolean:text_bold")
     var isTextBold: Boolean? = null
+        get() = styleValue(field, this::isTextBold)
 
     /**
      * The key is string: but the field is typed as a List. The JSON value must be an array.

@@ -1,0 +1,252 @@
+package com.bralevo.unified;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralevo.gameplatform.NativeGameFragment;
+import com.bralevo.gameplatform.NativeGameTest;
+import com.bralevo.gameplatform.dynamicload.ModulesProvider;
+import com.bralevo.gameplatform.fragments.Core2GameFragment;
+import com.bralevo.middle.MiddleLayer;
+import com.bralevo.nativeclient.utils.DexClassLoaderProvider;
+import com.bralevo.ngm.games.common4.core.context.GameContext;
+import com.bralevo.stubs.server.Servers;
+import com.bralevo.unified.category.CategoryFragment;
+import com.bralevo.unified.commons.game.GameTourModel;
+import com.bralevo.unified.deeplink.DeepLinkActivity;
+import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.gametour.GameTourFinishActivity;
+import com.bralevo.unified.gametour.GameTourFragment;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
+import com.bralevo.unified.main.MainScreenFragment;
+import com.bralevo.unified.multiple.MultipleGamesActivity;
+import com.bralevo.unified.multiple.MultipleGamesPlatform;
+import com.bralevo.unified.submenu.SubmenuActivity;
+import com.bralevo.unified.submenu.SubmenuFragment;
+import com.bralevo.utils.reflection.Reflection;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * The lobby's entries (issue 21) followed from the lobby's start to their screens, against the local stand-in servers
+ * (players demo/demo123): login from the header and from a menu item that needs it (whose action, the virtual card,
+ * then runs), the submenu screen's Join, the game tour to its finish page, a local notification's link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LobbyNavigationTest {
+
+    private Servers servers;
+    private MainActivity lobby;
+    private MiddleLayer middle;
+
+    @Before
+    public void startTheLobby() throws Exception {
+        servers = Servers.start(Servers.dataDir(), 0, 0);
+        lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        middle = lobby.middleLayer;
+        LobbyHost.runUntil(() -> content(lobby) instanceof MainScreenFragment && content(lobby).getView() != null, "the main screen");
+    }
+
+    @After
+    public void stopTheServers() throws Exception {
+        servers.stop();
+        // a native game installs its module's class helper and class loader for the whole process
+        Reflection.setHelper(null);
+        DexClassLoaderProvider.getInstance().setDexClassLoader(null);
+        ModulesProvider.INSTANCE.getModules().remove("rou");
+    }
+
+    private static Fragment content(androidx.fragment.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+    }
+
+    /** The first shown view under root with the id, or the first view with the text when id is 0. */
+    private static View find(View root, int id, String text) {
+        if (id != 0 ? root.isShown() && root.getId() == id : root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The login form the lobby shows, filled in and sent. */
+    private LoginFragment logInThroughTheForm() {
+        AtomicReference<LoginFragment> form = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            for (Fragment fragment : lobby.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof LoginFragment && fragment.getView() != null) form.set((LoginFragment) fragment);
+            }
+            return form.get() != null;
+        }, "the login form");
+        View view = form.get().requireView();
+        ((EditText) view.findViewById(R.id.login_user_name)).setText("demo");
+        ((EditText) view.findViewById(R.id.login_password)).setText("demo123");
+        view.findViewById(R.id.login_button).performClick();
+        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
+        return form.get();
+    }
+
+    @Test
+    public void theHeadersLoginLogsInAndClosesBackToTheMainScreen() {
+        // the main screen has no header of its own: a category's screen shows it
+        View slots = find(content(lobby).requireView(), 0, "Slots");
+        while (!slots.hasOnClickListeners()) slots = (View) slots.getParent();
+        slots.performClick();
+        LobbyHost.runUntil(() -> content(lobby) instanceof CategoryFragment && content(lobby).getView() != null, "the category");
+        find(content(lobby).requireView(), R.id.login_btn, null).performClick();
+        LoginFragment form = logInThroughTheForm();
+        LobbyHost.runUntil(() -> !form.isAdded() && content(lobby) instanceof MainScreenFragment, "the login form to close");
+        assertEquals("demo", middle.getRepository().getUserInfo().getLoginCredentials().getLoginName());
+    }
+
+    @Test
+    public void aMenuItemThatNeedsLoginAsksForItThenRunsItsActionTheVirtualCard() {
+        lobby.showMenu();
+        View item = find(lobby.findViewById(R.id.menu_items_container), 0, "Virtual card");
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        logInThroughTheForm();
+        // the item's action after the login: the player's virtual card, from the gateway's player info (demo, M)
+        AtomicReference<View> card = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            DialogFragment dialog = (DialogFragment) lobby.getSupportFragmentManager().findFragmentByTag("virtual_card_dialog");
+            if (dialog != null && dialog.getView() != null) card.set(dialog.getView());
+            return card.get() != null;
+        }, "the virtual card");
+        assertEquals("Mr Demo Player", ((TextView) card.get().findViewById(R.id.tv_user_info)).getText().toString());
+    }
+
+    @Test
+    public void theSubmenuScreensJoinOpensTheRegistrationPage() {
+        // a game's menu opens the lobby menu's submenus on a screen of their own
+        middle.getLobby().openSubmenu(lobby, "more", false);
+        Intent next = LobbyHost.runUntilNextActivity(lobby);
+        SubmenuActivity submenu = Robolectric.buildActivity(SubmenuActivity.class, next).setup().get();
+        LobbyHost.runUntil(() -> content(submenu) instanceof SubmenuFragment && content(submenu).getView() != null
+                && find(content(submenu).requireView(), 0, "Favourites") != null, "the submenu");
+        find(content(submenu).requireView(), R.id.join_now_btn, null).performClick();
+        LobbyHost.runUntil(() -> content(submenu) instanceof ExternalPageFragment, "the registration page");
+        assertEquals(servers.configHost.getBaseUrl() + "/pages/registration.html",
+                content(submenu).requireArguments().getString("externalPage.url"));
+    }
+
+    @Test
+    @Config(shadows = NativeGameTest.ShadowDexFile.class)
+    public void theGameTourStartsFromTheMainScreenAndEndsOnItsFinishPage() throws Exception {
+        middle.getUserService().login("demo", "demo123", Collections.emptyMap());
+        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
+        NativeGameTest.installModule(MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou"));
+        // the main screen's game tour section (the configuration's tour of the native roulette), then its screen
+        RecyclerView list = content(lobby).requireView().findViewById(R.id.games_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        LobbyHost.runUntil(() -> find(list, R.id.start_game_tour, null) != null, "the game tour section");
+        find(list, R.id.start_game_tour, null).performClick();
+        LobbyHost.runUntil(() -> content(lobby) instanceof GameTourFragment && content(lobby).getView() != null, "the game tour");
+        find(content(lobby).requireView(), R.id.start_game_tour, null).performClick();
+
+        ShadowActivity.IntentForResult game = nextForResult(lobby, MultipleGamesActivity.class);
+        MultipleGamesActivity screen = Robolectric.buildActivity(MultipleGamesActivity.class, game.intent).setup().get();
+        AtomicReference<Core2GameFragment> core = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            NativeGameFragment fragment = (NativeGameFragment) screen.getSupportFragmentManager().findFragmentByTag("firstGameFragment");
+            if (fragment != null && fragment.isAdded()) {
+                core.set((Core2GameFragment) fragment.getChildFragmentManager().findFragmentByTag(NativeGameFragment.CORE_FRAGMENT_TAG));
+            }
+            return core.get() != null;
+        }, "the tour's game");
+        LobbyHost.runUntil(() -> {
+            CountDownLatch done = new CountDownLatch(1);
+            AtomicBoolean ready = new AtomicBoolean();
+            core.get().gameView().queueEvent(() -> {
+                ready.set(GameContext.user() != null && GameContext.user().getBalance() != null);
+                done.countDown();
+            });
+            try {
+                done.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return ready.get();
+        }, "the tour's game logged in");
+        // the tour's last game left: its finish page, whose OK closes the game screen
+        core.get().gameView().queueEvent(() -> GameContext.cp().redirect("lobby"));
+        ShadowActivity.IntentForResult finish = nextForResult(screen, GameTourFinishActivity.class);
+        assertEquals(MultipleGamesActivity.GAME_TOUR_FINISH_REQUEST_CODE, finish.requestCode);
+        GameTourModel tour = finish.intent.getParcelableExtra(GameTourFinishActivity.Companion.getGAME_TOUR_KEY());
+        assertEquals("roulette_tour", tour.getId());
+        GameTourFinishActivity page = Robolectric.buildActivity(GameTourFinishActivity.class, finish.intent).setup().get();
+        page.findViewById(R.id.ok_btn).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(screen).receiveResult(finish.intent, shadowOf(page).getResultCode(), null);
+        assertTrue(screen.isFinishing());
+    }
+
+    private static ShadowActivity.IntentForResult nextForResult(android.app.Activity from, Class<?> screen) {
+        AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            if (next != null && screen.getName().equals(next.intent.getComponent().getClassName())) started.set(next);
+            return started.get() != null;
+        }, screen.getSimpleName());
+        return started.get();
+    }
+
+    @Test
+    public void aLocalNotificationsLinkOpensItsScreen() {
+        LobbyApplication application = (LobbyApplication) lobby.getApplication();
+        // the app goes to the background (the process's lifecycle owner tells it): its local notifications are
+        // scheduled; the configuration's one comes after a day away, and its alarm goes off
+        application.onAppBackgrounded();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(application.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        application.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        LobbyHost.runUntil(() -> !shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty(),
+                "the notification");
+        Notification notification = shadowOf(application.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("New slots", notification.extras.getString(Notification.EXTRA_TITLE));
+
+        // its tap: the link goes to the app's deep link entry, which hands it to the lobby
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        ResolveInfo target = application.getPackageManager().resolveActivity(tap, 0);
+        assertEquals(DeepLinkActivity.class.getName(), target.activityInfo.name);
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(tap).setClassName(application, target.activityInfo.name)).setup().get();
+        Intent toLobby = LobbyHost.runUntilNextActivity(link);
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, toLobby).setup().get();
+        LobbyHost.runUntil(() -> content(opened) instanceof CategoryFragment && content(opened).getView() != null
+                && find(content(opened).requireView(), 0, "Lucky Slot") != null, "the slots category");
+    }
+}
