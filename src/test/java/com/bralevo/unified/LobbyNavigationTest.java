@@ -28,6 +28,7 @@ import com.bralevo.ngm.games.common4.core.context.GameContext;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.commons.game.GameTourModel;
+import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.deeplink.DeepLinkActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.gametour.GameTourFinishActivity;
@@ -59,7 +60,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /**
  * The lobby's entries (issue 21) followed from the lobby's start to their screens, against the local stand-in servers
  * (players demo/demo123): login from the header and from a menu item that needs it (whose action, the virtual card,
- * then runs), the submenu screen's Join, the game tour to its finish page, a local notification's link.
+ * then runs), the submenu screen's Join, the game tour to its finish page, the recently downloaded toast after a
+ * download, a local notification's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyNavigationTest {
@@ -223,6 +225,21 @@ public class LobbyNavigationTest {
             return started.get() != null;
         }, screen.getSimpleName());
         return started.get();
+    }
+
+    @Test
+    @Config(shadows = NativeGameTest.ShadowDexFile.class)
+    public void aDownloadedGameIsOfferedInTheRecentlyDownloadedToast() {
+        // the native roulette downloaded as the lobby downloads a game: its packages from the configuration host
+        GameInfo rou = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou");
+        middle.getGameLayer().downloadGame(rou);
+        View toast = lobby.findViewById(R.id.recently_downloaded_toast);
+        LobbyHost.runUntil(toast::isShown, "the recently downloaded toast");
+        assertEquals("Native Roulette is downloaded", ((TextView) toast.findViewById(R.id.game_downloaded_message)).getText().toString());
+        // its tap plays the game for real money: the lobby asks for the login first, then starts the game
+        toast.performClick();
+        logInThroughTheForm();
+        assertEquals(MainActivity.REQUEST_CODE_GAMES, nextForResult(lobby, MultipleGamesActivity.class).requestCode);
     }
 
     @Test
