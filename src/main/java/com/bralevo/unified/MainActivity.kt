@@ -225,7 +225,7 @@ class MainActivity : BaseActivity(),
         if (intent.getBooleanExtra("show_login", false) && !middleLayer.userService.userState.isLoggedIn) {
             showLogin()
         }
-        // A menu item or the menu that a screen outside the lobby (SubmenuActivity) hands on.
+        // SubmenuActivity hands the lobby a menu item whose screen is the lobby's, or asks for the lobby's menu.
         intent.getStringExtra(MENU_ITEM)?.let { handleMenuAction(Gson().fromJson(it, MenuItemWrapperStyle::class.java)) }
         if (intent.getBooleanExtra(SHOW_MENU, false)) showMenu()
         val data = intent.data ?: return
