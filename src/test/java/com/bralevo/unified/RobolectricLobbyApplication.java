@@ -8,8 +8,10 @@ import android.provider.Settings;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bralevo.game.download.GameDownloadInfo;
 import com.bralevo.gameplatform.NCGamePlatform;
 import com.bralevo.middle.downloadmanager.DownloadService;
+import com.bralevo.unified.commons.utils.AppPreferences;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
@@ -25,8 +27,8 @@ import java.lang.reflect.Field;
  * a device has an ANDROID_ID, Robolectric none, so one is set, and the
  * network is a Wi-Fi connection (Robolectric's default mobile one has no subtype name, which a phone's always has). Robolectric
  * starts no bound service: the app's local DownloadService is made here and its binder handed to the binding, as
- * Android does. The game platform and androidx's view-model factory, made once a process, are made again for each
- * test's app. robolectric.properties
+ * Android does. The game platform, androidx's view-model factory, the games' download states and the app's
+ * preferences, kept once a process, are made again for each test's app. robolectric.properties
  * names this class.
  */
 public class RobolectricLobbyApplication extends LobbyApplication {
@@ -48,14 +50,18 @@ public class RobolectricLobbyApplication extends LobbyApplication {
                 new ComponentName(this, DownloadService.class),
                 Robolectric.buildService(DownloadService.class, download).create().get().onBind(download));
         // the game platform is made once a process, with its first app's lobby, and so is androidx's view-model
-        // factory, with its first app: each test's app is a new process
+        // factory, with its first app; the games' download states and the app's preferences are read through handles
+        // kept once a process: each test's app is a new process
         try {
             Field inited = NCGamePlatform.class.getDeclaredField("inited");
             inited.setAccessible(true);
             inited.setBoolean(null, false);
-            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            factory.setAccessible(true);
-            factory.set(null, null);
+            for (Field kept : new Field[] {ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance"),
+                    GameDownloadInfo.class.getDeclaredField("preferences"),
+                    AppPreferences.class.getDeclaredField("sInstance")}) {
+                kept.setAccessible(true);
+                kept.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
