@@ -223,6 +223,14 @@ public class Gateway {
         server.close();
     }
 
+    /** The gateway goes down as a server does: it stops listening and closes every open line; start(port) brings it back. */
+    public void goDown() throws IOException {
+        stop();
+        for (Connection connection : connections) {
+            connection.out.close();
+        }
+    }
+
     private void serve(Socket socket) {
         Connection connection = new Connection();
         try (Socket s = socket) {

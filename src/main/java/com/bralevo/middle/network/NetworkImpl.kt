@@ -2,7 +2,10 @@ package com.bralevo.middle.network
 
 import android.content.Context
 import com.bralevo.core.client.api.ConnectEvent
+import com.bralevo.core.client.api.DisconnectEvent
+import com.bralevo.core.client.api.IConnector
 import com.bralevo.core.client.api.IEventHandler
+import com.bralevo.core.client.error.proxy.api.IErrorService
 import com.bralevo.core.client.keepalive.proxy.api.IKeepAliveService
 import com.bralevo.gateway.api.messages.ServerPingMessage
 import com.bralevo.gateway.api.messages.SubscribeRequestMessage
@@ -13,16 +16,24 @@ import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.network.NCJsonSocketConnector
 import com.bralevo.unified.network.NCNetworkManager
 import com.bralevo.unified.network.OgwConnectionFailure
+import com.bralevo.unified.utils.Logger
 import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 import javax.net.ssl.SSLContext
 
 /**
  * The gateway ("IMS"/"OGW") line: one JSON socket to address:port, plain or SSL. On connect the
  * client subscribes (SubscribeRequest) and then answers the server's pings (keep-alive); a second
- * manager with no socket serves games that play against the offline server.
+ * manager with no socket serves games that play against the offline server. A connect makes the
+ * manager; forceReconnect and the network layer's own retries after a dropped line open the same
+ * manager's line again, so its handlers stay and a ReconnectEvent follows.
  */
 class NetworkImpl(
     private val repository: Repository,
@@ -41,12 +52,19 @@ class NetworkImpl(
     private var lastSecured = false
     private var lastTimeoutSeconds = DEFAULT_TIMEOUT_SECONDS
 
+    // The open that waits for the line: its ConnectEvent completes it, its OgwConnectionFailure fails it
+    private val pendingOpen = AtomicReference<CompletableEmitter?>()
+    private val lineLock = Any()
+    // The network layer's retries after a dropped line, until the line is open again
+    private var lineRetry: Disposable? = null
+
     internal var keepAliveService: IKeepAliveService? = null
     internal var lastPingTime: Long? = null
     internal val serverPingMessageHandler = NetworkImplServerPingMessageHandlerClosure<ServerPingMessage>(this)
     internal val onReconnectSubject: PublishSubject<String> = PublishSubject.create()
     private val connectSubject: PublishSubject<String> = PublishSubject.create()
     private val reSubscribeSubject: PublishSubject<String> = PublishSubject.create()
+    private val disconnectSubject: PublishSubject<String> = PublishSubject.create()
 
     override var isConnected: Boolean = false
         internal set
@@ -63,8 +81,12 @@ class NetworkImpl(
     override val connectEventObservable: Observable<String>
         get() = connectSubject
 
+    // The reconnection manager shows and hides its dialogs on these, so they reach it on the main thread
     override val reconnectObservable: Observable<String>
-        get() = onReconnectSubject
+        get() = onReconnectSubject.observeOn(AndroidSchedulers.mainThread())
+
+    override val disconnectObservable: Observable<String>
+        get() = disconnectSubject.observeOn(AndroidSchedulers.mainThread())
 
     override val reSubscribeEventObservable: Observable<String>
         get() = reSubscribeSubject
@@ -92,6 +114,8 @@ class NetworkImpl(
             setClearHandlersListener(NetworkImplInitInlinedApplyLambda1(this, this@NetworkImpl))
             clearAllHandlers()
             keepAliveService = getServiceImplementation(IKeepAliveService::class.java)
+            // the gateway's own errors (a bad request) are read as such, not as a broken stream
+            getServiceImplementation(IErrorService::class.java)
         }
         val offlineConnector = NCJsonSocketConnector(OFFLINE_CONNECTOR_NAME, null, port, sslContext)
         offlineManager = NetworkImplInitClosure3(address, context, offlineConnector, context, offlineConnector).apply {
@@ -100,26 +124,77 @@ class NetworkImpl(
     }
 
     /**
-     * Connects, and completes once the socket is open and the subscribe request is sent; a
-     * connection failure is the error.
+     * Registers the manager's connection handlers, once for its life, and opens its line: each
+     * ConnectEvent sends the subscribe request, a connection failure fails the open that waits, and
+     * a line that drops under the reader is reported and opened again.
      */
-    private fun subscribe(manager: NCNetworkManager): Completable = Completable.create { emitter ->
+    private fun subscribe(manager: NetworkImplInitClosure): Completable {
         manager.registerEventHandler(NetworkImplSubscribeInlinedApplyLambda1<ConnectEvent>(manager, this), ConnectEvent::class.java)
         manager.registerEventHandler(NetworkImplSubscribeInlinedApplyLambda4<OgwConnectionFailure>(manager, this), OgwConnectionFailure::class.java)
         manager.registerEventHandler(object : IEventHandler<ConnectEvent> {
             override fun onEvent(event: ConnectEvent) {
+                val open = pendingOpen.getAndSet(null)
                 manager.sendMessage(SubscribeRequestMessage()).subscribe({
                     connectSubject.onNext("")
-                    emitter.onComplete()
-                }, { emitter.tryOnError(it) })
+                    open?.onComplete()
+                }, { open?.tryOnError(it) })
             }
         }, ConnectEvent::class.java)
         manager.registerEventHandler(object : IEventHandler<OgwConnectionFailure> {
             override fun onEvent(event: OgwConnectionFailure) {
-                emitter.tryOnError(event.cause ?: Network.NoInternetException("Connection to ${event.socketAddressStr} failed"))
+                pendingOpen.getAndSet(null)?.tryOnError(event.cause ?: Network.NoInternetException("Connection to ${event.socketAddressStr} failed"))
             }
         }, OgwConnectionFailure::class.java)
-        manager.connect()
+        manager.registerEventHandler(object : IEventHandler<DisconnectEvent> {
+            override fun onEvent(event: DisconnectEvent) {
+                if (manager.getConnector().isLineDropped) {
+                    reopenDroppedLine(manager)
+                }
+            }
+        }, DisconnectEvent::class.java)
+        return open(manager, false)
+    }
+
+    /**
+     * Opens the manager's line, closing it first when asked (else a line that stands is kept);
+     * completes once the line is open and the subscribe request sent, and a connection failure is
+     * the error. One open runs at a time, each waiting for its own line, since the reconnects of
+     * the network layer and of the reconnection manager may overlap.
+     */
+    private fun open(manager: NCNetworkManager, closeFirst: Boolean): Completable = Completable.create { opened ->
+        val failure = synchronized(lineLock) {
+            if (opened.isDisposed || !closeFirst && manager.state == IConnector.State.OPEN) {
+                opened.onComplete()
+                return@create
+            }
+            Completable.create { line ->
+                pendingOpen.set(line)
+                line.setCancellable { pendingOpen.compareAndSet(line, null) }
+                if (closeFirst) {
+                    manager.disconnect()
+                }
+                manager.connect()
+            }.timeout(lastTimeoutSeconds.toLong(), TimeUnit.SECONDS).blockingGet()
+        }
+        if (failure == null) opened.onComplete() else opened.tryOnError(failure)
+    }
+
+    /** The line dropped: the listeners are told, and it is opened again until it stands. */
+    private fun reopenDroppedLine(manager: NetworkImplInitClosure) {
+        disconnectSubject.onNext("")
+        if (lineRetry?.isDisposed == false) {
+            return
+        }
+        lineRetry = Completable.defer {
+            if (this.manager === manager) {
+                open(manager, false)
+            } else {
+                Completable.complete()
+            }
+        }
+            .retryWhen { failures -> failures.delay(LINE_RETRY_SECONDS, TimeUnit.SECONDS) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { Logger.e(it) })
     }
 
     override fun reSubscribe() {
@@ -128,14 +203,15 @@ class NetworkImpl(
     }
 
     override fun forceReconnect(): Completable = Completable.defer {
+        val manager = manager
         val address = lastAddress
         val port = lastPort
-        if (address == null || port == null) {
-            Completable.error(IllegalStateException("The gateway was never connected"))
-        } else {
-            connect(context, port, address, lastSecured, lastTimeoutSeconds)
+        when {
+            manager != null -> open(manager, true)
+            address == null || port == null -> Completable.error(IllegalStateException("The gateway was never connected"))
+            else -> connect(context, port, address, lastSecured, lastTimeoutSeconds)
         }
-    }
+    }.subscribeOn(Schedulers.io())
 
     override fun checkNetworkConnection(): Completable = Completable.defer {
         if (AndroidUtils.hasConnection(context)) Completable.complete()
@@ -143,6 +219,7 @@ class NetworkImpl(
     }
 
     override fun dispose() {
+        lineRetry?.dispose()
         manager?.let {
             it.setClearHandlersListener(NetworkImplDisposeClosure())
             it.clearAllHandlers()
@@ -157,6 +234,7 @@ class NetworkImpl(
 
     companion object {
         private const val DEFAULT_TIMEOUT_SECONDS = 10
+        private const val LINE_RETRY_SECONDS = 5L
         private const val CONNECTOR_NAME = "OGW"
         private const val OFFLINE_CONNECTOR_NAME = "OGW offline"
     }

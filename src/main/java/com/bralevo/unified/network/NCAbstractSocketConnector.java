@@ -26,7 +26,8 @@ import javax.net.ssl.SSLSocket;
  * Base of the lobby's gateway connector: it owns the socket and its reader thread
  * ({@link NCEventDispatcherThread}) and hands every received response to the event manager;
  * subclasses give the framing and the write format. The host may be set again before a connect
- * (the network manager resolves it then).
+ * (the network manager resolves it then). A failed connect fires an {@link OgwConnectionFailure};
+ * a line that drops under the reader fires a DisconnectEvent, as a disconnect does.
  */
 public abstract class NCAbstractSocketConnector implements IConnector {
 
@@ -37,6 +38,7 @@ public abstract class NCAbstractSocketConnector implements IConnector {
     private volatile IConnector.State state = State.CLOSED;
     private NCEventDispatcherThread dispatcherThread;
     private boolean wasConnected;
+    private volatile boolean lineDropped;
 
     private final InetAddress hostAddress;
     private final int port;
@@ -89,12 +91,18 @@ public abstract class NCAbstractSocketConnector implements IConnector {
         return state;
     }
 
-    /** Connection failures arrive as an ErrorEvent, not as an exception. */
+    /** True from a line dropped under the reader until the next connect or disconnect. */
+    public boolean isLineDropped() {
+        return lineDropped;
+    }
+
+    /** Connection failures arrive as an OgwConnectionFailure, not as an exception. */
     @Override
     public synchronized void connect() {
         state = State.CONNECTING;
+        lineDropped = false;
+        InetSocketAddress socketAddress = new InetSocketAddress(getHostAddress(), port);
         try {
-            InetSocketAddress socketAddress = new InetSocketAddress(getHostAddress(), port);
             if (sslContext != null) {
                 SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socketAddress.getAddress(), port);
                 sslSocket.setUseClientMode(true);
@@ -115,8 +123,28 @@ public abstract class NCAbstractSocketConnector implements IConnector {
             wasConnected = true;
         } catch (IOException e) {
             state = State.CLOSED;
-            fireEvent(new ErrorEvent("SocketConnector: Failed to connect", e));
+            fireEvent(new OgwConnectionFailure(socketAddress.getHostString() + ":" + port, "SocketConnector: Failed to connect", e));
         }
+    }
+
+    /**
+     * The reader's stream failed or ended while it was still wanted: the line is closed and
+     * reported as an ErrorEvent and then a DisconnectEvent. A reader already replaced is ignored.
+     */
+    synchronized void onLineDropped(NCEventDispatcherThread reader, Exception e) {
+        if (reader != dispatcherThread) {
+            return;
+        }
+        dispatcherThread = null;
+        lineDropped = true;
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // the line is gone either way
+        }
+        state = State.CLOSED;
+        fireEvent(new ErrorEvent("SocketConnector: Event dispatcher thread exception", e));
+        fireEvent(new DisconnectEvent());
     }
 
     private IEventDispatcherCallback createEventDispatcherCallback() {
@@ -138,6 +166,7 @@ public abstract class NCAbstractSocketConnector implements IConnector {
 
     @Override
     public synchronized void disconnect() {
+        lineDropped = false;
         if (dispatcherThread != null) {
             dispatcherThread.stopDispatching();
             dispatcherThread = null;

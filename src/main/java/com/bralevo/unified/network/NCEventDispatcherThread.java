@@ -1,6 +1,5 @@
 package com.bralevo.unified.network;
 
-import com.bralevo.core.client.api.ErrorEvent;
 import com.bralevo.core.client.socket.IEventDispatcherCallback;
 import com.bralevo.core.client.socket.IFramer;
 import com.bralevo.core.messages.api.ResponseMessage;
@@ -8,8 +7,8 @@ import com.bralevo.core.messages.api.ResponseMessage;
 import java.net.Socket;
 
 /**
- * Reads the connector's socket through its framer until it is stopped or the stream fails; a
- * failure reaches the connector as an ErrorEvent.
+ * Reads the connector's socket through its framer until it is stopped or the stream fails or ends;
+ * the connector is then told that the line dropped.
  */
 public class NCEventDispatcherThread extends Thread {
 
@@ -45,7 +44,7 @@ public class NCEventDispatcherThread extends Thread {
             }
         } catch (Exception e) {
             if (running) {
-                connector.fireEvent(new ErrorEvent("SocketConnector: Event dispatcher thread exception", e));
+                connector.onLineDropped(this, e);
             }
         }
     }
