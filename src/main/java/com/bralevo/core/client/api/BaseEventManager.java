@@ -78,16 +78,21 @@ public class BaseEventManager implements IEventManager {
 	@SuppressWarnings("unchecked")
 	@Override
 	public <R extends IMessage> void clearEventHandler(Class<R> messageClass, IEventHandler<R> handler) {
-		// Unlike registration, this edits the stored list in place, so it is not copied first.
+		// As in registration, the lists are copied on change, so a running dispatch (a handler
+		// that removes itself) still reaches every other handler.
 		List persistentHandlersList = persistentHandlers.get(messageClass);
 		if (persistentHandlersList != null) {
+			List updated = new LinkedList(persistentHandlersList);
 			// List.remove drops only the first matching entry.
-			persistentHandlersList.remove(handler);
+			updated.remove(handler);
+			persistentHandlers.put(messageClass, updated);
 		}
 		
 		List disposableHandlersList = disposableHandlers.get(messageClass);
 		if (disposableHandlersList != null) {
-			disposableHandlersList.remove(handler);
+			List updated = new LinkedList(disposableHandlersList);
+			updated.remove(handler);
+			disposableHandlers.put(messageClass, updated);
 		}
 	}
 }
