@@ -1,5 +1,6 @@
 package com.bralevo.gameplatform
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,8 +12,10 @@ import com.bralevo.gameplatform.interfaces.RegulationsContainerProvider
 import com.bralevo.gameplatform.nativeui.GameUiFragment
 import com.bralevo.gameplatform.platform.BigGamePlatform
 import com.bralevo.middle.userservice.LoginState
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.game.GameContract
 import com.bralevo.unified.commons.game.GameWrapper
+import com.bralevo.unified.commons.game.LaunchGameParams
 import rx.Completable
 import rx.Observable
 import rx.Subscription
@@ -30,6 +33,8 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         /** The game's core fragment is made by its class name, as the game modules are. */
         const val CORE_FRAGMENT_CLASS = "com.bralevo.gameplatform.fragments.Core2GameFragment"
         const val REMOTE_MESSAGE_REQUEST_ID = 9
+        private const val EXIT_DIALOG_TAG = "native_game_exit_dialog"
+        private const val LOGOUT_DIALOG_TAG = "native_game_logout_dialog"
         /** The games activity takes this result as the game picked to switch to. */
         const val IN_GAME_LOBBY_REQUEST_CODE = 1000
         private const val LAYOUT_ID = "layoutId"
@@ -106,6 +111,15 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         gameLoadedSubscription = gameLoadedCompletable.subscribe { gameWrapper?.onGameLoaded(layoutId) }
     }
 
+    /**
+     * The overlay lets go of the game's event bus when it stops, so the host hands it the bus of
+     * its game fragment each time it starts: the overlay's menu listeners then hear the game.
+     */
+    override fun onStart() {
+        super.onStart()
+        gameUiFragment?.onGameFragmentChanged()
+    }
+
     override fun onResume() {
         super.onResume()
         busyListener = GameBusyListener(lobby, primaryComponentProvider).also { it.onResume() }
@@ -134,8 +148,11 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         gameWrapper?.showLogin()
     }
 
+    /**
+     * The player confirms first; the games activity logs out and goes back to the lobby on yes.
+     */
     override fun logout() {
-        lobby.logout()
+        lobby.commonDialogs.showLogoutDialog(requireActivity(), LOGOUT_DIALOG_TAG)
     }
 
     override fun openGameAdvisor() {
@@ -166,8 +183,17 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         lobby.openExternalPage(requireContext(), title, url)
     }
 
+    /**
+     * Asked first when the caller wants it (the answer comes back to onAlertButtonClicked); a real
+     * game then offers the game advisor, which closes the game on its return, where the lobby
+     * wants it.
+     */
     override fun closeGame(showCloseDialog: Boolean) {
-        gameWrapper?.finishGame(layoutId)
+        when {
+            showCloseDialog -> lobby.commonDialogs.showGameExitDialog(requireActivity(), EXIT_DIALOG_TAG)
+            lobby.shouldShowGameAdvisorOnClose() -> gameWrapper?.openGameAdvisor(currentGameCode, true)
+            else -> gameWrapper?.finishGame(layoutId)
+        }
     }
 
     // endregion
@@ -253,24 +279,47 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         busyListener?.onPause()
     }
 
-    override fun onAlertUrlClicked(requestId: Int, url: String?) {}
+    override fun onAlertUrlClicked(requestId: Int, url: String?) {
+        openExternalUrl("", url)
+    }
 
-    override fun onAlertCheckBoxStateChanged(requestId: Int, isChecked: Boolean) {}
-
-    /**
-     * The game's own message dialogs answer the game; the others are its bonus messages.
-     */
-    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
-        if (requestId == REMOTE_MESSAGE_REQUEST_ID) {
-            gameFragment.onRemoteMessageClosed(extras ?: Bundle())
-        } else {
-            gameFragment.onBonusMessageClosed(requestId, buttonType, extras ?: Bundle())
+    override fun onAlertCheckBoxStateChanged(requestId: Int, isChecked: Boolean) {
+        if (requestId == AlertDialogConstants.ALERT_ID_CLOSE_GAME) {
+            lobby.gamePreferences.setNotShowExitDialogAgain(isChecked)
         }
     }
 
+    /**
+     * The close dialog's yes closes the game; the game's own message dialogs and the reality check
+     * (its dialog id in the extras) answer the game; the regulation takes the answers to its own
+     * dialogs; the others are its bonus messages.
+     */
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+        when (requestId) {
+            AlertDialogConstants.ALERT_ID_CLOSE_GAME ->
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) closeGame(false)
+            REMOTE_MESSAGE_REQUEST_ID -> gameFragment.onRemoteMessageClosed(extras ?: Bundle())
+            AlertDialogConstants.ALERT_ID_REALITY_CHECK -> extras?.getString("dialogId")?.let { dialogId ->
+                when (buttonType) {
+                    AlertDialogConstants.BUTTON_POSITIVE_ID -> gameFragment.realityCheckContinueClicked(dialogId)
+                    AlertDialogConstants.BUTTON_NEGATIVE_ID -> gameFragment.realityCheckStopClicked(dialogId)
+                }
+            }
+            else -> {
+                gameFragment.regulation.onAlertButtonClicked(requestId, buttonType, extras)
+                gameFragment.onBonusMessageClosed(requestId, buttonType, extras ?: Bundle())
+            }
+        }
+    }
+
+    /**
+     * The game the advisor returns is launched; without one the game is closed when asked.
+     */
     override fun onGameAdvisorResult(resultCode: Int, data: Intent?, closeGame: Boolean) {
-        if (closeGame) {
-            closeGame(false)
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            gameWrapper?.launchGame(LaunchGameParams.fromIntent(data))
+        } else if (closeGame) {
+            gameWrapper?.finishGame(layoutId)
         }
     }
 
@@ -282,7 +331,12 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         if (isVisible) gameUiFragment?.showActivityIndicator() else gameUiFragment?.hideActivityIndicator()
     }
 
-    override fun onReconnectionDialogClose() {}
+    /**
+     * The player has been logged out when the reconnection dialog closes, so the game is left.
+     */
+    override fun onReconnectionDialogClose() {
+        gameWrapper?.finishGame(layoutId)
+    }
 
     override fun canShowBonusMessage(canShowInGameBusyState: Boolean): Boolean =
             canShowInGameBusyState || isGameNotBusy

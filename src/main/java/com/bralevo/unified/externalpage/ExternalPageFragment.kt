@@ -89,7 +89,10 @@ class ExternalPageFragment : HeaderFragment<ExternalPageContract.Presenter, Exte
             presenter?.onWebViewError()
         }
 
-        override fun onInterceptRequest() {}
+        // Called off the main thread for each request the page makes, which may change its history.
+        override fun onInterceptRequest() {
+            webView?.post { updateNavigationButtons() }
+        }
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): ExternalPageContract.Presenter {

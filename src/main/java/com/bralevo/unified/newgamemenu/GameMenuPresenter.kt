@@ -54,13 +54,14 @@ internal class GameMenuPresenter(private val view: GameMenuContract.View,
     fun onMenuItemClicked(item: MenuItemWrapperStyle?) {
         val action = item?.getAction2() ?: return
         val listener = model.listener ?: return
-        val data = item.getMenuItemWrapperActionData() ?: return
+        // Most actions need no action data; only a switch goes with its item's data.
+        val data = item.getMenuItemWrapperActionData()
         val id = item.id.orEmpty()
         val name = I18N.get(item.name.orEmpty())
         when (action) {
-            Action.Sounds -> listener.onItemSwitch(action, id, name, data, !isSoundEnabled)
-            Action.LeftRightHand -> listener.onItemSwitch(action, id, name, data, !isLeftHandMode)
-            Action.ServerTime -> listener.onItemSwitch(action, id, name, data, !isServerTimeEnabled)
+            Action.Sounds -> listener.onItemSwitch(action, id, name, data ?: return, !isSoundEnabled)
+            Action.LeftRightHand -> listener.onItemSwitch(action, id, name, data ?: return, !isLeftHandMode)
+            Action.ServerTime -> listener.onItemSwitch(action, id, name, data ?: return, !isServerTimeEnabled)
             else -> listener.onItemClick(action, id, name, data)
         }
     }

@@ -78,8 +78,10 @@ class HtmlGameFragment : Fragment(), HtmlGameContract.View, HtmlMessageView, Gam
         messageManager = MessageManager(this, gameWrapper!!, gameInfo.integrationType) { js ->
             webView.post { webView.evaluateJavascript(js, null) }
         }
-        loadingScreen = lobby.createGameLoadingScreen(requireContext(),
-                view.findViewById<ViewGroup>(R.id.html_game_loading_screen_container)!!, gameInfo.id)
+        // The loading screen comes unattached, as the native overlay's does, and lies over the page.
+        val loadingScreenContainer = view.findViewById<ViewGroup>(R.id.html_game_loading_screen_container)!!
+        loadingScreen = lobby.createGameLoadingScreen(requireContext(), loadingScreenContainer, gameInfo.id)
+        loadingScreenContainer.addView(loadingScreen as View)
         regulationClockWrapper = RegulationClockWrapper(view.findViewById<ViewGroup>(R.id.html_game_regulation_container)!!,
                 lobby, gameWrapper!!, gameInfo.gameTechnology)
         regulationClockWrapper?.showClockWidget(isRealMode)
@@ -249,7 +251,11 @@ class HtmlGameFragment : Fragment(), HtmlGameContract.View, HtmlMessageView, Gam
         presenter.onLoggedIn()
     }
 
+    /**
+     * The game page is opened again, with a game URL fetched on the new connection.
+     */
     override fun onReconnected() {
+        presenter.reload()
     }
 
     override fun onResize(isFullScreen: Boolean) {
@@ -268,6 +274,7 @@ class HtmlGameFragment : Fragment(), HtmlGameContract.View, HtmlMessageView, Gam
     }
 
     override fun onAlertUrlClicked(requestId: Int, url: String?) {
+        url?.let { openUrl(it) }
     }
 
     override fun onAlertCheckBoxStateChanged(requestId: Int, isChecked: Boolean) {
@@ -299,7 +306,11 @@ class HtmlGameFragment : Fragment(), HtmlGameContract.View, HtmlMessageView, Gam
         progressView?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
+    /**
+     * The player has been logged out when the reconnection dialog closes, so the game is left.
+     */
     override fun onReconnectionDialogClose() {
+        closeGameEventually()
     }
 
     override fun canShowBonusMessage(canShowInGameBusyState: Boolean): Boolean =
