@@ -329,6 +329,12 @@ class MainActivity : BaseActivity(),
         }
     }
 
+    // the logout confirmation (CommonDialogs.showLogoutDialog): its logout button logs out
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+        if (requestId == 7 && buttonType == 107) middleLayer.userService.logout().subscribe { goToMainScreen() }
+        else super.onAlertButtonClicked(requestId, buttonType, extras)
+    }
+
     private fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, title: String, noDeposit: Boolean, url: String) {
         val stackName = menuItemStyle.id ?: url
         if (URLUtil.isValidUrl(url)) {

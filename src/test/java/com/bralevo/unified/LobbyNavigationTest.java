@@ -92,7 +92,7 @@ public class LobbyNavigationTest {
     }
 
     /** The first shown view under root with the id, or the first view with the text when id is 0. */
-    private static View find(View root, int id, String text) {
+    public static View find(View root, int id, String text) {
         if (id != 0 ? root.isShown() && root.getId() == id : root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }

@@ -93,6 +93,12 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator, SearchContrac
         }
     }
 
+    // the logout confirmation (CommonDialogs.showLogoutDialog): its logout button logs out
+    override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
+        if (requestId == 7 && buttonType == 107) middleLayer.userService.logout().subscribe { goToMainScreen() }
+        else super.onAlertButtonClicked(requestId, buttonType, extras)
+    }
+
     private fun toLobby(extras: Intent) {
         startActivity(Intent(this, MainActivity::class.java).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()

@@ -17,6 +17,8 @@ import com.bralevo.middle.MiddleLayer;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
+import com.bralevo.unified.LobbyNavigationTest;
+import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.login.forgotpassword.ForgotPasswordFragment;
@@ -35,19 +37,21 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A player's account through the app's own screens, against the local gateway (stubs/com/bralevo/stubs/server,
  * gateway/players.json) with PAS off: a forgotten user name sent to the player's e-mail address; a new player
- * (newbie/newbie123) who must accept the terms' new version at the login and has no nickname yet; a logout.
+ * (newbie/newbie123) who must accept the terms' new version at the login and has no nickname yet; a logout from the
+ * lobby's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerAccountTest {
 
     private Servers servers;
+    private MainActivity lobby;
     private MiddleLayer middle;
 
     @Before
     public void startTheLobby() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
         Application application = RuntimeEnvironment.getApplication();
-        LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         middle = ((LobbyApplication) application).getMiddleLayer();
     }
 
@@ -136,9 +140,16 @@ public class PlayerAccountTest {
         LoginAndPagesTest.submit(LoginAndPagesTest.openLogin(), "demo", "demo123");
         LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn() && servers.gateway.loggedIn("demo"), "the login");
 
-        boolean[] done = new boolean[1];
-        middle.getUserService().logout(false).subscribe(() -> done[0] = true);
-        LobbyHost.runUntil(() -> done[0] && !middle.getUserService().getUserState().isLoggedIn(), "the logout");
+        // the drawer's Logout item, then the confirmation's logout button
+        lobby.showMenu();
+        View item = LobbyNavigationTest.find(lobby.findViewById(R.id.menu_items_container), 0, I18N.Companion.get("LOBBY_MENU_LOGOUT"));
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        View[] confirm = new View[1];
+        LobbyHost.runUntil(() -> (confirm[0] = dialog(lobby.getSupportFragmentManager(),
+                view -> view.findViewById(R.id.positive_button) != null)) != null, "the logout confirmation");
+        confirm[0].findViewById(R.id.positive_button).performClick();
+        LobbyHost.runUntil(() -> !middle.getUserService().getUserState().isLoggedIn(), "the logout");
         LobbyHost.runUntil(() -> !servers.gateway.loggedIn("demo"), "the session's end at the server");
     }
 }
