@@ -188,11 +188,8 @@ public class Gateway {
     /** The push id each device registered. */
     private final Map<String, String> pushIds = new ConcurrentHashMap<>();
     private final java.util.Set<Connection> connections = ConcurrentHashMap.newKeySet();
-    private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(ping -> {
-        Thread thread = new Thread(ping, "gateway-ping");
-        thread.setDaemon(true);
-        return thread;
-    });
+    /** The keep-alive's pings, made at each start (a stop ends it). */
+    private ScheduledExecutorService pinger;
     private ServerSocket server;
 
     /**
@@ -248,6 +245,11 @@ public class Gateway {
         acceptor.start();
         // the keep-alive: the server pings each connection, which answers with a pong
         long seconds = Long.getLong("gateway.pingSeconds", 30);
+        pinger = Executors.newSingleThreadScheduledExecutor(ping -> {
+            Thread thread = new Thread(ping, "gateway-ping");
+            thread.setDaemon(true);
+            return thread;
+        });
         pinger.scheduleAtFixedRate(() -> {
             for (Connection connection : connections) {
                 try {

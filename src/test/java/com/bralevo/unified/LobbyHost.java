@@ -56,6 +56,11 @@ public final class LobbyHost {
      * the splash again, then the lobby's MainActivity with its first screen.
      */
     public static MainActivity startLobby(String loadPhpUrl) {
+        return startLobbyScreen(loadPhpUrl).get();
+    }
+
+    /** As startLobby, for a test that pauses and resumes the lobby's screen as a device does. */
+    public static ActivityController<MainActivity> startLobbyScreen(String loadPhpUrl) {
         Application application = RuntimeEnvironment.getApplication();
         grantPermissions(application);
         Intent launcher = launcherIntent(application, loadPhpUrl);
@@ -76,12 +81,13 @@ public final class LobbyHost {
         next = runUntilNextActivity(splash.get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         leave(splash);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> lobby = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = lobby.get();
         runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_layout) != null,
                 "the lobby's first screen");
         // the lobby's resume may connect to the gateway again (its reconnection manager): it is ready once connected
         runUntil(() -> ((LobbyApplication) application).getMiddleLayer().getNetwork().isConnected(), "the lobby's gateway connection");
-        return main;
+        return lobby;
     }
 
     /** The screen left for the next one goes to the background as on a device: paused and stopped, and destroyed when finished. */

@@ -37,9 +37,6 @@ interface Network {
     //Triggered when server sends reCONNECT message
     val reconnectObservable: Observable<String>
 
-    //Triggered when the line to the server drops (not on a disconnect the app asks for)
-    val disconnectObservable: Observable<String>
-
     //Triggered when server sends reSUBSCRIBE message
     val reSubscribeEventObservable: Observable<String>
 

@@ -64,7 +64,6 @@ class NetworkImpl(
     internal val onReconnectSubject: PublishSubject<String> = PublishSubject.create()
     private val connectSubject: PublishSubject<String> = PublishSubject.create()
     private val reSubscribeSubject: PublishSubject<String> = PublishSubject.create()
-    private val disconnectSubject: PublishSubject<String> = PublishSubject.create()
 
     override var isConnected: Boolean = false
         internal set
@@ -81,12 +80,9 @@ class NetworkImpl(
     override val connectEventObservable: Observable<String>
         get() = connectSubject
 
-    // The reconnection manager shows and hides its dialogs on these, so they reach it on the main thread
+    // The reconnection manager shows and hides its dialogs on it, so it reaches it on the main thread
     override val reconnectObservable: Observable<String>
         get() = onReconnectSubject.observeOn(AndroidSchedulers.mainThread())
-
-    override val disconnectObservable: Observable<String>
-        get() = disconnectSubject.observeOn(AndroidSchedulers.mainThread())
 
     override val reSubscribeEventObservable: Observable<String>
         get() = reSubscribeSubject
@@ -126,7 +122,8 @@ class NetworkImpl(
     /**
      * Registers the manager's connection handlers, once for its life, and opens its line: each
      * ConnectEvent sends the subscribe request, a connection failure fails the open that waits, and
-     * a line that drops under the reader is reported and opened again.
+     * a line that drops under the reader, whose DisconnectEvent marks the network not connected, is
+     * opened again.
      */
     private fun subscribe(manager: NetworkImplInitClosure): Completable {
         manager.registerEventHandler(NetworkImplSubscribeInlinedApplyLambda1<ConnectEvent>(manager, this), ConnectEvent::class.java)
@@ -179,9 +176,8 @@ class NetworkImpl(
         if (failure == null) opened.onComplete() else opened.tryOnError(failure)
     }
 
-    /** The line dropped: the listeners are told, and it is opened again until it stands. */
+    /** The line dropped: it is opened again until it stands. */
     private fun reopenDroppedLine(manager: NetworkImplInitClosure) {
-        disconnectSubject.onNext("")
         if (lineRetry?.isDisposed == false) {
             return
         }

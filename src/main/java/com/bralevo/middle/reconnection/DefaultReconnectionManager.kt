@@ -38,7 +38,6 @@ class DefaultReconnectionManager(context: Context,
 
     private var subscription: Disposable? = null
     private var socketReconnectSubscription: Disposable? = null
-    private var socketDisconnectSubscription: Disposable? = null
     private val connectionSubject = PublishSubject.create<Boolean?>()
 
     //mark user as needReLogin
@@ -85,11 +84,6 @@ class DefaultReconnectionManager(context: Context,
                 networkObservable.onNext(AndroidUtils.hasConnection(context))
             }
         }, { throwable -> Logger.e(RxJava2Debug.getEnhancedStackTrace(throwable)) })
-
-        // A dropped line to the server is a lost connection too, until the network layer
-        // reconnects the socket.
-        socketDisconnectSubscription?.dispose()
-        socketDisconnectSubscription = network.disconnectObservable.subscribe { networkObservable.onNext(false) }
     }
 
     override fun onPause() {
@@ -102,8 +96,6 @@ class DefaultReconnectionManager(context: Context,
             it.dispose()
             socketReconnectSubscription = null
         }
-        socketDisconnectSubscription?.dispose()
-        socketDisconnectSubscription = null
     }
 
     override fun onConnectionEvent() {

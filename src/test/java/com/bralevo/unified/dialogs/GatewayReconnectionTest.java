@@ -31,23 +31,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The lobby's line to the local gateway (stubs/com/bralevo/stubs/server) lost and regained (issue 25): the gateway
- * going down while the lobby is open shows the reconnection dialog, its return reconnects the logged-in lobby, and a
- * connect to a gateway that does not listen fails at once with its connection error.
+ * going down while the lobby is open leaves the network not connected, so the reconnection dialog shows when the lobby
+ * is next resumed; the gateway's return reconnects the logged-in lobby; a connect to a gateway that does not listen
+ * fails at once with its connection error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayReconnectionTest {
 
     private Servers servers;
     private MiddleLayer middle;
+    private ActivityController<MainActivity> lobby;
     private MainActivity main;
 
     @Before
     public void startTheLobby() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
-        main = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        lobby = LobbyHost.startLobbyScreen(servers.configHost.getLoadPhpUrl());
+        main = lobby.get();
         middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
     }
 
@@ -68,10 +72,12 @@ public class GatewayReconnectionTest {
         int port = servers.gateway.getPort();
 
         servers.gateway.goDown();
+        LobbyHost.runUntil(() -> !middle.getNetwork().isConnected(), "the dropped line");
+        // the player leaves the app and comes back to it
+        lobby.pause().stop().restart().resume();
         LobbyHost.runUntil(() -> dialogView("NoConnectionDialog") != null, "the reconnection dialog");
         View dialog = dialogView("NoConnectionDialog");
         assertEquals(I18N.Companion.get("LOBBY_NO_INTERNET_MESSAGE"), ((TextView) dialog.findViewById(R.id.message_textview)).getText().toString());
-        assertFalse(middle.getNetwork().isConnected());
         List<Boolean> connection = new CopyOnWriteArrayList<>();
         middle.getReconnectionManager().observeConnection().subscribe(connection::add);
 
