@@ -1,20 +1,21 @@
 package com.bralevo.gameplatform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import dalvik.system.DexFile;
 
 import com.bralevo.gameplatform.dynamicload.ModuleResource;
 import com.bralevo.gameplatform.dynamicload.ModulesProvider;
 import com.bralevo.gameplatform.fragments.Core2GameFragment;
-import com.bralevo.game.GameWrapperFactory;
-import com.bralevo.game.download.GamePackageManager;
 import com.bralevo.game.download.GameState;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.middle.MiddleLayer;
@@ -30,10 +31,13 @@ import com.bralevo.utils.reflection.Reflection;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
 import com.bralevo.unified.MainActivity;
-import com.bralevo.unified.commons.game.LaunchGameParams;
+import com.bralevo.unified.R;
+import com.bralevo.unified.commons.model.GameInfo;
+import com.bralevo.unified.gamedetails.GameDetailsActivity;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
+import com.bralevo.unified.view.BaseGameItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,23 +52,18 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
- * J23, a native game: the stand-in roulette module (code rou), where the game downloader puts a module, opened in
- * demo mode from its tile runs in the native game fragment on the engine's headless platform; a round is played
- * through the offline server and the balance changes by its result; the game's close returns to the lobby.
+ * J23, a native game: the stand-in roulette module (code rou), downloaded from the local configuration host through
+ * its tile's details (the games CDN's packages, unpacked by the game downloader), opened in demo mode runs in the
+ * native game fragment on the engine's headless platform; a round is played through the offline server and the
+ * balance changes by its result; the game's close returns to the lobby.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NativeGameTest.ShadowDexFile.class)
@@ -95,65 +94,74 @@ public class NativeGameTest {
         ModulesProvider.INSTANCE.getModules().remove("rou");
     }
 
-    /** An archive of the given entries (name, text, name, text...). */
-    private static File zip(File file, String... entries) throws Exception {
-        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file.toPath()))) {
-            for (int i = 0; i < entries.length; i += 2) {
-                out.putNextEntry(new ZipEntry(entries[i]));
-                out.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-        return file;
+    /**
+     * The module downloaded as the lobby downloads a game: the game layer fetches the stand-in roulette's packages from
+     * the local configuration host (games CDN, Game_Versions_Config's version) and the package manager unpacks them.
+     * The code archive holds no dex (none can be built here): the module's classes are the stand-in module's, on the
+     * app's class path.
+     */
+    public static void installModule(LobbyGameInfo game) {
+        MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
+        middle.getGameLayer().downloadGame((GameInfo) game);
+        LobbyHost.runUntil(() -> middle.getGameLayer().getGameState((GameInfo) game) == GameState.Installed, "the module downloaded and unpacked");
     }
 
-    /**
-     * The module as the game downloader leaves it: its packages (code archive, description, media; the language's
-     * media) unpacked in the module's folder by the package manager, and its state Installed. The code archive holds
-     * no dex (none can be built here): the module's classes are the stand-in module's, on the app's class path.
-     */
-    public static void installModule(LobbyGameInfo game) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String id = game.getId();
-        File dir = new File(ModuleResource.Companion.getModulesDir(context), id);
-        dir.mkdirs();
-        String jmm;
-        try (Scanner in = new Scanner(NativeGameTest.class.getResourceAsStream("/games/" + id + "/project.jmm"), "UTF-8")) {
-            jmm = in.useDelimiter("\\A").next();
+    /** A tap on the view (a tile's touch area), as the touch screen gives it. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The lobby's tile of the game with the title. */
+    private static View tile(View view, String title) {
+        if (view instanceof BaseGameItemView && LobbyHost.visibleTexts(view).contains(title)) {
+            return view;
         }
-        File general = zip(new File(dir, id + "_general.zip"),
-                id + ".jar", "",
-                id + ".json", "{\"module\":\"" + id + "\",\"files\":[{\"location\":\"" + id + ".jar\",\"size\":0}]}",
-                "media/jmm/project.jmm", jmm);
-        String language = NCGamePlatform.Companion.get().getLobby().getLanguage(true);
-        File translation = zip(new File(dir, id + "_" + language + ".zip"),
-                "media/" + id + ".jmp", "{\"active\":\"" + id + "\",\"modules\":{\"" + id + "\":{\"jmms\":[\"project.jmm\"]}}}");
-        AtomicBoolean installed = new AtomicBoolean();
-        new GamePackageManager(context).installPackages(id, Arrays.asList(general, translation)).subscribe(() -> installed.set(true));
-        LobbyHost.runUntil(installed::get, "the module's packages unpacked");
-        GameWrapperFactory.INSTANCE.getGameWrapper(game).createDownloadInfo(game).setState(GameState.Installed);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tile(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs until the lobby starts the screen for a result; returns its intent. */
+    private static ShadowActivity.IntentForResult startedForResult(MainActivity lobby, Class<?> screen) {
+        AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(lobby).getNextStartedActivityForResult();
+            if (next != null && screen.getName().equals(next.intent.getComponent().getClassName())) started.set(next);
+            return started.get() != null;
+        }, screen.getSimpleName());
+        return started.get();
     }
 
     @Test
-    public void nativeGamePlaysARoundAndClosesToTheLobby() throws Exception {
+    public void nativeGameDownloadedFromItsTilePlaysARoundAndClosesToTheLobby() throws Exception {
         MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
-        // The player of the local gateway logs in, then plays the game for fun (demo).
+        // The tile of the native roulette opens its details; their download button fetches and unpacks the module,
+        // then their demo button (for a player not logged in) plays it for fun.
+        Fragment content = lobby.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        LobbyHost.runUntil(() -> tile(content.requireView(), "Native Roulette") != null, "the native roulette's tile");
+        tap(tile(content.requireView(), "Native Roulette").findViewById(R.id.ripple_effect_button));
+        ShadowActivity.IntentForResult detailsIntent = startedForResult(lobby, GameDetailsActivity.class);
+        GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class, detailsIntent.intent).setup().get();
         MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
-        middle.getUserService().login("demo", "demo123", Collections.emptyMap());
-        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
         LobbyGameInfo game = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou");
-        assertNotNull(game);
-        installModule(game);
-        lobby.runGame(new LaunchGameParams("rou").gameInfo(game).realMode(false));
-        ShadowActivity shadowLobby = shadowOf(lobby);
-        AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
-        LobbyHost.runUntil(() -> {
-            ShadowActivity.IntentForResult next = shadowLobby.getNextStartedActivityForResult();
-            if (next != null && MultipleGamesActivity.class.getName().equals(next.intent.getComponent().getClassName())) started.set(next);
-            return started.get() != null;
-        }, "the game screen");
-        assertEquals(10000, started.get().requestCode);
-        Intent intent = started.get().intent;
+        assertEquals(GameState.Non, middle.getGameLayer().getGameState((GameInfo) game));
+        details.findViewById(R.id.download_btn).performClick();
+        LobbyHost.runUntil(() -> middle.getGameLayer().getGameState((GameInfo) game) == GameState.Installed
+                && details.findViewById(R.id.play_demo_btn).getVisibility() == View.VISIBLE, "the module downloaded and unpacked");
+        File moduleDir = new File(ModuleResource.Companion.getModulesDir(RuntimeEnvironment.getApplication()), "rou");
+        assertTrue(new File(moduleDir, "media/jmm/project.jmm").isFile());
+        details.findViewById(R.id.play_demo_btn).performClick();
+        LobbyHost.runUntil(details::isFinishing, "the details to hand the game to the lobby");
+        shadowOf(lobby).receiveResult(detailsIntent.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+
+        ShadowActivity.IntentForResult started = startedForResult(lobby, MultipleGamesActivity.class);
+        assertEquals(10000, started.requestCode);
+        Intent intent = started.intent;
 
         MultipleGamesActivity screen = Robolectric.buildActivity(MultipleGamesActivity.class, intent).setup().get();
         AtomicReference<Core2GameFragment> core = new AtomicReference<>();

@@ -659,7 +659,7 @@ class UserServiceImpl(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        facebook!!.onActivityResult(requestCode, resultCode, data)
+        facebook?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
