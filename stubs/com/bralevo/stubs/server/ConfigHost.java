@@ -79,6 +79,8 @@ public class ConfigHost {
                 return "text/html; charset=utf-8";
             case "js":
                 return "application/javascript; charset=utf-8";
+            case "xml":
+                return "application/xml; charset=utf-8";
             case "png":
                 return "image/png";
             case "zip":

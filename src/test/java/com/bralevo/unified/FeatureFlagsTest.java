@@ -1,0 +1,337 @@
+package com.bralevo.unified;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.Context;
+import android.content.res.Resources;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.bralevo.casino.common.types.game.common.notification.PlayerDialogInfo;
+import com.bralevo.casino.common.types.game.common.notification.PlayerToasterDialogInfo;
+import com.bralevo.casino.gateway.game.messages.common.PlayerDialogNotification;
+import com.bralevo.casino.gateway.game.messages.common.PlayerToasterDialogNotification;
+import com.bralevo.middle.MiddleLayer;
+import com.bralevo.middle.deeplink.DeepLinkNavigator;
+import com.bralevo.stubs.server.Servers;
+import com.bralevo.unified.category.CategoryFragment;
+import com.bralevo.unified.chat.ChatFragment;
+import com.bralevo.unified.commons.game.LaunchGameParams;
+import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.language.LanguageSelectorActivity;
+import com.bralevo.unified.multiple.MultipleGamesPlatform;
+import com.bralevo.unified.splashscreen.SplashScreenActivity;
+import com.bralevo.unified.splashscreen.configschooser.ConfigsChooserActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * The jobs that the stand-in configuration's flags keep off, each run with its flag on in a variant of the local
+ * servers' data (stubs/com/bralevo/stubs/server): the external configuration merged through its adapter with the
+ * URL list's asset libraries, the server's pushed toaster and popup, the chat types, the location check, the
+ * suggested games and the configs chooser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScriptingWebView.class)
+public class FeatureFlagsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Servers servers;
+
+    @After
+    public void stopServers() throws Exception {
+        servers.stop();
+    }
+
+    /** A copy of the servers' data. */
+    private File data() throws Exception {
+        File data = folder.newFolder("data");
+        Path from = Servers.dataDir().toPath();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : paths.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Path to = data.toPath().resolve(from.relativize(path).toString());
+                Files.createDirectories(to.getParent());
+                Files.copy(path, to);
+            }
+        }
+        return data;
+    }
+
+    /** The data's JSON object file (config/..., gateway/...) changed as given. */
+    private static File edit(File data, String file, Consumer<JSONObject> change) throws Exception {
+        Path changed = data.toPath().resolve(file);
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(changed), StandardCharsets.UTF_8));
+        change.accept(json);
+        Files.write(changed, json.toString().getBytes(StandardCharsets.UTF_8));
+        return data;
+    }
+
+    /** The servers started on a copy of their data whose base.json is changed as given. */
+    private void serve(Consumer<JSONObject> base) throws Exception {
+        servers = Servers.start(edit(data(), "config/base/base.json", base), 0, 0);
+    }
+
+    private static void put(JSONObject json, String section, String key, Object value) {
+        try {
+            json.getJSONObject(section).put(key, value);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Fragment content(MainActivity lobby) {
+        return lobby.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static MiddleLayer middle() {
+        return ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
+    }
+
+    private static void logIn(String user, String password) {
+        middle().getUserService().login(user, password, Collections.emptyMap());
+        LobbyHost.runUntil(() -> middle().getUserService().getUserState().isLoggedIn(), "the login");
+    }
+
+    @Test
+    public void theExternalConfigurationIsMergedThroughItsAdapterWithTheGamesAssetsLibrary() throws Exception {
+        File data = edit(data(), "config/base/base.json", base -> {
+            put(base, "Feature", "external_config_enabled", true);
+            put(base, "Feature", "external_image_library_enabled", true);
+        });
+        // the URL list names a games assets library of its own
+        Path urls = data.toPath().resolve("gateway/urls.json");
+        Files.write(urls, new String(Files.readAllBytes(urls), StandardCharsets.UTF_8)
+                .replace("{host}/brand/games/assets\"", "{host}/library/games\"").getBytes(StandardCharsets.UTF_8));
+        servers = Servers.start(data, 0, 0);
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        // external/lobby.json renames the HTML roulette; brand/adapter.js merges it into the configuration
+        LobbyHost.runUntil(() -> LobbyHost.visibleTexts(content(lobby).requireView()).contains("Roulette Royale"), "the merged title");
+        assertTrue(LobbyHost.visibleTexts(content(lobby).requireView()).contains("Lucky Slot"));
+        String icon = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("html_roulette").getImageIcon("10x10", false, false, false).toString();
+        assertTrue(icon, icon.startsWith(servers.configHost.getBaseUrl() + "/library/games/html_roulette/"));
+    }
+
+    @Test
+    public void theServersPushedToasterAndPopupShow() throws Exception {
+        serve(base -> {
+            put(base, "Feature", "toaster_messages_enabled", true);
+            put(base, "Feature", "popup_messages_enabled", true);
+        });
+        Application application = RuntimeEnvironment.getApplication();
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        logIn("second", "second123");
+
+        PlayerToasterDialogInfo toaster = new PlayerToasterDialogInfo();
+        toaster.setDialogInfoJson("{\"_type\":\"com.pt.casino.platform.playermessage.DialogInfo\",\"dialogId\":\"toaster-2\","
+                + "\"message\":\"A new table is open\",\"dialogData\":{\"closeButtonInput\":\"close\"}}");
+        servers.gateway.push("second", new PlayerToasterDialogNotification(toaster));
+        LobbyHost.runUntil(() -> dialogView(lobby, "taster_fragment") != null
+                && dialogView(lobby, "taster_fragment").findViewById(R.id.toaster_text) != null, "the toaster");
+        assertEquals("A new table is open",
+                ((TextView) dialogView(lobby, "taster_fragment").findViewById(R.id.toaster_text)).getText().toString());
+
+        PlayerDialogInfo popup = new PlayerDialogInfo();
+        popup.setDialigInfoJson("{\"_type\":\"com.pt.casino.platform.playermessage.DialogInfo\",\"dialogId\":\"popup-1\","
+                + "\"message\":\"Your weekly bonus is ready\",\"dialogData\":{\"closeButtonInput\":\"close\"}}");
+        servers.gateway.push("second", new PlayerDialogNotification(popup));
+        LobbyHost.runUntil(() -> dialogView(lobby, "popup-1") != null, "the popup");
+    }
+
+    private static View dialogView(MainActivity main, String tag) {
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theLobbysChatLoadsTheChatPage() throws Exception {
+        serve(base -> put(base, "licensee_settings", "chat_type", "Bralevo"));
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        lobby.openChat();
+        LobbyHost.runUntil(() -> content(lobby) instanceof ChatFragment && content(lobby).getView() != null
+                && webView(content(lobby).requireView()) != null, "the chat");
+        assertEquals(servers.configHost.getBaseUrl() + "/pages/chat.html", shadowOf(webView(content(lobby).requireView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anExternalChatOpensTheExternalChatsPage() throws Exception {
+        serve(base -> put(base, "licensee_settings", "chat_type", "External"));
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        lobby.openChat();
+        LobbyHost.runUntil(() -> content(lobby) instanceof ExternalPageFragment && content(lobby).getView() != null
+                && shadowOf(webView(content(lobby).requireView())).getLastLoadedUrl() != null, "the external chat");
+        assertEquals(servers.configHost.getBaseUrl() + "/pages/chat.html?type=external",
+                shadowOf(webView(content(lobby).requireView())).getLastLoadedUrl());
+    }
+
+    /** The build switch showConfigsChooserActivity on, as a QA build sets it. */
+    @Implements(Resources.class)
+    public static class ChooserBuild extends ShadowResources {
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id == R.bool.showConfigsChooserActivity || reflector(ResourcesReflector.class, real).getBoolean(id);
+        }
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesReflector {
+        @Direct
+        boolean getBoolean(int id);
+    }
+
+    @Test
+    @Config(shadows = ChooserBuild.class)
+    public void theConfigsChooserStartsTheLobbyOnTheChosenBrandAndEnvironment() throws Exception {
+        // the chooser's lists are at the configuration host the settings name (localhost:8080)
+        servers = Servers.start(Servers.dataDir(), 8080, 0);
+        Application application = RuntimeEnvironment.getApplication();
+        LobbyHost.grantPermissions(application);
+        // the splash hands its start to the chooser and finishes in its onCreate, so (as on a device) it goes no further
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.launcherIntent(application, null)).create().get();
+        Intent next = LobbyHost.runUntilNextActivity(splash);
+        assertEquals(ConfigsChooserActivity.class.getName(), next.getComponent().getClassName());
+        ConfigsChooserActivity chooser = Robolectric.buildActivity(ConfigsChooserActivity.class, next).setup().get();
+        LobbyHost.runUntil(() -> chooser.brandsSpinner.getAdapter() != null && chooser.environmentsSpinner.getAdapter() != null
+                && chooser.brandsSpinner.getAdapter().getCount() > 0 && chooser.environmentsSpinner.getAdapter().getCount() > 0, "the brands and environments");
+        chooser.findViewById(R.id.config_chooser_start).performClick();
+        Intent chosen = LobbyHost.runUntilNextActivity(chooser);
+        assertEquals("http://localhost:8080/load.php", chosen.getStringExtra("LOAD_PHP"));
+        assertEquals("http://localhost:8080/brand/env.json", chosen.getStringExtra("ENV_PATH"));
+        // the splash loads the chosen configuration: a first run goes on to the language selector
+        Activity again = Robolectric.buildActivity(SplashScreenActivity.class, chosen).setup().get();
+        assertEquals(LanguageSelectorActivity.class.getName(), LobbyHost.runUntilNextActivity(again).getComponent().getClassName());
+    }
+
+    /** The device's geocoder: every place it is asked about is in Great Britain. */
+    @Implements(Geocoder.class)
+    public static class BritishGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.UK);
+            address.setCountryCode("GB");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = BritishGeocoder.class)
+    public void theLocationCheckLetsInAPlayerInAnAllowedCountry() throws Exception {
+        serve(base -> {
+            put(base, "licensee_settings", "location_check_enabled", true);
+            put(base, "licensee_settings", "country_codes_white_list", new JSONArray().put("GB"));
+            put(base, "licensee_settings", "country_codes_black_list", new JSONArray());
+        });
+        // the device's GPS gives its place (London) to each request while the lobby starts
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location london = new Location(LocationManager.GPS_PROVIDER);
+        london.setLatitude(51.5);
+        london.setLongitude(-0.12);
+        london.setTime(System.currentTimeMillis());
+        AtomicBoolean started = new AtomicBoolean();
+        Thread gps = new Thread(() -> {
+            while (!started.get()) {
+                shadowOf(locations).simulateLocation(london);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        gps.start();
+        try {
+            LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        } finally {
+            started.set(true);
+            gps.join();
+        }
+        assertEquals("GB", middle().getRepository().getCurrentCountryCode());
+    }
+
+    @Test
+    public void aPlayedGamesRecentlyPlayedCategoryAddsTheSuggestedGames() throws Exception {
+        serve(base -> {
+            put(base, "Feature", "suggested_games_enabled", true);
+            try {
+                base.getJSONObject("Game_Content").getJSONArray("categories")
+                        .put(new JSONObject("{\"id\": \"recently_played\", \"name\": \"LOBBY_CATEGORY_RECENTLY_PLAYED\", \"type\": 2, \"games\": []}"))
+                        .put(new JSONObject("{\"id\": \"suggested_games\", \"name\": \"LOBBY_CATEGORY_SUGGESTED\", \"type\": 2, \"games\": [\"native_poker\"]}"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        logIn("demo", "demo123");
+        lobby.runGame(new LaunchGameParams("html_roulette").gameInfo(MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("html_roulette")).realMode(true));
+        LobbyHost.runUntil(() -> !middle().getGameLayer().getRecentlyPlayed().getRecentlyPlayedList().isEmpty(), "the played game");
+        lobby.handleDeepLink(Uri.parse("lobby://" + DeepLinkNavigator.GAMES + "?" + DeepLinkNavigator.CATEGORY + "=recently_played"));
+        LobbyHost.runUntil(() -> content(lobby) instanceof CategoryFragment && content(lobby).getView() != null
+                && LobbyHost.visibleTexts(content(lobby).requireView()).contains("Video Poker"), "the recently played games");
+        List<String> texts = LobbyHost.visibleTexts(content(lobby).requireView());
+        assertTrue(texts.toString(), texts.contains("Roulette"));
+        assertTrue(texts.toString(), texts.contains("Suggested"));
+    }
+}
