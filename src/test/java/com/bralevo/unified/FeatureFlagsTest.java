@@ -177,7 +177,6 @@ public class FeatureFlagsTest {
             put(base, "Feature", "toaster_messages_enabled", true);
             put(base, "Feature", "popup_messages_enabled", true);
         });
-        Application application = RuntimeEnvironment.getApplication();
         MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         logIn("second", "second123");
 

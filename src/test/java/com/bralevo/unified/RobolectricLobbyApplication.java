@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import com.bralevo.game.download.GameDownloadInfo;
 import com.bralevo.gameplatform.NCGamePlatform;
 import com.bralevo.middle.downloadmanager.DownloadService;
 import com.google.firebase.FirebaseApp;
@@ -23,7 +24,8 @@ import java.lang.reflect.Field;
  * a device has an ANDROID_ID, Robolectric none, so one is set, and the
  * network is a Wi-Fi connection (Robolectric's default mobile one has no subtype name, which a phone's always has). Robolectric
  * starts no bound service: the app's local DownloadService is made here and its binder handed to the binding, as
- * Android does. The game platform, made once a process, is made again for each test's app. robolectric.properties
+ * Android does. The game platform, made once a process, is made again for each test's app, and the games' download
+ * states are read from its preferences. robolectric.properties
  * names this class.
  */
 public class RobolectricLobbyApplication extends LobbyApplication {
@@ -44,11 +46,15 @@ public class RobolectricLobbyApplication extends LobbyApplication {
         Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(download,
                 new ComponentName(this, DownloadService.class),
                 Robolectric.buildService(DownloadService.class, download).create().get().onBind(download));
-        // the game platform is made once a process, with its first app's lobby: each test's app is a new process
+        // the game platform is made once a process, with its first app's lobby, and the games' download states are read
+        // from the first app's preferences: each test's app is a new process
         try {
             Field inited = NCGamePlatform.class.getDeclaredField("inited");
             inited.setAccessible(true);
             inited.setBoolean(null, false);
+            Field downloadStates = GameDownloadInfo.class.getDeclaredField("preferences");
+            downloadStates.setAccessible(true);
+            downloadStates.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
