@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.bralevo.game.download.GameDownloadInfo;
+import com.bralevo.game.download.GameDownloadInfoProvider;
 import com.bralevo.gameplatform.NCGamePlatform;
 import com.bralevo.middle.downloadmanager.DownloadService;
 import com.google.firebase.FirebaseApp;
@@ -24,8 +25,8 @@ import java.lang.reflect.Field;
  * a device has an ANDROID_ID, Robolectric none, so one is set, and the
  * network is a Wi-Fi connection (Robolectric's default mobile one has no subtype name, which a phone's always has). Robolectric
  * starts no bound service: the app's local DownloadService is made here and its binder handed to the binding, as
- * Android does. The game platform, made once a process, is made again for each test's app, and the games' download
- * states are read from its preferences. robolectric.properties
+ * Android does. The game platform, made once a process, is made again for each test's app, the games' download
+ * states are read from its preferences and their download infos made again. robolectric.properties
  * names this class.
  */
 public class RobolectricLobbyApplication extends LobbyApplication {
@@ -46,8 +47,9 @@ public class RobolectricLobbyApplication extends LobbyApplication {
         Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(download,
                 new ComponentName(this, DownloadService.class),
                 Robolectric.buildService(DownloadService.class, download).create().get().onBind(download));
-        // the game platform is made once a process, with its first app's lobby, and the games' download states are read
-        // from the first app's preferences: each test's app is a new process
+        // the game platform is made once a process, with its first app's lobby, the games' download states are read
+        // from the first app's preferences and their download infos (with the first app's addresses and folders) are
+        // kept: each test's app is a new process
         try {
             Field inited = NCGamePlatform.class.getDeclaredField("inited");
             inited.setAccessible(true);
@@ -55,6 +57,7 @@ public class RobolectricLobbyApplication extends LobbyApplication {
             Field downloadStates = GameDownloadInfo.class.getDeclaredField("preferences");
             downloadStates.setAccessible(true);
             downloadStates.set(null, null);
+            GameDownloadInfoProvider.INSTANCE.reset();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
