@@ -1,9 +1,11 @@
 package com.bralevo.unified;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import com.bralevo.game.download.GameDownloadInfo;
@@ -26,7 +28,8 @@ import java.lang.reflect.Field;
  * network is a Wi-Fi connection (Robolectric's default mobile one has no subtype name, which a phone's always has). Robolectric
  * starts no bound service: the app's local DownloadService is made here and its binder handed to the binding, as
  * Android does. The game platform, made once a process, is made again for each test's app, the games' download
- * states are read from its preferences and their download infos made again. robolectric.properties
+ * states are read from its preferences and their download infos are made again once its lobby shows.
+ * robolectric.properties
  * names this class.
  */
 public class RobolectricLobbyApplication extends LobbyApplication {
@@ -48,19 +51,54 @@ public class RobolectricLobbyApplication extends LobbyApplication {
                 new ComponentName(this, DownloadService.class),
                 Robolectric.buildService(DownloadService.class, download).create().get().onBind(download));
         // the game platform is made once a process, with its first app's lobby, the games' download states are read
-        // from the first app's preferences and their download infos (with the first app's addresses and folders) are
-        // kept: each test's app is a new process
+        // through the first app's preferences and their download infos (with the first app's addresses and folders)
+        // are kept: each test's app is a new process. The infos go once this app's lobby shows, when its game platform
+        // is made (an earlier app's work still running asks for them until then).
         try {
             Field inited = NCGamePlatform.class.getDeclaredField("inited");
             inited.setAccessible(true);
             inited.setBoolean(null, false);
             Field downloadStates = GameDownloadInfo.class.getDeclaredField("preferences");
             downloadStates.setAccessible(true);
-            downloadStates.set(null, null);
-            GameDownloadInfoProvider.INSTANCE.reset();
+            downloadStates.set(null, getSharedPreferences("GameStatePrefs", MODE_PRIVATE));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private boolean lobbyShown;
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity instanceof MainActivity && !lobbyShown) {
+                    lobbyShown = true;
+                    GameDownloadInfoProvider.INSTANCE.reset();
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         super.onCreate();
     }
 }
