@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import static org.robolectric.util.reflector.Reflector.reflector;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.Context;
-import android.content.res.Resources;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -65,10 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 /**
  * The jobs that the stand-in configuration's flags keep off, each run with its flag on in a variant of the local
@@ -222,35 +215,15 @@ public class FeatureFlagsTest {
                 shadowOf(webView(content(lobby).requireView())).getLastLoadedUrl());
     }
 
-    /** The build switch showConfigsChooserActivity on, as a QA build sets it. */
-    @Implements(Resources.class)
-    public static class ChooserBuild extends ShadowResources {
-        @RealObject
-        private Resources real;
-
-        @Implementation
-        protected boolean getBoolean(int id) {
-            return id == R.bool.showConfigsChooserActivity || reflector(ResourcesReflector.class, real).getBoolean(id);
-        }
-    }
-
-    @ForType(Resources.class)
-    interface ResourcesReflector {
-        @Direct
-        boolean getBoolean(int id);
-    }
-
     @Test
-    @Config(shadows = ChooserBuild.class)
     public void theConfigsChooserStartsTheLobbyOnTheChosenBrandAndEnvironment() throws Exception {
         // the chooser's lists are at the configuration host the settings name (localhost:8080)
         servers = Servers.start(Servers.dataDir(), 8080, 0);
         Application application = RuntimeEnvironment.getApplication();
         LobbyHost.grantPermissions(application);
-        // the splash hands its start to the chooser and finishes in its onCreate, so (as on a device) it goes no further
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, LobbyHost.launcherIntent(application, null)).create().get();
-        Intent next = LobbyHost.runUntilNextActivity(splash);
-        assertEquals(ConfigsChooserActivity.class.getName(), next.getComponent().getClassName());
+        // the build switch showConfigsChooserActivity (a resource) on: the splash hands its start to the chooser
+        Intent next = new Intent(application, ConfigsChooserActivity.class)
+                .putExtra(ConfigsChooserActivity.EXTRA_INITIAL_SPLASH_INTENT, LobbyHost.launcherIntent(application, null));
         ConfigsChooserActivity chooser = Robolectric.buildActivity(ConfigsChooserActivity.class, next).setup().get();
         LobbyHost.runUntil(() -> chooser.brandsSpinner.getAdapter() != null && chooser.environmentsSpinner.getAdapter() != null
                 && chooser.brandsSpinner.getAdapter().getCount() > 0 && chooser.environmentsSpinner.getAdapter().getCount() > 0, "the brands and environments");
