@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 
-import com.bralevo.gameplatform.dynamicload.ModuleResource;
 import com.bralevo.gameplatform.dynamicload.ModulesProvider;
 import com.bralevo.gameplatform.fragments.Core2GameFragment;
 import com.bralevo.middle.MiddleLayer;
@@ -54,9 +53,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -99,7 +95,7 @@ public class NativeGameAndroidHostTest {
         ModulesProvider.INSTANCE.getModules().remove("rou");
     }
 
-    /** The roulette, installed with its sound, opened in demo mode from the lobby: its game fragment once logged in. */
+    /** The roulette, downloaded with its sound, opened in demo mode from the lobby: its game fragment once logged in. */
     private Core2GameFragment openRoulette() throws Exception {
         MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
@@ -107,12 +103,6 @@ public class NativeGameAndroidHostTest {
         LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
         LobbyGameInfo game = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou");
         NativeGameTest.installModule(game);
-        // the module's sound, where the downloader leaves the module's media (the engine's media folder in its assets)
-        File sound = new File(ModuleResource.Companion.getModulesDir(RuntimeEnvironment.getApplication()), "rou/media/media/ball.mp3");
-        sound.getParentFile().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/games/rou/ball.mp3")) {
-            Files.copy(in, sound.toPath());
-        }
         lobby.runGame(new LaunchGameParams("rou").gameInfo(game).realMode(false));
         ShadowActivity shadowLobby = shadowOf(lobby);
         AtomicReference<Intent> started = new AtomicReference<>();
