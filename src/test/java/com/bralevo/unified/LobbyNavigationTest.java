@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import com.bralevo.unified.submenu.SubmenuActivity;
 import com.bralevo.unified.submenu.SubmenuFragment;
 import com.bralevo.utils.reflection.Reflection;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -238,6 +240,8 @@ public class LobbyNavigationTest {
         assertEquals("Native Roulette is downloaded", ((TextView) toast.findViewById(R.id.game_downloaded_message)).getText().toString());
         // its tap plays the game for real money: the lobby asks for the login first, then starts the game
         toast.performClick();
+        // the player takes a few seconds over the form (the lobby ignores a second launch within 3 s of the first)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         logInThroughTheForm();
         assertEquals(MainActivity.REQUEST_CODE_GAMES, nextForResult(lobby, MultipleGamesActivity.class).requestCode);
     }
