@@ -4,7 +4,11 @@
  * gateway's players (Gateway): /login (password, a gateway token or an external token; a player who must accept new
  * terms gets them as the login's session validation), /getSessionToken (a token of the asked system that the
  * gateway's casino and UMS logins take), /acceptTermsAndConditions, /forgotPassword (the player's user name, e-mail
- * and birth date must match), /changePassword and /logout. The PAS session is the PASSESSION cookie.
+ * and birth date must match), /changePassword, /logout and /validateLocation (GeoComply's check: outside GEOCOMPLY_AREA
+ * the device's own location is taken until NEXT_CHECK_IN_MS have passed; inside it a GeoComply verification of a new
+ * transaction is asked for; a GeoComply error the app reports becomes the player's user error). The PAS session is the
+ * PASSESSION cookie. It hands out no GeoComply licence: licences are GeoComply's to issue, and its licence server is not
+ * stood in for, so the GeoComply client's licence check refuses and no geopacket reaches this PAS.
  */
 package com.bralevo.stubs.server;
 
@@ -30,6 +34,10 @@ public class PasHost {
     private static final String COOKIE = "PASSESSION";
     /** PAS error codes: wrong credentials, no PAS session, a request the PAS cannot take. */
     static final int WRONG_CREDENTIALS = 2, NO_SESSION = 3, BAD_REQUEST = 1;
+    /** Where a device's own location is not enough and a GeoComply verification is asked for: south, west, north, east (New Jersey). */
+    private static final double[] GEOCOMPLY_AREA = {38.9, -75.6, 41.4, -73.9};
+    /** How long a location this PAS took stays good, in milliseconds. */
+    private static final long NEXT_CHECK_IN_MS = 600_000;
 
     private final Gateway gateway;
     /** The player of each PAS session. */
@@ -130,6 +138,35 @@ public class PasHost {
                     break;
                 }
                 gateway.setPassword(changing, form.get("newPassword"));
+                break;
+            case "/validateLocation":
+                if (player == null) {
+                    fail(answer, NO_SESSION, "No PAS session");
+                } else if (form.get("error") != null) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("templateId", "geolocation_failed");
+                    error.addProperty("message", "Your location could not be verified (GeoComply error " + form.get("error") + ")");
+                    JsonObject errors = new JsonObject();
+                    errors.add("userError", new JsonArray());
+                    errors.getAsJsonArray("userError").add(error);
+                    answer.add("userErrors", errors);
+                } else if (form.get("latitude") == null || form.get("longitude") == null) {
+                    fail(answer, BAD_REQUEST, "No location");
+                } else {
+                    double latitude = Double.parseDouble(form.get("latitude")), longitude = Double.parseDouble(form.get("longitude"));
+                    JsonObject check = new JsonObject();
+                    check.addProperty("geolocationProvider", "geocomply");
+                    if (latitude >= GEOCOMPLY_AREA[0] && longitude >= GEOCOMPLY_AREA[1] && latitude <= GEOCOMPLY_AREA[2] && longitude <= GEOCOMPLY_AREA[3]) {
+                        check.addProperty("transactionId", UUID.randomUUID().toString());
+                        check.addProperty("nextCheckIn", 0);
+                    } else {
+                        check.addProperty("nextCheckIn", NEXT_CHECK_IN_MS);
+                    }
+                    JsonObject validation = new JsonObject();
+                    validation.add("SessionValidationByGeolocationData", new JsonArray());
+                    validation.getAsJsonArray("SessionValidationByGeolocationData").add(check);
+                    answer.add("sessionValidationData", validation);
+                }
                 break;
             case "/logout":
                 if (session != null) {

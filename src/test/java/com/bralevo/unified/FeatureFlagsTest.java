@@ -84,7 +84,7 @@ public class FeatureFlagsTest {
     }
 
     /** A copy of the servers' data. */
-    private File data() throws Exception {
+    static File data(TemporaryFolder folder) throws Exception {
         File data = folder.newFolder("data");
         Path from = Servers.dataDir().toPath();
         try (Stream<Path> paths = Files.walk(from)) {
@@ -98,7 +98,7 @@ public class FeatureFlagsTest {
     }
 
     /** The data's JSON object file (config/..., gateway/...) changed as given. */
-    private static File edit(File data, String file, Consumer<JSONObject> change) throws Exception {
+    static File edit(File data, String file, Consumer<JSONObject> change) throws Exception {
         Path changed = data.toPath().resolve(file);
         JSONObject json = new JSONObject(new String(Files.readAllBytes(changed), StandardCharsets.UTF_8));
         change.accept(json);
@@ -108,10 +108,10 @@ public class FeatureFlagsTest {
 
     /** The servers started on a copy of their data whose base.json is changed as given. */
     private void serve(Consumer<JSONObject> base) throws Exception {
-        servers = Servers.start(edit(data(), "config/base/base.json", base), 0, 0);
+        servers = Servers.start(edit(data(folder), "config/base/base.json", base), 0, 0);
     }
 
-    private static void put(JSONObject json, String section, String key, Object value) {
+    static void put(JSONObject json, String section, String key, Object value) {
         try {
             json.getJSONObject(section).put(key, value);
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class FeatureFlagsTest {
 
     @Test
     public void theExternalConfigurationIsMergedThroughItsAdapterWithTheGamesAssetsLibrary() throws Exception {
-        File data = edit(data(), "config/base/base.json", base -> {
+        File data = edit(data(folder), "config/base/base.json", base -> {
             put(base, "Feature", "external_config_enabled", true);
             put(base, "Feature", "external_image_library_enabled", true);
         });

@@ -6,15 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.bralevo.middle.features.geocomply.GeoComplyException
+import com.bralevo.unified.LobbyApplication
 import com.bralevo.unified.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 
 /**
  * Shown while the player's location is checked: a progress spinner and, when the last check
- * failed, its error messages. It cannot be cancelled by the player; close() takes down the one on
- * screen once the check is over.
+ * failed, its error messages. It runs the GeoComply check and hands its result to the helper's
+ * dialog flow: a passed check closes it (a waiting game starts), a failed one shows its errors and
+ * lets the player close it. Until then it cannot be cancelled; close() takes down the one on
+ * screen.
  */
 class GeoComplyDialog : DialogFragment() {
+
+    private var check: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,9 +40,23 @@ class GeoComplyDialog : DialogFragment() {
             visibility = if (errors.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         current = WeakReference(this)
+        val helper = (requireActivity().application as LobbyApplication).middleLayer.geoComplyHelper
+        check = helper.check().observeOn(AndroidSchedulers.mainThread()).subscribe({
+            helper.setDialogResult(true)
+            dismissAllowingStateLoss()
+        }, { error ->
+            view.findViewById<View>(R.id.geo_comply_progress)!!.visibility = View.GONE
+            view.findViewById<TextView>(R.id.geo_comply_errors)!!.apply {
+                text = if (error is GeoComplyException) helper.transformErrorListToMessage(error.errors) else error.message
+                visibility = View.VISIBLE
+            }
+            isCancelable = true
+            helper.setDialogResult(false)
+        })
     }
 
     override fun onDestroyView() {
+        check?.dispose()
         if (current?.get() === this) current = null
         super.onDestroyView()
     }
