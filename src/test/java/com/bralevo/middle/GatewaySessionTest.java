@@ -7,6 +7,8 @@ import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +63,10 @@ public class GatewaySessionTest {
     @Test
     public void theServersLogoutLogsTheLobbyOut() throws Exception {
         logIn();
+        // the states the lobby goes through from here (a late step of the login may publish its state again)
+        List<Boolean> loggedIn = new CopyOnWriteArrayList<>();
+        middle.getUserService().getUserStateObservable().subscribe(state -> loggedIn.add(state.isLoggedIn()));
         servers.gateway.endSession("demo");
-        LobbyHost.runUntil(() -> !middle.getUserService().getUserState().isLoggedIn(), "the lobby logged out");
+        LobbyHost.runUntil(() -> loggedIn.contains(false), "the lobby logged out");
     }
 }

@@ -4,6 +4,7 @@ import com.bralevo.core.client.socket.IEventDispatcherCallback;
 import com.bralevo.core.client.socket.IFramer;
 import com.bralevo.core.messages.api.ResponseMessage;
 
+import java.io.EOFException;
 import java.net.Socket;
 
 /**
@@ -11,9 +12,6 @@ import java.net.Socket;
  * the connector is then told that the line dropped.
  */
 public class NCEventDispatcherThread extends Thread {
-
-    /** Sleep in milliseconds between polls when the framer finds no data. */
-    private static final int FRAMER_TIMEOUT = 1;
 
     private final NCAbstractSocketConnector connector;
     private final IFramer framer;
@@ -38,8 +36,8 @@ public class NCEventDispatcherThread extends Thread {
         try {
             while (running) {
                 if (!framer.frame(socket.getInputStream(), callback)) {
-                    // nothing more to read now
-                    Thread.sleep(FRAMER_TIMEOUT);
+                    // the framer reads until the stream ends: the other side closed the line
+                    throw new EOFException("The line was closed by the other side");
                 }
             }
         } catch (Exception e) {
