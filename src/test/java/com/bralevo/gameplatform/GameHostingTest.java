@@ -44,8 +44,6 @@ import com.bralevo.utils.reflection.Reflection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -203,16 +201,10 @@ public class GameHostingTest {
     /** Runs the step on the native game's own thread, and waits a while for it. */
     private static void onTheGamesThread(MultipleGamesActivity screen, Runnable step) {
         Core2GameFragment core = (Core2GameFragment) firstGame(screen).getChildFragmentManager().findFragmentByTag(NativeGameFragment.CORE_FRAGMENT_TAG);
-        CountDownLatch done = new CountDownLatch(1);
-        core.gameView().queueEvent(() -> {
+        NativeGameTest.onGame(core, () -> {
             step.run();
-            done.countDown();
+            return null;
         });
-        try {
-            done.await(5, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bralevo.gameplatform;
 
+import static com.bralevo.gameplatform.NativeGameTest.onGame;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,11 +55,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import playn.android.AndroidPlatform;
 import playn.android.ExternalNativeClientAssets;
@@ -112,40 +110,10 @@ public class NativeGameAndroidHostTest {
             return started.get() != null;
         }, "the game screen");
         gameScreen = Robolectric.buildActivity(MultipleGamesActivity.class, started.get()).setup();
-        AtomicReference<Core2GameFragment> core = new AtomicReference<>();
-        LobbyHost.runUntil(() -> {
-            NativeGameFragment fragment = (NativeGameFragment) gameScreen.get().getSupportFragmentManager().findFragmentByTag("firstGameFragment");
-            if (fragment != null && fragment.isAdded()) {
-                core.set((Core2GameFragment) fragment.getChildFragmentManager().findFragmentByTag(NativeGameFragment.CORE_FRAGMENT_TAG));
-            }
-            return core.get() != null && onGame(core.get(), () -> GameContext.user() != null && GameContext.user().getBalance() != null
-                    && GameContext.user().getBalance().getAmount() == 100000L);
-        }, "the game logged in");
-        return core.get();
-    }
-
-    /** The value, got on the game's thread. */
-    @SuppressWarnings("unchecked")
-    private static <T> T onGame(Core2GameFragment core, Supplier<T> value) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        core.gameView().queueEvent(() -> {
-            try {
-                result.set(value.get());
-            } catch (Throwable e) {
-                result.set(new AssertionError("on the game's thread", e));
-            }
-            done.countDown();
-        });
-        try {
-            assertTrue("the game's thread", done.await(30, TimeUnit.SECONDS));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        if (result.get() instanceof AssertionError) {
-            throw (AssertionError) result.get();
-        }
-        return (T) result.get();
+        Core2GameFragment core = NativeGameTest.coreFragment(gameScreen.get());
+        LobbyHost.runUntil(() -> onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null
+                && GameContext.user().getBalance().getAmount() == 100000L), "the game logged in");
+        return core;
     }
 
     @Test

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Supplier;
 
 /**
  * J23, a native game: the stand-in roulette module (code rou), downloaded from the local configuration host through
@@ -104,6 +104,43 @@ public class NativeGameTest {
         MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
         middle.getGameLayer().downloadGame((GameInfo) game);
         LobbyHost.runUntil(() -> middle.getGameLayer().getGameState((GameInfo) game) == GameState.Installed, "the module downloaded and unpacked");
+    }
+
+    /** The native game's core fragment on the game screen, once the screen has added it. */
+    public static Core2GameFragment coreFragment(MultipleGamesActivity screen) {
+        AtomicReference<Core2GameFragment> core = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            NativeGameFragment fragment = (NativeGameFragment) screen.getSupportFragmentManager().findFragmentByTag("firstGameFragment");
+            if (fragment != null && fragment.isAdded()) {
+                core.set((Core2GameFragment) fragment.getChildFragmentManager().findFragmentByTag(NativeGameFragment.CORE_FRAGMENT_TAG));
+            }
+            return core.get() != null;
+        }, "the native game");
+        return core.get();
+    }
+
+    /** The value, got on the game's own thread. */
+    @SuppressWarnings("unchecked")
+    public static <T> T onGame(Core2GameFragment core, Supplier<T> value) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        core.gameView().queueEvent(() -> {
+            try {
+                result.set(value.get());
+            } catch (Throwable e) {
+                result.set(new AssertionError("on the game's thread", e));
+            }
+            done.countDown();
+        });
+        try {
+            assertTrue("the game's thread", done.await(30, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (result.get() instanceof AssertionError) {
+            throw (AssertionError) result.get();
+        }
+        return (T) result.get();
     }
 
     /** A tap on the view (a tile's touch area), as the touch screen gives it. */
@@ -164,34 +201,14 @@ public class NativeGameTest {
         Intent intent = started.intent;
 
         MultipleGamesActivity screen = Robolectric.buildActivity(MultipleGamesActivity.class, intent).setup().get();
-        AtomicReference<Core2GameFragment> core = new AtomicReference<>();
-        LobbyHost.runUntil(() -> {
-            NativeGameFragment fragment = (NativeGameFragment) screen.getSupportFragmentManager().findFragmentByTag("firstGameFragment");
-            if (fragment != null && fragment.isAdded()) {
-                core.set((Core2GameFragment) fragment.getChildFragmentManager().findFragmentByTag(NativeGameFragment.CORE_FRAGMENT_TAG));
-            }
-            return core.get() != null;
-        }, "the native game");
+        Core2GameFragment core = coreFragment(screen);
 
         // On the game's thread: the game has logged in through the offline server (demo balance 100000) and built its
         // table; a straight bet of 10 on the pocket the deal draws (fixed by the cheat queue) pays 35 to 1.
         AtomicReference<Object> round = new AtomicReference<>();
-        LobbyHost.runUntil(() -> {
-            CountDownLatch done = new CountDownLatch(1);
-            AtomicBoolean ready = new AtomicBoolean();
-            core.get().gameView().queueEvent(() -> {
-                ready.set(GameContext.user() != null && GameContext.user().getBalance() != null && RouletteGame.engine() != null
-                        && GameContext.user().getBalance().getAmount() == 100000L);
-                done.countDown();
-            });
-            try {
-                done.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return ready.get();
-        }, "the game logged in");
-        core.get().gameView().queueEvent(() -> {
+        LobbyHost.runUntil(() -> onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null
+                && RouletteGame.engine() != null && GameContext.user().getBalance().getAmount() == 100000L), "the game logged in");
+        core.gameView().queueEvent(() -> {
             RouletteEngine engine = RouletteGame.engine();
             BetActionResult bet = engine.addBet(engine.getBetPlacesMap().get(17), ChipData.regular(10L));
             if (bet != BetActionResult.OK) {
@@ -218,7 +235,7 @@ public class NativeGameTest {
         assertEquals(100000L - 10 + 360, GameContext.user().getBalance().getAmount());
 
         // The game's own way back (its redirect to the lobby page) closes it, and the game screen goes back to the lobby.
-        core.get().gameView().queueEvent(() -> GameContext.cp().redirect("lobby"));
+        core.gameView().queueEvent(() -> GameContext.cp().redirect("lobby"));
         LobbyHost.runUntil(screen::isFinishing, "the game screen to close");
         assertEquals(10000, shadowOf(screen).getResultCode());
     }

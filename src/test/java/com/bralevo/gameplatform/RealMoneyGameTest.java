@@ -101,15 +101,7 @@ public class RealMoneyGameTest {
             return started.get() != null;
         }, "the game screen");
         gameScreen = Robolectric.buildActivity(MultipleGamesActivity.class, started.get()).setup();
-        AtomicReference<Core2GameFragment> core = new AtomicReference<>();
-        LobbyHost.runUntil(() -> {
-            NativeGameFragment fragment = nativeGame();
-            if (fragment != null && fragment.isAdded()) {
-                core.set((Core2GameFragment) fragment.getChildFragmentManager().findFragmentByTag(NativeGameFragment.CORE_FRAGMENT_TAG));
-            }
-            return core.get() != null;
-        }, "the native game");
-        return core.get();
+        return NativeGameTest.coreFragment(gameScreen.get());
     }
 
     private NativeGameFragment nativeGame() {

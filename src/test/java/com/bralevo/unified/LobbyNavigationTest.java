@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralevo.gameplatform.NativeGameFragment;
 import com.bralevo.gameplatform.NativeGameTest;
 import com.bralevo.gameplatform.dynamicload.ModulesProvider;
 import com.bralevo.gameplatform.fragments.Core2GameFragment;
@@ -44,9 +43,6 @@ import com.bralevo.utils.reflection.Reflection;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -184,30 +180,11 @@ public class LobbyNavigationTest {
 
         ShadowActivity.IntentForResult game = nextForResult(lobby, MultipleGamesActivity.class);
         MultipleGamesActivity screen = Robolectric.buildActivity(MultipleGamesActivity.class, game.intent).setup().get();
-        AtomicReference<Core2GameFragment> core = new AtomicReference<>();
-        LobbyHost.runUntil(() -> {
-            NativeGameFragment fragment = (NativeGameFragment) screen.getSupportFragmentManager().findFragmentByTag("firstGameFragment");
-            if (fragment != null && fragment.isAdded()) {
-                core.set((Core2GameFragment) fragment.getChildFragmentManager().findFragmentByTag(NativeGameFragment.CORE_FRAGMENT_TAG));
-            }
-            return core.get() != null;
-        }, "the tour's game");
-        LobbyHost.runUntil(() -> {
-            CountDownLatch done = new CountDownLatch(1);
-            AtomicBoolean ready = new AtomicBoolean();
-            core.get().gameView().queueEvent(() -> {
-                ready.set(GameContext.user() != null && GameContext.user().getBalance() != null);
-                done.countDown();
-            });
-            try {
-                done.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return ready.get();
-        }, "the tour's game logged in");
+        Core2GameFragment core = NativeGameTest.coreFragment(screen);
+        LobbyHost.runUntil(() -> NativeGameTest.onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null),
+                "the tour's game logged in");
         // the tour's last game left: its finish page, whose OK closes the game screen
-        core.get().gameView().queueEvent(() -> GameContext.cp().redirect("lobby"));
+        core.gameView().queueEvent(() -> GameContext.cp().redirect("lobby"));
         ShadowActivity.IntentForResult finish = nextForResult(screen, GameTourFinishActivity.class);
         assertEquals(MultipleGamesActivity.GAME_TOUR_FINISH_REQUEST_CODE, finish.requestCode);
         GameTourModel tour = finish.intent.getParcelableExtra(GameTourFinishActivity.Companion.getGAME_TOUR_KEY());
