@@ -15,10 +15,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * One process-wide store: rows by class, keyed by their @PrimaryKey field (or by identity without
- * one). Writes are to be made between beginTransaction and commitTransaction; a commit refreshes
+ * one). Writes are to be made between beginTransaction and commitTransaction, one thread's
+ * transaction at a time (another thread's beginTransaction waits for the commit); a commit refreshes
  * the live results and tells their listeners.
  */
 public final class Realm {
@@ -28,6 +31,7 @@ public final class Realm {
 
     private final Map<Class<?>, Map<Object, RealmObject>> rows = new LinkedHashMap<>();
     private final List<WeakReference<RealmResults<?>>> liveResults = new ArrayList<>();
+    private final ReentrantLock writeLock = new ReentrantLock();
     private boolean inTransaction;
 
     private Realm() {
@@ -51,11 +55,21 @@ public final class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
-    public synchronized void beginTransaction() {
-        if (inTransaction) {
+    public void beginTransaction() {
+        if (writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("A transaction is already open");
         }
-        inTransaction = true;
+        try {
+            if (!writeLock.tryLock(30, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("Another thread's transaction stays open");
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+        synchronized (this) {
+            inTransaction = true;
+        }
     }
 
     public void commitTransaction() {
@@ -63,6 +77,7 @@ public final class Realm {
         synchronized (this) {
             checkInTransaction();
             inTransaction = false;
+            if (writeLock.isHeldByCurrentThread()) writeLock.unlock();
             for (Iterator<WeakReference<RealmResults<?>>> it = liveResults.iterator(); it.hasNext(); ) {
                 RealmResults<?> results = it.next().get();
                 if (results == null) it.remove();

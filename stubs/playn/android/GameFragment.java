@@ -50,9 +50,10 @@ public abstract class GameFragment extends Fragment implements GameViewControlle
         return gameView;
     }
 
+    /** The activity that the game was made in: the game's teardown, which ends after the fragment has gone, still reads it. */
     @Override
     public Activity getContext() {
-        return getActivity();
+        return platform != null ? platform.activity : getActivity();
     }
 
     /** The bitmap format of the platform's images. */

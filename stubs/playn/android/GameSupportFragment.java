@@ -52,9 +52,10 @@ public abstract class GameSupportFragment extends Fragment implements GameViewCo
         return gameView;
     }
 
+    /** The activity that the game was made in: the game's teardown, which ends after the fragment has gone, still reads it. */
     @Override
     public Activity getContext() {
-        return getActivity();
+        return platform != null ? platform.activity : getActivity();
     }
 
     public void runOnUiThread(Runnable runnable) {

@@ -81,9 +81,7 @@ public class GameHostingTest {
 
     @After
     public void stopTheServers() throws Exception {
-        if (gameScreen != null && !gameScreen.get().isDestroyed()) {
-            gameScreen.pause().stop().destroy();
-        }
+        NativeGameTest.endGame(gameScreen);
         servers.stop();
         // the native game's class helper, class loader and module, set for the whole process
         Reflection.setHelper(null);
@@ -117,7 +115,9 @@ public class GameHostingTest {
             NativeGameTest.installModule(game);
         }
         lobby.runGame(new LaunchGameParams(gameId).gameInfo(game).realMode(realMode));
-        gameScreen = Robolectric.buildActivity(MultipleGamesActivity.class, startedForResult(lobby, MultipleGamesActivity.class, 10000)).setup();
+        Intent started = startedForResult(lobby, MultipleGamesActivity.class, 10000);
+        gameScreen = game.getEngineType() == 2 ? NativeGameTest.openGameScreen(started)
+                : Robolectric.buildActivity(MultipleGamesActivity.class, started).setup();
         return gameScreen.get();
     }
 

@@ -46,7 +46,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -83,9 +82,7 @@ public class NativeGameAndroidHostTest {
 
     @After
     public void stopServers() throws Exception {
-        if (gameScreen != null) {
-            gameScreen.pause().stop().destroy();
-        }
+        NativeGameTest.endGame(gameScreen);
         servers.stop();
         // the native game's class helper, class loader and module, set for the whole process
         Reflection.setHelper(null);
@@ -109,7 +106,7 @@ public class NativeGameAndroidHostTest {
             if (next != null && MultipleGamesActivity.class.getName().equals(next.intent.getComponent().getClassName())) started.set(next.intent);
             return started.get() != null;
         }, "the game screen");
-        gameScreen = Robolectric.buildActivity(MultipleGamesActivity.class, started.get()).setup();
+        gameScreen = NativeGameTest.openGameScreen(started.get());
         Core2GameFragment core = NativeGameTest.coreFragment(gameScreen.get());
         LobbyHost.runUntil(() -> onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null
                 && GameContext.user().getBalance().getAmount() == 100000L), "the game logged in");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,6 +82,7 @@ public class NativeGameTest {
     }
 
     private Servers servers;
+    private ActivityController<MultipleGamesActivity> gameScreen;
 
     @Before
     public void startServers() throws Exception {
@@ -87,6 +91,7 @@ public class NativeGameTest {
 
     @After
     public void stopServers() throws Exception {
+        endGame(gameScreen);
         servers.stop();
         // The game fragment installs the module's class helper and class loader for the whole process.
         Reflection.setHelper(null);
@@ -104,6 +109,33 @@ public class NativeGameTest {
         MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
         middle.getGameLayer().downloadGame((GameInfo) game);
         LobbyHost.runUntil(() -> middle.getGameLayer().getGameState((GameInfo) game) == GameState.Installed, "the module downloaded and unpacked");
+    }
+
+    /**
+     * The game screen goes as Android ends a screen (destroyed, if it is not yet), and the game's teardown, which runs
+     * after the screen on threads of its own, is waited for until it has ended the game's thread: a teardown left
+     * running would shut down the engine (one per process) under the next test's game.
+     */
+    public static void endGame(ActivityController<MultipleGamesActivity> screen) throws InterruptedException {
+        if (screen != null && !screen.get().isDestroyed()) {
+            // the player leaves a moment later: what the screen has started (its posts, its animations) ends while it lives
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            screen.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 60_000;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("GLThread"))) {
+            assertTrue("the game's teardown to end its thread", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The game screen that the lobby started, as the device shows a native game: turned to landscape, the orientation
+     * the game asks for (a portrait screen pauses it until the device turns).
+     */
+    public static ActivityController<MultipleGamesActivity> openGameScreen(Intent intent) {
+        RuntimeEnvironment.setQualifiers("+land");
+        return Robolectric.buildActivity(MultipleGamesActivity.class, intent).setup();
     }
 
     /** The native game's core fragment on the game screen, once the screen has added it. */
@@ -200,7 +232,8 @@ public class NativeGameTest {
         assertEquals(10000, started.requestCode);
         Intent intent = started.intent;
 
-        MultipleGamesActivity screen = Robolectric.buildActivity(MultipleGamesActivity.class, intent).setup().get();
+        gameScreen = openGameScreen(intent);
+        MultipleGamesActivity screen = gameScreen.get();
         Core2GameFragment core = coreFragment(screen);
 
         // On the game's thread: the game has logged in through the offline server (demo balance 100000) and built its

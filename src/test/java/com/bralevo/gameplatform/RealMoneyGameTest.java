@@ -78,9 +78,7 @@ public class RealMoneyGameTest {
 
     @After
     public void stopServers() throws Exception {
-        if (gameScreen != null) {
-            gameScreen.pause().stop().destroy();
-        }
+        NativeGameTest.endGame(gameScreen);
         servers.stop();
         // the native game's class helper, class loader and module, set for the whole process
         Reflection.setHelper(null);
@@ -100,7 +98,7 @@ public class RealMoneyGameTest {
             if (next != null && MultipleGamesActivity.class.getName().equals(next.intent.getComponent().getClassName())) started.set(next.intent);
             return started.get() != null;
         }, "the game screen");
-        gameScreen = Robolectric.buildActivity(MultipleGamesActivity.class, started.get()).setup();
+        gameScreen = NativeGameTest.openGameScreen(started.get());
         return NativeGameTest.coreFragment(gameScreen.get());
     }
 

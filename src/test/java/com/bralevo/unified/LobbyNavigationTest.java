@@ -50,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class LobbyNavigationTest {
 
     private Servers servers;
+    private ActivityController<MultipleGamesActivity> gameScreen;
     private MainActivity lobby;
     private MiddleLayer middle;
 
@@ -78,6 +80,7 @@ public class LobbyNavigationTest {
 
     @After
     public void stopTheServers() throws Exception {
+        NativeGameTest.endGame(gameScreen);
         servers.stop();
         // a native game installs its module's class helper and class loader for the whole process
         Reflection.setHelper(null);
@@ -179,7 +182,8 @@ public class LobbyNavigationTest {
         find(content(lobby).requireView(), R.id.start_game_tour, null).performClick();
 
         ShadowActivity.IntentForResult game = nextForResult(lobby, MultipleGamesActivity.class);
-        MultipleGamesActivity screen = Robolectric.buildActivity(MultipleGamesActivity.class, game.intent).setup().get();
+        gameScreen = NativeGameTest.openGameScreen(game.intent);
+        MultipleGamesActivity screen = gameScreen.get();
         Core2GameFragment core = NativeGameTest.coreFragment(screen);
         LobbyHost.runUntil(() -> NativeGameTest.onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null),
                 "the tour's game logged in");

@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,9 +60,7 @@ public class LeaderboardSummaryTest {
 
     @After
     public void stopServers() throws Exception {
-        if (gameScreen != null) {
-            gameScreen.pause().stop().destroy(); // the widget's view model lets go of the middle layer
-        }
+        NativeGameTest.endGame(gameScreen); // the widget's view model lets go of the middle layer
         servers.stop();
         // the native game's class helper, class loader and module, set for the whole process
         Reflection.setHelper(null);
@@ -81,7 +78,7 @@ public class LeaderboardSummaryTest {
             if (next != null && MultipleGamesActivity.class.getName().equals(next.intent.getComponent().getClassName())) started.set(next.intent);
             return started.get() != null;
         }, "the game screen");
-        gameScreen = Robolectric.buildActivity(MultipleGamesActivity.class, started.get()).setup();
+        gameScreen = NativeGameTest.openGameScreen(started.get());
         return gameScreen.get();
     }
 
