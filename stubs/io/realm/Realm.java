@@ -31,8 +31,8 @@ public final class Realm {
 
     private final Map<Class<?>, Map<Object, RealmObject>> rows = new LinkedHashMap<>();
     private final List<WeakReference<RealmResults<?>>> liveResults = new ArrayList<>();
+    /** Held by the thread whose write transaction is open. */
     private final ReentrantLock writeLock = new ReentrantLock();
-    private boolean inTransaction;
 
     private Realm() {
     }
@@ -67,17 +67,13 @@ public final class Realm {
             Thread.currentThread().interrupt();
             throw new IllegalStateException(e);
         }
-        synchronized (this) {
-            inTransaction = true;
-        }
     }
 
     public void commitTransaction() {
         List<RealmResults<?>> toNotify = new ArrayList<>();
         synchronized (this) {
             checkInTransaction();
-            inTransaction = false;
-            if (writeLock.isHeldByCurrentThread()) writeLock.unlock();
+            writeLock.unlock();
             for (Iterator<WeakReference<RealmResults<?>>> it = liveResults.iterator(); it.hasNext(); ) {
                 RealmResults<?> results = it.next().get();
                 if (results == null) it.remove();
@@ -136,7 +132,7 @@ public final class Realm {
     }
 
     private void checkInTransaction() {
-        if (!inTransaction) {
+        if (!writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("Changes are only allowed inside a transaction");
         }
     }

@@ -122,7 +122,8 @@ public class NativeGameTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             screen.pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 60_000;
+        // a plain wait, not LobbyHost.runUntil: the main looper of the screen that has gone is not run any more
+        long end = System.currentTimeMillis() + LobbyHost.TIMEOUT_MS;
         while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("GLThread"))) {
             assertTrue("the game's teardown to end its thread", System.currentTimeMillis() < end);
             Thread.sleep(20);

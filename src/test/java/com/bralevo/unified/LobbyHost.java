@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class LobbyHost {
 
-    static final long TIMEOUT_MS = 60_000;
+    public static final long TIMEOUT_MS = 60_000;
 
     private LobbyHost() {
     }
