@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bralevo.gateway.protocols.json.GsonTypesResolver;
 import com.bralevo.leaderboards.common.types.domain.PlayerLeaderboardDetails;
 import com.bralevo.middle.leaderboard.LeaderboardInfo;
+import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.leaderboard.customview.LeaderBoardWidget;
 import com.bralevo.unified.leaderboard.gamescenewidget.LeaderBoardViewModel.WidgetPosition;
 import com.bralevo.unified.leaderboard.gamescenewidget.NotificationData;
@@ -66,7 +67,7 @@ public class LeaderBoardWidgetTest {
         List<NotificationData> shown = NotificationStateKt.notifications(joined, WidgetPosition.TOP_MOST, before, "game1");
         assertEquals(1, shown.size());
         assertEquals("Spring Race", shown.get(0).getTitle());
-        assertEquals("LOBBY_LEADER_BOARD_ACTIVE_NOTIFICATION", shown.get(0).getMessage().blockingFirst());
+        assertEquals(I18N.Companion.get("LOBBY_LEADER_BOARD_ACTIVE_NOTIFICATION"), shown.get(0).getMessage().blockingFirst());
 
         // the same state again, or the same change behind the top widget, tells nothing
         assertTrue(NotificationStateKt.notifications(joined, WidgetPosition.TOP_MOST, joined, "game1").isEmpty());

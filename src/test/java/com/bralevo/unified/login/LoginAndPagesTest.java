@@ -110,6 +110,9 @@ public class LoginAndPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditText userName = form.requireView().findViewById(R.id.login_user_name);
         assertNotNull(userName.getError());
+        // the form and its check show texts, not their keys
+        String shown = LobbyHost.visibleTexts(form.requireView()) + " " + userName.getHint() + " " + userName.getError();
+        assertFalse(shown, shown.contains("LOBBY_"));
         assertFalse(middle.getUserService().getUserState().isLoggedIn());
     }
 

@@ -99,6 +99,7 @@ public class PlayerAccountTest {
         }, "the forgot password screen");
 
         View screen = forgot[0].requireView();
+        assertFalse(LobbyHost.visibleTexts(screen).toString(), LobbyHost.visibleTexts(screen).toString().contains("LOBBY_"));
         ((EditText) screen.findViewById(R.id.restore_username_email_field)).setText("demo@localhost");
         screen.findViewById(R.id.restore_username_send_btn).performClick();
         LobbyHost.runUntil(() -> dialog(forgot[0].getChildFragmentManager(),
@@ -130,6 +131,7 @@ public class PlayerAccountTest {
         View[] ask = new View[1];
         LobbyHost.runUntil(() -> (ask[0] = dialog(form.getChildFragmentManager(),
                 view -> view.findViewById(R.id.nicknameField) != null)) != null, "the nickname dialog");
+        assertFalse(LobbyHost.visibleTexts(ask[0]).toString(), LobbyHost.visibleTexts(ask[0]).toString().contains("IT_REGULATION_"));
         ((EditText) ask[0].findViewById(R.id.nicknameField)).setText("Newbie7");
         ask[0].findViewById(R.id.okButton).performClick();
         LobbyHost.runUntil(() -> "Newbie7".equals(servers.gateway.nickname("newbie")), "the nickname kept at the server");
