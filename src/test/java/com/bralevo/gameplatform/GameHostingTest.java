@@ -33,6 +33,7 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
+import com.bralevo.unified.gamedetails.GameDetailsActivity;
 import com.bralevo.unified.html.game.HtmlGameFragment;
 import com.bralevo.unified.ingamelobby.InGameLobbyActivity;
 import com.bralevo.unified.login.LoginActivity;
@@ -216,12 +217,37 @@ public class GameHostingTest {
     }
 
     @Test
-    public void theMenusMoreGamesItemOpensTheInGameLobby() throws Exception {
+    public void theMenusMoreGamesItemListsTheInGameLobbysGamesAndOpensTheOneChosen() throws Exception {
         MultipleGamesActivity screen = play("rou", false);
         chooseFromTheMenu(screen, "More games");
-        Intent inGameLobby = startedForResult(screen, InGameLobbyActivity.class, NativeGameFragment.IN_GAME_LOBBY_REQUEST_CODE);
-        assertFalse(screen.isFinishing());
-        assertEquals("rou", inGameLobby.getStringExtra(InGameLobbyActivity.CURRENT_GAME_ID));
+        Intent inGameLobbyIntent = startedForResult(screen, InGameLobbyActivity.class, NativeGameFragment.IN_GAME_LOBBY_REQUEST_CODE);
+        InGameLobbyActivity inGameLobby = Robolectric.buildActivity(InGameLobbyActivity.class, inGameLobbyIntent).setup().get();
+        // its title, its category and the category's games but the one running
+        View games = inGameLobby.findViewById(R.id.recyclerView);
+        LobbyHost.runUntil(() -> NativeGameTest.tile(games, "Blackjack") != null, "the in-game lobby's games");
+        assertEquals(Arrays.asList("More games", "Close", "Table games", "Roulette", "Blackjack"),
+                LobbyHost.visibleTexts(inGameLobby.getWindow().getDecorView()));
+
+        // the roulette chosen: its details, where the player plays it for fun
+        NativeGameTest.tap(NativeGameTest.tile(games, "Roulette").findViewById(R.id.ripple_effect_button));
+        Intent detailsIntent = startedForResult(inGameLobby, GameDetailsActivity.class, 1000); // its details' request
+        GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class, detailsIntent).setup().get();
+        LobbyHost.runUntil(() -> details.findViewById(R.id.play_demo_btn) != null && details.findViewById(R.id.play_demo_btn).isShown(), "the details' demo button");
+        details.findViewById(R.id.play_demo_btn).performClick();
+        LobbyHost.runUntil(details::isFinishing, "the details to hand the game on");
+        shadowOf(inGameLobby).receiveResult(detailsIntent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        LobbyHost.runUntil(inGameLobby::isFinishing, "the in-game lobby to hand the game on");
+        shadowOf(screen).receiveResult(inGameLobbyIntent, shadowOf(inGameLobby).getResultCode(), shadowOf(inGameLobby).getResultIntent());
+
+        // the native game's screen closes, and the game screen of the roulette chosen opens with its page
+        Intent next = startedForResult(screen, MultipleGamesActivity.class, 10000);
+        assertTrue(screen.isFinishing());
+        NativeGameTest.endGame(gameScreen);
+        gameScreen = Robolectric.buildActivity(MultipleGamesActivity.class, next).setup();
+        LobbyHost.runUntil(() -> firstGame(gameScreen.get()) instanceof HtmlGameFragment && firstGame(gameScreen.get()).getView() != null, "the roulette chosen");
+        WebView webView = firstGame(gameScreen.get()).requireView().findViewById(R.id.html_game_web_view);
+        LobbyHost.runUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl())
+                .startsWith(servers.configHost.getBaseUrl() + "/pages/game.html?game=html_roulette&"), "the roulette's page");
     }
 
     @Test
