@@ -382,6 +382,14 @@ public class Gateway {
         }
     }
 
+    /** The PAS's GamStop message for a player who has excluded himself ({templateId, message}), or null. */
+    JsonObject selfExclusion(String player) {
+        synchronized (players) {
+            JsonObject data = players.getAsJsonObject(player);
+            return data == null || !data.has("selfExcluded") ? null : data.getAsJsonObject("selfExcluded").deepCopy();
+        }
+    }
+
     /** A copy of the player's details (players.json "playerInfo"), or null. */
     JsonObject playerInfo(String player) {
         synchronized (players) {

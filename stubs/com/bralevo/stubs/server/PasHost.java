@@ -2,7 +2,8 @@
  * Stand-in for the player account service (PAS, the configuration's "pass_address"), which cannot be had. A plain
  * HTTP server on 127.0.0.1 that answers the app's PAS calls (form POSTs, JSON answers with an errorCode) against the
  * gateway's players (Gateway): /login (password, a gateway token or an external token; a player who must accept new
- * terms gets them as the login's session validation), /getSessionToken (a token of the asked system that the
+ * terms gets them as the login's session validation; a self-excluded player, players.json "selfExcluded", is refused
+ * with GamStop's message), /getSessionToken (a token of the asked system that the
  * gateway's casino and UMS logins take), /acceptTermsAndConditions, /forgotPassword (the player's user name, e-mail
  * and birth date must match), /changePassword, /logout and /validateLocation (GeoComply's check: outside GEOCOMPLY_AREA
  * the device's own location is taken until NEXT_CHECK_IN_MS have passed; inside it a GeoComply verification of a new
@@ -32,8 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PasHost {
 
     private static final String COOKIE = "PASSESSION";
-    /** PAS error codes: wrong credentials, no PAS session, a request the PAS cannot take. */
-    static final int WRONG_CREDENTIALS = 2, NO_SESSION = 3, BAD_REQUEST = 1;
+    /** PAS error codes: wrong credentials, no PAS session, a request the PAS cannot take, a player self-excluded through GamStop. */
+    static final int WRONG_CREDENTIALS = 2, NO_SESSION = 3, BAD_REQUEST = 1, SELF_EXCLUDED = 48;
     /** Where a device's own location is not enough and a GeoComply verification is asked for: south, west, north, east (New Jersey). */
     private static final double[] GEOCOMPLY_AREA = {38.9, -75.6, 41.4, -73.9};
     /** How long a location this PAS took stays good, in milliseconds. */
@@ -87,6 +88,15 @@ public class PasHost {
                 player = login(form);
                 if (player == null) {
                     fail(answer, WRONG_CREDENTIALS, "Wrong user name or password");
+                    break;
+                }
+                JsonObject exclusion = gateway.selfExclusion(player);
+                if (exclusion != null) {
+                    fail(answer, SELF_EXCLUDED, "Self-excluded");
+                    JsonObject actions = new JsonObject();
+                    actions.add("PlayerActionShowMessage", new JsonArray());
+                    actions.getAsJsonArray("PlayerActionShowMessage").add(exclusion);
+                    answer.add("actions", actions);
                     break;
                 }
                 session = UUID.randomUUID().toString();

@@ -1,12 +1,18 @@
 package com.bralevo.middle.userservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.bralevo.middle.MiddleLayer;
 import com.bralevo.stubs.server.Servers;
@@ -16,6 +22,8 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.html.game.HtmlGameFragment;
+import com.bralevo.unified.login.LoginAndPagesTest;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
 import com.google.gson.JsonObject;
@@ -43,7 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The PAS-on branch: the stand-in configuration served with pass_enabled on and its pass_address at the local PAS
  * (stubs/com/bralevo/stubs/server/PasHost). The login goes through the PAS, whose session tokens log the player in at
- * the gateway's casino and UMS; an HTML game's URL carries the PAS's HTML5 token; the logout ends the PAS session.
+ * the gateway's casino and UMS; an HTML game's URL carries the PAS's HTML5 token; the logout ends the PAS session; the
+ * lobby's login form shows the PAS's refusal of a wrong password, and GamStop's message to a self-excluded player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasOnTest {
@@ -78,6 +87,9 @@ public class PasOnTest {
 
         lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
+    }
+
+    private void logInAsDemo() {
         middle.getUserService().login("demo", "demo123", Collections.emptyMap());
         LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login through the PAS");
         assertTrue(servers.pas.loggedIn("demo"));
@@ -90,6 +102,7 @@ public class PasOnTest {
 
     @Test
     public void anHtmlGamesUrlCarriesItsPasToken() {
+        logInAsDemo();
         lobby.runGame(new LaunchGameParams("html_roulette").gameInfo(MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("html_roulette"))
                 .realMode(true));
         ShadowActivity shadowLobby = shadowOf(lobby);
@@ -114,8 +127,36 @@ public class PasOnTest {
 
     @Test
     public void theLogoutEndsThePasSession() {
+        logInAsDemo();
         boolean[] done = new boolean[1];
         middle.getUserService().logout(false).subscribe(() -> done[0] = true);
         LobbyHost.runUntil(() -> done[0] && !servers.pas.loggedIn("demo"), "the PAS session's end");
+    }
+
+    @Test
+    public void aWrongPasswordShowsThePassText() {
+        LoginFragment form = LoginAndPagesTest.lobbysLoginForm(lobby);
+        LoginAndPagesTest.submit(form, "demo", "wrong1");
+        TextView error = form.requireView().findViewById(R.id.login_error);
+        LobbyHost.runUntil(() -> error.getVisibility() == View.VISIBLE, "the login's error");
+        assertEquals("Wrong user name or password", error.getText().toString());
+        assertFalse(middle.getUserService().getUserState().isLoggedIn());
+    }
+
+    @Test
+    public void aSelfExcludedPlayerIsShownGamStopsMessage() {
+        LoginFragment form = LoginAndPagesTest.lobbysLoginForm(lobby);
+        LoginAndPagesTest.submit(form, "excluded", "excluded123");
+        AtomicReference<View> dialog = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            for (Fragment fragment : form.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && fragment.getView() != null) dialog.set(fragment.requireView());
+            }
+            return dialog.get() != null;
+        }, "the GamStop dialog");
+        // players.json: the PAS's message under the template that base.json's gamstop_templates names
+        assertTrue(LobbyHost.visibleTexts(dialog.get()).contains("You have excluded yourself from gambling through GamStop"));
+        assertFalse(middle.getUserService().getUserState().isLoggedIn());
+        assertFalse(servers.pas.loggedIn("excluded"));
     }
 }

@@ -3,6 +3,7 @@ package com.bralevo.unified.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,20 +14,27 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bralevo.middle.MiddleLayer;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
+import com.bralevo.unified.LobbyNavigationTest;
+import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
+import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.commons.model.Balance;
 import com.bralevo.unified.externalpage.ExternalPageActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.gamedetails.GameDetailsActivity;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
+import com.bralevo.unified.main.MainScreenFragment;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,23 +44,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Login and the in-app web page through the app's own screens, with the middle layer started against the local
- * configuration host and gateway (stubs/com/bralevo/stubs/server): players demo/demo123.
+ * configuration host and gateway (stubs/com/bralevo/stubs/server): players demo/demo123 and second/second123, who has a
+ * broken game (native_slot) that the lobby offers to resume at the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndPagesTest {
 
     private Servers servers;
     private MiddleLayer middle;
+    private MainActivity lobby;
 
     @Before
     public void startTheLobby() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
         Application application = RuntimeEnvironment.getApplication();
         LobbyHost.grantPermissions(application);
-        LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         middle = ((LobbyApplication) application).getMiddleLayer();
     }
 
@@ -76,7 +87,29 @@ public class LoginAndPagesTest {
         throw new AssertionError("no login form");
     }
 
-    static void submit(LoginFragment form, String userName, String password) {
+    /** The login form the lobby shows from a category's header. */
+    public static LoginFragment lobbysLoginForm(MainActivity lobby) {
+        LobbyHost.runUntil(() -> content(lobby) instanceof MainScreenFragment && content(lobby).getView() != null, "the main screen");
+        View slots = LobbyNavigationTest.find(content(lobby).requireView(), 0, "Slots");
+        while (!slots.hasOnClickListeners()) slots = (View) slots.getParent();
+        slots.performClick();
+        LobbyHost.runUntil(() -> content(lobby) instanceof CategoryFragment && content(lobby).getView() != null, "the category");
+        LobbyNavigationTest.find(content(lobby).requireView(), R.id.login_btn, null).performClick();
+        AtomicReference<LoginFragment> form = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            for (Fragment fragment : lobby.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof LoginFragment && fragment.getView() != null) form.set((LoginFragment) fragment);
+            }
+            return form.get() != null;
+        }, "the login form");
+        return form.get();
+    }
+
+    private static Fragment content(MainActivity lobby) {
+        return lobby.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+    }
+
+    public static void submit(LoginFragment form, String userName, String password) {
         View view = form.requireView();
         ((EditText) view.findViewById(R.id.login_user_name)).setText(userName);
         ((EditText) view.findViewById(R.id.login_password)).setText(password);
@@ -101,6 +134,44 @@ public class LoginAndPagesTest {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("Wrong user name or password", error.getText().toString());
         assertFalse(middle.getUserService().getUserState().isLoggedIn());
+    }
+
+    /** second logged in through the lobby's form: the offer to resume the broken game, once shown. */
+    private View brokenGameOffer() {
+        LoginFragment form = lobbysLoginForm(lobby);
+        submit(form, "second", "second123");
+        AtomicReference<View> offer = new AtomicReference<>();
+        LobbyHost.runUntil(() -> {
+            DialogFragment dialog = form.isAdded() ? (DialogFragment) form.getChildFragmentManager().findFragmentByTag("wbrokenGameDialogTag") : null;
+            if (dialog != null && dialog.getView() != null) offer.set(dialog.requireView());
+            return offer.get() != null;
+        }, "the broken game's offer");
+        assertTrue(LobbyHost.visibleTexts(offer.get()).contains("Lucky Slot"));
+        return offer.get();
+    }
+
+    @Test
+    public void aBrokenGameLeftForLaterLeavesThePlayerLoggedInOnTheMainScreen() {
+        brokenGameOffer().findViewById(R.id.negativeButton).performClick();
+        waitFor(() -> content(lobby) instanceof MainScreenFragment && lobby.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof LoginFragment));
+        assertTrue(middle.getUserService().getUserState().isLoggedIn());
+        assertEquals("second", middle.getRepository().getUserInfo().getLoginCredentials().getLoginName());
+    }
+
+    @Test
+    public void aBrokenGameResumedOpensItsDetailsToDownloadIt() {
+        brokenGameOffer().findViewById(R.id.positiveButton).performClick();
+        // the native slot is not installed: the lobby opens its details, where it is downloaded
+        AtomicReference<Intent> details = new AtomicReference<>();
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(lobby).getNextStartedActivityForResult();
+            if (next != null && GameDetailsActivity.class.getName().equals(next.intent.getComponent().getClassName())) details.set(next.intent);
+            return details.get() != null;
+        });
+        GameDetailsActivity screen = Robolectric.buildActivity(GameDetailsActivity.class, details.get()).setup().get();
+        waitFor(() -> screen.findViewById(R.id.download_btn) != null && screen.findViewById(R.id.download_btn).isShown());
+        assertTrue(LobbyHost.visibleTexts(screen.getWindow().getDecorView()).contains("Lucky Slot"));
     }
 
     @Test

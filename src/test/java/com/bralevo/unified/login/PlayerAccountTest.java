@@ -2,12 +2,14 @@ package com.bralevo.unified.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -130,6 +132,14 @@ public class PlayerAccountTest {
         View[] ask = new View[1];
         LobbyHost.runUntil(() -> (ask[0] = dialog(form.getChildFragmentManager(),
                 view -> view.findViewById(R.id.nicknameField) != null)) != null, "the nickname dialog");
+        // an empty one is refused at the server: the dialog asks again with its error shown
+        View first = ask[0];
+        first.findViewById(R.id.okButton).performClick();
+        LobbyHost.runUntil(() -> (ask[0] = dialog(form.getChildFragmentManager(),
+                view -> view != first && view.findViewById(R.id.nicknameField) != null)) != null, "the nickname dialog again");
+        TextView error = ask[0].findViewById(R.id.errorMessage);
+        assertTrue(error.isShown());
+        assertEquals(I18N.Companion.get("IT_REGULATION_CHANGE_NICKNAME_ERROR"), error.getText().toString());
         ((EditText) ask[0].findViewById(R.id.nicknameField)).setText("Newbie7");
         ask[0].findViewById(R.id.okButton).performClick();
         LobbyHost.runUntil(() -> "Newbie7".equals(servers.gateway.nickname("newbie")), "the nickname kept at the server");

@@ -7,6 +7,7 @@ import com.bralevo.middle.frontend.multidomain.MultiDomain
 import com.bralevo.middle.model.config.TokenInfo
 import com.bralevo.middle.network.NetworkConfiguration
 import com.bralevo.middle.userservice.CredentialPolicy
+import com.bralevo.middle.userservice.external.GamStopUtil
 import com.bralevo.middle.userservice.login.ChangePasswordException
 import com.bralevo.middle.userservice.login.PasMessagesException
 import com.bralevo.middle.userservice.login.TermsAndConditionsException
@@ -37,7 +38,7 @@ import java.util.concurrent.TimeUnit
  * Client of the player account server (PAS, "pass_address"), used when pass_enabled is on: it
  * logs the player in over HTTP, keeps the session in the cookies, and hands out the session
  * tokens of the "pass_tokens" systems (Casino, Cashier, Live...). Each call is a form POST that
- * answers with a PassResponseMessage; a non-zero errorCode fails the call.
+ * answers with a PassResponseMessage; a non-zero errorCode fails the call with the PAS's text.
  */
 class Pas(
     private val cookies: Cookies,
@@ -205,8 +206,9 @@ class Pas(
             val body = response.body()?.string()
             if (!response.isSuccessful || body == null) throw IOException("PAS $path answered ${response.code()}")
             val message = gson.fromJson(body, type) ?: throw IOException("PAS $path gave an empty answer")
+            GamStopUtil.ensureNotSelfExcluded(message, repository.getConfigs().licenseeSettings.gamstopTemplates)
             message.actions?.messages?.takeIf { it.isNotEmpty() }?.let { throw PasMessagesException(it.toList()) }
-            if (message.errorCode != 0) throw IOException("PAS $path error ${message.errorCode}: ${message.errorText}")
+            if (message.errorCode != 0) throw Exception(message.errorText)
             return message
         }
     }

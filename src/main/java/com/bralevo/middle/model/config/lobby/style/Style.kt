@@ -841,6 +841,7 @@ open class Style() {
 
     @SerializedName("boolean:no_elevation")
     var isNoElevation: Boolean? = null
+        get() = styleValue(field, this::isNoElevation)
 
     /**
      * Boolean flag sets the rounded corners of frames, banners, buttons etc.
