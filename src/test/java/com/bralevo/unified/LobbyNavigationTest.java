@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralevo.game.download.GameState;
 import com.bralevo.gameplatform.NativeGameTest;
 import com.bralevo.gameplatform.dynamicload.ModulesProvider;
 import com.bralevo.gameplatform.fragments.Core2GameFragment;
@@ -42,7 +43,6 @@ import com.bralevo.unified.submenu.SubmenuFragment;
 import com.bralevo.utils.reflection.Reflection;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -59,8 +59,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /**
  * The lobby's entries (issue 21) followed from the lobby's start to their screens, against the local stand-in servers
  * (players demo/demo123): login from the header and from a menu item that needs it (whose action, the virtual card,
- * then runs), the submenu screen's Join, the game tour to its finish page, the recently downloaded toast after a
- * download, a local notification's link.
+ * then runs), the submenu screen's Join, the game tour (logged out, its Start first downloading its game; logged in) to
+ * its finish page, the recently downloaded toast after a download, a local notification's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyNavigationTest {
@@ -167,26 +167,48 @@ public class LobbyNavigationTest {
                 content(submenu).requireArguments().getString("externalPage.url"));
     }
 
-    @Test
-    @Config(shadows = NativeGameTest.ShadowDexFile.class)
-    public void theGameTourStartsFromTheMainScreenAndEndsOnItsFinishPage() throws Exception {
-        middle.getUserService().login("demo", "demo123", Collections.emptyMap());
-        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
-        NativeGameTest.installModule(MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou"));
-        // the main screen's game tour section (the configuration's tour of the native roulette), then its screen
-        RecyclerView list = content(lobby).requireView().findViewById(R.id.games_list);
+    /** The shown main screen's game tour section (the configuration's tour of the native roulette, its list's last row) opens the tour. */
+    private View openTheGameTour() {
+        LobbyHost.runUntil(() -> content(lobby) != null && content(lobby).getView() != null
+                && find(content(lobby).getView(), R.id.games_list, null) != null, "the main screen's list");
+        RecyclerView list = (RecyclerView) find(content(lobby).requireView(), R.id.games_list, null);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         LobbyHost.runUntil(() -> find(list, R.id.start_game_tour, null) != null, "the game tour section");
         find(list, R.id.start_game_tour, null).performClick();
         LobbyHost.runUntil(() -> content(lobby) instanceof GameTourFragment && content(lobby).getView() != null, "the game tour");
-        find(content(lobby).requireView(), R.id.start_game_tour, null).performClick();
+        return content(lobby).requireView();
+    }
 
-        ShadowActivity.IntentForResult game = nextForResult(lobby, MultipleGamesActivity.class);
-        gameScreen = NativeGameTest.openGameScreen(game.intent);
-        MultipleGamesActivity screen = gameScreen.get();
-        Core2GameFragment core = NativeGameTest.coreFragment(screen);
+    /** The game screen the lobby starts, once its game has logged in (for fun, to its offline server). */
+    private Core2GameFragment theToursGame() {
+        gameScreen = NativeGameTest.openGameScreen(nextForResult(lobby, MultipleGamesActivity.class).intent);
+        Core2GameFragment core = NativeGameTest.coreFragment(gameScreen.get());
         LobbyHost.runUntil(() -> NativeGameTest.onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null),
                 "the tour's game logged in");
+        return core;
+    }
+
+    @Test
+    @Config(shadows = NativeGameTest.ShadowDexFile.class)
+    public void theGameTourStartsFromTheMainScreenLoggedOutOrInAndEndsOnItsFinishPage() throws Exception {
+        // logged out: the tour's Start downloads its game, none being installed; once installed, Start opens it
+        View tourScreen = openTheGameTour();
+        find(tourScreen, R.id.start_game_tour, null).performClick();
+        GameInfo rou = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou");
+        LobbyHost.runUntil(() -> middle.getGameLayer().getGameState(rou) == GameState.Installed, "the tour's game downloaded");
+        find(tourScreen, R.id.start_game_tour, null).performClick();
+        theToursGame();
+        NativeGameTest.endGame(gameScreen);
+        // the player is back a few seconds later (the lobby ignores a second launch within 3 s of the first)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // logged in (from the tour screen's header, which closes back to the main screen), the tour starts again
+        find(tourScreen, R.id.login_btn, null).performClick();
+        LoginFragment form = logInThroughTheForm();
+        LobbyHost.runUntil(() -> !form.isAdded() && !(content(lobby) instanceof GameTourFragment), "the login form to close");
+        find(openTheGameTour(), R.id.start_game_tour, null).performClick();
+        Core2GameFragment core = theToursGame();
+        MultipleGamesActivity screen = gameScreen.get();
         // the tour's last game left: its finish page, whose OK closes the game screen
         core.gameView().queueEvent(() -> GameContext.cp().redirect("lobby"));
         ShadowActivity.IntentForResult finish = nextForResult(screen, GameTourFinishActivity.class);
