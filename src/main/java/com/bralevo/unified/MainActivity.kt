@@ -59,6 +59,7 @@ import com.bralevo.unified.main.MainScreenContract
 import com.bralevo.unified.main.MainScreenFragment
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsContract
+import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment
 import com.bralevo.unified.menu.LobbyMenu
 import com.bralevo.unified.menu.MenuFilters
 import com.bralevo.unified.menu.defaultmenu.DefaultItemBuilder
@@ -143,7 +144,7 @@ class MainActivity : BaseActivity(),
         recentlyDownloadedToast = findViewById<RecentlyDownloadedToast>(R.id.recently_downloaded_toast)?.apply { init(this@MainActivity, middleLayer) }
 
         if (savedInstanceState == null) {
-            replaceFragment(MainScreenFragment.newInstance(), true)
+            replaceFragment(newMainScreen(), true)
             handleIntent(intent)
         }
     }
@@ -380,8 +381,16 @@ class MainActivity : BaseActivity(),
 
     override fun goToMainScreen() {
         lobbyMenu?.setSelectedScreenAction(Action.Home)
-        replaceFragment(MainScreenFragment.newInstance())
+        replaceFragment(newMainScreen())
     }
+
+    /**
+     * The lobby's first screen: with a fixed categories bar the screen with its category tabs (its Home tab nests
+     * the main screen without a header), otherwise the main screen with its own header.
+     */
+    private fun newMainScreen(): Fragment =
+        if (middleLayer.lobbyRepository.content.fixedCategoriesBar()) MainScreenWithTabsFragment.newInstance()
+        else MainScreenFragment.Builder().build()
 
     override fun showMenu() {
         lobbyMenu?.show()

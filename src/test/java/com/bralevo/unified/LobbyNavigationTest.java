@@ -1,6 +1,7 @@
 package com.bralevo.unified;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +39,7 @@ import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.gametour.GameTourFinishActivity;
 import com.bralevo.unified.gametour.GameTourFragment;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
-import com.bralevo.unified.main.MainScreenFragment;
+import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
 import com.bralevo.unified.submenu.SubmenuActivity;
@@ -58,9 +63,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * The lobby's entries (issue 21) followed from the lobby's start to their screens, against the local stand-in servers
- * (players demo/demo123): login from the header and from a menu item that needs it (whose action, the virtual card,
- * then runs), the submenu screen's Join, the game tour to its finish page, the recently downloaded toast after a
- * download, a local notification's link.
+ * (players demo/demo123): the first screen's header (login, Join, the menu button), login from a menu item that needs
+ * it (whose action, the virtual card, then runs), the submenu screen's Join, the game tour to its finish page, the
+ * recently downloaded toast after a download, a local notification's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyNavigationTest {
@@ -75,7 +80,8 @@ public class LobbyNavigationTest {
         servers = Servers.start(Servers.dataDir(), 0, 0);
         lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         middle = lobby.middleLayer;
-        LobbyHost.runUntil(() -> content(lobby) instanceof MainScreenFragment && content(lobby).getView() != null, "the main screen");
+        // the configuration has a fixed categories bar: the first screen is the one with the category tabs
+        LobbyHost.runUntil(() -> content(lobby) instanceof MainScreenWithTabsFragment && content(lobby).getView() != null, "the main screen");
     }
 
     @After
@@ -108,6 +114,13 @@ public class LobbyNavigationTest {
 
     /** The login form the lobby shows, filled in and sent. */
     private LoginFragment logInThroughTheForm() {
+        LoginFragment form = sendTheForm("demo123");
+        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
+        return form;
+    }
+
+    /** The login form the lobby shows, sent with demo and the password. */
+    private LoginFragment sendTheForm(String password) {
         AtomicReference<LoginFragment> form = new AtomicReference<>();
         LobbyHost.runUntil(() -> {
             for (Fragment fragment : lobby.getSupportFragmentManager().getFragments()) {
@@ -117,28 +130,49 @@ public class LobbyNavigationTest {
         }, "the login form");
         View view = form.get().requireView();
         ((EditText) view.findViewById(R.id.login_user_name)).setText("demo");
-        ((EditText) view.findViewById(R.id.login_password)).setText("demo123");
+        ((EditText) view.findViewById(R.id.login_password)).setText(password);
         view.findViewById(R.id.login_button).performClick();
-        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
         return form.get();
     }
 
     @Test
-    public void theHeadersLoginLogsInAndClosesBackToTheMainScreen() {
-        // the main screen has no header of its own: a category's screen shows it
-        View slots = find(content(lobby).requireView(), 0, "Slots");
-        while (!slots.hasOnClickListeners()) slots = (View) slots.getParent();
-        slots.performClick();
-        LobbyHost.runUntil(() -> content(lobby) instanceof CategoryFragment && content(lobby).getView() != null, "the category");
+    public void theFirstScreensLoginRefusesAWrongPasswordTakesTheGoodOneAndShowsTheBalance() {
         find(content(lobby).requireView(), R.id.login_btn, null).performClick();
+        TextView error = sendTheForm("wrong1").requireView().findViewById(R.id.login_error);
+        LobbyHost.runUntil(error::isShown, "the login's error");
+        assertFalse(middle.getUserService().getUserState().isLoggedIn());
         LoginFragment form = logInThroughTheForm();
-        LobbyHost.runUntil(() -> !form.isAdded() && content(lobby) instanceof MainScreenFragment, "the login form to close");
-        assertEquals("demo", middle.getRepository().getUserInfo().getLoginCredentials().getLoginName());
+        LobbyHost.runUntil(() -> !form.isAdded() && content(lobby) instanceof MainScreenWithTabsFragment
+                && find(content(lobby).requireView(), R.id.balance, null) != null, "the login form to close");
+        // players.json: demo has 1000.00 EUR
+        assertEquals("\u20ac1,000.00", ((TextView) find(content(lobby).requireView(), R.id.balance, null)).getText().toString());
+    }
+
+    @Test
+    public void theFirstScreensJoinOpensTheRegistrationPage() {
+        find(content(lobby).requireView(), R.id.join_now_btn, null).performClick();
+        LobbyHost.runUntil(() -> content(lobby) instanceof ExternalPageFragment, "the registration page");
+        assertEquals(servers.configHost.getBaseUrl() + "/pages/registration.html",
+                content(lobby).requireArguments().getString("externalPage.url"));
+    }
+
+    @Test
+    public void theFirstScreensMenuButtonOpensTheDrawer() {
+        DrawerLayout drawer = lobby.findViewById(R.id.drawer_layout);
+        assertFalse(find(drawer, 0, "Virtual card").isShown());
+        ((View) find(content(lobby).requireView(), R.id.menu_button_inner, null).getParent()).performClick();
+        // the drawer slides open in the window's frames, which Robolectric does not draw: the test draws them
+        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        LobbyHost.runUntil(() -> {
+            lobby.getWindow().getDecorView().draw(frame);
+            return drawer.isDrawerOpen(GravityCompat.START);
+        }, "the drawer");
+        assertTrue(find(drawer, 0, "Virtual card").isShown());
     }
 
     @Test
     public void aMenuItemThatNeedsLoginAsksForItThenRunsItsActionTheVirtualCard() {
-        lobby.showMenu();
+        ((View) find(content(lobby).requireView(), R.id.menu_button_inner, null).getParent()).performClick();
         View item = find(lobby.findViewById(R.id.menu_items_container), 0, "Virtual card");
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();

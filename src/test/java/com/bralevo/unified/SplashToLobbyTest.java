@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.deeplink.DeepLinkActivity;
 import com.bralevo.unified.inappsearch.SearchFragment;
-import com.bralevo.unified.main.MainScreenFragment;
+import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 
 import org.junit.After;
@@ -60,7 +60,7 @@ public class SplashToLobbyTest {
     @Test
     public void launcherEndsOnTheLobbysMainScreen() {
         MainActivity main = startLobby();
-        assertTrue(content(main) instanceof MainScreenFragment);
+        assertTrue(content(main) instanceof MainScreenWithTabsFragment);
         assertTrue(application instanceof LobbyApplication);
     }
 

@@ -24,6 +24,8 @@ import com.bralevo.unified.R;
 import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.favorites.FavoritesFragment;
 import com.bralevo.unified.inappsearch.SearchFragment;
+import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,7 +43,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The lobby screens (J08-J11) as the app reaches them from its start: the configuration and the game list come from the
  * local config host (its Game_Content: Roulette, Blackjack, Lucky Slot, Video Poker in the categories All games, Slots and
- * Table games), then MainActivity shows the main screen.
+ * Table games), then MainActivity shows the main screen (with the category tabs of the configuration's fixed categories
+ * bar; its Home tab holds the categories and games).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyScreensTest {
@@ -77,7 +80,7 @@ public class LobbyScreensTest {
             idleUntil(() -> middle.getUserService().getUserState().isLoggedIn());
             assertTrue(middle.getUserService().getUserState().isLoggedIn());
         }
-        idleUntil(() -> screen(lobby) instanceof MainScreenFragment && !gamesShown(screen(lobby).requireView()).isEmpty());
+        idleUntil(() -> screen(lobby) instanceof MainScreenWithTabsFragment && !gamesShown(screen(lobby).requireView()).isEmpty());
         return lobby;
     }
 
@@ -138,13 +141,29 @@ public class LobbyScreensTest {
     }
 
     @Test
+    public void aTabOpensItsCategory() throws Exception {
+        MainActivity lobby = startLobby(null, null);
+        TabLayout tabs = screen(lobby).requireView().findViewById(R.id.tabLayout);
+        assertEquals("All games", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).view.performClick();
+        idleUntil(() -> screen(lobby).getChildFragmentManager().findFragmentById(R.id.fragmentsContainer) instanceof CategoryFragment);
+        Fragment category = screen(lobby).getChildFragmentManager().findFragmentById(R.id.fragmentsContainer);
+        assertTrue(category instanceof CategoryFragment);
+        idleUntil(() -> gamesShown(category.requireView()).containsAll(ALL_GAMES));
+        assertTrue(gamesShown(category.requireView()).containsAll(ALL_GAMES));
+    }
+
+    @Test
     public void searchFindsAGameByPartOfItsNameAndNothingForAnUnknownName() throws Exception {
         MainActivity lobby = startLobby(null, null);
-        lobby.showSearch("jack");
-        idleUntil(() -> screen(lobby) instanceof SearchFragment && !gamesShown(screen(lobby).requireView()).isEmpty());
+        // the first screen's header's search button
+        ((View) screen(lobby).requireView().findViewById(R.id.header_search_button).getParent()).performClick();
+        idleUntil(() -> screen(lobby) instanceof SearchFragment && screen(lobby).getView() != null);
+        EditText field = screen(lobby).requireView().findViewById(R.id.searchView);
+        field.setText("jack");
+        idleUntil(() -> !gamesShown(screen(lobby).requireView()).isEmpty());
         assertEquals(Collections.singletonList("Blackjack"), gamesShown(screen(lobby).requireView()));
 
-        EditText field = screen(lobby).requireView().findViewById(R.id.searchView);
         field.setText("no such game");
         idleUntil(() -> gamesShown(screen(lobby).requireView()).isEmpty());
         assertTrue(gamesShown(screen(lobby).requireView()).isEmpty());
