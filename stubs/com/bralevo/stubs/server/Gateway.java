@@ -7,8 +7,9 @@
  * one it cannot take now, gets the error response of its own name (XRequest -> XErrorResponse in the message
  * enums), which the request's sender decodes; a request with none gets the gateway's BadRequestErrorMessage. It
  * sends what the server itself pushes: to a logged-in player (push), its pings (every gateway.pingSeconds), the
- * player's dialogs once a window session starts, and the balance after each settled round. Real-money roulette
- * rounds are settled at the player's table (RouletteTable) on the gateway.
+ * player's dialogs once a window session starts, and the balance after each settled round (to the game as its balance
+ * change, also at its login). Real-money roulette rounds are settled at the player's table (RouletteTable) on the
+ * gateway.
  */
 package com.bralevo.stubs.server;
 
@@ -60,6 +61,8 @@ import com.bralevo.system.common.types.api.error.ErrorCode;
 import com.bralevo.system.common.types.api.security.authentication.AuthenticationToken;
 import com.bralevo.system.common.types.api.security.authentication.LoginError;
 import com.bralevo.system.common.types.messages.MessagesEnum;
+import com.bralevo.system.common.types.api.security.authentication.GameDynamicBalanceChangeInfo;
+import com.bralevo.system.gateway.security.authentication.messages.GameDynamicBalanceChangeNotification;
 import com.bralevo.system.gateway.security.authentication.messages.LoginErrorResponse;
 import com.bralevo.system.gateway.security.authentication.messages.LoginResponse;
 import com.bralevo.system.gateway.security.authentication.messages.LoginWithTokenRequest;
@@ -948,8 +951,11 @@ public class Gateway {
         return false;
     }
 
-    /** The game's session for real money: the player's balance as its credit, and the game's table when it has one. */
-    private Object gameLogin(Connection connection, JsonObject player, JsonObject fields) {
+    /**
+     * The game's session for real money: the player's balance as its credit, and the game's table when it has one;
+     * then the player's balance as the game's balance change, which the lobby hands the game.
+     */
+    private Object gameLogin(Connection connection, JsonObject player, JsonObject fields) throws Exception {
         JsonObject game = casino.getAsJsonObject("games").getAsJsonObject(text(fields, "gameShortName"));
         if (game == null) {
             return error(fields, "No such game");
@@ -959,7 +965,19 @@ public class Gateway {
         synchronized (players) {
             info.addProperty("credit", cents(player));
         }
-        return message(MessagesEnumCasino.CasinoGameLoginResponse.getId(), info);
+        connection.send(message(MessagesEnumCasino.CasinoGameLoginResponse.getId(), info));
+        return gameBalance(player, info.get("credit").getAsLong());
+    }
+
+    /** The game's balance change: the player's money balance (type 0) now, in cents. */
+    private GameDynamicBalanceChangeNotification gameBalance(JsonObject player, long cents) {
+        GameDynamicBalanceChangeInfo info = new GameDynamicBalanceChangeInfo();
+        info.setTypeBalance(0);
+        synchronized (players) {
+            info.setCurrency(totalBalance(player).get("currencyCode").getAsString());
+        }
+        info.setBalanceInCents(cents);
+        return new GameDynamicBalanceChangeNotification(info);
     }
 
     /** A roulette round at the player's table: bets placed and cleared, then the deal draws the pocket and settles them. */
@@ -979,8 +997,9 @@ public class Gateway {
         }
         JsonObject player = players.getAsJsonObject(connection.player);
         JsonObject result = new JsonObject();
+        long balance;
         synchronized (players) {
-            long balance = cents(player);
+            balance = cents(player);
             long staked = table.staked();
             if (staked > balance) {
                 table.clear();
@@ -997,6 +1016,7 @@ public class Gateway {
             result.addProperty("credit", balance);
         }
         connection.send(message(MessagesEnumCasino.CasinoRouletteDealResponse.getId(), result));
+        connection.send(gameBalance(player, balance));
         // the wallet tells each of the player's connections (the lobby's too) the settled balance
         JsonObject balances = new JsonObject();
         synchronized (players) {

@@ -52,11 +52,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The stand-in roulette module (rou) opened for real money from the lobby, against the local gateway (player
- * demo/demo123, 1000.00 EUR, gateway/players.json): the game logs in and takes its limits from the gateway
- * (gateway/casino.json), and a round is settled there on the drawn pocket, its win reaching the lobby's balance; the
- * leaderboard menu over the game makes another leaderboard the player's primary one; the game's advisor lists the
- * games of its type.
+ * The stand-in roulette module (rou) opened for real money from the lobby, against the local gateway (players
+ * lucky/lucky123, 75.00 EUR, and demo/demo123, gateway/players.json): the game logs in and takes its limits from the
+ * gateway (gateway/casino.json), its credit the player's balance, and a round is settled there on the drawn pocket,
+ * its win reaching the lobby's balance; the leaderboard menu over the game makes another leaderboard the player's
+ * primary one; the game's advisor lists the games of its type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NativeGameTest.ShadowDexFile.class)
@@ -68,11 +68,14 @@ public class RealMoneyGameTest {
     private ActivityController<MultipleGamesActivity> gameScreen;
 
     @Before
-    public void startTheLobbyLoggedIn() throws Exception {
+    public void startTheLobby() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
         lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
         middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
-        middle.getUserService().login("demo", "demo123", Collections.emptyMap());
+    }
+
+    private void logIn(String player, String password) {
+        middle.getUserService().login(player, password, Collections.emptyMap());
         LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn(), "the login");
     }
 
@@ -108,12 +111,23 @@ public class RealMoneyGameTest {
 
     @Test
     public void aRoundIsSettledOnTheGatewayAndItsWinShowsInTheLobbysBalance() throws Exception {
+        logIn("lucky", "lucky123");
         Core2GameFragment core = openRouletteForRealMoney();
-        // The game logged in for real money: its credit is the player's balance on the gateway, in cents.
+        // The game logged in for real money: its credit is the player's balance on the gateway (75.00), in cents.
         LobbyHost.runUntil(() -> RouletteGame.engine() != null && GameContext.user().getBalance() != null
-                && GameContext.user().getBalance().getAmount() == 100000L, "the game's real-money login");
+                && GameContext.user().getBalance().getAmount() == 7500L, "the game's real-money login");
 
-        // A straight bet of 10 on 17; the game's test cheat fixes the pocket the gateway draws: 17 pays 35 to 1.
+        playARoundOn17(core);
+        // The gateway settled the bet (10 off, 360 back) and the lobby shows the player's new balance.
+        LobbyHost.runUntil(() -> "\u20ac78.50".equals(middle.getRepository().getUserInfo().getBalanceInfo().getBalances()
+                .get("total_balance").getFormattedValue()), "the settled balance in the lobby");
+    }
+
+    /**
+     * A straight bet of 10 on 17 in the running roulette, the game's test cheat fixing the pocket the server draws (17
+     * pays 35 to 1): the round is dealt on 17.
+     */
+    static void playARoundOn17(Core2GameFragment core) {
         AtomicReference<Object> round = new AtomicReference<>();
         core.gameView().queueEvent(() -> {
             RouletteEngine engine = RouletteGame.engine();
@@ -134,13 +148,11 @@ public class RealMoneyGameTest {
         LobbyHost.runUntil(() -> round.get() != null, "the round");
         assertTrue(String.valueOf(round.get()), round.get() instanceof DealResult);
         assertEquals(17, ((DealResult) round.get()).getPocketNumber());
-        // The gateway settled the bet (10 off, 360 back) and the lobby shows the player's new balance.
-        LobbyHost.runUntil(() -> "\u20ac1,003.50".equals(middle.getRepository().getUserInfo().getBalanceInfo().getBalances()
-                .get("total_balance").getFormattedValue()), "the settled balance in the lobby");
     }
 
     @Test
     public void theLeaderboardMenuOverTheGameSetsThePrimaryLeaderboard() throws Exception {
+        logIn("demo", "demo123");
         openRouletteForRealMoney();
         AtomicReference<LeaderBoardFragment> widgets = new AtomicReference<>();
         LobbyHost.runUntil(() -> {
@@ -186,6 +198,7 @@ public class RealMoneyGameTest {
 
     @Test
     public void theGamesAdvisorListsTheGamesOfItsType() throws Exception {
+        logIn("demo", "demo123");
         openRouletteForRealMoney();
         gameScreen.get().openGameAdvisor("rou", false);
         Intent intent = shadowOf(gameScreen.get()).getNextStartedActivityForResult().intent;
