@@ -254,9 +254,14 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         gameFragment.clearGameState(false, false, false)
     }
 
+    /**
+     * The login reaches the game's regulation and menu; a game for fun, once the lobby is in real mode, is switched to
+     * real money (it logs in to the gateway again on the player's line).
+     */
     override fun onLoggedIn() {
         gameFragment.onUserLoggedIn()
         gameUiFragment?.onUserLoggedIn()
+        gameFragment.reinitNetwork()
     }
 
     override fun onReconnected() {

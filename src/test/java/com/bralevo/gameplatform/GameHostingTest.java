@@ -243,14 +243,20 @@ public class GameHostingTest {
         Intent login = startedForResult(screen, LoginActivity.class, MultipleGamesActivity.LOGIN_REQUEST_CODE);
         LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         LobbyHost.runUntil(() -> loginScreen.findViewById(R.id.login_button) != null, "the login form");
-        ((EditText) loginScreen.findViewById(R.id.login_user_name)).setText("demo");
-        ((EditText) loginScreen.findViewById(R.id.login_password)).setText("demo123");
+        ((EditText) loginScreen.findViewById(R.id.login_user_name)).setText("lucky");
+        ((EditText) loginScreen.findViewById(R.id.login_password)).setText("lucky123");
         loginScreen.findViewById(R.id.login_button).performClick();
         LobbyHost.runUntil(loginScreen::isFinishing, "the login screen's result");
         shadowOf(screen).receiveResult(login, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
 
         LobbyHost.runUntil(() -> overlay(screen).isRealMode(), "the game in real mode");
         assertFalse(screen.isFinishing());
+        // the same game logged in to the gateway: its credit is the player's balance (75.00, not the fun 1,000.00), in
+        // cents, and the gateway settles its round (10 off, 360 back)
+        LobbyHost.runUntil(() -> GameContext.user().getBalance().getAmount() == 7500L, "the game's real-money credit");
+        RealMoneyGameTest.playARoundOn17(NativeGameTest.coreFragment(screen));
+        LobbyHost.runUntil(() -> "\u20ac78.50".equals(middle.getRepository().getUserInfo().getBalanceInfo().getBalances()
+                .get("total_balance").getFormattedValue()), "the settled balance in the lobby");
         // the real game's menu, still on the game's event bus
         List<String> items = LobbyHost.visibleTexts(openTheMenu(screen));
         assertEquals(Arrays.asList("Lobby", "More games", "Log out"), items);

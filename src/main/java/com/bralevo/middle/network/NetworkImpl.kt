@@ -113,8 +113,9 @@ class NetworkImpl(
             // the gateway's own errors (a bad request) are read as such, not as a broken stream
             getServiceImplementation(IErrorService::class.java)
         }
-        val offlineConnector = NCJsonSocketConnector(OFFLINE_CONNECTOR_NAME, null, port, sslContext)
-        offlineManager = NetworkImplInitClosure3(address, context, offlineConnector, context, offlineConnector).apply {
+        // The games for fun run on the offline manager, on the same line: one switched to real money (its manager
+        // set online) plays on the player's line
+        offlineManager = NetworkImplInitClosure3(address, context, connector, context, connector).apply {
             isOffline = true
         }
     }
@@ -221,7 +222,6 @@ class NetworkImpl(
             it.clearAllHandlers()
             it.disconnect()
         }
-        offlineManager?.disconnect()
         manager = null
         offlineManager = null
         keepAliveService = null
@@ -232,6 +232,5 @@ class NetworkImpl(
         private const val DEFAULT_TIMEOUT_SECONDS = 10
         private const val LINE_RETRY_SECONDS = 5L
         private const val CONNECTOR_NAME = "OGW"
-        private const val OFFLINE_CONNECTOR_NAME = "OGW offline"
     }
 }
