@@ -24,13 +24,12 @@ import com.bralevo.unified.LobbyHost;
 import com.bralevo.unified.LobbyNavigationTest;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.commons.model.Balance;
 import com.bralevo.unified.externalpage.ExternalPageActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.gamedetails.GameDetailsActivity;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
-import com.bralevo.unified.main.MainScreenFragment;
+import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,13 +86,9 @@ public class LoginAndPagesTest {
         throw new AssertionError("no login form");
     }
 
-    /** The login form the lobby shows from a category's header. */
+    /** The login form the lobby shows from its first screen's header. */
     public static LoginFragment lobbysLoginForm(MainActivity lobby) {
-        LobbyHost.runUntil(() -> content(lobby) instanceof MainScreenFragment && content(lobby).getView() != null, "the main screen");
-        View slots = LobbyNavigationTest.find(content(lobby).requireView(), 0, "Slots");
-        while (!slots.hasOnClickListeners()) slots = (View) slots.getParent();
-        slots.performClick();
-        LobbyHost.runUntil(() -> content(lobby) instanceof CategoryFragment && content(lobby).getView() != null, "the category");
+        LobbyHost.runUntil(() -> content(lobby) instanceof MainScreenWithTabsFragment && content(lobby).getView() != null, "the main screen");
         LobbyNavigationTest.find(content(lobby).requireView(), R.id.login_btn, null).performClick();
         AtomicReference<LoginFragment> form = new AtomicReference<>();
         LobbyHost.runUntil(() -> {
@@ -153,7 +148,7 @@ public class LoginAndPagesTest {
     @Test
     public void aBrokenGameLeftForLaterLeavesThePlayerLoggedInOnTheMainScreen() {
         brokenGameOffer().findViewById(R.id.negativeButton).performClick();
-        waitFor(() -> content(lobby) instanceof MainScreenFragment && lobby.getSupportFragmentManager().getFragments().stream()
+        waitFor(() -> content(lobby) instanceof MainScreenWithTabsFragment && lobby.getSupportFragmentManager().getFragments().stream()
                 .noneMatch(fragment -> fragment instanceof LoginFragment));
         assertTrue(middle.getUserService().getUserState().isLoggedIn());
         assertEquals("second", middle.getRepository().getUserInfo().getLoginCredentials().getLoginName());
