@@ -101,6 +101,11 @@ public class MiddleLayerLocalServersTest {
     @Test
     public void favouriteIsAddedAndReadBack() throws Exception {
         assertEquals(LoginState.LoggedIn, login("demo123").getLoginState());
+        // the player looks at the lobby a moment before adding one: the login's own favourites sync (the server's list
+        // merged, the pending changes sent and confirmed, on the io threads) has ended, as it does within milliseconds
+        for (long settled = System.currentTimeMillis() + 2000; System.currentTimeMillis() < settled; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
         GameInfo game = middle.getGamesRepository().getGame("html_blackjack", false);
         middle.getGameLayer().addFavorite(game);
         TestObserver<List<com.bralevo.unified.commons.model.LobbyGameInfo>> favourites = middle.getGameLayer().getFavorites()
