@@ -15,7 +15,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -39,6 +38,7 @@ import com.bralevo.unified.deeplink.DeepLinkActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.gametour.GameTourFinishActivity;
 import com.bralevo.unified.gametour.GameTourFragment;
+import com.bralevo.unified.login.LoginAndPagesTest;
 import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
@@ -122,18 +122,9 @@ public class LobbyNavigationTest {
 
     /** The login form the lobby shows, sent with demo and the password. */
     private LoginFragment sendTheForm(String password) {
-        AtomicReference<LoginFragment> form = new AtomicReference<>();
-        LobbyHost.runUntil(() -> {
-            for (Fragment fragment : lobby.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof LoginFragment && fragment.getView() != null) form.set((LoginFragment) fragment);
-            }
-            return form.get() != null;
-        }, "the login form");
-        View view = form.get().requireView();
-        ((EditText) view.findViewById(R.id.login_user_name)).setText("demo");
-        ((EditText) view.findViewById(R.id.login_password)).setText(password);
-        view.findViewById(R.id.login_button).performClick();
-        return form.get();
+        LoginFragment form = LoginAndPagesTest.shownLoginForm(lobby);
+        LoginAndPagesTest.submit(form, "demo", password);
+        return form;
     }
 
     @Test
@@ -257,7 +248,7 @@ public class LobbyNavigationTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static ShadowActivity.IntentForResult nextForResult(android.app.Activity from, Class<?> screen) {
+    public static ShadowActivity.IntentForResult nextForResult(android.app.Activity from, Class<?> screen) {
         AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
         LobbyHost.runUntil(() -> {
             ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();

@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Login and the in-app web page through the app's own screens, with the middle layer started against the local
@@ -90,6 +89,11 @@ public class LoginAndPagesTest {
     public static LoginFragment lobbysLoginForm(MainActivity lobby) {
         LobbyHost.runUntil(() -> content(lobby) instanceof MainScreenWithTabsFragment && content(lobby).getView() != null, "the main screen");
         LobbyNavigationTest.find(content(lobby).requireView(), R.id.login_btn, null).performClick();
+        return shownLoginForm(lobby);
+    }
+
+    /** The login form the lobby shows, once shown. */
+    public static LoginFragment shownLoginForm(MainActivity lobby) {
         AtomicReference<LoginFragment> form = new AtomicReference<>();
         LobbyHost.runUntil(() -> {
             for (Fragment fragment : lobby.getSupportFragmentManager().getFragments()) {
@@ -158,13 +162,8 @@ public class LoginAndPagesTest {
     public void aBrokenGameResumedOpensItsDetailsToDownloadIt() {
         brokenGameOffer().findViewById(R.id.positiveButton).performClick();
         // the native slot is not installed: the lobby opens its details, where it is downloaded
-        AtomicReference<Intent> details = new AtomicReference<>();
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(lobby).getNextStartedActivityForResult();
-            if (next != null && GameDetailsActivity.class.getName().equals(next.intent.getComponent().getClassName())) details.set(next.intent);
-            return details.get() != null;
-        });
-        GameDetailsActivity screen = Robolectric.buildActivity(GameDetailsActivity.class, details.get()).setup().get();
+        Intent details = LobbyNavigationTest.nextForResult(lobby, GameDetailsActivity.class).intent;
+        GameDetailsActivity screen = Robolectric.buildActivity(GameDetailsActivity.class, details).setup().get();
         waitFor(() -> screen.findViewById(R.id.download_btn) != null && screen.findViewById(R.id.download_btn).isShown());
         assertTrue(LobbyHost.visibleTexts(screen.getWindow().getDecorView()).contains("Lucky Slot"));
     }
