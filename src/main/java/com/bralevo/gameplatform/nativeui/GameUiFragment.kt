@@ -595,6 +595,7 @@ class GameUiFragment : Fragment(), GameMenuView.GameMenuListener, QuickGameSwitc
             quickGameSwitch!!.setDispatcher(this)
             quickGameSwitch!!.setCallback(this)
         }
+        lobby.gameTour.setCallback(this)
     }
 
     /**

@@ -195,12 +195,14 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         presenter.onResume()
         reconnectionManager!!.onResume(supportFragmentManager, this)
         gestureListener?.refresh()
+        gamesLobby.gameTour?.onResume(this)
     }
 
     public override fun onPause() {
         super.onPause()
         presenter.onPause()
         reconnectionManager!!.onPause()
+        gamesLobby.gameTour?.onPause()
     }
 
     override fun onStop() {
@@ -319,6 +321,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     override fun openGame(layoutId: Int, gameInfo: LobbyGameInfo, isRealMode: Boolean) {
         showGameFragment(layoutId, gameInfo, isRealMode)
         isAnyGameOpened = true
+        gamesLobby.gameTour?.onGameStart(gameInfo.id)
     }
 
     override fun showBrokenGamesDialog(brokenGames: BrokenGames, switchingFromFunToReal: Boolean) {
