@@ -423,6 +423,9 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun goToLobby() {
+        // A screen already closed for a game switch is not left again when its old game then
+        // closes itself (GameUiFragment.onGameSwitched): a switch is no exit from the game tour.
+        if (isFinishing) return
         // Leaving the last game of a game tour shows the tour's finish page first; its result
         // (GAME_TOUR_FINISH_REQUEST_CODE) closes this screen.
         val gameTour = gamesLobby.gameTour
