@@ -177,13 +177,13 @@ public class NativeGameTest {
     }
 
     /** A tap on the view (a tile's touch area), as the touch screen gives it. */
-    static void tap(View view) {
+    public static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The lobby's tile of the game with the title. */
-    static View tile(View view, String title) {
+    public static View tile(View view, String title) {
         if (view instanceof BaseGameItemView && LobbyHost.visibleTexts(view).contains(title)) {
             return view;
         }

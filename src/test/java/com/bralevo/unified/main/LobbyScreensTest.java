@@ -14,15 +14,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bralevo.gameplatform.NativeGameTest;
 import com.bralevo.middle.MiddleLayer;
 import com.bralevo.middle.deeplink.DeepLinkNavigator;
 import com.bralevo.middle.model.Category;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.LobbyHost;
+import com.bralevo.unified.LobbyNavigationTest;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.favorites.FavoritesFragment;
+import com.bralevo.unified.gamedetails.GameDetailsActivity;
 import com.bralevo.unified.inappsearch.SearchFragment;
 import com.bralevo.unified.main.withtabs.MainScreenWithTabsFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -31,7 +34,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,6 +149,7 @@ public class LobbyScreensTest {
     public void aTabOpensItsCategory() throws Exception {
         MainActivity lobby = startLobby(null, null);
         TabLayout tabs = screen(lobby).requireView().findViewById(R.id.tabLayout);
+        assertEquals("Home", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("All games", String.valueOf(tabs.getTabAt(1).getText()));
         tabs.getTabAt(1).view.performClick();
         idleUntil(() -> screen(lobby).getChildFragmentManager().findFragmentById(R.id.fragmentsContainer) instanceof CategoryFragment);
@@ -151,6 +157,22 @@ public class LobbyScreensTest {
         assertTrue(category instanceof CategoryFragment);
         idleUntil(() -> gamesShown(category.requireView()).containsAll(ALL_GAMES));
         assertTrue(gamesShown(category.requireView()).containsAll(ALL_GAMES));
+    }
+
+    @Test
+    public void aGamesDetailsFromItsTileCloseByTheHeadersBackArrowToTheFirstScreen() throws Exception {
+        MainActivity lobby = startLobby(null, null);
+        NativeGameTest.tap(NativeGameTest.tile(screen(lobby).requireView(), "Roulette").findViewById(R.id.ripple_effect_button));
+        ShadowActivity.IntentForResult opened = LobbyNavigationTest.nextForResult(lobby, GameDetailsActivity.class);
+        GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class, opened.intent).setup().get();
+        // the header's back arrow is shown; its tap (on the arrow's button) closes the details
+        View arrow = LobbyNavigationTest.find(details.findViewById(R.id.content_layout), R.id.back_button_inner, null);
+        assertTrue(arrow != null && arrow.isShown());
+        ((View) arrow.getParent()).performClick();
+        assertTrue(details.isFinishing());
+        shadowOf(lobby).receiveResult(opened.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(lobby) instanceof MainScreenWithTabsFragment);
     }
 
     @Test
