@@ -159,7 +159,7 @@ public class GameHostingTest {
     }
 
     /** The native game's overlay menu button pressed: the menu's window, once it lists its items. */
-    private static View openTheMenu(MultipleGamesActivity screen) {
+    public static View openTheMenu(MultipleGamesActivity screen) {
         gameShowsItsMenu(screen);
         overlay(screen).requireView().findViewById(com.bralevo.gameplatform.R.id.menuButtonContainer).performClick();
         AtomicReference<View> window = new AtomicReference<>();
@@ -172,14 +172,19 @@ public class GameHostingTest {
     }
 
     private static void chooseFromTheMenu(MultipleGamesActivity screen, String item) {
-        View holder = withText(openTheMenu(screen), item);
+        tapTheItem(openTheMenu(screen), item);
+    }
+
+    /** The item with the text tapped in the open menu's window. */
+    public static void tapTheItem(View menu, String item) {
+        View holder = withText(menu, item);
         while (holder.getId() != R.id.menu_item_holder) {
             holder = (View) holder.getParent();
         }
         holder.performClick();
     }
 
-    private static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }

@@ -2,6 +2,7 @@ package com.bralevo.unified;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralevo.game.download.GameState;
+import com.bralevo.gameplatform.GameHostingTest;
+import com.bralevo.gameplatform.NativeGameFragment;
 import com.bralevo.gameplatform.NativeGameTest;
 import com.bralevo.gameplatform.dynamicload.ModulesProvider;
 import com.bralevo.gameplatform.fragments.Core2GameFragment;
@@ -36,6 +39,7 @@ import com.bralevo.unified.commons.game.GameTourModel;
 import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.deeplink.DeepLinkActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
+import com.bralevo.unified.gameadvisor.GameAdvisorActivity;
 import com.bralevo.unified.gametour.GameTourFinishActivity;
 import com.bralevo.unified.gametour.GameTourFragment;
 import com.bralevo.unified.login.LoginAndPagesTest;
@@ -65,8 +69,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * The lobby's entries (issue 21) followed from the lobby's start to their screens, against the local stand-in servers
  * (players demo/demo123): the first screen's header (login, Join, the menu button), login from a menu item that needs
  * it (whose action, the virtual card, then runs), the submenu screen's Join, the game tour (logged out, its
- * Start first downloading its game; logged in) to its finish page, the recently downloaded toast after a download, a
- * local notification's link.
+ * Start first downloading its game; logged in, its in-game menu's item switching to its next game) to its finish
+ * page, the recently downloaded toast after a download, a local notification's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyNavigationTest {
@@ -93,6 +97,7 @@ public class LobbyNavigationTest {
         Reflection.setHelper(null);
         DexClassLoaderProvider.getInstance().setDexClassLoader(null);
         ModulesProvider.INSTANCE.getModules().remove("rou");
+        ModulesProvider.INSTANCE.getModules().remove("eurou");
     }
 
     private static Fragment content(androidx.fragment.app.FragmentActivity activity) {
@@ -233,10 +238,37 @@ public class LobbyNavigationTest {
         LoginFragment form = logInThroughTheForm();
         LobbyHost.runUntil(() -> !form.isAdded() && !(content(lobby) instanceof GameTourFragment), "the login form to close");
         find(openTheGameTour(), R.id.start_game_tour, null).performClick();
-        Core2GameFragment core = theToursGame();
+        theToursGame();
+        MultipleGamesActivity first = gameScreen.get();
+        // the tour's next game downloads while its first is played; once installed, the in-game menu offers it
+        GameInfo eurou = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("eurou");
+        LobbyHost.runUntil(() -> middle.getGameLayer().getGameState(eurou) == GameState.Installed, "the tour's next game downloaded");
+        View menu = GameHostingTest.openTheMenu(first);
+        LobbyHost.runUntil(() -> GameHostingTest.withText(menu, "Next tour game") != null, "the menu's tour item");
+        GameHostingTest.tapTheItem(menu, "Next tour game");
+        // its tap opens the tour's second game in the game screen's place
+        ShadowActivity.IntentForResult next = nextForResult(first, MultipleGamesActivity.class);
+        assertTrue(first.isFinishing());
+        ActivityController<MultipleGamesActivity> firstScreen = gameScreen;
+        firstScreen.pause().stop();
+        gameScreen = NativeGameTest.openGameScreen(next.intent);
         MultipleGamesActivity screen = gameScreen.get();
-        // the tour's last game left: its finish page, whose OK closes the game screen
-        core.gameView().queueEvent(() -> GameContext.cp().redirect("lobby"));
+        Core2GameFragment core = NativeGameTest.coreFragment(screen);
+        LobbyHost.runUntil(() -> NativeGameTest.onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null),
+                "the tour's second game logged in");
+        firstScreen.destroy();
+        assertEquals("eurou", ((NativeGameFragment) screen.getSupportFragmentManager().findFragmentByTag("firstGameFragment")).getCurrentGameCode());
+        // the tour's last game: its menu has no tour item; leaving it shows the tour's finish page, whose OK closes the game screen
+        View lastMenu = GameHostingTest.openTheMenu(screen);
+        assertNull(GameHostingTest.withText(lastMenu, "Next tour game"));
+        GameHostingTest.tapTheItem(lastMenu, "Lobby");
+        // a real game offers its advisor first; the player closes it, which leaves the game
+        ShadowActivity.IntentForResult advice = nextForResult(screen, GameAdvisorActivity.class);
+        GameAdvisorActivity advisor = Robolectric.buildActivity(GameAdvisorActivity.class, advice.intent).setup().get();
+        LobbyHost.runUntil(() -> find(advisor.getWindow().getDecorView(), R.id.close_button, null) != null, "the advisor's close button");
+        find(advisor.getWindow().getDecorView(), R.id.close_button, null).performClick();
+        assertTrue(advisor.isFinishing());
+        shadowOf(screen).receiveResult(advice.intent, shadowOf(advisor).getResultCode(), shadowOf(advisor).getResultIntent());
         ShadowActivity.IntentForResult finish = nextForResult(screen, GameTourFinishActivity.class);
         assertEquals(MultipleGamesActivity.GAME_TOUR_FINISH_REQUEST_CODE, finish.requestCode);
         GameTourModel tour = finish.intent.getParcelableExtra(GameTourFinishActivity.Companion.getGAME_TOUR_KEY());
