@@ -210,13 +210,13 @@ public class LobbyNavigationTest {
         return content(lobby).requireView();
     }
 
-    /** The game screen the lobby starts, once its game has logged in (for fun, to its offline server). */
-    private Core2GameFragment theToursGame() {
-        gameScreen = NativeGameTest.openGameScreen(nextForResult(lobby, MultipleGamesActivity.class).intent);
+    /** The game screen that the screen (the lobby, or the game screen it replaces) starts, once its game has logged in. */
+    private MultipleGamesActivity theToursGame(android.app.Activity from) {
+        gameScreen = NativeGameTest.openGameScreen(nextForResult(from, MultipleGamesActivity.class).intent);
         Core2GameFragment core = NativeGameTest.coreFragment(gameScreen.get());
         LobbyHost.runUntil(() -> NativeGameTest.onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null),
                 "the tour's game logged in");
-        return core;
+        return gameScreen.get();
     }
 
     @Test
@@ -228,7 +228,7 @@ public class LobbyNavigationTest {
         GameInfo rou = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou");
         LobbyHost.runUntil(() -> middle.getGameLayer().getGameState(rou) == GameState.Installed, "the tour's game downloaded");
         find(tourScreen, R.id.start_game_tour, null).performClick();
-        theToursGame();
+        theToursGame(lobby);
         NativeGameTest.endGame(gameScreen);
         // the player is back a few seconds later (the lobby ignores a second launch within 3 s of the first)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -238,24 +238,18 @@ public class LobbyNavigationTest {
         LoginFragment form = logInThroughTheForm();
         LobbyHost.runUntil(() -> !form.isAdded() && !(content(lobby) instanceof GameTourFragment), "the login form to close");
         find(openTheGameTour(), R.id.start_game_tour, null).performClick();
-        theToursGame();
-        MultipleGamesActivity first = gameScreen.get();
+        MultipleGamesActivity first = theToursGame(lobby);
         // the tour's next game downloads while its first is played; once installed, the in-game menu offers it
         GameInfo eurou = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("eurou");
         LobbyHost.runUntil(() -> middle.getGameLayer().getGameState(eurou) == GameState.Installed, "the tour's next game downloaded");
         View menu = GameHostingTest.openTheMenu(first);
         LobbyHost.runUntil(() -> GameHostingTest.withText(menu, "Next tour game") != null, "the menu's tour item");
         GameHostingTest.tapTheItem(menu, "Next tour game");
-        // its tap opens the tour's second game in the game screen's place
-        ShadowActivity.IntentForResult next = nextForResult(first, MultipleGamesActivity.class);
-        assertTrue(first.isFinishing());
+        // its tap closes the game screen and opens the tour's second game in its place
         ActivityController<MultipleGamesActivity> firstScreen = gameScreen;
+        LobbyHost.runUntil(first::isFinishing, "the first game's screen to close");
         firstScreen.pause().stop();
-        gameScreen = NativeGameTest.openGameScreen(next.intent);
-        MultipleGamesActivity screen = gameScreen.get();
-        Core2GameFragment core = NativeGameTest.coreFragment(screen);
-        LobbyHost.runUntil(() -> NativeGameTest.onGame(core, () -> GameContext.user() != null && GameContext.user().getBalance() != null),
-                "the tour's second game logged in");
+        MultipleGamesActivity screen = theToursGame(first);
         firstScreen.destroy();
         assertEquals("eurou", ((NativeGameFragment) screen.getSupportFragmentManager().findFragmentByTag("firstGameFragment")).getCurrentGameCode());
         // the tour's last game: its menu has no tour item; leaving it shows the tour's finish page, whose OK closes the game screen
