@@ -81,10 +81,12 @@ import java.util.List;
         CustomerFunBalanceErrorResponse.class,
 
         GtsLoginWithTokenRequest.class,
+        GtsLoginWithCredentialsRequest.class,
         GtsLoginResponse.class,
         GtsLoginErrorResponse.class,
 
         CommonOpenGameRequest.class,
+        CommonInitGameRequest.class,
         CommonOpenGameErrorResponse.class,
 
         CommonLoadWinLinesRequest.class,
