@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "")
-@XmlRootElement(name = "KeepAliveRequest ")
+@XmlRootElement(name = "KeepAliveRequest")
 public class KeepAliveRequest
 {
 	/**
