@@ -2,6 +2,7 @@ package com.bralevo.casino.common.types.gts.utils.xml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.io.StringWriter;
 
 import javax.xml.bind.JAXBContext;
@@ -60,17 +61,21 @@ public class CommonXmlUtils implements IXmlUtils {
     }
 
     /**
-     * Returns null when the stream reports no bytes available. The stream is always closed,
+     * Returns null when the stream holds no bytes. The stream is always closed,
      * whatever the outcome.
      */
     public Object parse(InputStream in) throws Exception {
         try {
             Unmarshaller u = context.createUnmarshaller();
-            // available() is only an estimate. A stream that has data but has not buffered it yet
-            // also reports zero, so it yields null.
-            if (in.available() == 0) {
+            // One byte is read ahead and pushed back, so only a stream that is really empty
+            // yields null.
+            PushbackInputStream pin = new PushbackInputStream(in);
+            int first = pin.read();
+            if (first == -1) {
                 return null;
             }
+            pin.unread(first);
+            in = pin;
             // With no default namespace set, the document is unmarshalled as it is.
             if (defaultNamespace == null) {
                 return u.unmarshal(in);
