@@ -28,7 +28,7 @@ public class ServicesProxy implements InvocationHandler {
         try {
             fillResolverByTypes(serviceClass);
         } catch (Exception e) {
-            new RuntimeException("Failed to resolve types");
+            throw new RuntimeException("Failed to resolve types", e);
         }
     }
 
@@ -43,6 +43,15 @@ public class ServicesProxy implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            if (method.getDeclaringClass() == Object.class) {
+                if ("equals".equals(method.getName())) {
+                    return proxy == args[0];
+                }
+                if ("hashCode".equals(method.getName())) {
+                    return System.identityHashCode(proxy);
+                }
+                return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+            }
             // Any failure to build the request surfaces to the caller, and nothing is written.
             RequestMessage requestMessage = createRequestMessage(method, args);
             // Hook for subclasses, run before the write.
