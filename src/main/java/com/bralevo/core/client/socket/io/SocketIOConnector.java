@@ -106,13 +106,14 @@ public class SocketIOConnector implements IConnector, IOCallback {
         String requestText = null;
         try {
             // The serializer's result is cast to String. If serialization throws, the error is
-            // only logged and requestText stays null, and that null is still passed to send.
+            // logged and rethrown to the caller, and nothing is passed to send.
             requestText = ((String) serializer.serialize(content));
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("Message sent --> " + content);
             }
         } catch (Exception e) {
             LOGGER.error("Failed to serialize request message : {}", content);
+            throw new RuntimeException("Failed to serialize request message : " + content, e);
         }
         // This needs connect to have run first, because socketIo is null until then.
         socketIo.send(requestText);
