@@ -12,6 +12,7 @@ import com.bralevo.gateway.protocols.json.GsonMessageSerializer;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 
 import javax.net.ssl.SSLContext;
@@ -89,9 +90,8 @@ public class JsonSocketConnector extends AbstractSocketConnector {
             LOGGER.debug("JSON Encoded: " + jsonData);
         }
 
-        // This uses the platform default charset. The receiving side also decodes with the default
-        // charset.
-        return jsonData.getBytes();
+        // This encodes as UTF-8. The receiving side also decodes as UTF-8.
+        return jsonData.getBytes(StandardCharsets.UTF_8);
     }
 
     public String toString() {
