@@ -66,7 +66,7 @@ class NCJsonSocketConnector : NCAbstractSocketConnector {
 
         return object : LineDelimiterFramerDecoder(executor, decoder, deserializer) {
             override fun frame(inputStream: InputStream, callback: IEventDispatcherCallback): Boolean {
-                val reader = BufferedReader(InputStreamReader(inputStream))
+                val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
 
                 try {
                     while (true) {

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -43,7 +44,7 @@ public class LineDelimiterFramerDecoder implements IFramer {
     public boolean frame(InputStream stream, IEventDispatcherCallback callback) {
         // A new reader is made on each call, so any bytes it has buffered but not yet returned are
         // lost when the call ends.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
 
         try {
             for (;;) {
@@ -55,8 +56,8 @@ public class LineDelimiterFramerDecoder implements IFramer {
                 }
 
                 // The line is converted to bytes here and turned back into a string by the
-                // decoder. Both steps use the default charset.
-                byte[] data = input.getBytes();
+                // decoder. Both steps use UTF-8.
+                byte[] data = input.getBytes(StandardCharsets.UTF_8);
 
                 // Each line is handed to the executor, so messages may be decoded and dispatched
                 // out of the order they arrived in.

@@ -2,6 +2,8 @@ package com.bralevo.core.client.socket.json;
 
 import com.bralevo.core.client.socket.IDecoder;
 
+import java.nio.charset.StandardCharsets;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -15,9 +17,8 @@ public class StringDecoder implements IDecoder {
 
     @Override
     public Object decode(byte[] data) {
-        // This decodes with the platform default charset, matching the encoding done in
-        // LineDelimiterFramerDecoder.
-        String result = new String(data);
+        // This decodes as UTF-8, matching the encoding done in LineDelimiterFramerDecoder.
+        String result = new String(data, StandardCharsets.UTF_8);
 
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("JSON Decoded: " + result);
