@@ -218,10 +218,10 @@ class GameLayerImpl(private val context: Context,
                 }
             }
             // The fresh download starts only after deletion completes. It goes through
-            // downloadGame without skipping the Wi-Fi check, so that check may run again.
+            // downloadGame with the same skipWifiCheck value as this call.
             gameDownloadHelper.deleteGame(gameInfo, object : GameUpdateHelper.CompletableAction {
                 override fun onCompleted() {
-                    downloadGame(gameInfo)
+                    downloadGame(gameInfo, skipWifiCheck)
                 }
             })
         }
