@@ -140,7 +140,10 @@ class GameManagementImpl(
             fun checkGamesState()
             {
                 // Works on a copy because the loop removes items from the shared list.
-                val list = ArrayList(games)
+                val list = games.filter {
+                    val state = gameLayer.getGameState(it as GameInfo)
+                    state != Installing && state != InstallingUpdate
+                }
                 games.removeAll(list)
                 if (games.isEmpty() && !subscriber.isDisposed) {
                     subscriber.onNext(original)
