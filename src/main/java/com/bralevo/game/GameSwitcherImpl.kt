@@ -31,6 +31,7 @@ class GameSwitcherImpl(
     private val previousList: MutableList<LobbyGameInfo?> = LinkedList()
     private val nextList: MutableList<LobbyGameInfo?> = LinkedList()
     private var listsInitializationSubscription: Disposable? = null
+    private var listsLoaded = false
 
     override var currentGameInfo: LobbyGameInfo? = null
 
@@ -45,6 +46,8 @@ class GameSwitcherImpl(
             Single.just<LobbyGameInfo?>(null)
         } else if (previousList.isNotEmpty()) {
             Single.just<LobbyGameInfo?>(previousList[0])
+        } else if (listsLoaded) {
+            Single.just<LobbyGameInfo?>(null)
         } else {
             // Until the lists have loaded, this waits for the first signal from the loader; if the
             // loading fails, no signal comes and this Single never completes.
@@ -61,6 +64,8 @@ class GameSwitcherImpl(
             Single.just(null)
         } else if (nextList.isNotEmpty()) {
             Single.just(nextList[0])
+        } else if (listsLoaded) {
+            Single.just(null)
         } else {
             RxBridge.create(nextListInitializationSubject.firstOrError())
                 .map { s -> if (nextList.isEmpty()) null else nextList[0] }
@@ -117,6 +122,7 @@ class GameSwitcherImpl(
     private fun initializeLists() {
         previousList.clear()
         nextList.clear()
+        listsLoaded = false
 
         val disposable = listsInitializationSubscription
         if (disposable != null && !disposable.isDisposed) {
@@ -186,6 +192,7 @@ class GameSwitcherImpl(
                     // Both subjects fire even when the list is empty, so waiting getters finish
                     // with null.
                     if (nextList.size > 1) nextList.sortByDescending { it?.lastPlayedDate }
+                    listsLoaded = true
                     nextListInitializationSubject.onNext("")
                     previousListInitializationSubject.onNext("")
                 }, { e ->
