@@ -202,7 +202,7 @@ class GameDownloadHelper(
         gamePackageManager.installPackages(gameId, files).subscribe(object : Action {
             override fun run() {
                 gameDownloadInfo.gameVersion = NCGamePlatform.get().lobby
-                    .getGameVersionById(downloadItem.id, gameDownloadInfo.engine)
+                    .getGameVersionById(gameId, gameDownloadInfo.engine)
                 gameDownloadInfo.state = GameState.Installed
                 gameDownloadInfo.installationDate = System.currentTimeMillis()
                 gamesStateSubject.onNext(StateChangedEvent)
@@ -294,12 +294,11 @@ class GameDownloadHelper(
                     return
                 }
                 if (activeDownloadDeque.size < MAX_GAME_DOWNLOAD_PARALLEL_COUNT) {
+                    // The game id is offered once, however many download items it has, so a
+                    // single remove in updateDownloadDeques frees its slot.
+                    activeDownloadDeque.offerLast(gameId)
                     val downloadItems: List<DownloadItem?> = createDownloadItems(gameInfo)
                     for (downloadItem in downloadItems) {
-                        // The game id is offered once per download item, so a game with several
-                        // items occupies several entries; a single remove in updateDownloadDeques
-                        // drops only one of them.
-                        activeDownloadDeque.offerLast(gameId)
                         downloadManager.download(downloadItem!!)
                     }
                 } else {
