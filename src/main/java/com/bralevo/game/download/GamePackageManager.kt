@@ -86,7 +86,9 @@ class GamePackageManager(context: Context) {
                                 s.append(packages).append(PACKAGE_SEPARATOR)
                             }
                         }
-                        saveInstalledPackages(gameId, newPackageNames, s)
+                        if (newPackageNames.isNotEmpty()) {
+                            saveInstalledPackages(gameId, newPackageNames, s)
+                        }
                     }
                     ""
                 }).subscribeOn(Schedulers.computation())
