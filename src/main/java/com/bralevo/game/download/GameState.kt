@@ -39,7 +39,7 @@ enum class GameState {
                         // A download that starts while waiting for an update becomes Updating, but
                         // an InQueue or Paused item moves an Updating game back to
                         // WaitingForUpdate.
-                        WaitingForUpdate -> Updating
+                        WaitingForUpdate, Updating -> Updating
                         else -> Downloading
                     }
                 }
