@@ -108,6 +108,7 @@ class PlatformGameInfo : Parcelable {
             if (gameCode[0].isDigit()) "_$gameCode" else gameCode
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<PlatformGameInfo> = object : Parcelable.Creator<PlatformGameInfo> {
             override fun createFromParcel(source: Parcel): PlatformGameInfo {
                 return PlatformGameInfo(source)
