@@ -151,7 +151,9 @@ class GoldenChipsController(private val context: Context?, private val component
         } else if (gameConfig.settings.goldenChipVersion == GOLDEN_CHIP_VERSION_3) {
             // In version 3 the platform configuration is fetched again for every delivery before
             // the notification is sent.
-            requestConfigs().subscribe { config -> sendGoldenChipNotificationV3(balanceBreakdownInfo.gcbBonuses, config) }
+            requestConfigs().subscribe(
+                { config -> sendGoldenChipNotificationV3(balanceBreakdownInfo.gcbBonuses, config) },
+                { Logger.e(RxJava2Debug.getEnhancedStackTrace(it)) })
         } else {
             sendGoldenChipNotification(getChipsMapFromBonusInfo(balanceBreakdownInfo))
         }
@@ -339,10 +341,6 @@ class GoldenChipsController(private val context: Context?, private val component
     private fun requestConfigs(): rx.Single<String> {
         return Single.create(
             Single.OnSubscribe<String> { subscriber ->
-                componentProvider
-                    .networkManager
-                    .getServiceImplementation(com.bralevo.casino.client.game.proxy.api.platform.IGameService::class.java)
-                    .getGoldenChipPlatformConf()
                 // The handlers are registered inside the subscription, so each call to
                 // requestConfigs adds another pair of handlers for the response and error types.
                 componentProvider
@@ -365,6 +363,10 @@ class GoldenChipsController(private val context: Context?, private val component
                             }
                         },
                         GetGoldenChipPlatformConfErrorResponse::class.java)
+                componentProvider
+                    .networkManager
+                    .getServiceImplementation(com.bralevo.casino.client.game.proxy.api.platform.IGameService::class.java)
+                    .getGoldenChipPlatformConf()
             })
     }
 
