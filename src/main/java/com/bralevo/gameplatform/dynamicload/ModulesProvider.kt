@@ -5,6 +5,7 @@ import com.bralevo.unified.utils.Logger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -16,6 +17,7 @@ object ModulesProvider {
     const val MODULE_PREFS = "modules"
     const val MODULE_FOLDER = "modules"
     val modules: MutableMap<String, ModuleResource> = HashMap()
+    private var copyFailed = false
 
     fun addModule(id: String, module: ModuleResource) {
         modules[id] = module
@@ -52,10 +54,12 @@ object ModulesProvider {
 
     fun copyGamesFromAssets(context: Context, language: String, defaultLanguage: String): Map<String, List<File>> {
         val prefs = context.getSharedPreferences(MODULE_PREFS, Context.MODE_PRIVATE)
+        copyFailed = false
         val files = copyModulesFromAssetsToInternal(context, language, defaultLanguage)
-        // The flag is set even if copying failed partway, because IO errors are logged and
-        // swallowed below.
-        prefs.edit().putBoolean("copied", true).commit()
+        // The flag is set only when no file copy failed, so failed copies are retried later.
+        if (!copyFailed) {
+            prefs.edit().putBoolean("copied", true).commit()
+        }
         return files
     }
 
@@ -111,7 +115,11 @@ object ModulesProvider {
             // Streams are closed only on success, so an exception while copying leaves both open.
             bufferedOutputStream.close()
             bufferedInputStream.close()
+        } catch (e: FileNotFoundException) {
+            // A file the bundled module lacks, such as a language it does not ship, is skipped.
+            Logger.e(e)
         } catch (e: IOException) {
+            copyFailed = true
             Logger.e(e)
         }
     }
