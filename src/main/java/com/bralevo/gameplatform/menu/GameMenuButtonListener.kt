@@ -94,8 +94,10 @@ class GameMenuButtonListener(activity: Activity, callback: MenuButtonsListener.M
         // the new side; isLeft is sent as the string "true" or "false".
         val isLeftSide = !lobby.isLeftHanded
         lobby.isLeftHanded = isLeftSide
-        // Unlike the other handlers, this call does not check for a missing messenger.
-        componentProvider.messenger.request(String.format("{\"classifier\":\"MainHandLayoutRequest\", \"isLeft\":\"%s\"}", java.lang.Boolean.valueOf(isLeftSide)), null)
+        // Like the other handlers, the request is skipped when no messenger exists.
+        if (componentProvider.messenger != null) {
+            componentProvider.messenger.request(String.format("{\"classifier\":\"MainHandLayoutRequest\", \"isLeft\":\"%s\"}", java.lang.Boolean.valueOf(isLeftSide)), null)
+        }
         callback.setLeftHanded(isLeftSide)
     }
 
