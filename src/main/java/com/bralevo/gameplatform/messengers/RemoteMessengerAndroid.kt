@@ -662,7 +662,7 @@ class RemoteMessengerAndroid<T>(
         val amount = json.getDouble("amount")
         val response = "{" +
                 "\"classifier\":\"IFormatBalanceRequest\", " +
-                "\"userName\":\"" + lobby.formatMoney((amount * 100).toLong()) + "\"" +
+                "\"userName\":\"" + lobby.formatMoney(Math.round(amount * 100)) + "\"" +
                 "}"
         callback?.done(response as T)
     }
