@@ -38,6 +38,7 @@ import com.bralevo.unified.utils.Logger
 import de.greenrobot.event.EventBus
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import rx.Observable
 import rx.Subscription
@@ -80,6 +81,7 @@ class GameActivityDelegate(
     private var balanceStateSubscription: Subscription? = null
 
     private var leaderboardEmitter: Flowable<*>? = null
+    private var leaderboardDisposable: Disposable? = null
 
     private val gameLaunchMode: GameLaunchMode
 
@@ -130,6 +132,8 @@ class GameActivityDelegate(
 
     fun onActivityDestroy() {
         networkHelper.unSubscribe()
+        leaderboardDisposable?.dispose()
+        leaderboardDisposable = null
     }
 
     private fun init(componentProvider: ComponentProvider) {
@@ -212,6 +216,13 @@ class GameActivityDelegate(
     }
 
     fun onActivityResume() {
+
+        if (balanceStateSubscription?.isUnsubscribed != false) {
+            balanceStateSubscription = lobby.gameBalanceStateObservable.subscribe { _ ->
+                regulation.onServerBalanceChanged()
+                updateUserBalance(regulation.updateGameBalanceFromServer())
+            }
+        }
 
         try {
             updateUserBalance(true)
@@ -323,7 +334,7 @@ class GameActivityDelegate(
             )
 
             if (leaderboardEmitter != null) {
-                leaderboardEmitter!!.subscribe()
+                leaderboardDisposable = leaderboardEmitter!!.subscribe()
             }
         }
 
