@@ -74,7 +74,7 @@ class MenuBonusNotificationController (val lobby: Lobby, val view: View) : MenuB
     override fun showLeaderboard() {
         isLeaderboardShown = true
         // Replaces the exclamation view with the leaderboard alert view. The exclamation view is
-        // not added back later.
+        // added back by hideLeaderboard.
         menuAlertContainer.removeAllViews()
         menuAlertContainer.addView(lobby.getMenuLeaderboardAlertView(context as Activity, menuAlertContainer))
         menuAlertContainer.visibility = View.VISIBLE
@@ -82,6 +82,8 @@ class MenuBonusNotificationController (val lobby: Lobby, val view: View) : MenuB
 
     override fun hideLeaderboard() {
         isLeaderboardShown = false
+        menuAlertContainer.removeAllViews()
+        menuAlertContainer.addView(lobby.getMenuAlertView(context as Activity, menuAlertContainer))
         // Hiding does not reset isHidden, so the exclamation may stay suppressed.
         menuAlertContainer.visibility = View.GONE
     }
