@@ -30,6 +30,7 @@ class CheatsView(context: Context) : LinearLayout(context), View.OnClickListener
     internal var networkManager: NCNetworkManager? = null
 
     var mCheats: MutableList<String> = ArrayList()
+    private var awaitingResponse = false
 
     var mThreadPool = Executors.newFixedThreadPool(1)
     var mAutoCompleteTextView: MultiAutoCompleteTextView? = null
@@ -70,9 +71,9 @@ class CheatsView(context: Context) : LinearLayout(context), View.OnClickListener
 
     override fun onClick(view: View) {
         AndroidUtils.hideSoftKeyboard(context, view)
-        // Checked before adding, so a send starts only when nothing is queued yet. While a cheat
-        // is waiting on its response, new input is queued behind it.
-        val toSend = mCheats.isEmpty()
+        // Checked before adding, so a send starts only when nothing is queued or awaiting a
+        // response. While a cheat is waiting on its response, new input is queued behind it.
+        val toSend = mCheats.isEmpty() && !awaitingResponse
 
         val text = mAutoCompleteTextView!!.text.toString()
 
@@ -115,6 +116,7 @@ class CheatsView(context: Context) : LinearLayout(context), View.OnClickListener
     private fun sendCheat() {
         // The queue holds at least one entry here. Callers check or have just added.
         val cheatCode = mCheats.removeAt(0)
+        awaitingResponse = true
         val cheat = "test $cheatCode"
         // Read on the calling thread before the single worker thread runs the send.
         val windowId = if (coreManager != null) coreManager!!.coreHelper.getWindowId() else null
@@ -146,6 +148,8 @@ class CheatsView(context: Context) : LinearLayout(context), View.OnClickListener
     private fun processSpinResponse() {
         if (!mCheats.isEmpty()) {
             sendCheat()
+        } else {
+            awaitingResponse = false
         }
     }
 
