@@ -81,7 +81,7 @@ class GameMenuView(
     private var regulationsPanel: IGameRegulationsPanel? = null
 
     private fun setRegulationButton(isRealMode: Boolean) {
-        if (regulationsRules.canShowRegulationButton(isRealMode)) {
+        if (regulationsRules.canShowRegulationButton(isRealMode) && skRegulationButton.view.parent == null) {
             regulationButtonContainer.addView(skRegulationButton.view)
         }
     }
