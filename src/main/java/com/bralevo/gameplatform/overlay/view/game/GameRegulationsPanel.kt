@@ -178,8 +178,7 @@ class GameRegulationsPanel @JvmOverloads constructor(context: Context, attrs: At
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopClock()
-        // Once cleared, a later reattach schedules a null command, so the panel is not meant to be
-        // attached again.
+        // Once cleared, a later reattach creates a new command before scheduling.
         command = null
     }
 
@@ -197,6 +196,7 @@ class GameRegulationsPanel @JvmOverloads constructor(context: Context, attrs: At
         // A new schedule starts only when none is running, so repeated attaches do not stack
         // timers.
         if (clockFuture == null || clockFuture!!.isCancelled || clockFuture!!.isDone) {
+            if (command == null) command = Runnable { post { updateTime() } }
             // Fires at once and then every second.
             clockFuture = executor.scheduleAtFixedRate(command, 0, 1, TimeUnit.SECONDS)
         }
