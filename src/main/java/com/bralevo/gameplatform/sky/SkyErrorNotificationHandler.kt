@@ -56,8 +56,8 @@ internal class SkyErrorNotificationHandler constructor(private val lobby: Lobby,
         // If the message or displayType key is missing, indexOf returns -1, so the element at
         // index 0 is read instead.
         val indexOfMessage = errorNotificationInfo!!.errorParams.indexOf("message")
-        val message = errorNotificationInfo.errorParams[indexOfMessage + 1]
-        val displayType = errorNotificationInfo.errorParams[errorNotificationInfo.errorParams.indexOf("displayType") + 1]
+        val message = errorNotificationInfo.errorParams.getOrElse(indexOfMessage + 1) { "" }
+        val displayType = errorNotificationInfo.errorParams.getOrElse(errorNotificationInfo.errorParams.indexOf("displayType") + 1) { "" }
         val dialogType = DialogType.getType(displayType)
         val minutes = AndroidUtils.getResourceStringById(activity, R.string.com_pt_sky_exit_minutes)
 

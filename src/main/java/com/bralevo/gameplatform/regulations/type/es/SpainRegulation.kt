@@ -150,7 +150,7 @@ class SpainRegulation(
         val errorParams = response.errorParams
         // The message is the element right after the "message" key. If the key is absent, indexOf
         // returns -1 and the first element is used instead.
-        val message = errorParams[errorParams.indexOf("message") + 1]
+        val message = errorParams.getOrElse(errorParams.indexOf("message") + 1) { "" }
         when (response.errorCode) {
             // Without a callback the dialog only gives information. With a callback it is stored
             // and then completed when the user confirms request 48.
