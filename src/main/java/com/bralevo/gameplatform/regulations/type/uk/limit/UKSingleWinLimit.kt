@@ -30,7 +30,7 @@ internal class UKSingleWinLimit constructor(private var singleWinInCents: Long) 
 
     override fun reset() {
         diffInCents = 0
-        singleWinInCents = 0
+        singleWinInCents = previousWinInCents
     }
 
     override fun createCopy(): IUKLimit {
