@@ -23,9 +23,9 @@ class FileFinder {
         if (!file.isDirectory && fileName == file.name) {
             resultFile = file
         } else if (file.isDirectory) {
-            // listFiles returns null when a directory cannot be read, and iterating that null
-            // throws.
-            for (currentFile in file.listFiles()) {
+            // listFiles returns null when a directory cannot be read; such a directory is
+            // skipped.
+            for (currentFile in file.listFiles() ?: return) {
                 findFile(currentFile, fileName)
             }
         }
