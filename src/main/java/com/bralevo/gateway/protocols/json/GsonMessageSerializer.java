@@ -42,9 +42,14 @@ public class GsonMessageSerializer implements IMessageSerializer {
 					field.setAccessible(true);
 					Object correlation = field.get(data);
 					if (correlation != null) {
-						// Changes the payload object in place, so a later serialization escapes it
-						// again: & becomes &amp; and then &amp;amp;.
+						// Changes the payload object in place only while it is written, then
+						// restores the original value.
 						field.set(data, HtmlUtils.htmlEscape(correlation.toString()));
+						try {
+							return getGson().toJson(message);
+						} finally {
+							field.set(data, correlation);
+						}
 					}
 				}
 			}
