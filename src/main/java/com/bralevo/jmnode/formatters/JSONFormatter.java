@@ -86,8 +86,8 @@ public class JSONFormatter implements JMFormatter {
         }
 
         public void reset(StringBuilder sb) {
-            // Path starts at "/" and child names are appended as "/name", so the root object's
-            // children see path "/".
+            // Path starts at "/" and child names are appended as "/name" ("name" directly under
+            // the root), so the root object's children see path "/".
             this.sb = sb;
             this.path = new StringBuilder("/");
             this.level = 0;
@@ -180,7 +180,7 @@ public class JSONFormatter implements JMFormatter {
                 indent();
                 JMText.appendQuoted(sb, name);
                 append(getColon());
-                String fragment = "/" + name;
+                String fragment = (path.length() > 1 ? "/" : "") + name;
                 path.append(fragment);
                 JMNode child = node.get(name);
                 format(child);
