@@ -200,9 +200,9 @@ public class JMNull implements JMNode, JMArray, JMObject, JMValue {
 
     @Override
     public JMNode get(String name, JMNode defaultValue) {
-        // Ignores defaultValue and returns NULL, unlike getValue(name, default), which returns the
+        // Returns defaultValue, like getValue(name, default), which returns the
         // default.
-        return NULL;
+        return defaultValue;
     }
 
     @Override
