@@ -122,9 +122,8 @@ public abstract class JMAbstractValue implements JMValue {
                     sb.append('u');
                     sb.append('0');
                     sb.append('0');
-                    // With ESCAPE_STANDARD = -1 this is always 0, so the hex digits come out as 00
-                    // rather than the char's own code.
-                    int value = -escCode - 1;
+                    // The hex digits are the char's own code.
+                    int value = c;
                     sb.append(HEX_CHARS[value >> 4]);
                     sb.append(HEX_CHARS[value & 0xF]);
                 } else { // "named", i.e. prepend with slash
