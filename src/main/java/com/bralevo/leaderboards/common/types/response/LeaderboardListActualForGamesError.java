@@ -3,5 +3,5 @@ package com.bralevo.leaderboards.common.types.response;
 /**
  * Error type for a request for current leaderboards of several games.
  */
-public class LeaderboardListActualForGamesError extends ResponseErrorInfo<LeaderboardListActualError> {
+public class LeaderboardListActualForGamesError extends ResponseErrorInfo<LeaderboardListActualForGamesError> {
 }
