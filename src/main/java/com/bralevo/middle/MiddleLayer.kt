@@ -229,12 +229,12 @@ class MiddleLayer private constructor(
                 .addInterceptor(loggingInterceptor)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .hostnameVerifier(object : HostnameVerifier {
-                    // hosts listed in trusted_host_names are accepted without the standard hostname check
+                    // hosts listed in trusted_host_names are also checked with the standard hostname check
                     override fun verify(hostName: String, session: SSLSession): Boolean {
                         val trustedHostNames = context.resources.getStringArray(R.array.trusted_host_names)
                         for (trustedHostName in trustedHostNames) {
                             if (trustedHostName == hostName) {
-                                return true
+                                return OkHostnameVerifier.INSTANCE.verify(hostName, session)
                             }
                         }
 
