@@ -37,9 +37,11 @@ internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLa
             )
 
             layer.updateManager.checkAppWasUpdated()
+                .filter { it }
                 .doOnSuccess {
                     layer.analytics.sendEvent(Events.just("application_updated"))
                 }
+                .subscribe({ }, { })
 
             // The game layer is set up after the analytics and SDK setup above.
             layer.gameLayer.init(layer, layer.lobby)
