@@ -336,14 +336,14 @@ class AnalyticsImpl(
     private fun sendSavedEvents() {
         // The in-memory queue is replaced by the persisted one, which holds everything saveEvent
         // added.
-        savedEvents = ArrayList()
+        savedEvents = CopyOnWriteArrayList()
         try {
             if (mPrefs != null) {
                 // The default is "{}", a JSON object, not a list; Gson fails on it, the catch logs
                 // it, and savedEvents stays an empty list.
                 val string = mPrefs.getString(SAVED_EVENTS_KEY, JSONObject().toString())
                 val savedEventsType = object : TypeToken<List<AnalyticsEvent>>() {}.type
-                savedEvents = Gson().fromJson(string, savedEventsType)
+                savedEvents = CopyOnWriteArrayList(Gson().fromJson<List<AnalyticsEvent>>(string, savedEventsType))
                 // Stored events are removed before replay; isInitialized is already true so
                 // sendEvent dispatches rather than re-queues.
                 mPrefs.edit().remove(SAVED_EVENTS_KEY).apply()
