@@ -2,6 +2,7 @@ package com.bralevo.middle.analytics.appsflyer
 
 import cz.msebera.android.httpclient.client.utils.URIBuilder
 import java.net.URISyntaxException
+import java.net.URLEncoder
 
 object AppsFlyerConversationData {
 
@@ -98,14 +99,14 @@ object AppsFlyerConversationData {
      * throws.
      */
     fun replaceUrlParameters(url: String) = removeEmptyParameters(url
-            .replace("{member}", member!!, true)
-            .replace("{channel}", channel!!, true)
-            .replace("{var1}", var1!!, true)
-            .replace("{var2}", var2!!, true)
-            .replace("{var3}", var3!!, true)
-            .replace("{gclid}", gclid!!, true)
-            .replace("{btag}", btag!!, true)
-            .replace("{PRID}", prid!!, true)
+            .replace("{member}", encodeUrl(member!!), true)
+            .replace("{channel}", encodeUrl(channel!!), true)
+            .replace("{var1}", encodeUrl(var1!!), true)
+            .replace("{var2}", encodeUrl(var2!!), true)
+            .replace("{var3}", encodeUrl(var3!!), true)
+            .replace("{gclid}", encodeUrl(gclid!!), true)
+            .replace("{btag}", encodeUrl(btag!!), true)
+            .replace("{PRID}", encodeUrl(prid!!), true)
     )
 
     fun getJsToInject(): String {
@@ -123,6 +124,9 @@ object AppsFlyerConversationData {
         val queryParam = jsParamsList.joinToString(",")
         return "mts.queryParam = {$queryParam}; mts.init();"
     }
+
+    // Values are percent-encoded so they stay a single URL component
+    private fun encodeUrl(value: String) = URLEncoder.encode(value, "UTF-8").replace("+", "%20")
 
     // Values come from attribution links, so they must not break out of the single-quoted JS literal
     private fun escapeJs(value: String) = value
