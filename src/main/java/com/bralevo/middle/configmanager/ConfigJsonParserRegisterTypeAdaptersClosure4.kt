@@ -16,6 +16,7 @@ class ConfigJsonParserRegisterTypeAdaptersClosure4 internal constructor() : Json
         // The raw string is uppercased before Gson maps it to an enum constant, so the JSON
         // value's case does not matter.
         Gson().fromJson<RegulationType>(jsonElement.asString.toUpperCase(), object : TypeToken<RegulationType>() {}.type)
+            ?: throw IllegalArgumentException("Unknown regulation")
     } catch (e: Exception) {
         // Any failure, including a value that is not a string, falls back to COM rather than
         // failing the whole config parse.
