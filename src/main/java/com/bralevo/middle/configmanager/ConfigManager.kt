@@ -69,9 +69,8 @@ class ConfigManager(
         loadPhpUrl?.let { loadPhpURL = it }
 
         val baseUrl = multiDomain.processUrl(loadPhpURL.substring(0, loadPhpURL.lastIndexOf("/") + 1))
-        // The raw load URL is used when it is non-blank. processUrl is applied only as a fallback
-        // for a blank one.
-        return downloadLoadPHP(filesLoader, loadPhpURL.defaultIfEmpty(multiDomain.processUrl(loadPhpURL)))
+        // The load URL goes through processUrl, like the base URL, so both use the same domain.
+        return downloadLoadPHP(filesLoader, multiDomain.processUrl(loadPhpURL))
                 .flatMapCompletable { loadUrls ->
                     with(loadUrls) {
                         loadAndParseConfigs(
