@@ -176,7 +176,10 @@ class FileCacheImpl(
                 val fileId = fileName.substring(delimiterIndex + 1)
                 val fileDate = Date(fileName.substring(0, delimiterIndex).toLong())
 
-                cacheFileMap!![fileId] = Pair.create(fileDate, file)
+                val existing = cacheFileMap!![fileId]
+                if (existing == null || existing.first.before(fileDate)) {
+                    cacheFileMap!![fileId] = Pair.create(fileDate, file)
+                }
             }
         }
     }
