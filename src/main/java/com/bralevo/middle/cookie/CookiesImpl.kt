@@ -192,9 +192,9 @@ class CookiesImpl(context: Context?, private val repository: Repository, private
                 val tempDomain = domain.substring(firstDotIndex)
                 val firstSlash = tempDomain.indexOf('/')
                 val resultDomain = if (firstSlash >= 0) tempDomain.substring(0, firstSlash) else tempDomain
-                // Writes an empty value under the same name to overwrite the cookie; the domain
-                // computed above is not used in this call.
-                addCookie(cookiesValue.url, cookiesValue.name + "=; ")
+                // Writes an empty value under the same name to overwrite the cookie, scoped to the
+                // domain computed above.
+                addCookie(cookiesValue.url, cookiesValue.name + "=; domain=" + resultDomain + "; ")
             }
         }
     }
