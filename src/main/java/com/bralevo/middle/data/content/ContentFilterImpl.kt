@@ -148,18 +148,20 @@ internal class ContentFilterImpl(
     if (featureNames.isNullOrEmpty()) {
       return true
     }
-    // Only the first required feature is checked. For example, "live_casino" becomes
+    // Every required feature is checked. For example, "live_casino" becomes
     // "isLiveCasino". An underscore at index 0 is kept.
-    var featureName = featureNames.first()
-    while (featureName.lastIndexOf("_") > 0) { // underscore_case to camelCase
-      featureName.lastIndexOf("_").let {
-        featureName = featureName.replaceRange(it, it + 2, featureName[it + 1].uppercaseChar().toString())
+    return featureNames.all { name ->
+      var featureName = name
+      while (featureName.lastIndexOf("_") > 0) { // underscore_case to camelCase
+        featureName.lastIndexOf("_").let {
+          featureName = featureName.replaceRange(it, it + 2, featureName[it + 1].uppercaseChar().toString())
+        }
       }
+      featureName = "is${featureName[0].uppercaseChar()}${featureName.slice(1 until featureName.length)}"
+      // Throws NoSuchMethodException if featureConfig has no matching public no-arg getter.
+      val method = repository.featureConfig.javaClass.getMethod(featureName)
+      method.invoke(repository.featureConfig) as Boolean
     }
-    featureName = "is${featureName[0].uppercaseChar()}${featureName.slice(1 until featureName.length)}"
-    // Throws NoSuchMethodException if featureConfig has no matching public no-arg getter.
-    val method = repository.featureConfig.javaClass.getMethod(featureName)
-    return method.invoke(repository.featureConfig) as Boolean
   }
 
   private fun filterByPlatform(filter: Filter): Boolean {
