@@ -107,6 +107,15 @@ public final class Realm {
         return copied;
     }
 
+    /** The rows as a list of their own, which later commits leave as it is. */
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : realmObjects) {
+            copies.add(object);
+        }
+        return copies;
+    }
+
     synchronized <E> List<E> rowsOf(Class<E> clazz) {
         List<E> result = new ArrayList<>();
         for (Map.Entry<Class<?>, Map<Object, RealmObject>> entry : rows.entrySet()) {

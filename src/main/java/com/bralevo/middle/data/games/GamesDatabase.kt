@@ -40,11 +40,11 @@ class GamesDatabase {
 
     fun addFavoriteAction(gameId: String?, isFavorite: Boolean): Observable<FavoriteAction> {
         return Observable.defer {
-            val realm = Realm.getDefaultInstance()
-            realm.beginTransaction()
-
             // A null gameId throws inside defer, so it reaches the subscriber as an error.
             val newFavoriteAction = FavoriteAction(gameId!!, isFavorite)
+
+            val realm = Realm.getDefaultInstance()
+            realm.beginTransaction()
 
             var gameRecord: GameRecord? = realm.where(GameRecord::class.java)
                     .equalTo("gameId", gameId)
@@ -159,10 +159,10 @@ class GamesDatabase {
     fun getFavoriteActions(): Observable<FavoriteAction> {
         return Observable.defer {
             val realm = Realm.getDefaultInstance()
-            val favoriteActions = realm.where(FavoriteAction::class.java)
-                    .findAll()
+            val favoriteActions = realm.copyFromRealm(realm.where(FavoriteAction::class.java)
+                    .findAll())
             realm.close()
-            // Realm is closed before iteration, so reading these results later may fail.
+            // Realm is closed before iteration, so the results are copied out first.
             Observable.fromIterable(favoriteActions)
         }
                 .subscribeOn(Schedulers.io())
