@@ -293,9 +293,10 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
     }
 
     override fun getLobbyGames(skipContentFilter: Boolean): List<LobbyGameInfo> {
-        // Values come straight from fullLobbyGamesMap, without the content filter. An empty list
-        // is returned before any config has been set.
-        return fullLobbyGamesMap?.values?.toList() ?: emptyList()
+        // Values come from fullLobbyGamesMap, with the content filter unless skipContentFilter is
+        // set. An empty list is returned before any config has been set.
+        val allLobbyGames = fullLobbyGamesMap?.values?.toList() ?: emptyList()
+        return if (skipContentFilter) allLobbyGames else contentFilter.filterItems(allLobbyGames)
     }
 
     override val gameFilters: List<FilterData> get() {
@@ -368,8 +369,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
                 }
             }
             return lobbyGameInfo.gameType ?: ""
-        } ?: I18N.get()
-            .getGameType(lobbyGameInfo.gameType!!)
+        } ?: lobbyGameInfo.gameType?.let { I18N.get().getGameType(it) } ?: ""
     }
 
     override fun getImsGameId(externalId: String): String {
