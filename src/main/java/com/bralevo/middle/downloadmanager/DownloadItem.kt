@@ -327,9 +327,9 @@ class DownloadItem {
                             // The resume flag survives only if it was already set by pause(), the
                             // server advertises byte ranges, the partial file exists and is at
                             // least as new as the remote Last-Modified date.
-                            isAppending = ("bytes".equals(response.header("Accept-Ranges")!!, ignoreCase = true) &&
+                            isAppending = ("bytes".equals(response.header("Accept-Ranges"), ignoreCase = true) &&
                                 destination.exists() &&
-                                destination.lastModified() >= response.headers().getDate("last-modified")!!.time)
+                                destination.lastModified() >= (response.headers().getDate("last-modified")?.time ?: Long.MAX_VALUE))
 
                             if (isAppending) {
                                 // Bytes already on disk count as downloaded so progress resumes
@@ -343,8 +343,8 @@ class DownloadItem {
                     else -> failed(HttpException(responseStatusCode))
                 }
 
-                // Non-IOException errors, such as a missing Accept-Ranges or Last-Modified header
-                // when resuming, are not caught here.
+                // Non-IOException errors are not caught here; a missing Accept-Ranges or
+                // Last-Modified header when resuming disables appending.
                 response.close()
             } catch (e: IOException) {
                 Logger.e(e)
