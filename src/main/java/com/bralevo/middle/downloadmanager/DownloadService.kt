@@ -188,8 +188,21 @@ class DownloadService : Service() {
                     // Waits while a cancel or pause is removing items, so the item is not marked
                     // running halfway through that removal.
                     checkCancelation()
-                    currentDownloads.add(item)
-                    item.state = DownloadItem.State.Downloading
+                    val taken: DownloadItem = item
+                    // A cancel or pause that landed after the item left the queue keeps its state,
+                    // and the item is not started.
+                    val started = synchronized(queueLock) {
+                        synchronized(cancelLock) {
+                            if (taken.state == DownloadItem.State.Canceled || taken.state == DownloadItem.State.Paused) {
+                                false
+                            } else {
+                                currentDownloads.add(taken)
+                                taken.state = DownloadItem.State.Downloading
+                                true
+                            }
+                        }
+                    }
+                    if (!started) continue
                     fireStateChanged(item)
                     if (!item.isPrepared) {
                         fireProgress(item)
