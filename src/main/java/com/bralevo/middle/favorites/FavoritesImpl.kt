@@ -36,7 +36,11 @@ class FavoritesImpl(private val network: Network, private val userService: UserS
         userService
                 .loginEventObservable
                 .filter(loginEventFilter(LoginState.LoggedIn))
-                .flatMap { this.getPlayerFavorites().toObservable() }
+                .flatMap {
+                    this.getPlayerFavorites().toObservable()
+                            .doOnError { e -> e.printStackTrace() }
+                            .onErrorResumeNext(Observable.empty<List<String>>())
+                }
                 .subscribe { this.handleRemoteFavorites(it) }
     }
 
