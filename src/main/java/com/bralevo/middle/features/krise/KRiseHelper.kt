@@ -223,12 +223,14 @@ class KRiseHelper {
                 when (requestType.get("_type")) {
                     "com.pt.casino.client.integration.gamesuite.options.GetClientOptionsRequest" -> {
                         // The reply is delivered on the main thread, as makeRequest may touch UI.
-                        KRiseHelper.makeClientOptionsResponse(userService, gamesRepository).observeOn(AndroidSchedulers.mainThread()).subscribe { it: String ->
+                        KRiseHelper.makeClientOptionsResponse(userService, gamesRepository).observeOn(AndroidSchedulers.mainThread()).subscribe({ it: String ->
                             Logger.d(it)
                             if (it != null) {
                                 makeRequest(it)
                             }
-                        }
+                        }, { error: Throwable ->
+                            Logger.d(error.message)
+                        })
                     }
                     "com.pt.casino.client.integration.gamesuite.CloseGameSuiteClientNotification" -> {
                         close()
