@@ -124,7 +124,7 @@ class PopUpMessagesManagerImpl(
 
     private fun sendError(dialogId: String?, gameCode: String) {
         // The failure request names the dialog and lists the game code that could not be opened.
-        val response = "{\"_type\": \"com.pt.casino.platform.playermessage.PlayerDialogSubmitFailureRequest\",\"dialogId\": \"$dialogId\",\"unsupportedGameCodes\": [$gameCode],\"unsupportedCashierPages\": []}"
+        val response = "{\"_type\": \"com.pt.casino.platform.playermessage.PlayerDialogSubmitFailureRequest\",\"dialogId\": \"$dialogId\",\"unsupportedGameCodes\": [${if (gameCode.isEmpty()) "" else "\"$gameCode\""}],\"unsupportedCashierPages\": []}"
         Logger.d("sendError")
         network.networkManager.getServiceImplementation(IGameService::class.java)
                 .dialogSubmitFailure(response)
@@ -194,6 +194,10 @@ class PopUpMessagesManagerImpl(
             // Such a dialog can stack on top of another one.
             if ((dialogInfo?.dialogData?.showImmediately == true || (canShowDialog() && messagesOnScreen.isEmpty()))) {
                 activity.runOnUiThread {
+                    if (dialogInfo?.dialogData?.showImmediately != true && !(canShowDialog() && messagesOnScreen.isEmpty())) {
+                        pendingMessage.add(responseMessage)
+                        return@runOnUiThread
+                    }
                     val dialogId = dialogInfo?.dialogId!!
                     commonDialogs.showPopupMessage(activity, dialigInfoJson, dialogId, object : CommonDialogs.OnCloseListener {
                         override fun onClose(tag: String?) {
@@ -240,7 +244,8 @@ class PopUpMessagesManagerImpl(
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
         if (!enabled) {
-            compositeDisposable.dispose()
+            reSubscription?.dispose()
+            compositeDisposable.clear()
         }
     }
 
