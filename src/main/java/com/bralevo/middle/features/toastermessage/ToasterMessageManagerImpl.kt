@@ -100,7 +100,7 @@ class ToasterMessageManagerImpl(
                 }
         )
         // retry pending messages when neither a dialog is shown nor the game is busy
-        compositeDisposable.add(Observable.zip(DialogsBehaviorUtil.getDialogStatus(), gameBusy.distinctUntilChanged(), BiFunction<Boolean, Boolean, Boolean?>({ dialog: Boolean, gameBusy: Boolean -> !dialog && !gameBusy }))
+        compositeDisposable.add(Observable.combineLatest(DialogsBehaviorUtil.getDialogStatus(), gameBusy.distinctUntilChanged(), BiFunction<Boolean, Boolean, Boolean?>({ dialog: Boolean, gameBusy: Boolean -> !dialog && !gameBusy }))
                 .subscribe({ processPendingMessages() }))
     }
 
@@ -116,7 +116,7 @@ class ToasterMessageManagerImpl(
     private fun sendError(dialogId: String?, gameCode: String) {
         val json =
             "{\"_type\": \"com.pt.casino.platform.playermessage.PlayerDialogSubmitFailureRequest\",\"dialogId\": \"" + dialogId + "\"," +
-                    "\"unsupportedGameCodes\": [" + gameCode + "],\"unsupportedCashierPages\": []}"
+                    "\"unsupportedGameCodes\": [" + (if (gameCode.isEmpty()) "" else "\"" + gameCode + "\"") + "],\"unsupportedCashierPages\": []}"
         Logger.d("sendError")
         network.networkManager.getServiceImplementation(IGameService::class.java).dialogSubmitFailure(json)
     }
@@ -180,18 +180,16 @@ class ToasterMessageManagerImpl(
                             isEventShouldProcess = !repository.featureConfig.isKriseEnabled
                         }
                         else -> {
-                            // An unknown button action type stops the whole batch: messages still
-                            // in the local list are neither shown nor re-queued, and already
-                            // collected ones in m are not shown.
-                            return
+                            // An unknown button action type cannot be handled by the client, so
+                            // this message is reported back; the rest of the batch continues.
+                            isEventShouldProcess = true
                         }
                     }
                 }
             } catch (e: Exception) {
                 Logger.e(e)
-                // A parse failure also ends the batch early, dropping the remaining snapshot and
-                // skipping the dialog for anything already collected.
-                return
+                // A parse failure skips only this message; the rest of the batch continues.
+                continue
             }
 
             if (isEventShouldProcess) {
@@ -259,7 +257,7 @@ class ToasterMessageManagerImpl(
     }
 
     private fun skipMessage(): Boolean {
-        return if (activity is IMSEngagementMessagesListener)
+        return if (this::activity.isInitialized && activity is IMSEngagementMessagesListener)
             (activity as IMSEngagementMessagesListener).isLiveGameLaunched()
         else
             false
@@ -268,10 +266,10 @@ class ToasterMessageManagerImpl(
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
         if (!this.enabled) {
-            // dispose, unlike clear, makes this CompositeDisposable reject later additions; a
-            // later subscribe adds to a disposed container and its subscriptions are disposed at
-            // once.
-            compositeDisposable.dispose()
+            // clear, unlike dispose, keeps this CompositeDisposable usable, so a later subscribe
+            // can add fresh subscriptions.
+            reSubscription?.dispose()
+            compositeDisposable.clear()
         }
     }
 
