@@ -27,8 +27,8 @@ class Action {
     @Expose
     var iniframe2: Boolean? = null
         /**
-         * Uri.parse throws on a null url, so this fallback needs url set whenever iniframe is
-         * absent. "|" becomes "&" first so pipe-separated pairs parse as query parameters.
+         * Uri.parse throws on a null url, so this fallback yields false without parsing when url
+         * is absent. "|" becomes "&" first so pipe-separated pairs parse as query parameters.
          */
         private set
 
@@ -36,7 +36,7 @@ class Action {
      * Falls back to the "iniframe" query parameter of the url when the flag is not set
      */
     val iniframe: Boolean
-        get() = iniframe2 ?: Uri.parse(url?.replace("|", "&"))
+        get() = iniframe2 ?: url?.replace("|", "&")?.let { Uri.parse(it) }
             ?.getBooleanQueryParameter("iniframe", false)
             ?: false
 }
