@@ -112,8 +112,13 @@ class RsaFingerprintKeyStore(val hasFingerprints: Boolean) : FingerprintKeyStore
         } catch (e: KeyPermanentlyInvalidatedException) {
             // The regenerated key cannot decrypt old data; the cipher is still returned so the
             // flow can continue, and the final decrypt then returns null.
-            reGenerateKeyPair()
-            loadDecryptedCipher()
+            try {
+                reGenerateKeyPair()
+                loadDecryptedCipher()
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+                null
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null
