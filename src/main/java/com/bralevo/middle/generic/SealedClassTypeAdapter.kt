@@ -20,10 +20,9 @@ class SealedClassTypeAdapter<T : Any>(
         jsonReader.beginObject()
         val name = jsonReader.nextName()
 
-        // This is a substring test, so a short name can match a longer subclass name, and the
-        // first one found wins.
+        // The field name must equal a subclass's simple name exactly.
         val subClass = kclass.sealedSubclasses.firstOrNull { subClass ->
-            subClass.simpleName!!.contains(name)
+            subClass.simpleName == name
         }
                 ?: throw Exception("$name is not found to be a data class of the sealed class ${kclass.qualifiedName}")
         val type = subClass.javaObjectType
