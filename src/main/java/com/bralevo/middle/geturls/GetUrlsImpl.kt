@@ -277,8 +277,8 @@ class GetUrlsImpl(val network: Network,
             urlList[it.urlType] = it
         }
 
-        // New entries win on a type collision: they are put into the map first, then any entry
-        // already stored under the same type overwrites them, so a stored url is never replaced by
+        // New entries win on a type collision: they are put into the map first, then an entry
+        // already stored is added only for a type not yet present, so a stored url is replaced by
         // a fresher one for that type.
         val value = prefs.db.getString(preferencesKey, "")
         if (!TextUtils.isEmpty(value)) {
@@ -286,7 +286,7 @@ class GetUrlsImpl(val network: Network,
             val existing = Gson().fromJson(value, Array<GetUrlsResponseUrlWrapper>::class.java)
             if (!existing.isNullOrEmpty()) {
                 existing.forEach {
-                    urlList[it.urlType] = it
+                    if (!urlList.containsKey(it.urlType)) urlList[it.urlType] = it
                 }
             }
         }
