@@ -70,7 +70,7 @@ class UrlIdParameterStoreImpl(private val repository: Repository) : UrlIdParamet
         synchronized(urlIdsParameterMap) {
             val parameterOverridesMap = urlIdsParameterMap[urlId]
             // stored parameters override the ones already present in the url
-            for ((key, value) in parameterOverridesMap!!) {
+            for ((key, value) in parameterOverridesMap.orEmpty()) {
                 // Example: url "?a=1&b=2" with stored a=9 gives a=9 and b=2.
                 parameterMap[key] = value
             }
