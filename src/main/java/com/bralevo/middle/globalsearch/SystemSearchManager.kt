@@ -18,12 +18,12 @@ class SystemSearchManager(context: Context) {
             val id = gameInfo.id
             val finalUri = Uri.withAppendedPath(baseUri, id)
             val image = gameInfo.getImageIcon("10x10", true, true, loginState)
-            val individual = Indexable.Builder()
+            val builder = Indexable.Builder()
                 .setName(gameInfo.name)
                 .setUrl(finalUri.toString())
-                .setDescription(gameInfo.description!!)
                 .setImage(image.toString())
-                .build()
+            gameInfo.description?.let { builder.setDescription(it) }
+            val individual = builder.build()
             indexableList.add(individual)
         }
         if (indexableList.isNotEmpty()) {
