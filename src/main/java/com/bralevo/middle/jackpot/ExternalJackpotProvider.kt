@@ -84,6 +84,7 @@ class ExternalJackpotProvider(
         } else {
             // Re-subscribing polls immediately with the current login state, so the currency can
             // change after login or logout.
+            initialIntervalDisposable?.dispose()
             fetchJackpots(serverInterval)
         }
     }
