@@ -83,15 +83,15 @@ class OGWJackpotProvider(
                             }
                             // Replaces any earlier entry for this machine wholesale; coin sizes
                             // absent from this update are dropped for it.
-                            collectedRegularJackpots[machineId] = jackpotInfo
+                            synchronized(collectedRegularJackpots) { collectedRegularJackpots[machineId] = jackpotInfo }
                         }
                     }
                 }
-                // Returns the shared live values view, not a copy, so each emission is the
+                // Returns a snapshot of the accumulated values, so each emission is the
                 // accumulated map: a machine missing from this notification keeps its last values.
-                collectedRegularJackpots.values
+                synchronized(collectedRegularJackpots) { collectedRegularJackpots.values.toList() }
             }
-            .startWith(collectedRegularJackpots.values)
+            .startWith(synchronized(collectedRegularJackpots) { collectedRegularJackpots.values.toList() })
     }
 
     private fun getRedesignJackpotObservable(): Observable<List<JackpotInfo>> {
