@@ -50,8 +50,8 @@ class SkywindJackpotParser : JackpotParser {
     // Throws if pools is empty, since maxBy returns null.
     val mappedValue: JackpotValue = skywindJackpot.pools.values.asSequence()
         .maxBy { it.amount }!!
-    // Converting through Float loses precision on large amounts; 4546191357 is not kept exactly.
-    val jackpotValue = mappedValue.amount.toFloat() * 100
+    // Converting through Double keeps amounts of this size, such as 4546191357, exact.
+    val jackpotValue = mappedValue.amount.toDouble() * 100
     return JackpotInfo(skywindJackpot.jackpotId).apply {
       // The key is the pool count, e.g. 4 for the example above, not an index.
       values.put(skywindJackpot.pools.size, jackpotValue.toLong())
