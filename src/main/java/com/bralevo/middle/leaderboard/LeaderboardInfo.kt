@@ -217,9 +217,8 @@ open class LeaderboardInfo(private val details: PlayerLeaderboardDetails) : Comp
         fun compareNotStarted() = other.startTimeForCompare.compareTo(startTimeForCompare)
 
         if (statusDiff == 0 && isLimitReached == other.isLimitReached) {
-            // The joined entry compares greater. Throws if joined is null here while other.joined
-            // is not.
-            if (joined != other.joined) return if (joined!!) {
+            // The joined entry compares greater. An absent joined flag counts as not joined.
+            if ((joined == true) != (other.joined == true)) return if (joined == true) {
                 1
             } else {
                 -1
@@ -244,8 +243,10 @@ open class LeaderboardInfo(private val details: PlayerLeaderboardDetails) : Comp
                 -1
             }
         }
-        if (status.ordinal <= Status.NOT_STARTED.ordinal) {
-            if (joined != other.joined) return if (joined!!) {
+        if (status.ordinal <= Status.NOT_STARTED.ordinal &&
+            other.status.ordinal <= Status.NOT_STARTED.ordinal
+        ) {
+            if ((joined == true) != (other.joined == true)) return if (joined == true) {
                 1
             } else {
                 -1
