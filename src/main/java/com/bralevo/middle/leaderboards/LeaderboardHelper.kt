@@ -50,11 +50,13 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
             .flatMapCompletable { summaries ->
                 Completable.concat(summaries.map { requestDetails(it) })
             }
-            .subscribe {
+            .subscribe({
                 leaderboardsSubject.onNext(leaderboardDetailsList)
                 leaderBoardsSummarySubject.onNext(leaderboardDetailsList)
                 Log.d(LeaderboardHelper::class.java.simpleName, "!!!Summary response published!!!")
-            })
+            }, {
+                Log.e(LeaderboardHelper::class.java.simpleName, "Leaderboard init request failed", it)
+            }))
 
         // Registers now and again on every network resubscribe event. Every registration is added
         // to disposables, so reset() drops them all.
@@ -235,7 +237,9 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
                     middleLayer.repository.userInfo.playerInfoData?.currency
                 // The answer arrives through the apiCall response type, so the send's own result
                 // is subscribed and ignored.
-                networkManager.sendMessage(request).subscribe()
+                networkManager.sendMessage(request).subscribe({}, {
+                    Log.e(LeaderboardHelper::class.java.simpleName, "Summary subscription send failed", it)
+                })
             }).map(LeaderboardHelperMakeSummaryRequestClosure2)
     }
 
@@ -281,7 +285,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
                 // A tag list is set and an empty list is passed as the second argument.
                 service.setPlayerTags(mutableListOf(playerTag), listOf(), "sdfsf", 0)
             })
-            .subscribe { response ->
+            .subscribe({ response ->
                 leaderBoardPrimaryId = response.getLeaderBoardId()
                 val changedLeaderBoard = leaderboardDetailsList.find { it.leaderboardId == id }
                 changedLeaderBoard?.run {
@@ -290,7 +294,9 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
                     leaderBoardStateChangedSubject.onNext(Pair(this, this))
                 }
                 leaderboardsSubject.onNext(leaderboardDetailsList)
-            })
+            }, {
+                Log.e(LeaderboardHelper::class.java.simpleName, "Set primary widget request failed", it)
+            }))
     }
 
     override fun makeDetailsRequest(leaderbordId: Long): Single<LeaderboardInfo> {
