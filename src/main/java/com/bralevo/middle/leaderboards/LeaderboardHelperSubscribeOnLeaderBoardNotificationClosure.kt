@@ -31,10 +31,11 @@ class LeaderboardHelperSubscribeOnLeaderBoardNotificationClosure(private val hel
                         Consumer {
                             helper.leaderboardsSubject.onNext(helper.leaderboardDetailsList)
                             helper.leaderBoardStateChangedSubject.onNext(it)
-                            // This runs only on success. An error from the details request means
-                            // no further notifications are requested.
+                            // This runs only on success. An error from the details request is
+                            // logged and the next notification is still requested.
                             request(1)
-                        }
+                        },
+                        Consumer<Throwable> { request(1) }
                 )
         // Kept in the helper's disposables so pending requests can be disposed together.
         helper.disposables.add(disposable)
