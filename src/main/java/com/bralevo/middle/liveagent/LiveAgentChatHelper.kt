@@ -1,5 +1,6 @@
 package com.bralevo.middle.liveagent
 
+import android.net.Uri
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.bralevo.middle.data.Repository
 import com.bralevo.middle.geturls.GetUrls
@@ -51,11 +52,11 @@ class LiveAgentChatHelper(private val repository: Repository, okHttpClient: OkHt
                     .flatMap { getUrls.getUrl(it) }
                     .map { url ->
                         val sb = StringBuilder(url)
-                        // Each name or email is appended only when present, with no encoding, so
+                        // Each name or email is appended only when present, URL-encoded, so
                         // the resolved URL must already hold a query string.
-                        repository.userInfo.playerInfoData?.firstName?.let { sb.append("&firstName=$it") }
-                        repository.userInfo.playerInfoData?.lastName?.let { sb.append("&lastName=$it") }
-                        repository.userInfo.playerInfoData?.email?.let { sb.append("&email=$it") }
+                        repository.userInfo.playerInfoData?.firstName?.let { sb.append("&firstName=${Uri.encode(it)}") }
+                        repository.userInfo.playerInfoData?.lastName?.let { sb.append("&lastName=${Uri.encode(it)}") }
+                        repository.userInfo.playerInfoData?.email?.let { sb.append("&email=${Uri.encode(it)}") }
                         sb.toString()
                     }
                     .subscribeOn(Schedulers.io())
