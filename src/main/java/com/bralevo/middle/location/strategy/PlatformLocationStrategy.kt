@@ -63,6 +63,8 @@ class PlatformLocationStrategy(context: Context) : LocationStrategy() {
                 override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
             }
 
+            subscriber.setCancellable { locationManager.removeUpdates(locationListener) }
+
             // Without a looper, callbacks run on the main thread.
             val callbackLooper = looper ?: Looper.getMainLooper()
             if (gpsEnabled) {
