@@ -45,6 +45,8 @@ class PlayServicesLocationStrategy(val context: Context) : LocationStrategy() {
                 }
             }
 
+            subscriber.setCancellable { locationProviderClient.removeLocationUpdates(locationCallback) }
+
             LocationSettingsRequest.Builder()
                 .setAlwaysShow(true)
                 .addLocationRequest(locationRequest)
@@ -59,7 +61,9 @@ class PlayServicesLocationStrategy(val context: Context) : LocationStrategy() {
                                 Logger.d(LOG_TAG, "${result?.locationSettingsStates}")
 
                                 // Updates start only after the settings check succeeds.
-                                locationProviderClient.requestLocationUpdates(locationRequest, locationCallback, looper)
+                                if (!subscriber.isDisposed) {
+                                    locationProviderClient.requestLocationUpdates(locationRequest, locationCallback, looper)
+                                }
                             } catch (e: ApiException) {
                                 subscriber.onError(LocationNotEnabledException(e))
                             }
