@@ -2200,6 +2200,7 @@ open class Style() {
      * A later call with the same key replaces the earlier style.
      */
     fun addContentStyle(key: String, style: Style) {
+        if (parentStyle != null && content === parentStyle!!.content) content = OrderedJSONObject(content)
         content[key] = style
     }
 
@@ -2460,11 +2461,11 @@ open class Style() {
             progressColor = sharedStyle.progressColor
         }
         if (progressAnimationUmageUrl == null) {
-            progressColor = sharedStyle.progressAnimationUmageUrl
+            progressAnimationUmageUrl = sharedStyle.progressAnimationUmageUrl
         }
 
         // Same rule as textSize: a generic size of 0 or less is replaced by the shared size.
-        if (genericSize!! <= 0) {
+        if ((genericSize ?: 0) <= 0) {
             genericSize = sharedStyle.genericSize
         }
     }
