@@ -71,10 +71,13 @@ class MenuItemWrapperStyle : Style, FilteredItem {
 
 
     /**
-     * Copies only wrapper-level flags; button, imageView, view, id and forbiddenId are not copied,
-     * so name here reads the new object's own primaryChild.
+     * Copies the children and wrapper-level flags; id and forbiddenId are not copied, so name
+     * here reads the new object's own primaryChild.
      */
     constructor(other: MenuItemWrapperStyle) : super(other) {
+        button = other.button
+        imageView = other.imageView
+        view = other.view
         name = other.name
         filter = other.filter
         os = other.os
