@@ -28,7 +28,7 @@ class LocalNotificationPublisher : BroadcastReceiver() {
 	 */
 	override fun onReceive(context: Context?, intent: Intent?) {
 
-		val lnai: LocalNotificationsAppInterface? = context?.applicationContext as LocalNotificationsAppInterface?
+		val lnai: LocalNotificationsAppInterface? = context?.applicationContext as? LocalNotificationsAppInterface
 		val appIsBackgrounded = lnai?.isAppBackgrounded() ?: true
 		println("LocalNotificationPublisher: appIsBackgrounded: $appIsBackgrounded")
 
@@ -142,9 +142,13 @@ class LocalNotificationPublisher : BroadcastReceiver() {
 		timeEndCalendarInstance.set(Calendar.DAY_OF_YEAR, now[Calendar.DAY_OF_YEAR])
 
 		// A start later than the end means the window crosses midnight. Example: 22:00 to 06:00
-		// becomes today 22:00 to tomorrow 06:00.
+		// becomes yesterday 22:00 to today 06:00 before today's end, else today 22:00 to tomorrow 06:00.
 		if (timeStartCalendarInstance.after(timeEndCalendarInstance)) {
-			timeEndCalendarInstance.add(Calendar.DAY_OF_YEAR, 1)
+			if (now.before(timeEndCalendarInstance)) {
+				timeStartCalendarInstance.add(Calendar.DAY_OF_YEAR, -1)
+			} else {
+				timeEndCalendarInstance.add(Calendar.DAY_OF_YEAR, 1)
+			}
 		}
 
 		// Both bounds are exclusive; the exact start or end instant is outside the window.
