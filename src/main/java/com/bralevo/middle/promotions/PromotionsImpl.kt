@@ -48,7 +48,7 @@ class PromotionsImpl(internal val contentFilter: ContentFilter,
     override fun getPagePromotions(): Observable<List<PagePromotionInfo>> = pagePromotionUpdates
             .flatMap(PromotionsImplGetPagePromotionsClosure(this))
             .flatMapSingle(this::mapPromotions)
-            .map { promotions -> promotions.map(this::toPagerPromotionInfo) }
+            .map { promotions -> promotions.filter { getContentStyle(it.id) != null }.map(this::toPagerPromotionInfo) }
             .toFlowable(BackpressureStrategy.BUFFER).toObservable()
 
     /**
@@ -99,8 +99,8 @@ class PromotionsImpl(internal val contentFilter: ContentFilter,
             promotions.find { it.promotionItem.id == id }?.let { Observable.just(it) } ?: Observable.empty() }
 
     private fun toPagerPromotionInfo(promotionItem: PromotionItem): PagePromotionInfo {
-        // Throws when no cell style exists for this promotion id, and that error ends the
-        // getPagePromotions stream.
+        // Throws when no cell style exists for this promotion id; getPagePromotions leaves such
+        // promotions out before calling this.
         val contentStyle = getContentStyle(promotionItem.id)!!
         val viewType = repository.promotionsPageContentConfig.viewType
         return PagePromotionInfo(promotionItem, contentStyle, viewType)
@@ -152,22 +152,21 @@ class PromotionsImpl(internal val contentFilter: ContentFilter,
         val contentStyle = promotionsStyle()
                 ?.getContentStyle("promotion_cell_styles:styles")
                 ?.getContentStyle(id)
-        // Falls back to scanning the keys of the cell style table; a match returns the same lookup
-        // that already gave null.
+        // Falls back to scanning the keys of the cell style table; a match returns the style stored
+        // under that key.
         if (contentStyle == null) {
             promotionsStyle()?.getContentStyle("promotion_cell_styles:styles")
                     ?.content
                     ?.keys
                     ?.onEach {
-                        // The key is cut at its first ':' and the ':' is kept, so a key "a:b"
-                        // yields ":b"; an id only matches if it starts with ':'. A key with no ':'
-                        // gives -1 and substring throws.
+                        // The key is cut after its first ':', so a key "a:b" yields "b". A key
+                        // with no ':' is compared whole.
                         val init = it.indexOf(":")
-                        val item = it.substring(init)
+                        val item = it.substring(init + 1)
                         if (item == id) {
                             return promotionsStyle()
                                     ?.getContentStyle("promotion_cell_styles:styles")
-                                    ?.getContentStyle(id)
+                                    ?.getContentStyle(it)
                         }
                     }
         }
