@@ -62,18 +62,18 @@ internal class RealityCheckImpl(
     override fun realityCheckContinueClicked(dialogId: String) {
         val request = createRequest(dialogId, "reset")
         // The send result is ignored; the subscription exists only to trigger sending.
-        network.networkManager.sendMessage(request).subscribe()
+        network.networkManager.sendMessage(request).subscribe({ }, { })
     }
 
     override fun realityCheckStopClicked(dialogId: String) {
         // The stop request is sent without waiting for it, and logout starts right after.
         val request = createRequest(dialogId, "stopgaming")
-        network.networkManager.sendMessage(request).subscribe()
-        middleLayer.userService.logout().subscribe {
+        network.networkManager.sendMessage(request).subscribe({ }, { })
+        middleLayer.userService.logout().subscribe({
             // The main screen is shown only if an activity is still held, because deactivate may
             // have cleared it before logout completes.
             activity?.let { lobby.showMainScreen(it) }
-        }
+        }, { })
     }
 
     private fun createRequest(dialogId: String, input: String): UKRealityCheckResponsibleGamingRequest {
