@@ -36,7 +36,8 @@ class RecentlyPlayedImpl(private val gamesRepository: GamesRepository): Recently
     override fun getRecentlyPlayedList(): List<LobbyGameInfo> {
         val list = ArrayList<LobbyGameInfo>()
         recentlyPlayedCached.forEach {
-            val lobbyGameInfo = it.gameId?.let { it1 -> gamesRepository.getLobbyGame(it1) }
+            val lobbyGameInfo = if (it.lastPlayedDate == 0L) null
+                else it.gameId?.let { it1 -> gamesRepository.getLobbyGame(it1) }
             lobbyGameInfo?.let { list.add(it) }
         }
         return list
