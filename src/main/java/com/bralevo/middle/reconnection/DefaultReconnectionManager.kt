@@ -53,7 +53,9 @@ class DefaultReconnectionManager(context: Context,
             // A reconnect still pending from before the pause is resubscribed rather than rebuilt,
             // so its needReLogin choice is kept.
             if (reconnectCompletable != null) {
-                subscription = reconnectCompletable!!.subscribe(onReConnect, onReconnectError)
+                if (subscription == null) {
+                    subscription = reconnectCompletable!!.subscribe(onReConnect, onReconnectError)
+                }
             } else {
                 // Online with the dialog still showing means the connection came back while
                 // paused, so a reconnect is started here.
@@ -162,7 +164,7 @@ class DefaultReconnectionManager(context: Context,
 
     override fun forceReconnect() {
         //get user login state
-        needReLogin = !mRepository.userInfo.isLoggedIn()
+        needReLogin = mRepository.userInfo.isLoggedIn()
         // notify that connection is lost
         connectionSubject.onNext(false)
         //show no connection dialog
@@ -185,11 +187,11 @@ class DefaultReconnectionManager(context: Context,
     }
 
     private fun handleDialogClose() {
-        userService.logout().subscribe {
+        userService.logout().subscribe(Action {
             // Runs only after logout completes; listener is null after onPause, so a logout
-            // finishing while paused throws here.
-            listener!!.onReconnectionDialogClose()
-        }
+            // finishing while paused is not reported.
+            listener?.onReconnectionDialogClose()
+        }, Consumer<Throwable> { throwable -> Logger.e(RxJava2Debug.getEnhancedStackTrace(throwable)) })
     }
 
     private val onReConnect = Action {
@@ -201,7 +203,7 @@ class DefaultReconnectionManager(context: Context,
             hideNoConnectionDialog()
             hideCannotConnectDialog()
             connectionSubject.onNext(true)
-        })
+        }, onReconnectError)
     }
 
     private val onReconnectError = Consumer<Throwable> {
@@ -226,7 +228,7 @@ class DefaultReconnectionManager(context: Context,
         // pending until connectivity returns.
         return if (AndroidUtils.hasConnection(context)) {
             rawReconnect()
-        } else networkObservable.filter { it }.flatMapCompletable { rawReconnect() }
+        } else networkObservable.filter { it }.take(1).flatMapCompletable { rawReconnect() }
     }
 
     private fun rawReconnect(): Completable {
