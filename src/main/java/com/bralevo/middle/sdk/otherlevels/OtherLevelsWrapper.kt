@@ -1,5 +1,6 @@
 package com.bralevo.middle.sdk.otherlevels
 
+import android.app.Activity
 import android.app.Application
 import android.app.LauncherActivity
 import android.content.ComponentName
@@ -42,8 +43,13 @@ object OtherLevelsWrapper {
 
             val options = Options()
             options.appKey = otherLevelKey
-            // Notification taps open the platform LauncherActivity.
-            options.notificationActivity = LauncherActivity::class.java
+            // Notification taps open the app's own launcher activity.
+            val launchClassName = application.packageManager
+                .getLaunchIntentForPackage(application.packageName)?.component?.className
+            @Suppress("UNCHECKED_CAST")
+            options.notificationActivity = launchClassName?.let {
+                application.classLoader.loadClass(it) as Class<out Activity>
+            } ?: LauncherActivity::class.java
             OtherLevels.init(application, options)
 
             // The geo receiver is enabled only after the SDK init; DONT_KILL_APP keeps the running
