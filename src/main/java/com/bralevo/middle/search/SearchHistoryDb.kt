@@ -13,15 +13,17 @@ class SearchHistoryDb {
     fun getLastSearchedGames(): Single<List<SearchGameRecord>> {
         // Deferred so the Realm query runs on the io thread at subscription time.
         return Single.defer {
-            // This instance is not closed, so the returned results stay readable while the list is
-            // mapped.
+            // Detached copies of the results are returned, so this instance is closed before the list
+            // is mapped.
             val realm = Realm.getDefaultInstance()
             // Newest searches come first; repeated saves of a game update its date rather than
             // adding a row.
             val results = realm.where(SearchGameRecord::class.java)
                     .sort("lastSearchedDate", Sort.DESCENDING)
                     .findAll()
-            Single.just<List<SearchGameRecord>>(results)
+            val records = realm.copyFromRealm(results)
+            realm.close()
+            Single.just<List<SearchGameRecord>>(records)
         }.subscribeOn(Schedulers.io())
     }
 
