@@ -283,10 +283,12 @@ class UmsService(
                     // SimpleDateFormat is not thread-safe and this instance is shared through the
                     // companion object; the time zone is set on it here, before every parse, so
                     // the login time string is always read as UTC.
-                    TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"))
-                    // The pattern is "yyyy-MM-dd HH:mm:ss". For example, "2000-01-01 00:00:00"
-                    // read as UTC gives 946684800000 ms.
-                    val date = TIME_FORMAT.parse(loginTimeData)
+                    val date = synchronized(TIME_FORMAT) {
+                        TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"))
+                        // The pattern is "yyyy-MM-dd HH:mm:ss". For example, "2000-01-01 00:00:00"
+                        // read as UTC gives 946684800000 ms.
+                        TIME_FORMAT.parse(loginTimeData)
+                    }
                     time = date.time
                     serverTimestamp = serverTimeInfo.serverTimestamp
                 } catch (e: ParseException) {
