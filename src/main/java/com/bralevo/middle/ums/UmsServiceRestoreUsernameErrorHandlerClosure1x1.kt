@@ -17,8 +17,10 @@ internal class UmsServiceRestoreUsernameErrorHandlerClosure1x1(private val netwo
         networkManager.clearMessageHandlers(UMSGW_ForgotUsernameResponse::class.java)
         networkManager.clearMessageHandlers(UMSGW_ForgotUsernameErrorResponse::class.java)
 
-        // Unlike the success path, this does not check isDisposed, and a null message throws.
-        subscriber.onError(Exception(message!!.data.errorMessage))
+        // Like the success path, this checks isDisposed, and a null message throws.
+        if (!subscriber.isDisposed) {
+            subscriber.onError(Exception(message!!.data.errorMessage))
+        }
     }
 
 }
