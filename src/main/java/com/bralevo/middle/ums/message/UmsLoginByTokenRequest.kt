@@ -6,7 +6,7 @@ import com.bralevo.core.messages.api.RequestMessage
 import com.bralevo.system.common.types.messages.MessagesEnum
 
 /**
- * The SerializedName keys fix the JSON names; toString emits every field, sessionToken included.
+ * The SerializedName keys fix the JSON names; toString emits every field, with sessionToken masked.
  */
 class UmsLoginByTokenRequest(
     @SerializedName("userName")
@@ -30,6 +30,9 @@ class UmsLoginByTokenRequest(
 ) : RequestMessage(MessagesEnum.UMSGW_UMSLoginByTokenRequest.id) {
 
     override fun toString(): String {
-        return Gson().toJson(this)
+        val gson = Gson()
+        val json = gson.toJsonTree(this).asJsonObject
+        json.addProperty("sessionToken", "***")
+        return gson.toJson(json)
     }
 }
