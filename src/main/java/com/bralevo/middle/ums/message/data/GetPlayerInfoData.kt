@@ -122,9 +122,9 @@ class GetPlayerInfoData(
     @SerializedName("email")
     val email: String
 ) {
-    // Builds a new Gson on each call and writes every field under its serialized key, including
-    // email and activeIdToken.
+    // Describes the record by non-personal fields only; email, names, activeIdToken and other
+    // personal details are left out.
     override fun toString(): String {
-        return Gson().toJson(this)
+        return "GetPlayerInfoData(casinoName=$casinoName, currency=$currency, vipLevel=$vipLevel, changeTimestamp=$changeTimestamp)"
     }
 }
