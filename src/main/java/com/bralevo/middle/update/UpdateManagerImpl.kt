@@ -75,10 +75,11 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
                             DownloadItem.State.Downloaded -> {
                                 if (downloadItem.downloadedFilesCount > 0) {
                                     notifyNext(UpdateEvent.downloadEndEvent(currentUpdateType))
-                                    if (updateSubject!!.hasObservers()) {
+                                    val subject = updateSubject
+                                    if (subject!!.hasObservers()) {
                                         handleUpdateDownloaded(downloadItem)
                                     }
-                                    notifyCompleted()
+                                    subject.onComplete()
                                 } else {
                                     notifyError(IOException())
                                 }
