@@ -27,8 +27,8 @@ class UrlTemplatesUpdateDelegate(middleLayer: MiddleLayer, context: Context)
                 .flatMap(Function<String, SingleSource<String>> { versionCode ->
                     try {
                         val code = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
-                        // Any mismatch, newer or older, triggers the Google Play update exception.
-                        return@Function if (code == Integer.parseInt(versionCode)) {
+                        // Only an installed build older than the store version triggers the Google Play update exception.
+                        return@Function if (code >= Integer.parseInt(versionCode)) {
                             Single.just("")
                         } else {
                             googlePlayUpdateException()
