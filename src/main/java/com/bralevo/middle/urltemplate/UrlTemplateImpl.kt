@@ -38,7 +38,7 @@ class UrlTemplateImpl(private val context: Context, private val middleLayer: Mid
         // Normalize "{tag}" placeholders to "[tag]" and "]|" separators to "]&"
         val patternUrl =
                 if (url.isNullOrBlank()) {
-                    url
+                    url ?: ""
                 } else {
                     url.replace("]|", "]&").replace("{", "[").replace("}", "]")
                 }.let {
@@ -78,7 +78,7 @@ class UrlTemplateImpl(private val context: Context, private val middleLayer: Mid
                             }
                         },
                 Observable.fromIterable(patternUrl.pathSegments)
-                        .flatMap { pathSegment ->
+                        .concatMap { pathSegment ->
                             val tag = findTag(patternUrl, pathSegment, true)
                             // A segment with no matching tag or handler resolves to its own text.
                             valueForUrlTag(tagHandler, tag, pathSegment).toObservable()
@@ -98,7 +98,7 @@ class UrlTemplateImpl(private val context: Context, private val middleLayer: Mid
                             builder
                         },
                 Observable.fromIterable(patternUrl.queryParameterNames)
-                        .flatMap { paramName ->
+                        .concatMap { paramName ->
                             val tag = findTag(patternUrl, paramName, false)
                             // A parameter with no value falls back to an empty string when no tag
                             // resolves it.
@@ -118,7 +118,7 @@ class UrlTemplateImpl(private val context: Context, private val middleLayer: Mid
                             builder.build()
                         },
                 Function3<String, Uri.Builder, Uri, String> { authority, builder, query ->
-                    builder.encodedAuthority(authority).encodedQuery(query.query).build().toString()
+                    builder.encodedAuthority(authority).encodedQuery(query.encodedQuery).build().toString()
                 }
         )
     }
