@@ -207,7 +207,7 @@ class BalanceManager(private val context: Context,
                         balance.balance?.let {
                             var value: Long
                             try {
-                                value = (it.amount.toDouble() * 100).toLong()
+                                value = Math.round(it.amount.toDouble() * 100)
                             } catch (ex: Exception) {
                                 value = 0
                                 Logger.e(ex)
