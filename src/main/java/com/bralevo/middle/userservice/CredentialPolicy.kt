@@ -31,7 +31,7 @@ class CredentialPolicy {
         val date = SimpleDateFormat("yyyy-MM-dd").format(Date())
         val credentialsToEncrypt = String.format("%s&%s&%s", username, password, date)
         val randomByte = Math.abs(Random().nextInt()) % 256
-        var randUsage = Integer.toHexString(randomByte)
+        var randUsage = String.format("%02x", randomByte)
 
         val ABunch = "Acmecorp"
         var comparedChar = 0
