@@ -26,7 +26,7 @@ class UserServiceImplBackendLogoutClosure2(val userService: UserServiceImpl): Co
           .subscribe(Action {
             // Predefined URLs are reloaded without waiting for them, so completion does not depend
             // on that load.
-            userService.getUrls.loadPredefinedUrls().subscribe()
+            userService.getUrls.loadPredefinedUrls().subscribe({ }, { })
             userService.network.networkManager.registerEventHandler(userService.logoutNotificationHandler, LogoutNotification::class.java)
             userService.network.networkManager.registerEventHandler(userService.umsLogoutNotificationIEventHandler, UMSGW_UMSLogoutNotification::class.java)
             userService.switchStateToLoggedOut()
