@@ -36,6 +36,7 @@ class WaitingMessagesManagerImpl(
     private val messageQueue: Queue<Message>
     private val logoutQueue: Queue<Message>
     private var umsSubscription: Disposable? = null
+    private var isLoggedOut = false
 
     init {
         this.commonDialogs = lobby.commonDialogs
@@ -51,7 +52,7 @@ class WaitingMessagesManagerImpl(
 
     override fun onResume(activity: Activity) {
         this.activity = activity
-        processQueue()
+        processQueue(pendingQueue())
     }
 
     override fun onPause() {
@@ -61,7 +62,7 @@ class WaitingMessagesManagerImpl(
     override fun onAlertDialogClosed() {
         // Posted rather than called directly, so the closed dialog can finish being removed first.
         // Otherwise isDialogShown could still see it and skip the next message.
-        handler.post { processQueue() }
+        handler.post { processQueue(pendingQueue()) }
     }
 
     override fun onBeforeLogout() {
@@ -69,12 +70,16 @@ class WaitingMessagesManagerImpl(
         requestWaitingMessages(false) { waitingMessages ->
             logoutQueue.clear()
             logoutQueue.addAll(waitingMessages)
+            if (isLoggedOut) processQueue(logoutQueue)
         }
     }
 
     fun onAfterLogOut() {
         processQueue(logoutQueue)
     }
+
+    private fun pendingQueue(): Queue<Message> =
+        if (messageQueue.isEmpty()) logoutQueue else messageQueue
 
     private fun subscribe() {
         // distinctUntilChanged drops repeated login states, so the same state reported twice does
@@ -89,6 +94,8 @@ class WaitingMessagesManagerImpl(
         if (loginState === LoginState.LoggedIn) {
             // Clears any login messages left over from before and cancels a request still in
             // flight, so only the new session's messages get queued.
+            isLoggedOut = false
+            logoutQueue.clear()
             resetMessages()
             requestWaitingMessages(true) { waitingMessages ->
                 messageQueue.addAll(waitingMessages)
@@ -96,8 +103,9 @@ class WaitingMessagesManagerImpl(
             }
         } else if (loginState === LoginState.LoggedOut) {
             // Waits 200 ms before showing the logout messages, giving onBeforeLogout's request a
-            // moment to fill logoutQueue. If that response arrives later, nothing is shown for
-            // this logout.
+            // moment to fill logoutQueue. If that response arrives later, it shows the messages
+            // itself.
+            isLoggedOut = true
             Handler().postDelayed({ onAfterLogOut() }, 200)
         }
     }
@@ -126,8 +134,8 @@ class WaitingMessagesManagerImpl(
     }
 
     private fun processQueue(queue: Queue<Message> = messageQueue) {
-        // With no activity, processing continues. The message is still polled from the queue, but
-        // the show methods do nothing, so that message is lost.
+        // With no activity, nothing is polled; the message stays queued until onResume processes
+        // the queue again.
         if (activity != null && activity!!.isFinishing) {
             return
         }
@@ -138,7 +146,7 @@ class WaitingMessagesManagerImpl(
 
         //check if alert dialog is shown
         //if dialog is not shown we take message from queue and show it
-        if (activity == null || !commonDialogs.isDialogShown(activity!!, FM_TAG)) {
+        if (activity != null && !commonDialogs.isDialogShown(activity!!, FM_TAG)) {
             // Shows at most one message per call. The next one is shown only when
             // onAlertDialogClosed or onResume runs processQueue again, so messages appear one
             // after another.
