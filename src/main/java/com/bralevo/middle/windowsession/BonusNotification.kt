@@ -39,7 +39,7 @@ class BonusNotification : WindowSessionNotification {
 
     /**
      * These defaults stay in place unless checkParams picks the session-recently-ended case; they
-     * are not written to the parcel, so a rebuilt instance falls back to them.
+     * are not written to the parcel, so a rebuilt instance recomputes them from params.
      */
     private var positiveButtonTitleKey: String? = "LOBBY_POPUP_ACCEPT"
     private var negativeButtonTitleKey: String? = "LOBBY_POPUP_DECLINE"
@@ -89,6 +89,7 @@ class BonusNotification : WindowSessionNotification {
             // list never holds nulls.
             paramsList.add(param ?: "")
         }
+        checkParams()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
