@@ -90,7 +90,11 @@ class WindowSessionServiceImpl(
             .distinctUntilChanged()
             .doOnNext { userStateSubject.onNext(it.loginState == LoginState.LoggedIn) }
             .filter(getUserEventFilter(LoginState.LoggedIn))
-            .flatMap { startWindowSession().toObservable() }
+            .flatMap {
+                startWindowSession().toObservable()
+                    .doOnError(Logger::e)
+                    .onErrorResumeNext(Observable.empty<WindowSessionData>())
+            }
             .subscribe(
                 {
                     // Set only after a session has started, so a network re-subscribe before the
