@@ -8,7 +8,7 @@ import com.bralevo.unified.utils.Logger
 import java.util.HashMap
 
 @Suppress("nullability")
-class IntentHandlerService
+open class IntentHandlerService
 /**
  * @param name Used to name the worker thread, important only for debugging.
  */
