@@ -17,7 +17,7 @@ object HttpUtils {
     private const val BUFFER_SIZE = 1024
 
     fun downloadText(url: String, downloadListener: DownloadListener?): String {
-        return downloadContent(url, TextContentReceiver(), downloadListener)!!
+        return downloadContent(url, TextContentReceiver(), downloadListener) ?: ""
     }
 
     fun downloadFile(url: String, destinationFile: File, downloadListener: DownloadListener?) {
@@ -27,9 +27,9 @@ object HttpUtils {
     fun exists(URLName: String?): Boolean {
         var result = false
         try {
-            HttpURLConnection.setFollowRedirects(false)
             val url = URL(URLName)
             val con = url.openConnection() as HttpURLConnection
+            con.instanceFollowRedirects = false
             con.setRequestProperty("Accept-Encoding", "");
             con.requestMethod = "HEAD"
             result = con.responseCode == HttpURLConnection.HTTP_OK
