@@ -329,6 +329,7 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 gameSessionTimer.startUpdate()
             }
         } else {
+            this.isRealMode = isRealMode
             gameSessionTimer.visibility = View.GONE
             gameSessionIcon.visibility = View.GONE
             gameSessionTimer.stopUpdate()
