@@ -100,6 +100,8 @@ class LoginTimerPanelView(parent: ViewGroup, private val lobby: Lobby) : ILoginT
     private fun startUpdateTime() {
         shortDateFormat = SimpleDateFormat(SHORT_TIME_FORMAT)
         updateTime()
+        timer.cancel()
+        timer = Timer()
         timer.schedule(LoginTimerTask(), TimeUnit.SECONDS.toMillis(1), TimeUnit.SECONDS.toMillis(1))
     }
 
