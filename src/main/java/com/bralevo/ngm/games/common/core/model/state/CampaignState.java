@@ -55,8 +55,8 @@ public class CampaignState {
     public void refresh(Runnable callback) {
         error = false;
 
-        // Completes only after two of the five registered handlers have run, so the callback can
-        // fire before the other three responses arrive and those later handlers still call run().
+        // Skips two runs and completes on the third, one reply for each of the three requests, since
+        // the success and error replies to one request are exclusive.
         DelayedHandler handler = new DelayedHandler(2) {
             @Override
             public void onFinish() {
