@@ -85,9 +85,9 @@ public class PlatformMessenger {
             public void done(String response) {
                 JMObject<JMNode> json = JMM.parse(response);
                 // The platform reports the balance as a decimal amount, and it is converted to
-                // cents. For example, 12.5 becomes 1250. The cast truncates toward zero, so any
-                // fraction of a cent is dropped.
-                callback.handle((long)(100 * json.getDouble("amount")));
+                // cents. For example, 12.5 becomes 1250. The result is rounded to the nearest
+                // cent.
+                callback.handle(Math.round(100 * json.getDouble("amount")));
             }
         });
     }
@@ -610,7 +610,7 @@ public class PlatformMessenger {
             final JMObject availableChips = (JMObject) json.get("availableChips");
 
             for (String key: (Iterable<String>) availableChips.fields()) {
-                chips.put((long)(100 * Double.parseDouble(key.replaceAll("[\"]", ""))), availableChips.getInt(key));
+                chips.put(Math.round(100 * Double.parseDouble(key.replaceAll("[\"]", ""))), availableChips.getInt(key));
             }
             
             return chips;
