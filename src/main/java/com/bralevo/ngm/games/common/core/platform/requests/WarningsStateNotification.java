@@ -24,6 +24,6 @@ public class WarningsStateNotification extends PlatformRequest {
         // The payload carries "warningsDisabled", so it is negated; a missing key keeps the
         // current state.
         GameContext.settings().setWarningsEnabled(!data.getBoolean("warningsDisabled",
-                GameContext.settings().isWarningsEnabled()));
+                !GameContext.settings().isWarningsEnabled()));
     }
 }
