@@ -38,8 +38,9 @@ public class CustomMessageBox implements IMessageBox {
         public void handle(ClickEvent event) {
             hide();
             if (callback != null) {
-                callback.run();
+                Runnable toRun = callback;
                 callback = null;
+                toRun.run();
             }
         }
     };
