@@ -26,6 +26,7 @@ import com.bralevo.ngm.uicore.widget.Widget;
 import com.bralevo.ngm.uicore.widget.controls.Label;
 import com.bralevo.ngm.uicore.widget.layouts.AnchorLayout;
 import com.bralevo.utils.concurrent.Handler;
+import com.bralevo.utils.concurrent.HandlerRegistration;
 
 public class GameDebug extends DebugScene {
 
@@ -54,6 +55,7 @@ public class GameDebug extends DebugScene {
 	// Cheat section exposed AND tracked (in order to easily remove it from Debug module)
 	private CheatSection cheatSection;
 	private Resolutions resolutionSection;	
+	private HandlerRegistration keyHandler;
 	
 	
 	public GameDebug() {
@@ -126,7 +128,7 @@ public class GameDebug extends DebugScene {
 			}
 			
 		});		
-		Events.getKeyboard().addHandler(new Handler<KeyEvent>() {
+		keyHandler = Events.getKeyboard().addHandler(new Handler<KeyEvent>() {
 			@Override
 			public void handle(KeyEvent event) {
 				// Toggle only on press, so a single F2 stroke opens or closes the panel once
@@ -190,14 +192,15 @@ public class GameDebug extends DebugScene {
 	}
 	
 	/**
-	 * Only the cheat and resolution sections are removed here. Clearing instance makes the next
-	 * getInstance call build a new GameDebug, which runs initDebug and registers its sections
-	 * again.
+	 * Only the cheat and resolution sections and the F2 handler are removed here. Clearing
+	 * instance makes the next getInstance call build a new GameDebug, which runs initDebug and
+	 * registers its sections again.
 	 */
 	public static void reset() {
 		if (instance != null) {
 			Debug.removeSection(instance.cheatSection);
 			Debug.removeSection(instance.resolutionSection);
+			instance.keyHandler.removeHandler();
 			instance = null;
 		}
 	}
