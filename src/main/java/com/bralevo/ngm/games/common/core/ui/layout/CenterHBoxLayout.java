@@ -112,13 +112,15 @@ public class CenterHBoxLayout extends Layout {
 				contentWidth, contentArea, getAlignment().getHpos()
 		) + contentOffset.pixels(contentArea);
 		
-		// Clamp the start so the content never begins left of 0 and never ends past contentWidth.
-		// For example, with contentWidth 500, contentArea 450 and a computed start of 80, the
-		// start becomes 50.
-		if (contentWidthActual < 0) {
-			contentWidthActual = 0;
-		} else if (contentWidthActual + contentArea > contentWidth) {
-			contentWidthActual = contentWidth - contentArea;
+		// Clamp the start so the content never begins left of the left padding and never ends past
+		// the padded contentWidth.
+		// For example, with no padding, contentWidth 500, contentArea 450 and a computed start of
+		// 80, the start becomes 50.
+		float paddingLeft = snapSpace(padding.left());
+		if (contentWidthActual < paddingLeft) {
+			contentWidthActual = paddingLeft;
+		} else if (contentWidthActual + contentArea > paddingLeft + contentWidth) {
+			contentWidthActual = paddingLeft + contentWidth - contentArea;
 		}
 		// The alignment offset is added after the clamp, so it can still shift the content past
 		// either edge. A value of 10% of a 500 px content width moves the content by 50 px.
