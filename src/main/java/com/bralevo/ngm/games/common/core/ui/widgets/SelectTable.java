@@ -198,6 +198,7 @@ public class SelectTable extends Pane {
         }
         if(k > 0) {
             content.setAspectRatio(1 / k);
+            content.setVisible(true);
         } else {
             // Without any row ratio the content size cannot be derived, so it is hidden.
             content.setVisible(false);
