@@ -151,10 +151,15 @@ public class SliderBar extends ReversePanel {
     protected void updateSliderPosition() {
         // Slider width minus the inset percentages; the track splits into size-1 equal steps, so
         // one value divides by zero.
-        float w = slider.width() - insX(ins.width());
+        // Without slider-insets the slider body spans its full size.
+        float insW = ins == null ? 0 : ins.width();
+        float insL = ins == null ? 0 : ins.left();
+        float insH = ins == null ? 0 : ins.height();
+        float insT = ins == null ? 0 : ins.top();
+        float w = slider.width() - insX(insW);
         float dx = (width() - w) / (values.size() - 1);
-        float x = getIndex() * dx - insX(ins.left());
-        float y = (height() / 2) - ((slider.height() - insY(ins.height())) / 2) - insY(ins.top());
+        float x = getIndex() * dx - insX(insL);
+        float y = (height() / 2) - ((slider.height() - insY(insH)) / 2) - insY(insT);
         slider.posProperty().set(x, y);
         // The filled slice reaches the middle of the slider.
         sliceWidth = getIndex() * dx + w / 2;
@@ -171,8 +176,8 @@ public class SliderBar extends ReversePanel {
     protected float moveSlider(float x) {
         // Clamps the slider so its inset-trimmed body stays inside the bar, then snaps the index
         // to the nearest step.
-        float left = insX(ins.left());
-        float right = insX(ins.right());
+        float left = ins == null ? 0 : insX(ins.left());
+        float right = ins == null ? 0 : insX(ins.right());
         if (x + left < 0) {
             x = -left;
         } else if (x + slider.width() - right > width()) {
