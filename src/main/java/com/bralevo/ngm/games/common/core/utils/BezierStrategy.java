@@ -14,8 +14,8 @@ import java.util.Map;
 public class BezierStrategy extends LinearStrategy {
 
     /**
-     * The cache is static, so it is shared by all instances whatever their coefficient; a point
-     * cached by one coefficient is returned to others.
+     * The cache is static, so it is shared by all instances; its key includes the coefficient,
+     * so each coefficient keeps its own points.
      */
     private static Map<BezierPoints, IPoint2D> BEZIER_CACHE = new HashMap<BezierPoints, IPoint2D>();
     private float coefficient;
@@ -101,6 +101,7 @@ public class BezierStrategy extends LinearStrategy {
 
         private IPoint2D from;
         private IPoint2D to;
+        private float coefficient = BezierStrategy.this.coefficient;
 
         public BezierPoints(IPoint2D from, IPoint2D to) {
             this.from = from;
@@ -126,13 +127,22 @@ public class BezierStrategy extends LinearStrategy {
 
                 BezierPoints other = (BezierPoints) obj;
 
-                if (from.equals(other.from) && to.equals(other.to) ||
-                        from.equals(other.to) && to.equals(other.from)) {
+                if (coefficient == other.coefficient && (from.equals(other.from) && to.equals(other.to) ||
+                        from.equals(other.to) && to.equals(other.from))) {
                     return true;
                 }
             }
 
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return pointHash(from) + pointHash(to) + 31 * Float.floatToIntBits(coefficient);
+        }
+
+        private int pointHash(IPoint2D p) {
+            return 31 * (int) p.x() + (int) p.y();
         }
 
     }
