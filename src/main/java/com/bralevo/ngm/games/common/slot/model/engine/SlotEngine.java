@@ -343,7 +343,13 @@ public class SlotEngine {
   }
 
   public void removeCalculator(IWinCalculator calculator) {
-    this.calculators.remove(calculator);
+    Iterator<IWinCalculator> iterator = this.calculators.iterator();
+    while (iterator.hasNext()) {
+      if (iterator.next() == calculator) {
+        iterator.remove();
+        break;
+      }
+    }
   }
 
   /**
