@@ -68,7 +68,7 @@ public class SlotCasinoOfflineConfigurator extends CasinoOfflineConfigurator {
 			setCheatCode(null);
 		}
 
-		if (reelStops == null) {
+		if (reelStops == null || reelStops.isEmpty()) {
 			reelStops = generateReelStops(getReels(request));
 		}
 		return reelStops;

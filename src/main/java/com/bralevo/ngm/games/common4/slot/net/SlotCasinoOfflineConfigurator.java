@@ -63,7 +63,7 @@ public class SlotCasinoOfflineConfigurator extends CasinoOfflineConfigurator {
             res = cheatCodeToReelStops(getCheatCode());
             setCheatCode(null);
         }
-        return (res == null) ? generateReelStops(getReels(r)) : res;
+        return (res == null || res.isEmpty()) ? generateReelStops(getReels(r)) : res;
     }
 
     protected boolean isJackpotCheat() {
