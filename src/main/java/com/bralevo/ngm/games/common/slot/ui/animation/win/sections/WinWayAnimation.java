@@ -35,8 +35,7 @@ public class WinWayAnimation extends WinLineAnimation {
                 animation.setVisible(false);
                 animation.stopAnimation();
             }
-            // These hidden slots are restored now and kept so the next animateWinWay can hide them
-            // again.
+            // These hidden slots are restored now.
             hidden = winData.getHiddenSlots(currentAnimatedWay);
             winData.getUI().getReelsController().showSymbols(hidden);
 
@@ -61,6 +60,7 @@ public class WinWayAnimation extends WinLineAnimation {
             animation.startAnimation();
             currentAnimatedWay.put(slot, animation);
         }
+        hidden = winData.getHiddenSlots(currentAnimatedWay);
         if (hidden != null) {
             winData.getUI().getReelsController().hideSymbols(hidden);
             hidden = null;
