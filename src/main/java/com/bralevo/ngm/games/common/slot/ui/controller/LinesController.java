@@ -175,8 +175,8 @@ public class LinesController {
         // example, 100-wide cells at x = 0 and x = 110 give dx = 10. The first becomes x = -5,
         // width 110, ending at 105, where the second now starts. dx / 2 is integer division, so an
         // odd gap loses 1 pixel.
-        int dx = cBuf[1][0].getX() - cBuf[0][0].getRight();
-        int dy = cBuf[0][1].getY() - cBuf[0][0].getBottom();
+        int dx = cBuf.length > 1 ? cBuf[1][0].getX() - cBuf[0][0].getRight() : 0;
+        int dy = cBuf[0].length > 1 ? cBuf[0][1].getY() - cBuf[0][0].getBottom() : 0;
 
         for (int i = 0; i < cBuf.length; i++) {
             for (int j = 0; j < cBuf[i].length; j++) {
