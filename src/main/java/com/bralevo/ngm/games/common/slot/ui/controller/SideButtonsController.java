@@ -35,6 +35,8 @@ public class SideButtonsController {
 
     protected Animation currentAnimation = new Animation.Noop();
 
+    private InvalidationListener<IntegerProperty> linesListener;
+
     public SideButtonsController(LinesController sc, List<AbstractSideButton> sideButtons) {
         this.sc = sc;
         this.sideButtons = sideButtons;
@@ -54,7 +56,7 @@ public class SideButtonsController {
         this.setSelectedNumber(SlotGame.engine().getBet().getLines());
         // With fixed lines the count is set once here and never follows later bet changes.
         if (!SlotGame.config().isFixedLines()) {
-            SlotGame.engine().getBet().linesProperty().addListener(new InvalidationListener<IntegerProperty>() {
+            linesListener = new InvalidationListener<IntegerProperty>() {
                 @Override
                 public void invalidated(final IntegerProperty property) {
                     // Skips changes the controller already matches, so a bet that equals the
@@ -71,7 +73,8 @@ public class SideButtonsController {
                         }
                     }
                 }
-            });
+            };
+            SlotGame.engine().getBet().linesProperty().addListener(linesListener);
             if (SlotGame.config().isBetMaxSupported()) {
                 handlers.add(Events.addHandler(BetMaxEvent.class, new Handler<BetMaxEvent>() {
                     @Override
@@ -176,5 +179,9 @@ public class SideButtonsController {
             h.removeHandler();
         }
         handlers.clear();
+        if (linesListener != null) {
+            SlotGame.engine().getBet().linesProperty().removeListener(linesListener);
+            linesListener = null;
+        }
     }
 }
