@@ -23,8 +23,9 @@ public class TVReelsController extends ReelsController {
     @Override
     public void hideSymbols(Iterable<Slot> slots) {
         for (Slot slot : slots) {
-            // Index is height * y + x; with height 3, slot x=1, y=2 gives reel 7.
-            int idx = SlotGame.config().getDisplayHeight() * slot.getY() + slot.getX();
+            // Index is width * y + x, row by row as TVDisplay fills the reels; with width 5, slot
+            // x=1, y=2 gives reel 11.
+            int idx = SlotGame.config().getDisplayWidth() * slot.getY() + slot.getX();
             reels.get(idx).hideSymbol(0);
         }
     }
@@ -32,7 +33,7 @@ public class TVReelsController extends ReelsController {
     @Override
     public void showSymbols(Iterable<Slot> slots) {
         for (final Slot slot : slots) {
-            int idx = SlotGame.config().getDisplayHeight() * slot.getY() + slot.getX();
+            int idx = SlotGame.config().getDisplayWidth() * slot.getY() + slot.getX();
             reels.get(idx).showSymbol(0);
         }
     }
