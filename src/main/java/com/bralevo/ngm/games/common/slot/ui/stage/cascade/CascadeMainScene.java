@@ -46,6 +46,7 @@ public class CascadeMainScene<T extends IBaseMainView> extends SlotMainScene<T> 
     protected void processReelsSet(List<List<Integer>> reelsSet){
         if (reelsSet == null || reelsSet.isEmpty()) {
             Logger.error("[CascadeMainScene] Invalid reels set received");
+            return;
         }
         List<AbstractReel> reels = view().reels();
         // One list feeds all reels through the symbol provider; each reel's own sequence is
