@@ -43,7 +43,7 @@ public interface IBaseMainView extends View, ISideButtonsView, IMarvelView, IMes
     /**
      * Every game container in the scene is returned as a list.
      */
-    @JMM("game_container")
+    @JMM("@game_container")
     List<ParentWidget> gameContainers();
 
     @JMM("reelset")
