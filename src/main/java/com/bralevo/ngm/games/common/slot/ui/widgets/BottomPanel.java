@@ -28,6 +28,7 @@ import static com.bralevo.ngm.games.common.slot.ui.widgets.BottomPanel.Element.*
  */
 public class BottomPanel extends MergeStatePanel {
     protected List<HandlerRegistration> hRegs;
+    private InvalidationListener<Bet> betListener;
 
     public BottomPanel() {
         hRegs = new ArrayList<>();
@@ -56,13 +57,15 @@ public class BottomPanel extends MergeStatePanel {
                 updateBalance();
             }
         }));
-        // This bet listener is not in hRegs, so reset() does not remove it.
-        SlotGame.engine().getBet().addListener(new InvalidationListener<Bet>() {
+        // The bet listener is kept in a field so a later setup or reset() can remove it.
+        removeBetListener();
+        betListener = new InvalidationListener<Bet>() {
             @Override
             public void invalidated(Bet property) {
                 updateBet();
             }
-        });
+        };
+        SlotGame.engine().getBet().addListener(betListener);
     }
 
     protected void updateBalance() {
@@ -108,6 +111,14 @@ public class BottomPanel extends MergeStatePanel {
         // Removes every collected handler; clearing the list makes a second reset a no-op.
         for (HandlerRegistration hReg : hRegs) hReg.removeHandler();
         hRegs.clear();
+        removeBetListener();
+    }
+
+    private void removeBetListener() {
+        if (betListener != null) {
+            SlotGame.engine().getBet().removeListener(betListener);
+            betListener = null;
+        }
     }
 
     public enum Element {
