@@ -68,7 +68,7 @@ public abstract class Cursor {
         /**
          * Lower case with hyphens, for example NE_RESIZE becomes "ne-resize".
          */
-        private String id = name().toLowerCase().replace("_", "-");
+        private String id = name().toLowerCase(java.util.Locale.ROOT).replace("_", "-");
 
         public String getId() {
             return id;

@@ -126,7 +126,7 @@ public final class Resources {
         HTML,
         TEXTS;
 
-        String lcname = name().toLowerCase();
+        String lcname = name().toLowerCase(java.util.Locale.ROOT);
 
         String lcName() {
             return lcname;

@@ -47,7 +47,7 @@ public class LocalizedJMPLoader extends BaseGameCore.JMPLoader {
         String activeModule = super.getActiveModule();
         if (activeModule == null) {
             DeviceInfo.Type deviceType = Device.isMobile() ? DeviceInfo.Type.PHONE : DeviceInfo.Type.UNKNOWN;
-            activeModule = deviceType.name().toLowerCase();
+            activeModule = deviceType.name().toLowerCase(java.util.Locale.ROOT);
         }
         return activeModule;
     }

@@ -205,7 +205,7 @@ public class GDXAtlasParser extends ParserHelper {
         String title;
 
         RegionParam() {
-            title = name().toLowerCase();
+            title = name().toLowerCase(java.util.Locale.ROOT);
         }
 
         public String getTitle() {
@@ -222,7 +222,7 @@ public class GDXAtlasParser extends ParserHelper {
         String title;
 
         PageParam() {
-            title = name().toLowerCase();
+            title = name().toLowerCase(java.util.Locale.ROOT);
         }
 
         public String getTitle() {

@@ -46,7 +46,7 @@ public class CheckBox extends Control {
     }
 
     protected void setupStateSlice(String slice, State state) {
-        String stateId = Resources.stateId(slice, state.name().toLowerCase());
+        String stateId = Resources.stateId(slice, state.name().toLowerCase(java.util.Locale.ROOT));
         if (Resources.hasSlice(stateId)) {
             setSlice(state, Resources.slice(stateId));
         }

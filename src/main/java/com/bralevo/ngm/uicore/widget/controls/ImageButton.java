@@ -111,7 +111,7 @@ public class ImageButton extends Labeled {
     public void setupStateSlice(String sliceId, State... states) {
         for (State state : states) {
             // The state id uses the lower-case state name, for example "pressed".
-            String stateSliceName = Resources.stateId(sliceId, state.name().toLowerCase());
+            String stateSliceName = Resources.stateId(sliceId, state.name().toLowerCase(java.util.Locale.ROOT));
             if (Resources.hasSlice(stateSliceName)) {
                 setSlice(state, Resources.slice(stateSliceName));
             }
@@ -120,7 +120,7 @@ public class ImageButton extends Labeled {
 
     public void setupStateFormat(String format, State... states) {
         for (State state : states) {
-            String stateFormatName = Resources.stateId(format, state.name().toLowerCase());
+            String stateFormatName = Resources.stateId(format, state.name().toLowerCase(java.util.Locale.ROOT));
             if (Resources.hasTextFormat(stateFormatName)) {
                 setTextFormat(state, Resources.textFormat(stateFormatName));
             }

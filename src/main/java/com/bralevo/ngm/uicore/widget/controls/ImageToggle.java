@@ -84,7 +84,7 @@ public class ImageToggle extends ImageButton implements Toggle {
     protected void setupSelectedSlices(String id, State... states) {
         for (State state : states) {
             // State name is lowercased, e.g. PRESSED gives the "pressed" variant of id.
-            final String bgName = Resources.stateId(id, state.name().toLowerCase());
+            final String bgName = Resources.stateId(id, state.name().toLowerCase(java.util.Locale.ROOT));
             if (Resources.hasSlice(bgName)) {
                 setSelectedSlice(state, Resources.slice(bgName));
             }
@@ -99,7 +99,7 @@ public class ImageToggle extends ImageButton implements Toggle {
             if (state == State.ENABLED) {
                 selectFormatId = id;
             } else {
-                selectFormatId = Resources.stateId(id, state.name().toLowerCase());
+                selectFormatId = Resources.stateId(id, state.name().toLowerCase(java.util.Locale.ROOT));
             }
 
             if (Resources.hasTextFormat(selectFormatId)) {

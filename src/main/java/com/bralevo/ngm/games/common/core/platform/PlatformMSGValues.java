@@ -11,7 +11,7 @@ public class PlatformMSGValues {
 		 * The id is the enum name lowercased, for example Paytable gives "paytable".
 		 */
 		public String id() {
-			return this.name().toLowerCase();
+			return this.name().toLowerCase(java.util.Locale.ROOT);
 		}
 	}
 }

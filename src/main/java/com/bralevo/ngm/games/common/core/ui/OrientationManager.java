@@ -132,7 +132,7 @@ public class OrientationManager {
                         : GameContext.config().getSupportedOrientation();
                 // The enum name is lower-cased to pick the child node, so a PORTRAIT value reads
                 // the "portrait" entry under the "@O" node.
-                String orientStr = orientation.name().toLowerCase();
+                String orientStr = orientation.name().toLowerCase(java.util.Locale.ROOT);
                 JMObject<JMNode> orientCfg = JMM.toObject(cfg.get(CFG_KEY));
                 // The orientation entry is merged into the widget's own config before the widget
                 // is set up with it, so the first layout already uses the current orientation.
@@ -176,7 +176,7 @@ public class OrientationManager {
          */
         public void switchTo(Orientation orientation) {
             getWidget().setup(
-                    JMM.toObject(cfg.get(orientation.name().toLowerCase()))
+                    JMM.toObject(cfg.get(orientation.name().toLowerCase(java.util.Locale.ROOT)))
             );
         }
     }

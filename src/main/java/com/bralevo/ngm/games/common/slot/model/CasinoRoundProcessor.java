@@ -134,7 +134,7 @@ public class CasinoRoundProcessor extends AbstractRoundProcessor {
                 gameState.isReSpin() ?
                         SpinType.RE :
                         SpinType.REGULAR;
-        return spinType.name().toLowerCase();
+        return spinType.name().toLowerCase(java.util.Locale.ROOT);
     }
 
     protected void addMaxWinHandler() {

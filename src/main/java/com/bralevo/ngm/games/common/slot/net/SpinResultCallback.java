@@ -88,7 +88,7 @@ public class SpinResultCallback<T, R extends ResponseMessage> extends CallbackDe
 	private static <T, R extends ResponseMessage> Callback<T> create(Callback<T> callback, String spinType, Class<R> type) {
 		// Only regular spins are wrapped; other spin types and modes get the original callback
 		// unchanged.
-		return isCallbackAllowed() && spinType.equals(CasinoRoundProcessor.SpinType.REGULAR.name().toLowerCase())
+		return isCallbackAllowed() && spinType.equals(CasinoRoundProcessor.SpinType.REGULAR.name().toLowerCase(java.util.Locale.ROOT))
 				? new SpinResultCallback<T, R>(callback, type)
 				: callback;
 	}

@@ -18,7 +18,7 @@ public class PlatformMSGValues {
          * Lower-cases the constant name, so Paytable gives "paytable" and Unknown gives "unknown".
          */
         public String id () {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 }

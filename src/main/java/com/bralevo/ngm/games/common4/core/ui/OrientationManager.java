@@ -106,7 +106,7 @@ public class OrientationManager {
         public void switchTo(Orientation orientation) {
             // Config keys are lower-case orientation names; a missing entry leaves the widget
             // unchanged.
-            JMNode orientNode = cfg.get(orientation.name().toLowerCase());
+            JMNode orientNode = cfg.get(orientation.name().toLowerCase(java.util.Locale.ROOT));
             if (!JMHelper.isNull(orientNode)) {
                 getWidget().setup(JMM.toObject(orientNode));
             }
@@ -131,7 +131,7 @@ public class OrientationManager {
                 Enum currentOrientation = supportedOrientation == GameConfiguration.SupportedOrientation.BOTH
                         ? Stage.orientation()
                         : supportedOrientation;
-                String orientName = currentOrientation.name().toLowerCase();
+                String orientName = currentOrientation.name().toLowerCase(java.util.Locale.ROOT);
                 JMObject<JMNode> orientCfg = JMM.toObject(cfg.get(CFG_KEY));
                 if (orientCfg.contains(orientName)) {
                     JMNode node = orientCfg.get(orientName);

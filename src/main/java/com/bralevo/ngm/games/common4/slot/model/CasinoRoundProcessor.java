@@ -122,7 +122,7 @@ public class CasinoRoundProcessor extends AbstractRoundProcessor {
         SpinType spinType = gameState.isFreeSpins() ?
                 SpinType.FREE : gameState.isFeatureActive("re-spin") ? SpinType.RE : SpinType.REGULAR;
 
-        return spinType.name().toLowerCase();
+        return spinType.name().toLowerCase(java.util.Locale.ROOT);
     }
 
     protected void addMaxWinHandler() {

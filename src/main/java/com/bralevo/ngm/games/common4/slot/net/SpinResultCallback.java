@@ -73,7 +73,7 @@ public class SpinResultCallback<T, R extends ResponseMessage> extends CallbackPr
     private static <T, R extends ResponseMessage> Callback<T> create(Callback<T> spinCb, String spinType, Class<R> respClass) {
         // Only regular spins are wrapped, and every other spin type returns the original callback
         // unchanged.
-        return isCallbackAllowed() && spinType.equals(CasinoRoundProcessor.SpinType.REGULAR.name().toLowerCase())
+        return isCallbackAllowed() && spinType.equals(CasinoRoundProcessor.SpinType.REGULAR.name().toLowerCase(java.util.Locale.ROOT))
                 ? new SpinResultCallback<>(spinCb, respClass)
                 : spinCb;
     }

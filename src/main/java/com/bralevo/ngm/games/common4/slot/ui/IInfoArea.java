@@ -26,7 +26,7 @@ public interface IInfoArea {
          * Each message key is the lower-case form of its constant name, for example
          * AUTO_SPINS_LEFT gives "auto_spins_left".
          */
-        private String key = name().toLowerCase();
+        private String key = name().toLowerCase(java.util.Locale.ROOT);
 
         public String toString() {
             return key;

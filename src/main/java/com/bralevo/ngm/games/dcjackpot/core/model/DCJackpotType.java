@@ -14,7 +14,7 @@ public enum DCJackpotType {
     /**
      * Lowercase name used to build resource, sound and config keys, e.g. "grand".
      */
-    private final String key = this.name().toLowerCase();
+    private final String key = this.name().toLowerCase(java.util.Locale.ROOT);
     private int winPointsCount;
     private int coinSize;
 

@@ -297,7 +297,7 @@ public class DragonJackpotScene extends Scene<DragonJackpotView> {
      */
     private void updateJackpotLabels(Map<DragonJackpotType, Long> jackpots) {
         for (DragonJackpotType jackpotType : jackpots.keySet()) {
-            Label jackpotLabel = lookup(jackpotType.name().toLowerCase() + "_label");
+            Label jackpotLabel = lookup(jackpotType.name().toLowerCase(java.util.Locale.ROOT) + "_label");
             jackpotLabel.setText(GameContext.formatAmount(jackpots.get(jackpotType)));
         }
     }
@@ -309,7 +309,7 @@ public class DragonJackpotScene extends Scene<DragonJackpotView> {
     private void updateDragonSigns(DragonJackpotData jackpotData) {
         for (int i = 0; i < jackpotData.getSelectedItems().size(); i++) {
             for (int j = 1; j <= jackpotData.getSelectedItems().get(i); j++) {
-                Widget signWidget = lookup(DragonJackpotType.get(i + 1).name().toLowerCase() + "_sign" + j);
+                Widget signWidget = lookup(DragonJackpotType.get(i + 1).name().toLowerCase(java.util.Locale.ROOT) + "_sign" + j);
                 signWidget.setVisible(true);
             }
         }
@@ -544,7 +544,7 @@ public class DragonJackpotScene extends Scene<DragonJackpotView> {
 
         });
 
-        final String typeName = DragonJackpotType.getWheelStopType(jackpotData.getLastStop()).name().toLowerCase();
+        final String typeName = DragonJackpotType.getWheelStopType(jackpotData.getLastStop()).name().toLowerCase(java.util.Locale.ROOT);
 
         // The panel image is picked by type name, so a slice must exist for each type.
         view().mbWinPanel().setSlice(Resources.slice("drgj.mb_" + typeName + "_panel"), false);

@@ -30,7 +30,7 @@ public class MathlessPickActionRequest extends AbstractCorrelationRequest {
      */
     public String getActionStr() {
         if (this.action != null) {
-            return this.action.name().toLowerCase();
+            return this.action.name().toLowerCase(java.util.Locale.ROOT);
         }
         return "";
     }

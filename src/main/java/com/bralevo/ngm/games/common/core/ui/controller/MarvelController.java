@@ -85,8 +85,8 @@ public class MarvelController implements IJackpotController {
                     for (MarvelJackpotType jackpot : MarvelJackpotType.values()) {
                         // Keys are built from the lower-cased enum name, e.g. POWER reads
                         // "power_jackpot" and "power_delta".
-                        jackpots.put(jackpot, data.getLong(jackpot.name().toLowerCase() + "_jackpot"));
-                        delta.put(jackpot, data.getInt(jackpot.name().toLowerCase() + "_delta"));
+                        jackpots.put(jackpot, data.getLong(jackpot.name().toLowerCase(java.util.Locale.ROOT) + "_jackpot"));
+                        delta.put(jackpot, data.getInt(jackpot.name().toLowerCase(java.util.Locale.ROOT) + "_delta"));
                     }
                 }
             }

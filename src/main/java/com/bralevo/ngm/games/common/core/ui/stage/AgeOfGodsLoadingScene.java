@@ -136,8 +136,8 @@ public class AgeOfGodsLoadingScene extends LoadingScene<AoGLoadingView> {
             if (ageOfGodsData.getGameInfo().getWinningLevel() == type.getWinningLevel()) {
                 // Only the background for the current winning level is flagged here, with two
                 // calls changing the two preload settings in turn.
-                Resources.getProvider().getImage("aog.win_bg_" + type.name().toLowerCase()).setPreload(false, true);
-                Resources.getProvider().getImage("aog.win_bg_" + type.name().toLowerCase()).setPreload(true, false);
+                Resources.getProvider().getImage("aog.win_bg_" + type.name().toLowerCase(java.util.Locale.ROOT)).setPreload(false, true);
+                Resources.getProvider().getImage("aog.win_bg_" + type.name().toLowerCase(java.util.Locale.ROOT)).setPreload(true, false);
             }
         }
     }

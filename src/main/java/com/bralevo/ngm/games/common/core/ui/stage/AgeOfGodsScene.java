@@ -443,7 +443,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
     }
 
     protected Label jackpotWinLabel(MarvelJackpotType type) {
-        return (Label) view().root().lookup("aog_label_" + type.name().toLowerCase());
+        return (Label) view().root().lookup("aog_label_" + type.name().toLowerCase(java.util.Locale.ROOT));
     }
 
     /**
@@ -466,7 +466,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
         MarvelJackpotType type = MarvelJackpotType.get(level);
         // An unknown level gives an empty name, so resource keys built from it end in a bare
         // prefix.
-        return type != null ? type.name().toLowerCase() : "";
+        return type != null ? type.name().toLowerCase(java.util.Locale.ROOT) : "";
     }
 
     protected Pane getJackpotBarPoint(int barIndex, int spotIndex) {

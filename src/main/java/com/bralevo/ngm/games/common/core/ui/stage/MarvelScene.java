@@ -367,7 +367,7 @@ public class MarvelScene extends Scene<MarvelView> {
 	
 	protected void updateWinValues() {
 		for (MarvelJackpotType type : MarvelJackpotType.values()) {
-			 ((Label) view().root().lookup("marvel_" + type.name().toLowerCase())).
+			 ((Label) view().root().lookup("marvel_" + type.name().toLowerCase(java.util.Locale.ROOT))).
 			 	setText(GameContext.formatAmount(marvelData.getJackpot(type)));
 		}
 	}
@@ -385,22 +385,22 @@ public class MarvelScene extends Scene<MarvelView> {
 	protected Sprite getPowerAnimationSymbol(int symbol, boolean looping) {
 		final MarvelJackpotType type = MarvelJackpotType.get(symbol);
 		return type == null? null : ((Sprite) Widgets.createAndSetupWidget(
-				"mrv." + type.name().toLowerCase() + "_animation" + (looping? "_loop" : "")));
+				"mrv." + type.name().toLowerCase(java.util.Locale.ROOT) + "_animation" + (looping? "_loop" : "")));
 	}
 	
 	protected Widget getPowerShine(int level) {
 		final MarvelJackpotType type = MarvelJackpotType.get(level);
-		return type == null? null : ((Widget) view().root().lookup("marvel_" + type.name().toLowerCase() + "_shine"));
+		return type == null? null : ((Widget) view().root().lookup("marvel_" + type.name().toLowerCase(java.util.Locale.ROOT) + "_shine"));
 	}
 	
 	protected Widget getSymbolWidget(int symbol) {
 		final MarvelJackpotType type = MarvelJackpotType.get(symbol);
-		return type == null? null : (new ImageRegion(Resources.slice("mrv." + type.name().toLowerCase() + "_symbol")));
+		return type == null? null : (new ImageRegion(Resources.slice("mrv." + type.name().toLowerCase(java.util.Locale.ROOT) + "_symbol")));
 	}
 	
 	protected Widget getWinImage(int level) {
 		final MarvelJackpotType type = MarvelJackpotType.get(level);
-		return type == null? null : ((Widget) view().root().lookup("marvel_" + type.name().toLowerCase() + "_win"));
+		return type == null? null : ((Widget) view().root().lookup("marvel_" + type.name().toLowerCase(java.util.Locale.ROOT) + "_win"));
 	}
 	
 	@Override

@@ -329,7 +329,7 @@ public class ReelsRotationConfig {
 
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 }

@@ -132,7 +132,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
                 }
                 Map<SymbolAnimations.Type, SymbolAnimations.Entry> anims = new EnumMap<>(SymbolAnimations.Type.class);
                 for (SymbolAnimations.Type type : SymbolAnimations.Type.values()) {
-                    String animKey = type.name().toLowerCase();
+                    String animKey = type.name().toLowerCase(java.util.Locale.ROOT);
                     if (!symbolAnimObj.contains(animKey)) {
                         continue;
                     }

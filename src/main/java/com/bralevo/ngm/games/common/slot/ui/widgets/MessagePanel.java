@@ -47,7 +47,7 @@ public class MessagePanel extends Panel {
         private String title;
 
         Message() {
-            this.title = name().toLowerCase();
+            this.title = name().toLowerCase(java.util.Locale.ROOT);
         }
 
         @Override

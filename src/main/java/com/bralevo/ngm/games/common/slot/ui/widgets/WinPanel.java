@@ -127,7 +127,7 @@ public class WinPanel extends MergeStatePanel {
                 winLabels.put(key, labels);
 
                 for (Type w : Type.values()) {
-                    Widget item = pw.lookup(w.name().toLowerCase());
+                    Widget item = pw.lookup(w.name().toLowerCase(java.util.Locale.ROOT));
                     items.add(item);
 
                     Labeled labeled = item instanceof ParentWidget ? ((ParentWidget) item).lookup(Key.WIN_VALUE) : null;

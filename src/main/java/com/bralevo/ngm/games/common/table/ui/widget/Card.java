@@ -89,7 +89,7 @@ public class Card {
             if (value != null && !value.isEmpty()) {
                 String str = value.toLowerCase();
                 for (Rank rank : Rank.values()) {
-                    if (str.equals(rank.name().toLowerCase())
+                    if (str.equals(rank.name().toLowerCase(java.util.Locale.ROOT))
                             || str.equals(rank.getLabel().toLowerCase())) {
                         return rank;
                     }
@@ -120,7 +120,7 @@ public class Card {
 
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
 
         /**
@@ -130,7 +130,7 @@ public class Card {
             if (value != null && !value.isEmpty()) {
                 String str = value.toLowerCase();
                 for (Suit suit : Suit.values()) {
-                    if (str.equals(suit.name().toLowerCase())
+                    if (str.equals(suit.name().toLowerCase(java.util.Locale.ROOT))
                             || str.equals(suit.getLabel().toLowerCase())) {
                         return suit;
                     }

@@ -53,7 +53,7 @@ public class ImageCard extends ImageRegion {
         }
         // An incomplete card has no front slice, so an opened card then sets a null slice.
         frontSlice = (getRank() == null || getSuit() == null) ? null :
-                Resources.slice(SLICE_PREFIX + getSuit().name().toLowerCase() + "." + getRank());
+                Resources.slice(SLICE_PREFIX + getSuit().name().toLowerCase(java.util.Locale.ROOT) + "." + getRank());
         update();
     }
 

@@ -84,7 +84,7 @@ public class CompositeButton extends ImageButton {
         if (isUpdateConfig()) {
             // Applies the config registered for the current state, as a lowercase name, taking
             // hover into account.
-            ConfigStateManager.applyConfig(getStateDependsOnHover(getState()).name().toLowerCase(), this);
+            ConfigStateManager.applyConfig(getStateDependsOnHover(getState()).name().toLowerCase(java.util.Locale.ROOT), this);
         }
     }
 
@@ -123,7 +123,7 @@ public class CompositeButton extends ImageButton {
         super.invalidateState();
 
         if (isUpdateConfig()) {
-            ConfigStateManager.applyConfig(getStateDependsOnHover(getState()).name().toLowerCase(), this);
+            ConfigStateManager.applyConfig(getStateDependsOnHover(getState()).name().toLowerCase(java.util.Locale.ROOT), this);
         }
     }
 

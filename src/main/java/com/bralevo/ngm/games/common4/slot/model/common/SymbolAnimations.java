@@ -48,7 +48,7 @@ public class SymbolAnimations {
 		private Type() {
 			// The key is the lowercase constant name, so REEL_STOP maps to "reel_stop" in the
 			// definition map.
-			this.key = this.name().toLowerCase();
+			this.key = this.name().toLowerCase(java.util.Locale.ROOT);
 		}
 
 		public String getKey() {

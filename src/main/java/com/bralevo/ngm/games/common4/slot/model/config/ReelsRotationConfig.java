@@ -25,7 +25,7 @@ public class ReelsRotationConfig implements Configurable<JMObject<JMNode>> {
         public String toString() {
             // Lower-case form lets the constant be matched against lower-case config keys such as
             // "turbo".
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 

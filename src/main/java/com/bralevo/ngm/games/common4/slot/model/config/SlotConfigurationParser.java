@@ -600,7 +600,7 @@ public class SlotConfigurationParser extends ConfigurationParser {
             for(SlotGameConfiguration.WinLevel.Animation animation : SlotGameConfiguration.WinLevel.Animation.values()) {
                 // Keys are "animation." plus the lower-cased enum name. Only keys that are present
                 // go into the map, so missing animations are simply absent rather than null.
-                String key = "animation." + animation.name().toLowerCase();
+                String key = "animation." + animation.name().toLowerCase(java.util.Locale.ROOT);
                 if(winLevelConfig.contains(key)) {
                     animationMap.put(animation, winLevelConfig.get(key));
                 }

@@ -38,7 +38,7 @@ public class CascadeReelsController extends ReelsController {
 
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 

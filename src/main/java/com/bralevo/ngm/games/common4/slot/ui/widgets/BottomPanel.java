@@ -139,7 +139,7 @@ public class BottomPanel extends Panel {
 		// Only the ALL_WAYS pattern reconfigures the lines title, using the lowercase enum name as
 		// the config state, "all_ways".
 		if (SlotGame.config().getMathPattern() == SlotGameConfiguration.MathPattern.ALL_WAYS) {
-			ConfigStateManager.applyConfig(SlotGame.config().getMathPattern().name().toLowerCase(), get(Element.LINES_TITLE));
+			ConfigStateManager.applyConfig(SlotGame.config().getMathPattern().name().toLowerCase(java.util.Locale.ROOT), get(Element.LINES_TITLE));
 		}
 	}
 

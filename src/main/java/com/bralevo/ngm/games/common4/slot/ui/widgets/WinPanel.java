@@ -95,7 +95,7 @@ public class WinPanel extends AbstractWinPanel {
         for (Type type : Type.values()) {
             // Child widgets are looked up by the lower-cased enum name, for example "small" and
             // "big"; the value label inside each is "win.value".
-            cache.add(lookup(type.name().toLowerCase()));
+            cache.add(lookup(type.name().toLowerCase(java.util.Locale.ROOT)));
             winLabels.add(lookup(type, Key.WIN_VALUE));
         }
         stageInvalidationListener = new InvalidationListener<Observable>() {

@@ -30,7 +30,7 @@ public class Card {
 			if (name == null || name.isEmpty()) return null;
 			String lower = name.toLowerCase();
 			for (Rank v : values()) {
-				if (lower.equals(v.name().toLowerCase())
+				if (lower.equals(v.name().toLowerCase(java.util.Locale.ROOT))
 						|| lower.equals(v.getLabel().toLowerCase())) return v;
 			}
 			return null;
@@ -58,7 +58,7 @@ public class Card {
 
 		@Override
 		public String toString() {
-			return name().toLowerCase();
+			return name().toLowerCase(java.util.Locale.ROOT);
 		}
 
 		/**
@@ -69,7 +69,7 @@ public class Card {
 			if (name == null || name.isEmpty()) return null;
 			String lower = name.toLowerCase();
 			for (Suit v : values()) {
-				if (lower.equals(v.name().toLowerCase())
+				if (lower.equals(v.name().toLowerCase(java.util.Locale.ROOT))
 						|| lower.equals(v.getLabel().toLowerCase())) return v;
 			}
 			return null;

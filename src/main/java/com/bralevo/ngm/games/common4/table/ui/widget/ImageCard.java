@@ -58,7 +58,7 @@ public class ImageCard extends ImageRegion {
         if (getRank() != null && getSuit() != null) {
             // Front slice id is the prefix, the lower-case suit name, a dot and the rank's string
             // form.
-            frontSlice = Resources.slice(SLICE_PREFIX + getSuit().name().toLowerCase() + "." + getRank());
+            frontSlice = Resources.slice(SLICE_PREFIX + getSuit().name().toLowerCase(java.util.Locale.ROOT) + "." + getRank());
         } else {
             // Without a full rank and suit the front is null, so an opened card shows no image.
             frontSlice = null;

@@ -170,7 +170,7 @@ public class UACUConfiguration implements Configurable<JMObject<JMNode>> {
 
             for (WinLevel.Animation animation : WinLevel.Animation.values()) {
                 // A key such as "free.spins.start" is built from the lower-cased enum name.
-                String key = "free.spins." + animation.name().toLowerCase();
+                String key = "free.spins." + animation.name().toLowerCase(java.util.Locale.ROOT);
                 if (winPanelLevels.get(entry.getKey()).contains(key)) {
                     freeSpinsAnimation.put(animation, winPanelLevels.get(entry.getKey()).get(key));
                 }

@@ -17,7 +17,7 @@ public abstract class AbstractSideButton extends StackPanel {
 		ON, OFF, WIN, HOVER;
 
 		public String key() {
-			return name().toLowerCase();
+			return name().toLowerCase(java.util.Locale.ROOT);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class BjBottomPanel extends BottomPanel {
          */
         @Override
         public String id() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 

@@ -9,7 +9,7 @@ public enum PocketColor {
      * Lower-case enum name, for example "red" for RED.
      */
     public String id() {
-        return name().toLowerCase();
+        return name().toLowerCase(java.util.Locale.ROOT);
     }
 
     public boolean isGreen() {

@@ -120,7 +120,7 @@ public class HandManager {
         }
 
         public void switchTo(Hand hand) {
-            getWidget().setup(JMM.toObject(this.cfg.get(hand.name().toLowerCase())));
+            getWidget().setup(JMM.toObject(this.cfg.get(hand.name().toLowerCase(java.util.Locale.ROOT))));
         }
     }
 
@@ -136,7 +136,7 @@ public class HandManager {
         public void onSetup(Widget widget, JMObject<JMNode> cfg) {
             if (cfg.contains(CFG_KEY)) {
                 JMObject<JMNode> config = JMM.toObject(cfg.get(CFG_KEY));
-                JMM.merge(cfg, JMM.toObject(config.get(getCurrentHand().name().toLowerCase())));
+                JMM.merge(cfg, JMM.toObject(config.get(getCurrentHand().name().toLowerCase(java.util.Locale.ROOT))));
                 updateConfigForWidget(widget, config);
             }
         }

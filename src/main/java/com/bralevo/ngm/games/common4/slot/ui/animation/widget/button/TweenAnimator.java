@@ -31,7 +31,7 @@ public class TweenAnimator extends DefaultAnimator implements Configurable<JMObj
     public void setup(JMObject<JMNode> src) {
         // Keys are the lower-case action names, e.g. "press".
         for (Action action: Action.values()) {
-            String name = action.name().toLowerCase();
+            String name = action.name().toLowerCase(java.util.Locale.ROOT);
             if (src.contains(name)) {
                 animations.put(action, Resources.<TweenAnimation>getAnimation(src.getString(name)));
             }

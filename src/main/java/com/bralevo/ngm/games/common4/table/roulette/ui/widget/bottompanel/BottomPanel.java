@@ -21,7 +21,7 @@ public class BottomPanel extends MergeStatePanel implements IBottomPanel {
         AUTOPLAY;
 
         public String id() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 
@@ -35,7 +35,7 @@ public class BottomPanel extends MergeStatePanel implements IBottomPanel {
 
         @Override
         public String id() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 

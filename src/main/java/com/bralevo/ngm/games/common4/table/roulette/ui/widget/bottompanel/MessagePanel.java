@@ -35,7 +35,7 @@ public class MessagePanel extends Panel {
         COMPLETING_LAST_SPIN;
 
         public String id() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 

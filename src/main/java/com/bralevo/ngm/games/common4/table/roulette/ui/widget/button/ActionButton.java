@@ -78,7 +78,7 @@ public class ActionButton extends SoundImageButton {
     protected TweenAnimation getTween(String prefix, AnimationType type) {
         // Resource id is prefix plus the lower-case type name, e.g. prefix "spin_" with
         // FINISH_SHOW gives "spin_finish_show".
-        return Resources.getAnimation(prefix + type.name().toLowerCase());
+        return Resources.getAnimation(prefix + type.name().toLowerCase(java.util.Locale.ROOT));
     }
 
     @Override

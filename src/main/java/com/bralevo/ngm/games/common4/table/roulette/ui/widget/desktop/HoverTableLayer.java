@@ -93,7 +93,7 @@ public class HoverTableLayer extends Panel {
         // aliases already set.
         if (betTypeAliases.isEmpty()) {
             for (BetType key : BetType.values()) {
-                betTypeAliases.put(key, key.name().toLowerCase());
+                betTypeAliases.put(key, key.name().toLowerCase(java.util.Locale.ROOT));
             }
         }
     }

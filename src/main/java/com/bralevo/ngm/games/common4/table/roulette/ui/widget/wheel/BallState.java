@@ -29,6 +29,6 @@ public enum BallState implements IBallState {
 
     @Override
     public String id() {
-        return name().toLowerCase();
+        return name().toLowerCase(java.util.Locale.ROOT);
     }
 }

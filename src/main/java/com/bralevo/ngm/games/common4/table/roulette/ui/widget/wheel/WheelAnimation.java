@@ -31,7 +31,7 @@ public class WheelAnimation extends Animation{
         }
 
         public String id() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 
