@@ -116,6 +116,8 @@ public class WheelSelector extends Control {
     public WheelSelector(Slice slice, float[] angles, Integer[] values) {
         this();
         this.slice = slice;
+        if (slice != null)
+            setViewport(new Bounds(0, 0, slice.width(), slice.height()));
         setAngles(angles);
         if (values != null)
             this.values.addAll(Arrays.asList(values));
@@ -194,8 +196,8 @@ public class WheelSelector extends Control {
     private IPoint2D orig() {
         float wScale = getViewport().width() / width();
         float hScale = getViewport().height() / height();
-        float ax = pivot.x() / wScale;
-        float ay = pivot.y() / hScale;
+        float ax = (pivot.x() - getViewport().minX()) / wScale;
+        float ay = (pivot.y() - getViewport().minY()) / hScale;
         return new Point2D(ax, ay);
     }
 
