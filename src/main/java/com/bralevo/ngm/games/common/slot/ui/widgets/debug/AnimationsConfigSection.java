@@ -51,7 +51,8 @@ public class AnimationsConfigSection extends ConfigSection {
         firstToggle.setValue(defaultAnimationCfg.getFastLineToggleDuration());
         secondToggle.setValue(defaultAnimationCfg.getLineToggleDuration());
         lineFocusInFG.setValue(defaultAnimationCfg.getLineToggleInFG());
-        match.setSelected(defaultAnimationCfg.isMatchToggleDurToWinSound());
+        if (match != null)
+            match.setSelected(defaultAnimationCfg.isMatchToggleDurToWinSound());
         // Only with turbo supported: turning turbo on disallows this section, and through
         // ConfigSection that restores the defaults.
         if (SlotGame.config().isTurboModeSupported())
