@@ -178,6 +178,7 @@ public class CascadeReelAnimator extends CascadeReel.ReelAnimator {
                 symbols.remove(i);
                 i--;
                 removeIndex++;
+                continue;
             }
             // Only symbols above at least one removed symbol fall; each falls one height for every
             // removal before it.
