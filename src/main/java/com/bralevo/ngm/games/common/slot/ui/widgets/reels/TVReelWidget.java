@@ -29,6 +29,7 @@ public class TVReelWidget extends AbstractReel {
 
     protected Timer.Handle stopTimerHandle;
     protected Timer.Handle spinningTimerHandle;
+    private Timer.Handle startTimerHandle;
 
     @Override
     public void spin(Dir spinDir, int reelIndex, int delayToStart) {
@@ -38,7 +39,7 @@ public class TVReelWidget extends AbstractReel {
             getForeground().setOpacity(1);
         }
         minSpinDuration = getRotationConfig().getFirstReelDuration();
-        Project.runAfter(delayToStart, new Runnable() {
+        startTimerHandle = Project.runAfter(delayToStart, new Runnable() {
             @Override
             public void run() {
                 // The flag is checked again after START, because a START listener may cancel the
@@ -87,6 +88,10 @@ public class TVReelWidget extends AbstractReel {
             return;
         }
         spinning = false;
+
+        if (startTimerHandle != null) {
+            startTimerHandle.cancel();
+        }
 
         if (spinningTimerHandle != null) {
             spinningTimerHandle.cancel();
