@@ -152,8 +152,8 @@ public class SpartaToggleAnimation extends SpartaBaseAnimation {
 			baseAnimation = seq;
 			// Kept so finishAnimation can reset handlers still counting.
 			symbolsAnimationsEndHandlers.add(finishHandler);
-			// Adds one extra end, so the handler fires one end before all slot animations are
-			// done.
+			// Adds one extra end: the handler fires on its (size + 1)th end, so with this one it
+			// fires once all slot animations are done.
 			finishHandler.onEnd();
 		}
 		baseAnimation.start();
@@ -212,10 +212,9 @@ public class SpartaToggleAnimation extends SpartaBaseAnimation {
 		if (win.getLineNumber() <= 0) {
 			return win.getWinningSlots();
 		}
-		List<Slot> reqSlots = config().getPaylines().get(win.getLineNumber() - 1).getSlots();
+		List<Slot> reqSlots = new ArrayList<>(config().getPaylines().get(win.getLineNumber() - 1).getSlots());
 		if (!isNormalWinDirection(win)) {
-			// Reverses the payline's slot list in place, so the configured list itself changes
-			// order.
+			// Reverses a copy of the payline's slot list, so the configured list keeps its order.
 			Collections.reverse(reqSlots);
 		}
 		return reqSlots;
