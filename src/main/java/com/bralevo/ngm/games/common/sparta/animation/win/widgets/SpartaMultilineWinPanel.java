@@ -65,8 +65,7 @@ public class SpartaMultilineWinPanel extends SpartaLineWinPanel {
     @Override
     public void show(IWinAnimatorData winData, RoundWin win) {
         int i = 0;
-        // Takes the first invisible panel; if all are visible, i ends at poolCapacity and the
-        // index below is out of bounds.
+        // Takes the first invisible panel; if all are visible, the last panel is reused.
         while (i < poolCapacity) {
             if (!panels[i].isVisible()) {
                 lineWinPanel = panels[i];
@@ -74,6 +73,11 @@ public class SpartaMultilineWinPanel extends SpartaLineWinPanel {
                 break;
             }
             i++;
+        }
+        if (i == poolCapacity) {
+            i = poolCapacity - 1;
+            lineWinPanel = panels[i];
+            text = texts[i];
         }
         // Parent show uses the lineWinPanel and text chosen above and sets spritePlace, so it must
         // run before spritePlace is stored.
