@@ -31,18 +31,22 @@ public class SpartaConfigurationParser extends SlotConfigurationParser {
     private void parseTweenAnimKeys(SpartaGameConfiguration config) {
         SpartaTweenKeys keys = new SpartaTweenKeys();
 
-        // A missing "tween_keys" section yields null here and fails on first use.
+        // A missing "tween_keys" section yields null here; every key then uses its default.
         JMBasicObject tweenKeys = (JMBasicObject) gameConfig.get("tween_keys");
 
         // Each key falls back to its own name as the tween id when not configured.
-        keys.setWinSymbol(tweenKeys.getString(SpartaTweenKeys.Key.WIN_SYMBOL, SpartaTweenKeys.Key.WIN_SYMBOL));
-        keys.setLineSymbol(tweenKeys.getString(SpartaTweenKeys.Key.LINE_SYMBOL, SpartaTweenKeys.Key.LINE_SYMBOL));
-        keys.setWinAmountText(tweenKeys.getString(SpartaTweenKeys.Key.WIN_AMOUNT_TEXT, SpartaTweenKeys.Key.WIN_AMOUNT_TEXT));
-        keys.setTotalWinSymbol(tweenKeys.getString(SpartaTweenKeys.Key.TOTAL_WIN_SYMBOL, SpartaTweenKeys.Key.TOTAL_WIN_SYMBOL));
-        keys.setAnticipation(tweenKeys.getString(SpartaTweenKeys.Key.ANTICIPATION, SpartaTweenKeys.Key.ANTICIPATION));
-        keys.setFreeGamesTrigger(tweenKeys.getString(SpartaTweenKeys.Key.FREE_GAMES_TRIGGER, SpartaTweenKeys.Key.FREE_GAMES_TRIGGER));
+        keys.setWinSymbol(tweenKey(tweenKeys, SpartaTweenKeys.Key.WIN_SYMBOL));
+        keys.setLineSymbol(tweenKey(tweenKeys, SpartaTweenKeys.Key.LINE_SYMBOL));
+        keys.setWinAmountText(tweenKey(tweenKeys, SpartaTweenKeys.Key.WIN_AMOUNT_TEXT));
+        keys.setTotalWinSymbol(tweenKey(tweenKeys, SpartaTweenKeys.Key.TOTAL_WIN_SYMBOL));
+        keys.setAnticipation(tweenKey(tweenKeys, SpartaTweenKeys.Key.ANTICIPATION));
+        keys.setFreeGamesTrigger(tweenKey(tweenKeys, SpartaTweenKeys.Key.FREE_GAMES_TRIGGER));
 
         config.setTweenKeys(keys);
+    }
+
+    private static String tweenKey(JMBasicObject tweenKeys, String key) {
+        return tweenKeys == null ? key : tweenKeys.getString(key, key);
     }
 
     private void parseSpartaConfig(SpartaGameConfiguration config) {
