@@ -120,10 +120,9 @@ public class ChipStack extends Pane {
         if (amount == null) {
             return;
         }
-        // removeAll drops every entry equal to a given value while the loop subtracts each one
-        // once, so duplicates can make the list and the total disagree.
-        goldenChips.removeAll(amount);
-        for (long value : amount) {
+        // Removes one matching entry per given value and subtracts each value once.
+        for (Long value : amount) {
+            goldenChips.remove(value);
             goldenValue -= value;
         }
         if (redraw) {
@@ -263,9 +262,9 @@ public class ChipStack extends Pane {
         IPoint2D offset = config.getChips().getStackedChipOffset();
         IPoint2D stackSize = getChipSize();
         IPoint2D pivot = new Point2D((width() - stackSize.x()) / 2, (height() - stackSize.y()) / 2);
-        // The offset is applied unscaled here, unlike in drawing where it is a fraction of the
-        // chip size.
-        return localToScene(pivot.x() + offset.x() * chipIndex, pivot.y() + offset.y() * chipIndex);
+        // The offset is a fraction of the chip size, as in drawing.
+        return localToScene(pivot.x() + stackSize.x() * offset.x() * chipIndex,
+                pivot.y() + stackSize.y() * offset.y() * chipIndex);
     }
 
     public IPoint2D getNextChipPosition() {

@@ -114,10 +114,9 @@ public class ChipStack extends Pane {
 		if (goldenChips == null) {
 			return;
 		}
-		// removeAll drops every equal value from the list, but the total is reduced once per
-		// element passed in. Duplicate values therefore leave the list and the total out of step.
-		this.goldenChips.removeAll(goldenChips);
-		for (long chip : goldenChips) {
+		// Removes one matching entry per given value and subtracts each value once.
+		for (Long chip : goldenChips) {
+			this.goldenChips.remove(chip);
 			goldenValue -= chip;
 		}
 
