@@ -85,8 +85,9 @@ public class LocalizedJMPLoader extends BaseGameCore.JMPLoader {
         if (callback != null) {
             // The callback is run once and then dropped, so a later finishLoading cannot fire it
             // again.
-            callback.run();
+            Runnable current = callback;
             callback = null;
+            current.run();
         }
     }
 
