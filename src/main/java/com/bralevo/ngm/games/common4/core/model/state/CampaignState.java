@@ -45,8 +45,8 @@ public class CampaignState {
 
     public void refresh(Runnable callback) {
         error = false;
-        // Waits for two handler.run() calls before finishing, yet three responses call run().
-        // Finish timing therefore depends on which replies arrive first.
+        // Skips two handler.run() calls and finishes on the third, one per awaited reply.
+        // Finish therefore happens only after all replies have arrived.
         DelayedHandler handler = new DelayedHandler(2) {
             @Override
             public void onFinish() {
