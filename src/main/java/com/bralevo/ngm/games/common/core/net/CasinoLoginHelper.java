@@ -210,11 +210,12 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
                             // act later.
                             networkManager.clearMessageHandlers(CloseSingleInstanceErrorResponse.class);
                             Logger.info("Another user session was successfully closed, try to login again");
-                            // Closing the other session may reveal a broken game; its data handler
-                            // is registered before logging in again so that its reply is not
-                            // missed.
+                            // Closing the other session may reveal a broken game; the login is then
+                            // treated as a first login and its data handler is registered before
+                            // logging in again so that its reply is not missed.
                             if (resp.getData().getBrokenGameCode() != null && config.getServerType() == GameConfiguration.ServerType.CASINO) {
                                 userContext.getGameData().setBroken(true);
+                                firstLogin = true;
                                 networkManager.registerEventHandler(getBrokenDataHandler(), brokenDataClass);
                             }
                             performLogin();
@@ -335,8 +336,8 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
     @Override
     public void login(Callback<T> loginCallback) {
         this.loginCallback = loginCallback;
-        // A fresh login resets firstLogin; relogin leaves it false, which skips the broken game
-        // and coin size steps.
+        // A fresh login resets firstLogin, as does closing another session that left a broken
+        // game; otherwise relogin leaves it false, which skips the broken game and coin size steps.
         firstLogin = true;
         getLimits();
     }
@@ -374,19 +375,21 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
     }
 
     protected void runCallback(T brokenGameData) {
-        // Each callback runs at most once; it is cleared afterwards, so duplicate replies are
+        // Each callback runs at most once; it is cleared before it runs, so duplicate replies are
         // ignored.
+        Callback<T> loginCallback = this.loginCallback;
         if (loginCallback != null) {
+            this.loginCallback = null;
             loginCallback.onSuccess(brokenGameData);
-            loginCallback = null;
         }
     }
 
     protected void loginError() {
+        Callback<T> loginCallback = this.loginCallback;
         if (loginCallback != null) {
             // Failure carries no cause; the callback gets null.
+            this.loginCallback = null;
             loginCallback.onFailure(null);
-            loginCallback = null;
         }
     }
 

@@ -224,11 +224,13 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
 							// second login or a spurious failure.
 							networkManager.clearMessageHandlers(CloseSingleInstanceErrorResponse.class);
 							Logger.info("Another user session was successfully closed, try to login again"); 
-							// If the closed session left a broken game, the game is marked broken
-							// and the broken-data handler is registered before logging in again,
-							// so the resumed round is delivered through loginFinished.
+							// If the closed session left a broken game, the game is marked broken,
+							// the login is treated as a first login and the broken-data handler is
+							// registered before logging in again, so the resumed round is delivered
+							// through loginFinished.
 							if (response.getData().getBrokenGameCode() != null && config.getServerType() == ServerType.CASINO) {
 								userContext.getGameData().setBroken(true);
+								firstLogin = true;
 								networkManager.registerEventHandler(getBrokenDataHandler(), brokenDataClass);
 							} 
 							performLogin();
@@ -369,7 +371,8 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
 	@Override
 	public void login(Callback<T> loginCallback) {
 		this.loginCallback = loginCallback;
-		// Only login() resets firstLogin; relogin() keeps it false once a login has finished, so
+		// login() resets firstLogin, as does closing another session that left a broken game;
+		// otherwise relogin() keeps it false once a login has finished, so
 		// relogin skips the broken-game check and the coin-size setup.
 		firstLogin = true;
 		getLimits();
@@ -421,8 +424,8 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
 		// across success and failure paths.
 		Callback<T> loginCallback = this.loginCallback;
 		if (loginCallback != null) {
-			loginCallback.onSuccess(message);
 			this.loginCallback = null;
+			loginCallback.onSuccess(message);
 		}
 	}
 	
@@ -430,8 +433,8 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
 		Callback<T> loginCallback = this.loginCallback;
 		if (loginCallback != null) {
 			// Failure is reported with a null cause; the callback gets no error details.
-			loginCallback.onFailure(null);
 			this.loginCallback = null;
+			loginCallback.onFailure(null);
 		}
 	}
 

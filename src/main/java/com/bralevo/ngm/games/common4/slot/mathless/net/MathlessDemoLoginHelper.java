@@ -206,20 +206,22 @@ public class MathlessDemoLoginHelper implements ILoginHelper<DataResponseMessage
 	}
 
 	/**
-	 * The callback is cleared after use, so a success or failure is delivered at most once per
+	 * The callback is cleared before it runs, so a success or failure is delivered at most once per
 	 * login.
 	 */
 	protected void runCallback(DataResponseMessage<? extends MathlessInitGameInfo> message) {
+		Callback<DataResponseMessage<? extends MathlessInitGameInfo>> loginCallback = this.loginCallback;
 		if (loginCallback != null) {
+			this.loginCallback = null;
 			loginCallback.onSuccess(message);
-			loginCallback = null;
 		}
 	}
 
 	protected void loginError() {
+		Callback<DataResponseMessage<? extends MathlessInitGameInfo>> loginCallback = this.loginCallback;
 		if (loginCallback != null) {
+			this.loginCallback = null;
 			loginCallback.onFailure(null);
-			loginCallback = null;
 		}
 	}
 
