@@ -107,8 +107,8 @@ public class PlatformMessenger extends IPlatformMessenger.Stub {
                 JMObject<JMNode> data = JMM.parse(result);
                 // The platform gives the amount in major units and this converts it to cents
                 // through a float, so 12.34 gives 1234; values that can't be represented exactly
-                // may be one cent short because the cast truncates.
-                callback.handle((long) (data.getDouble("amount") * 100f));
+                // are rounded to the nearest cent.
+                callback.handle(Math.round(data.getDouble("amount") * 100f));
             }
         });
     }
