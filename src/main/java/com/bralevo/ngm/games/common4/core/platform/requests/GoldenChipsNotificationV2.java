@@ -46,8 +46,8 @@ public class GoldenChipsNotificationV2 extends PlatformRequest {
                 String[] chipInfo = strChip.split(":");
 
                 List<Long> chip = new ArrayList<Long>(3);
-                // The value is multiplied by 100 and truncated, so 2.5 becomes 250.
-                Long value = (long) (Double.parseDouble(chipInfo[GC_VALUE_INDEX]) * 100);
+                // The value is multiplied by 100 and rounded, so 2.5 becomes 250.
+                Long value = Math.round(Double.parseDouble(chipInfo[GC_VALUE_INDEX]) * 100);
                 Long amount = Long.parseLong(chipInfo[GC_AMOUNT_INDEX]);
                 Long bonusId = Long.parseLong(chipInfo[GC_BONUS_ID_INDEX]);
                 chip.add(value);
