@@ -226,9 +226,10 @@ public class CustomMessageBox extends Panel {
 
     protected void callback() {
         if (callback != null) {
-            callback.run();
-            // Cleared after running so each callback fires at most once.
+            Runnable current = callback;
+            // Cleared before running so each callback fires at most once.
             callback = null;
+            current.run();
         }
     }
 
