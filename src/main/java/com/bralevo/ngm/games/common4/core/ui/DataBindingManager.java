@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds label text to "{key}" templates and refreshes bound labels when a key's value changes.
@@ -70,7 +71,7 @@ public class DataBindingManager {
     protected void bindKey(String key, Widget widget, String valueKey) {
         Map<Widget, String> info = boundWidgets.get(key);
         if (info == null) {
-            info = new HashMap<Widget, String>();
+            info = new WeakHashMap<Widget, String>();
             boundWidgets.put(key, info);
         }
         info.put(widget, valueKey);
