@@ -21,6 +21,7 @@ public class ManageSpriteParticles extends TweenAnimation {
 	}
 	
 	protected ManageSpriteParticles setProto(ManageSpriteParticles animation) {
+		super.setProto(animation);
 		setAction(animation.getAction());
 		return this;
 	}
