@@ -19,6 +19,7 @@ public class ManageTweenAnimation extends TweenAnimation {
 	}
 	
 	protected ManageTweenAnimation setProto(ManageTweenAnimation animation) {
+		super.setProto(animation);
 		setAction(animation.getAction());
 		return this;
 	}

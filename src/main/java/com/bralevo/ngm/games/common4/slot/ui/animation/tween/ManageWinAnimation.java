@@ -21,9 +21,10 @@ public class ManageWinAnimation extends TweenAnimation {
     }
 
     /**
-     * Only the action is copied; base tween settings are not carried over to the copy.
+     * Copies the base tween settings and the action.
      */
     protected ManageWinAnimation setProto(ManageWinAnimation proto) {
+        super.setProto(proto);
         setAction(proto.getAction());
         return this;
     }

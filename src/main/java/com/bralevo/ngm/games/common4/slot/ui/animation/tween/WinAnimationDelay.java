@@ -43,9 +43,11 @@ public class WinAnimationDelay extends TweenAnimation {
     }
 
     /**
-     * Copies level and index only; the cached duration is recomputed on the copy's next build.
+     * Copies the base tween settings, level and index; the cached duration is recomputed on the
+     * copy's next build.
      */
     protected WinAnimationDelay setProto(WinAnimationDelay proto) {
+        super.setProto(proto);
         setLevel(proto.getLevel());
         setIndex(proto.getIndex());
         return this;
