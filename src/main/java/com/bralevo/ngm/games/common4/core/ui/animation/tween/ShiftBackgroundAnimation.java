@@ -46,8 +46,8 @@ public class ShiftBackgroundAnimation extends TweenAnimation.One {
         if (w instanceof Pane) {
             Pane p = (Pane) w;
             // Only a background with exactly one TextureFill pattern is supported. Anything else
-            // turns the animation into a no-op. An empty pattern list would fail on get(0).
-            if (p.getBackground().patterns().size() > 1 || !(p.getBackground().patterns().get(0) instanceof TextureFill)) {
+            // turns the animation into a no-op, including an empty pattern list.
+            if (p.getBackground().patterns().size() != 1 || !(p.getBackground().patterns().get(0) instanceof TextureFill)) {
                 return new Animation.Noop();
             }
             panel = p;
