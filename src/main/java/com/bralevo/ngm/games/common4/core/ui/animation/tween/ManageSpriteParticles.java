@@ -41,10 +41,9 @@ public class ManageSpriteParticles extends TweenAnimation {
 			@Override
 			public void run() {
 				Widget widget = getWidget();
-				// Widgets that are not SpriteParticles are left untouched.
-				if (widget instanceof SpriteParticles) {
+				// Widgets that are not SpriteParticles, and a null action, are left untouched.
+				if (widget instanceof SpriteParticles && getAction() != null) {
 					SpriteParticles particles = (SpriteParticles) widget;
-					// A null action makes this switch throw NullPointerException.
 					switch (getAction()) {
 						case START:
 							particles.start();

@@ -37,8 +37,8 @@ public class ManageTweenAnimation extends TweenAnimation {
 		return new Animation.Action() {
 			@Override
 			public void run() {
-				// A null action throws here; every value except STOP starts the animation.
-				switch (getAction()) {
+				// Every value except STOP, null included, starts the animation.
+				switch (getAction() == null ? ManageTweenAnimation.Action.START : getAction()) {
 					case STOP:
 						getWidget().stopTweenAnimation();
 						break;

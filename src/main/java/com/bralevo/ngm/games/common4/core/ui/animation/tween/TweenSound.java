@@ -43,7 +43,7 @@ public class TweenSound extends TweenAnimation {
     public void setup(JMObject<JMNode> cfg) {
         super.setup(cfg);
         if (cfg.isValue("action")) {
-            // An unknown action name yields null, which makes the switch in run() throw.
+            // An unknown action name yields null, which run() treats as PLAY.
             setAction(JMM.enumVal(cfg.getValue("action"), Action.class, null));
         }
         if (cfg.contains("sound")) {
@@ -77,7 +77,7 @@ public class TweenSound extends TweenAnimation {
             @Override
             public void run() {
                 // Anything that is neither STOP nor STOP_POOL plays the sound.
-                switch (getAction()) {
+                switch (getAction() == null ? TweenSound.Action.PLAY : getAction()) {
                     case STOP:
                         sound.stop();
                         break;
