@@ -16,13 +16,15 @@ public class VportPathTranslate extends TweenPathTranslate {
     @Override
     protected void onApply(float pos) {
         Shape path = getMeasuredShape();
-        // Only positions strictly inside the path are applied; at 0 or at the full distance the
-        // widget keeps its last layout position.
-        if (pos > 0 && pos < path.getOriginalDistance()) {
+        // Positions from 0 to the full distance are applied, both endpoints included; outside
+        // that range the widget keeps its last layout position.
+        if (pos >= 0 && pos <= path.getOriginalDistance()) {
             Point2D at = path.getPoint(pos, dest);
             getWidget().setLayoutPos(at.x(), at.y());
             if (isMatchSlope()) {
-                transform().setRotation(path.getTangentSlope(pos), pivotX(), pivotY());
+                // The slope is sampled just inside the end, where the closing segment would start.
+                float slopeAt = Math.min(pos, path.getOriginalDistance() - 0.05f);
+                transform().setRotation(path.getTangentSlope(slopeAt), pivotX(), pivotY());
             }
         }
     }
