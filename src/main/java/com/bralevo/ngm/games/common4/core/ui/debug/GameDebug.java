@@ -12,6 +12,7 @@ import com.bralevo.ngm.uicore.events.common.ActionEvent;
 import com.bralevo.ngm.uicore.events.keyboard.KeyEvent;
 import com.bralevo.ngm.uicore.events.manager.keyboard.Key;
 import com.bralevo.ngm.uicore.module.debug.Debug;
+import com.bralevo.ngm.uicore.module.debug.DebugHandler;
 import com.bralevo.ngm.uicore.module.debug.DebugSection;
 import com.bralevo.ngm.uicore.module.debug.TabbedDebugSection;
 import com.bralevo.ngm.uicore.module.debug.TiledDebugSection;
@@ -39,9 +40,12 @@ public class GameDebug extends DebugScene {
 
     protected static GameDebug instance;
 
+    /** The debug module that initDebug last registered with; Project.reset() replaces it. */
+    private static DebugHandler debugModule;
+
     /**
      * Lazily creates the single instance; not synchronized, so it must be called from one thread.
-     * After reset() the next call builds a fresh instance and registers everything again.
+     * After reset() the next call builds a fresh instance and registers its sections again.
      */
     public static GameDebug getInstance() {
         if (instance == null) {
@@ -59,8 +63,11 @@ public class GameDebug extends DebugScene {
 
     public GameDebug() {
         // Must run before the sections are added so that the header, general buttons and key
-        // handler are in place first.
-        initDebug();
+        // handler are in place first. They are registered only once per debug module.
+        if (debugModule != Debug.getHandler()) {
+            debugModule = Debug.getHandler();
+            initDebug();
+        }
 
         // Index 0 puts the cheat section ahead of every other section.
         Debug.addSection(0, cheatSection= new CheatSection());
@@ -199,7 +206,7 @@ public class GameDebug extends DebugScene {
     /**
      * Unregisters the cheat and resolution sections so a new instance does not add them twice. The
      * header label, general buttons, key handler and toolbar buttons added by initDebug are not
-     * removed here.
+     * removed here, and are not added again by a new instance until the debug module is reset.
      */
     public static void reset() {
         if (instance != null) {
