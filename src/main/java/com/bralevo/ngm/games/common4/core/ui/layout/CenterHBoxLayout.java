@@ -113,10 +113,10 @@ public class CenterHBoxLayout extends Layout {
                 + contentOffset.pixels(contentWidth);
 
         //normalize
-        if (layoutX < 0) {
-            layoutX = 0;
-        } else if (layoutX + contentWidth > childWidth) {
-            layoutX = childWidth - contentWidth;
+        if (layoutX < snapSpace(insets.left())) {
+            layoutX = snapSpace(insets.left());
+        } else if (layoutX + contentWidth > snapSpace(insets.left()) + childWidth) {
+            layoutX = snapSpace(insets.left()) + childWidth - contentWidth;
         }
         layoutX += alignmentOffset.pixels(childWidth);
 
