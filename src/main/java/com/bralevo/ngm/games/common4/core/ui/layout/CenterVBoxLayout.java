@@ -114,10 +114,10 @@ public class CenterVBoxLayout extends Layout {
                 + contentOffset.pixels(contentHeight);
 
         //normalize
-        if (layoutY < 0) {
-            layoutY = 0;
-        } else if (layoutY + contentHeight > childHeight) {
-            layoutY = childHeight - contentHeight;
+        if (layoutY < snapSpace(insets.top())) {
+            layoutY = snapSpace(insets.top());
+        } else if (layoutY + contentHeight > snapSpace(insets.top()) + childHeight) {
+            layoutY = snapSpace(insets.top()) + childHeight - contentHeight;
         }
         layoutY += alignmentOffset.pixels(childHeight);
 
