@@ -43,9 +43,9 @@ public class ConfirmPopup extends PopupPanel {
         setModal(true);
         setPropagative(false);
 
+        controls.clear();
         for (Control c : Control.values()) {
-            // Each setup appends to this list, so a second setup would leave get returning the
-            // first lookups.
+            // Each setup rebuilds this list, so get returns the latest lookups.
             controls.add(lookup(c.getId()));
         }
     }
