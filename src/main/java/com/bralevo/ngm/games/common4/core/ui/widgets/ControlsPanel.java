@@ -14,6 +14,7 @@ import com.bralevo.ngm.uicore.widget.Widget;
 public class ControlsPanel extends ExpandingPanel {
 
     private SupportedOrientation toggleOrientation = SupportedOrientation.LANDSCAPE;
+    private boolean hiddenEmpty;
 
     @Override
     public void setup(JMObject<JMNode> config) {
@@ -42,7 +43,13 @@ public class ControlsPanel extends ExpandingPanel {
         // With no fixed-size controls, the whole panel is hidden and unmanaged.
         if (r == 0) {
             configureControl(this, false);
+            hiddenEmpty = true;
             return;
+        }
+        // Only a panel hidden above for having no controls is shown again here.
+        if (hiddenEmpty) {
+            hiddenEmpty = false;
+            configureControl(this, true);
         }
 
         // The toggle's parent is shown only in the orientations that toggleOrientation supports.
