@@ -188,7 +188,11 @@ public class ScrollPanel extends Panel {
             // pass.
             if (aspectRatio == null || aspectRatio != knobRatio) {
                 slider.getKnob().setAspectRatio(knobRatio);
-                slider.getKnob().resize(slider.getKnob().width(), slider.getKnob().width() / knobRatio);
+                if (getOrientation() == Orientation.PORTRAIT) {
+                    slider.getKnob().resize(slider.getKnob().width(), slider.getKnob().width() / knobRatio);
+                } else {
+                    slider.getKnob().resize(slider.getKnob().height() * knobRatio, slider.getKnob().height());
+                }
                 slider.layout();
             }
         } else {
