@@ -173,6 +173,7 @@ public class SelectTable extends Pane {
         }
         if (ratioSum > 0) {
             content.setAspectRatio(1f / ratioSum);
+            content.setVisible(true);
         } else {
             // With no ratios the content height can't be derived, so it is hidden.
             content.setVisible(false);
