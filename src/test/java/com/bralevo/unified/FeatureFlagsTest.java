@@ -67,7 +67,7 @@ import org.robolectric.annotation.Implements;
  * The jobs that the stand-in configuration's flags keep off, each run with its flag on in a variant of the local
  * servers' data (stubs/com/bralevo/stubs/server): the external configuration merged through its adapter with the
  * URL list's asset libraries, the server's pushed toaster and popup, the chat types, the location check, the
- * suggested games and the configs chooser.
+ * suggested games, the games that need a feature and the configs chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScriptingWebView.class)
@@ -187,6 +187,29 @@ public class FeatureFlagsTest {
                 + "\"message\":\"Your weekly bonus is ready\",\"dialogData\":{\"closeButtonInput\":\"close\"}}");
         servers.gateway.push("second", new PlayerDialogNotification(popup));
         LobbyHost.runUntil(() -> dialogView(lobby, "popup-1") != null, "the popup");
+    }
+
+    @Test
+    public void aGameThatNeedsAFeatureThatIsOffIsLeftOutOfTheLobby() throws Exception {
+        // Video Poker needs the favourites (on) and the KRise feature (off)
+        serve(base -> {
+            try {
+                JSONArray games = base.getJSONObject("Game_Content").getJSONArray("games");
+                for (int i = 0; i < games.length(); i++) {
+                    if ("native_poker".equals(games.getJSONObject(i).getString("game_id"))) {
+                        games.getJSONObject(i).put("filter:filter_", new JSONObject(
+                                "{\"strings:required_features\": {\"0\": \"favorites_enabled\", \"1\": \"krise_enabled\"}}"));
+                    }
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        LobbyHost.runUntil(() -> LobbyHost.visibleTexts(content(lobby).requireView()).contains("Lucky Slot"), "the lobby's games");
+        List<String> texts = LobbyHost.visibleTexts(content(lobby).requireView());
+        assertTrue(texts.toString(), texts.contains("Roulette"));
+        assertTrue(texts.toString(), !texts.contains("Video Poker"));
     }
 
     private static View dialogView(MainActivity main, String tag) {
