@@ -93,6 +93,22 @@ public class GatewayReconnectionTest {
     }
 
     @Test
+    public void aForcedReconnectLogsTheLoggedInPlayerInAgainOnTheNewLine() throws Exception {
+        middle.getUserService().login("demo", "demo123", new HashMap<>());
+        LobbyHost.runUntil(() -> servers.gateway.loggedIn("demo"), "the login");
+        int port = servers.gateway.getPort();
+        servers.gateway.goDown();
+        LobbyHost.runUntil(() -> !middle.getNetwork().isConnected(), "the dropped line");
+        servers.gateway.start(port);
+        List<Boolean> connection = new CopyOnWriteArrayList<>();
+        middle.getReconnectionManager().observeConnection().subscribe(connection::add);
+
+        middle.getReconnectionManager().forceReconnect();
+        LobbyHost.runUntil(() -> connection.contains(true), "the reconnect");
+        assertTrue(servers.gateway.loggedIn("demo"));
+    }
+
+    @Test
     public void aConnectToTheStoppedGatewayFailsAtOnceWithItsConnectionError() throws Exception {
         servers.gateway.stop();
         TestObserver<Void> reconnect = middle.getNetwork().forceReconnect().test();
