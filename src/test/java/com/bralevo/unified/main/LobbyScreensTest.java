@@ -178,7 +178,8 @@ public class LobbyScreensTest {
         idleUntil(() -> screen(lobby) instanceof SearchFragment && screen(lobby).getView() != null);
         EditText field = screen(lobby).requireView().findViewById(R.id.searchView);
         field.setText("jack");
-        idleUntil(() -> !gamesShown(screen(lobby).requireView()).isEmpty());
+        // the suggestions (recently played) may show until the results come
+        idleUntil(() -> gamesShown(screen(lobby).requireView()).contains("Blackjack"));
         assertEquals(Collections.singletonList("Blackjack"), gamesShown(screen(lobby).requireView()));
 
         field.setText("no such game");
