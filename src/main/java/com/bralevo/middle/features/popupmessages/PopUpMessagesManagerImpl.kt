@@ -192,9 +192,10 @@ class PopUpMessagesManagerImpl(
         if (!showDefault && !(gameLayer.isGameInForeground(gameCode) && activity is MultipleGamesActivity)) {
             // A showImmediately flag skips the lifecycle, suspension and one-on-screen checks.
             // Such a dialog can stack on top of another one.
-            if ((dialogInfo?.dialogData?.showImmediately == true || (canShowDialog() && messagesOnScreen.isEmpty()))) {
+            val canShowNow = { dialogInfo?.dialogData?.showImmediately == true || (canShowDialog() && messagesOnScreen.isEmpty()) }
+            if (canShowNow()) {
                 activity.runOnUiThread {
-                    if (dialogInfo?.dialogData?.showImmediately != true && !(canShowDialog() && messagesOnScreen.isEmpty())) {
+                    if (!canShowNow()) {
                         pendingMessage.add(responseMessage)
                         return@runOnUiThread
                     }
