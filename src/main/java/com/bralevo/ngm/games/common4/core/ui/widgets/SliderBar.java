@@ -209,23 +209,23 @@ public class SliderBar extends ReversePanel {
         }
         float x, y;
         if (orientation.isLandscape()) {
-            float sliderWidth = slider.width() - insX(ins.width());
+            float sliderWidth = slider.width() - insX(ins == null ? 0 : ins.width());
             // Slots split the free track evenly; one value divides by zero.
-            x = (width() - sliderWidth) / (values.size() - 1) * getIndex() - insX(ins.left());
-            y = height() / 2 - (slider.height() - insY(ins.height())) / 2 - insY(ins.top());
+            x = (width() - sliderWidth) / (values.size() - 1) * getIndex() - insX(ins == null ? 0 : ins.left());
+            y = height() / 2 - (slider.height() - insY(ins == null ? 0 : ins.height())) / 2 - insY(ins == null ? 0 : ins.top());
         } else {
-            float sliderHeight = slider.height() - insY(ins.height());
+            float sliderHeight = slider.height() - insY(ins == null ? 0 : ins.height());
             float step = (height() - sliderHeight) / (values.size() - 1);
             // Portrait counts index 0 from the bottom.
-            y = height() - sliderHeight - step * getIndex() - insY(ins.top());
-            x = width() / 2 - (slider.width() - insX(ins.width())) / 2 - insX(ins.left());
+            y = height() - sliderHeight - step * getIndex() - insY(ins == null ? 0 : ins.top());
+            x = width() / 2 - (slider.width() - insX(ins == null ? 0 : ins.width())) / 2 - insX(ins == null ? 0 : ins.left());
         }
         slider.posProperty().set(x, y);
     }
 
     protected float moveSliderX(float x) {
-        float sliderLeftInset = insX(ins.left());
-        float sliderRightInset = insX(ins.right());
+        float sliderLeftInset = insX(ins == null ? 0 : ins.left());
+        float sliderRightInset = insX(ins == null ? 0 : ins.right());
         // Clamps the knob so its visible part (inside the insets) stays within the bar.
         if ((x + sliderLeftInset) < 0) {
             x = -sliderLeftInset;
@@ -240,8 +240,8 @@ public class SliderBar extends ReversePanel {
     }
 
     protected float moveSliderY(float y) {
-        float sliderTopInset = insY(ins.top());
-        float sliderBottomInset = insY(ins.bottom());
+        float sliderTopInset = insY(ins == null ? 0 : ins.top());
+        float sliderBottomInset = insY(ins == null ? 0 : ins.bottom());
         if ((y + sliderTopInset) < 0) {
             y = -sliderTopInset;
         } else if ((y + slider.height() - sliderBottomInset) > height()) {
@@ -255,13 +255,13 @@ public class SliderBar extends ReversePanel {
 
     protected void updateSliceSize() {
         if (orientation.isLandscape()) {
-            float sliderLeftInset = insX(ins.left());
-            float sliderRightInset = insX(ins.right());
+            float sliderLeftInset = insX(ins == null ? 0 : ins.left());
+            float sliderRightInset = insX(ins == null ? 0 : ins.right());
             float sliderSize = slider.width() - sliderLeftInset - sliderRightInset;
             sliceSize = slider.x() + sliderLeftInset + sliderSize / 2;
         } else {
-            float sliderTopInset = insY(ins.top());
-            float sliderBottomInset = insY(ins.bottom());
+            float sliderTopInset = insY(ins == null ? 0 : ins.top());
+            float sliderBottomInset = insY(ins == null ? 0 : ins.bottom());
             float sliderSize = slider.height() - sliderTopInset - sliderBottomInset;
             // In portrait the fill is measured up from the bottom edge to the knob centre.
             sliceSize = height() - (slider.y() + sliderTopInset + sliderSize / 2);
