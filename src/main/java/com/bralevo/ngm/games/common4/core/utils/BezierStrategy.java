@@ -13,8 +13,8 @@ import java.util.Map;
 public class BezierStrategy extends LinearStrategy {
 
     /**
-     * This cache is shared across all instances and keyed only by the endpoints, so strategies
-     * with different coefficients share entries.
+     * This cache is shared across all instances; its key holds the coefficient, so each
+     * coefficient keeps its own points.
      */
     private static Map<BezierPoints, IPoint2D> BEZIER_CACHE = new HashMap<BezierPoints, IPoint2D>();
 
@@ -97,6 +97,7 @@ public class BezierStrategy extends LinearStrategy {
     protected class BezierPoints {
         private IPoint2D from;
         private IPoint2D to;
+        private float coefficient = BezierStrategy.this.coefficient;
 
         public BezierPoints(IPoint2D from, IPoint2D to) {
             this.from = from;
@@ -119,11 +120,17 @@ public class BezierStrategy extends LinearStrategy {
             if (obj instanceof BezierPoints) {
                 BezierPoints other = (BezierPoints) obj;
                 // Equality ignores direction, so A->B and B->A share one cache entry.
-                return (from.equals(other.from) && to.equals(other.to))
-                        || (from.equals(other.to) && to.equals(other.from));
+                return coefficient == other.coefficient && ((from.equals(other.from) && to.equals(other.to))
+                        || (from.equals(other.to) && to.equals(other.from)));
             }
 
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            // Symmetric in from and to, matching equals.
+            return from.hashCode() + to.hashCode() + 31 * Float.floatToIntBits(coefficient);
         }
 
 
