@@ -2,6 +2,7 @@ package com.bralevo.ngm.games.common.core.utils;
 
 import com.bralevo.utils.Converter;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -78,14 +79,21 @@ public class StringUtils {
 	public static <T> T[] csvToArray(String csv, Converter<String, T> conv) {
 		try {
 			String[] items = csv.split("[,]");
-			Object[] result = new Object[items.length];
+			Object[] values = new Object[items.length];
+			Class<?> type = null;
 			for (int i = 0; i < items.length; i++) {
 				T c = conv.convert(items[i].trim());
-				result[i] = c;
+				values[i] = c;
+				if (c != null) {
+					if (type == null) type = c.getClass();
+					else while (!type.isInstance(c)) type = type.getSuperclass();
+				}
 			}
-			// The array's runtime type is Object[], so assigning the result to a specific array
-			// type throws ClassCastException.
-			return (T[]) result;
+			// The array's runtime type is the most specific class shared by the converted values,
+			// or Object[] when every value is null.
+			T[] result = (T[]) Array.newInstance(type == null ? Object.class : type, items.length);
+			System.arraycopy(values, 0, result, 0, items.length);
+			return result;
 		} catch (Exception e) {
 		}
 		return null;

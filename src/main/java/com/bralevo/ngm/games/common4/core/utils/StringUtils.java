@@ -2,6 +2,7 @@ package com.bralevo.ngm.games.common4.core.utils;
 
 import com.bralevo.utils.Converter;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -98,13 +99,20 @@ public class StringUtils {
 	public static <T> T[] csvToArray(String csv, Converter<String, T> converter) {
 		try {
 			String[] split = csv.split("[,]");
-			Object[] arr = new Object[split.length];
+			Object[] values = new Object[split.length];
+			Class<?> type = null;
 			for (int i = 0; i < split.length; i++) {
-				arr[i] = converter.convert(split[i].trim());
+				values[i] = converter.convert(split[i].trim());
+				if (values[i] != null) {
+					if (type == null) type = values[i].getClass();
+					else while (!type.isInstance(values[i])) type = type.getSuperclass();
+				}
 			}
-			// The array's runtime type is Object[], so assigning it to a concrete array type such
-			// as Integer[] throws ClassCastException.
-			return (T[]) arr;
+			// The array's runtime type is the most specific class shared by the converted values,
+			// or Object[] when every value is null.
+			T[] arr = (T[]) Array.newInstance(type == null ? Object.class : type, split.length);
+			System.arraycopy(values, 0, arr, 0, split.length);
+			return arr;
 		} catch (Exception e) {
 			return null;
 		}
