@@ -38,9 +38,8 @@ public class JackpotController implements IJackpotController {
 
     public JackpotController() {
         tickers = new JackpotTickers();
-        // The emulator reads the jackpot config in its own constructor, so it sees whatever
-        // GameContext holds when this controller is built, not the config that init may create
-        // later.
+        // The emulator reads the jackpot config in its own constructor, or in start if
+        // GameContext held none when this controller was built.
         updatesEmulator = new JackpotUpdatesEmulator(tickers);
     }
 

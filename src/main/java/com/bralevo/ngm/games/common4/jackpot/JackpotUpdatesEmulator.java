@@ -33,6 +33,9 @@ public class JackpotUpdatesEmulator {
         // Stopping first keeps repeated starts from stacking timers.
         stop();
 
+        if (config == null) {
+            config = GameContext.config(JackpotConfig.class);
+        }
         timerHandle = Project.runEvery(config.getUpdateInterval(), new Runnable() {
             @Override
             public void run() {
