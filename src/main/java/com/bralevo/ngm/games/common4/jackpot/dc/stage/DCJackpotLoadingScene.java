@@ -72,10 +72,10 @@ public class DCJackpotLoadingScene extends JackpotLoadingScene<DCJackpotLoadingV
     private void updatePreloadRules() {
         Map<String, JackpotLevel> levels = GameContext.config(JackpotConfig.class).getLevels();
         for (JackpotLevel level: levels.values()) {
-            // True only for the level being played; the flag is negated when passed on.
+            // True only for the level being played; the flag is passed on as is.
             boolean preload = jackpotData.getJackpotId().equals(level.getId());
             for(String prefix : manualLoadPrefixes){
-                Resources.getProvider().getImage(prefix + level.getId()).setPreload(!preload, false);
+                Resources.getProvider().getImage(prefix + level.getId()).setPreload(preload, false);
             }
         }
     }
