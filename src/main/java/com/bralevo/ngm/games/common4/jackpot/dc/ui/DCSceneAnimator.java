@@ -187,7 +187,7 @@ public class DCSceneAnimator {
         Animation animation = new Animation.Delay(WIN_TICK_UP_DURATION, new Handler<Float>() {
             @Override
             public void handle(Float value) {
-                jackpotAmount.setText(GameContext.formatAmount(winAmount * value));
+                jackpotAmount.setText(GameContext.formatAmount(Math.round(winAmount * (double) value)));
             }
         });
         animation.start();
