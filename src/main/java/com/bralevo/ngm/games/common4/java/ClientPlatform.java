@@ -70,6 +70,7 @@ public class ClientPlatform {
         // Both response handlers call notifyAll on this monitor. If neither response ever arrives,
         // the wait below never returns, because it has no timeout.
         final ClientPlatform lock = this;
+        final boolean[] answered = {false};
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -93,6 +94,7 @@ public class ClientPlatform {
                             Network.getServiceImplementation(IGameService.class).italyFunBonusGameMode(0);
                         }
                         synchronized (lock) {
+                            answered[0] = true;
                             lock.notifyAll();
                         }
                     }
@@ -104,6 +106,7 @@ public class ClientPlatform {
                         // A failed login also wakes the waiting thread, so start() returns without
                         // a user name or currency being set.
                         synchronized (lock) {
+                            answered[0] = true;
                             lock.notifyAll();
                         }
                     }
@@ -127,11 +130,13 @@ public class ClientPlatform {
                 Network.getManager().connect();
             }
         });
-        // If a response notifies before this thread reaches wait, the notification is lost and the
-        // wait blocks forever. No flag guards against this ordering.
+        // A flag records that a response arrived, so a notification sent before this thread reaches
+        // wait is not lost.
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!answered[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -213,10 +218,10 @@ public class ClientPlatform {
                                         new IMessageCallback<String>() {
                                             @Override
                                             public void done(String v) {
-                                                // The half option is halved after scaling to cents,
-                                                // so an amount of 5 sends 250 cents, while the label
-                                                // shows the integer half 5/2 = 2.
-                                                Network.getServiceImplementation(IGameService.class).tableMoneyTransaction((rmAmount * 100) / 2, response.getData().getFsbBalance());
+                                                // The half option is halved before scaling to cents,
+                                                // so an amount of 5 sends 200 cents, matching the
+                                                // label that shows the integer half 5/2 = 2.
+                                                Network.getServiceImplementation(IGameService.class).tableMoneyTransaction((rmAmount / 2) * 100, response.getData().getFsbBalance());
                                             }
                                         },
                                         CPContext.get().getCurrencyFormatter().format(rmAmount),
