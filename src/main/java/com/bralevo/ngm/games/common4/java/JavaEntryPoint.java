@@ -137,6 +137,7 @@ public abstract class JavaEntryPoint extends JavaDefaultGameClient {
         final String[] cfgPaths = Project.arg("cfg.path").asText(CFG_PATH).split(";");
         Logger.info("[JavaEntryPoint] Load configuration:\n" + StrUtils.implode(cfgPaths, "\n"));
         final JavaEntryPoint lock = this;
+        final boolean[] finished = new boolean[1];
         final Batch<String, JMObject<JMNode>> assetRouter = new Batch<String, JMObject<JMNode>>() {
 
             @Override
@@ -146,10 +147,10 @@ public abstract class JavaEntryPoint extends JavaDefaultGameClient {
 
             @Override
             protected void finish() {
-                // finish() wakes the thread waiting below once every path has completed. If it
-                // runs before that thread reaches wait, the wakeup is lost and the wait never
-                // returns.
+                // finish() wakes the thread waiting below once every path has completed. The
+                // finished flag lets that thread skip the wait if finish() runs first.
                 synchronized (lock) {
+                    finished[0] = true;
                     lock.notifyAll();
                 }
             }
@@ -162,7 +163,9 @@ public abstract class JavaEntryPoint extends JavaDefaultGameClient {
         });
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!finished[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
