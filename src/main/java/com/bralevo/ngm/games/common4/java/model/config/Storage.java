@@ -33,12 +33,17 @@ public class Storage {
     }
 
     /**
-     * Writes a new Properties holding just this one pair, so it replaces the whole file and drops
-     * any other keys. A null key or value throws inside the try and is only printed.
+     * Loads the existing pairs, sets this one and rewrites the whole file, keeping the other keys.
+     * A null key or value throws inside the try and is only printed.
      */
     public void set(String key, String value){
         try{
             Properties props = new Properties();
+            if (storageFile.exists()){
+                InputStream is = new FileInputStream(storageFile);
+                props.loadFromXML(is);
+                is.close();
+            }
             props.setProperty(key,value);
             FileOutputStream fos = new FileOutputStream(storageFile);
             props.storeToXML(fos, "storage file");
