@@ -74,10 +74,12 @@ public class PlatformScene extends Scene<PlatformView> {
 								msgEvent.getCallback().done(new JMBasicObject<>().toString());
 							}
 						});
-				// Close button is hidden for non-closeable messages but never shown again here for
-				// later ones.
+				// Close button is hidden for non-closeable messages and shown again for closeable
+				// ones.
 				if (!msgEvent.isCloseable()) {
 					view().popup().get(InfoPopup.Control.BUTTON_CLOSE).setVisible(false);
+				} else {
+					view().popup().get(InfoPopup.Control.BUTTON_CLOSE).setVisible(true);
 				}
 			}
 		});
