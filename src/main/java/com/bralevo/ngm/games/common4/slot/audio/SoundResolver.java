@@ -161,6 +161,7 @@ public class SoundResolver implements ISoundResolver {
 
     @Override
     public void calcReelStopSounds(IDisplay display, IAnticipation anticipation, List<List<Integer>> listOfSymIds) {
+        updateReelStopSounds();
         int reelsCount = anticipation.getReelsCount();
         clearCurrentStopSounds(reelsCount);
 
@@ -484,7 +485,7 @@ public class SoundResolver implements ISoundResolver {
         IAnticipation anticipation = SlotGame.anticipation();
         int nextStopIdx = anticipation.getNextReelIndex(activeReelIdx, null);
         // -1 means no next reel; the shared anticipation sound is then used.
-        if (nextStopIdx != -1) {
+        if (nextStopIdx != -1 && reelStopSounds != null) {
             ReelStopSound reelStopSound = reelStopSounds.get(anticipation.getAnticipationSymbolId(nextStopIdx));
             if (reelStopSound != null && reelStopSound.getAnticipation() != null) {
                 return reelStopSound.getAnticipation();
