@@ -387,6 +387,7 @@ public class GameState extends BaseGameState {
                 }
             }
         }
+        updateActiveMode();
     }
 
     public void reset() {
@@ -395,8 +396,9 @@ public class GameState extends BaseGameState {
         this.jackpot = new BooleanProperty(false);
         this.modeStack.clear();
         GameMode regularMode = new GeneralMode(CommonFeature.REGULAR);
-        // Pushed directly, so activeMode is not refreshed here.
+        // Pushed directly, then activeMode is refreshed.
         modeStack.push(regularMode);
+        updateActiveMode();
     }
 
     //  Output
