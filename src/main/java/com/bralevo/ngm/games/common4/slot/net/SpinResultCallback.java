@@ -23,7 +23,9 @@ public class SpinResultCallback<T, R extends ResponseMessage> extends CallbackPr
         responseHandler = new Runnable() {
             @Override
             public void run() {
-                fire(result);
+                if (--pending == 0) {
+                    fire(result);
+                }
             }
         };
         Network.getManager().registerEventHandler(new IDisposableEventHandler<R>() {
@@ -45,10 +47,11 @@ public class SpinResultCallback<T, R extends ResponseMessage> extends CallbackPr
     }
 
     private boolean canceled;
+    private int pending = 2;
 
     @Override
     public void onSuccess(T result) {
-        // onSuccess fires the result immediately, so the notification can fire it a second time.
+        // onSuccess stores the result, which fires once the notification has also arrived.
         this.result = result;
         responseHandler.run();
     }
