@@ -22,8 +22,8 @@ public class TurboPopupHandler extends UIStateHandler.Stub {
     public void init(UIComponents ui) {
         super.init(ui);
 
-        // The popup exists only for DefaultMainView; spin, stop and spinFinised use it without a
-        // null check.
+        // The popup exists only for DefaultMainView; spin, stop and spinFinised skip it when it is
+        // null.
         if (ui.getView() instanceof DefaultMainView) {
             turboPopup = ((DefaultMainView) ui.getView()).turboPopup();
 
@@ -45,6 +45,10 @@ public class TurboPopupHandler extends UIStateHandler.Stub {
 
     @Override
     public void spin(final Runnable next) {
+        if (turboPopup == null) {
+            super.spin(next);
+            return;
+        }
         turboPopup.spinPressed();
         if (turboPopup.isActivated()) {
             // Running animations are stopped before the popup shows, then the spin continues
@@ -66,12 +70,18 @@ public class TurboPopupHandler extends UIStateHandler.Stub {
 
     @Override
     public void stop(Runnable next) {
-        turboPopup.stopPressed();
+        if (turboPopup != null) {
+            turboPopup.stopPressed();
+        }
         super.stop(next);
     }
 
     @Override
     public void spinFinised(final Runnable next) {
+        if (turboPopup == null) {
+            super.spinFinised(next);
+            return;
+        }
         turboPopup.reelsStopped();
         // No StopAllAnimationsEvent is fired here, unlike in spin.
         if (turboPopup.isActivated()) {
