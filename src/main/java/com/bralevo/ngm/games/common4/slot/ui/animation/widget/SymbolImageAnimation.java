@@ -25,7 +25,9 @@ public class SymbolImageAnimation extends SymbolAnimation {
         getSymbolIdProperty().addListener(new InvalidationListener<ObjectProperty<Integer>>() {
             @Override
             public void invalidated(ObjectProperty<Integer> property) {
-                updateImage();
+                if (getSymbolId() != null) {
+                    updateImage();
+                }
             }
         });
         // A null id skips the initial update, since the symbol lookup needs an id.
