@@ -120,7 +120,10 @@ public class WinAnimatorData implements IWinAnimatorData {
 					entry = symbolAnimations.get(SymbolAnimations.Type.WIN);
 				}
 				if (entry != null) {
-					winAnimations.put(slot, createSymbolAnimation(uiId, slot, entry));
+					Widget previous = winAnimations.put(slot, createSymbolAnimation(uiId, slot, entry));
+					if (previous != null) {
+						previous.removeFromParent();
+					}
 				}
 			}
 		}

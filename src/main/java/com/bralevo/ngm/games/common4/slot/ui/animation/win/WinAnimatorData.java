@@ -125,7 +125,10 @@ public class WinAnimatorData implements IWinAnimatorData {
                     animationEntry = symbolAnimations.get(SymbolAnimations.Type.WIN);
                 }
                 if (animationEntry != null) {
-                    winAnimations.put(slot, createSymbolAnimation(sourceSymbolId, slot, animationEntry));
+                    final Widget previous = winAnimations.put(slot, createSymbolAnimation(sourceSymbolId, slot, animationEntry));
+                    if (previous != null) {
+                        previous.removeFromParent();
+                    }
                 }
             }
         }
