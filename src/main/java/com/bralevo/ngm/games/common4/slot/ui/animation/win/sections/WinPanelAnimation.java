@@ -80,9 +80,9 @@ public class WinPanelAnimation extends WinAnimationSection {
 
     @Override
     public void stop() {
-        // If the section is already finished, the state is released here, so a stop never leaves
-        // the game busy.
-        if (!animated) {
+        // If the section is already finished, or the release still waits for the tick-up, the state
+        // is released here, so a stop never leaves the game busy.
+        if (!animated || SlotGame.config().getAnimationsConfig().isUpdateBalanceAfterTickup()) {
             releaseState();
         }
         super.stop();
