@@ -205,7 +205,6 @@ public class CascadeReelsController extends ReelsController {
             if (lockedReels.contains(index2)) continue;
             if (anticipation.getReelsAnticipation()[index2])
                 break;
-            index++;
         }
 
         // No anticipating reel remains, so a plain force stop is enough.
