@@ -233,11 +233,13 @@ public class ImageLinesController extends LinesController {
 
     /**
      * The front frame's mask is used when front frames exist, otherwise the back frame's. There is
-     * no range or null check here: x and y must be valid cells, and at least one frame set must
-     * exist.
+     * no range check here: x and y must be valid cells. With no frame sets there is no mask.
      */
     protected Slice getMask(int x, int y) {
-        Widget w = (frontFrames != null ? frontFrames[x][y] : backFrames[x][y]);
+        Widget w = (frontFrames != null ? frontFrames[x][y] : backFrames != null ? backFrames[x][y] : null);
+        if (w == null) {
+            return null;
+        }
         HitMask hitMask = (w instanceof MultistatePanel) ? ((MultistatePanel) w).getCurrent().getHitMask() : w.getHitMask();
         return (hitMask != null) ? hitMask.getSlice() : null;
     }
