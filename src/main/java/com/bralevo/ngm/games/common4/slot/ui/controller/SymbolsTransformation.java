@@ -358,11 +358,17 @@ public class SymbolsTransformation extends UIComponentImpl {
      * original reel symbol, then plays the full lock animation.
      */
     protected Animation createUpdateAnimation(final LockedSymbol ls) {
+        final Widget oldWidget = lockedWidgets.get(ls.getSlot());
         return new Animation.Sequence(
                 new Animation.Action() {
                     @Override
                     public void run() {
-                        hideSymbolImage(ls, true);
+                        if (oldWidget != null) {
+                            SymbolAnimator.stopAnimations(oldWidget);
+                            oldWidget.removeFromParent();
+                            if (lockedWidgets.get(ls.getSlot()) == oldWidget)
+                                lockedWidgets.remove(ls.getSlot());
+                        }
                         if (cfg.getLockedSymbolsConfig().isReplaceReelSymbols())
                             reelsController.replaceSymbol(ls.getSlot(), SlotGame.engine().getDisplay().getOriginalSymbolUIId(ls.getSlot()));
                     }
