@@ -226,9 +226,9 @@ public class WheelSelector extends Control {
         IPoint2D p = sceneToLocal(event.point());
         IPoint2D a = orig();
         float dy = a.y() - p.y();
-        // Points below the pivot are ignored, so the finger angle stays within atan's range of
-        // -pi/2 to pi/2.
-        if (dy < 0f)
+        // Points at or below the pivot are ignored, so the finger angle stays within atan's range
+        // of -pi/2 to pi/2 and dy is never zero.
+        if (dy <= 0f)
             return;
         float fingerAngle = (float)Math.atan((a.x() - p.x()) / dy);
         float alpha = startFingerAngle - fingerAngle;

@@ -183,7 +183,7 @@ public class WheelSelector extends Control {
         // Positive only while the finger is above the pivot; at or below it the atan ratio would
         // flip sign or divide by zero, so such moves leave the wheel where it is.
         float height = o.y() - p.y();
-        if (height < 0) {
+        if (height <= 0) {
             return;
         }
         float fingerAngle = (float) Math.atan((o.x() - p.x()) / (o.y() - p.y()));
