@@ -811,11 +811,9 @@ public class WinPanel extends MergeStatePanel {
                 if (prevLevel < BIG_WIN_LEVEL) {
                     target = winOrigin;
                 }
-                // Both coordinates are built from target.x(). This also changes the object passed
-                // in, which may be winOrigin.
-                target.set(
-                    target.x() - winOrigin.y() * widget.transform().scaleY(),
-                    target.x() - winOrigin.x() * widget.transform().scaleX()
+                target = new Point2D(
+                    target.x() - winOrigin.x() * widget.transform().scaleX(),
+                    target.y() - winOrigin.y() * widget.transform().scaleY()
                 );
 
                 IPoint2D prevTarget = lvlConfig(prevLevel-1).getScale();

@@ -646,9 +646,9 @@ public class WinPanel extends AbstractWinPanel {
                         // and the plate halfway, the duration is 200.
                         if (prevLevel > 0) {
                             IPoint2D currentPosition = prevLevel < BIG_WIN_LEVEL ? winOrigin : bigWinPos;
-                            currentPosition.set(
-                                currentPosition.x() - winOrigin.y() * plate.transform().scaleY(),
-                                currentPosition.x() - winOrigin.x() * plate.transform().scaleX()
+                            currentPosition = new Point2D(
+                                currentPosition.x() - winOrigin.x() * plate.transform().scaleX(),
+                                currentPosition.y() - winOrigin.y() * plate.transform().scaleY()
                             );
                             IPoint2D prevScale = lvlConfig(prevLevel - 1).getScale();
                             if (plate.transform().ty() != currentPosition.y() && hidePosY != currentPosition.y()) {
