@@ -51,6 +51,7 @@ public class Payline {
 		this.color = color;
 		this.thickness = thickness;
 		this.gradient = gradient;
+		this.offset = new Point2D(0.5f, 0.5f);
 	}
 
 	/**
