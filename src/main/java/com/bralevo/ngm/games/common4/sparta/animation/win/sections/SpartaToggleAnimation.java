@@ -93,9 +93,11 @@ public class SpartaToggleAnimation extends SpartaBaseAnimation {
             animationWidget = getSlotAnimationWidget(roundWin.getWinningSlots().contains(slot), slot);
             // Each slot starts symbolDelay times its position later, so with a delay of 100 the
             // third slot starts at 200.
-            slotAnimation = createWidgetAnimation(animationWidget);
-            animationGroup.add(slotAnimation);
-            widgets.add(animationWidget);
+            if (animationWidget != null) {
+                slotAnimation = createWidgetAnimation(animationWidget);
+                animationGroup.add(slotAnimation);
+                widgets.add(animationWidget);
+            }
             // The line-win popup and sound fire with the slot whose position equals the winning
             // slot count minus one. That is the last winning symbol when winners come first in
             // payline order.
