@@ -64,7 +64,7 @@ public class SpartaTotalWinAnimation extends SpartaBaseAnimation {
     @Override
     protected void finishAnimation() {
         super.finishAnimation();
-        SymbolAnimator.stopAnimations(winData.getWinAnimations().values());
+        SymbolAnimator.stopAnimations(((SpartaWinAnimatorData)winData).getTotalWinAnimations().values());
         totalLabel.setVisible(false);
         winData.getUI().getSideButtons().clear();
     }
