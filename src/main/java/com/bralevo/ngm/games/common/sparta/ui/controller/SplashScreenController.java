@@ -68,8 +68,8 @@ public class SplashScreenController {
     }
 
     /**
-     * With no tween the UI is released at once and onHideCallback is never run; it only fires
-     * after an animated hide.
+     * With no tween the UI is released and onHideCallback run at once; otherwise both wait for the
+     * tween to end.
      */
     public void hideSplashScreen() {
         if (splashScreen.getTweenAnimation() != null) {
@@ -84,6 +84,9 @@ public class SplashScreenController {
             });
         } else {
             releaseUI();
+            if (onHideCallback != null) {
+                onHideCallback.run();
+            }
         }
     }
 

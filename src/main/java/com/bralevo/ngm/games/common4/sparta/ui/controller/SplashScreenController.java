@@ -76,7 +76,7 @@ public class SplashScreenController {
     public void hideSplashScreen() {
         if (splashScreen.getTweenAnimation() != null) {
             // The hide callback runs only after the tween animation ends; without a tween the UI
-            // is released but the callback is never called.
+            // is released and the callback is called at once.
             splashScreen.startTweenAnimation(splashScreen.getTweenAnimation(), new AnimationHandler() {
                 @Override
                 public void onEnd() {
@@ -88,6 +88,9 @@ public class SplashScreenController {
             });
         } else {
             releaseUI();
+            if (onHideCallback != null) {
+                onHideCallback.run();
+            }
         }
     }
 
