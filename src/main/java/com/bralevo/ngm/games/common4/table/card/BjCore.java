@@ -136,8 +136,8 @@ public abstract class BjCore<M extends DataResponseMessage> extends TableGameCor
     protected void registerFonts() {
         Resources.registerFont("HelveticaNeue-Roman", "card/common/helvetica_neue_roman.otf");
         Resources.registerFont("HelveticaNeue-Medium", "card/common/helvetica_neue_medium.ttf");
-        // This font path has no "card/common/" prefix, unlike the two above.
-        Resources.registerFont("HelveticaNeue-CondensedBold", "helvetica_neue_cb.ttf");
+        // This font path uses the same "card/common/" prefix as the two above.
+        Resources.registerFont("HelveticaNeue-CondensedBold", "card/common/helvetica_neue_cb.ttf");
     }
 
     @Override
