@@ -81,8 +81,8 @@ public class GetGameLimitsHandler implements TestRequestHandler {
     }
 
     /**
-     * Anything other than GameLimitsInfo yields an empty object; side-bet limits are assumed
-     * non-null here.
+     * Anything other than GameLimitsInfo yields an empty object; without side-bet limits only
+     * MAIN is written.
      */
     protected JMObject<JMNode> parseLimitsInfo(Object obj) {
         JMBasicObject<JMNode> limits = new JMBasicObject<>();
@@ -90,6 +90,9 @@ public class GetGameLimitsHandler implements TestRequestHandler {
             GameLimitsInfo gameLimitsInfo = (GameLimitsInfo) obj;
             SidebetLimits sidebetLimits = gameLimitsInfo.getSidebetLimits();
             putSideBetLimitData(limits, "MAIN", gameLimitsInfo.getMinBet(), gameLimitsInfo.getMaxBet());
+            if (sidebetLimits == null) {
+                return limits;
+            }
             putSideBetLimitData(limits, "PAIR", sidebetLimits.getPlayerMinBet(), sidebetLimits.getPlayerMaxBet());
             putSideBetLimitData(limits, "DEALER_PAIR", sidebetLimits.getDealerMinBet(), sidebetLimits.getDealerMaxBet());
             putSideBetLimitData(limits, "PLUS_THREE", sidebetLimits.getTwentyOnePlusThreeMinBet(), sidebetLimits.getTwentyOnePlusThreeMaxBet());
