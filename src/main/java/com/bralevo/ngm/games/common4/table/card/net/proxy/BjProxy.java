@@ -215,11 +215,11 @@ public class BjProxy implements IBjProxy {
 
     @Override
     public void sendBet(List<Long> singleBet, List<GoldenChipsRequestData> goldenChips, final Callback<Void> sendBetCallback) {
-        // On success only the error handler is cleared; the timeout started below is not stopped
-        // in this branch.
+        // On success the timeout started below is stopped and the error handler is cleared.
         network.registerEventHandler(new IDisposableEventHandler<BlackJackBetResponse>() {
             @Override
             public void onEvent(BlackJackBetResponse message) {
+                serverTimeout.stop();
                 network.clearMessageHandlers(BlackJackBetErrorResponse.class);
                 sendBetCallback.onSuccess(null);
             }
@@ -287,6 +287,7 @@ public class BjProxy implements IBjProxy {
         serverTimeout.stop();
 
         network.clearMessageHandlers(BlackJackInputResponse.class);
+        network.clearMessageHandlers(getInputResponseClass());
         network.clearMessageHandlers(BlackJackDealErrorResponse.class);
         network.clearMessageHandlers(BlackJackFinishNotification.class);
     }
