@@ -89,6 +89,7 @@ public class BjRoundProcessor implements IBjRoundProcessor {
 
             @Override
             public void onFailure(Throwable error) {
+                engine.getBalanceManager().returnBet(engineModel.getRegularBet());
                 cancelRound(error);
             }
         };
