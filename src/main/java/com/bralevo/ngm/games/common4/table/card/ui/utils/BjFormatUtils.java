@@ -55,7 +55,7 @@ public final class BjFormatUtils {
      * Pads or trims the fraction to the configured number of digits after the separator.
      */
     private static String getFractionValue(long fraction) {
-        final String fractionStr = String.valueOf(fraction);
+        final String fractionStr = appendWithZero(String.valueOf(fraction), 3);
         final int nums = ((NumbersConfig) BjGame.config().getConfigItem("numbers")).getNumbersAfterComma();
         final int fracLen = fractionStr.length();
         if (fracLen == nums) {
