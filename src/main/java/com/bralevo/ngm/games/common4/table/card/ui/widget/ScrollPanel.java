@@ -220,7 +220,7 @@ public class ScrollPanel extends Panel {
     protected float minScrollValue() {
         // For example, content 1200 and panel 800 give -200. When the content is narrower, this is
         // 0.
-        return Math.min((content.width() - width()) / 2f, 0f);
+        return Math.min((width() - content.width()) / 2f, 0f);
     }
 
     protected float getScrollValue(Widget target) {
