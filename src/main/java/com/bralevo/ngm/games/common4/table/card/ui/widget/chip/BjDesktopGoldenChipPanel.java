@@ -72,12 +72,11 @@ public class BjDesktopGoldenChipPanel extends BjGoldenChipsPanel {
         scrollPosition += scrollOffset;
 
         if (orientation.isPortrait()) {
-            // The offset is added again on top of the already updated position before it is kept
-            // in bounds.
-            containerPanel.transform().setTy(keepInBounds(scrollPosition + scrollOffset));
+            // The updated position is kept in bounds before it is applied.
+            containerPanel.transform().setTy(keepInBounds(scrollPosition));
         }
         else {
-            containerPanel.transform().setTx(keepInBounds(scrollPosition + scrollOffset));
+            containerPanel.transform().setTx(keepInBounds(scrollPosition));
         }
 
         clipPanel.invalidateCache();
