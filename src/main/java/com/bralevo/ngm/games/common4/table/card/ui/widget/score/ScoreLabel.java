@@ -16,7 +16,7 @@ public class ScoreLabel extends Label {
     // scales the text width, extended by one average symbol width, from the text height to rowHeight
     float computeTextPrefWidth(String text, float rowHeight, float maxWidth) {
         float pWidth = getTextPadding().width();
-        if (text == null) {
+        if (text == null || text.isEmpty()) {
             return pWidth;
         }
 
