@@ -576,6 +576,7 @@ public class ScoreWidget extends AnchorPanel {
     public void resetState() {
         // reset states
         bgState = STATE_BG_DEFAULT;
+        scaleState = STATE_SCALE_NONE;
         updateBgPanels();
         stopAllAnimations();
 
