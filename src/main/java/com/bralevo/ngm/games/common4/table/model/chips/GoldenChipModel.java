@@ -165,11 +165,12 @@ public class GoldenChipModel {
         GoldenChipsList chipsList = availableGoldenChips.get(value);
         GoldenChipBonusData sameValueBonus = chipsList.getHighestPriorityChip();
         for (Integer betId : betIds) {
+            if (sameValueBonus.count() <= 0 && mixingBonusesAllowed() && chipsList.getTotalCount() > 0) {
+                sameValueBonus = chipsList.getHighestPriorityChip();
+            }
             if (sameValueBonus.count() > 0 && checkForMaxCount(1)) {
                 GoldenChipsList list = new GoldenChipsList(sameValueBonus.extractChip());
                 addTemporaryBet(betId, list);
-            } else if (sameValueBonus.count() <= 0 && mixingBonusesAllowed() && chipsList.getTotalCount() > 0) {
-                sameValueBonus = chipsList.getHighestPriorityChip();
             } else {
                 if (checkChips) {
                     return GcActionResult.CHIPS_LACK;
