@@ -440,9 +440,11 @@ public class RouletteEngine implements IRouletteEngine {
                     return result;
                 }
             }
-            // Returns without cancelling the model's temporary bets.
-            if (!goldenChipModel.gcCountAllowed(goldenChipModel.placedChipsCount(true)))
+            // Cancels the model's temporary bets before returning.
+            if (!goldenChipModel.gcCountAllowed(goldenChipModel.placedChipsCount(true))) {
+                goldenChipModel.cancelTemporaryBets();
                 return BetActionResult.GC_MAXIMUM_COUNT;
+            }
         }
         // Must run before placeTemporaryBet. createBetUnitCopy reads each place's temporary chips,
         // so the history holds the chips actually used.
