@@ -42,7 +42,7 @@ public class BetUnit {
      */
     public static BetUnit withChip(ChipData data) {
         return data.isGolden()
-                ? new BetUnit(0, Collections.singletonList(data.getValue()))
+                ? new BetUnit(0, new ArrayList<>(Collections.singletonList(data.getValue())))
                 : new BetUnit(data.getValue(), null);
     }
 
