@@ -235,8 +235,8 @@ public class TabletAnimator<V extends RouletteView> extends RouletteAnimator<V> 
     }
 
     public void switchTable(final Runnable endAction) {
-        // Switching happens only while the table container is zoomed. Otherwise only the message
-        // panel visibility is refreshed.
+        // Switching happens only while the table container is zoomed. Otherwise the end action runs
+        // at once and the message panel visibility is refreshed.
         if (zoomedWidget == tableContainer) {
             if (visibleTable == tableWidget) {
                 slideTables(neighborsContainer, tableWidget, endAction);
@@ -245,6 +245,8 @@ public class TabletAnimator<V extends RouletteView> extends RouletteAnimator<V> 
                 slideTables(tableWidget, neighborsContainer, endAction);
                 tableSwitchButton.setState(STATE_TABLE);
             }
+        } else if (endAction != null) {
+            endAction.run();
         }
         tableMessagePanelSetVisible(isTableVisible());
     }
