@@ -21,7 +21,7 @@ public class RouletteGameStateCpMenuLock implements ICpMenuLock {
      * Autoplay with zero spins left counts as finished and does not lock the menu.
      */
     protected boolean isAutoplay() {
-        return RouletteGame.state().isAutoplay()
+        return GameContext.state() instanceof RouletteGameState && RouletteGame.state().isAutoplay()
                 && ((AutoplayGameMode) RouletteGame.state().getGameMode()).getSpinsLeft() > 0;
     }
 
