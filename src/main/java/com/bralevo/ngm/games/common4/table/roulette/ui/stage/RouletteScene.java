@@ -165,11 +165,13 @@ public class RouletteScene<V extends RouletteView>
         Audio.getPool("sfx").prepare();
 
         final Sound ambient = RouletteSound.AMBIENT;
-        // With the ambient pool already loaded the loop restarts at once; stopping first keeps two
-        // loops from playing together.
+        // With the ambient pool already loaded the loop restarts at once when allowed; stopping
+        // first keeps two loops from playing together.
         if (ambient.isPoolActive()) {
             ambient.stopPool();
-            ambient.loop();
+            if (!view().webView().isVisible() && !settings.isDisableAmbientSound()) {
+                ambient.loop();
+            }
         } else {
             // start the ambient loop once its pool has loaded
             Audio.getPool("ambient").addReadyHandler(new Handler<LoadableResource>() {
