@@ -186,7 +186,7 @@ public class GoldenChipsPanel extends ScrollChipsPanel implements IGoldenChipsPa
             int totalGcCount = sortedGcValues.size();
             int visibleGcCount = getGoldenChipsCount();
             if (totalGcCount > visibleGcCount) {
-                if (gcSelectedIndex < visibleGcCount - 1) {
+                if (gcSelectedIndex != -1 && gcSelectedIndex < visibleGcCount - 1) {
                     selectedIndex++;
                     gcSelectedIndex++;
                 }
