@@ -283,9 +283,11 @@ public class ScrollChipsPanel extends AnchorPanel implements IChipsPanel {
         this.regularChipValues = regularValues;
         // Old chip click handlers are dropped before new widgets register theirs.
         registrations.clear();
-        // The caller's index also becomes the default, replacing any configured
+        // A caller's index other than INDEX_NONE also becomes the default, replacing any configured
         // chips.default_index.
-        this.defaultIndex = selectedIndex;
+        if (selectedIndex != INDEX_NONE) {
+            this.defaultIndex = selectedIndex;
+        }
         initSelectedIndex(selectedIndex);
 
         chipsData = new ArrayList<>(regularValues.size());
@@ -421,9 +423,11 @@ public class ScrollChipsPanel extends AnchorPanel implements IChipsPanel {
             if (orientation.isLandscape()) {
                 // Each chip step is its size plus spacing, e.g. 60 px chips with 10 px spacing put
                 // index 3 at -210 px.
-                transform.setTranslation(keepInBounds(-(chipSize.x() + spacing) * ccpIndex), 0);
+                scrollPosition = keepInBounds(-(chipSize.x() + spacing) * ccpIndex);
+                transform.setTranslation(scrollPosition, 0);
             } else {
-                transform.setTranslation(0, keepInBounds(-(chipSize.y() + spacing) * ccpIndex));
+                scrollPosition = keepInBounds(-(chipSize.y() + spacing) * ccpIndex);
+                transform.setTranslation(0, scrollPosition);
             }
         }
     }
