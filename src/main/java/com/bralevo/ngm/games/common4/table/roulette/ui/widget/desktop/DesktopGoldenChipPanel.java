@@ -56,11 +56,11 @@ public class DesktopGoldenChipPanel extends GoldenChipsPanel {
         if (scrollPosition + offset <= maxScrollValue() && scrollPosition + offset >= minScrollValue()) {
             scrollPosition += offset;
             if (orientation.isPortrait()) {
-                // The transform is set from the already-updated position plus the offset again, so
-                // the position moves once and the transform moves twice.
-                containerPanel.transform().setTy(keepInBounds(scrollPosition + offset));
+                // The transform is set from the already-updated position, so the position and the
+                // transform move together.
+                containerPanel.transform().setTy(keepInBounds(scrollPosition));
             } else {
-                containerPanel.transform().setTx(keepInBounds(scrollPosition + offset));
+                containerPanel.transform().setTx(keepInBounds(scrollPosition));
             }
             clipPanel.invalidateCache();
         }
