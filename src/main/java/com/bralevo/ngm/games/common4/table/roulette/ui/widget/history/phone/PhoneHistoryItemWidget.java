@@ -76,6 +76,7 @@ public class PhoneHistoryItemWidget extends StackPanel implements IHistoryItemWi
 
             if (slice != null) {
                 setBackground(new Background(slice));
+                captionLabel.setText("");
             } else {
                 setColorBg(dealResult.getPocketColor());
                 captionLabel.setText(alias);
