@@ -59,7 +59,7 @@ public class ScrollableHistoryContainer extends ViewPort {
         int itemsCount = Math.max(dealResults.size(), maxVisibleItems);
 
         // Only adds rows when more are needed; surplus children from an earlier build are kept and
-        // are not updated by the loop below.
+        // are cleared after the loop below.
         createAndAddItem(itemsCount - items.size());
 
         for (int i = 0; i < itemsCount; i++) {
@@ -73,6 +73,10 @@ public class ScrollableHistoryContainer extends ViewPort {
             item.setLayoutY(i * item.getPrefHeight());
 
             totalItemsHeight += item.getPrefHeight();
+        }
+
+        for (int i = itemsCount; i < items.size(); i++) {
+            ((ScrollableHistoryItem) items.get(i)).update(null);
         }
 
         upToDate = true;
