@@ -68,21 +68,24 @@ public class ScrollableHistoryItem extends ViewPort implements IHistoryItemWidge
     }
 
     /**
-     * A null result hides the images only when the item is in image mode; in text mode the last
-     * labels stay visible.
+     * A null result hides the images or the labels and clears the stored result.
      */
     public void update(DealResult result) {
         if (result != null) {
             updateText(result);
-        } else if (imagesMap != null) {
+            return;
+        }
+        resultNumber = null;
+        resultColor = null;
+        if (imagesMap != null) {
             Widgets.setVisible(false, imagesMap.values());
+        } else if (labelsMap != null) {
+            for (Label label : labelsMap.values()) {
+                label.setVisible(false);
+            }
         }
     }
 
-    /**
-     * The stored number and colour survive a later null update, so getElementDetails still reports
-     * them.
-     */
     protected void updateText(DealResult result) {
         resultNumber = result.getPocketNumber();
         resultColor = result.getPocketColor();
