@@ -87,9 +87,9 @@ public class ScrollableHistoryWidget extends ViewPort implements IHistoryWidget 
         registrations.add(parent.setOnDrag(new Handler<DragEvent>() {
             @Override
             public void handle(DragEvent event) {
-                // A downward finger drag (positive dy) is passed as isUp, moving the content as if
-                // scrolled toward its start.
-                boolean isUp = event.dy() > 0;
+                // An upward finger drag (negative dy) is passed as isUp, moving the content toward
+                // its end; a downward drag moves it toward its start.
+                boolean isUp = event.dy() < 0;
                 scrollContent(isUp);
             }
         }));
