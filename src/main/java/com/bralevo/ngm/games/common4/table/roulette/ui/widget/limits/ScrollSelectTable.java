@@ -60,6 +60,9 @@ public class ScrollSelectTable extends SelectTable {
             String value = config.getString(CFG_SUPPORTED_ORIENTATION).toUpperCase();
             sOrient = GameConfiguration.SupportedOrientation.valueOf(value);
         }
+        if (swipeController != null && subscribedToInteractions) {
+            Events.unregisterListener(swipeController);
+        }
         swipeController = createInteractionController(this, content);
         // clear the flag we need to reevaluate registration after controller recreated
         subscribedToInteractions = false;
@@ -247,6 +250,7 @@ public class ScrollSelectTable extends SelectTable {
         if (contentRatio > 0) {
             contentRatio = portrait ? (1 / contentRatio) : contentRatio;
             content.setAspectRatio(contentRatio);
+            content.setVisible(true);
             updateContentOnEvent(calculateStartPoint());
         } else {
             // If no row gives a ratio, the content is hidden rather than given an aspect ratio of
