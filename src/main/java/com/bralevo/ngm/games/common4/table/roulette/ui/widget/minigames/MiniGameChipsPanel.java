@@ -85,6 +85,9 @@ public class MiniGameChipsPanel extends ViewPort implements IChipsPanel {
 		// The window starts one chip before the selected one so the selection is not in the first
 		// slot, e.g. selectedIndex 3 gives currPosition 2; index 0 or negative starts at 0.
 		this.currPosition = selectedIndex <= 0 ? 0 : selectedIndex-1;
+		if (this.chipsPositions != null && chips.size() > this.chipsPositions.size()) {
+			this.currPosition = Math.min(this.currPosition, chips.size() - this.chipsPositions.size());
+		}
 		for (Long chip : chips) {
 			this.chipsData.add(ChipData.regular(chip));
 		}
@@ -138,6 +141,9 @@ public class MiniGameChipsPanel extends ViewPort implements IChipsPanel {
 				positionAbsPanel.addChildren(chipWidget);
 				// Anchors of 0 make the chip fill its slot exactly.
 				AnchorLayout.setAnchors(chipWidget, DEFAULT_CHIP_SIZE);
+				if (index == this.selectedIndex) {
+					enlargeChip(chipWidget, selectedChipScale);
+				}
 			}
 		}
 		
