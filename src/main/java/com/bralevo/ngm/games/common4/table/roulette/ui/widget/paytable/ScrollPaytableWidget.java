@@ -103,9 +103,9 @@ public class ScrollPaytableWidget extends PaytableWidget {
         Long minBet = RouletteGame.tableLimits().getMinBet();
         Long maxBet = RouletteGame.tableLimits().getMaxBet();
         List<String> rowList = new ArrayList<>();
-        rowList.add(TABLE_LIMIT);
-        // The multiplier column is left null for the table-limit row; its first cell is the raw
-        // key, not resolved text.
+        rowList.add(Resources.getText(TABLE_LIMIT));
+        // The multiplier column is left null for the table-limit row; its first cell is the
+        // resolved text of the key.
         rowList.add(null);
         rowList.add(formatLimit(minBet));
         rowList.add(formatLimit(maxBet));
