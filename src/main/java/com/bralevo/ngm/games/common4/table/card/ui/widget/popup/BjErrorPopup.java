@@ -37,7 +37,7 @@ public class BjErrorPopup extends BjFadePopup {
   /**
    * Breaks text on spaces into lines of about maxCharsInLine characters; zero or less leaves it
    * unchanged. With a limit of 10, "aaaa bbbbbb" gives "aaaa bbbbbb" length 11, two lines, so a
-   * newline follows "bbbbbb".
+   * newline comes before "bbbbbb".
    */
   public String wrapText(String text) {
     if (maxCharsInLine > 0) {
@@ -47,9 +47,10 @@ public class BjErrorPopup extends BjFadePopup {
       for (String word : words) {
         builder.append(word);
         int currentLine = getLinesCount(builder);
-        // The break goes after the word that crossed the line limit, so a line can run past the
-        // limit, and the result always ends with a space or newline.
-        builder.append(line != currentLine ? '\n' : ' ');
+        if (line != currentLine && builder.length() > word.length()) {
+          builder.setCharAt(builder.length() - word.length() - 1, '\n');
+        }
+        builder.append(' ');
         line = currentLine;
       }
       text = builder.toString();
@@ -76,6 +77,9 @@ public class BjErrorPopup extends BjFadePopup {
 
   @Override
   public void show() {
+    if (timer != null) {
+      timer.cancel();
+    }
     super.show();
     // Each show schedules an auto-hide after the configured error delay.
     timer = Project.runAfter(((GameFlowConfig) BjGame.config().getConfigItem("game_flow")).getErrorHideDelay(), new Runnable() {

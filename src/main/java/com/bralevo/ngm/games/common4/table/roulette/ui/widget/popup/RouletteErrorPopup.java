@@ -40,7 +40,7 @@ public class RouletteErrorPopup extends RouletteFadePopup {
 
     /**
      * Greedy wrap by character count: a word that pushes the running length into a new ceil(length
-     * / max) line is followed by a newline instead of a space. With max 10, "hello big world"
+     * / max) line is preceded by a newline instead of a space. With max 10, "hello big world"
      * becomes "hello big\nworld ". Counting includes earlier newlines, and a trailing separator is
      * always left. Zero or unset max returns the text unchanged.
      */
@@ -52,7 +52,10 @@ public class RouletteErrorPopup extends RouletteFadePopup {
             for (String word : words) {
                 builder.append(word);
                 int linesCount = getLinesCount(builder);
-                builder.append(previousLinesCount != linesCount ? '\n' : ' '); // Word go to next line -> break line.
+                if (previousLinesCount != linesCount && builder.length() > word.length()) {
+                    builder.setCharAt(builder.length() - word.length() - 1, '\n'); // Word go to next line -> break line.
+                }
+                builder.append(' ');
                 previousLinesCount = linesCount;
             }
             source = builder.toString();
@@ -66,6 +69,9 @@ public class RouletteErrorPopup extends RouletteFadePopup {
 
     @Override
     public void show() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.show();
         timer = Project.runAfter(RouletteGame.config().getGameFlowConfig().getErrorHideDelay(), new Runnable() {
             @Override
