@@ -63,7 +63,7 @@ public class NeighborsWidget extends BaseTableWidget implements INeighborsWidget
         prepareWidgetsMap();
 
         if (data.contains(KEY_BLINK_ANIM)) {
-            blinkingTween = Resources.getAnimation(KEY_BLINK_ANIM);
+            blinkingTween = Resources.getAnimation(data.getString(KEY_BLINK_ANIM));
         }
         // Runs after prepareWidgetsMap so that the freshly found widgets receive their current
         // bets.
