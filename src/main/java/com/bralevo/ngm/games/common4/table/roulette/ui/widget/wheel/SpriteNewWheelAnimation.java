@@ -81,6 +81,8 @@ public class SpriteNewWheelAnimation extends Animation {
                 prevTime += framesElapsed / frameSpeed;
                 showFrame(currentFrame + framesElapsed);
             }
+        } else {
+            prevTime = time;
         }
         return REMAIN_FOREVER;
     }

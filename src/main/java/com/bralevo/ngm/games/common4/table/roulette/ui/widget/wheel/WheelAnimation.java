@@ -93,6 +93,8 @@ public class WheelAnimation extends Animation{
                     prevTime = progress;
                     showFrame(currentFrame + frameDx);
                 }
+            } else {
+                prevTime = progress;
             }
         } else {
             // While paused the time base follows progress so resuming does not jump ahead.
