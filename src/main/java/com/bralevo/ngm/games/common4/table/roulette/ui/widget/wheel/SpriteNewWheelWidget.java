@@ -348,10 +348,16 @@ public class SpriteNewWheelWidget extends ViewPort implements IWheelWidget {
 
         @Override
         public void show() {
-            pocketsSprite.setCurrentFrame(pocketsFrame);
+            if (pocketsSprite != null) {
+                pocketsSprite.setCurrentFrame(pocketsFrame);
+            }
 
             if (centerSprite != null) {
                 centerSprite.setCurrentFrame(centerFrame);
+            }
+
+            if (turretSprite != null) {
+                turretSprite.setCurrentFrame(turretFrame);
             }
 
             if (!state.isIdle()) {
