@@ -47,6 +47,7 @@ public class DynamicWheelWidget extends WheelAdapter {
 
     protected int winNumber;
     protected Runnable endAction;
+    private String currentSpriteId;
 
     protected int minCircleDelay;
     protected int maxCircleDelay;
@@ -143,6 +144,7 @@ public class DynamicWheelWidget extends WheelAdapter {
 
     private void animateWheel() {
         loadState = IDLE;
+        currentSpriteId = getSpriteId(winNumber);
         startBallCircle();
 
         // Loading is deferred so that the ball circle starts first.
@@ -196,7 +198,7 @@ public class DynamicWheelWidget extends WheelAdapter {
             return;
         }
         loadState = IN_PROGRESS;
-        String spriteId = getSpriteId(winNumber);
+        String spriteId = currentSpriteId;
         spriteLoader.loadImages(ballFallSprite, spriteId, new Callback<Sprite>() {
             @Override
             public void onSuccess(Sprite result) {
@@ -213,8 +215,7 @@ public class DynamicWheelWidget extends WheelAdapter {
     }
 
     protected String getSpriteId(int number) {
-        // Chooses variant 1 or 2. prepareSound makes its own call, so the sound id can name a
-        // different variant from the sprite.
+        // Chooses variant 1 or 2.
         int variant = 1 + random.nextInt(2);
         return spritePrefix + number + "_" + variant;
     }
@@ -263,6 +264,7 @@ public class DynamicWheelWidget extends WheelAdapter {
                 } else {
                     log.warn("loading was not finished, skipping ball fall animation");
                     ballCircleSprite.setVisible(false);
+                    unloadSprite();
                     onAnimationEnd();
                 }
             }
@@ -270,6 +272,9 @@ public class DynamicWheelWidget extends WheelAdapter {
     }
 
     protected void startBallFall() {
+        if (animationState == CANCELED) {
+            return;
+        }
         ballFallSprite.setVisible(true);
         ballCircleSprite.setVisible(false);
         ballFallSprite.startSpriteAnimation(new AnimationHandler() {
@@ -324,7 +329,7 @@ public class DynamicWheelWidget extends WheelAdapter {
     }
 
     protected void prepareSound() {
-        String spriteId = getSpriteId(winNumber);
+        String spriteId = currentSpriteId;
 
         // The pool id is the sprite id, and the sound id is "sound_" followed by the sprite id.
         audioPool = Audio.getConfig().getPool(spriteId);
