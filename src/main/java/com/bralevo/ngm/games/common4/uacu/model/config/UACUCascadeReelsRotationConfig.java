@@ -133,6 +133,7 @@ public class UACUCascadeReelsRotationConfig extends CascadeReelsRotationConfig {
             startOrder = copyList(rotationConfig.startOrder);
             stopOrder = copyList(rotationConfig.stopOrder);
             fallOrder = copyList(rotationConfig.fallOrder);
+            chainBumpDelay = rotationConfig.chainBumpDelay;
             antcpNextReelStopDelay = copyList(rotationConfig.antcpNextReelStopDelay);
             antcpFallOrder = copyList(rotationConfig.antcpFallOrder);
         }
