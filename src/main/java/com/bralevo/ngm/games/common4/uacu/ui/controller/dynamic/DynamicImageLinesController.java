@@ -171,6 +171,9 @@ public class DynamicImageLinesController extends ImageLinesController {
         for (Line line : winlineWidgetMap.keySet()) {
             IWinlineWidget widget = winlineWidgetMap.get(line);
             List<WinlineSegment> winlineSegments = calculateSegmentsForLine(widget, line);
+            if (winlineSegments == null) {
+                continue;
+            }
             widget.setUv(segmentsToUV(winlineSegments));
             widget.setSxys(calculateSxysForSegments(winlineSegments, widget, line));
             widget.setIndices(calculateIndicesForSegments(winlineSegments).toArray());
