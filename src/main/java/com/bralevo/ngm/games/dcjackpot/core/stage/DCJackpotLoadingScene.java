@@ -90,7 +90,8 @@ public class DCJackpotLoadingScene extends LoadingScene<DCJackpotLoadingView> {
         // Peeks instead of popping so the jackpot scene can pop the same data in its own onShow.
         jackpotData = (DCJackpotData) ((IModeGameState) GameContext.state()).getModeStack().peek();
 
-        // Count of 1, so the first run of either the timer or the load completion fires onFinish.
+        // Count of 1, so onFinish fires on the second run, after both the timer and the load
+        // completion.
         sceneLoadedCallback = new DelayedHandler(1){
             @Override
             public void onFinish() {
@@ -156,8 +157,8 @@ public class DCJackpotLoadingScene extends LoadingScene<DCJackpotLoadingView> {
             String key = type.getKey();
 
             for (String prefix : manualLoadPrefixes) {
-                // Preload is set to false only for the winning type's images.
-                Resources.getProvider().getImage(prefix + key).setPreload(!isCurrent, false);
+                // Preload is set to true only for the winning type's images.
+                Resources.getProvider().getImage(prefix + key).setPreload(isCurrent, false);
             }
         }
     }
