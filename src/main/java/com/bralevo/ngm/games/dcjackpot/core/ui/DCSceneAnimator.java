@@ -185,7 +185,7 @@ public class DCSceneAnimator {
                 new Handler<Float>() {
                     @Override
                     public void handle(Float factor) {
-                        label.setText(GameContext.formatAmount(amount * factor));
+                        label.setText(GameContext.formatAmount(Math.round(amount * factor.doubleValue())));
                     }
                 }).start();
     }
