@@ -286,9 +286,9 @@ public class SLJackpotController implements IJackpotController {
         // re-toggle visibility or rewrite labels.
         if (this.disabled == disabled) return;
         this.disabled = disabled;
-        // Disabling re-shows the Italy/Spain-hidden ticker widgets when the state flips back to
-        // enabled, because this sets them from the flag alone.
-        Widgets.setVisible(!disabled,
+        // The ticker widgets follow the flag, but stay hidden while Italy/Spain regulation is
+        // active.
+        Widgets.setVisible(!disabled && !SLJackpot.isItalyRegulationEnabled(),
                 view.dailyTickupPrefix(), view.weeklyTickupPrefix(),
                 view.dailyTickupLabel(), view.weeklyTickupLabel(),
                 jackpotPanels.get(SLJackpotType.DAILY).getPayDayTime(),
