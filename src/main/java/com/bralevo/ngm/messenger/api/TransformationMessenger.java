@@ -59,12 +59,26 @@ public class TransformationMessenger<S, T> implements IMessenger<T> {
     }
 
     /**
-     * The request goes straight to the local handler, not through realMessenger. initHandler must
-     * run first, or jsonMessageHandler is null.
+     * The request is converted and sent through realMessenger, and its reply is converted back
+     * before reaching the callback.
      */
     @Override
-    public void request(T message, IMessageCallback<T> callback) {
-        jsonMessageHandler.onMessage(message, callback);
+    public void request(T message, final IMessageCallback<T> callback) {
+        try {
+            S serializedMessage = transformer.transform2(message);
+            realMessenger.request(serializedMessage, callback == null ? null : new IMessageCallback<S>() {
+                @Override
+                public void done(S resultMessage) {
+                    try {
+                        callback.done(transformer.transform1(resultMessage));
+                    } catch (TransformationException e) {
+                        throw new RuntimeException("Invalid response message was received. Invalid response message: " + resultMessage, e);
+                    }
+                }
+            });
+        } catch (TransformationException e) {
+            throw new RuntimeException("Invalid request message, hence can not be sent. Invalid request message: " + message, e);
+        }
     }
 
     public interface ITransformErrorHandler<S> {
