@@ -446,9 +446,10 @@ public abstract class Animation implements IAnimation {
             float maxLeft = -Float.MAX_VALUE;
             float lastEnd = _start - time;
             for (int i = 0; i < running.size(); i++) {
-                float left = run(running.get(i), time);
-                if (left <= 0) {
-                    running.remove(i--);
+                Animation a = running.get(i);
+                float left = run(a, time);
+                if (left <= 0 && running.remove(a)) {
+                    i--;
                     lastEnd = Math.max(lastEnd, left);
                 } else {
                     maxLeft = Math.max(maxLeft, left);

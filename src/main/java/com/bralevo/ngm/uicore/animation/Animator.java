@@ -109,17 +109,21 @@ public class Animator {
                 running.add(a);
             }
         }
-        for (int i = 0; i < running.size(); i++) {
-            Animation a = running.get(i);
+        List<Animation> todo = new ArrayList<>(running);
+        for (int i = 0; i < todo.size(); i++) {
+            Animation a = todo.get(i);
+            if (!running.contains(a)) {
+                continue;
+            }
             float left = a.apply(this, now);
-            if (left <= 0 && running.get(i) == a) {
-                running.remove(i--);
+            if (left <= 0 && running.remove(a)) {
                 // the chained animations start at this one's exact end
                 float end = now + left;
                 List<Animation> next = a.complete();
                 for (Animation n : next) {
                     n.begin(this, end);
                     running.add(n);
+                    todo.add(n);
                 }
             }
         }
