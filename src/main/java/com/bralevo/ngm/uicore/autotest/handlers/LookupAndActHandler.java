@@ -154,9 +154,8 @@ public abstract class LookupAndActHandler<T extends Widget> implements TestReque
 			}
 		}
 
-		// The final match is cast to ParentWidget, so a leaf widget as target throws
-		// ClassCastException, which the caller treats as a wrong type.
-		return parent != null ? (ParentWidget) parent.lookup(selector) : parent;
+		// The final match is cast to Widget, so a leaf widget can be the target.
+		return parent != null ? (Widget) parent.lookup(selector) : null;
 	}
 
 	protected abstract void process(T widget, JMObject<JMNode> requestData, JMObject<JMNode> responseData);
