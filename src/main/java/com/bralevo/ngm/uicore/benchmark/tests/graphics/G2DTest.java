@@ -90,7 +90,7 @@ public abstract class G2DTest extends Benchmark {
             // the same colour.
             int color = Color.ahsb(0.5f, getCurrentIteration(), 1, 1);
             g2D.getState().setFillColor(color);
-            g2D.fillRect(x, y, x + dx, y + dx);
+            g2D.fillRect(x, y, dx, dx);
         }
     }
 
