@@ -337,9 +337,8 @@ public class Background implements Configurable<JMNode> {
         if (null == patterns) {
             paint = null;
         } else {
-            // The list is fixed-size, so a later addPattern call on this background would fail on
-            // add.
-            paint = Arrays.asList(patterns);
+            // The list is copied into a growable list, so a later addPattern call can append to it.
+            paint = new ArrayList<FillPattern>(Arrays.asList(patterns));
         }
     }
 
