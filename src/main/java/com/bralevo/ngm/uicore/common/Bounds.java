@@ -44,7 +44,7 @@ public class Bounds {
      * array length throws.
      */
     public Bounds setup(JMNode data) {
-        if (JMHelper.isNull(data)) return EMPTY;
+        if (JMHelper.isNull(data)) return this;
 
         switch (data.nodeType()) {
             case OBJECT:
