@@ -183,7 +183,7 @@ public class EulerAngles implements Observable {
             case ZXY:
                 x = MathUtils.asin(MathUtils.clamp( matrix[6], -1.0f, 1.0f));
                 if (MathUtils.abs(matrix[6]) < 0.99999f){
-                    y = MathUtils.atan2(-matrix[8], matrix[10]);
+                    y = MathUtils.atan2(-matrix[2], matrix[10]);
                     z = MathUtils.atan2(-matrix[4], matrix[5]);
                 }else{
                     y = 0f;
