@@ -48,8 +48,8 @@ public class Insets {
 	private boolean empty = true;
 
 	/**
-	 * A value of 0 means the hash hasn't been computed yet. The setters don't reset it, so a
-	 * Mutable whose hash was read before a change keeps returning the stale hash.
+	 * A value of 0 means the hash hasn't been computed yet. invalidate() resets it whenever a
+	 * side changes.
 	 */
 	private int hash = 0;
 
@@ -116,10 +116,10 @@ public class Insets {
 		StringBuilder builder = new StringBuilder();
 		// Sides are rounded before comparing, so 1.4 and 1.0 both print as 1 and collapse into the
 		// short form. Fractional insets lose precision when written back out.
-		int top = MathUtils.round(insets.top);
-	    int bottom = MathUtils.round(insets.bottom);
-	    int right = MathUtils.round(insets.right);
-	    int left = MathUtils.round(insets.left);
+		int top = MathUtils.round(insets.top());
+	    int bottom = MathUtils.round(insets.bottom());
+	    int right = MathUtils.round(insets.right());
+	    int left = MathUtils.round(insets.left());
 	    // This uses the CSS-style short forms: one value when all sides match, two when
 	    // top==bottom and right==left (for example "4 8"), and four otherwise.
 	    if (top == bottom && bottom == right && right  == left) {
@@ -281,6 +281,7 @@ public class Insets {
 			  l = left();
 		width = l + r;
 		height = t + b;
+		hash = 0;
 		// Exact float comparison is used here, so -0f counts as zero and any tiny nonzero value
 		// makes the insets non-empty.
 		empty = t == 0f && r == 0f && b == 0f && l == 0f;
@@ -641,10 +642,9 @@ public class Insets {
 
 		@Override
 		public int hashCode() {
-			// This mixes in super.hashCode(), which is computed from the wrapper's own zero
-			// fields. Because of that, an Immutable's hash differs from the hash of the Insets it
-			// wraps, even though equals treats them as equal.
-			return 31 * super.hashCode() + (real != null ? real.hashCode() : 0);
+			// This returns the hash of the wrapped instance, so it matches the hash of an Insets
+			// that equals treats as equal.
+			return real != null ? real.hashCode() : 0;
 		}
 	}
 
