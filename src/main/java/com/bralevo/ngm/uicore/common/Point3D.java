@@ -149,9 +149,9 @@ public class Point3D implements IPoint3D {
     @Override
     public int hashCode() {
         // Zero maps to 0 so that -0.0f and 0.0f, which are equal under ==, also get the same hash.
-        int result = floats[X] != 0.0f ? Float.floatToIntBits(floats[X]) : 0;
-        result = 31 * result + (floats[Y] != 0.0f ? Float.floatToIntBits(floats[Y]) : 0);
-        result = 31 * result + (floats[Z] != 0.0f ? Float.floatToIntBits(floats[Z]) : 0);
+        int result = x() != 0.0f ? Float.floatToIntBits(x()) : 0;
+        result = 31 * result + (y() != 0.0f ? Float.floatToIntBits(y()) : 0);
+        result = 31 * result + (z() != 0.0f ? Float.floatToIntBits(z()) : 0);
         return result;
     }
 
