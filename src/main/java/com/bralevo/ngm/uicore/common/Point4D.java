@@ -1,8 +1,8 @@
 package com.bralevo.ngm.uicore.common;
 
 /**
- * Unlike Point2D and Point3D, this class overrides equals but not hashCode, so equal points may
- * hash differently in hash-based collections.
+ * Like Point2D and Point3D, this class overrides both equals and hashCode, so equal points
+ * hash alike in hash-based collections.
  */
 public class Point4D implements IPoint4D {
 
@@ -143,6 +143,16 @@ public class Point4D implements IPoint4D {
         if (o == null || !(o instanceof IPoint4D)) return false;
         IPoint4D d = (IPoint4D) o;
         return equals(d.x(), d.y(), d.z(), d.w());
+    }
+
+    @Override
+    public int hashCode() {
+        // Adding 0.0f maps -0.0f to 0.0f, matching the == comparison in equals.
+        int result = Float.floatToIntBits(x() + 0.0f);
+        result = 31 * result + Float.floatToIntBits(y() + 0.0f);
+        result = 31 * result + Float.floatToIntBits(z() + 0.0f);
+        result = 31 * result + Float.floatToIntBits(w() + 0.0f);
+        return result;
     }
 
     @Override
