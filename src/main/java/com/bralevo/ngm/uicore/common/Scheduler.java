@@ -19,7 +19,6 @@ public class Scheduler {
         }
     };
 
-    private double pauseTime;
     private boolean paused;
     private final Timer timer = Essentials.createTimer();
     private final List<Task> tasks = new IdentityArrayList<Task>();
@@ -33,6 +32,7 @@ public class Scheduler {
 
         Timer.Handle handle;
         double startTime;
+        double pauseTime;
         int remainTime;
         Action action;
 
@@ -51,8 +51,8 @@ public class Scheduler {
                 return;
             }
             // A non-positive delay runs the task immediately, inside the constructor, before
-            // schedule(int, Action) adds it to tasks. Its remove therefore happens first, and the
-            // later add leaves a finished task in the list.
+            // schedule(int, Action) adds it to tasks. Only a task that is still pending is added
+            // there, so a finished task does not stay in the list.
             if (remainTime <= 0) {
                 run();
             } else {
@@ -78,9 +78,10 @@ public class Scheduler {
                 return;
             }
             cancelled = true;
+            tasks.remove(this);
             // With a live timer handle, cancelling only stops the timer. Action.cancel is called
-            // only when no timer is pending, such as a paused task. The task is never removed from
-            // tasks here, which is why stop() may warn.
+            // only when no timer is pending, such as a paused task. The task is removed from
+            // tasks in either case.
             if (handle != null) {
                 handle.cancel();
                 handle = null;
@@ -109,8 +110,8 @@ public class Scheduler {
             }
             if (startTime != .0) {
                 // The elapsed time before the pause is subtracted from the remaining time. For
-                // example, scheduling 200 ms, then pausing at 50 ms, leaves 150 ms. pauseTime is
-                // shared across the Scheduler, so the last pause wins.
+                // example, scheduling 200 ms, then pausing at 50 ms, leaves 150 ms. Each task
+                // keeps its own pauseTime.
                 remainTime -= (int) (pauseTime - startTime);
             }
             schedule();
@@ -126,7 +127,9 @@ public class Scheduler {
 
     public Task schedule(int time, Action action) {
         Task task = new Task(time, action);
-        tasks.add(task);
+        if (task.handle != null || paused) {
+            tasks.add(task);
+        }
         return task;
     }
 
@@ -143,9 +146,6 @@ public class Scheduler {
     }
 
     public void pause() {
-        // The pause time is recorded before pausing tasks, so that tasks scheduled while paused
-        // still get a pause timestamp.
-        pauseTime = now();
         paused = true;
         List<Task> copy = new IdentityArrayList<Task>();
         copy.addAll(tasks);
