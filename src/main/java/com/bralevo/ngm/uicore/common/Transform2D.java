@@ -67,9 +67,8 @@ public class Transform2D {
 	public Transform2D(float sx, float sy, float rotationRad, float tx, float ty) {		
 		float sin = MathUtils.sin(rotationRad),
 				cos = MathUtils.cos(rotationRad);
-		// Columns are (sx*cos, sy*sin) and (-sx*sin, sy*cos). This matches rotate() only when sx
-		// == sy; with unequal scales the result is not a plain scale-then-rotate.
-		setTransform(sx * cos, sy * sin, -sx * sin, sy * cos, tx, ty);
+		// Columns are (sx*cos, sx*sin) and (-sy*sin, sy*cos), a plain scale-then-rotate.
+		setTransform(sx * cos, sx * sin, -sy * sin, sy * cos, tx, ty);
 	}
 	
 	/**
@@ -93,7 +92,7 @@ public class Transform2D {
 	/** Create the <i>copy</i> of specified matrix */
 	protected Transform2D(Transform2D t) {
 		// Goes through decomposition, not the raw cells, so shear is dropped and rotation() gives
-		// 0 whenever the source has no off-diagonal terms; use copy() for an exact copy.
+		// only 0 or pi whenever the source has no off-diagonal terms; use copy() for an exact copy.
 		this(t.scaleX(), t.scaleY(), t.rotation(), t.tx(), t.ty());
 	}
 	
@@ -340,9 +339,9 @@ public class Transform2D {
 	public float rotation() {
 		float m00, m01, m10, m11;
 		
-		// This short cut returns 0 for any matrix with m01 == m10 == 0. A 180 degree rotation (m00
-		// = m11 = -1) therefore reports 0.
-		if (!hasShear()) return 0f;
+		// This short cut handles any matrix with m01 == m10 == 0. A negative m00 (e.g. a 180
+		// degree rotation, m00 = m11 = -1) reports pi, otherwise 0.
+		if (!hasShear()) return (m00() < 0) ? (float)Math.PI : 0f;
 
 		m00 = m00();
 		m01 = m01();
@@ -464,8 +463,8 @@ public class Transform2D {
 	 * @param pY
 	 */
 	public Transform2D rotateTo(float angle, float pX, float pY) {
-		// Relative to the decomposed rotation(), which is approximate and 0 without shear, so the
-		// resulting angle can be off.
+		// Relative to the decomposed rotation(), which is approximate and only 0 or pi without
+		// shear, so the resulting angle can be off.
 		return rotate(angle - rotation(), pX, pY);
 	}
 
@@ -959,9 +958,10 @@ public class Transform2D {
 	 */
 	public Transform2D concatenate(float m00, float m01, float m10, float m11, float tx, float ty,
 			float px, float py) {
+		if (px != 0 || py != 0) translate(px, py);
 		concatenate(m00, m01, m10, m11, tx, ty);
-		// The pivot is removed after concatenation by an extra translate; only a non-zero pivot
-		// adds that step.
+		// The pivot is moved to before concatenation and removed after it by an extra translate;
+		// only a non-zero pivot adds those steps.
 		if (px != 0 || py != 0) translate(-px, -py);
 		return this;
 	}
