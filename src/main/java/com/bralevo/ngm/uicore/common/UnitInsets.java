@@ -255,6 +255,7 @@ public class UnitInsets {
      */
     public Insets toInsets(float defaultValue, Unit topUnit, Unit rightUnit, Unit bottomUnit, Unit leftUnit,
                            float topParent, float rightParent, float bottomParent, float leftParent) {
+        UnitValue top = top(), right = right(), bottom = bottom(), left = left();
         return new Insets(
                 top == null ? defaultValue : top.value(defaultValue, topParent, topUnit),
                 right == null ? defaultValue : right.value(defaultValue, rightParent, rightUnit),
@@ -271,6 +272,7 @@ public class UnitInsets {
      * True if any non-null side has a unit that reports itself relative.
      */
     public boolean hasRelative() {
+        UnitValue top = top(), right = right(), bottom = bottom(), left = left();
         return (top != null && top.getUnit() != null && top.getUnit().isRelative()) ||
                 (right != null && right.getUnit() != null && right.getUnit().isRelative()) ||
                 (bottom != null && bottom.getUnit() != null && bottom.getUnit().isRelative()) ||
@@ -281,6 +283,7 @@ public class UnitInsets {
      * A null unit argument also matches a side whose value has no unit. Null sides never match.
      */
     public boolean hasUnit(Unit unit) {
+        UnitValue top = top(), right = right(), bottom = bottom(), left = left();
         return (top != null && unit == top.getUnit()) ||
                 (right != null && unit == right.getUnit()) ||
                 (bottom != null && unit == bottom.getUnit()) ||
