@@ -124,7 +124,7 @@ public class UnitValue<T extends Number> {
      */
     public float value(float fontSize) {
         Unit unit = getUnit();
-        return value == null || unit == null ? 0 : value(0, fontSize, Unit.PX);
+        return getValue() == null || unit == null ? 0 : value(0, fontSize, Unit.PX);
     }
 
     public static float valueOf(UnitValue unitValue, float defaultValue, float parent, Unit platformUnit) {
@@ -208,6 +208,8 @@ public class UnitValue<T extends Number> {
 
     @Override
     public int hashCode() {
+        Float value = getValue();
+        Unit unit = getUnit();
         int result = value != null ? value.hashCode() : 0;
         result = 31 * result + (unit != null ? unit.hashCode() : 0);
         return result;
