@@ -304,6 +304,18 @@ public class Point2DProperty extends ObjectProperty<IPoint2D> implements IPoint2
 			parent.set(x - offset.x(), y - offset.y());
 			return this;
 		}
+		
+		@Override
+		protected Point2DProperty updateX(float x){
+			parent.setX(x - offset.x());
+			return this;
+		}
+		
+		@Override
+		protected Point2DProperty updateY(float y){
+			parent.setY(y - offset.y());
+			return this;
+		}
 	}
 	
 	//}
