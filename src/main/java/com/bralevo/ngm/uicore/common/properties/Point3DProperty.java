@@ -338,6 +338,24 @@ public class Point3DProperty extends ObjectProperty<IPoint3D> implements IPoint3
 			parent.set(x - offset.x(), y - offset.y(), z - offset.z());
 			return this;
 		}
+		
+		@Override
+		protected Point3DProperty updateX(float x){
+			parent.setX(x - offset.x());
+			return this;
+		}
+		
+		@Override
+		protected Point3DProperty updateY(float y){
+			parent.setY(y - offset.y());
+			return this;
+		}
+		
+		@Override
+		protected Point3DProperty updateZ(float z){
+			parent.setZ(z - offset.z());
+			return this;
+		}
 	}
 	
 	//}
