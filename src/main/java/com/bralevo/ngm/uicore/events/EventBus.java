@@ -40,6 +40,7 @@ public class EventBus {
 		// Incremented before dispatch so that removals requested by handlers, even from nested
 		// fires, are queued instead of altering lists mid-iteration.
 		fireFlag++;
+		try {
 		
 		// Collects handlers for the runtime class and every superclass up to Event, exact-class
 		// handlers first; a fresh copy, so adding during dispatch never changes this loop.
@@ -66,10 +67,12 @@ public class EventBus {
 			}
 		}
 		
-		// Removal runs only after the outermost fire returns to depth zero; if a handler throws,
-		// the depth stays raised and later removals keep queuing.
+		} finally {
+		// Removal runs only after the outermost fire returns to depth zero; the depth is lowered
+		// even if a handler throws.
 		fireFlag--;
 		removeHandlers();
+		}
 	}
 
 	/** 
