@@ -151,7 +151,7 @@ public class RealEventManager extends EventManager {
             targets.get(i).onInteractionMove(e);
             if (e.isConsumed()){
                 // Targets after the consumer have already had start and move, so they are
-                // cancelled rather than removed.
+                // cancelled as they are removed.
                 targetCancelAt(i);
                 break;
             }
@@ -216,7 +216,7 @@ public class RealEventManager extends EventManager {
         // Walks from the tail down to index i+1, leaving the consumer and the targets before it
         // untouched.
         for (int l = targets.size() - 1; l > i; l--) {
-            targets.get(l).onInteractionCancel();
+            targets.remove(l).onInteractionCancel();
         }
     }
 
