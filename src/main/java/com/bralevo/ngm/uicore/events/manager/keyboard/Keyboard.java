@@ -190,7 +190,7 @@ public class Keyboard implements playn.core.Keyboard.Listener {
         // includes its own bit.
         KeyEvent ev = new KeyEvent(this, action, key, modifiers);
         if (handlers != null && !handlers.isEmpty()) {
-            for (Handler<KeyEvent> handler : handlers) {
+            for (Handler<KeyEvent> handler : new HashSet<Handler<KeyEvent>>(handlers)) {
                 handler.handle(ev);
             }
         }
