@@ -11,6 +11,7 @@ import com.bralevo.utils.collections.IdentityArrayList;
 import com.bralevo.utils.concurrent.Handler;
 import com.bralevo.utils.concurrent.HandlerRegistration;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -112,6 +113,10 @@ public abstract class AbstractPointer {
 
             default:
                 throw new IllegalArgumentException("Unknown event type " + eventType);
+        }
+
+        if (toRemove.remove(handler)) {
+            list.removeAll(Collections.singleton(handler));
         }
 
         list.add(handler);
