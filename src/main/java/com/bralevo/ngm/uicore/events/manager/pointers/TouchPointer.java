@@ -145,9 +145,8 @@ public class TouchPointer extends AbstractPointer implements Touch.Listener {
         for (Touch.Event event : touches) {
             if (event.id() == currentTouchId) {
                 currentTouchId = null;
-                // A cancelled tracked touch is reported as a normal end at its last position, not
-                // as a cancel.
-                onInteractionEnd(toRelease(event));
+                // A cancelled tracked touch is reported as a cancel, not as a normal end.
+                onInteractionCancel();
                 return;
             }
         }
