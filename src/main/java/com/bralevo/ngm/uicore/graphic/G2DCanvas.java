@@ -8,6 +8,7 @@ import com.bralevo.ngm.uicore.graphic.shapes.Shape;
 import com.bralevo.ngm.uicore.graphic.text.SystemTextLine;
 import com.bralevo.ngm.uicore.utils.tracking.Stats;
 
+import java.util.ArrayDeque;
 import java.util.Arrays;
 
 import playn.core.Canvas;
@@ -16,7 +17,8 @@ import playn.core.Image;
 
 /**
  * Draws onto a CanvasImage. Canvas settings are pushed lazily: each draw compares the wanted state
- * with lastState and calls only the setters whose values differ.
+ * with lastState and calls only the setters whose values differ (a present fill style is always
+ * re-applied).
  */
 public class G2DCanvas extends G2D implements G2DCache {
 
@@ -29,6 +31,8 @@ public class G2DCanvas extends G2D implements G2DCache {
      * must bring the canvas back in line with this state.
      */
     protected G2DState lastState = G2DState.take(new Transform2D());
+
+    private final ArrayDeque<G2DState> clipStates = new ArrayDeque<G2DState>();
 
     protected G2DCanvas(CanvasImage buffer) {
         setImage(buffer);
@@ -121,7 +125,7 @@ public class G2DCanvas extends G2D implements G2DCache {
 
     /**
      * The width and height only size the fill style. Values are compared with != or ordinal, so a
-     * setter runs only on a real change.
+     * setter runs only on a real change, except that a present fill style is re-applied each call.
      */
     protected Canvas applyState(Canvas canvas, G2DState state, float width, float height) {
 
@@ -143,7 +147,7 @@ public class G2DCanvas extends G2D implements G2DCache {
         }
 
         final FillStyle fillStyle = state.getFillStyle();
-        if (lastState.getFillStyle() != fillStyle) {
+        if (lastState.getFillStyle() != fillStyle || fillStyle != null) {
             if (fillStyle != null) {
                 fillStyle.applyTo(canvas, width, height);
             } else if (!fillColorSet) {
@@ -199,6 +203,7 @@ public class G2DCanvas extends G2D implements G2DCache {
         final Canvas canvas = prepare();
         // The save pairs with the restore in clipEnd, which removes the clip.
         canvas.save();
+        clipStates.push(G2DState.take(lastState));
         canvas.clipRect(x, y, width, height);
     }
 
@@ -212,6 +217,7 @@ public class G2DCanvas extends G2D implements G2DCache {
         } else {
             Canvas canvas = prepare();
             canvas.save();
+            clipStates.push(G2DState.take(lastState));
             canvas.clip(shape.forCanvas(canvas));
         }
     }
@@ -219,9 +225,15 @@ public class G2DCanvas extends G2D implements G2DCache {
     @Override
     public void clipEnd() {
         final Canvas canvas = canvas();
-        // restore() brings back the transform from the save. It is then set back to lastState so
-        // the canvas matches the tracked state.
+        // restore() brings back all settings from the save, and lastState is reset to the state
+        // recorded there. The transform is then set back to lastState so the canvas matches the
+        // tracked state.
         canvas.restore();
+        G2DState saved = clipStates.poll();
+        if (saved != null) {
+            lastState.set(saved);
+            G2DState.release(saved);
+        }
         canvas.setTransform(lastState.transform());
     }
 
@@ -342,7 +354,7 @@ public class G2DCanvas extends G2D implements G2DCache {
 
     @Override
     public void strokeCircle(float x, float y, float radius) {
-        if (!needPaint(x, y, x + 2 * radius, y + 2 * radius)) {
+        if (!needPaint(x - radius, y - radius, 2 * radius, 2 * radius)) {
             return;
         }
         prepare().strokeCircle(x, y, radius);
@@ -354,7 +366,7 @@ public class G2DCanvas extends G2D implements G2DCache {
         final float w = 2 * radius;
         final float h = 2 * radius;
 
-        if (!needPaint(x, y, x + w, y + h)) {
+        if (!needPaint(x - radius, y - radius, w, h)) {
             return;
         }
         prepare(x + w, y + h).fillCircle(x, y, radius);
