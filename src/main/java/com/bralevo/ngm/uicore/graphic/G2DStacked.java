@@ -1104,7 +1104,12 @@ public class G2DStacked
             if(imageVersion != c.imageVersion) return false;
             if(c.h != h || c.w != w || c.x != x || c.y != y || c.sh != sh || c.sw != sw || c.sx != sx || c.sy != sy)
                 return false;
+            if(!same(border, c.border) || !same(insets, c.insets) || !same(repeat, c.repeat)) return false;
             return equalsState(c);
+        }
+
+        private static boolean same(Object a, Object b) {
+            return a == null ? b == null : a.equals(b);
         }
 
         @Override
