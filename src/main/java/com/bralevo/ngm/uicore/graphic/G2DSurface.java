@@ -325,6 +325,16 @@ public class G2DSurface extends G2D implements G2DCache {
     private int clipCnt = 0;
 
     /**
+     * One entry per clipStart call: true when it opened a GL clip, false when it opened none.
+     */
+    private TinyStack<Boolean> clipStack = new TinyStack<Boolean>() {
+        @Override
+        protected Boolean[] createBuffer(int size) {
+            return new Boolean[size];
+        }
+    };
+
+    /**
      * Transforms all four corners and takes their min and max, so a rotated rectangle yields its
      * axis-aligned bounds. For example, a 10x10 box at origin rotated 45 degrees gives a width and
      * height of about 14.14. Output is x, y, w, h.
@@ -373,6 +383,7 @@ public class G2DSurface extends G2D implements G2DCache {
         // Counts open clips so clipEnd calls beyond the opened ones are ignored instead of
         // reaching the GL context.
         clipCnt++;
+        clipStack.push(true);
     }
 
     @Override
@@ -384,12 +395,13 @@ public class G2DSurface extends G2D implements G2DCache {
             clipStart(r.x(), r.y(), r.width(), r.height());
         } else {
             log.warn("G2DSurface can't use non-rectangular shapes as clip now");
+            clipStack.push(false);
         }
     }
 
     @Override
     public void clipEnd() {
-        if (clipCnt > 0) {
+        if (!clipStack.isEmpty() && clipStack.pop() && clipCnt > 0) {
             getGLContext().endClipped();
             clipCnt--;
         }
