@@ -314,6 +314,7 @@ public class BlurEffect extends G2DEffect {
         int cacheWidth = MathUtils.iceil(destWidth * divider);
         int cacheHeight = MathUtils.iceil(destHeight * divider);
         G2D cache = getCPUCache(cacheWidth, cacheHeight);
+        cache.clear();
         // draw source in cache
         cache.drawImage(src.getImage(), 0, 0, cacheWidth, cacheHeight, srcX, srcY, srcWidth, srcHeight);
         PixelBuffer srcData = cache.getPixels(0, 0, cacheWidth, cacheHeight);
