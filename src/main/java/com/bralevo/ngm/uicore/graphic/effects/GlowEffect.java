@@ -54,7 +54,7 @@ public class GlowEffect extends G2DEffect {
             "    cosAngle = cos(angle) * width;\n" +
             "    sinAngle = sin(angle) * height;\n" +
             "    for (float curDistance = 0.; curDistance < 40.; curDistance++) {\n" +
-            "      if (curDistance == uDist) break;\n" +
+            "      if (curDistance >= uDist) break;\n" +
             "      curColor = texture2D(u_Texture, vec2(v_TexCoord.x + cosAngle * curDistance," +
             "                                            v_TexCoord.y + sinAngle * curDistance));\n" +
             "      totalAlpha += (uDist - curDistance) * curColor.a;\n" +
@@ -275,9 +275,8 @@ public class GlowEffect extends G2DEffect {
             public void activate(int viewportWidth, int viewportHeight) {
                 super.activate(viewportWidth, viewportHeight);
                 // If distance is zero or less, the shader returns the source pixel unchanged. The
-                // inner sample loop stops when the step equals the distance, and it is capped at
-                // 40 steps. A distance that is not a whole number below 40 therefore runs all 40
-                // steps, and the weight for each step is (distance - step).
+                // inner sample loop stops when the step reaches the distance, and it is capped at
+                // 40 steps. The weight for each step is (distance - step).
                 uDistance.bind(distance);
                 // Outer strength is x and inner strength is y. The outer glow scales with coverage
                 // near the pixel times the pixel's transparency, and the inner glow scales with
@@ -288,7 +287,7 @@ public class GlowEffect extends G2DEffect {
                 uColor.bind(Color.redPct(color), Color.greenPct(color), Color.bluePct(color), 1);
                 // A cube root, so quality 5 gives a factor of about 1.71 and quality 8 gives 2.
                 float q = MathUtils.pow(quality, 0.333f);
-                uResolution.bind(viewportWidth * q, viewportWidth * q);
+                uResolution.bind(viewportWidth * q, viewportHeight * q);
             }
         }
     }
