@@ -224,11 +224,11 @@ public class GlowEffect extends G2DEffect {
 
         @Override
         protected String textureFragmentShader() {
-            // On GL ES the whole shader runs at low float precision. On desktop GL the precision
+            // On GL ES the whole shader runs at medium float precision. On desktop GL the precision
             // qualifiers are defined away so the same source compiles.
             return "" +
                     "#ifdef GL_ES\n" +
-                    "precision lowp float;\n" +
+                    "precision mediump float;\n" +
                     "#else\n" +
                     "#define lowp\n" +
                     "#define mediump\n" +

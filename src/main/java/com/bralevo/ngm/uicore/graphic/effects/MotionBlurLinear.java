@@ -152,11 +152,11 @@ public class MotionBlurLinear extends G2DEffect {
         float height = inputImage.height();
         if (!isBounded()) {
             BlurParams params = getBlurParams();
-            if (params.xStepSize > 0 && !params.swapDir) {
-                offsetX = params.xSteps / 2;
+            if (params.xStepSize > 0) {
+                offsetX = (params.swapDir ? params.ySteps : params.xSteps) / 2;
                 width += offsetX;
             } else if (params.xStepSize < 0) {
-                width += (params.xSteps / 2);
+                width += ((params.swapDir ? params.ySteps : params.xSteps) / 2);
             }
             if (params.swapDir) {
                 if (params.yStepSize < 0) {
@@ -169,6 +169,8 @@ public class MotionBlurLinear extends G2DEffect {
                 if (params.yStepSize > 0) {
                     offsetY = params.ySteps / 2;
                     height += offsetY;
+                } else if (params.yStepSize < 0) {
+                    height += params.ySteps / 2;
                 }
             }
         }
@@ -202,17 +204,17 @@ public class MotionBlurLinear extends G2DEffect {
 
         float width = imageWidth;
         float height = imageHeight;
-        // An unbounded blur grows the canvas by half the doubled major delta (that is, the
-        // original delta) in the blur direction; a positive direction also shifts the image by
+        // An unbounded blur grows the canvas on each axis by half the doubled delta of that axis
+        // (that is, the original delta) in the blur direction; a positive direction also shifts the image by
         // that offset so the smear is not clipped. Example: xSteps=8 widens by 4 and offsets x by
         // 4.
         if (!isBounded()) {
             BlurParams params = getBlurParams();
-            if (params.xStepSize > 0 && !params.swapDir) {
-                offsetX = params.xSteps / 2;
+            if (params.xStepSize > 0) {
+                offsetX = (params.swapDir ? params.ySteps : params.xSteps) / 2;
                 width += offsetX;
             } else if (params.xStepSize < 0) {
-                width += (params.xSteps / 2);
+                width += ((params.swapDir ? params.ySteps : params.xSteps) / 2);
             }
             // With swapDir, xSteps holds the doubled y delta, so the vertical growth uses xSteps
             // instead of ySteps.
@@ -227,6 +229,8 @@ public class MotionBlurLinear extends G2DEffect {
                 if (params.yStepSize > 0) {
                     offsetY = params.ySteps / 2;
                     height += offsetY;
+                } else if (params.yStepSize < 0) {
+                    height += params.ySteps / 2;
                 }
             }
         }
@@ -466,7 +470,11 @@ public class MotionBlurLinear extends G2DEffect {
         protected String getMotionBlurFragmentShader() {
             if (textureFragmentShader == null) {
                 textureFragmentShader = "#ifdef GL_ES\n" +
-                        "precision lowp float;\n" +
+                        "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
+                        "precision highp float;\n" +
+                        "#else\n" +
+                        "precision mediump float;\n" +
+                        "#endif\n" +
                         "#else\n" +
                         "#define lowp\n" +
                         "#define mediump\n" +
@@ -528,12 +536,12 @@ public class MotionBlurLinear extends G2DEffect {
 
         final static String BLUR_UNIFORMS =
                 "uniform lowp int uLength;\n" +
-                "uniform lowp vec2 uResolution;\n" +
+                "uniform vec2 uResolution;\n" +
                 "uniform lowp int uHasAlpha;\n" +
                 "uniform lowp int uSwapDir;\n" +
-                "uniform lowp vec2 uSteps;\n" +
-                "uniform lowp vec2 uStepSize;\n" +
-                "uniform lowp float uErr;\n";
+                "uniform vec2 uSteps;\n" +
+                "uniform vec2 uStepSize;\n" +
+                "uniform float uErr;\n";
 
         /**
          * The GLSL loops need constant bounds, so they run to 256 and break early on uLength; the
@@ -546,18 +554,18 @@ public class MotionBlurLinear extends G2DEffect {
                 "{\n" +
                 "    lowp vec4 result = vec4(0, 0, 0, 0);\n" +
                 "    \n" +
-                "    lowp vec4 sum = vec4(0, 0, 0, 0);\n" +
+                "    vec4 sum = vec4(0, 0, 0, 0);\n" +
                 "    lowp vec4 pixel = vec4(0, 0, 0, 0);\n" +
                 "    \n" +
-                "    lowp float pixelStepX = (1.0 / uResolution.x) * uStepSize.x;\n" +
-                "    lowp float pixelStepY = (1.0 / uResolution.y) * uStepSize.y;\n" +
+                "    float pixelStepX = (1.0 / uResolution.x) * uStepSize.x;\n" +
+                "    float pixelStepY = (1.0 / uResolution.y) * uStepSize.y;\n" +
                 "    \n" +
-                "    lowp float xx = coords.x;\n" +
-                "    lowp float yy = coords.y;\n" +
-                "    lowp float e = uErr; \n" +
+                "    float xx = coords.x;\n" +
+                "    float yy = coords.y;\n" +
+                "    float e = uErr; \n" +
                 "    \n" +
-                "    lowp vec2 currentCoords;\n" +
-                "    lowp float currentStep = 0.0;\n" +
+                "    vec2 currentCoords;\n" +
+                "    float currentStep = 0.0;\n" +
                 "    for (int i = 0; i < 256; ++i)\n" +
                 "    {\n" +
                 "        if (i > uLength) {\n" +

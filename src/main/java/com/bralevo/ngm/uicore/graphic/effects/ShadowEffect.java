@@ -446,7 +446,7 @@ public class ShadowEffect extends G2DEffect {
          */
         private String fragmentShaderText =
                 "#ifdef GL_ES" + "\n"
-                        + "precision lowp float;" + "\n"
+                        + "precision mediump float;" + "\n"
                         + "#else" + "\n"
                         + "#define lowp" + "\n"
                         + "#define mediump" + "\n"

@@ -92,7 +92,7 @@ public class BlurShaders {
      * axis.
      */
     private String fragmentShaderText = "#ifdef GL_ES\n" +
-        "precision lowp float;\n" +
+        "precision mediump float;\n" +
         "#else\n" +
         "#define lowp\n" +
         "#define mediump\n" +
