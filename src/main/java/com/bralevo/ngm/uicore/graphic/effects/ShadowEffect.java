@@ -186,15 +186,19 @@ public class ShadowEffect extends G2DEffect {
         float padding = getBlurRadius() * 2;
         float ox = getOX();
         float oy = getOY();
+        minX -= padding;
+        maxX += padding;
+        minY -= padding;
+        maxY += padding;
         if (ox > 0) {
-            maxX += (ox + padding);
+            maxX += ox;
         } else {
-            minX += (ox - padding);
+            minX += ox;
         }
         if (oy > 0) {
-            maxY += (oy + padding);
+            maxY += oy;
         } else {
-            minY += (oy - padding);
+            minY += oy;
         }
         bounds.setFrameFromDiagonal(minX, minY, maxX, maxY);
         return bounds;
