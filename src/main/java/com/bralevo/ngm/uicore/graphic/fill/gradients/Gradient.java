@@ -73,16 +73,16 @@ public abstract class Gradient extends FillStyle {
 
 
     /**
-     * The cached native gradient is not rebuilt here; it only refreshes when the size passed to
-     * applyTo changes.
+     * The cached native gradient is dropped here and rebuilt on the next applyTo.
      */
     public Gradient setColorStops(ColorStops stops) {
         this.stops = stops;
+        this.cache = null;
         return this;
     }
     
     
-    // Rebuilds the native gradient only when the target size changes
+    // Rebuilds the native gradient when the target size or the stops change
     private playn.core.Gradient getCache(float width, float height) {
         if (cache == null || cWidth != width || cHeight != height) {
             cache = createCache(getColorStops(), width, height);
