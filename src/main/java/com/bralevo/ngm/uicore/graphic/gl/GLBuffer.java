@@ -218,5 +218,10 @@ public class GLBuffer {
         public boolean upload(int type) {
             return realBuffer.upload(type);
         }
+
+        @Override
+        public boolean reload(int type) {
+            return realBuffer.reload(type);
+        }
     }
 }
