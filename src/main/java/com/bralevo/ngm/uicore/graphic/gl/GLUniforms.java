@@ -12,6 +12,7 @@ import com.bralevo.utils.collections.FastStringMap;
 import com.bralevo.utils.reflection.Reflection;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,8 +71,8 @@ public class GLUniforms {
     private static Map<Integer, float[]> floatsCache = new HashMap<>();
 
     /**
-     * Packs List entries into 9 floats each. With size 2, matrix i=1 fills indices 9 to 17. More
-     * entries than size overflow the buffer.
+     * Packs List entries into 9 floats each. With size 2, matrix i=1 fills indices 9 to 17. Entries
+     * past size are ignored.
      */
     private static float[] flattenm3(List<Matrix3f> values, int size) {
         int length = 9 * size;
@@ -82,12 +83,13 @@ public class GLUniforms {
             result = new float[length];
             floatsCache.put(length, result);
         }
-        // The loop runs to values.size(), not size, so a shorter list leaves the remaining slots
-        // as they were from earlier use.
-        for (int i = 0; i < values.size(); i++) {
+        // The loop runs to at most size, and slots past the end of a shorter list are cleared.
+        int n = Math.min(values.size(), size);
+        for (int i = 0; i < n; i++) {
             Matrix3f m = (Matrix3f) values .get(i);
             m.get(result, false, 9 * i);
         }
+        Arrays.fill(result, 9 * n, length, 0f);
         return result;
     }
 
@@ -122,10 +124,12 @@ public class GLUniforms {
             result = new float[length];
             floatsCache.put(length, result);
         }
-        for (int i = 0; i < values.size(); i++) {
+        int n = Math.min(values.size(), size);
+        for (int i = 0; i < n; i++) {
             Matrix4f m = values.get(i);
             m.get(result, false, 16 * i);
         }
+        Arrays.fill(result, 16 * n, length, 0f);
         return result;
     }
 
@@ -150,7 +154,7 @@ public class GLUniforms {
 
     /**
      * Flattens a list, a Matrix4f array or packed int colors into size*v floats. The list branch
-     * fills data only when v is 16, so other widths from a list keep cached contents.
+     * fills data only when v is 16 or 4, so other widths from a list keep cached contents.
      */
     private static float[] flatten(Object value, int size, int v) {
         int length = size * v;
@@ -178,6 +182,13 @@ public class GLUniforms {
                         } else if (obj instanceof float[]) {
                             float[] f = (float[]) obj;
                             copy(f, 0, result, i * 16, 16);
+                        }
+                        break;
+                    }
+                    case 4: {
+                        Object obj = l.get(i);
+                        if (obj instanceof float[]) {
+                            copy((float[]) obj, 0, result, i * 4, 4);
                         }
                         break;
                     }
