@@ -278,8 +278,8 @@ public class DefaultSlicePainter implements SlicePainter {
     public void drawXYRepeat(final G2D g2d, final Image image,
                              final float x, final float y, final float w, final float h,
                              final float sx, final float sy, final float sw, final float sh) {
-        // Full rows of tiles are drawn first. The leftover row gets a height of at least 1, and
-        // drawXRepeat clips it to the remaining space. For example, h=50 with sh=20 gives two full
+        // Full rows of tiles are drawn first. The leftover row gets the remaining height, and
+        // drawXRepeat skips it when that is under 1. For example, h=50 with sh=20 gives two full
         // rows and one row 10 high.
         int total = ifloor(h / sh);
         float y2 = y;
@@ -288,7 +288,7 @@ public class DefaultSlicePainter implements SlicePainter {
             y2 += sh;
         }
         // This draws the partial last row.
-        drawXRepeat(g2d, image, x, y2, w, max(1, h - (total * sh)), sx, sy, sw, sh);
+        drawXRepeat(g2d, image, x, y2, w, h - (total * sh), sx, sy, sw, sh);
     }
 
     public void drawXYRepeatSpace(final G2D g2d, final Image image,
