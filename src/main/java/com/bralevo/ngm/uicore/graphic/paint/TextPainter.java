@@ -129,7 +129,7 @@ public class TextPainter {
 
     public void setFitBase(float x, float y) {
         fitBase.set(x, y);
-        requestRender();
+        layoutChanged();
     }
 
     public boolean isFitEnabled() {
@@ -200,10 +200,11 @@ public class TextPainter {
         if (this.requiredFontHeight == requiredFontHeight) {
             return;
         }
+        float oldRequired = this.requiredFontHeight;
         this.requiredFontHeight = requiredFontHeight;
         // The layout is invalidated only when the last preferred height reaches the new required
-        // height, because only then can the cap change the result.
-        if (prefFontHeight >= requiredFontHeight) {
+        // height, or exceeded the old one, because only then can the cap change the result.
+        if (prefFontHeight >= requiredFontHeight || (oldRequired > 0 && prefFontHeight > oldRequired)) {
             layoutChanged();
         }
     }
@@ -219,9 +220,10 @@ public class TextPainter {
             return;
         }
         size.set(width, height);
-        // Only a wrap width of -1 wraps at the painter width, so only then does resizing force a
-        // new layout; otherwise a render request is enough.
-        if (getWrapWidth() != -1) {
+        // Only a wrap width of -1 wraps at the painter width, and an active overflow policy depends
+        // on the height, so only then does resizing force a new layout; otherwise a render request
+        // is enough.
+        if (getWrapWidth() != -1 && overflowPolicy == TextOverflowPolicy.IGNORE) {
             if (isRendered()) {
                 // Unfitted single-line text that still fits both the new size and the existing
                 // image keeps the image, and no request is made.
@@ -666,6 +668,8 @@ public class TextPainter {
 
         private String firstChar = null;
 
+        private TextFormat firstCharFormat = null;
+
         protected void update() {
             // The layout is rebuilt only while requests are pending. Each rebuild consumes one
             // request, so several queued changes can cause several rebuilds.
@@ -688,11 +692,12 @@ public class TextPainter {
 
                 //create bounds of first character
                 final String currentFirstChar = text.substring(0, 1);
-                // First-character bounds are measured again only when the first character changes,
-                // and without wrapping.
-                if (!currentFirstChar.equals(firstChar)) {
+                // First-character bounds are measured again only when the first character or the
+                // format changes, and without wrapping.
+                if (!currentFirstChar.equals(firstChar) || !format.equals(firstCharFormat)) {
                     setFirstCharBounds(format.getBounds(currentFirstChar, Float.MAX_VALUE));
                     firstChar = currentFirstChar;
+                    firstCharFormat = format;
                 }
             } else {
                 // Empty text resets all bounds to zero and forgets the first character, so the
@@ -734,7 +739,7 @@ public class TextPainter {
                         // The cut length depends on the longest line kept so far. Example: a
                         // current line of 10, with a longest line of 10, cuts 3 characters before
                         // the dots are appended.
-                        int ellipsedNumChar = lines[i].getText().length() + 3 - len;
+                        int ellipsedNumChar = Math.max(0, lines[i].getText().length() + 3 - len);
                         builder.delete(builder.length() - ellipsedNumChar, builder.length());
                         builder.append("...");
                     }
