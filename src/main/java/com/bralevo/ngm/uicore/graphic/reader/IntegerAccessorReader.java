@@ -36,8 +36,16 @@ public class IntegerAccessorReader extends AccessorReader {
 				element * (stride == 0 ? accessor.getComponentSize() * getNumComponents() : stride)
 				+ componentNumber * accessor.getComponentSize();
 
-		// Always reads four bytes at the computed position, whatever the component size.
-		return buffer.getData().getInt(index);
+		// Reads as many bytes as the component size at the computed position.
+		ByteBuffer data = buffer.getData();
+		if (accessor.getComponentSize() == BYTE_BYTES) {
+			byte b = data.get(index);
+			return accessor.getComponentType() == BufferAttribute.ComponentType.UNSIGNED_BYTE ? b & 0xFF : b;
+		} else if (accessor.getComponentSize() == SHORT_BYTES) {
+			short s = data.getShort(index);
+			return accessor.getComponentType() == BufferAttribute.ComponentType.UNSIGNED_SHORT ? s & 0xFFFF : s;
+		}
+		return data.getInt(index);
 	}
 
 	public int[] getArray() {
@@ -59,9 +67,9 @@ public class IntegerAccessorReader extends AccessorReader {
 			short[] shorts = getShortArray();
 			int[] out = new int[shorts.length];
 			for (int i = 0; i < shorts.length; i++) {
-				// Shorts are sign-extended, so values above 32767 come out negative even for
-				// unsigned types.
-				out[i] = shorts[i];
+				// Masking keeps unsigned shorts in 0..65535; signed shorts are sign-extended.
+				out[i] = accessor.getComponentType() == BufferAttribute.ComponentType.UNSIGNED_SHORT
+						? shorts[i] & 0xFFFF : shorts[i];
 			}
 			return out;
 		} else {
