@@ -30,12 +30,13 @@ public class ColorShaders {
 
 
     public static final String BRIGHTNESS = "vec4 brightness(vec4 c, bool brighter, float percent) {\n"
+                                          +  "  float gray = (c.r+c.g+c.b)/3.0;\n"
                                           +  "  if (brighter) {\n"
                                           +  "      gray = (1.0 - ((1.0 - gray) * (1.0 - percent) ));\n"
                                           +  "  } else {\n"
                                           +  "      gray = (gray * (1.0 - percent) );\n"
                                           +  "  }\n"
-                                          +  "  if (gray < 0) gray = 0;\n"
+                                          +  "  if (gray < 0.0) gray = 0.0;\n"
                                           +  "  if (gray > 1.0) gray = 1.0;\n"
                                           +  "    return vec4(gray, gray, gray, c.a);}\n";
 
@@ -111,7 +112,7 @@ public class ColorShaders {
             "    } else {\n"+
             "        color.rgb += (average - color.rgb) * (-saturation);\n"+
             "    }\n"+
-            "    color.rgb = color.rgb / color.a;\n"+
+            "    if (color.a > 0.0) color.rgb = color.rgb / color.a;\n"+
             "    color.rgb = clamp(color.rgb + lightness, 0.0, 1.0);\n"+
             "    color.rgb = color.rgb * color.a;\n"+
             "    return color;\n"+
