@@ -26,7 +26,7 @@ public class MaskedTrisShader extends IndexedTrisShader {
                "varying lowp vec4 v_Color;\n" +
                "void main(void) {\n" +
                "  vec4 textureColor = texture2D(u_Texture, v_TexCoord);\n" +
-               "  textureColor.rgba = textureColor.r * v_Color.rgba;\n" +
+               "  textureColor.rgba = textureColor.r * vec4(v_Color.rgb, 1.0);\n" +
                "  gl_FragColor = textureColor * v_Color.a;\n" +
                "}";
     }
