@@ -43,6 +43,7 @@ public class Triangulator {
                 case PathIterator.SEG_MOVETO:
                     lastX = coords[0];
                     lastY = coords[1];
+                    vertexes.push(new Point2D(lastX, lastY));
                     break;
 
                 case PathIterator.SEG_LINETO:
@@ -75,6 +76,11 @@ public class Triangulator {
                     break;
             }
             pathIter.next();
+        }
+
+        // A path that returns to its move-to point would repeat that point at the end.
+        if (vertexes.size() > 1 && vertexes.get(0).equals(vertexes.get(vertexes.size() - 1))) {
+            vertexes.remove(vertexes.size() - 1);
         }
 
         // A contour with fewer than three points adds nothing, and a failed ear cut keeps whatever
@@ -294,8 +300,8 @@ public class Triangulator {
         }
 
         public int[] idx() {
-            // Three indexes per point, numbered 0 to 3 * size - 1.
-            int[] indexes = new int[size() * 3];
+            // One index per point, numbered 0 to size - 1.
+            int[] indexes = new int[size()];
             for(int i=0; i<indexes.length;i++) indexes[i] = i;
             return indexes;
         }
