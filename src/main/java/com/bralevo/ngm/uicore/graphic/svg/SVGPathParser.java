@@ -25,6 +25,7 @@ class SVGPathParser {
 
         // ctlx and cply hold the last control point, used for reflection by S and T.
         float px = 0, py = 0, ctlx = 0, cply = 0;
+        float sx = 0, sy = 0;
         char ca = 'M';
         char cmd = ca;
         boolean keepCtrlPoint = false;
@@ -56,6 +57,10 @@ class SVGPathParser {
                         px = x;
                         py = y;
                     }
+                    sx = px;
+                    sy = py;
+                    // further coordinate pairs after a moveto are implicit linetos
+                    ca = cmd == 'm' ? 'l' : 'L';
                     break;
                 }
 
@@ -238,6 +243,8 @@ class SVGPathParser {
                 case 'z':
                 case 'Z':
                     path.close();
+                    px = sx;
+                    py = sy;
                     break;
 
                 default:
