@@ -53,7 +53,7 @@ public abstract class LineBreaker {
         for (int i = 0; i < textLength; i++) {
             char chr = text.charAt(i);
             if (isWhitespace(chr) || isLineFeed(chr)) {
-                if (i != 0) {
+                if (i != 0 || isLineFeed(chr)) {
                     breaks.add(i);
                 }
                 wasSpace = true;
@@ -106,7 +106,7 @@ public abstract class LineBreaker {
             while (true) {
                 if (breakIndex < breaksSize) {
                     int breakPos = breaks.get(breakIndex);
-                    if (breakPos <= lineStart) {
+                    if (breakPos < lineStart || (breakPos == lineStart && !isLineFeed(text.charAt(breakPos)))) {
                         lastIndex = breakIndex++;
                         continue;
                     }
@@ -126,6 +126,7 @@ public abstract class LineBreaker {
                     }
                 }
 
+                last = false;
                 breakIndex = lastIndex;
                 break;
             }
@@ -133,11 +134,11 @@ public abstract class LineBreaker {
             //build first line
             measureLine(text.substring(lineStart, breakEnd), line);
             // If there is still room and no line feed was hit, longer prefixes are measured until
-            // fullWidth exceeds requiredWidth.
+            // fullWidth exceeds requiredWidth or the line reaches a line feed.
             if (!last && line.fullWidth(scWidth) < requiredWidth && breakIndex < breaksSize - 1) {
                 //build big lines
                 lastIndex = breakIndex;
-                while (++breakIndex < breaksSize) {
+                while (++breakIndex < breaksSize && !isLineFeed(text.charAt(breakEnd))) {
                     int breakPos = breaks.get(breakIndex);
                     measureLine(text.substring(lineStart, breakPos), lastLine);
                     if (lastLine.fullWidth(scWidth) > requiredWidth) {
@@ -166,8 +167,8 @@ public abstract class LineBreaker {
             // Advances past the trailing blanks too, so they do not start the next line.
             lineStart += line.getText().length();
 
-            if (last) {
-                // Skips the line feed itself.
+            if (lineStart < textLength && isLineFeed(text.charAt(lineStart))) {
+                // Skips the line feed that ends the line.
                 lineStart++;
             }
 
