@@ -5,6 +5,7 @@ import com.bralevo.ngm.uicore.utils.MatrixUtils;
 import com.bralevo.utils.MathUtils;
 
 import playn.core.Image;
+import playn.core.util.Callback;
 import playn.core.gl.GL20;
 import playn.core.gl.GL20Context;
 
@@ -75,6 +76,18 @@ public class ImageTexture extends Texture {
         }
         if (!img.isReady()) {
             log.warn("Texture marked for update but image is not ready: " + this);
+            img.addCallback(new Callback<Image>() {
+                @Override
+                public void onSuccess(Image resource) {
+                    if (getImage() == resource) {
+                        setNeedsUpdate();
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable err) {
+                }
+            });
             return glTexture;
         }
         if (glTexture == -1) {
