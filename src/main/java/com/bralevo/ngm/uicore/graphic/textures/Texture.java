@@ -78,7 +78,7 @@ public abstract class Texture implements HasPropertyMap, ConfigurableResource {
      * @return true if texture's data was loaded to gl context and gl texture handle valid
      */
     protected boolean isGLDataActual() {
-        // A handle of 0 means disposed, forcing a fresh upload even when the versions match.
+        // A handle of 0 means no texture, forcing a fresh upload even when the versions match.
         return getVersion() == getGLVersion() && getGLTexture() != 0;
     }
 
@@ -108,8 +108,10 @@ public abstract class Texture implements HasPropertyMap, ConfigurableResource {
     }
 
     public void dispose() {
-        // Only clears the stored handle; the GL texture object is not deleted here.
-        setGLTexture(0);
+        // Only clears the stored handle; the GL texture object is not deleted here. The next
+        // prepare makes a new handle and uploads again.
+        setGLTexture(-1);
+        setNeedsUpdate();
     }
 
     //-------------------------------------------------------------------------NAME
