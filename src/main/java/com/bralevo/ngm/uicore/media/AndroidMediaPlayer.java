@@ -32,9 +32,13 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 	 */
 	private Executor executor = Executors.newSingleThreadExecutor();
 	/**
-	 * Starts with zero permits: each completed seek adds one, each start consumes one.
+	 * Starts with zero permits: each completed seek adds one, each start after a seek consumes one.
 	 */
 	private Semaphore semaphore = new Semaphore(0);
+	/**
+	 * Set when a seek has been issued that the next start has not yet waited for.
+	 */
+	private boolean seekPending = false;
 	private float volume = 1;
 	/**
 	 * Stays -1 until specifyPosition is called.
@@ -80,6 +84,7 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 					player.pause();
 					wasPausedOnSeek = true;
 				}
+				seekPending = true;
 				player.seekTo(startMs);
 			}
 		}
@@ -95,10 +100,12 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 			if (isPlayerPrepared()) {
 				long startTime = System.currentTimeMillis();
-				// Blocks until a seek completes; the semaphore starts at zero and only
-				// onSeekComplete releases it, so PLAY without a prior specifyPosition waits on
-				// this single executor thread and stalls every later task.
-				acquireLock();
+				// Blocks until an issued seek completes; the semaphore starts at zero and only
+				// onSeekComplete releases it, so the wait happens only when a seek is pending.
+				if (seekPending) {
+					acquireLock();
+					seekPending = false;
+				}
 				player.start();
 				// Time spent waiting for the seek plus starting; pauseRunnable sleeps this long
 				// before pausing so a quick pause does not land before playback begins.
