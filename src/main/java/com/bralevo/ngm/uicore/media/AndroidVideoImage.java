@@ -205,7 +205,7 @@ public class AndroidVideoImage extends AbstractImageGL<AndroidCanvas> implements
             ctx.clear(0f, 0f, 0f, 0f);
             // drawing into the frame buffer is always done with the video
             // shader
-            drawImpl(videoShader, Transform2D.IDENTITY, videoTexId, -1, dx, dy, dw, dh, 0, 1, 1, 0);
+            drawImpl(videoShader, Transform2D.IDENTITY, videoTexId, -1, 0, 0, width, height, 0, 1, 1, 0);
             ctx.state().flush();
             // readPixels and copyPixelsFromBuffer both start at the buffer position, hence the
             // rewinds.
