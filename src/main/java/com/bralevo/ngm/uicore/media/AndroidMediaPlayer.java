@@ -57,15 +57,18 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 		@Override
 		public void run() {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-			try {
-				initPlayer();
-				if (setDataSource()) {
-					player.prepare();
-					isPrepared = true;
-					onReady();
+			synchronized (AndroidMediaPlayer.this) {
+				try {
+					initPlayer();
+					if (setDataSource()) {
+						player.prepare();
+						isPrepared = true;
+						onReady();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+					setException(new MediaException("MediaPlayer prepare failed: " + e.getMessage()));
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
 		}
 	};
@@ -179,7 +182,7 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 					throw new ClassCastException(
 							"AndroidAudioPlayer can work only with assets thate extends AssetsNativeClient");
 				} catch (Exception e) {
-					setted = false;
+					throw new IOException(e);
 				}
 
 			}
@@ -208,7 +211,7 @@ public final class AndroidMediaPlayer extends MediaPlayer {
 	}
 
 	@Override
-	public void dispose() {
+	public synchronized void dispose() {
 		isPrepared = false;
 		if (player != null) {
 			player.release();

@@ -37,14 +37,17 @@ public class AndroidVideoPlayer extends MediaPlayer {
 
         @Override
         public void run() {
-            try {
-                if (setDataSource()) {
-                    player.prepare();
-                    isPrepared = true;
-                    onReady();
+            synchronized (AndroidVideoPlayer.this) {
+                try {
+                    if (setDataSource()) {
+                        player.prepare();
+                        isPrepared = true;
+                        onReady();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    setException(new MediaException("MediaPlayer prepare failed: " + e.getMessage()));
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     };
@@ -109,7 +112,7 @@ public class AndroidVideoPlayer extends MediaPlayer {
                         "AndroidAudioPlayer can work only with assets thate extends AssetsNativeClient");
             } catch (Exception e) {
                 e.printStackTrace();
-                setted = false;
+                throw new IOException(e);
             }
 
         }
@@ -172,7 +175,7 @@ public class AndroidVideoPlayer extends MediaPlayer {
     }
 
     @Override
-    public void dispose() {
+    public synchronized void dispose() {
         isPrepared = false;
         if (player != null) {
             player.release();
