@@ -36,7 +36,10 @@ public class AudioConfig {
             logger.info("Register '" + poolId + "': " + pool);
         }
 
-        // Assumes a sounds object exists once pools do; a missing one fails here.
+        // Without a sounds object only the pools are registered.
+        if (!config.isObject("sounds")) {
+            return;
+        }
         JMObject<JMNode> soundsDefs = (JMObject<JMNode>) config.get("sounds");
         for (String id : soundsDefs.fields()) {
             Sound sound = Audio.createAndSetupSound(soundsDefs.get(id));
