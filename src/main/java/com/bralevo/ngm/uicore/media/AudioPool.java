@@ -63,7 +63,18 @@ public class AudioPool extends MediaResource {
                 logger.warn("Device doesn't support polyphony, downgrade to monophonic, " + AudioPool.this.toString());
                 super.updateValue(1);
             } else {
+                int oldValue = getValue();
                 super.updateValue(value);
+                if (!players.isEmpty()) {
+                    boolean idle = playersIdle.isEmpty();
+                    changePolyphony(oldValue, value);
+                    invalidateMute();
+                    invalidateVolume();
+                    invalidatePan();
+                    if (idle) {
+                        prepareIdle();
+                    }
+                }
             }
         }
     };
@@ -127,11 +138,11 @@ public class AudioPool extends MediaResource {
         }
 
         if (object.contains(CFG.VOLUME)) {
-            setVolume(object.getInt(CFG.VOLUME));
+            setVolume(object.getFloat(CFG.VOLUME));
         }
 
         if (object.contains(CFG.PAN)) {
-            setPan(object.getInt(CFG.PAN));
+            setPan(object.getFloat(CFG.PAN));
         }
 
         if (object.contains(CFG.POLYPHONY)) {
