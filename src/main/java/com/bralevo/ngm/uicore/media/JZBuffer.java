@@ -71,6 +71,7 @@ public class JZBuffer {
                         progress = 1;
                     } catch (Exception e) {
                         setException(e);
+                        onReady();
                     }
                 }
             }).start();
@@ -263,9 +264,9 @@ public class JZBuffer {
                 }
             }
         } catch (IOException e) {
-            // An IOException is only logged, not recorded, so ready handlers receive success,
-            // possibly with null data.
+            // An IOException is logged and recorded, so ready handlers receive the failure.
             Logger.info(e.toString());
+            setException(e);
         } finally {
             if (data != null) data.position(0);
             onReady();
@@ -342,13 +343,18 @@ public class JZBuffer {
     }
 
     private void onReady() {
-        ready = true;
+        List<Callback<JZBuffer>> list;
+        synchronized (this) {
+            ready = true;
+            list = callbacks;
+            callbacks = null;
+        }
         if (hasError()) {
             // Dispatch clears the list, so each handler fires once; handlers added later are
             // called at once by addReadyHandler.
-            callbacks = Callbacks.dispatchFailureClear(callbacks, getException());
+            Callbacks.dispatchFailureClear(list, getException());
         } else {
-            callbacks = Callbacks.dispatchSuccessClear(callbacks, this);
+            Callbacks.dispatchSuccessClear(list, this);
         }
     }
 
@@ -397,18 +403,20 @@ public class JZBuffer {
 
     // <editor-fold desc="Callbacks">
     public void addReadyHandler(Callback<JZBuffer> callback) {
-        if (isReady()) {
-            if (hasError()) {
-                callback.onFailure(getException());
-            } else {
-                callback.onSuccess(this);
+        synchronized (this) {
+            if (!isReady()) {
+                callbacks = Callbacks.createAdd(callbacks, callback);
+                return;
             }
+        }
+        if (hasError()) {
+            callback.onFailure(getException());
         } else {
-            callbacks = Callbacks.createAdd(callbacks, callback);
+            callback.onSuccess(this);
         }
     }
 
-    public void removeReadyHandler(Callback<JZBuffer> callback) {
+    public synchronized void removeReadyHandler(Callback<JZBuffer> callback) {
         callbacks = Callbacks.remove(callbacks, callback);
     }
     // </editor-fold>
