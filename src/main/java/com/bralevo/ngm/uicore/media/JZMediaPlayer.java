@@ -325,6 +325,9 @@ public abstract class JZMediaPlayer extends MediaPlayer {
         boolean stopped;
         public PlayTask(JZBuffer data, int ofs, int len) { set(data, ofs, len); }
         public void run() {
+            if (stopped) {
+                return;
+            }
             onStartOfMedia();
             writeLine(data, ofs, len);
             // Completion is reported on the project thread, and only for tasks that were not
