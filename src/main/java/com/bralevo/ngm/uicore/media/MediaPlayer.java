@@ -561,7 +561,7 @@ public abstract class MediaPlayer {
 
     public BooleanProperty mutedProperty() {
         if (muted == null) {
-            muted = new BooleanProperty(false) {
+            muted = new BooleanProperty(_muted) {
                 @Override
                 protected void invalidate() {
                     _muted = getValue();
@@ -1039,7 +1039,7 @@ public abstract class MediaPlayer {
                 // Ticks pass a running total, and the difference to the previous value gives
                 // per-tick elapsed time.
                 int timing = elapsed - this.last;
-                for (int i = 0, l = players.size(); i < l; i++) {
+                for (int i = 0; i < players.size(); i++) {
                     players.get(i).tick(timing);
                 }
             }
