@@ -30,11 +30,12 @@ public class RawAudioFormat {
      * PCM-16
      */
     public RawAudioFormat() {
+        invalidate();
     }
 
     /**
-     * Only this constructor and the setters call invalidate(), so a format built with the
-     * no-argument constructor keeps stride and frameSize at 0 until a setter runs.
+     * Both constructors and the setters call invalidate(), so stride and frameSize always
+     * match the current channel, rate and sample size values.
      */
     public RawAudioFormat(int channels, int sampleRate) {
         this.channels = channels;
