@@ -888,8 +888,9 @@ public abstract class Sound {
             }
 
             boolean play() {
-                // This fails on an empty sequence, and true is returned even when the first sound
-                // did not start.
+                // An empty sequence plays nothing and returns false. Otherwise true is returned even
+                // when the first sound did not start.
+                if (sounds.isEmpty()) return false;
                 sounds.get(0).play(1, this);
                 return true;
             }
@@ -989,6 +990,7 @@ public abstract class Sound {
         public Frame(AudioPool pool, int start, int duration) {
             setPool(pool);
             setFrame(start, duration);
+            initialVolume = getVolume();
         }
 
         @Override @SuppressWarnings("unchecked")
@@ -1173,6 +1175,8 @@ public abstract class Sound {
             final List<AudioPool.Handle> handles = getHandles();
             final Frame me =  this;
             return new AudioHandler<AudioPool.Handle>() {
+                private boolean paused = false;
+
                 @Override
                 public void onStart(AudioPool.Handle handle) {
                     super.onStart(handle);
@@ -1220,7 +1224,8 @@ public abstract class Sound {
                     super.onPause(handle);
 
                     // Pause counts as no longer playing, and onResume adds the count back. If a
-                    // paused handle is then stopped, the counter drops twice for that handle.
+                    // paused handle is then stopped, the counter is not dropped again.
+                    paused = true;
                     playingCounter--;
                 }
                 @Override
@@ -1233,7 +1238,8 @@ public abstract class Sound {
 
                     super.onStop(handle);
 
-                    playingCounter--;
+                    if (!paused) playingCounter--;
+                    paused = false;
                 }
                 @Override
                 public void onComplete(AudioPool.Handle handle) {
@@ -1251,6 +1257,7 @@ public abstract class Sound {
                     // notify handler that sound is resumed
                     if(handler != null) handler.onResume(me);
 
+                    paused = false;
                     playingCounter++;
                 }
             };
