@@ -89,12 +89,14 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
 
         SoundHandler<T> next;
 
+        private boolean nextEnded;
+
         public Proxy(SoundHandler<T> next) {
             this.next = next;
         }
 
         /**
-         * Start, repeat and tick run this handler's own logic before the wrapped one. Pause, stop,
+         * Start, repeat, resume and tick run this handler's own logic before the wrapped one. Pause, stop,
          * complete and end run the wrapped one first.
          */
         @Override
@@ -108,6 +110,12 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
         public void onRepeat(T sound, int repeatIndex) {
             super.onRepeat(sound, repeatIndex);
             if(next != null) next.onRepeat(sound, repeatIndex);
+        }
+
+        @Override
+        public void onResume(T sound) {
+            super.onResume(sound);
+            if(next != null) next.onResume(sound);
         }
 
         @Override
@@ -125,18 +133,28 @@ public class SoundHandler<T extends Sound> extends AudioHandler<T> {
         @Override
         public void onStop(T sound) {
             if(next != null) next.onStop(sound);
-            super.onStop(sound);
+            nextEnded = true;
+            try {
+                super.onStop(sound);
+            } finally {
+                nextEnded = false;
+            }
         }
 
         @Override
         public void onComplete(T sound) {
             if(next != null) next.onComplete(sound);
-            super.onComplete(sound);
+            nextEnded = true;
+            try {
+                super.onComplete(sound);
+            } finally {
+                nextEnded = false;
+            }
         }
 
         @Override
         public void onEnd(T sound) {
-            if(next != null) next.onEnd(sound);
+            if(next != null && !nextEnded) next.onEnd(sound);
             super.onEnd(sound);
         }
 
