@@ -105,8 +105,15 @@ public abstract class SoundPipe {
     public void stop(Sound... sounds) {
         Collection<Item> items = items();
 
+        Item playing = current;
+
         for(Sound sound : sounds) for(Item item : items) {
             if (item.getSound() == sound)  item.stop();
+        }
+
+        for(Sound sound : sounds) if (playing != null && playing.getSound() == sound) {
+            playing.stop();
+            break;
         }
     }
 
