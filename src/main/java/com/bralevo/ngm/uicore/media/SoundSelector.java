@@ -86,9 +86,9 @@ public abstract class SoundSelector extends Sound {
      * @param mark whether this sound was played and should be considered as played
      */
     protected Sound getCurrent(boolean mark) {
-        // A new selection happens only after the previous one was played, so repeated getCurrent()
-        // calls return the same sound.
-        if (current == null || wasPlayed) {
+        // A new selection happens only when marking after the previous one was played, so repeated
+        // getCurrent() calls return the same sound.
+        if (current == null || (mark && wasPlayed)) {
             current = select();
             wasPlayed = false;
         }
@@ -150,7 +150,7 @@ public abstract class SoundSelector extends Sound {
                 if (i == 0) backward = false;
             } else if (i == sounds.size() - 1) backward = true;
 
-            index += backward ? -1 : 1;
+            if (sounds.size() > 1) index += backward ? -1 : 1;
             return sounds.get(i);
         }
     }
