@@ -270,18 +270,20 @@ public class DebugUI extends Scene {
 	}
 
 	/**
-	 * Button, section and content are dropped only when index is the selected one; any other index
-	 * leaves everything in place and only reselects index 0.
+	 * Button and section are always dropped; content and title are cleared only when index is the
+	 * selected one. Afterwards index 0 is reselected.
 	 */
 	public void removeSection(int index) {
 		if (index == selectedSectionIndex) {
 			sectionWrapperContent.removeChildren();
 			sectionsTitle.setText("");
-			Button sectionButton = sectionButtons.remove(index);
-			sectionsListContent.removeChildren(sectionButton);
-			sections.remove(index);
-			selectedSectionIndex = -1;
+		} else if (selectedSectionIndex >= 0) {
+			sectionButtons.get(selectedSectionIndex).setBackground(null);
 		}
+		Button sectionButton = sectionButtons.remove(index);
+		sectionsListContent.removeChildren(sectionButton);
+		sections.remove(index);
+		selectedSectionIndex = -1;
 		if (!sections.isEmpty()) {
 			selectSection(0);
 		}
