@@ -129,6 +129,9 @@ public class DebugScrollPanel extends Pane {
     }
 
     private void updateScroll() {
+        if (content == null) {
+            return;
+        }
         // k is the visible fraction, e.g. viewport 300 / content 1200 = 0.25. With content height
         // 0 the float division gives Infinity or NaN; both fail k < 1, so the bar hides.
         float k = container.height() / content.height();
