@@ -98,7 +98,7 @@ public class DebugUI extends Scene {
         // Sections added before init are only stored; their buttons are created here.
         initSections();
         if (!sections.isEmpty()) {
-            selectSection(0);
+            selectTopSection();
         }
 
         // The scene starts closed, showing only the open button.
@@ -330,6 +330,12 @@ public class DebugUI extends Scene {
     }
 
     public void removeSection(int index) {
+        // Before init only the stored list changes, as in addSection.
+        if (sectionsListContent == null) {
+            sections.remove(index);
+            return;
+        }
+
         // Removing before the selection shifts it up, e.g. selected 3 minus remove 1 gives 2.
         // Removing the selected section drops the selection.
         int reselectIndex = selectedSectionIndex;
