@@ -37,15 +37,15 @@ public class AndroidRegExp extends RegExp {
 	@Override
 	public RegExp.MatchResult execute(String input, int offset) {
 		Matcher matcher = pattern.matcher(input);
-		// Searching starts at the given offset; with no match the groups and end lookups below
-		// throw IllegalStateException rather than returning an unsuccessful result.
+		// Searching starts at the given offset; with no match the groups stay null and the
+		// end is the offset, giving an unsuccessful result.
 		boolean success = matcher.find(offset);
 		// Group 0 is the whole match, so the array holds groupCount plus one entries.
 		int groupCount = matcher.groupCount() + 1;
 		String[] groups = new String[groupCount];
 		for (int i = 0; i < groupCount; i++) {
-			groups[i] = matcher.group(i);
+			groups[i] = success ? matcher.group(i) : null;
 		}
-		return new RegExp.MatchResult(success, groups, matcher.end());
+		return new RegExp.MatchResult(success, groups, success ? matcher.end() : offset);
 	}
 }
