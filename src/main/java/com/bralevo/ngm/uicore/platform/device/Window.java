@@ -6,6 +6,7 @@ import com.bralevo.ngm.uicore.common.Pos;
 import com.bralevo.ngm.uicore.common.properties.Point2DProperty;
 import com.bralevo.ngm.uicore.graphic.G2D;
 import com.bralevo.ngm.uicore.graphic.G2DRoot;
+import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.stage.Scene;
 import com.bralevo.utils.binding.properties.BooleanProperty;
 import com.bralevo.utils.binding.properties.FloatProperty;
@@ -13,7 +14,6 @@ import com.bralevo.utils.log.Logger;
 
 import playn.core.Graphics;
 import playn.core.PlayN;
-import playn.core.util.Clock;
 
 public class Window {
 
@@ -129,15 +129,14 @@ public class Window {
 	protected void paint() {
 		if (scene != null) {
 			g2d().start();
-			// Each frame gets a new Clock.Source built with 1000.
-			scene.paint(g2d(), new Clock.Source(1000));
+			scene.paint(g2d(), Project.clock());
 			g2d().finish();
 		}
 	}
 
 	protected void update() {
 		if (scene!= null) {
-			scene.update(new Clock.Source(1000));
+			scene.update(Project.clock());
 		}
 	}
 
