@@ -15,6 +15,9 @@ public class AndroidTTS extends TTS {
 	@Override
 	public void speak(final Phrase phrase) {
 		if(isEnabled()) {
+			if (tts != null) {
+				tts.shutdown();
+			}
 			// Every speak call creates a new engine, and speech starts only after it finishes
 			// initialising.
 			tts = new TextToSpeech(AndroidDevice.getActivity(), new TextToSpeech.OnInitListener() {
