@@ -158,7 +158,7 @@ public class Cursors {
         if (custom != null) return custom;
         Type type = Type.parse(name, null);
         // An unknown name with no custom entry yields the fallback, which may be null.
-        return type != null ? getSystem(type) : fallback;
+        return type != null ? get(type) : fallback;
     }
 
     public static Cursor get(String name) {
