@@ -318,8 +318,7 @@ public abstract class Flag<T> {
         }
         @Override
         protected void initValue() {
-            // Without a "display" argument, setValue() is never called and getValue() stays null
-            // even though a default config exists.
+            // Without a "display" argument, the default config is used.
             if (isUserDefined()) {
                 // Reads the fixed key "display" rather than getId(); windows are separated by ';'
                 // and fields by ','. For example "pos,800,600,true,2" gives 800x600, fullscreen,
@@ -344,6 +343,8 @@ public abstract class Flag<T> {
                     configs.add(new Window.Config(pos, width, height, fullscreen, windowScale));
                 }
                 setValue(new Display.Config(configs));
+            } else {
+                setValue(getDefaultValue());
             }
         }
     }
