@@ -142,6 +142,7 @@ public class Fonts {
 			FontProvider fp = getProvider(family);
 			if(fp == fpUser) {
 				fpUser.unregisterFont(family);
+				providers.remove(family);
 			} else {
 				// A family mapped to the system provider is left registered; only the warning is
 				// logged.
