@@ -239,21 +239,21 @@ public final class JMM {
                         if (index2Move < 0) {
                             String beforeId = objectNode.getString("#before-id", null);
                             if (index.containsKey(beforeId)) {
-                                index2Move = index.get(beforeId);
+                                index2Move = index.get(beforeId) > index2merge ? index.get(beforeId) - 1 : index.get(beforeId);
                             }
                         }
                         if (index2Move < 0) {
                             String afterId = objectNode.getString("#after-id", null);
                             if (index.containsKey(afterId)) {
                                 // "#after-id" puts the element right after the named one, so one
-                                // is added to that element's stored position.
-                                index2Move = index.get(afterId) + 1;
+                                // is added to that element's stored position when it lies before
+                                // the moved element.
+                                index2Move = index.get(afterId) >= index2merge ? index.get(afterId) : index.get(afterId) + 1;
                             }
                         }
-                        // A move target of 0 is ignored because the check is "> 0", so an element
-                        // can't be moved to the front this way. Indexes at or past the end are
-                        // also ignored.
-                        if (index2Move > 0 && index2Move < target.size() && index2Move != index2merge) {
+                        // A move target below 0 means no move is asked. Indexes at or past the end
+                        // are also ignored.
+                        if (index2Move >= 0 && index2merge >= 0 && index2Move < target.size() && index2Move != index2merge) {
                             // Only the ids between the old and new position shift. Example: moving
                             // from 2 to 5 means ids at 3..5 drop by one and the moved id becomes
                             // 5. Moving from 5 to 2 means ids at 2..4 rise by one.
@@ -647,8 +647,8 @@ public final class JMM {
         if (JMHelper.isObject(node)) {
             fmt.setup(toObject(node));
         } else {
-            // The resolved format is not used. fmt comes back unchanged when node is a value.
-            Resources.textFormat(((JMValue) node).asText());
+            // A value names a predefined format, which is returned in place of fmt.
+            return Resources.textFormat(((JMValue) node).asText());
         }
         return fmt;
     }
