@@ -95,11 +95,9 @@ public final class Stage {
     // //////////////////////////////////////////////////////////
 
     static void init() {
-        // A second init call shuts down and returns without re-initializing, so re-initializing
-        // takes a third call.
+        // A second init call shuts down first and then re-initializes.
         if (initialized) {
             shutdown();
-            return;
         }
         G2D.init();
         // init render stuff
@@ -348,6 +346,9 @@ public final class Stage {
         }
         if (paintHandlers == null) {
             paintHandlers = new ArrayList<Handler<StagePaintEvent>>();
+        }
+        if (toRemove.remove(handler) && paintHandlers.contains(handler)) {
+            return;
         }
         paintHandlers.add(handler);
         // Set on add but cleared only during a paint, after pending removals are applied.
