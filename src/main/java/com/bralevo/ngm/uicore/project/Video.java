@@ -148,8 +148,10 @@ public class Video {
 		// is cached for the life of the class.
 		if (preloadSuspendable == null) {
 			MediaPlayer player = createPlayer();
+			if (player == null) return false;
 			preloadSuspendable = player.isPreloadSuspendable();
 			player.dispose();
+			players.remove(player);
 		}
 		return preloadSuspendable;
 	}
