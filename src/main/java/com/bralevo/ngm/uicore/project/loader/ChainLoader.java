@@ -43,8 +43,8 @@ public class ChainLoader {
         // Each start gets a new epoch, so end callbacks from an earlier run are ignored by
         // runNext.
         epoch++;
-        // Resuming after a pause also enters here and continues with the task at the head of the
-        // queue.
+        // Resuming after a pause, once the active task has ended, also enters here and continues
+        // with the task at the head of the queue.
         runNextTask(getEpoch()).run();
     }
 
@@ -81,7 +81,12 @@ public class ChainLoader {
 
     public void resume() {
         if (isPaused()) {
-            start();
+            if (getActiveTask() != null) {
+                // The active task is still running; its end callback continues the chain.
+                setState(State.LOADING);
+            } else {
+                start();
+            }
         }
     }
 
