@@ -55,6 +55,7 @@ public class DataResource<T> extends LoadableResource {
      */
     protected void setInputType(DataType inputType) {
         this.inputType = inputType;
+        data = null;
         dataBin = null;
         dataText = null;
         dataJSON = null;
