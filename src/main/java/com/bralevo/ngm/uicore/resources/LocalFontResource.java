@@ -18,7 +18,7 @@ public class LocalFontResource extends DataLoadableResource<String> {
     protected void prepareResource() {
         // The result from font registration becomes the data; a failure puts the resource into the
         // ERROR state.
-        Fonts.registerSystemFont("test", getUrl(), new Callback<String>() {
+        Fonts.registerSystemFont(getId(), getUrl(), new Callback<String>() {
             @Override
             public void onSuccess(String result) {
                 setData(result);
