@@ -44,7 +44,7 @@ public abstract class MediaResource extends LoadableResource {
 
     public BooleanProperty mutedProperty() {
         if (muted == null) {
-            muted = new BooleanProperty(false) {
+            muted = new BooleanProperty(_muted) {
                 @Override
                 protected void invalidate() {
                     // _muted is updated before listeners are notified and before invalidateMute(),
