@@ -140,6 +140,7 @@ public class Slice extends ObservableBase implements ConfigurableResource {
         setResource(src.getResource());
         setPos(src.pos());
         setSize(src.size());
+        setOffset(src.offset().x(), src.offset().y());
         setFlip(src.getFlip());
         setRotation(src.getRotation());
     }
@@ -356,6 +357,7 @@ public class Slice extends ObservableBase implements ConfigurableResource {
 
     public void setFlip(FlipDir flip) {
         this.flip = flip;
+        invalidate();
     }
 
     public FlipDir getFlip() {
@@ -364,6 +366,7 @@ public class Slice extends ObservableBase implements ConfigurableResource {
 
     public void setRotation(RadialDir rotation) {
         this.rotation = rotation;
+        invalidate();
     }
 
     public RadialDir getRotation() {
@@ -563,6 +566,8 @@ public class Slice extends ObservableBase implements ConfigurableResource {
     public void setPos(float x, float y) {
         if(x < 0 || y < 0) throw new IllegalArgumentException(this+" Slice frame pos can't be negative");
         this.pos.set(x, y);
+        // invalidate subimage to apply new position
+        subimage = null;
         invalidate();
     }
 
