@@ -237,9 +237,7 @@ public class ChipStack extends Pane {
 		IPoint2D size = getChipSize();
 		IPoint2D pos = new Point2D((width() - size.x()) / 2, (height() - size.y()) / 2);
 
-		// Offsets here are added unscaled, unlike in update, where they are multiplied by the chip
-		// size.
-		return localToScene(pos.x() + chipPos.x() * chipIndex, pos.y() + chipPos.y() * chipIndex);
+		return localToScene(pos.x() + size.x() * chipPos.x() * chipIndex, pos.y() + size.y() * chipPos.y() * chipIndex);
 	}
 
 	public IPoint2D getNextChipPosition() {
