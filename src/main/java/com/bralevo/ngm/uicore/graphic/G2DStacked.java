@@ -7,6 +7,7 @@ import com.bralevo.ngm.uicore.graphic.fill.Repetition;
 import com.bralevo.ngm.uicore.graphic.shapes.Shape;
 import com.bralevo.ngm.uicore.graphic.text.SystemTextLine;
 import com.bralevo.ngm.uicore.project.Stage;
+import com.bralevo.utils.Cmp;
 import com.bralevo.utils.reflection.Reflection;
 
 import playn.core.Canvas;
@@ -1104,12 +1105,8 @@ public class G2DStacked
             if(imageVersion != c.imageVersion) return false;
             if(c.h != h || c.w != w || c.x != x || c.y != y || c.sh != sh || c.sw != sw || c.sx != sx || c.sy != sy)
                 return false;
-            if(!same(border, c.border) || !same(insets, c.insets) || !same(repeat, c.repeat)) return false;
+            if(!Cmp.equals(border, c.border) || !Cmp.equals(insets, c.insets) || !Cmp.equals(repeat, c.repeat)) return false;
             return equalsState(c);
-        }
-
-        private static boolean same(Object a, Object b) {
-            return a == null ? b == null : a.equals(b);
         }
 
         @Override

@@ -59,29 +59,18 @@ public class ShaderSetResource extends LoadableResource {
             protected void finish() {
                 // This runs once all texts are done. Includes are registered before any shader
                 // text.
-                LoadableResource failed = findFailedText();
-                if (failed != null) {
-                    ShaderSetResource.this.setException(failed.getException());
-                    return;
+                if (hasFails()) {
+                    for (LoadableResource item : getItems()) {
+                        if (item.hasException()) {
+                            ShaderSetResource.this.setException(item.getException());
+                            return;
+                        }
+                    }
                 }
                 registerShaders();
                 setReady();
             }
         }.proceed(new CompositeCollection(includes.values(), sources.values()));
-    }
-
-    private LoadableResource findFailedText() {
-        for (DataResource<?> data : includes.values()) {
-            if (data.hasException()) {
-                return data;
-            }
-        }
-        for (DataResource<?> data : sources.values()) {
-            if (data.hasException()) {
-                return data;
-            }
-        }
-        return null;
     }
 
     private void registerShaders() {

@@ -97,13 +97,13 @@ public class RemoteMessengerJava implements IRemoteMessenger<String> {
             @Override
             public void execute(JMObject<JMNode> msg, IMessageCallback<String> callback) {
                 log(msg);
+                boolean isFatal = msg.getBoolean("isFatal", false);
                 // Non-fatal game errors are ignored unless the platform has already stored error info,
                 // and their shown text comes from that stored info, not from the incoming message.
-                if (CPContext.get().getErrorInfo() == null && !msg.getBoolean("isFatal", false)) return;
+                if (CPContext.get().getErrorInfo() == null && !isFatal) return;
                 // Error code 710 is not reported to the player.
                 if (CPContext.get().getErrorInfo() != null && 710 == CPContext.get().getErrorInfo().getErrorCode()) return;
 
-                boolean isFatal = msg.getBoolean("isFatal", false);
                 String message = isFatal
                         ? "Game error occurred! You will be redirected to lobby."
                         : (String) CPContext.get().getErrorInfo().getErrorParams().get(1);

@@ -76,11 +76,7 @@ public class PlatformScene extends Scene<PlatformView> {
 						});
 				// Close button is hidden for non-closeable messages and shown again for closeable
 				// ones.
-				if (!msgEvent.isCloseable()) {
-					view().popup().get(InfoPopup.Control.BUTTON_CLOSE).setVisible(false);
-				} else {
-					view().popup().get(InfoPopup.Control.BUTTON_CLOSE).setVisible(true);
-				}
+				view().popup().get(InfoPopup.Control.BUTTON_CLOSE).setVisible(msgEvent.isCloseable());
 			}
 		});
 	}
