@@ -308,9 +308,11 @@ public class SkeletonWidget extends Region {
         controlledBones.clear();
         if (controlledBoneNames.length > 0) {
             for (int i = 0; i < controlledBoneNames.length; i++) {
-                // A name with no matching bone may add null here, which would fail later in bone
-                // picking.
-                controlledBones.add(skeleton.findBone(controlledBoneNames[i]));
+                // A name with no matching bone is skipped, so bone picking only sees found bones.
+                final Bone bone = skeleton.findBone(controlledBoneNames[i]);
+                if (bone != null) {
+                    controlledBones.add(bone);
+                }
             }
         }
     }
@@ -514,9 +516,9 @@ public class SkeletonWidget extends Region {
             PointUtils.add(ePos, selectedBoneDragShift, ePos);
             final IPoint2D bPos = toSkeletonSpace(ePos);
             final Bone parent = selectedBone.getParent();
-            // The new position is expressed in the parent's local space, which assumes the
-            // selected bone has a parent; dragging a root bone would hit a null parent.
-            final IPoint2D lPos = parent.worldToLocal(bPos);
+            // The new position is expressed in the parent's local space; a root bone has no
+            // parent, so its space is the skeleton's, flipped in Y as set in invalidateSkeleton.
+            final IPoint2D lPos = parent != null ? parent.worldToLocal(bPos) : bPos.set(bPos.x(), -bPos.y());
             selectedBone.setPosition(lPos.x(), lPos.y());
         }
     }
