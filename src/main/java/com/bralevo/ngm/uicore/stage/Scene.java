@@ -176,8 +176,8 @@ public class Scene<T extends View> implements Configurable<JMObject<JMNode>> {
     public void applyLayout() {
         if (dirtyLayouts.isEmpty()) return;
 
-        int len = dirtyLayouts.size();
-        for (int i = 0; i < len; i++) {
+        // The size is read on every pass, so widgets queued during a layout call are laid out too.
+        for (int i = 0; i < dirtyLayouts.size(); i++) {
             ParentWidget widget = dirtyLayouts.get(i);
             widget.layout();
             // Two passes let a layout that changes sizes settle; a widget still dirty after the
