@@ -80,12 +80,15 @@ public class SceneLoadHandler implements LoadHandler<Scene> {
         // these counts.
         uTotal = urgentDeferred.sizeOf(LoadableResource.Preload.URGENT);
         dTotal = urgentDeferred.sizeOf(LoadableResource.Preload.DEFERRED);
+        uLoaded = dLoaded = fLoaded = 0;
+        failed = null;
     }
 
     public void onForce(SceneLoader loader, List<LoadableResource> imagesToLoad, Object... peers) {
         // Forced loads count against the number of images passed in, separately from the urgent
         // total.
         fTotal = imagesToLoad.size();
+        fLoaded = 0;
     }
     
     public void onLoadStart(final SceneLoader loader, LoadableResource.Preload preloadMode, Object... peers) {
@@ -128,8 +131,8 @@ public class SceneLoadHandler implements LoadHandler<Scene> {
     }
 
     /**
-     * Loaded counters are never reset here, so reusing one handler for a second load keeps
-     * counting up from the previous values.
+     * Loaded counters and failures are reset in onStart, and the forced count in onForce, so each
+     * scene load counts from zero.
      */
     private int uLoaded, uTotal, dLoaded, dTotal, fLoaded, fTotal;
     private Collection<LoadableResource> failed;
