@@ -102,10 +102,19 @@ public class Style {
                 case TEXT_FORMAT: {
                     // A new text format id drops all per-field text overrides inherited so far, so
                     // the format is not masked by older font, size or color values. Text fields
-                    // that follow in the incoming style are set again afterwards.
+                    // that follow in the incoming style are set again afterwards, and what was
+                    // computed above for an incoming size is kept: an absolute size with its scale,
+                    // or the scale of a relative one.
                     removeProperties(
-                            TEXT_FONT, TEXT_SIZE, TEXT_ITALIC, TEXT_BOLD, TEXT_COLOR, TEXT_DECOR, TEXT_SCALE
+                            TEXT_FONT, TEXT_ITALIC, TEXT_BOLD, TEXT_COLOR, TEXT_DECOR
                     );
+                    UnitValue size = style.getTextSize();
+                    if (size == null || size.getUnit().isRelative()) {
+                        removeProperties(TEXT_SIZE);
+                    }
+                    if (size == null) {
+                        removeProperties(TEXT_SCALE);
+                    }
                 }
                     break;
                 case TEXT_SIZE:
