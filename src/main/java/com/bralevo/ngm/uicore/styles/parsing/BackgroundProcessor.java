@@ -53,7 +53,7 @@ public class BackgroundProcessor extends PropertyProcessor {
                     int p = text.indexOf(")", pos);
                     if (p != -1) {
                         part = text.substring(0, p + 1).trim();
-                        pos = p + 1;
+                        pos = p + 1 < text.length() ? p + 1 : -1;
                     }
                 }
             }
