@@ -23,7 +23,7 @@ public class PointUtils {
     }
 
     public static boolean inRect(IPoint2D p, float x, float y, float w, float h) {
-        return (p.x() >= x) && (p.x() < w) && (p.y() >= y) && (p.y() < h);
+        return (p.x() >= x) && (p.x() < x + w) && (p.y() >= y) && (p.y() < y + h);
     }
 
     public static float getCoord(Point2D p, Coord coord) {
@@ -568,7 +568,7 @@ public class PointUtils {
 
     // angle
     public static float angle(float ax, float ay, float az, float bx, float by, float bz) {
-        return MathUtils.acos(dot(ax, ay, az, bx, by, bz) / (length(ax, ay, az) * length(bx, by, bz)));
+        return MathUtils.acos(Math.min(Math.max(dot(ax, ay, az, bx, by, bz) / (length(ax, ay, az) * length(bx, by, bz)), -1), 1));
     }
 
     public static float angle(IPoint3D p, float x, float y, float z) {
