@@ -1940,7 +1940,7 @@ public abstract class Widget implements ConfigurableResource, InteractionListene
     private final Handler<Void> defaultHoldHandler = new Handler<Void>() {
         @Override
         public void handle(Void event) {
-            fireEvent(new ClickEvent(this));
+            fireEvent(new ClickEvent(Widget.this));
         }
     };
 
