@@ -684,6 +684,7 @@ public class WidgetRenderer {
         g2d.getTransform().translate(me.x(), me.y());
 
         paintCached(g2d, me, cache);
+        me.applyTransform(g2d);
 
         // Children are not cached under ONE, so each child uses its own renderer and cache type.
         if (hasChildren()) {
@@ -802,7 +803,6 @@ public class WidgetRenderer {
             return;
         }
 
-        widget.applyTransform(g2d);
         g2d.getState().alpha(widget.getOpacity());
 
         Bounds bounds = cache.getBounds();
