@@ -205,7 +205,7 @@ public class SpriteAnimation extends Region {
                     spriteRegion = sprite.getImage().subImage(pos.x() - sprite.x(), pos.y() - sprite.y(),
                             frameClip.width(), frameClip.height());
                 } else {
-                    spriteRegion.setBounds(pos.x() + frameClip.minX(), pos.y() + frameClip.minY(),
+                    spriteRegion.setBounds(pos.x(), pos.y(),
                             frameClip.width(), frameClip.height());
                 }
             }
