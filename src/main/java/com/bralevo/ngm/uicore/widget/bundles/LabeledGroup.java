@@ -110,10 +110,10 @@ public class LabeledGroup implements WidgetBundle<Labeled> {
             setMin(element);
         } else {
             float currentMin = minSized.getTextPainter().getPrefFontHeight();
-            if (min > currentMin) {
-                if (element == minSized) {
-                    findMin();
-                } else if (current != currentMin) {
+            if (element == minSized) {
+                findMin();
+            } else if (min > currentMin) {
+                if (current != currentMin) {
                     painter.setRequiredFontHeight(currentMin);
                 }
             } else if (min < currentMin) {
