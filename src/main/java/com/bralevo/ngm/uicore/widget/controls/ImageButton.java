@@ -507,7 +507,8 @@ public class ImageButton extends Labeled {
                 @Override
                 public void set(float value) {
                     setOverlayAlpha(value);
-                    endRoutine();
+                    if (value >= 1f)
+                        endRoutine();
                 }
             }));
             alphaAnimation.from(0f).to(1f).in(duration).then();
@@ -534,6 +535,7 @@ public class ImageButton extends Labeled {
         }
 
         private void cancelPrevious() {
+            endRoutine();
             if (alphaAnimation != null)
                 alphaAnimation.handle().cancel();
             if (delayAnimation != null)
