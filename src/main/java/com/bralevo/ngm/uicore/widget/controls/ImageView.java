@@ -52,7 +52,9 @@ public class ImageView extends Region {
 	@Override
 	public void paint(G2D g) {
 		super.paint(g);
-		g.drawImage(getImage(), 0f, 0f, width(), height());
+		if (getImage() != null) {
+			g.drawImage(getImage(), 0f, 0f, width(), height());
+		}
 	}
 
 	@Override
@@ -69,13 +71,15 @@ public class ImageView extends Region {
 
     @Override
 	protected float computePrefWidth(float hint) {
-		// Assumes an image is set; a null image throws here and in computePrefHeight.
-		return getImage().width();
+		// A null image gives zero here and in computePrefHeight.
+		Image image = getImage();
+		return image == null ? 0f : image.width();
 	}
 
 	@Override
 	protected float computePrefHeight(float hint) {
-		return getImage().height();
+		Image image = getImage();
+		return image == null ? 0f : image.height();
 	}
 
 }
