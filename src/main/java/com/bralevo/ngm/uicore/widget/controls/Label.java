@@ -93,7 +93,7 @@ public class Label extends Labeled {
         // Fit-grow with no fit base scales against the narrower of the hint's wrap width and the
         // text width instead.
         if (getTextPainter().isFitGrow() && getTextPainter().getFitBase().x() == -1f) {
-            float wWidth = Math.min(wrapWidth(hint), textSize.x());
+            float wWidth = Math.min(wrapWidth(hint == -1f ? targetWidth : hint), textSize.x());
             k = targetWidth / wWidth;
         }
         return heightWithPadding(heightPadding, fontHeight * k);
