@@ -237,7 +237,7 @@ public class ListBox extends Control {
     public final String getSelectedValue() {
         ListBoxItem item = valueProperty.getValue();
         // With no selection, this returns an empty string rather than null.
-        return item == null ? "" : item.getText();
+        return item == null ? "" : item.getId();
     }
 
     private final class ListBoxStyle {

@@ -139,7 +139,7 @@ public class SelectBox extends VBox {
         text.setup(config);
         // Starts with the first item selected and shows it in the label.
         list.setSelectedIndex(0);
-        text.setText(list.getSelectedValue());
+        text.setText(list.getSelectedItem() != null ? list.getSelectedItem().getText() : "");
 
         // Any selection change updates the label and closes the list; a null selection shows empty
         // text.
