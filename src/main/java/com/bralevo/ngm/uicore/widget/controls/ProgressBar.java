@@ -68,9 +68,8 @@ public class ProgressBar extends Control {
 
 	private void updateIndicator(float progress) {
 		if (indicator != null) {
-			// Progress is divided by max alone, not by the span from min to max, so a nonzero min
-			// still scales from zero.
-			float delta = (progress / getMax());
+			// Progress is measured across the span from min to max, so min maps to an empty bar.
+			float delta = ((progress - getMin()) / (getMax() - getMin()));
 			if (getOrientation().isHorizontal()) {
 				// The indicator is centred on the fill edge, so at zero or full progress half of
 				// it lies outside the widget.
@@ -86,8 +85,8 @@ public class ProgressBar extends Control {
 	}
 
 	private void drawBackground(G2D g, Background background, float value) {
-		if (background != null && value > 0) {
-			float delta = (value / getMax());
+		if (background != null && value > getMin()) {
+			float delta = ((value - getMin()) / (getMax() - getMin()));
 			if (getOrientation().isHorizontal()) {
 				float bw = width() * delta;
 				if (bw > 0) {
@@ -105,10 +104,10 @@ public class ProgressBar extends Control {
 	}
 
 	private void drawSlices(G2D g, float value) {
-		if (bar != null && value > 0) {
+		if (bar != null && value > getMin()) {
 			// Reads the progress property, not the value argument; paint passes the same value, so
 			// they agree there.
-			float p = getProgress() / getMax();
+			float p = (getProgress() - getMin()) / (getMax() - getMin());
 			// Both widths are at least one pixel, so a tiny nonzero progress still shows a sliver
 			// instead of an empty region.
 			float dx = Math.max(1, width() * p);
