@@ -61,8 +61,7 @@ public class ProgressBarOld extends Control {
 		}
 		if (properties.isValue("slice")) {
 			bar = Resources.slice(properties.getString("slice"));
-			// The region is made only here; paint needs it, while setBarSlice changes the slice
-			// but not the region.
+			// The region is made here and again in setBarSlice; paint needs it.
 			region = bar.getImage().subImage(0, 0, bar.width(), bar.height());
 		}
 		if (properties.isValue("glow")) {
@@ -76,9 +75,9 @@ public class ProgressBarOld extends Control {
 	 * @param slice the bar slice to set
 	 */
 	public void setBarSlice(Slice slice) {
-		// Only swaps the slice; the region built in setup keeps its own image, and paint now sizes
-		// it by the new slice.
+		// Swaps the slice and rebuilds the region from its image, so paint sizes it by the new slice.
 		bar = slice;
+		region = slice == null ? null : slice.getImage().subImage(0, 0, slice.width(), slice.height());
 	}
 
 	/**
@@ -167,20 +166,24 @@ public class ProgressBarOld extends Control {
 	@Override
 	public void paint(G2D g) {
 		super.paint(g);
-		// paint assumes a bar slice and region are present, since there is no null check, and it
+		// paint draws the bar only when a bar slice is present, and it
 		// always draws at least one pixel wide, even at zero.
-		float p = getValue() / getMax();
+		float p = (getValue() - getMin()) / (getMax() - getMin());
 		float dx = Math.max(1, width() * p);
-		float bx = Math.max(1, bar.width() * p);
+		if (bar != null) {
+			float bx = Math.max(1, bar.width() * p);
 
-		// Unlike ProgressBar, the region is cut from offset 0, 0 of its image, not at the slice
-		// position.
-		region.setBounds(0, 0, bx, bar.height());
+			// Unlike ProgressBar, the region is cut from offset 0, 0 of its image, not at the slice
+			// position.
+			region.setBounds(0, 0, bx, bar.height());
+		}
 
 		if (glow != null) {
 			g.drawSlice(glow, dx - glow.width() / 2f, 0);
 		}
-		g.drawImage(region, 0, 0, dx, height());
+		if (bar != null) {
+			g.drawImage(region, 0, 0, dx, height());
+		}
 	}
 
 	@Override
