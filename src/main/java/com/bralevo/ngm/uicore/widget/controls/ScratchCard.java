@@ -157,13 +157,13 @@ public class ScratchCard extends ImageRegion {
 
             Bounds localBounds = getGraphicBounds(Widget.GBType.SELF_ACTUAL);
             final Rectangle graphicsRect = new Rectangle(
-                    localBounds.minX(),
-                    localBounds.minY(),
-                    localBounds.width(),
-                    localBounds.height()
+                    localBounds.minX() * cover.width() / width(),
+                    localBounds.minY() * cover.height() / height(),
+                    localBounds.width() * cover.width() / width(),
+                    localBounds.height() * cover.height() / height()
             );
-            // Clips the stroke to the widget's own bounds so scratches outside it add nothing to
-            // the cleared area.
+            // Clips the stroke to the widget's own bounds, mapped into cover pixel space, so
+            // scratches outside it add nothing to the cleared area.
             shape.intersect(new Area(graphicsRect));
 
             // The first stroke becomes the accumulated area; later strokes are unioned in, so
