@@ -47,7 +47,7 @@ public class SelectBox extends VBox {
             }
         });
         // When the box is hidden, the open list is pulled out of the popup holder so it doesn't
-        // linger; toggle then flips its visibility and puts it back in the holder.
+        // linger, and it is closed so the next press opens it again.
         visibleProperty().addListener(new ChangeListener<Boolean>() {
             @Override
             public void changed(ObservableValue<? extends Boolean> observable, Boolean oldValue, Boolean newValue) {
@@ -56,7 +56,7 @@ public class SelectBox extends VBox {
                 } else {
                     if (popupsHolder != null) {
                         popupsHolder.removeChildren(list);
-                        toggle();
+                        hidePopup();
                     }
                 }
             }
