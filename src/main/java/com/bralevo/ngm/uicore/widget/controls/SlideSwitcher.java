@@ -288,7 +288,8 @@ public class SlideSwitcher extends Control implements Toggle {
     @Override
     public void onInteractionCancel() {
         super.onInteractionCancel();
-        finishInteraction();
+        knobDragged = false;
+        animateSwitch(isSelected());
     }
 
     /**
