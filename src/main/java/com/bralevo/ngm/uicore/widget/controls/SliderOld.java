@@ -79,14 +79,13 @@ public class SliderOld extends Control {
 	public void setup(JMObject<JMNode> properties) {
 		super.setup(properties);
 
-		// setValue checks against min and max, which are still their earlier values here, so the
-		// configured value is accepted only if it fits that range.
-		setValue(properties.getFloat("value", 0f));
 		setStep(properties.getFloat("step", 1f));
 
 		setOrientation(Orientation.parse(properties.getString("orientation"), Orientation.LANDSCAPE));
 		setMin(properties.getFloat("min", 0f));
 		setMax(properties.getFloat("max", 100f));
+		// setValue checks against min and max, so it runs after they are read.
+		setValue(properties.getFloat("value", 0f));
 
 		setDivision(properties.getBoolean("division", false));
 		rollerSize = properties.getFloat("rollerSize", 24f);
@@ -148,6 +147,8 @@ public class SliderOld extends Control {
 		}
 
 		scaleW = 2.0f;
+		// Places the roller for the current value in the new layout.
+		setValue(getValue());
 
 	}
 
@@ -255,11 +256,10 @@ public class SliderOld extends Control {
 			this.value.setValue(value);
 			// calc coord for Roller
 			if (orientation.isHorizontal()) {
-				// The roller offset is value times scaleLenght / scale, measured from zero rather
-				// than from min.
-				rollerTx = (float) (value / (scale / scaleLenght));
+				// The roller offset is value times scaleLenght / scale, measured from min.
+				rollerTx = (float) ((value - min) / (scale / scaleLenght));
 			} else {
-				rollerTy = (float) (value / (scale / scaleLenght));
+				rollerTy = (float) ((value - min) / (scale / scaleLenght));
 			}
 		}
 	}
@@ -353,7 +353,7 @@ public class SliderOld extends Control {
 				}
 				// The snapped pixel offset is mapped back into value units; setValue then ignores
 				// it if it lands outside min and max.
-				setValue((snappedX - x()) * (scale / scaleLenght));
+				setValue(min + (snappedX - x()) * (scale / scaleLenght));
 			}
 		} else {
 
@@ -366,7 +366,7 @@ public class SliderOld extends Control {
 					int l = (int) ((pos.y() - y()) / absstep);
 					snappedY = y() + absstep * (l + 1);
 				}
-				setValue((snappedY - y()) * (scale / scaleLenght));
+				setValue(min + (snappedY - y()) * (scale / scaleLenght));
 			}
 		}
 	}
