@@ -30,8 +30,7 @@ public class AshSprite extends Sprite {
     protected Pos rotationPivotPos = Pos.TOP_LEFT;
 
     /**
-     * Zero means no scaling; a nonzero value on one axis also applies the other axis's value, so
-     * leaving one at 0 collapses that axis.
+     * Zero means no scaling on that axis, so setting only one scale leaves the other unscaled.
      */
     protected float xScale = 0;
     protected float yScale = 0;
@@ -185,12 +184,14 @@ public class AshSprite extends Sprite {
                 }
 
                 if (xScale != 0 || yScale != 0) {
+                    final float xs = xScale != 0 ? xScale : 1;
+                    final float ys = yScale != 0 ? yScale : 1;
                     // Scales about the centre of the slice, not its top-left. Example: sw 100 and
                     // xScale 0.5 moves sx by 25 and draws 50 wide.
-                    sx = sx + sw / 2 - xScale * sw / 2;
-                    sy = sy + sh / 2 - yScale * sh / 2;
-                    sw *= xScale;
-                    sh *= yScale;
+                    sx = sx + sw / 2 - xs * sw / 2;
+                    sy = sy + sh / 2 - ys * sh / 2;
+                    sw *= xs;
+                    sh *= ys;
                 }
 
                 g.drawImage(slice.getImage(), sx, sy, sw, sh, getBorder(), Insets.EMPTY, repeat, 0, 0, slice.size().x(), slice.size().y());

@@ -376,9 +376,9 @@ public class Sprite extends Region {
             return null;
         }
         if (this.frames == null || this.frames.isEmpty()) {
-            // Sheet path: select without adding startFrame, then copy into the shared tempSlice,
+            // Sheet path: select with startFrame added, then copy into the shared tempSlice,
             // so each call overwrites the slice returned earlier.
-            this.frame.select(this.getCurrentFrame());
+            this.frame.select(this.getCurrentFrame() + this.getStartFrame());
             Slice slice = this.frame.curSlice;
             tempSlice.setOriginalImage(slice.getOriginalImage());
             tempSlice.setOriginalSize(this.frame.getSize());
@@ -830,16 +830,18 @@ public class Sprite extends Region {
                     // unscaled render size for the pivot.
                     rotateTransform(g2d, renderWidth, renderHeight, width, height, renderX, renderY);
                 }
-                // Setting only one scale leaves the other at 0, which collapses that dimension to
-                // zero.
+                // Setting only one scale leaves the other at 0, which keeps that dimension
+                // unscaled.
                 if (Sprite.this.xScale != 0f || Sprite.this.yScale != 0f) {
+                    final float xScale = Sprite.this.xScale != 0f ? Sprite.this.xScale : 1f;
+                    final float yScale = Sprite.this.yScale != 0f ? Sprite.this.yScale : 1f;
                     // Scale about the center: with xScale 0.5 and width 100 the left edge moves
                     // right by 25 and width becomes 50. Both scales default to 0, which means
                     // unscaled.
-                    renderX = renderX + (renderWidth / 2f) - (Sprite.this.xScale * renderWidth / 2f);
-                    renderY = renderY + (renderHeight / 2f) - (Sprite.this.yScale * renderHeight / 2f);
-                    renderWidth = Sprite.this.xScale * renderWidth;
-                    renderHeight = Sprite.this.yScale * renderHeight;
+                    renderX = renderX + (renderWidth / 2f) - (xScale * renderWidth / 2f);
+                    renderY = renderY + (renderHeight / 2f) - (yScale * renderHeight / 2f);
+                    renderWidth = xScale * renderWidth;
+                    renderHeight = yScale * renderHeight;
                 }
 
                 g2d.drawSlice(this.slice, renderX, renderY, renderWidth, renderHeight, this.getBorder(), Insets.EMPTY, repeat, 0.0f, 0.0f, this.slice.getOriginalSize().x(), this.slice.getOriginalSize().y());
