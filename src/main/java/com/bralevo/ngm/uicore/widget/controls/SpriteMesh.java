@@ -315,7 +315,7 @@ public class SpriteMesh extends Sprite {
     protected void invalidatePath(Transform2D transform) {
         // All geometry is rebuilt only after setDirty. Every draw calls this, so a clean state
         // costs nothing.
-        if (!dirty) return;
+        if (!dirty || path == null) return;
 
         ready = false;
 
@@ -542,6 +542,7 @@ public class SpriteMesh extends Sprite {
                     // one rebuild.
                     invalidatePath();
                     if (!SpriteMesh.this.isReady()) return;
+                    g.save();
                     ContentViewPort viewPort = getViewport();
                     boolean clip = viewPort.isClipped();
                     if (clip) {
