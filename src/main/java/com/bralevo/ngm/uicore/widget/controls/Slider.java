@@ -179,6 +179,12 @@ public class Slider extends Control {
     }
 
     @Override
+    public void onInteractionCancel() {
+        super.onInteractionCancel();
+        blockScrollEvent = false;
+    }
+
+    @Override
     public void onInteractionCustomEvent(InteractionEvent event) {
         super.onInteractionCustomEvent(event);
         if (!blockScrollEvent) {

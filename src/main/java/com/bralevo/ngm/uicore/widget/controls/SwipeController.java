@@ -225,6 +225,10 @@ public class SwipeController extends InteractionListener.Block {
 	@Override
 	public void onInteractionCancel() {
 		super.onInteractionCancel();
+		currPosX = content.x();
+		currPosY = content.y();
+		detectDirection().onMoved = false;
+		blockScrollEvent = false;
 		events.clear();
 	}
 
