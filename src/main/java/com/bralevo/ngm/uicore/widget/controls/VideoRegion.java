@@ -27,6 +27,7 @@ public class VideoRegion extends Pane {
 	public VideoRegion(VideoResource video) {
 		super();
 		this.video = new VideoRegionView(video);
+		addChildren(this.video);
 	}
 
 	@Override
@@ -35,8 +36,7 @@ public class VideoRegion extends Pane {
 		// Without a video value, the player is null and any controls are built with a null player.
 		if (cfg.isValue(CFG.VIDEO)) {
 			video = new VideoRegionView(Resources.video(cfg.getString(CFG.VIDEO)));
-			// The view built by the VideoResource constructor is never added as a child, so only
-			// setup attaches one.
+			// The view built here from the configured video is attached as a child.
 			addChildren(video);
 		} else {
 			warn("Video config param is required");
