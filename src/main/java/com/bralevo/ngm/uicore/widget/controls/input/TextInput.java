@@ -132,7 +132,7 @@ public abstract class TextInput extends Labeled {
 
     @Override
     public boolean isFocusable() {
-        return isVisible(true) && !isDisabled(true);
+        return isVisible(true) && !isDisabled(true) && editable;
     }
 
     @Override
