@@ -43,7 +43,7 @@ public class MaskAreaWidget extends Control {
         int x = Math.round(event.point().x() - pt.x());
         int y = Math.round(event.point().y() - pt.y());
 
-        if (x >= 0 && y >= 0 && x < maskSlice.width() && y < maskSlice.height()) {
+        if (maskSlice != null && x >= 0 && y >= 0 && x < maskSlice.width() && y < maskSlice.height()) {
             int c = maskSlice.getRgb(x, y);
             Logger.debug(debugMsgForColor(c));
             fireEvent(new MaskAreaClickEvent(c));
