@@ -198,7 +198,11 @@ public class SpinnerInput extends Control {
 	}
 
 	protected void invalidateValue() {
-		input.setTextValue(Float.toString(_value));
+		if (items == null) {
+			input.setTextValue(Float.toString(_value));
+		} else {
+			input.setText(items[(int) _value]);
+		}
 	}
 
 	public void setMax(float max) {
@@ -218,6 +222,11 @@ public class SpinnerInput extends Control {
 
 			@Override
 			public void changed(ObservableValue<? extends String> property, final String oldValue, String newValue) {
+					// In item mode the field is read-only and shows item names, which are not
+					// parsed.
+					if (items != null) {
+						return;
+					}
 					try {
 						// Text that does not parse falls back to the old text, which is assumed to
 						// parse.
@@ -231,12 +240,7 @@ public class SpinnerInput extends Control {
 					Project.runLater(new Runnable() {
 						@Override
 						public void run() {
-							if (items == null) {
-								input.setText(Float.toString(getValue()));
-							} else {
-								// In item mode the value is cast to an index into items.
-								input.setText(items[(int) getValue()]);
-							}
+							input.setText(Float.toString(getValue()));
 						}
 					});
 				
