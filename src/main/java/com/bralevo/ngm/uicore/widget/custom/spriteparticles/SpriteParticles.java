@@ -387,7 +387,7 @@ public class SpriteParticles extends Control {
     public void start() {
 	checkInit();
 	State state = getState();
-	if (state.isPaused()) {
+	if (state == State.PAUSED) {
 	    resume();
 	} else if (!state.isRunning()) {
 	    if (state.isStopped()) {
@@ -447,7 +447,7 @@ public class SpriteParticles extends Control {
 
     public void resume() {
 	checkInit();
-	if (getState().isPaused()) {
+	if (getState() == State.PAUSED) {
 	    setState(pausedState);
 	    pausedState = null;
 	    getEmission().resume();
@@ -1409,8 +1409,8 @@ public class SpriteParticles extends Control {
 	}
 
 	/**
-	 * A global pause in Particles makes every state report paused, and isPaused is checked before
-	 * the other states in start() and in the initiator.
+	 * A global pause in Particles makes every state report paused; start() and resume() check for
+	 * the PAUSED state itself.
 	 */
 	public boolean isPaused() {
 	    return this == PAUSED || Particles.isPaused();
