@@ -52,7 +52,7 @@ public class ScaleUpdateController extends UpdateController.Stub {
 
     @Override
     public void onPrepare(SpriteParticles particles) {
-        particles.sizeProperty().addListener(new InvalidationListener() {
+        InvalidationListener sizeListener = new InvalidationListener() {
             @Override
             public void invalidated(Observable observable) {
                 if (baseSize != null) {
@@ -61,7 +61,9 @@ public class ScaleUpdateController extends UpdateController.Stub {
                     scale = ((Point2DProperty) observable).x() / baseSize.x();
                 }
             }
-        });
+        };
+        particles.sizeProperty().addListener(sizeListener);
+        sizeListener.invalidated(particles.sizeProperty());
     }
 
     @Override
