@@ -52,13 +52,13 @@ public class TurbulenceInfluencer extends Influencer {
             float vx = -dy * vortex.getRotationSpeed();
             float vy = dx * vortex.getRotationSpeed();
             // Falloff with squared distance relative to scale: at distance^2 == scale the weight
-            // is 0.5. A scale of 0 gives a weight of 0 everywhere except the centre.
+            // is 0.5.
             float vk = 1 / (1 + (dx * dx + dy * dy) / vortex.getScale());
             // influence peaks in the middle of the vortex lifetime
             double t = vortex.getTimeLeft() / vortex.getLifetime();
-            // Weight is 4t(1-t): 0 at t = 0 and at t = 1, reaching 1 at t = 0.5. A lifetime of 0
-            // gives NaN.
-            vk *= 4 * t * (1 - t);
+            // Weight is 4t(1-t): 0 at t = 0 and at t = 1, reaching 1 at t = 0.5. A scale or
+            // lifetime of 0 gives no weight.
+            vk = vortex.getScale() == 0 || vortex.getLifetime() == 0 ? 0 : (float) (vk * 4 * t * (1 - t));
             // Blends the particle velocity towards the swirl plus the vortex drift by the weight
             // vk, so vk = 1 replaces the velocity outright.
             particle.setVx(particle.getVx() + (vx + vortex.getVx() - particle.getVx()) * vk);

@@ -337,7 +337,7 @@ public class TurbulenceInfluencer extends Influencer {
 			double t = vortex.getTimeLeft()/vortex.getLifetime();
 			// 4t(1-t) is 0 at spawn and expiry and 1 at t = 0.5, so p ranges over [0, 1] for t
 			// within [0, 1]; it is a blend weight toward the flow velocity.
-			float p = (float) (pr * (4 * t * (1 - t))); 
+			float p = (vortex.getScale() == 0 || vortex.getLifetime() == 0) ? 0f : (float) (pr * (4 * t * (1 - t))); 
 			
 	        float bx = part.getVx();
 	        part.setVx(bx + (rotVX - bx) * p);
