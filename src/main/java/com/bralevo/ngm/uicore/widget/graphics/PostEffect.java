@@ -71,15 +71,14 @@ public class PostEffect extends Region {
             float dx = pivotX == 0 ? 0 : -pivotX;
             float dy = pivotY == 0 ? 0 : -pivotY;
             // When the widget starts left of the surface, the hidden part is cut off, e.g. x=-20
-            // and width 50 give sw=30 and sx=0; the offset then shifts by the clipped amount but
-            // never goes above 0.
+            // and width 50 give sw=30 and sx=0; the offset then shifts by the clipped amount.
             if (x < 0) {
                 sw += x;
-                dx = Math.min(0, -pivotX - x);
+                dx = -pivotX - x;
             }
             if (y < 0) {
                 sh += y;
-                dy = Math.min(0, -pivotY - y);
+                dy = -pivotY - y;
             }
             if (pivotX != 0 || pivotY != 0) {
                 t2d.translate(pivotX, pivotY);
