@@ -188,12 +188,12 @@ public class HBoxLayout extends AbstractBoxLayout {
         // With one child there is no gap to spread leftover space into, and dividing by size-1
         // would divide by zero.
         if( isDistribute() && managed.size() > 1 ) {
-            float distributedSpacing = (width - contentWidth) / (managed.size()-1);
+            float distributedSpacing = (width - paddingHW - contentWidth) / (managed.size()-1);
             // Adds the even share of leftover width on top of the configured spacing, so the gap
             // never drops below the configured value. Example: width 300, content 240, 4 children
             // gives 60/3 = 20 extra, and a spacing of 5 becomes 25.
             spacing = Math.max(spacing, snapSpace( distributedSpacing ) + spacing);
-            clientWidth = width;
+            clientWidth = width - paddingHW;
         
         } else {
             clientWidth = contentWidth;

@@ -1,5 +1,6 @@
 package com.bralevo.ngm.uicore.widget.layouts;
 
+import com.bralevo.ngm.uicore.common.Insets;
 import com.bralevo.ngm.uicore.common.Priority;
 import com.bralevo.ngm.uicore.widget.parents.HBox;
 import com.bralevo.ngm.uicore.widget.parents.Region;
@@ -50,5 +51,20 @@ public class HBoxLayoutTest {
         assertEquals(60f, b.x(), 0f);
         assertEquals(190f, b.width(), 0f);
         assertEquals(260f, c.x(), 0f);
+    }
+
+    /** A distributing hbox spreads the room left inside its padding into the gaps, so the last child ends at the padding. */
+    @Test
+    public void distributesWithinPadding() {
+        HBox row = new HBox();
+        row.setPadding(new Insets(10));
+        row.setDistribute(true);
+        Region a = box(50, 20), b = box(30, 20), c = box(40, 20);
+        row.addChildren(a, b, c);
+        row.resize(300, 40);
+        row.layout();
+        assertEquals(10f, a.x(), 0f);
+        assertEquals(140f, b.x(), 0f);
+        assertEquals(250f, c.x(), 0f);
     }
 }
