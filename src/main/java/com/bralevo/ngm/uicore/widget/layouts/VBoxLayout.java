@@ -188,12 +188,12 @@ public class VBoxLayout extends AbstractBoxLayout {
         // With one child there is no gap to spread leftover space into, and dividing by size-1
         // would divide by zero.
         if( isDistribute() && managed.size() > 1 ) {
-            float distributedSpacing = (height - contentHeight) / (managed.size()-1);
+            float distributedSpacing = (height - paddingVH - contentHeight) / (managed.size()-1);
             // Adds the even share of leftover height on top of the configured spacing, so the gap
             // never drops below the configured value. Example: height 300, content 240, 4 children
             // gives 60/3 = 20 extra, and a spacing of 5 becomes 25.
             spacing = Math.max(spacing, snapSpace( distributedSpacing ) + spacing);
-            clientHeight = height;
+            clientHeight = height - paddingVH;
         
         } else {
             clientHeight = contentHeight;
