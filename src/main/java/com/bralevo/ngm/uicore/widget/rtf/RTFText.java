@@ -137,6 +137,7 @@ public class RTFText extends Control {
 
     public void setAlignment(Pos alignment) {
         this.alignment = alignment;
+        requestRender();
     }
 
     //*************************
