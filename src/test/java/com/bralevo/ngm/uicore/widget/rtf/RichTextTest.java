@@ -67,6 +67,19 @@ public class RichTextTest {
         assertFalse(images.get(1).hitTest(50, 10));
     }
 
+    /** A reflow of the same text to a new width moves an image's hit area: its old place no longer hits. */
+    @Test
+    public void reflowDropsOldHitAreas() {
+        RTFText text = Widgets.createAndSetupWidget(JMM.parse("{\"type\": \"rtf\", \"content\": [\"Win \","
+                + " {\"type\": \"image\", \"slice\": {\"size\": [40, 30]}}, \" and \", {\"type\": \"image\", \"slice\": {\"size\": [40, 30]}}]}"));
+
+        text.prefHeight(100);
+        text.prefHeight(60);
+        ImageBox second = images(text.getRTFLayout(), new ArrayList<ImageBox>()).get(1);
+        assertTrue(second.hitTest(10, 40));
+        assertFalse(second.hitTest(50, 10));
+    }
+
     /** HTML content is parsed through jsoup into the text's nodes: tags, their blocks and inlines, text and styles. */
     @Test
     public void htmlIsParsedThroughJsoup() {

@@ -276,6 +276,7 @@ public class Box {
 
     protected void resetLayout() {
         inline = null;
+        renderBlocks.clear();
     }
 
     public void reflow(float x, float y, float width, float height) {
@@ -715,17 +716,15 @@ public class Box {
 
         float cx = getContentX();
         float cy = getContentY();
+        if (cs.displayMode().isInlineBlock()) {
+            cx = bx;
+            cy = by;
+        }
 
         Background bg = cs.getBackground();
 
         if (bg != null) {
-            if (cs.displayMode().isInlineBlock()) {
-                bg.paint(g, bx, by, bW, bH);
-                cx = bx;
-                cy = by;
-            } else {
-                bg.paint(g, bx, by, bW, bH);
-            }
+            bg.paint(g, bx, by, bW, bH);
         }
 
         InlineContext inline = getSelfInlineContext();

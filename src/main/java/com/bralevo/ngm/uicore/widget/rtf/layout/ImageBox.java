@@ -22,6 +22,7 @@ public class ImageBox extends Box {
 
     @Override
     protected void layoutInline(InlineContext ctx, float x, float y, float width, float height) {
+        resetLayout();
         computeStyle(x, y, width, height);
         Slice slice = getNode().getSlice();
         InlineContext.Block block = new InlineContext.Block(this);

@@ -54,6 +54,7 @@ public class TextBox extends Box {
         if (DEBUG_LAYOUT) {
             dbg("iLayout to " + ctx.getOwner().blkName(), "Text {\"" + getText().replaceAll("\n", "\\\\n") + "\"}");
         }
+        resetLayout();
         computeStyle(cb_x, cb_y, cb_width, cb_height);
         String txt = getText();
         // Empty text adds no blocks and leaves the context's trailing-space flag as it was.
