@@ -71,23 +71,25 @@ public class TextBox extends Box {
         ComputedStyle style = getStyle();
         Spacing spacing = style.spacing();
         boolean collapseSpaces = spacing.collapseSpaces();
+        String body = text;
         if (collapseSpaces) {
             // Runs of spaces and tabs become one space; line feeds join them only when they are
             // stripped, so that otherwise each "\n" still forces a break.
             String regex = spacing.stripLineFeed() ? "[ \t\n]+" : "[ \t]+";
             text = text.replaceAll(regex, " ");
+            body = text;
             // A leading space is dropped at a line start or after a space, so two adjacent boxes
             // never show a double gap.
             if (ctx.isLineStart() || ctx.isEndsWithSpace()) {
-                text = StrUtils.trimLeading(text, ' ');
+                body = StrUtils.trimLeading(body, ' ');
             }
         }
-        if (text.isEmpty()) {
+        if (body.isEmpty()) {
             return;
         }
         format = style.getTextFormat();
         float scale = style.textScale();
-        String str = text;
+        String str = body;
         // A leading line feed is taken as a break before any text, because the breaker trims a
         // leading newline.
         if (str.startsWith("\n")) {
@@ -315,6 +317,8 @@ public class TextBox extends Box {
                 // Trailing spaces become spacing; for example, 3 spaces at space width 5 and scale
                 // 2 give 30.
                 setSpacing(0, trailing * fontMetrics.scWidth() * scale);
+            } else {
+                setSpacing(0, 0);
             }
             TextLine.Metrics metrics = line.getMetrics();
             float width = format.measureWidth(line.getText()) - getSpacing();
