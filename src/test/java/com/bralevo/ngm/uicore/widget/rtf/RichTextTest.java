@@ -103,4 +103,17 @@ public class RichTextTest {
         }
         assertEquals("[Pay , big,  & more, Bonus]", texts.toString());
     }
+
+    /** Sharp markup: a command with empty parameters opens its block, and escaped braces one after the other stay text. */
+    @Test
+    public void sharpMarkupTakesEmptyParamsAndEscapedBraces() {
+        RTFText text = Widgets.createAndSetupWidget(JMM.parse("{\"type\": \"rtf\", \"parser\": \"sharp\","
+                + " \"content\": \"#b(){Win} \\\\{\\\\} now\"}"));
+
+        List<String> texts = new ArrayList<>();
+        for (RTFNode leaf : text.getContent().getLeafs()) {
+            texts.add(((RTFTextNode) leaf).getText());
+        }
+        assertEquals("[Win,  {} now]", texts.toString());
+    }
 }

@@ -128,7 +128,7 @@ public class RTFSharpParser implements RTFParser {
                     return createToken(carPos, i);
                 }
                 chr = text.charAt(i);
-                if (chr == '\\') {
+                while (chr == '\\') {
                     // Skip the escaped character
                     i += 2;
                     if (i >= len) {
@@ -263,8 +263,10 @@ public class RTFSharpParser implements RTFParser {
                     String[] paramArray = paramString.split(",");
                     for (String param : paramArray) {
                         String[] temp = param.trim().split("=");
-                        // An entry without "=" throws ArrayIndexOutOfBoundsException.
-                        params.put(temp[0], temp[1]);
+                        // An entry without "=" is skipped.
+                        if (temp.length > 1) {
+                            params.put(temp[0], temp[1]);
+                        }
                     }
                 }
                 return params;
@@ -299,7 +301,9 @@ public class RTFSharpParser implements RTFParser {
             for (String param : paramArr) {
                 String[] temp = param.trim().split("=");
                 // Both key and value are trimmed; "a=b=c" keeps only "b" as the value.
-                proceedParam(attrs, s, temp[0].trim(), temp[1].trim());
+                if (temp.length > 1) {
+                    proceedParam(attrs, s, temp[0].trim(), temp[1].trim());
+                }
             }
             if (!attrs.isEmpty()) {
                 // Only keys other than format, style and spacing become node params.
