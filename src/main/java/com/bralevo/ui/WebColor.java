@@ -359,9 +359,12 @@ public enum WebColor {
 				float s = Float.parseFloat(StrUtils.trimTrailing(rgbParts[1].trim(), '%'));
 				float l = Float.parseFloat(StrUtils.trimTrailing(rgbParts[2].trim(), '%'));
 				float alphaPct = Float.parseFloat(rgbParts[3].trim());
-				// Saturation and lightness arrive as percents and are passed as fractions: "50%"
-				// gives 0.5.
-				return Color.ahsb(alphaPct, h, s / 100F, l / 100F);
+				// Saturation and lightness arrive as percents and are taken as fractions: "50%"
+				// gives 0.5. They are then converted to HSB saturation and brightness.
+				float sf = s / 100F;
+				float lf = l / 100F;
+				float v = lf + sf * Math.min(lf, 1F - lf);
+				return Color.ahsb(alphaPct, h, v == 0F ? 0F : 2F * (1F - lf / v), v);
 			}
 			catch (Exception e) {
 				Logger.warn("Can't parse hsla(h, s%, l%, a) color: " + color + ", err: " + e.getMessage());
@@ -380,7 +383,8 @@ public enum WebColor {
 				float h = Float.parseFloat(rgbParts[0].trim());
 				float s = Float.parseFloat(StrUtils.trimTrailing(rgbParts[1].trim(), '%')) / 100F;
 				float l = Float.parseFloat(StrUtils.trimTrailing(rgbParts[2].trim(), '%')) / 100F;
-				return Color.hsb(h, s, l);
+				float v = l + s * Math.min(l, 1F - l);
+				return Color.hsb(h, v == 0F ? 0F : 2F * (1F - l / v), v);
 			}
 			catch (Exception e) {
 				Logger.warn("Can't parse hsl(h, s%, l%) color: " + color + ", err: " + e.getMessage());

@@ -17,4 +17,11 @@ public class WebColorTest {
         assertEquals(7, WebColor.parse("#zzz", false, 7));
         assertEquals("#ff99ff", WebColor.cssHex(0xFFFF99FF));
     }
+
+    /** hsl and hsla colours take lightness as HSL lightness: full saturation at half lightness is the pure hue. */
+    @Test
+    public void parsesHslColors() {
+        assertEquals(0xFFFF0000, WebColor.parse("hsl(0, 100%, 50%)"));
+        assertEquals(0xFF00FF00, WebColor.parse("hsla(120, 100%, 50%, 1)"));
+    }
 }
