@@ -67,17 +67,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The message types must be listed here for this service to resolve them. The request types for
- * getNetworkPlayerData and getUmsPlayerData are not listed, although their response and error
- * types are. createPlayerInfo and updatePlayerInfo share the SetPlayerInfo response and error
- * types.
+ * The message types must be listed here for this service to resolve them. createPlayerInfo and
+ * updatePlayerInfo share the SetPlayerInfo response and error types.
  */
 @ResolverTypes(messages = {
 	UMSGW_CheckUsernameAvailabilityRequest.class, UMSGW_CheckUsernameAvailabilityResponse.class, UMSGW_CheckUsernameAvailabilityErrorResponse.class,
 	UMSGW_CreatePlayerInfoRequest.class, UMSGW_UpdatePlayerInfoRequest.class, UMSGW_SetPlayerInfoResponse.class, UMSGW_SetPlayerInfoErrorResponse.class,
-	UMSGW_GetNetworkPlayerDataResponse.class, UMSGW_GetNetworkPlayerDataErrorResponse.class,
+	UMSGW_GetNetworkPlayerDataRequest.class, UMSGW_GetNetworkPlayerDataResponse.class, UMSGW_GetNetworkPlayerDataErrorResponse.class,
 	UMSGW_GetPlayerInfoRequest.class, UMSGW_GetPlayerInfoResponse.class, UMSGW_GetPlayerInfoErrorResponse.class,
-	UMSGW_GetUmsPlayerDataResponse.class, UMSGW_GetUmsPlayerDataErrorResponse.class,
+	UMSGW_GetUmsPlayerDataRequest.class, UMSGW_GetUmsPlayerDataResponse.class, UMSGW_GetUmsPlayerDataErrorResponse.class,
 	UMSGW_GetPlayerFavoritesRequest.class, UMSGW_GetPlayerFavoritesResponse.class, UMSGW_GetPlayerFavoritesErrorResponse.class,
 	UMSGW_ChangePlayerFavoritesRequest.class, UMSGW_ChangePlayerFavoritesResponse.class, UMSGW_ChangePlayerFavoritesErrorResponse.class,
 	UMSGW_SetPlayerContactPreferencesRequest.class, 
@@ -134,7 +132,7 @@ public interface IRegistrationService extends IService {
 	void createTags(@BindToMethod("setPlayerTags")List<PlayerTagData> playerTags,
 			@BindToMethod("setCasinoName")String casinoName);
 	
-	// This builds a UMSGW_GetNetworkPlayerDataRequest, a type that is absent from the
+	// This builds a UMSGW_GetNetworkPlayerDataRequest, a type that is listed in the
 	// ResolverTypes list above.
 	@RequestPOJO(UMSGW_GetNetworkPlayerDataRequest.class)
 	void getNetworkPlayerData(@BindToMethod("setNetworkId")String networkId);
@@ -157,7 +155,7 @@ public interface IRegistrationService extends IService {
 	@RequestPOJO(UMSGW_GetPlayerTagsRequest.class)
 	void getPlayerTags();
 
-	// There are no arguments, and this request type is not among the ResolverTypes messages above.
+	// There are no arguments, and this request type is among the ResolverTypes messages above.
 	@RequestPOJO(UMSGW_GetUmsPlayerDataRequest.class)
 	void getUmsPlayerData();
 
