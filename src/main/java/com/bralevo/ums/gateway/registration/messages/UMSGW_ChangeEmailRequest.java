@@ -38,7 +38,7 @@ public class UMSGW_ChangeEmailRequest extends AbstractCorrelationIdGalaxyRequest
 
 	@Override
 	public String toString() {
-		return "UMSGW_ChangeEmailRequest [casinoName=" + casinoName + ", token=" + token + ", " + super.toString() + "]";
+		return "UMSGW_ChangeEmailRequest [casinoName=" + casinoName + ", token=" + (token != null ? "****" : null) + ", " + super.toString() + "]";
 	}
 
 }
