@@ -698,7 +698,7 @@ abstract class BaseActivity : AppCompatActivity(),
             && middleLayer.repository.regulationConfig.type == RegulationType.DK) {
             val apiOffsetObservable =
                 RxBridge.create(umsService.getServerTimeLoginOffset()).subscribeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         {
                             timeStatusBarView?.setSessionTimerState(
                                 userService.userState.isLoggedIn,
@@ -812,9 +812,9 @@ abstract class BaseActivity : AppCompatActivity(),
                     true
                 )
             // This subscription is added to the composite, which is null before the first time-bar
-            // onStart and unsubscribed after onStop. In either case, the Live Agent request is not
-            // kept running.
-            ChatType.LIVE_AGENT -> subscriptions?.add(RxBridge.create(middleLayer.liveAgentChatHelper.chatUrl).subscribe(
+            // onStart and unsubscribed after onStop. When it is null the Live Agent request runs
+            // untracked; when it is unsubscribed the request is not kept running.
+            ChatType.LIVE_AGENT -> RxBridge.create(middleLayer.liveAgentChatHelper.chatUrl).subscribe(
                 { url ->
                     openUrl(
                         ExternalPageParams(
@@ -824,7 +824,7 @@ abstract class BaseActivity : AppCompatActivity(),
                         ),
                         true
                     )
-                }, BaseActivityOpenChatClosure2))
+                }, BaseActivityOpenChatClosure2).let { subscriptions?.add(it) }
             else -> {
             }
         }
