@@ -481,9 +481,9 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
 
     override fun showMainScreen(activity: Activity) {
         val intent = Intent(activity, MainActivity::class.java)
-        // CLEAR_TASK is honoured by Android only together with NEW_TASK, so with this flag alone
-        // the current task is not cleared and the main screen is pushed on top of it.
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        // CLEAR_TASK is honoured by Android only together with NEW_TASK, so both are set and the
+        // current task is cleared before the main screen starts.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)
     }
 
