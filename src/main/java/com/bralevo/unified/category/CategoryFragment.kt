@@ -165,6 +165,11 @@ class CategoryFragment : HeaderFragment<CategoryContract.Presenter, CategoryCont
         gridRecyclerView.adapter = gridAdapter
         categoryControlsView?.setListener(this)
 
+        for (i in gridRecyclerView.itemDecorationCount - 1 downTo 0) {
+            if (gridRecyclerView.getItemDecorationAt(i) is FooterItemDecoration) {
+                gridRecyclerView.removeItemDecorationAt(i)
+            }
+        }
         footerCoordinatorLayout = findViewById(R.id.footer_coordinator_layout) as FooterCoordinatorLayout?
         footerCoordinatorLayout?.run {
             setDependency(appBarLayout)
