@@ -59,6 +59,7 @@ class ChatPresenter(
     private fun observeChat(): Subscription {
         // If no chat view arrives within TIMEOUT_SEC (20 s), the error path runs.
         return RxBridge.create(chat.createChatView().timeout(TIMEOUT_SEC, TimeUnit.SECONDS))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view ->
                 this.view!!.showChat(view)
                 onChatInitialized()
