@@ -99,7 +99,7 @@ object AndroidUtils {
             cookieString.append(key).append('=')
         }
 
-        cookieString.append(value)
+        cookieString.append(value).append(';')
 
         val uri = Uri.parse(url)
 
