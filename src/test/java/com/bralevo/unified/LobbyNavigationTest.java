@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.deeplink.DeepLinkActivity;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.gameadvisor.GameAdvisorActivity;
+import com.bralevo.unified.gamedetails.GameDetailsActivity;
 import com.bralevo.unified.gametour.GameTourFinishActivity;
 import com.bralevo.unified.gametour.GameTourFragment;
 import com.bralevo.unified.login.LoginAndPagesTest;
@@ -324,5 +326,21 @@ public class LobbyNavigationTest {
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, toLobby).setup().get();
         LobbyHost.runUntil(() -> content(opened) instanceof CategoryFragment && content(opened).getView() != null
                 && find(content(opened).requireView(), 0, "Lucky Slot") != null, "the slots category");
+    }
+
+    @Test
+    public void aTourGamesDetailsOpenFromTheIntentAsTheSystemDeliversIt() {
+        // a tour game's tile opens its details with the tour; the system hands the screen its intent through a parcel
+        View tourScreen = openTheGameTour();
+        LobbyHost.runUntil(() -> NativeGameTest.tile(tourScreen, "Native Roulette") != null, "the tour's game");
+        NativeGameTest.tap(NativeGameTest.tile(tourScreen, "Native Roulette").findViewById(R.id.ripple_effect_button));
+        Intent details = nextForResult(lobby, GameDetailsActivity.class).intent;
+        Parcel parcel = Parcel.obtain();
+        details.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        GameDetailsActivity screen = Robolectric.buildActivity(GameDetailsActivity.class, delivered).setup().get();
+        LobbyHost.runUntil(() -> LobbyHost.visibleTexts(screen.getWindow().getDecorView()).contains("Native Roulette"), "the details");
     }
 }

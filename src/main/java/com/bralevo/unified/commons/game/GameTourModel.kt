@@ -85,6 +85,7 @@ class GameTourModel : Parcelable {
         /**
          * Looked up by name through reflection, so it must remain public and keep this name.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<GameTourModel> = object : Parcelable.Creator<GameTourModel> {
             override fun createFromParcel(`in`: Parcel): GameTourModel {
                 return GameTourModel(`in`)
