@@ -52,6 +52,7 @@ open class ActionData protected constructor(parcel: Parcel) : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<ActionData> = object : Parcelable.Creator<ActionData> {
             override fun createFromParcel(parcel: Parcel): ActionData {
                 return ActionData(parcel)
