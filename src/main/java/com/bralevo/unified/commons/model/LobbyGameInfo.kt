@@ -59,6 +59,7 @@ class LobbyGameInfo(
         this.lastPlayedDate = other.lastPlayedDate
         this.isIconWithBg = other.isIconWithBg
         this.isPlayIconBottomRight = other.isPlayIconBottomRight
+        this.isSuggestedGame = other.isSuggestedGame
         this.gameTechnology = other.gameTechnology
         this.title = other.title
         this.betPerLine = other.betPerLine
