@@ -151,6 +151,7 @@ class Filter : Parcelable {
          * Android looks up this static CREATOR field by name when unparceling, which is why it
          * lives in the companion.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<Filter> = object : Parcelable.Creator<Filter> {
             override fun createFromParcel(parcel: Parcel): Filter {
                 return Filter(parcel)
