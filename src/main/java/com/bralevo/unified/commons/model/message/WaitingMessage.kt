@@ -30,6 +30,7 @@ class WaitingMessage @JvmOverloads constructor(var id: String, var message: Stri
     }
 
     companion object {
+        @JvmField
         val CREATOR = object : Parcelable.Creator<WaitingMessage> {
             override fun createFromParcel(parcel: Parcel): WaitingMessage {
                 return WaitingMessage(parcel)
