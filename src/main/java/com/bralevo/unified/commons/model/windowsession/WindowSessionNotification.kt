@@ -17,6 +17,7 @@ open class WindowSessionNotification(
          * Creator used by the platform to rebuild instances from a parcel; subclasses still
          * unparcel as this base type.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<WindowSessionNotification> = object : Parcelable.Creator<WindowSessionNotification> {
             override fun createFromParcel(parcel: Parcel): WindowSessionNotification {
                 return WindowSessionNotification(parcel)
