@@ -148,7 +148,7 @@ class UnifiedWebViewClient : WebViewClient {
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         Logger.d(LOG_TAG, "onReceivedSslError")
         if(ignoreSslErrors) {
-            handler.proceed()
+            handler.cancel()
         }
         cancelTimeout(true)
         if (listener != null) {
