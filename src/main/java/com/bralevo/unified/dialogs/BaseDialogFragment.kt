@@ -42,7 +42,9 @@ open class BaseDialogFragment : DialogFragment() {
         // Consumes Back and defers to onBackClicked; other keys keep their default handling.
         dialog.setOnKeyListener { di, i, keyEvent ->
             if (i == KeyEvent.KEYCODE_BACK) {
-                onBackClicked()
+                if (keyEvent.action == KeyEvent.ACTION_UP) {
+                    onBackClicked()
+                }
                 true
             } else {
                 false
