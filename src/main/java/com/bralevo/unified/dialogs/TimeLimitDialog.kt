@@ -72,8 +72,8 @@ class TimeLimitDialog : BaseDialogFragment() {
         expiredButton!!.setOnClickListener(extendClick)
         toLobbyButton!!.setOnClickListener(toLobbyClick)
         spinner = findViewById(R.id.spinner_time)
-        val dropdownTextStyle = screenStyle!!.getContentStyle("label:drop_down_item")
-        val selectedTextStyle = screenStyle!!.getContentStyle("button:time_selection_button")
+        val dropdownTextStyle = screenStyle?.getContentStyle("label:drop_down_item")
+        val selectedTextStyle = screenStyle?.getContentStyle("button:time_selection_button")
         // Dropdown rows and the selected value are styled separately, so the closed spinner can
         // look like a button.
         val adapter: HintAdapter<*> = HintAdapter(
@@ -85,6 +85,11 @@ class TimeLimitDialog : BaseDialogFragment() {
         adapter.setDropDownViewResource(R.layout.time_limit_spiner_item)
         spinner!!.isEnabled = spinnerEnabled
         spinner!!.adapter = adapter
+
+        if (!showExtendButton) {
+            spinner!!.visibility = View.GONE
+            expiredButton!!.visibility = View.GONE
+        }
 
         applyStyle()
     }
