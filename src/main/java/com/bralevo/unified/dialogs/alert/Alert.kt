@@ -561,6 +561,7 @@ class Alert(private val fragment: AbstractAlertDialogFragment) : View.OnClickLis
                         // lets drawing go on.
                         if (dialogWidth != 0 && contentWebView.width != dialogWidth) {
                             (contentWebView.layoutParams as FrameLayout.LayoutParams).width = dialogWidth
+                            contentWebView.requestLayout()
                             return false
                         }
                         return true
