@@ -82,6 +82,8 @@ class BalancesAdapter(private var data: List<Balance>) :
         // only once a listener has been supplied.
         if (onKriseListener != null && KRiseHelper.kriseType == item.balanceType) {
             holder.itemView.setOnClickListener(onKriseListener)
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
     }
 
