@@ -76,4 +76,14 @@ public class ComplianceDialogsTest {
         assertTrue(toLobby.get());
     }
 
+    @Test
+    public void aBrokenGameTheLobbyDoesNotListIsResumedWithoutACrash() {
+        middle.getLobby().getCommonDialogs().showBrokenGameDialog(main.getSupportFragmentManager(),
+                Collections.singletonList("no_such_game"), false);
+        LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("wbrokenGameDialogTag") != null
+                && main.getSupportFragmentManager().findFragmentByTag("wbrokenGameDialogTag").getView() != null, "the broken game's offer");
+        main.getSupportFragmentManager().findFragmentByTag("wbrokenGameDialogTag").requireView()
+                .findViewById(R.id.positiveButton).performClick();
+        LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("wbrokenGameDialogTag") == null, "the offer's close");
+    }
 }

@@ -144,9 +144,9 @@ lateinit var subscription: Subscription
             dialog.dismissDialog()
 
             val bundle = Bundle().apply {
-                // Indexes games by the adapter's selection; with an empty games list this has no
-                // element to read.
-                putString("brokenGameKey", games[adapter.selectedItem].id)
+                // Indexes games by the adapter's selection; with an empty games list the key is
+                // stored as null.
+                putString("brokenGameKey", games.getOrNull(adapter.selectedItem)?.id)
                 putBoolean("switchingFromFunToReal", switchingFromFunToReal)
             }
             dialog.listener?.onAlertButtonClicked(
