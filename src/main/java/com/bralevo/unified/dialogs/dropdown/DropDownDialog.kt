@@ -3,6 +3,7 @@ package com.bralevo.unified.dialogs.dropdown
 import android.app.DialogFragment
 import android.app.FragmentManager
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -228,7 +229,13 @@ class DropDownDialog : DialogFragment(), DropDownContract.View {
     }
 
     override fun dismissDialog() {
+        presenter.onDismiss()
         dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface?) {
+        super.onCancel(dialog)
+        presenter.onDismiss()
     }
 
     fun setGameInfoWrapper(gameInfoWrapper: GameInfoWrapper) {
@@ -256,7 +263,7 @@ class DropDownDialog : DialogFragment(), DropDownContract.View {
 
 
         fun newInstance(): DialogFragment {
-            return DialogFragment()
+            return DropDownDialog()
         }
     }
 
