@@ -74,10 +74,10 @@ class DropDownItemView @JvmOverloads constructor(
     private fun createItemBackground(style: Style, position: Int): Drawable {
         Style(style)
         var localStyle = style
-        // If a gradient list exists, a fresh Style holding only the selected gradient replaces the
-        // whole style for the background. Other background fields of the item style are then not
-        // used.
-        localStyle.gradientStyleList?.apply {
+        // If a non-empty gradient list exists, a fresh Style holding only the selected gradient
+        // replaces the whole style for the background. Other background fields of the item style
+        // are then not used.
+        localStyle.gradientStyleList?.takeIf { it.size > 0 }?.apply {
             localStyle = Style()
             localStyle.gradientStyle =
                     orderedContent[position % this.size]
