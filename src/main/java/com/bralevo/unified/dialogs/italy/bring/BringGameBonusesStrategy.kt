@@ -30,7 +30,7 @@ class BringGameBonusesStrategy(context: Context, model: ItalyModel) : BringStrat
                 // Converts the typed units back to cents for the slider, e.g. 12.34 becomes 1234;
                 // truncation can lose a cent when the float falls just below.
                 val progress = (value * 100) .toInt()
-                seekBar.progress = progress
+                seekBar.progress = seekBarConverter().convertToSeekBarValue(progress)
                 // Confirm stays enabled at zero only when the whole 100000 cent allowance has
                 // already been brought; otherwise zero disables it.
                 val buttonState = ((100000 - brought == 0L) || value != 0.0f)

@@ -29,7 +29,7 @@ class BringRealMoneyStrategy(context: Context, model: ItalyModel) : BringStrateg
         val validator = CurrencyRangeValidator(model.currencyFormat, model.currencySign, 0f, rangeMax.toFloat() / 100, object : CurrencyRangeValidator.ValueListener {
             override fun onNewValue(value: Float) {
                 val progress = (value * 100) .toInt()
-                seekBar.progress = progress
+                seekBar.progress = seekBarConverter().convertToSeekBarValue(progress)
                 // A typed zero disables confirm, unlike the bonus step which allows it once the
                 // allowance is used up.
                 val buttonState = value != 0.0f
