@@ -83,8 +83,8 @@ class CurrencyRangeValidator(
             }
             if(TextUtils.isEmpty(s)) {
                 editText.setText(currencySymbol)
-                // Puts the caret after the first character, the symbol.
-                editText.setSelection(1)
+                // Puts the caret after the symbol for prefix formats, before it otherwise.
+                editText.setSelection(if(currencyFormat.isSymbolPrefix) 1 else 0)
             } else if(!s.toString().contains(currencySymbol)) {
                 editText.setText(formatMoney.invoke(value.toLong() * 100))
                 editText.setSelection(
