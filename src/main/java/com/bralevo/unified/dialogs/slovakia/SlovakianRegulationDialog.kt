@@ -83,8 +83,8 @@ class SlovakianRegulationDialog : DialogFragment() {
 
     /**
      * Every call empties the container and inflates the layout again, so this runs on first
-     * creation and on each configuration change. Observers are registered again on each call with
-     * this fragment as owner, so they stack up across rotations.
+     * creation and on each configuration change. Observers are registered again on each call; the
+     * timer observer replaces any earlier one, the others stack up across rotations.
      */
     private fun inflateView(viewGroup: ViewGroup) {
         viewGroup.removeAllViews()
@@ -163,8 +163,9 @@ class SlovakianRegulationDialog : DialogFragment() {
                         requireView().findViewById<Button>(R.id.continueButton)!!.isEnabled = true
                     })
 
-                // This is registered inside the statistic observer, so each statistic emission
-                // adds another timer observer.
+                // This is registered inside the statistic observer. Any earlier timer observer is
+                // removed first, so only one stays registered.
+                model.timerValueLiveData.removeObservers(this)
                 model.timerValueLiveData.observe(this, Observer<Long> { newValue ->
                     var text = I18N.get(continueButtonStyleLabel?.text ?: "")
                     // The button shows the label followed by the seconds left, e.g. "Continue 5".
