@@ -139,6 +139,7 @@ class SlovakianViewModel(
                 _loadingLiveData.postValue(false)
             }, {
                 Logger.e(it)
+                _loadingLiveData.postValue(false)
             })
     }
 
