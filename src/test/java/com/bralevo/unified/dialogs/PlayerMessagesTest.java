@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralevo.casino.common.types.game.response.UKRealityCheckResponsibleGamingInfo;
 import com.bralevo.casino.gateway.game.messages.UKRealityCheckResponsibleGamingResponse;
@@ -19,6 +21,8 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -96,5 +100,47 @@ public class PlayerMessagesTest {
         assertEquals("You have been playing for 60 minutes", ((TextView) dialog.findViewById(R.id.message_textview)).getText().toString());
         dialog.findViewById(R.id.positive_button).performClick();
         LobbyHost.runUntil(() -> "reset".equals(servers.gateway.dialogAnswer("rc-1")), "the continue answer at the server");
+    }
+
+    /** The toasters' list in the shown toaster dialog, or null. */
+    private static RecyclerView toasters(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = toasters(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int toasterCount(MainActivity main) {
+        View dialog = dialogView(main, "taster_fragment");
+        RecyclerView list = dialog == null ? null : toasters(dialog);
+        return list == null ? 0 : list.getChildCount();
+    }
+
+    @Test
+    public void aSecondTapOnAClosedToastersCloseLeavesTheOtherToaster() {
+        MainActivity main = loggedInLobby();
+        LobbyHost.runUntil(() -> toasterCount(main) == 1, "the toaster");
+        // a second message, as the lobby's message managers hand it to the shown toaster
+        ((LobbyApplication) application).getMiddleLayer().getLobby().getCommonDialogs().showToasterMessageDialog(main,
+                new ArrayList<>(Collections.singletonList("{\"_type\":\"com.pt.casino.platform.playermessage.DialogInfo\","
+                        + "\"dialogId\":\"toaster-2\",\"message\":\"Your bonus is waiting\",\"dialogData\":{\"closeButtonInput\":\"close\"}}")));
+        LobbyHost.runUntil(() -> toasterCount(main) == 2, "the second toaster");
+
+        View close = toasters(dialogView(main, "taster_fragment")).getChildAt(0).findViewById(R.id.close_button);
+        close.performClick();
+        // tapped again while its row goes
+        close.performClick();
+        LobbyHost.runUntil(() -> "close".equals(servers.gateway.dialogAnswer("toaster-1")), "the close answer at the server");
+        LobbyHost.runUntil(() -> toasterCount(main) == 1, "the first toaster's removal");
+        View left = toasters(dialogView(main, "taster_fragment")).getChildAt(0);
+        assertEquals("Your bonus is waiting", ((TextView) left.findViewById(R.id.toaster_text)).getText().toString());
     }
 }

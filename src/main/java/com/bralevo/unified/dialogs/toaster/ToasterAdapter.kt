@@ -93,6 +93,9 @@ class ToasterAdapter(
             closeButton.visibility = View.VISIBLE
             closeButton.setOnClickListener(OnCloseListener(dialogInfo))
             StyleHelper.applyButtonStyle(closeButton, getImageStyle(style))
+        } else {
+            closeButton.visibility = View.GONE
+            closeButton.setOnClickListener(null)
         }
 
         // Html.fromHtml without flags is deprecated but kept for older API levels.
@@ -114,6 +117,7 @@ class ToasterAdapter(
                     .load(dialogData.imageUrl)
                     .into(ToasterAdapterOnBindViewHolderClosure2(image, textView))
         } else {
+            image.visibility = View.GONE
             // Without an image the text gets a fixed left padding in place of the image area.
             textView.setPadding(textView.context.resources.getDimension(R.dimen.phone_5dp_w).toInt(), textView.paddingTop, textView.paddingRight, textView.paddingBottom)
         }
@@ -335,6 +339,7 @@ class ToasterAdapter(
     fun removeItem(dialogInfo: DialogInfo) {
         if (isToasterEnable(dialogInfo)) {
             val indexOf = dialogInfoList.indexOf(dialogInfo)
+            if (indexOf < 0) return
             notifyItemRemoved(indexOf)
             timeLeftMap.remove(dialogInfo)
             dialogInfoList.removeAt(indexOf)
