@@ -131,6 +131,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
 
     fun onResume() {
         (middleLayer.toasterMessagesManager as MessageLifecycleListener).onMessageResumed()
+        userStateSubscription?.let { if(!it.isUnsubscribed) it.unsubscribe() }
         userStateSubscription = RxBridge.create(middleLayer.userService.userStateObservable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
@@ -183,7 +184,8 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
         if (!timerSubscription.isUnsubscribed) {
             timerSubscription.unsubscribe()
         }
-        // The user-state subscription is not released here, and each resume creates a new one.
+        // The user-state subscription is kept while paused, so a logout meanwhile still drops the
+        // toasters; the next resume replaces it and onDestroy releases it.
         busyStateSubscription?.let { if(!it.isUnsubscribed) it.unsubscribe() }
     }
 
@@ -205,9 +207,11 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
     }
 
     /**
-     * Saves the adapter state into the bundle so queued toasters can be restored.
+     * Releases the user-state subscription and saves the adapter state into the bundle so queued
+     * toasters can be restored.
      */
     fun onDestroy(args: Bundle?) {
+        userStateSubscription?.let { if(!it.isUnsubscribed) it.unsubscribe() }
         adapter.saveState(args)
     }
 
