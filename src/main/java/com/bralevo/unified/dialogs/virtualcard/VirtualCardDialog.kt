@@ -101,10 +101,10 @@ class VirtualCardDialog : DialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         ivQRCode?.let {
-            // This cast fails if the image view holds no BitmapDrawable, for example when no QR
+            // This cast gives null if the image view holds no BitmapDrawable, for example when no QR
             // bytes were given and no image was set.
-            val drawable = it.drawable as BitmapDrawable
-            val bitmap = drawable.bitmap
+            val drawable = it.drawable as? BitmapDrawable
+            val bitmap = drawable?.bitmap
             // Recycling frees the QR bitmap's native memory once the dialog is destroyed, and the
             // check avoids recycling a bitmap twice.
             if (bitmap != null && !bitmap.isRecycled) {
