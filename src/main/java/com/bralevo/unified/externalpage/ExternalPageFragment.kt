@@ -134,7 +134,7 @@ class ExternalPageFragment : HeaderFragment<ExternalPageContract.Presenter, Exte
         settings.builtInZoomControls = zoom
         settings.displayZoomControls = false
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView.webViewClient = webViewClient
         webView.webChromeClient = PageChromeClient()
         webView.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
