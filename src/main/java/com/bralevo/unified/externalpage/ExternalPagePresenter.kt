@@ -129,6 +129,23 @@ class ExternalPagePresenter(
         }
     }
 
+    private val closeHandler = object : HtcmdCommandHandler {
+        override fun onCommand(command: Htcmd) {
+            navigator!!.closeCurrentScreen()
+        }
+    }
+
+    private val goToExternalPageHandler = object : HtcmdCommandHandler {
+        override fun onCommand(command: Htcmd) {
+            val url = command.data ?: command["pageUrl"]!!
+            if (URLUtil.isValidUrl(url)) {
+                middleLayer.lobby.openUrl(view.activity, "", url, Bundle())
+            } else {
+                middleLayer.lobby.openImsPage(view.activity, "", url)
+            }
+        }
+    }
+
     private val goToHomePageHandler = object : HtcmdCommandHandler {
         override fun onCommand(command: Htcmd) {
             if (model.lastLoginCommand() != null) {
@@ -182,24 +199,11 @@ class ExternalPagePresenter(
         model.registerHtcmdCommandHandler("deeplink", deepLinkHandler)
         model.registerHtcmdCommandHandler("portalEvent", portalEventHandler)
         model.registerHtcmdCommandHandler("close", faHelper)
-        model.registerHtcmdCommandHandler("close", object : HtcmdCommandHandler {
-            override fun onCommand(command: Htcmd) {
-                navigator!!.closeCurrentScreen()
-            }
-        })
+        model.registerHtcmdCommandHandler("close", closeHandler)
         model.registerHtcmdCommandHandler("disableUI", faHelper)
         model.registerHtcmdCommandHandler("enableUI", faHelper)
         model.registerHtcmdCommandHandler("openWebPage", openWebPageHandler)
-        model.registerHtcmdCommandHandler("goToExternalPage", object : HtcmdCommandHandler {
-            override fun onCommand(command: Htcmd) {
-                val url = command.data ?: command["pageUrl"]!!
-                if (URLUtil.isValidUrl(url)) {
-                    middleLayer.lobby.openUrl(view.activity, "", url, Bundle())
-                } else {
-                    middleLayer.lobby.openImsPage(view.activity, "", url)
-                }
-            }
-        })
+        model.registerHtcmdCommandHandler("goToExternalPage", goToExternalPageHandler)
     }
 
     override fun onResume() {
@@ -252,6 +256,10 @@ class ExternalPagePresenter(
         model.unregisterHtcmdCommandHandler(deepLinkHandler)
         model.unregisterHtcmdCommandHandler(portalEventHandler)
         model.unregisterHtcmdCommandHandler(openWebPageHandler)
+        model.unregisterHtcmdCommandHandler(goToHomePageHandler)
+        model.unregisterHtcmdCommandHandler(faHelper)
+        model.unregisterHtcmdCommandHandler(closeHandler)
+        model.unregisterHtcmdCommandHandler(goToExternalPageHandler)
     }
 
     override fun shouldOverrideUrlLoading(url: String): Boolean {
@@ -539,7 +547,7 @@ class ExternalPagePresenter(
 
         updateCustomerId(command.get("customerID"), command.get("userId"))
 
-        model.stayOnPageAfterLogin((command["stayOnPage"] ?: 0) == 1)
+        model.stayOnPageAfterLogin((command["stayOnPage"]?.toIntOrNull() ?: 0) == 1)
 
         val customTokens = HashMap<String, String>()
         command.get("ukey")?.let { customTokens["ukey"] = it }
