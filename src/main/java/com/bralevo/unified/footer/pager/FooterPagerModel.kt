@@ -43,9 +43,10 @@ class FooterPagerModel private constructor(val pageList: List<Page>) {
                     continue
                 }
                 val groupContentListSize = groupContentList.size
-                // A group larger than one page is added whole to each page it produces; every such
-                // group repeats the full content list.
+                // A group larger than one page is split; each page it produces holds its own slice
+                // of the content list.
                 if (groupContentListSize > groupItemCount) { // Divide group into pages.
+                    val orderedContentList = groupContentList.orderedContent
                     var groupContentListIndex = 0
                     // The loop runs while the remainder still exceeds a page. For example, with 5
                     // per page and 12 items, the index goes to 5 and then 10, adding two pages,
@@ -53,13 +54,18 @@ class FooterPagerModel private constructor(val pageList: List<Page>) {
                     while (groupContentListSize - groupContentListIndex > groupItemCount) {
                         // The first step subtracts the items already on the open page, so that
                         // page is closed with this group on it.
+                        val groupContentStartIndex = groupContentListIndex
                         groupContentListIndex += groupItemCount - pageItemCount
-                        groupList.add(createGroup(style.text, groupContentList.orderedContent))
+                        groupList.add(createGroup(style.text,
+                                orderedContentList.subList(groupContentStartIndex, groupContentListIndex)))
                         pageList.add(
                                 Page(groupList))
                         groupList = mutableListOf()
                         pageItemCount = 0;
                     }
+                    pageItemCount = groupContentListSize - groupContentListIndex
+                    groupList.add(createGroup(style.text,
+                            orderedContentList.subList(groupContentListIndex, groupContentListSize)))
                 } else { // Add to page.
                     // If the group would overflow the open page, that page is closed first; a
                     // group of at most one page's size is never split.
