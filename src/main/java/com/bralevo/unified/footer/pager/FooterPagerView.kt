@@ -59,12 +59,12 @@ class FooterPagerView : FrameLayout, ViewPager.OnPageChangeListener, View.OnClic
         StyleHelper.getBitmap(startImageView!!.context, footerItem!!.buttonLeftIcon)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { startImageView!!.setImageBitmap(it) }
+                .subscribe({ startImageView!!.setImageBitmap(it) }, { })
         // End image.
         StyleHelper.getBitmap(endImageView!!.context, footerItem!!.buttonRightIcon)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { endImageView!!.setImageBitmap(it) }
+                .subscribe({ endImageView!!.setImageBitmap(it) }, { })
         val model = FooterPagerModel.create(context, footerItem!!.content.orderedContent)
         // The footer style is also used as the group title style.
         adapter = FooterPagerAdapter(model, footerItem, adapterListener)
