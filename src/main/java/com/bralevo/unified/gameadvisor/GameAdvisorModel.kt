@@ -375,9 +375,9 @@ class GameAdvisorModel(val rootItemList: List<Item>) : Parcelable {
                         }
                     }
                 }
-                itemList.add(GamesItem(name, dataTab.id, gameInfoList))
+                itemList.add(GamesItem(name, dataTab.id ?: "", gameInfoList))
             } else if (dataTab.url != null) {
-                itemList.add(WebItem(name, dataTab.id, dataTab.url))
+                itemList.add(WebItem(name, dataTab.id ?: "", dataTab.url))
             } else if (dataTab.tabList != null && !dataTab.tabList.isEmpty()) {
                 val subItemList = mutableListOf<Item>()
 
@@ -390,7 +390,7 @@ class GameAdvisorModel(val rootItemList: List<Item>) : Parcelable {
                 // Nested tabs that produce no children are dropped instead of becoming empty
                 // TabsItems, so getActiveSubItem never sees an empty tab group built here.
                 if (!subItemList.isEmpty()) {
-                    itemList.add(TabsItem(name, dataTab.id, subItemList))
+                    itemList.add(TabsItem(name, dataTab.id ?: "", subItemList))
                 }
             }
         }
