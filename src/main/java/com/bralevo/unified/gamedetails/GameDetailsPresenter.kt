@@ -16,6 +16,7 @@ import com.bralevo.unified.utils.Logger
 import com.bralevo.unified.utils.Utils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import java.text.DecimalFormat
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -125,7 +126,8 @@ class GameDetailsPresenter(
         // leaves the game unlaunched.
         if (gameTour != null) {
             middleLayer.geoComplyHelper.showDialogIfNeeded()
-                .subscribe(Action { navigator!!.runGame(gameInfo, createGameActivityOptions(view), analyticsParams, gameTour) })
+                .subscribe(Action { navigator!!.runGame(gameInfo, createGameActivityOptions(view), analyticsParams, gameTour) },
+                    Consumer { ignoreErrorAction(it) })
         } else {
             super.onPlayForRealClicked(gameInfo, view)
         }
