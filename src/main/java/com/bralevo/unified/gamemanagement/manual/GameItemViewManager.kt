@@ -258,7 +258,7 @@ class GameItemViewManager : PercentRelativeLayout {
 
         // Rebinds using the checkbox's current selection, so the selection survives detach and
         // reattach.
-        if (gameInfo != null) {
+        if (this::gameInfo.isInitialized) {
             //init view
             update(gameInfo, selectedCheckBox.isSelected)
 
@@ -289,9 +289,9 @@ class GameItemViewManager : PercentRelativeLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        if (gameInfo != null) {
+        if (this::gameInfo.isInitialized) {
             // Pairs with the subscriptions created in onAttachedToWindow.
-            subscriptions!!.unsubscribe()
+            subscriptions?.unsubscribe()
         }
     }
 
