@@ -93,12 +93,12 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
                 headerView.addMode(512)
                 headerView.addMode(8)
                 gameManagementSection.isEditMode = false
-                selectAll!!.visibility = View.GONE
+                selectAll?.visibility = View.GONE
                 adapter.notifyDataSetChanged()
                 // Selection is cleared after the redraw has been requested; tiles read
                 // selectionManager when bound, which happens after this handler returns.
                 selectionManager.clearSelection()
-                selectAll!!.isSelected = false
+                selectAll?.isSelected = false
                 // The presenter may not exist yet, so the cancel callback is skipped rather than
                 // forced.
                 if (presenter != null) {
@@ -194,12 +194,12 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
         footerCoordinatorLayout.setDependency(appBarLayout)
         // Edit mode is restored after the adapter and section exist, because switchToEditMode uses
         // gameManagementSection, adapter and selectAll; selectAll is assigned only when the memory
-        // bar style is present, so restoring edit mode without it fails.
+        // bar style is present, so without it only the select-all button is skipped.
         if (isEditMode) {
             switchToEditMode()
             // Restored after switchToEditMode, which leaves selectAll's selected state alone and
             // only changes its visibility.
-            selectAll!!.isSelected = isAllSelected
+            selectAll?.isSelected = isAllSelected
         }
     }
 
@@ -208,7 +208,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
         headerView.removeMode(8)
         headerView.addMode(1024)
         gameManagementSection.isEditMode = true
-        selectAll!!.visibility = View.VISIBLE
+        selectAll?.visibility = View.VISIBLE
         adapter.notifyDataSetChanged()
     }
 
@@ -247,7 +247,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
             outState.putString(KEY_SELECTION_MANAGER, builder.toString())
         }
         outState.putBoolean(IS_EDIT_MODE, gameManagementSection.isEditMode)
-        outState.putBoolean(SELECT_ALL, selectAll!!.isSelected)
+        outState.putBoolean(SELECT_ALL, selectAll?.isSelected ?: false)
     }
 
 
@@ -350,7 +350,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
                 // Selection and the select-all state are reset before the null check, so even with
                 // missing extras the screen leaves the selected state.
                 selectionManager.clearSelection()
-                selectAll!!.isSelected = false
+                selectAll?.isSelected = false
                 headerView.removeMode(2048)
                 if (gamesList == null) {
                     return
@@ -446,7 +446,7 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
             presenter!!.gamesSelectionChanged(selectionManager.selection)
             // Select-all shows as selected whenever at least one game is selected, not only when
             // all are.
-            selectAll!!.isSelected = selectionManager.hasSelection()
+            selectAll?.isSelected = selectionManager.hasSelection()
         }
 
         override fun onMenuClick(gameInfo: LobbyGameInfo, action: IGameItemView.MenuAction, view: IGameItemView) {
