@@ -30,6 +30,7 @@ class GameManagementManualPresenter(
     internal var allDownloadedGamesSize: Long = 0
     internal var subscription: Subscription? = null
     internal var removeObservable: Completable? = null
+    private var gameDownloadedSubscription: Subscription? = null
 
     /**
      * Refreshes without animation because it runs on every download event.
@@ -40,9 +41,12 @@ class GameManagementManualPresenter(
     }
 
     init {
-        // Subscribed once at construction; this subscription is kept in no field, so onPause does
-        // not stop it.
-        RxBridge.create(middleLayer.gameLayer.gameDownloadedObservable)
+        // Subscribed at construction; onPause stops it and onResume subscribes again.
+        subscribeToGameDownloads()
+    }
+
+    private fun subscribeToGameDownloads() {
+        gameDownloadedSubscription = RxBridge.create(middleLayer.gameLayer.gameDownloadedObservable)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(gameDownloadedHandler, { e: Throwable ->
                 Logger.e(RxJava2Debug.getEnhancedStackTrace(e))
@@ -51,6 +55,9 @@ class GameManagementManualPresenter(
 
     override fun onResume() {
         super.onResume()
+        if (gameDownloadedSubscription?.isUnsubscribed != false) {
+            subscribeToGameDownloads()
+        }
         displayDownloadedGames()
         updateGameDownloadedSize()
     }
@@ -62,9 +69,10 @@ class GameManagementManualPresenter(
 
     override fun onPause() {
         super.onPause()
-        // Only the removal subscription is dropped; removeObservable stays set, so
+        // The removal and download subscriptions are dropped; removeObservable stays set, so
         // displayDownloadedGames resubscribes on the next refresh.
         subscription?.unsubscribe()
+        gameDownloadedSubscription?.unsubscribe()
     }
 
     override fun onCancelClicked() {
@@ -79,8 +87,9 @@ class GameManagementManualPresenter(
     override fun approveRemoveGamesClicked(selectedGames: List<LobbyGameInfo>) {
         view.showProgress()
         removeObservable = RxBridge.create(gameManagement.removeGames(selectedGames))
-        // Kept so the removal can be resubscribed after pause; onSuccessRemove clears both fields.
-        subscription = removeObservable!!.subscribe(onSuccessRemove)
+        // Kept so the removal can be resubscribed after pause; onSuccessRemove or onErrorRemove
+        // clears both fields.
+        subscription = removeObservable!!.subscribe(onSuccessRemove, onErrorRemove)
         val stringBuilder = StringBuilder()
         for (selectedGame in selectedGames) {
             // Ids are joined with a trailing space, for example "a b ", to fill the analytics
@@ -129,11 +138,11 @@ class GameManagementManualPresenter(
             view.setWifiOnly(gameManagement.onWifiOnly())
         }
 
-        // A pending removal shows progress again and resubscribes, so completion still reaches
-        // onSuccessRemove.
-        if (removeObservable != null) {
+        // A pending removal with no active subscription shows progress again and resubscribes,
+        // so completion still reaches onSuccessRemove.
+        if (removeObservable != null && subscription?.isUnsubscribed != false) {
             view.showProgress()
-            subscription = removeObservable!!.subscribe(onSuccessRemove)
+            subscription = removeObservable!!.subscribe(onSuccessRemove, onErrorRemove)
         }
     }
 
@@ -180,6 +189,13 @@ class GameManagementManualPresenter(
             view.hideProgress()
             displayDownloadedGames()
         }
+    }
+
+    private val onErrorRemove: Action1<Throwable> = Action1 { e: Throwable ->
+        Logger.e(RxJava2Debug.getEnhancedStackTrace(e))
+        removeObservable = null
+        subscription = null
+        view.hideProgress()
     }
 
     internal val usedByOtherAppsSpace: Long
