@@ -93,11 +93,11 @@ abstract class GamesWithExplanationFragment : HeaderFragment<GamesWithExplanatio
 					info.getContentStyle(LABEL_EMPTY_PAGE_EXPLANATION_TEXT))
 		}
 		this.explanationImage = explanationView.findViewById(R.id.explanation_image)
-		// Starts from the placeholder style; info is dereferenced with !! here even though the
-		// block above checks it for null, so a missing placeholder style fails at this point.
+		// Starts from the placeholder style; it stays null when no placeholder style is
+		// configured.
 		var imageInfo: Style?
 
-		imageInfo = info!!.getContentStyle(IMAGEVIEW_NO_GAMES_HOLDER)
+		imageInfo = info?.getContentStyle(IMAGEVIEW_NO_GAMES_HOLDER)
 
 		// Tablets use a separate image when one is configured
 		if (AndroidUtils.isTablet(context)) {

@@ -150,14 +150,15 @@ class GameManagementManualFragment : BaseGameManagementFragmentWithSubHeader<Gam
         explanationImage = emptyView.findViewById(R.id.explanation_image)
         explanationText!!.setText(I18N.get("LOBBY_GAME_MANAGEMENT_EMPTY_PAGE_TEXT"))
         val style = configStyle.getContentStyle(PLACEHOLDER_NO_GAMES_NO_GAMES_PLACEHOLDER)
-        // The no-games placeholder style must exist in the config; without it this line throws.
-        StyleHelper.applyLabelStyle(explanationText!!, style!!.getContentStyle(LABEL_EMPTY_PAGE_EXPLANATION_TEXT))
+        // Without a no-games placeholder style in the config, the text and image are hidden as for
+        // any missing style.
+        StyleHelper.applyLabelStyle(explanationText!!, style?.getContentStyle(LABEL_EMPTY_PAGE_EXPLANATION_TEXT))
 
-        var explanationImageStyle = style.getContentStyle(IMAGEVIEW_NO_GAMES_HOLDER)
+        var explanationImageStyle = style?.getContentStyle(IMAGEVIEW_NO_GAMES_HOLDER)
         if (AndroidUtils.isTablet(context)) {
             // Tablets use the tablet image style when the config has one and fall back to the
             // regular image style otherwise.
-            explanationImageStyle = style.getContentStyle(IMAGEVIEW_NO_GAMES_HOLDER_TAB) ?: explanationImageStyle
+            explanationImageStyle = style?.getContentStyle(IMAGEVIEW_NO_GAMES_HOLDER_TAB) ?: explanationImageStyle
         }
         StyleHelper.applyImageStyle(explanationImage!!, explanationImageStyle)
 
