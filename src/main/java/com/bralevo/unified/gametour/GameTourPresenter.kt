@@ -10,6 +10,7 @@ import com.bralevo.unified.gametour.GameTourContract.View
 import com.bralevo.unified.main.openedcategory.gametile.IGameItemView
 
 import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 /**
  * Turns the tour's suggested game ids into tiles. Every way of starting a game passes along a copy
@@ -58,7 +59,7 @@ class GameTourPresenter(view: View, navigator: Navigator, middleLayer: MiddleLay
         // unchanged.
         middleLayer.geoComplyHelper.showDialogIfNeeded().subscribe(Action {
             navigator!!.runGame(gameInfo, null, null, createGameTourForStartingGame(gameInfo))
-        })
+        }, Consumer<Throwable> { })
     }
 
     override fun onPlayForFunClicked(gameInfo: LobbyGameInfo, view: IGameItemView?) {
