@@ -31,8 +31,11 @@ import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.chat.ChatFragment;
 import com.bralevo.unified.commons.game.LaunchGameParams;
+import com.bralevo.unified.commons.localization.I18N;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.language.LanguageSelectorActivity;
+import com.bralevo.unified.login.LoginAndPagesTest;
+import com.bralevo.unified.login.PlayerAccountTest;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.bralevo.unified.splashscreen.configschooser.ConfigsChooserActivity;
@@ -328,5 +331,31 @@ public class FeatureFlagsTest {
         List<String> texts = LobbyHost.visibleTexts(content(lobby).requireView());
         assertTrue(texts.toString(), texts.contains("Roulette"));
         assertTrue(texts.toString(), texts.contains("Suggested"));
+    }
+
+    @Test
+    public void theHeadersPlayerBlockShowsTheDepositButtonToEachPlayerWhoLogsIn() throws Exception {
+        serve(base -> {
+            try {
+                JSONObject button = new JSONObject().put("color:text", "$text");
+                base.getJSONObject("Lobby_Common").getJSONObject("screen_home:home").getJSONObject("navigation_bar_content:navbar")
+                        .put("1", new JSONObject().put("string:position", "right").put("string:element_id", "navigation_login")
+                                .put("style:content", new JSONObject().put("label:username", button).put("button:balance", button)
+                                        .put("button:login_registration_button", button).put("button:deposit_button", button)));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        String deposit = I18N.Companion.get("LOBBY_BUTTON_DEPOSIT");
+        LoginAndPagesTest.submit(LoginAndPagesTest.lobbysLoginForm(lobby), "demo", "demo123");
+        LobbyHost.runUntil(() -> LobbyHost.visibleTexts(header(lobby)).contains(deposit), "demo's deposit button");
+        PlayerAccountTest.logOut(lobby);
+        LoginAndPagesTest.brokenGameOffer(lobby).findViewById(R.id.negativeButton).performClick();
+        LobbyHost.runUntil(() -> LobbyHost.visibleTexts(header(lobby)).contains(deposit), "second's deposit button");
+    }
+
+    private static View header(MainActivity lobby) {
+        return content(lobby).requireView().findViewById(R.id.header_view);
     }
 }

@@ -639,6 +639,7 @@ class HeaderView : LinearLayout {
         private val userName: TextView
         val balance: AppCompatButton
         private val coinIcon: ImageView
+        private var depositHidden = false
 
         init {
             userName = userInfo.findViewById<TextView>(R.id.header_username)!!
@@ -656,6 +657,7 @@ class HeaderView : LinearLayout {
             // of the two is visible.
             this.coinIcon.visibility = if (isBalanceHidden) VISIBLE else GONE
             loginButton.visibility = GONE
+            depositButton.visibility = if (depositHidden) INVISIBLE else VISIBLE
         }
 
         fun setLoggedOutState() {
@@ -692,6 +694,7 @@ class HeaderView : LinearLayout {
          * logged-in controls visible again, but not the deposit button.
          */
         fun hideDepositButton() {
+            depositHidden = true
             depositButton.visibility = INVISIBLE
             loggedInControls!!.visibility = INVISIBLE
         }

@@ -136,7 +136,7 @@ public class LoginAndPagesTest {
     }
 
     /** second logged in through the lobby's form: the offer to resume the broken game, once shown. */
-    private View brokenGameOffer() {
+    public static View brokenGameOffer(MainActivity lobby) {
         LoginFragment form = lobbysLoginForm(lobby);
         submit(form, "second", "second123");
         AtomicReference<View> offer = new AtomicReference<>();
@@ -151,7 +151,7 @@ public class LoginAndPagesTest {
 
     @Test
     public void aBrokenGameLeftForLaterLeavesThePlayerLoggedInOnTheMainScreen() {
-        brokenGameOffer().findViewById(R.id.negativeButton).performClick();
+        brokenGameOffer(lobby).findViewById(R.id.negativeButton).performClick();
         waitFor(() -> content(lobby) instanceof MainScreenWithTabsFragment && lobby.getSupportFragmentManager().getFragments().stream()
                 .noneMatch(fragment -> fragment instanceof LoginFragment));
         assertTrue(middle.getUserService().getUserState().isLoggedIn());
@@ -160,7 +160,7 @@ public class LoginAndPagesTest {
 
     @Test
     public void aBrokenGameResumedOpensItsDetailsToDownloadIt() {
-        brokenGameOffer().findViewById(R.id.positiveButton).performClick();
+        brokenGameOffer(lobby).findViewById(R.id.positiveButton).performClick();
         // the native slot is not installed: the lobby opens its details, where it is downloaded
         Intent details = LobbyNavigationTest.nextForResult(lobby, GameDetailsActivity.class).intent;
         GameDetailsActivity screen = Robolectric.buildActivity(GameDetailsActivity.class, details).setup().get();

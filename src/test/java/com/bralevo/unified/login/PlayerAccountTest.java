@@ -151,8 +151,12 @@ public class PlayerAccountTest {
     public void aLogoutEndsTheSessionAtTheServer() {
         LoginAndPagesTest.submit(LoginAndPagesTest.openLogin(), "demo", "demo123");
         LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn() && servers.gateway.loggedIn("demo"), "the login");
+        logOut(lobby);
+        LobbyHost.runUntil(() -> !servers.gateway.loggedIn("demo"), "the session's end at the server");
+    }
 
-        // the drawer's Logout item, then the confirmation's logout button
+    /** The drawer's Logout item, then the confirmation's logout button. */
+    public static void logOut(MainActivity lobby) {
         lobby.showMenu();
         View item = LobbyNavigationTest.find(lobby.findViewById(R.id.menu_items_container), 0, I18N.Companion.get("LOBBY_MENU_LOGOUT"));
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
@@ -161,7 +165,6 @@ public class PlayerAccountTest {
         LobbyHost.runUntil(() -> (confirm[0] = dialog(lobby.getSupportFragmentManager(),
                 view -> view.findViewById(R.id.positive_button) != null)) != null, "the logout confirmation");
         confirm[0].findViewById(R.id.positive_button).performClick();
-        LobbyHost.runUntil(() -> !middle.getUserService().getUserState().isLoggedIn(), "the logout");
-        LobbyHost.runUntil(() -> !servers.gateway.loggedIn("demo"), "the session's end at the server");
+        LobbyHost.runUntil(() -> !lobby.middleLayer.getUserService().getUserState().isLoggedIn(), "the logout");
     }
 }
