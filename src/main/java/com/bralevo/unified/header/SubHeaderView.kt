@@ -285,13 +285,12 @@ class SubHeaderView : LinearLayout {
         settingsChangeSubscription?.unsubscribe()
     }
 
+    @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
     private fun setUserState(middleLayer: MiddleLayer) {
         val userState = middleLayer.userService.userState
         for (section in sections) {
-            // Holders are looked up by the section's styleId here, while applyConfig looks them up
-            // by elementId, so a section reaches a holder in each place only through the key that
-            // place uses.
-            val holder = views[section.getStyleId()]
+            // Holders are looked up by the section's elementId, the same key applyConfig uses.
+            val holder = views[section.elementId]
             if (holder != null) {
                 val filter = section.filter
                 if (filter != null) {
