@@ -89,11 +89,12 @@ class HtmlGamePresenter internal constructor(private val model: HtmlGameContract
 
     override fun onPause() {
         isViewResumed = false
-        // Dropping the subscription on pause leaves isLoadingUrl true, so loadGame skips a new
-        // fetch until a callback clears it.
+        // Dropping the subscription on pause also clears isLoadingUrl, so the next resume can
+        // fetch the URL again.
         getGameUrlSubscription?.run {
             if (!isUnsubscribed) {
                 getGameUrlSubscription?.unsubscribe()
+                isLoadingUrl = false
             }
         }
     }
