@@ -32,9 +32,9 @@ class InGameLobbyPresenter(contractView: InGameLobbyContract.View,
 
     override fun categoryClicked(category: Category) {
         GameAnalytics.get().tracker.sendEvent(Events.just("in_game_lobby_game_click").withPlaceholder("{gameType}", category.name))
-        // Games come from gameLayer here, while onInit reads them from inGameLobby, so the two
-        // sources can give different lists for the same category.
-        view.showCategoryGames(filterGames(middleLayer.gameLayer.getLobbyGames(category)))
+        // Games come from inGameLobby here, as in onInit, so both give the same list for the
+        // same category.
+        view.showCategoryGames(filterGames(inGameLobby.gamesForCategory(category)))
     }
 
     override fun closeLicked() {
