@@ -62,7 +62,9 @@ class LanguagesAdapter(
         holder.languageItemView.setOnClickListener(View.OnClickListener {
             // The holder's live position is read on click because the bound position can be stale
             // after changes.
-            selectedLanguagePosition = holder.adapterPosition
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@OnClickListener
+            selectedLanguagePosition = clickedPosition
 
             // A full refresh redraws both the old and new selected rows.
             notifyDataSetChanged()
