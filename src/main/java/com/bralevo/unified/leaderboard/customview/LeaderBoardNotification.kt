@@ -17,13 +17,13 @@ class LeaderBoardNotification : FrameLayout {
     lateinit var notificationIcon: ImageView
     lateinit var notificationContainer: View
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     /**
-     * The two-argument constructor goes through here, but the one-argument one does not inflate
-     * the layout, so the lateinit views stay unset.
+     * The one- and two-argument constructors go through here, so the layout is always inflated
+     * and the lateinit views are set.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
