@@ -127,78 +127,101 @@ class LeaderBoardWidget : AppCompatImageView {
         setupBitmap()
     }
 
-    var colorOuterCircle by Delegates.observable(
+    var colorOuterCircle: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorOuterCircle
         )
-    ) { _, old, new -> invalidateIfChanged(old, new) }
+    ) { _, old, new -> invalidateIfChanged(old, new) { outerCirclePaint.color = new } }
     var colorSelectedCircle: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorSelectedCircle
         )
-    ) { _, old, new -> invalidateIfChanged(old, new) }
+    ) { _, old, new ->
+        invalidateIfChanged(old, new) {
+            selectedCirclePaint.color = new
+            selectedSmallCirclePaint.color = new
+            selectedSmallCirclePaint.setShadowLayer(4f, 0f, 0f, new)
+        }
+    }
     var colorInnerCircle: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorInnerCircle
         )
-    ) { _, old, new -> invalidateIfChanged(old, new) }
+    ) { _, old, new -> invalidateIfChanged(old, new) { innerCirclePaint.color = new } }
     var colorProgress: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorProgress
         )
     ) { _, old, new -> invalidateIfChanged(old, new) }
-    var colorTextBackgroundPrize by Delegates.observable(
+    var colorTextBackgroundPrize: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorTextBackgroundPrize
         )
-    ) { _, old, new -> invalidateIfChanged(old, new) }
+    ) { _, old, new -> invalidateIfChanged(old, new) { textBackgroundPrizePaint.color = new } }
     var colorCompleted: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorCompleted
         )
     ) { _, old, new -> invalidateIfChanged(old, new) }
-    var colorText by Delegates.observable(
+    var colorText: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorText
         )
-    ) { _, old, new -> invalidateIfChanged(old, new) }
-    var colorTextPrize by Delegates.observable(
+    ) { _, old, new -> invalidateIfChanged(old, new) { textPaint.color = new } }
+    var colorTextPrize: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorText
         )
-    ) { _, old, new -> invalidateIfChanged(old, new) }
+    ) { _, old, new -> invalidateIfChanged(old, new) { textPaintPrize.color = new } }
     var textBottomMargin by Delegates.observable(
         resources.getDimension(R.dimen.textBottomMargin)
     ) { _, old, new -> invalidateIfChanged(old, new) }
-    var colorTextBackground by Delegates.observable(
+    var colorTextBackground: Int by Delegates.observable(
         ContextCompat.getColor(
             context,
             R.color.colorTextBackground
         )
-    ) { _, old, new -> invalidateIfChanged(old, new) }
-    var textSize by Delegates.observable(
+    ) { _, old, new -> invalidateIfChanged(old, new) { textBackgroundPaint.color = new } }
+    var textSize: Float by Delegates.observable(
         resources.getDimension(R.dimen.textSize)
-    ) { _, old, new -> invalidateIfChanged(old, new) }
-    var textSizePrize by Delegates.observable(
+    ) { _, old, new -> invalidateIfChanged(old, new) { textPaint.textSize = new } }
+    var textSizePrize: Float by Delegates.observable(
         resources.getDimension(R.dimen.textSize)
-    ) { _, old, new -> invalidateIfChanged(old, new) }
-    var widthOuterCircle by Delegates.observable(
+    ) { _, old, new -> invalidateIfChanged(old, new) { textPaintPrize.textSize = new } }
+    var widthOuterCircle: Float by Delegates.observable(
         resources.getDimension(R.dimen.widthOuterCircle)
-    ) { _, old, new -> invalidateIfChanged(old, new) }
-    var widthInnerCircle by Delegates.observable(
+    ) { _, old, new ->
+        invalidateIfChanged(old, new) {
+            outerCirclePaint.strokeWidth = new
+            selectedCirclePaint.strokeWidth = new
+            selectedSmallCirclePaint.strokeWidth = new
+            setupBitmap()
+        }
+    }
+    var widthInnerCircle: Float by Delegates.observable(
         resources.getDimension(R.dimen.widthInnerCircle)
-    ) { _, old, new -> invalidateIfChanged(old, new) }
-    var widthProgress by Delegates.observable(
+    ) { _, old, new ->
+        invalidateIfChanged(old, new) {
+            innerCirclePaint.strokeWidth = new
+            setupBitmap()
+        }
+    }
+    var widthProgress: Float by Delegates.observable(
         resources.getDimension(R.dimen.widthProgress)
-    ) { _, old, new -> invalidateIfChanged(old, new) }
+    ) { _, old, new ->
+        invalidateIfChanged(old, new) {
+            progressPaint.strokeWidth = new
+            setupBitmap()
+        }
+    }
     var text by Delegates.observable("") { _, old, new ->
         invalidateIfChanged(old, new)
     }
@@ -260,9 +283,9 @@ class LeaderBoardWidget : AppCompatImageView {
                 context.resources, bitmap
             )
             adjustViewBounds = true
-            // Half of the larger side makes the corners meet, which turns a square bitmap into a
+            // Half of the larger view side makes the corners meet, which turns a square view into a
             // circle.
-            roundedImage.cornerRadius = Math.max(bitmap.width, bitmap.height) / 2.0f
+            roundedImage.cornerRadius = Math.max(width, height) / 2.0f
 
             // The bounds come from the view size, not the bitmap size, so the icon is scaled to
             // fill the view before the ring insets are taken away.
@@ -294,7 +317,8 @@ class LeaderBoardWidget : AppCompatImageView {
 
     private var gameIconRoundedBitmap: RoundedBitmapDrawable? = null
     /**
-     * Colour and stroke width are read from the properties once, when the paint is created.
+     * Colour and stroke width are read from the properties when the paint is created and updated
+     * whenever those properties change.
      */
     internal val outerCirclePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -440,15 +464,15 @@ class LeaderBoardWidget : AppCompatImageView {
     /**
      * A BitmapDrawable's own bitmap is reused without copying. Any other drawable is rendered at
      * its intrinsic size into a new ARGB_8888 bitmap. Drawables with no intrinsic size report -1,
-     * and Bitmap.createBitmap throws for non-positive dimensions.
+     * so the view size, or at least one pixel, is used for that dimension instead.
      */
     private fun getBitmapFromDrawable(drawable: Drawable?): Bitmap? =
         when (drawable) {
             null -> null
             is BitmapDrawable -> drawable.bitmap
             else -> Bitmap.createBitmap(
-                drawable.intrinsicWidth,
-                drawable.intrinsicHeight,
+                drawable.intrinsicWidth.takeIf { it > 0 } ?: width.coerceAtLeast(1),
+                drawable.intrinsicHeight.takeIf { it > 0 } ?: height.coerceAtLeast(1),
                 Bitmap.Config.ARGB_8888
             ).let {
                 val canvas = Canvas(it)
