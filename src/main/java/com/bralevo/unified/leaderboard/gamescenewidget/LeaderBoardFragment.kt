@@ -362,6 +362,7 @@ class LeaderBoardFragment : Fragment() {
                 // hide
                 val notificationHideAnimation = ObjectAnimator.ofFloat(notificationContainer, "translationX", notificationTranslationX).apply {
                     duration = 500L
+                    startDelay = displayTimeMillis
                 }
                 val widgetPushBackAnimation = ObjectAnimator.ofFloat(leaderBoard, "x", currentX).apply {
                     duration = 500L
@@ -375,7 +376,7 @@ class LeaderBoardFragment : Fragment() {
                         // Hide phase starts displayTimeMillis after the show phase ends. For
                         // example, with displayTimeMillis = 3000 the whole run takes 500 + 500 +
                         // 500 + 3000 + 500 + 500 = 5500 ms.
-                        play(hideNotification).after(displayTimeMillis).after(showNotification)
+                        play(hideNotification).after(showNotification)
                         addListener(
                             LeaderBoardFragmentAnimateNotificationV2InlinedApplyLambda2(
                                 this@LeaderBoardFragment,
