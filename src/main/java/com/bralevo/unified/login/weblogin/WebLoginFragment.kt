@@ -103,7 +103,7 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         webView!!.webViewClient = webViewClient
@@ -328,8 +328,8 @@ class WebLoginFragment : BaseLoginFragment<WebLoginContract.Presenter, BaseLogin
                     return
                 }
                 RetryStyle.Popup -> {
-                    val fragment = childFragmentManager.findFragmentByTag(RETRY_DIALOG) as AlertDialogFragmentSupport
-                    fragment.dismissAllowingStateLoss()
+                    val fragment = childFragmentManager.findFragmentByTag(RETRY_DIALOG) as? AlertDialogFragmentSupport
+                    fragment?.dismissAllowingStateLoss()
                     return
                 }
                 else -> {  }
