@@ -559,6 +559,8 @@ class ExternalPagePresenter(
                 URLDecoder.decode(redirect, "UTF-8")
             } catch (ignore: UnsupportedEncodingException) {
                 redirect
+            } catch (ignore: IllegalArgumentException) {
+                redirect
             }
             redirect = Utils.handleRelativeUrl(decodedRedirect, view.shownUrl)
         }

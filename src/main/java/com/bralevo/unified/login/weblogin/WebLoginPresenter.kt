@@ -234,6 +234,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
             try {
                 redirectUrl = URLDecoder.decode(redirectUrl, "UTF-8")
             } catch (e: UnsupportedEncodingException) {
+            } catch (e: IllegalArgumentException) {
             }
             redirectUrl = Utils.handleRelativeUrl(redirectUrl!!, view.shownUrl)
         }
