@@ -22,11 +22,11 @@ class WebViewClientListener(private val fragment: WebLoginFragment) : UnifiedWeb
             } else false
 
     override fun onPageTimeout() {
-        fragment.presenter!!.onPageLoadingError()
+        fragment.presenter?.onPageLoadingError()
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-        fragment.presenter!!.onStartLoadingPage(url)
+        fragment.presenter?.onStartLoadingPage(url)
     }
 
     override fun onPageFinished(view: WebView, url: String) {
