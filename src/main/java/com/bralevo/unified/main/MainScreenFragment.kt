@@ -377,7 +377,6 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         val contentSection = CategorySection(context, category, tileGameStyle!!, onCategoryClickListener)
         contentSection.setSpanSize(spanCount)
         adapter.addSection(contentSection, section.isSticky)
-        adapter.addSection(categorySection, section.isSticky)
         
         val tileStyle = layoutConfig.get(section.tileId)
         val contentSectionWithGames = GamesSection(context, middle as IMiddleLayer, games.toMutableList(),
