@@ -102,16 +102,16 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
     override fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem?) {
         if (appModel.isInstalled) {
             navigator!!.openExternalApp(appModel.applicationId)
-        } else if (downloadItem?.files != null) {
+        } else {
             // A finished download installs its first file; otherwise the app goes to Google Play
             // for a store link, or downloads itself.
-            if (downloadItem?.state === DownloadItem.State.Downloaded) {
+            if (downloadItem?.files != null && downloadItem.state === DownloadItem.State.Downloaded) {
                 AndroidUtils.installApplication(downloadItem.files[0] as File, view.getContext()!!)
             } else {
                 if (AndroidUtils.isGooglePlayLink(appModel.googlePlayLink)) {
                     AndroidUtils.openInGooglePlay(view.getContext()!!, appModel.googlePlayLink)
                 } else {
-                    middleLayer.moreAppsModel.downloadApp(appModel, downloadItem)
+                    downloadItem?.let { middleLayer.moreAppsModel.downloadApp(appModel, it) }
                 }
             }
         }
