@@ -217,7 +217,7 @@ class CategoriesTableView : LinearLayout {
             if (strokeColors != null && !strokeColors.isEmpty()) {
                 style.borderColor = strokeColors[iBorder]
             }
-            if (gradientStyles != null) {
+            if (gradientStyles != null && !gradientStyles.isEmpty()) {
                 style.gradientStyle = gradientStyles[iGradient]
             }
             if (separatorStyle != null) {
