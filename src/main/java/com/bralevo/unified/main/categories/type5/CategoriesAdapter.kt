@@ -40,7 +40,7 @@ class CategoriesAdapter(
             val categoryImage = style?.categoryImages?.get(getImagePosition(position).toString())
             StyleHelper.setBgImage(holder.icon, categoryImage)
         }
-        style?.categoryBackgroundImages?.let { StyleHelper.setBgImage(holder.itemView, it[getBackgroundImagePosition(position)]) }
+        style?.categoryBackgroundImages?.takeIf { it.isNotEmpty() }?.let { StyleHelper.setBgImage(holder.itemView, it[getBackgroundImagePosition(position)]) }
     }
 
     override fun getItemCount(): Int {
