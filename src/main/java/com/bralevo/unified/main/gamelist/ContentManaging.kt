@@ -60,7 +60,7 @@ object ContentManaging {
             if (sortingStatus.size > 0) {
                 // Uses the key of the first entry set to true. Keys other than "az" and "recently"
                 // give no comparator, so the filtered order is kept.
-                val comparator: Comparator<LobbyGameInfo>? = when (sortingStatus.filter { it.value }.entries.iterator().next().key) {
+                val comparator: Comparator<LobbyGameInfo>? = when (sortingStatus.filter { it.value }.entries.firstOrNull()?.key) {
                     "az" -> Sorting.Alphabetical
                     "recently" -> Sorting.Recently
                     else -> null
