@@ -17,16 +17,16 @@ object GameListInteractor {
      */
     fun init(middleLayer: MiddleLayer): Completable {
         this.middleLayer = middleLayer
-        middleLayer.userService.loginEventObservable.distinctUntilChanged().flatMapSingle {
-            fetchGames()
+        middleLayer.userService.loginEventObservable.distinctUntilChanged().flatMapMaybe {
+            fetchGames().toMaybe().onErrorComplete()
         }.distinctUntilChanged { old, new ->
             !checkChanges(old, new)
         }.subscribe {
             gamesContentSubject.onNext(it)
         }
 
-        middleLayer.configChangedObservable.flatMapSingle {
-            fetchGames()
+        middleLayer.configChangedObservable.flatMapMaybe {
+            fetchGames().toMaybe().onErrorComplete()
         }.subscribe {
             gamesContentSubject.onNext(it)
         }
@@ -46,7 +46,7 @@ object GameListInteractor {
                 if (checkChanges(field.value!!, it)) {
                     field.onNext(it)
                 }
-            })
+            }, Consumer { })
 
             return field
         }
