@@ -26,9 +26,9 @@ class MoreAppsPresenter(view: MoreAppsContract.View, navigator: MoreAppsContract
 
     override fun onResume() {
         super.onResume()
-        moreAppsSubscription = middleLayer.moreAppsModel.getMoreApps(view.getContext()).subscribe { verifiedAppsList ->
+        moreAppsSubscription = middleLayer.moreAppsModel.getMoreApps(view.getContext()).subscribe({ verifiedAppsList ->
             view.showApps(verifiedAppsList)
-        }
+        }, { })
     }
 
     override fun onPause() {

@@ -37,7 +37,8 @@ class OtherAppsSection(
         override fun bind(position: Int) {
             moreAppsModel.getMainScreenMoreApps(moreAppsView.context)
                 .subscribe(
-                    { appInfos -> moreAppsView.setApps(appInfos) }
+                    { appInfos -> moreAppsView.setApps(appInfos) },
+                    { }
                 )
         }
 
