@@ -150,12 +150,13 @@ class MainScreenWithTabsFragment :
         } else {
             // A child fragment exists only after showCategories ran before, so the saved view
             // model is expected to carry the category list here.
-            showCategories(viewModel.categories!!)
-
-            // The children already exist after a restore, so the selection below only restores the
+            // The children already exist after a restore, so the selections below only restore the
             // highlight and must not replace the restored child fragment.
             preventFragmentCreation = true
+            showCategories(viewModel.categories!!)
+
             tabLayout.getTabAt(viewModel.selectedTab)!!.select()
+            preventFragmentCreation = false
 
             // The controls are shown only for a category child; the Home child hides them, as
             // showHome and showCategory do.
