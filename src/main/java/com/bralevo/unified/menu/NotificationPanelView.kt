@@ -86,7 +86,8 @@ class NotificationPanelView : LinearLayout, INotificationPanel {
     override fun show(text: String) {
         textView!!.setText(text)
         // Waits for a false value, then opens the panel with the current text.
-        subscription = behaviorSubject.distinctUntilChanged().subscribe {
+        subscription?.dispose()
+        subscription = behaviorSubject.distinctUntilChanged().filter { !it }.take(1).subscribe {
             if (!it) {
                 measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
                 val width = measuredWidth
