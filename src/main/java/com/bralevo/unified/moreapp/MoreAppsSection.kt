@@ -109,9 +109,8 @@ class MoreAppsSection(
             val downloadItem = downloadItem
             if (downloadItem != null) {
                 // The small addend keeps the division defined when totalSize is zero; the result
-                // is a ratio, so with 50 of 100 bytes done it is 0.5, truncated to 0, and only a
-                // finished download gives 1.
-                val percentage = (downloadItem.downloadedSize / (downloadItem.totalSize + 0.000001)).toInt()
+                // is scaled to a percentage, so with 50 of 100 bytes done it is 50.
+                val percentage = (downloadItem.downloadedSize * 100 / (downloadItem.totalSize + 0.000001)).toInt()
                 when (state) {
                     DownloadItem.State.Downloading -> {
                         switchToDownloading()
