@@ -230,9 +230,8 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
                 onLoginResult(data)
             }
         } else if (requestCode == GAME_ADVISOR_REQUEST_CODE) {
-            // This assumes the advisor always returns data; a cancelled result with null data
-            // would throw here.
-            val closeOnReturn = data!!.extras?.getBoolean(KEY_GA_CLOSE_ON_RETURN) ?: false
+            // A cancelled result may come back with null data; the game is then not closed.
+            val closeOnReturn = data?.extras?.getBoolean(KEY_GA_CLOSE_ON_RETURN) ?: false
             findBigGameFragment<GameContract.View>()?.onGameAdvisorResult(resultCode, data, closeOnReturn)
         } else if (requestCode == REQUEST_CODE_GAME_DETAILS) {
             if (resultCode == Activity.RESULT_OK) {
