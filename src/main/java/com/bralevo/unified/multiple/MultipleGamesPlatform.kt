@@ -65,7 +65,7 @@ object MultipleGamesPlatform {
             val gameInfo = PlatformGameInfo(id, name, true)
             // Only engine type 2 is checked for a loadable core class; other types always pass.
             gameType == 2 && !MultipleGamesPlatform.isGameClassAvailable(gameInfo, context)
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { error ->
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ error ->
             if (error) {
                 MultipleGamesPlatform.handleGameClassAbcense(context, id)
             } else if (gameType == 5) {
@@ -82,6 +82,8 @@ object MultipleGamesPlatform {
             } else {
                 context.startActivityForResult(MultipleGamesActivity.createIntent(context, launchGameParams), 10000, launchGameParams.options)
             }
+        }) {
+            MultipleGamesPlatform.handleGameClassAbcense(context, id)
         }
     }
 
