@@ -51,6 +51,7 @@ class MultipleGamesPresenter(
                         view.showBrokenGamesDialog(it)
                     } else {
                         openGame(model.pendingGame, model.isRealMode)
+                        view.setLoadingView(false)
                     }
                 })
     }
