@@ -22,6 +22,7 @@ import java.io.InputStreamReader
 import java.net.ConnectException
 import java.net.InetAddress
 import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.net.ssl.SSLContext
@@ -31,10 +32,10 @@ class NCJsonSocketConnector : NCAbstractSocketConnector {
     private val name: String
     private val threadPool = Executors.newSingleThreadExecutor()
     /**
-     * Listeners are kept in a plain list that is read on the reader thread, so adding or removing
-     * while lines arrive is not synchronized.
+     * Listeners are kept in a copy-on-write list that is read on the reader thread, so adding or
+     * removing while lines arrive is safe.
      */
-    private val messageListeners = ArrayList<NCNetworkManager.MessageListener>(2)
+    private val messageListeners = CopyOnWriteArrayList<NCNetworkManager.MessageListener>()
     private val jackpotMessageHandler = JackpotMessageHandler()
 
     private var requestInterceptor: NCNetworkManager.RequestInterceptor? = null
