@@ -263,12 +263,18 @@ abstract class NCNetworkManagerImpl(private val context: Context, private val co
                                 removeHandler(responseHandler!!, responseClass!!)
                             }
                             removeHandler(this, ErrorEvent::class.java)
-                            if (genericErrorHandler != null) {
-                                removeHandler(genericErrorHandler!!, ErrorEvent::class.java)
+                            if (errorResponseHandler != null) {
+                                removeHandler(errorResponseHandler!!, errorResponseClass!!)
                             }
                         }
                     }
                     registerEventHandler(genericErrorHandler!!, ErrorEvent::class.java)
+                }
+
+                singleSubscriber.setCancellable {
+                    responseHandler?.let { removeHandler(it, responseClass!!) }
+                    errorResponseHandler?.let { removeHandler(it, errorResponseClass!!) }
+                    genericErrorHandler?.let { removeHandler(it, ErrorEvent::class.java) }
                 }
 
                 // Runs on the io scheduler because of subscribeOn below, not on the subscriber's
