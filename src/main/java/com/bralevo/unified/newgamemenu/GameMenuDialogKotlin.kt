@@ -434,9 +434,8 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
                                 holder.bonusCountContainer.visibility = View.GONE
                             }
                         } else {
-                            val url = menuItems?.get(position)?.button?.actionData?.url
-                            // Any other URL item is opened here during binding, not on click.
-                            url?.let { Utils.openUrlWithMode(requireContext(), url = it) }
+                            // Other URL items have no badge; recycled holders may still show one.
+                            holder.bonusCountContainer.visibility = View.GONE
                         }
                     }
                     else -> {
