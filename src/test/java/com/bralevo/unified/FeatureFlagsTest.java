@@ -37,6 +37,7 @@ import com.bralevo.unified.language.LanguageSelectorActivity;
 import com.bralevo.unified.login.LoginAndPagesTest;
 import com.bralevo.unified.login.PlayerAccountTest;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
+import com.bralevo.unified.promotions.PromotionsFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
 import com.bralevo.unified.splashscreen.configschooser.ConfigsChooserActivity;
 
@@ -331,6 +332,23 @@ public class FeatureFlagsTest {
         List<String> texts = LobbyHost.visibleTexts(content(lobby).requireView());
         assertTrue(texts.toString(), texts.contains("Roulette"));
         assertTrue(texts.toString(), texts.contains("Suggested"));
+    }
+
+    @Test
+    public void aPromotionWhoseCellStyleLeavesOutTheImageBordersShows() throws Exception {
+        serve(base -> {
+            try {
+                base.getJSONObject("Lobby_Common").getJSONObject("screen_promotions:promotions").getJSONObject("style:content")
+                        .getJSONObject("promotion_cell_styles:styles").getJSONObject("style:content").getJSONObject("welcome")
+                        .remove("boolean:image_borders");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        lobby.handleDeepLink(Uri.parse("lobby://" + DeepLinkNavigator.PROMOTIONS));
+        LobbyHost.runUntil(() -> content(lobby) instanceof PromotionsFragment && content(lobby).getView() != null
+                && LobbyHost.visibleTexts(content(lobby).requireView()).contains("Welcome bonus"), "the promotion");
     }
 
     @Test

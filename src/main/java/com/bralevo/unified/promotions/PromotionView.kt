@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import kotlin.math.roundToInt
 
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.ViewCompat
@@ -227,9 +228,8 @@ class PromotionView : LinearLayout {
         val height = (width / ICON_RATIO).toInt()
 
         val style = if (pagePromotionInfo != null) pagePromotionInfo!!.style else null
-        // This throws if pagePromotionInfo has a style whose hasImageBorders returns null,
-        // unlike update(), which treats null as no borders.
-        if (style != null && style.hasImageBorders!!) {
+        // A null hasImageBorders counts as no borders, as in update().
+        if (style != null && style.hasImageBorders == true) {
             // In landscape with borders the container and placeholder fill the row height and only
             // the icon gets the ratio height; otherwise the container itself gets that height.
             if (AndroidUtils.isLandscape(context)) {
@@ -262,9 +262,9 @@ class PromotionView : LinearLayout {
 
     internal fun onDownloadStateChanged(state: DownloadItem.State) {
         // The divisor is offset by a tiny amount so a zero totalSize gives 0 instead of a division
-        // by zero; the ratio is then truncated, so it is 0 until downloadedSize reaches totalSize
-        // (e.g. 500/1000 gives 0, 1000/1000 gives 1).
-        val progress = (downloadItem!!.downloadedSize / (downloadItem!!.totalSize + 0.000001)).toInt()
+        // by zero; the ratio is then scaled to a percentage and rounded
+        // (e.g. 500/1000 gives 50, 1000/1000 gives 100).
+        val progress = (downloadItem!!.downloadedSize / (downloadItem!!.totalSize + 0.000001) * 100).roundToInt()
         Logger.d("PromotionView", "state " + state + " progress " + progress)
         when (state) {
             // Reaching Downloaded fires the banner callback for the current promotion, so the

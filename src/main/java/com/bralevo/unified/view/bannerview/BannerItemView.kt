@@ -224,8 +224,8 @@ class BannerItemView : RelativeLayout, View.OnClickListener, GlideImageProvider.
 
     internal fun onDownloadStateChanged(newState: DownloadItem.State) {
         // The 1e-6 keeps the division defined when totalSize is 0, giving 0 instead of NaN or a
-        // crash; e.g. 512/1024 gives 0.5, which toInt() truncates to 0.
-        val progress = (downloadItem!!.downloadedSize / (downloadItem!!.totalSize + 1e-6)).toInt()
+        // crash; the ratio is scaled to a percentage, e.g. 512/1024 gives 50.
+        val progress = (downloadItem!!.downloadedSize / (downloadItem!!.totalSize + 1e-6) * 100).toInt()
         when (newState) {
             // A queued item shows its progress bar only when Wi-Fi is available; otherwise the bar
             // is hidden as if no download existed.
