@@ -52,11 +52,12 @@ abstract class ArraySection<Data, VH : ViewHolderWithData<Data>> : AbstractSecti
     }
 
     /**
-     * Clearing before adding lets the same list instance be passed in without losing its items.
+     * Copying before clearing lets the same list instance be passed in without losing its items.
      */
     fun setData(list: List<Data>) {
+        val copy = ArrayList(list)
         items.clear()
-        items.addAll(list)
+        items.addAll(copy)
         notifyDataSetChanged()
     }
 
