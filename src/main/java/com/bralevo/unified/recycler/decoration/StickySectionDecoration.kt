@@ -87,6 +87,8 @@ class StickySectionDecoration(
                             sectionView.itemView.visibility = View.VISIBLE
                             sectionViewHolder.itemView.visibility = View.INVISIBLE
                         })
+                    } else {
+                        sectionViewHolder.itemView.visibility = View.INVISIBLE
                     }
                     visibleHolderMap.remove(index)
                 }
