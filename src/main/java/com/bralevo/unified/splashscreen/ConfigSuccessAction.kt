@@ -9,7 +9,7 @@ internal class ConfigSuccessAction(private val presenter: SplashScreenPresenter)
 
     override fun call() {
         Logger.d("Initialization", "onSuccessConfig")
-        GameListInteractor.init(presenter.middleLayer).subscribe {
+        GameListInteractor.init(presenter.middleLayer).subscribe({
             // The event name depends on whether this is the first launch. Timing starts from
             // startEventTime.
             val event = Events.multiStepEvent(
@@ -24,6 +24,8 @@ internal class ConfigSuccessAction(private val presenter: SplashScreenPresenter)
             }
             presenter.configsLoaded = true
             presenter.loadSplashVideoFromNetworkIfNeed()
-        }
+        }, { error ->
+            presenter.onErrorConfig.call(error)
+        })
     }
 }

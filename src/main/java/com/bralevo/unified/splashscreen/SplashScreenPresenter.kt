@@ -331,7 +331,7 @@ class SplashScreenPresenter(
      * error is parked in configLoadingThrowable and configsLoaded is set, so splashVideoFinished()
      * can report it later instead of interrupting playback.
      */
-    private val onErrorConfig = Action1<Throwable> { throwable ->
+    internal val onErrorConfig = Action1<Throwable> { throwable ->
         if (splashVideoFinished) {
             handleInitializationError(throwable)
         } else {
@@ -373,7 +373,7 @@ class SplashScreenPresenter(
                 .subscribe (
                     Action0 {
                         handleInitializationSuccess()
-                    }
+                    }, onErrorConfig
                 )
         } else {
             closeApplication()
