@@ -19,7 +19,7 @@ internal class PermissionResultHandler(private val presenter: SplashScreenPresen
             if (presenter.middleLayer.settings.isFirstLaunch) {
                 presenter.middleLayer.initializeInstaller().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { presenter.updateLogo() }
+                        .subscribe({ presenter.updateLogo() }, { })
             }
             presenter.loadInitialConfigs(presenter.checkMaintenancePage)
         } else {
