@@ -241,6 +241,7 @@ class SplashScreenPresenter(
         // the suggestions reflect the unpacked games.
         unpackPreDownloadedGamesCompletable
             .andThen(checkAutoRemovingCompletable)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Action1 {
                 // This value is computed after the async work, so it uses the login state as it
                 // stands once unpacking is finished.
@@ -252,6 +253,9 @@ class SplashScreenPresenter(
                 } else {
                     showRemovalDialog(it)
                 }
+            }, Action1<Throwable> { e ->
+                Logger.e(e)
+                navigateToNextScreen()
             })
     }
 
@@ -349,7 +353,7 @@ class SplashScreenPresenter(
             .doOnComplete {
                 navigateToNextScreen()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     override fun navigateToNextScreen() {
@@ -488,8 +492,9 @@ class SplashScreenPresenter(
 
     /**
      * The video is played only once per presenter; onResume can call this again after the video
-     * has ended. With no bundled resource and no downloaded file, splashVideoFinished is set
-     * straight away so the config callbacks do not wait for a video that never plays.
+     * has ended. With no bundled resource and no downloaded file, splashVideoFinished() runs
+     * straight away, so a config result that came first is handled and later ones do not wait for
+     * a video that never plays.
      */
     internal fun startPlaySplashVideo() {
         if (splashVideoFinished) {
@@ -517,7 +522,7 @@ class SplashScreenPresenter(
                     if (it.second) {
                         view.playSplashVideo(it.first.path)
                     } else {
-                        splashVideoFinished = true
+                        splashVideoFinished()
                     }
                 }
             }
