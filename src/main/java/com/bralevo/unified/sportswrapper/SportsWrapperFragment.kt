@@ -208,13 +208,15 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
 
         if (currentWebView?.url.isNullOrEmpty()) {
             initWebView()
+        } else {
+            webViewClient?.setWebViewStateListener(webViewStateChangedListener)
         }
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        view.setOnKeyListener { _, keyCode, _ ->
+        view.setOnKeyListener { _, keyCode, event ->
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
-                    presenter?.backButtonClicked()
+                    if (event.action == KeyEvent.ACTION_UP) presenter?.backButtonClicked()
                     false
                 }
 
