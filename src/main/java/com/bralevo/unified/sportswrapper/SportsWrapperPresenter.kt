@@ -115,7 +115,7 @@ class SportsWrapperPresenter(val middleLayer: MiddleLayer, view: SportsWrapperCo
                                 navigator?.goToMainScreen()
                                 // Leaving the flag true makes the next resume try the GeoComply
                                 // flow and the load again.
-                                isFirstLaunch.onNext(true)
+                                if (isFirstLaunch.value != true) isFirstLaunch.onNext(true)
                                 view.resetWebView()
                             }))
         })
