@@ -124,7 +124,8 @@ abstract class BaseFragment<out P : IPresenter, N : INavigator> : Fragment(), We
                         .showSlovakianRegulationPopup(requireFragmentManager(), true, true, true)
             }
             if (middle.repository.configs.regulationType.isLoggedInLobbyRegulationButtonEnabled()) {
-                // The subscription lives until onDestroy, where it is disposed.
+                // The subscription lives until the view is recreated or onDestroy, where it is disposed.
+                userStateDisposable?.dispose()
                 userStateDisposable = middle.userService.userStateObservable.subscribe { state: UserState ->
                     lobbyRegulationButton.visibility = if (state.isLoggedIn) View.VISIBLE else View.GONE
                 }
