@@ -63,14 +63,15 @@ class GlideImageProvider : ImageProviderAbstractClass<ImageView> {
         var bmp: Bitmap? = null
         var file: File
         val requestManager = Glide.with(context)
+        val requestOptions = RequestOptions()
         // Nine-patch images skip transformations so their stretch markers are kept.
         if (url.endsWith(".9.png")) {
-            requestManager.applyDefaultRequestOptions(RequestOptions.noTransformation())
+            requestOptions.dontTransform()
         }
         try {
             // Blocks the calling thread until Glide has the file, so this must not run on the main
             // thread.
-            file = requestManager.asFile().load(url).submit().get()
+            file = requestManager.asFile().load(url).apply(requestOptions).submit().get()
             bmp = BitmapFactory.decodeStream(FileInputStream(file))
         } catch (e: Exception) {
             Logger.e("FileNotFoundException $url")
@@ -232,8 +233,8 @@ class GlideImageProvider : ImageProviderAbstractClass<ImageView> {
                 requestOptions.dontTransform()
             }
             val builder = Glide.with(view!!)
-                    .applyDefaultRequestOptions(requestOptions)
                     .load(uri)
+                    .apply(requestOptions)
             listener?.let {
                 builder.listener(it)
             }
