@@ -201,9 +201,10 @@ class ImageCacheManager(context: Context) {
         if (cacheReady()) {
             cachePrefs.edit().clear().apply()
             cachePrefsReversed.edit().clear().apply()
+            bitmapLruCache.evictAll()
             val allFileList = File(cacheDirPath).listFiles()
-            // listFiles returns null when the directory cannot be read, which would throw here.
-            for (file in allFileList) {
+            // listFiles returns null when the directory cannot be read, so nothing is deleted then.
+            for (file in allFileList.orEmpty()) {
                 try {
                     file.delete()
                 } catch (ex: Exception) {
