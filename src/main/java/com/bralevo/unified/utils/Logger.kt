@@ -118,6 +118,7 @@ object Logger {
     }
 
     private fun log(tag: String?, @LogLevel logLevel: Int, message: String?, throwable: Throwable?, vararg args: Any) {
+        if (!isLoggableLevel(logLevel)) return
         when (logLevel) {
             Logger.VERBOSE -> ALog.v(tag, throwable, message, *args)
             Logger.DEBUG -> ALog.d(tag, throwable, message, *args)
