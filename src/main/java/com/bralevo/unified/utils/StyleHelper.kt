@@ -233,7 +233,7 @@ object StyleHelper {
                 Logger.e(TAG, String.format("Cannot found font %s.ttf in fonts folder", familyName))
                 // When the font fails to load, only the bold case is handled; otherwise the
                 // current typeface is kept.
-                if (isBold!!) {
+                if (isBold == true) {
                     view.typeface = Typeface.DEFAULT_BOLD
                 }
             }
@@ -290,7 +290,9 @@ object StyleHelper {
             if (style.textAlignment != null) {
                 setLabelAlignment(button, style.textAlignment!!)
             }
-            applyTextColor(button, style)
+            if (buttonFontColorSelected == null || textColor == null) {
+                applyTextColor(button, style)
+            }
             applyFont(button, style)
         }
         // When only the selected image is set, it also serves as the normal image; this changes
@@ -794,12 +796,12 @@ object StyleHelper {
 
     private fun setLabelAlignment(view: TextView, alignment: Alignment) {
         when (alignment) {
-            // Left and right are OR-ed into the current gravity, which keeps the vertical part;
-            // the centre values replace it.
-            Alignment.left -> view.gravity = view.gravity or Gravity.LEFT
+            // Left and right replace the horizontal part of the current gravity, which keeps the
+            // vertical part; the centre values replace it.
+            Alignment.left -> view.gravity = (view.gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK.inv()) or Gravity.LEFT
             Alignment.center -> view.gravity = Gravity.CENTER
             Alignment.center_horizontal -> view.gravity = Gravity.CENTER_HORIZONTAL
-            Alignment.right -> view.gravity = view.gravity or Gravity.RIGHT
+            Alignment.right -> view.gravity = (view.gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK.inv()) or Gravity.RIGHT
             Alignment.center_bottom -> view.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
             else -> {
             }
