@@ -1,6 +1,7 @@
 package com.bralevo.unified;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,5 +172,18 @@ public class ConfiguredScreensTest {
         // the feed's 1234.56 EUR, shown from 99 % of it up to it as the ticker runs
         double amount = Double.parseDouble(jackpot.getText().toString().substring(1).replace(",", ""));
         assertTrue(jackpot.getText().toString(), amount >= 1222.21 && amount <= 1234.56);
+    }
+
+    @Test
+    public void aJackpotTileReboundToAGameWithoutOneShowsNoJackpot() {
+        LobbyHost.runUntil(() -> shownText(content().requireView(), "Lucky Slot") != null, "the slot's tile");
+        BaseGameItemView tile = (BaseGameItemView) tile(shownText(content().requireView(), "Lucky Slot"));
+        TextView jackpot = tile.findViewById(R.id.jackpot_value);
+        LobbyHost.runUntil(() -> jackpot.isShown() && jackpot.getText().toString().startsWith("\u20ac"), "the jackpot ticker");
+        // the list binds the shown tile to another game, the native roulette, which has no jackpot
+        tile.update(MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou"), null);
+        long end = System.currentTimeMillis() + 1000;
+        LobbyHost.runUntil(() -> System.currentTimeMillis() > end, "a second");
+        assertFalse(jackpot.getText().toString(), jackpot.isShown());
     }
 }

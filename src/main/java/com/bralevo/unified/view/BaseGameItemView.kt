@@ -143,6 +143,10 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         // gameState getter read these fields rather than the arguments.
         this.type = type
         this.gameInfo = model
+        // A rebound tile drops the previous game's progress and jackpot (its shown value too); the
+        // state switch at the end subscribes again for this game.
+        gameDownloadingSubscription?.unsubscribe()
+        unsubscribeFromJackpotEvents()
 
         ViewCompat.setTransitionName(icon, transitionName)
         if (title != null) {
