@@ -70,15 +70,15 @@ class DimmedProgressView : View {
         // The background rect is built once, on the first draw, and is not refreshed if the view's
         // position or size changes later.
         if (rectBackground == null) {
-            rectBackground = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+            rectBackground = RectF(0f, 0f, width.toFloat(), height.toFloat())
         }
         canvas.drawRoundRect(rectBackground!!, cornerRadius, cornerRadius, paintBackground)
 
-        // The bar runs along the bottom edge; at 40% of a 200px width, right is right minus 120.
-        rectProgress.left = left.toFloat()
-        rectProgress.top = (bottom - progressHeight).toFloat()
-        rectProgress.right = right - width * (100 - progress) / 100f
-        rectProgress.bottom = bottom.toFloat()
+        // The bar runs along the bottom edge; at 40% of a 200px width, right is the width minus 120.
+        rectProgress.left = 0f
+        rectProgress.top = (height - progressHeight).toFloat()
+        rectProgress.right = width - width * (100 - progress) / 100f
+        rectProgress.bottom = height.toFloat()
         canvas.drawRect(rectProgress, paintProgress)
     }
 
