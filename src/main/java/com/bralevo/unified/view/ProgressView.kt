@@ -75,6 +75,7 @@ class ProgressView : View {
         set(value) {
             field = value
             indeterminateStartTime = System.currentTimeMillis()
+            invalidate()
         }
     /**
      * Clamped to 0..100, so 150 is stored as 100 and -5 as 0.
@@ -121,7 +122,7 @@ class ProgressView : View {
      * padding: radius 100, border 5, inner circle radius 80, digit text 50 and percent text 25.
      */
     private fun init() {
-        textSize = resources.getDimensionPixelSize(R.dimen.phone_10dp_h).toFloat()
+        if (textSize == 0f) textSize = resources.getDimensionPixelSize(R.dimen.phone_10dp_h).toFloat()
         radius = width / 2f - getMaxPadding()
         border = 0.05f * radius
         maxPadding = getMaxPadding()
@@ -260,6 +261,7 @@ class ProgressView : View {
                 val textBounds = Rect()
                 val textBoundsPercent = Rect()
                 val progressStr = progress.toString()
+                textPaintDigits.textSize = textSizeDigits
                 textPaintDigits.getTextBounds(progressStr, 0, progressStr.length, textBounds)
                 // Only the first character, a space, is measured, so this bound's value is not
                 // used when drawing.
