@@ -351,10 +351,14 @@ class SwipeActionView : ViewGroup {
         val inset = context.resources.getDimension(R.dimen.phone_6dp_w).toInt()
         draweeView!!.background = InsetDrawable(outerDrawable, inset, inset, inset, inset)
 
-        // A null uri fails at path(uri!!), so the String overload with null fails the same way.
+        // A null uri shows the placeholder, and the String overload with null does the same.
+        if (uri == null) {
+            draweeView!!.setImageDrawable(placeholder)
+            return
+        }
         val builder = GlideImageProvider.ImageLoaderBuilder.forView(draweeView!!)
         builder
-                .path(uri!!)
+                .path(uri)
                 .radius(draweeViewRadius.toInt())
                 .placeholderDrawable(placeholder)
                 .errorDrawable(placeholder)
@@ -519,7 +523,7 @@ class SwipeActionView : ViewGroup {
     private fun initialize(context: Context, attrs: AttributeSet?) {
 
         // Attribute indices into R.styleable.SwipeActionView
-        val ta = getResources().obtainAttributes(attrs, R.styleable.SwipeActionView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.SwipeActionView)
         // These are positional indices into the styleable array, so reordering the attributes in
         // the declaration silently changes their meaning.
         val textAppearanceId = ta.getResourceId(0, -1)
@@ -618,10 +622,8 @@ class SwipeActionView : ViewGroup {
             return
         }
 
-        // Reaching exactly swipeWidth is not enough to count as opened; the width has to exceed
-        // it. A drag is clamped to at most swipeWidth, so a drag alone never opens the view or
-        // fires the action.
-        if (Math.abs(currentSwipeWidth) > swipeWidth) {
+        // Reaching swipeWidth counts as opened, whether by a drag or by the open animation.
+        if (Math.abs(currentSwipeWidth) >= swipeWidth) {
             if (state != STATE_OPENED) {
                 state = STATE_OPENED
                 notifyStateChanged(STATE_OPENED)
