@@ -36,7 +36,7 @@ class PromotionsPresenter(view: PromotionsContract.View,
                 Observable.just(list).delay(if (firstEmit.compareAndSet(true, false)) 0 else SHOW_DELAY_MS.toLong(), TimeUnit.MILLISECONDS)
                         }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { list ->
+                .subscribe({ list ->
                     if (list.isEmpty()) {
                         // An empty list shows the empty state instead of an empty list of
                         // promotions.
@@ -44,7 +44,7 @@ class PromotionsPresenter(view: PromotionsContract.View,
                     } else {
                         view.showPromotions(list)
                     }
-                }
+                }, { })
     }
 
     override fun onPause() {

@@ -330,7 +330,7 @@ class BannerView : LinearLayout, BannerViewListener {
         // because update changes views.
         subscription = RxBridge.create<List<BannerInfo>>(middleLayer.promotions.getBannerPromotions(styleId!!, bannerContentId!!))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Action1<List<BannerInfo>> { update(it) })
+                .subscribe(Action1<List<BannerInfo>> { update(it) }, Action1<Throwable> { })
     }
 
     private fun getAdapter(viewType: BannerViewType): PageAdapter {
