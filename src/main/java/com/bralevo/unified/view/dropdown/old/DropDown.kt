@@ -53,7 +53,7 @@ class DropDown<V>(
 
         // Searches from the topmost ancestor, so the overlay may sit outside the tile's own
         // hierarchy.
-        val dimmedView = findRootView(gameItemView).findViewById<View>(R.id.dimmed_view) as DimmedView
+        val dimmedView = findRootView(gameItemView).findViewById<View>(R.id.dimmed_view) as DimmedView?
 
         menuView.layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
