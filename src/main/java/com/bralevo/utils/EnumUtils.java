@@ -1,5 +1,7 @@
 package com.bralevo.utils;
 
+import java.util.Locale;
+
 public class EnumUtils {
     protected EnumUtils() {
     }
@@ -10,7 +12,7 @@ public class EnumUtils {
      */
     public static <E extends Enum<E>> E parseUCE(E[] values, String src, E defaultValue) {
         if (src == null) return defaultValue;
-        String name = src.trim().toUpperCase().replace('-', '_');
+        String name = src.trim().toUpperCase(Locale.ROOT).replace('-', '_');
         for (E value : values) {
             if (value.name().equals(name)) return value;
         }

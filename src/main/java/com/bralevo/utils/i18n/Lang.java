@@ -1,6 +1,7 @@
 package com.bralevo.utils.i18n;
 
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Languages with English and native titles; three-letter constants are aliases that resolve to a
@@ -79,7 +80,7 @@ public enum Lang {
     public static Lang parse ( String locale ) {
         Lang res = UNKNOWN;
         try {
-            res = valueOf( locale.toUpperCase().trim() ).real();
+            res = valueOf( locale.toUpperCase(Locale.ROOT).trim() ).real();
         } catch( Exception e ) {}
         return res;
     }
