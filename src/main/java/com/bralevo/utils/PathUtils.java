@@ -48,7 +48,7 @@ public class PathUtils {
 		int limit;
 		do {
 			limit = path.length();
-			path = path.replaceAll("[^/]+/\\.\\./", "");
+			path = path.replaceAll("(?<![^/])(?!\\.\\./)[^/]+/\\.\\./", "");
 		} while(path.length() != limit);
 		return path;
 	}
