@@ -95,13 +95,21 @@ public class XNode {
 	 * @param attributes the attributes to set
 	 */
 	public XNode setAttrMap(Map<String, String> attributes) {
+		if (attributes != null && isIgnoreCase()) {
+			this.attributes = new LinkedHashMap<String, String>();
+			for (Map.Entry<String, String> e : attributes.entrySet()) {
+				this.attributes.put(e.getKey().toUpperCase(), e.getValue());
+			}
+			return this;
+		}
 		this.attributes = attributes;
 		return this;
 	}
 	
 	public XNode removeAttr(String name) {
-		// Throws NullPointerException when no attributes were ever set. The name is used as given,
-		// not upper-cased.
+		// Throws NullPointerException when no attributes were ever set. The name is upper-cased
+		// when ignoreCase is on.
+		name = isIgnoreCase() ? name.toUpperCase() : name;
 		this.attributes.remove(name);
 		return this;
 	}
@@ -122,8 +130,7 @@ public class XNode {
 		if (this.attributes == null) {
 			this.attributes = new LinkedHashMap<String, String>();
 		}
-		// Keys are upper-cased when ignoreCase is on, but setAttrMap stores a given map as is, so
-		// mixed-case keys supplied that way can't be found by attr().
+		// Keys are upper-cased when ignoreCase is on, as setAttrMap also does for a given map.
 		name = isIgnoreCase() ? name.toUpperCase() : name;
 		// A null value throws NullPointerException.
 		this.attributes.put(name, value.toString());
@@ -270,6 +277,13 @@ public class XNode {
 	 */
 	public XNode setNodes(Map<String,List<XNode>> elements) {
 		this.elementsMap = elements;
+		this.elements = null;
+		if (elements != null) {
+			this.elements = new ArrayList<XNode>();
+			for (List<XNode> list : elements.values()) {
+				this.elements.addAll(list);
+			}
+		}
 		return this;
 	}
 	
@@ -300,10 +314,11 @@ public class XNode {
 	 */
 	public XNode removeNodes(String name) {
 		
+		name = isIgnoreCase() ? name.toUpperCase() : name;
+		
 		//remove from map
 		if (this.elementsMap != null) {
-			// The name is matched exactly as given; with ignoreCase on, callers must pass it
-			// upper-cased or nothing is removed.
+			// The name is upper-cased above when ignoreCase is on, matching stored names.
 			this.elementsMap.remove(name);
 		}
 		
@@ -355,10 +370,10 @@ public class XNode {
 	
 	public XNode digNode(String name, Map<String,String> attrs, String text) {
 		XNode res;
-		// The path is split after upper-casing so each segment matches stored names. Every segment
+		// The path is split as given; lookups upper-case each segment themselves. Every segment
 		// but the last reuses the first existing child of that name or creates an empty one;
 		// "G1/G2" under a node with no G1 creates G1, then G2 under it.
-		String [] path = isIgnoreCase() ? name.toUpperCase().split("/") : name.split("/");
+		String [] path = name.split("/");
 		if (path.length > 1) {
 			XNode parentNode = this;
 			for(int i=0; i<path.length-1;i++) {
@@ -577,6 +592,13 @@ public class XNode {
 		return text.trim().replaceAll("\n +", "\n");
 	}
 	
+	private static String escapeAttr(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+	
 	private static String renderNode(final XNode node, int indent, boolean firstTag, final XNode.Formatter decorator) {
 		
 		final StringBuilder res = new StringBuilder();
@@ -608,9 +630,8 @@ public class XNode {
 				}, 
 				new Converter.ToString<String>() {
 					public String convert(String input) {
-						// Attribute values are quoted but not escaped, so a value holding a double
-						// quote gives broken XML.
-						return "\""+input+"\"";
+						// Attribute values are quoted and escaped.
+						return "\""+escapeAttr(input)+"\"";
 					}
 				}
 				));
