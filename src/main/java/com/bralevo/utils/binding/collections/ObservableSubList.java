@@ -93,6 +93,7 @@ public class ObservableSubList<E> extends ListProxy<E> {
         // Snapshot taken before clear() so the change still holds the removed elements.
         final List<E> removed = Collections.unmodifiableList(new ArrayList<E>(real));
         real.clear();
+        sz = 0;
         atomicChangeList.add(new AtomicChange.GenericAddRemoveChange(offset, offset, removed, wrapper));
         endChange();
     }
@@ -116,12 +117,9 @@ public class ObservableSubList<E> extends ListProxy<E> {
     public E remove(int index) {
         beginChange();
         final E removed = real.remove(index);
-        // A null element taken out of real is treated as no removal: size is not decremented and
-        // no change is recorded.
-        if (removed != null) {
-            sz--;
-            atomicChangeList.add(new AtomicChange.SimpleRemovedChange(offset + index, offset + index, removed, wrapper));
-        }
+        // Size is decremented and the change recorded even when the removed element is null.
+        sz--;
+        atomicChangeList.add(new AtomicChange.SimpleRemovedChange(offset + index, offset + index, removed, wrapper));
         endChange();
         return removed;
     }

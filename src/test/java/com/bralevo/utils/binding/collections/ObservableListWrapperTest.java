@@ -53,4 +53,17 @@ public class ObservableListWrapperTest {
         assertEquals("[[4,5) -[], [1,1) -[b]]", steps.toString());
         assertEquals("[a, c, d, x]", list.toString());
     }
+
+    @Test
+    public void clearedSubListTakesNewElementsAtItsStart() {
+        ObservableList<String> list = new ObservableListWrapper<>(new ArrayList<>(Arrays.asList("a", "b", "c", "d")));
+        List<String> steps = record(list);
+
+        List<String> middle = list.subList(1, 3);
+        middle.clear();
+        middle.add("x");
+
+        assertEquals("[[1,1) -[b, c], [1,2) -[]]", steps.toString());
+        assertEquals("[a, x, d]", list.toString());
+    }
 }
