@@ -109,12 +109,16 @@ public abstract class Batch<K, T> {
 
 	/**
 	 * A duplicate key keeps its first future unless replaceDuplicate says otherwise; skipped
-	 * duplicates still count in remain, so finish() is never reached for them.
+	 * duplicates are taken off remain, and finish() is called if that brings it to zero.
 	 */
 	protected void addItem ( K key ) {
 		if ( items.containsKey( key ) )
-			if ( !replaceDuplicate( key ) )
+			if ( !replaceDuplicate( key ) ) {
+				remain--;
+				if ( remain == 0 )
+					finish();
 				return;
+			}
 		items.put( key, createFuture( key ).addReadyHandler( onItemLoaded ) );
 	}
 
