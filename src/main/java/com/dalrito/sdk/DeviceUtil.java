@@ -71,7 +71,7 @@ public class DeviceUtil {
         } catch (final Throwable t) {
         }
 
-        // Success here means only that exec did not throw, not that the su command was found.
+        // Success here means the lookup command ran and exited with status 0, i.e. su was found.
         return canExecuteCommand("/system/xbin/which su")
             || canExecuteCommand("/system/bin/which su")
             || canExecuteCommand("which su");
@@ -81,8 +81,8 @@ public class DeviceUtil {
         boolean executedSuccessfully = false;
 
         try {
-            Runtime.getRuntime().exec(command);
-            executedSuccessfully = true;
+            final Process process = Runtime.getRuntime().exec(command);
+            executedSuccessfully = process.waitFor() == 0;
         } catch (final Throwable t) {
         }
 
