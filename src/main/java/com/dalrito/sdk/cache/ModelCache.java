@@ -251,6 +251,8 @@ public abstract class ModelCache
 			Log2.log(12, 234, getKey(), partNameAndVersion.toString());
 		}
 		
+		stale.clear();
+		
 		Iterator i2 = loaded.iterator();
 		
 		while (i2.hasNext())

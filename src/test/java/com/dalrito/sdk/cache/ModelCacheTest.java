@@ -19,6 +19,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,42 @@ public class ModelCacheTest {
             PartCache reloaded = new PartCache(app, dir);
             reloaded.loadFiles();
             assertEquals("tm/ace.2", reloaded.entries.get("ace").getId());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void partRemovedThenInstalledAgainOutlivesTheNextCommit() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkConfig2.init(app);
+        PageDatabase db = PageDatabase.getInstance(app);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/dyn/tm/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Downloader downloader = new Downloader("http://localhost:" + server.getAddress().getPort() + "/");
+            File dir = app.getCacheDir();
+            File eye = new File(dir, "tm/eye.bin");
+            PartCache cache = new PartCache(app, dir);
+
+            cache.applyUpdate(new JSONObject().put("eye.1.bin", sha("/dyn/tm/eye.1.bin")), null, downloader, "");
+            cache.commit2(db);
+            cache.applyUpdate(null, new JSONArray().put("eye.bin"), downloader, "");
+            cache.commit2(db);
+            assertFalse(eye.exists());
+            cache.applyUpdate(new JSONObject().put("eye.2.bin", sha("/dyn/tm/eye.2.bin")), null, downloader, "");
+            cache.commit2(db);
+            // An update of another part leaves the reinstalled one in place.
+            cache.applyUpdate(new JSONObject().put("ace.1.bin", sha("/dyn/tm/ace.1.bin")), null, downloader, "");
+            cache.commit2(db);
+            assertEquals("/dyn/tm/eye.2.bin", read(eye));
+            assertEquals("tm/eye.2", cache.entries.get("eye").getId());
         } finally {
             server.stop(0);
         }
