@@ -79,7 +79,8 @@ public class ObjectCache extends ModelCache
 	protected void onEntryLoaded(CacheEntry e, Object entryHelper,
 		boolean isNew)
 	{
-		entries.put(e.getName(), new DetectorEntry(e.getId(), e.getFile()));
+		DetectorEntry old = (DetectorEntry) entries.put(e.getName(), new DetectorEntry(e.getId(), e.getFile()));
+		if (old != null) old.release();
 	}
 
 	public String getKey()
@@ -89,7 +90,8 @@ public class ObjectCache extends ModelCache
 
 	protected void removeEntry(String name)
 	{
-		entries.remove(name);
+		DetectorEntry old = (DetectorEntry) entries.remove(name);
+		if (old != null) old.release();
 	}
 	
 	private void runDetector(String key, DetectorEntry de, EventRecord record, 
