@@ -65,9 +65,15 @@ public class VersionedFile
 		
 		String versionStr = relative.substring(nextDot + 1, lastDot);
 		
-		// A version that is not a number throws NumberFormatException, which callers catching only
-		// VersionedFileException do not handle.
-		version = Integer.parseInt(versionStr);
+		// A version that is not a number is reported as a VersionedFileException.
+		try
+		{
+			version = Integer.parseInt(versionStr);
+		}
+		catch (NumberFormatException e)
+		{
+			throw new VersionedFileException(relative);
+		}
 		name = relative.substring(0, nextDot);
 	}
 }
