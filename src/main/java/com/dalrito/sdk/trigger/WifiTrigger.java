@@ -43,7 +43,7 @@ public class WifiTrigger extends TimedTrigger {
         final ConnectivityManager cm =
             (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return info.isConnected();
+        return info != null && info.isConnected();
     }
 
     @Override
