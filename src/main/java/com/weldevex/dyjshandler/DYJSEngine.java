@@ -327,13 +327,17 @@ public class DYJSEngine {
     }
 
     /**
-     * Opens a context but never closes it, so each call leaves one extra Context.enter on this
-     * thread.
+     * Opens a context and closes it in finally, so each call leaves this thread's context
+     * balanced.
      */
     public void setupServerExperiments(){
-        final Context context = openJsContext();
-        Scriptable dyo = (Scriptable) ScriptableObject.getProperty(mJsScope, DYO);
-        executeFunction("setupServerExperiments", emptyFunction(), context, dyo);
+        try {
+            final Context context = openJsContext();
+            Scriptable dyo = (Scriptable) ScriptableObject.getProperty(mJsScope, DYO);
+            executeFunction("setupServerExperiments", emptyFunction(), context, dyo);
+        } finally {
+            closeJsContext();
+        }
     }
 
     private void compileStorageUtils(Context context, String stor) {
@@ -580,7 +584,7 @@ public class DYJSEngine {
 
             // The script must return a numeric string; a number or null makes the cast fail and -1
             // is returned.
-            res = Integer.parseInt((String) jsRes);
+            res = Integer.parseInt(safeStringConvertion(jsRes));
         } catch (Exception err) {
             DYLogger.e(err, DYStrUtils.buildStr("Failed to call ", EXP_NAME_TO_ID, " err=", err.getMessage()));
         } finally {
@@ -625,7 +629,7 @@ public class DYJSEngine {
             Scriptable dyo = (Scriptable) ScriptableObject.getProperty(mJsScope, DYO);
             Object jsRes = executeFunction(VAR_NAME_TO_ID, args, context, dyo);
 
-            res = Integer.parseInt((String) jsRes);
+            res = Integer.parseInt(safeStringConvertion(jsRes));
         } catch (Exception err) {
             DYLogger.e(err, DYStrUtils.buildStr("Failed to call ", VAR_NAME_TO_ID, " err=", err.getMessage()));
         } finally {
@@ -788,8 +792,8 @@ public class DYJSEngine {
             Scriptable expProto = getLastNestedFunctionScpoe("DY.DataCollection");
             Object thisObject = executeFunction("spv", args, context, expProto);
 
-            // A ConsString result makes this cast throw, and null is returned.
-            res = (String) thisObject;
+            // A ConsString result is converted to a plain String.
+            res = safeStringConvertion(thisObject);
         } catch (Exception err) {
             DYLogger.e(err, DYStrUtils.buildStr("Failed to call ", "spv", " err=", err.getMessage()));
         } finally {
@@ -874,7 +878,7 @@ public class DYJSEngine {
 
             // The script must return JSON text; a null result throws inside the JSONObject
             // constructor and null is returned.
-            res = new JSONObject((String) jsonObj);
+            res = new JSONObject(safeStringConvertion(jsonObj));
         } catch (Exception err) {
             DYLogger.e(err, DYStrUtils.buildStr("Failed to call ", "getProductActivityDataRequest", " err=", err.getMessage()));
         } finally {
