@@ -554,11 +554,16 @@ public class DYJSHandler extends DYAbstractEventsDispatcher {
 
 	public JSONObject getRawSmartObjectData(String smartObjId) {
 		JSONObject rawData = new JSONObject();
-		JSONObject soProp = getSmartObjectData(smartObjId);
+		JSONObject soProp = null;
+		synchronized (this) {
+			if (mJsEngine.isReady()) {
+				soProp = getSmartObjectData(smartObjId);
+			}
+		}
 
-		// This calls the engine even when it is not ready and assumes a non-null result; a missing
-		// key leaves rawData empty.
-		if (soProp.has("soProps")) {
+		// The engine is queried only when ready; a null result or a missing key leaves rawData
+		// empty.
+		if (soProp != null && soProp.has("soProps")) {
 
 			try {
 				if (soProp.getJSONObject("soProps").has("params")) {
@@ -1105,9 +1110,9 @@ public class DYJSHandler extends DYAbstractEventsDispatcher {
 				}
 			} else if (smartObjectHoldersList != null) { // refresh the views of the existing holders
 				for (int i = 0; i < smartObjectHoldersList.size(); ++i) {
-					// This assumes at least as many views as cached holders; the views are matched
-					// by position.
-					smartObjectHoldersList.get(i).setView(views.get(i).get());
+					// The views are matched by position; holders without a matching view get no
+					// view.
+					smartObjectHoldersList.get(i).setView(i < views.size() ? views.get(i).get() : null);
 				}
 			}
 
