@@ -36,6 +36,7 @@ import com.weldevex.eventsdispatcher.msgs.DYTrackUnitEventMsg;
 import com.weldevex.gestures.DYGestureHandler;
 import com.weldevex.http.messages.DYHttpBaseMsg;
 import com.weldevex.http.messages.DYMsgQueueHandler;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
@@ -785,10 +786,15 @@ public class DYEngine
                 RequestFuture<JSONObject> future = RequestFuture.newFuture();
                 JsonObjectRequest request = new JsonObjectRequest(url.toString(), null, future, future);
                 // Each call creates a new request queue.
-                Volley.newRequestQueue(getContext()).add(request);
+                RequestQueue queue = Volley.newRequestQueue(getContext());
+                queue.add(request);
                 // future.get() has no timeout, so this blocks the calling thread until the
                 // response or error arrives. It must not be called on the main thread.
-                affinitiesProfile = future.get();
+                try {
+                    affinitiesProfile = future.get();
+                } finally {
+                    queue.stop();
+                }
 
                 if (affinitiesProfile != null) {
                     try {
