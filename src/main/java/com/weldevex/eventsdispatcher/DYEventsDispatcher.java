@@ -32,7 +32,9 @@ public class DYEventsDispatcher {
 
         e.setEventDispatcher(this);
         // push adds at the head, so the listener registered last is notified first.
-        mListeners.push(e);
+        synchronized (mListeners) {
+            mListeners.push(e);
+        }
 
     }
 
@@ -52,7 +54,9 @@ public class DYEventsDispatcher {
         }
 
         if (mListeners != null) {
-            mListeners.clear();
+            synchronized (mListeners) {
+                mListeners.clear();
+            }
         }
     }
 
@@ -70,9 +74,13 @@ public class DYEventsDispatcher {
             @Override
             public void onRun() throws Exception {
 
-                // Iterates mListeners on the dispatcher thread while register and pauseAndClear
+                // Iterates a copy of mListeners taken under its lock, since register and pauseAndClear
                 // may change it on other threads; ArrayDeque is not thread safe.
-                for (final DYAbstractEventsDispatcher listener : mListeners) {
+                final DYAbstractEventsDispatcher[] snapshot;
+                synchronized (mListeners) {
+                    snapshot = mListeners.toArray(new DYAbstractEventsDispatcher[0]);
+                }
+                for (final DYAbstractEventsDispatcher listener : snapshot) {
                     DYLogger.v("Notifying ", listener.getName(), " for ", eventMsg.getEventType().toString());
 
                     DYRunnable dispatcherTask = new DYRunnable("dispatcherTask") {
