@@ -66,15 +66,13 @@ public class DYLoadSmartObjectMsg implements  DYEventBaseMsgItf {
         if(views != null) {
             if(views.length > 0) {
                 mViews = new ArrayList<>(views.length);
-                int i = 0;
                 for (View view : views) {
                     if (view != null) {
                         WeakReference<View> currView = new WeakReference<View>(view);
-                        // Skipping a null view still increments i, so a later add(i, ...) can be
-                        // out of range. Null entries shift positions apart from the fallback list.
-                        mViews.add(i, currView);
+                        // Null views are skipped and later views are appended in order.
+                        // Null entries shift positions apart from the fallback list.
+                        mViews.add(currView);
                     }
-                    i++;
                 }
             }
         }
