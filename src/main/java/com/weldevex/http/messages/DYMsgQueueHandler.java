@@ -149,6 +149,7 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
                     DYLogger.d("init first,sending init");
                     final int numOfMsgToSend = 1;
                     readyForSend = false;
+                    setMsgSent(DYHttpBaseMsg.DYHttpMsgType.MSG_INIT);
                     sendMsgsToServer(numOfMsgToSend);
                 } else {
                     DYLogger.v("init not first ");
@@ -482,8 +483,9 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
     }
 
     /**
-     * Uses the URLs from the init response directly rather than the state's stored maps, then
-     * marks both download types as outstanding so the files timer waits for them.
+     * Uses the URLs from the init response directly rather than the state's stored maps, and
+     * marks each download type that has requests as outstanding before sending, so the files
+     * timer waits for them.
      */
     private void addUrlsAndSend(JSONObject json) {
         ArrayDeque<DYHttpBaseMsg> msgsToSend = new ArrayDeque<DYHttpBaseMsg>();
@@ -501,22 +503,24 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
 
         if (scriptObj != null) {
             addDownloadMsgs(scriptObj, DYHttpBaseMsg.DYHttpMsgType.MSG_GET_SCRIPTS, msgsToSend);
-
+            //set msgs as sent
+            if (!msgsToSend.isEmpty()) {
+                setMsgSent(DYHttpBaseMsg.DYHttpMsgType.MSG_GET_SCRIPTS);
+            }
         }
 
         //add data urls
         JSONObject dataObj = json.optJSONObject("dataURL");
 
         if (dataObj != null) {
+            int scriptMsgsCount = msgsToSend.size();
             addDownloadMsgs(dataObj, DYHttpBaseMsg.DYHttpMsgType.MSG_GET_DATA, msgsToSend);
-
+            if (msgsToSend.size() > scriptMsgsCount) {
+                setMsgSent(DYHttpBaseMsg.DYHttpMsgType.MSG_GET_DATA);
+            }
         }
 
         mMsgProcessor.startSendingMsgsToServer(msgsToSend);
-
-        //set msgs as sent
-        setMsgSent(DYHttpBaseMsg.DYHttpMsgType.MSG_GET_SCRIPTS);
-        setMsgSent(DYHttpBaseMsg.DYHttpMsgType.MSG_GET_DATA);
 
 
         startAndConfigureFilesUpdateTimer();
