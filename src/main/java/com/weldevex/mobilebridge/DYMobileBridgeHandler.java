@@ -236,17 +236,16 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
     }
 
     /**
-     * Height is a percentage of the screen's long side in landscape and of y in portrait; mPoint
-     * holds the size from the first measurement, so x and y are swapped here when the orientation
-     * differs. Example: mPoint 1080x1920, 50% portrait gives 960, and 50% landscape uses x and
-     * gives 540.
+     * Height is a percentage of the screen's short side in landscape and of its long side in
+     * portrait, so the orientation of the first measurement held in mPoint does not matter.
+     * Example: mPoint 1080x1920, 50% portrait gives 960, and 50% landscape gives 540.
      */
     private int getHightSizeFromPrecent(double precent, boolean isLandscape) {
         int ScreenSize;
         if (isLandscape) {
-            ScreenSize = mPoint.x;
+            ScreenSize = Math.min(mPoint.x, mPoint.y);
         } else {
-            ScreenSize = mPoint.y;
+            ScreenSize = Math.max(mPoint.x, mPoint.y);
         }
         double precentHight = precent / 100;
         int height = (int) (ScreenSize * precentHight);
@@ -260,9 +259,9 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
     private int getWidthSizeFromPrecent(double precent, boolean isLandscape) {
         int ScreenSize;
         if (isLandscape) {
-            ScreenSize = mPoint.y;
+            ScreenSize = Math.max(mPoint.x, mPoint.y);
         } else {
-            ScreenSize = mPoint.x;
+            ScreenSize = Math.min(mPoint.x, mPoint.y);
         }
         double precentWidth = precent / 100;
         int width = (int) (ScreenSize * precentWidth);
@@ -368,6 +367,22 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
 
     private boolean isFrameWebViewNull() {
         return (mFrameWebView == null) || (mFrameWebView != null && mFrameWebView.get() == null);
+    }
+
+    private void releaseFrameWebView(View frame) {
+        if (mFrameWebView != null && mFrameWebView.get() == frame) {
+            mFrameWebView = null;
+        }
+    }
+
+    private void removeBackgroundLayout() {
+        if (mBackgroundLayout != null) {
+            LinearLayout backLayout = mBackgroundLayout.get();
+            if (backLayout != null && backLayout.getParent() != null) {
+                ((ViewGroup) backLayout.getParent()).removeView(backLayout);
+            }
+            mBackgroundLayout = null;
+        }
     }
 
     /**
@@ -596,7 +611,9 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
                     }
                     if (mBackgroundLayout != null) {
                         LinearLayout backLayout = mBackgroundLayout.get();
-                        ((ViewGroup) backLayout.getParent()).removeView(backLayout);
+                        if (backLayout != null && backLayout.getParent() != null) {
+                            ((ViewGroup) backLayout.getParent()).removeView(backLayout);
+                        }
                         mBackgroundLayout = null;
                     }
 
@@ -693,6 +710,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
                             ViewGroup pparent = (ViewGroup) parent.getParent();
                             ((ViewGroup) pparent.getParent()).removeView(pparent);
                         }
+                        removeBackgroundLayout();
                     }
 
                 }
@@ -794,6 +812,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
                         }
                         backgroundView.setVisibility(View.GONE);
                         mBackgroundLayout = null;
+                        releaseFrameWebView(frameLeyout);
                         return false;
                     }
                 });
@@ -867,9 +886,10 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
                         if (pparent != null) {
                             pparent.removeView((ViewGroup) view.getParent());
                         }
+                        releaseFrameWebView(parent);
                         if (mBackgroundLayout != null) {
                             LinearLayout backLayout = mBackgroundLayout.get();
-                            if (backLayout != null) {
+                            if (backLayout != null && backLayout.getParent() != null) {
                                 ((ViewGroup) backLayout.getParent()).removeView(backLayout);
                             }
                             mBackgroundLayout = null;
@@ -1030,6 +1050,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
 
         @Override
         public void onRun() throws Exception {
+            releaseFrameWebView(mView);
             removeView(mBackgroundView);
             removeView(mView);
             mView = null;
