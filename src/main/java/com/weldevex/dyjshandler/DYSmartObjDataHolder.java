@@ -131,7 +131,7 @@ public class DYSmartObjDataHolder {
         String url = decodeURL(link.getString("value"));
 
         if (!url.contains("http")){
-            url = "http:" + url;
+            url = "https:" + url;
         }
 
         return url;

@@ -41,7 +41,7 @@ public class DYSmartActionDataHolder {
             if (mHtml != null && mHtml.contains(IMAGE_TEMPLATE)) {
                 JSONObject html = mSelectedVar.getJSONObject("params").getJSONObject("html");
                 String url = decode(html.getJSONObject("Image URL").getString("value"));
-                mImage = DYJSHandler.getBitmapFromImageURL(url.contains("http") ? url : "http:" + url);
+                mImage = DYJSHandler.getBitmapFromImageURL(url.contains("http") ? url : "https:" + url);
                 mImageLink = decode(html.getJSONObject("Image Link").getString("value"));
             }
             return isNativeOverlay() || mHtml != null || mImage != null;
