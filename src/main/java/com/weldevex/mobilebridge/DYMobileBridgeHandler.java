@@ -1,6 +1,7 @@
 package com.weldevex.mobilebridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -911,7 +912,11 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
                 String imageLink = holder.getImageLink();
                 if (!DYStrUtils.isEmpty(imageLink)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imageLink));
-                    view.getContext().startActivity(intent);
+                    try {
+                        view.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles this link
+                    }
                 }
 
                 getExecuter().execute(new DYRunnable("smartActionClick") {
