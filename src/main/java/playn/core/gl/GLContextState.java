@@ -585,7 +585,7 @@ public class GLContextState extends GLState {
                 GL20 gl = state.gl();
                 if (state.isPremultiplyAlpha()) {
                     gl.glBlendEquationSeparate(GL20.GL_FUNC_ADD, GL20.GL_FUNC_ADD);
-                    gl.glBlendFuncSeparate(GL20.GL_ZERO, GL20.GL_ZERO, GL20.GL_ONE_MINUS_SRC_COLOR, GL20.GL_ONE_MINUS_SRC_ALPHA);
+                    gl.glBlendFuncSeparate(GL20.GL_ZERO, GL20.GL_ONE_MINUS_SRC_COLOR, GL20.GL_ZERO, GL20.GL_ONE_MINUS_SRC_ALPHA);
                 } else {
                     gl.glBlendEquation(GL20.GL_FUNC_ADD);
                     gl.glBlendFunc(GL20.GL_ZERO, GL20.GL_ONE_MINUS_SRC_COLOR);
