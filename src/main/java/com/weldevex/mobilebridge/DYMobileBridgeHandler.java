@@ -610,13 +610,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
                         ViewGroup pparent = (ViewGroup) parent.getParent();
                         pparent.removeView(parent);
                     }
-                    if (mBackgroundLayout != null) {
-                        LinearLayout backLayout = mBackgroundLayout.get();
-                        if (backLayout != null && backLayout.getParent() != null) {
-                            ((ViewGroup) backLayout.getParent()).removeView(backLayout);
-                        }
-                        mBackgroundLayout = null;
-                    }
+                    removeBackgroundLayout();
 
                 }
             });
@@ -888,13 +882,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
                             pparent.removeView((ViewGroup) view.getParent());
                         }
                         releaseFrameWebView(parent);
-                        if (mBackgroundLayout != null) {
-                            LinearLayout backLayout = mBackgroundLayout.get();
-                            if (backLayout != null && backLayout.getParent() != null) {
-                                ((ViewGroup) backLayout.getParent()).removeView(backLayout);
-                            }
-                            mBackgroundLayout = null;
-                        }
+                        removeBackgroundLayout();
                     }
 
                     return false;

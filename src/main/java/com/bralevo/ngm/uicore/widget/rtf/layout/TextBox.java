@@ -71,25 +71,21 @@ public class TextBox extends Box {
         ComputedStyle style = getStyle();
         Spacing spacing = style.spacing();
         boolean collapseSpaces = spacing.collapseSpaces();
-        String body = text;
+        String str = text;
         if (collapseSpaces) {
             // Runs of spaces and tabs become one space; line feeds join them only when they are
             // stripped, so that otherwise each "\n" still forces a break.
             String regex = spacing.stripLineFeed() ? "[ \t\n]+" : "[ \t]+";
             text = text.replaceAll(regex, " ");
-            body = text;
             // A leading space is dropped at a line start or after a space, so two adjacent boxes
-            // never show a double gap.
-            if (ctx.isLineStart() || ctx.isEndsWithSpace()) {
-                body = StrUtils.trimLeading(body, ' ');
-            }
+            // never show a double gap. It is dropped for this layout only; the field keeps it.
+            str = ctx.isLineStart() || ctx.isEndsWithSpace() ? StrUtils.trimLeading(text, ' ') : text;
         }
-        if (body.isEmpty()) {
+        if (str.isEmpty()) {
             return;
         }
         format = style.getTextFormat();
         float scale = style.textScale();
-        String str = body;
         // A leading line feed is taken as a break before any text, because the breaker trims a
         // leading newline.
         if (str.startsWith("\n")) {
