@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J23 and J27, the game hosts joined to the game's overlay, its in-game menu and the in-game dialogs, from the lobby's
+ * The game hosts joined to the game's overlay, its in-game menu and the in-game dialogs, from the lobby's
  * start against the local servers (stubs/com/bralevo/stubs/server: player demo/demo123; the stand-in configuration's
  * in-game menu lists Lobby, More games, and Play for real in a game for fun, with Log out for a logged-in player): the
  * native roulette (rou, the stand-in module) and the HTML roulette (html_roulette) opened as their tiles open them.

@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
- * J23, a native game: the stand-in roulette module (code rou), downloaded from the local configuration host through
+ * A native game: the stand-in roulette module (code rou), downloaded from the local configuration host through
  * its tile's details (the games CDN's packages, unpacked by the game downloader), opened in demo mode runs in the
  * native game fragment on the engine's headless platform; a round is played through the offline server and the
  * balance changes by its result; the game's close returns to the lobby.

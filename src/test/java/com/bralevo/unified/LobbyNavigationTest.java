@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * The lobby's entries (issue 21) followed from the lobby's start to their screens, against the local stand-in servers
+ * The lobby's entries followed from the lobby's start to their screens, against the local stand-in servers
  * (players demo/demo123): the first screen's header (login, Join, the menu button), login from a menu item that needs
  * it (whose action, the virtual card, then runs), the submenu screen's Join, the game tour (logged out, its
  * Start first downloading its game; logged in, its in-game menu's item switching to its next game) to its finish

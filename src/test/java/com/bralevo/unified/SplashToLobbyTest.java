@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's start (issue 7): the launcher the manifest names, against the local configuration host and gateway,
+ * The app's start: the launcher the manifest names, against the local configuration host and gateway,
  * ends on the lobby's MainActivity; a configuration that cannot be loaded ends on the splash screen's retry; a deep
  * link is routed through DeepLinkActivity and MainActivity to its screen.
  */

@@ -1,4 +1,4 @@
-// Stand-in game module (issue 5): no game module ships in the tree, so this is the smallest blackjack game on the
+// Stand-in game module: no game module ships in the tree, so this is the smallest blackjack game on the
 // common4 framework, in the place of a downloaded module's com.bralevo.ngm.android.<code>.Game<Code>. It supplies only
 // what BjCore's abstract members ask; no art, no scenes; its config (rules, cards, seats, payouts, limits) is a test
 // resource.

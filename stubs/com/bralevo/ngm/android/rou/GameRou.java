@@ -1,4 +1,4 @@
-// Stand-in game module (issue 10): the entry of the stand-in roulette module, which the lobby loads by the class name
+// Stand-in game module: the entry of the stand-in roulette module, which the lobby loads by the class name
 // com.bralevo.ngm.android.<code>.Game<Code> (PlatformGameInfo.coreClass) as a downloaded module's entry. It names the
 // module's services and makes its game (RouGameCore).
 package com.bralevo.ngm.android.rou;

@@ -1,4 +1,4 @@
-// Stand-in game module (issue 5): no game module ships in the tree, so this is the smallest roulette game on the
+// Stand-in game module: no game module ships in the tree, so this is the smallest roulette game on the
 // common4 framework, made by the module's entry (GameRou, com.bralevo.ngm.android.<code>.Game<Code>). It supplies only
 // what RouletteGameCore's abstract members ask; no art, no scenes (the main scene is the engine's bare Scene); its config
 // (wheel, table, bet types, limits) is a test resource.

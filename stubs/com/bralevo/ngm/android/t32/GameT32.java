@@ -1,4 +1,4 @@
-// Stand-in game module (issue 5): no game module ships in the tree, so this is the smallest slot game on the
+// Stand-in game module: no game module ships in the tree, so this is the smallest slot game on the
 // commons 3.2 framework, in the place of a downloaded module's com.bralevo.ngm.android.<code>.Game<Code>. It supplies only
 // what SlotGameCore's abstract members ask; no art, no scenes; its config (reels, lines, paytable) is a test resource.
 package com.bralevo.ngm.android.t32;

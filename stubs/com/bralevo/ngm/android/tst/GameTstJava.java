@@ -1,4 +1,4 @@
-// Stand-in game module (issue 27): the desktop launcher of the stand-in slot (GameTst), in the place of a module's own
+// Stand-in game module: the desktop launcher of the stand-in slot (GameTst), in the place of a module's own
 // desktop entry. It starts the game through the frameworks' desktop host (JavaEntryPoint) with the command line.
 package com.bralevo.ngm.android.tst;
 

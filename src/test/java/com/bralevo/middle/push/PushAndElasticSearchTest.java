@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The lobby started with a configuration whose Licensee_SDK names EzPush and ElasticSearch (issue 25), against the
+ * The lobby started with a configuration whose Licensee_SDK names EzPush and ElasticSearch, against the
  * local servers and the Elastic Search stand-in (stubs/com/bralevo/stubs/server): a push message that Firebase hands
  * to the service the manifest names shows as a notification; the tracker's tags and screens reach the index.
  */

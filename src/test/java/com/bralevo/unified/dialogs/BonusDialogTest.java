@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15, a bonus dialog: the player lucky/lucky123 of the local gateway has a bonus waiting (gateway/players.json); once
+ * A bonus dialog: the player lucky/lucky123 of the local gateway has a bonus waiting (gateway/players.json); once
  * the lobby's window session starts the server sends its dialog, the lobby shows it, the player accepts it, the
  * answer reaches the server and the bonus's games (its details at the server) are shown.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J35, the regulatory dialogs the games ask the lobby for (Lobby.commonDialogs), in the lobby started against the
+ * The regulatory dialogs the games ask the lobby for (Lobby.commonDialogs), in the lobby started against the
  * local configuration host (stubs/com/bralevo/stubs/server), whose configuration has no style of its own for them.
  */
 @RunWith(RobolectricTestRunner.class)

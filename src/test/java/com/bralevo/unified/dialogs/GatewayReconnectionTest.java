@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The lobby's line to the local gateway (stubs/com/bralevo/stubs/server) lost and regained (issue 25): the gateway
+ * The lobby's line to the local gateway (stubs/com/bralevo/stubs/server) lost and regained: the gateway
  * going down while the lobby is open leaves the network not connected, so the reconnection dialog shows when the lobby
  * is next resumed; the gateway's return reconnects the logged-in lobby; a connect to a gateway that does not listen
  * fails at once with its connection error.

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the server tells the logged-in player in the lobby (issue 11), against the local gateway
+ * What the server tells the logged-in player in the lobby, against the local gateway
  * (stubs/com/bralevo/stubs/server, player demo/demo123): its waiting messages as toasters, its reality check.
  */
 @RunWith(RobolectricTestRunner.class)

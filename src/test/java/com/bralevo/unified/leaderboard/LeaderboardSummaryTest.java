@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J29 against the local gateway (stubs/com/bralevo/stubs/server, player demo/demo123, whose leaderboard 7 is in
+ * The leaderboards, against the local gateway (stubs/com/bralevo/stubs/server, player demo/demo123, whose leaderboard 7 is in
  * gateway/players.json): at the login the middle layer asks for the player's primary widget tag, subscribes to the
  * leaderboard summaries and asks each one's details; a game of the leaderboard (the native roulette, rou) opened for
  * real money from the lobby gets the widget in its overlay, which shows the player's position, and a summary the

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The lobby screens (J08-J11) as the app reaches them from its start: the configuration and the game list come from the
+ * The lobby screens as the app reaches them from its start: the configuration and the game list come from the
  * local config host (its Game_Content: Roulette, Blackjack, Lucky Slot, Video Poker in the categories All games, Slots and
  * Table games), then MainActivity shows the main screen (with the category tabs of the configuration's fixed categories
  * bar; its Home tab holds the categories and games).

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J26: the games wheel of the game screen offers the open games; a tap on the wheel picks one. */
+/** The games wheel of the game screen offers the open games; a tap on the wheel picks one. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleGamesWheelViewTest {
 

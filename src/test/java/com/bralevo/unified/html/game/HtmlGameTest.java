@@ -38,7 +38,7 @@ import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J23, an HTML game: opened from the lobby's tile it loads its page from the local config host, answers the
+ * An HTML game: opened from the lobby's tile it loads its page from the local config host, answers the
  * page's IGT messages (the balance goes to the page, its close closes the game) and the game screen
  * then returns to the lobby.
  */
