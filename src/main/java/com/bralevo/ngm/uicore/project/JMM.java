@@ -662,8 +662,7 @@ public final class JMM {
     }
 
     public static JMArray jmNode(IPoint2D point) {
-        JMNumberArray array = new JMNumberArray(jmNumber(point.x()), jmNumber(point.y()));
-        return array;
+        return new JMNumberArray(jmNumber(point.x()), jmNumber(point.y()));
     }
 
     public static JMNumber jmNumber(Number number) {

@@ -347,8 +347,7 @@ public final class Scenes {
     public static <T extends Scene> T getInstance(Descriptor descriptor, boolean forceNew) {
         // The unchecked cast is only correct if T matches the descriptor's sceneClass; a mismatch
         // fails at the caller's assignment.
-        T scene = (T) descriptor.createScene(getViewBinder(), forceNew);
-        return scene;
+        return (T) descriptor.createScene(getViewBinder(), forceNew);
     }
 
     /**

@@ -39,8 +39,7 @@ public class TweenAction extends TweenAnimation {
 
 	@Override
 	protected Animation createAnimation() {
-		Animation.Action anim = new Animation.Action(getAction());
-		return anim;
+		return new Animation.Action(getAction());
 	}
 
 	@Override

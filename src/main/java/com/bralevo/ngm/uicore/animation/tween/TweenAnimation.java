@@ -503,9 +503,8 @@ public abstract class TweenAnimation implements ConfigurableResource {
         @Override
         protected Animation createAnimation() {
             super.init();
-            Animation anim = new Animation.One(createValue())
+            return new Animation.One(createValue())
                     .using(interpolator).in(duration()).from(0).to(1);
-            return anim;
         }
 
         protected float multiplier() {
@@ -920,9 +919,8 @@ public abstract class TweenAnimation implements ConfigurableResource {
             if (interpY == null) {
                 interpY = interpolator;
             }
-            Animation anim = new Animation.Two(createValue())
+            return new Animation.Two(createValue())
                     .using(interpX, interpY).in(duration()).from(0, 0).to(1, 1);
-            return anim;
         }
 
         protected void onInit(Animation.Two anim, float duration) {
@@ -1501,10 +1499,9 @@ public abstract class TweenAnimation implements ConfigurableResource {
             if (interpLeft == null) {
                 interpLeft = interpolator;
             }
-            Animation anim = new Animation.Four(createValue())
+            return new Animation.Four(createValue())
                     .using(interpTop, interpRight, interpBottom, interpLeft).in(duration())
                     .from(0, 0, 0, 0).to(1, 1, 1, 1);
-            return anim;
         }
 
         protected void onInit(Animation.Four anim, float duration) {

@@ -62,8 +62,7 @@ public class TweenDelay extends TweenAnimation {
 		// Relative durations resolve against the parent's length, so parent must be set before
 		// this runs; _duration is cached because duration() is asked after creation.
 		float duration = this.duration.value(1000, parent.duration(), Unit.MS);
-		Animation anim = new Animation.Delay(_duration = duration);
-		return anim;
+		return new Animation.Delay(_duration = duration);
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public class TweenSetTransform extends TweenAnimation {
 
     @Override
     protected Animation createAnimation() {
-        Animation.Action anim = new Animation.Action(getAction());
-        return anim;
+        return new Animation.Action(getAction());
     }
 
     protected Runnable getAction() {

@@ -90,8 +90,7 @@ public class TweenSprite extends TweenAnimation.One {
             float endValue = values[i + 1];
             float delta = endValue - startValue;
             float subRatio = idx % 1f;
-            float result = valuesInterpolator.apply(startValue, delta, subRatio, 1);
-            return result;
+            return valuesInterpolator.apply(startValue, delta, subRatio, 1);
         }
     }
 }

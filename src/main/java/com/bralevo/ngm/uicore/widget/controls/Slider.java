@@ -211,15 +211,13 @@ public class Slider extends Control {
         float diff = Math.abs(sceneToLocal(event.point()).x() - sch);
         // Distance as a percent of the track: track 200 and distance 50 give 25. A knob filling
         // the track divides by zero.
-        float offsetX = diff * 100 / (width() - knob.width());
-        return offsetX;
+        return diff * 100 / (width() - knob.width());
     }
 
     private float getNextPctKnobYOffset(InteractionEvent event) {
         float sch = knob.y() + knob.height();
         float diff = Math.abs(sceneToLocal(event.point()).y() - sch);
-        float offsetY = diff * 100 / (height() - knob.height());
-        return offsetY;
+        return diff * 100 / (height() - knob.height());
     }
 
     /**

@@ -533,14 +533,12 @@ public class AnchorLayout extends Layout {
 
     @Override
     public float computePrefWidth(ParentWidget parent, float height) {
-        float width = computeWidth(parent, false, height);
-        return width;
+        return computeWidth(parent, false, height);
     }
 
     @Override
     public float computePrefHeight(ParentWidget parent, float width) {
-        float height = computeHeight(parent, false, width);
-        return height;
+        return computeHeight(parent, false, width);
     }
 
     private float computeWidth(ParentWidget parent, boolean min, float height) {
