@@ -25,7 +25,6 @@ public class JMNodeDeserializer implements JsonDeserializer<JMNode> {
             return null;
         }
 
-        JMNode jmNode = JMM.parseAny(new Gson().toJson(json));
-        return jmNode;
+        return JMM.parseAny(new Gson().toJson(json));
     }
 }

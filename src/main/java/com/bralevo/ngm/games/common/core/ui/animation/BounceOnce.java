@@ -16,8 +16,7 @@ public class BounceOnce extends Interpolator {
             return inCoefficient * v * v;
         } else {
             float shiftedV = v - 0.85F;
-            float result = 1.025F - outCoefficient * shiftedV * shiftedV;
-            return result;
+            return 1.025F - outCoefficient * shiftedV * shiftedV;
         }
     }
 }

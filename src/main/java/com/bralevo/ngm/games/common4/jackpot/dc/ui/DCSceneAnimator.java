@@ -172,11 +172,10 @@ public class DCSceneAnimator {
      * tween of the ticker run alongside the flame hide.
      */
     protected Animation getFlamesHideAnimation(Sprite tickerWinCells, List<Widget> tickerWinCellsPanel) {
-        Animation animation = new Animation.Group()
+        return new Animation.Group()
                 .add(getFlamesAnimation(tickerWinCellsPanel, Resources.getAnimation("flame_hide")))
                 .add(tickerWinCells.getSpriteAnimation().createAnimation(tickerWinCells))
                 .add(tickerWinCells.getTweenAnimation().createAnimation(tickerWinCells));
-        return animation;
     }
 
     /**

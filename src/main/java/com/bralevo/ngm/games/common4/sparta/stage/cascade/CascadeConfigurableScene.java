@@ -46,8 +46,7 @@ public class CascadeConfigurableScene<T extends IBaseMainView> extends CascadeMa
     protected ISpinResult createSpinResult(List<RoundWin> winnings) {
         // The spin result is built from the winnings after they are applied to the engine, so the
         // total win includes this wave.
-        ISpinResult spinResult = new SpinResult(slotEngine, slotEngine.applyWinnings(winnings), winnings);
-        return spinResult;
+        return new SpinResult(slotEngine, slotEngine.applyWinnings(winnings), winnings);
     }
 
     /**

@@ -199,12 +199,11 @@ public class TweenAnchorOrientable extends TweenAnimation.Interped {
         UnitValue r = AnchorLayout.getRightAnchor(getWidget());
         UnitValue b = AnchorLayout.getBottomAnchor(getWidget());
         UnitValue l = AnchorLayout.getLeftAnchor(getWidget());
-        Insets insets = new Insets(
+        return new Insets(
                 t != null && t.getValue() != null ? t.getValue() : 0,
                 r != null && r.getValue() != null ? r.getValue() : 0,
                 b != null && b.getValue() != null ? b.getValue() : 0,
                 l != null && l.getValue() != null ? l.getValue() : 0);
-        return insets;
     }
 
 

@@ -80,8 +80,7 @@ public class TweenTrackable extends TweenSet {
      */
     protected TweenAnimation cfgToAnim(JMNode animCfg) {
         try {
-            TweenAnimation anim = Animations.createAndSetupTween(JMM.toObject(animCfg));
-            return anim;
+            return Animations.createAndSetupTween(JMM.toObject(animCfg));
         } catch (Exception ex) {
             log.error("Can't create animation " + animCfg, ex);
         }

@@ -218,8 +218,7 @@ public class WinCalculator implements IWinCalculator {
         }
         setHandResult(playerHand, dealerScore);
 
-        long playerBet = getBetWin(playerScore, playerHand.getBetPlace().getId());
-        return playerBet;
+        return getBetWin(playerScore, playerHand.getBetPlace().getId());
     }
 
     protected long getBetWin(Score score, int betPlaceId) {

@@ -316,7 +316,7 @@ public class CardsAnimator extends BaseAnimator implements ICardsAnimator {
                                                         IPoint2D mainPlaceChipsMainScenePos,
                                                         IPoint2D mainPlaceLabelMainScenePos,
                                                         IPoint2D mainHandEndPos, IPoint2D splitHandEndPos) {
-        final Animation.Group splitAnimationGroup = new Animation.Group(
+        return new Animation.Group(
                 splitElementAnimation(splitHand, splitHandEndPos, splitHandPosition, splitStrategy, splitFactor),
                 splitElementAnimation(mainHand, mainHandEndPos, mainHandMainScenePosition, translateStrategy, splitFactor),
                 splitElementAnimation(mainPlace.getChips(), mainHandEndPos, mainPlaceChipsMainScenePos, translateStrategy, 1),
@@ -324,7 +324,6 @@ public class CardsAnimator extends BaseAnimator implements ICardsAnimator {
                 getScoreSplitGroupAnimation(mainHand, splitHand, mainPlace, splitPlace, playerId),
                 getCustomSplitAnimation(mainHand, splitHand, mainPlace, splitPlace, playerId)
         );
-        return splitAnimationGroup;
     }
 
     protected Animation.Group getScoreSplitGroupAnimation(HandPanel mainHand, HandPanel splitHand,

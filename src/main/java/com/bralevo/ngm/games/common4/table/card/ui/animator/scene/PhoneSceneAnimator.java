@@ -148,8 +148,7 @@ public class PhoneSceneAnimator extends BaseAnimator implements ISceneAnimator {
         // Set before the slide runs so later resizes use the target screen's offset.
         currentScreen = next;
 
-        Animation animation = scrollPanel.getSlideToAnimation(screensMap.get(next));
-        return animation;
+        return scrollPanel.getSlideToAnimation(screensMap.get(next));
     }
 
     protected String getNextScreen(String current, Integer player) {

@@ -636,12 +636,11 @@ public class ScoreWidget extends AnchorPanel {
         // rowHeight argument.
         float currentTextHeight = text.computeTextPrefHeight(text.getText(), fullTextWidth);
         float topBottomGap = fullTextHeight > currentTextHeight ? (fullTextHeight - currentTextHeight) * TEXT_HEIGHT_CORRECTION / 2 : 0;
-        Insets textInsets = new Insets(
+        return new Insets(
                 h * relativeTextInsets.top() + topBottomGap,
                 w * relativeTextInsets.right(),
                 h * relativeTextInsets.bottom() + topBottomGap,
                 w * relativeTextInsets.left());
-        return textInsets;
     }
 
     public static class ScoreShadow extends ImageRegion {

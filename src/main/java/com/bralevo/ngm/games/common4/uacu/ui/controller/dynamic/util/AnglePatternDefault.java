@@ -32,8 +32,7 @@ public class AnglePatternDefault implements IAnglePattern {
     // The shift moves the caller's corner points in place before the segments are built from them.
     applyShift(angleSegmentInformation);
 
-    List<WinlineSegment> anglesSegments = fillAngleSegments(angleSegmentInformation);
-    return anglesSegments;
+    return fillAngleSegments(angleSegmentInformation);
   }
 
   private List<WinlineSegment> fillAngleSegments(DynamicImageLinesController.AngleSegmentInformation angleSegmentInformation) {
