@@ -596,7 +596,7 @@ public class ScrollChipsPanel extends AnchorPanel implements IChipsPanel {
         IPoint2D chipsPos = localToScene(Point2D.ZERO);
         // The copy's x is kept within the panel: a chip more than half past the end edge is
         // snapped to fully inside, one left of the start is snapped to the start.
-        if(posX - chipsPos.x() > width() - sel.getPrefWidth() * 0.5) {
+        if(posX - chipsPos.x() > width() - sel.getPrefWidth() * MIN_CHIP_VISIBLE_PART) {
             posX = chipsPos.x() + width() - sel.getPrefWidth();
         } else if(posX < chipsPos.x()) {
             posX = chipsPos.x();
