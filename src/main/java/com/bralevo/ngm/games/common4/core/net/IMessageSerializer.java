@@ -21,7 +21,7 @@ public interface IMessageSerializer {
      * Returns object from its serialized JSON representation
      * and predefined generic type
      */
-    <T> T dataFromJson(String json, String object);
+    <T> T dataFromJson(String json, String className);
 
     /**
      * Returns serialized JSON representation of the given message.
