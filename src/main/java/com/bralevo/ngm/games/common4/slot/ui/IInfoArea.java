@@ -39,7 +39,7 @@ public interface IInfoArea {
 
     void setMessage(String key);
 
-    void setMessage(String key, String... arg1);
+    void setMessage(String key, String... args);
 
     void hideTemp();
 
