@@ -47,9 +47,9 @@ public class BlurEffect extends G2DEffect {
             yRadius = y;
         }
         
-        public void applyState(float arg1, float arg2) {
-            this.xRadius = arg1;
-            this.yRadius = arg2;
+        public void applyState(float xRadius, float yRadius) {
+            this.xRadius = xRadius;
+            this.yRadius = yRadius;
         }
         
         protected BlurShader(GL20Context ctx) {
