@@ -151,7 +151,7 @@ public class AndroidVideoImage extends AbstractImageGL<AndroidCanvas> implements
     }
 
     @Override
-    public void onFrameAvailable(SurfaceTexture arg0) {
+    public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         availableFrames++;
     }
 
