@@ -203,8 +203,8 @@ public class MessagePanel extends Panel {
         showTemp(message.toString());
     }
 
-    public void showTemp(String put) {
-        temp = put;
+    public void showTemp(String key) {
+        temp = key;
         update();
     }
 
