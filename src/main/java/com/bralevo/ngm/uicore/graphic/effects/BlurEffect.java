@@ -426,7 +426,7 @@ public class BlurEffect extends G2DEffect {
      * A CPU version of the GPU 5-read kernel that samples with edge clamping. Nothing in this
      * class calls it.
      */
-    private void blurPixels1(PixelBuffer src, PixelBuffer dst, float blurSize) {
+    private void blurPixelsFiveTap(PixelBuffer src, PixelBuffer dst, float blurSize) {
 
         float[] blur = {blurSize, 0f};
 
