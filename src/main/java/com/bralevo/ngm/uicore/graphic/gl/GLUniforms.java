@@ -262,53 +262,53 @@ public class GLUniforms {
         String path = activeInfo.getName();
         int pathLength = path.length();
 
-        UniformContainer container2 = container;
+        UniformContainer current = container;
 
         int pos = 0;
-        String id2;
-        String id4;
+        String id;
+        String subscript;
 
         loop:
         while (true) {
             RegExp.MatchResult match = rePathPart.execute(path, pos);
             pos = match.getMatchEnd();
 
-            id2 = match.getGroup(1);
-            String id3 = match.getGroup(2);
-            id4 = match.getGroup(3);
+            id = match.getGroup(1);
+            String closingBracket = match.getGroup(2);
+            subscript = match.getGroup(3);
 
             // Stops at the last part. A trailing "[" followed by only two more characters, as in
             // "x[0]", marks the array itself rather than a struct level. Length checks: "x[0]" has
             // pos 2 after "x[", and 2+2 equals the length of 4.
-            if (id4 == null || "[".equals(id4) && pos + 2 == pathLength) {
+            if (subscript == null || "[".equals(subscript) && pos + 2 == pathLength) {
                 break loop;
             }
 
             // Reuses a struct node already made by an earlier member of the same struct, so
             // siblings share one parent.
-            Uniform map = container2.getMap().get(id2);
-            if (map == null) {
-                map = new StructuredUniform(id2);
-                addUniform(container2, map);
+            Uniform next = current.getMap().get(id);
+            if (next == null) {
+                next = new StructuredUniform(id);
+                addUniform(current, next);
             }
 
-            container2 = (UniformContainer) map;
+            current = (UniformContainer) next;
 
         }
 
         // A name ending without a bracket is a scalar. A name ending in "[" is an array, sized by
         // the GL-reported element count.
-        Uniform subst = id4 == null
-                ? new SingleUniform(ctx, gl, id2, activeInfo.getType(), addr)
-                : new PureArrayUniform(ctx, gl, id2, activeInfo.getType(), addr, activeInfo.getSize());
+        Uniform uniform = subscript == null
+                ? new SingleUniform(ctx, gl, id, activeInfo.getType(), addr)
+                : new PureArrayUniform(ctx, gl, id, activeInfo.getType(), addr, activeInfo.getSize());
 
-        addUniform(container2, subst);
+        addUniform(current, uniform);
 
     }
 
-    private static void addUniform(UniformContainer container2, Uniform subst) {
-        container2.getSeq().add(subst);
-        container2.getMap().put(subst.getId(), subst);
+    private static void addUniform(UniformContainer container, Uniform uniform) {
+        container.getSeq().add(uniform);
+        container.getMap().put(uniform.getId(), uniform);
     }
 
     private GLUniforms() {
