@@ -269,37 +269,37 @@ public class InlineContext {
             }
         }
 
-        List<Block> blocks2 = new ArrayList<>();
+        List<Block> movedBlocks = new ArrayList<>();
         if (splitText) {
             //move the tail of the splittable block to the next line
             Block bl = blocks.get(blIdx);
             // The splittable block keeps its head on this line, and its cut tail starts the next
             // line. The base Block.cutTail returns null, so only subclasses that override
             // isSplittable may reach here.
-            Block bl2 = bl.cutTail();
-            blocks2.add(bl2);
+            Block tail = bl.cutTail();
+            movedBlocks.add(tail);
             //cut remaining blocks
             for(int b = blIdx; b < blCount - 1; b++) {
                 // Removing at blIdx + 1 repeatedly shifts the following blocks left. This takes
                 // the blCount - 1 - blIdx blocks after the split block in order. For example, with
                 // 5 blocks and blIdx 2, blocks 3 and 4 move.
-                blocks2.add(blocks.remove(blIdx + 1));
+                movedBlocks.add(blocks.remove(blIdx + 1));
             }
             nextLine();
-            for (Block _b : blocks2) {
+            for (Block _b : movedBlocks) {
                 addBlock(_b);
             }
         } else {
             for(int b = blIdx; b <= blCount - 1; b++) {
                 // Removing at blIdx repeatedly takes blocks blIdx..blCount-1 in their original
                 // order. For example, with 4 blocks and blIdx 1, blocks 1, 2 and 3 move.
-                blocks2.add(blocks.remove(blIdx));
+                movedBlocks.add(blocks.remove(blIdx));
             }
 
             // nextLine must run before re-adding, because addBlock positions blocks from curX,
             // which nextLine resets to 0.
             nextLine();
-            for (Block _b : blocks2) {
+            for (Block _b : movedBlocks) {
                 addBlock(_b);
             }
         }
