@@ -318,19 +318,19 @@ public class SymbolAnimator extends UIComponentImpl {
         if (!(reel instanceof ReelWidget)) {
             return null;
         }
-        ReelWidget reel2 = (ReelWidget) reel;
-        ReelsRotationConfig rotationConfig = reel2.getRotationConfig();
+        ReelWidget reelWidget = (ReelWidget) reel;
+        ReelsRotationConfig rotationConfig = reelWidget.getRotationConfig();
 
         // The tilt is used only while a ReelWidget is still spinning and has a positive end-tilt
         // duration.
-        if (!reel2.isSpinning() || rotationConfig == null || rotationConfig.getEndTiltDuration() <= 0) {
+        if (!reelWidget.isSpinning() || rotationConfig == null || rotationConfig.getEndTiltDuration() <= 0) {
             return null;
         }
 
         // One row height; for example, a reel 600 high showing 3 rows gives dy = 200, and an
         // end-tilt size of 0.5 on a downward reel gives offset = 100.
-        final float dy = reel2.height() / reel2.getVisibleCount();
-        final float offset = (reel2.getDir().isDown() ? 1 : -1) * rotationConfig.getEndTiltSize() * dy;
+        final float dy = reelWidget.height() / reelWidget.getVisibleCount();
+        final float offset = (reelWidget.getDir().isDown() ? 1 : -1) * rotationConfig.getEndTiltSize() * dy;
 
         // Puts the widget at the offset straight away so the first frame does not show it at rest.
         widget.transform().setTy(offset);
@@ -356,11 +356,11 @@ public class SymbolAnimator extends UIComponentImpl {
         // tilted widget does not spill above or below the reel; the bottom clip is shifted up by
         // dy times the row so it lines up with the reel top.
         if (config.getAnimationsConfig().isReelStopClip()) {
-            float width = reel2.width();
+            float width = reelWidget.width();
             if (slot.getY() == 0) {
-                panel.setClip(-width, 0, 3 * width, reel2.height());
-            } else if (slot.getY() == reel2.getVisibleCount() - 1) {
-                panel.setClip(-width, -dy * slot.getY(), 3 * width, reel2.height());
+                panel.setClip(-width, 0, 3 * width, reelWidget.height());
+            } else if (slot.getY() == reelWidget.getVisibleCount() - 1) {
+                panel.setClip(-width, -dy * slot.getY(), 3 * width, reelWidget.height());
             }
         }
 
