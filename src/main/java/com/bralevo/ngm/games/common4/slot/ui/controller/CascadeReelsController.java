@@ -201,9 +201,9 @@ public class CascadeReelsController extends ReelsController {
         // one.
         int j = i;
         for (; j < reels.size(); j++) {
-            int index2 = getReelStopIndex(j);
-            if (lockedReels.contains(index2)) continue;
-            if (anticipation.getReelsAnticipation()[index2])
+            int order = getReelStopIndex(j);
+            if (lockedReels.contains(order)) continue;
+            if (anticipation.getReelsAnticipation()[order])
                 break;
         }
 
