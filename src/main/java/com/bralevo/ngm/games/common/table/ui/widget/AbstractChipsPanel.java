@@ -55,9 +55,9 @@ public abstract class AbstractChipsPanel extends ControlsPanel {
                 if (chip != null) {
                     chip.setSelected(false);
                 }
-                Chip chip2 = getChipByIndex(newValue.intValue());
-                if (chip2 != null) {
-                    chip2.setSelected(true);
+                Chip selectedChip = getChipByIndex(newValue.intValue());
+                if (selectedChip != null) {
+                    selectedChip.setSelected(true);
                     // update position of selected chip which not in the first place
                     if (!isExpanded() && !isAnimating()) {
                         updateChipsPositions();
