@@ -100,7 +100,7 @@ public class CrossLoop extends Loop {
         // last cycle. For example, duration 5000 and shift 300 on the final cycle gives 4700,
         // otherwise 5000.
         final int startPos = thisFrame.getDuration() - (cycles == 1 ? getShift() : 0);
-        SoundHandler handler1 = new SoundHandler() {
+        SoundHandler passHandler = new SoundHandler() {
 
             private boolean finished;
 
@@ -190,9 +190,9 @@ public class CrossLoop extends Loop {
         // The caller's offset applies only to the first pass, not to the passes chained
         // afterwards.
         if (handler != null && !looped) {
-            handler1.setOffset(handler.getOffset());
+            passHandler.setOffset(handler.getOffset());
         }
-        thisFrame.play(startPos, 1, handler1);
+        thisFrame.play(startPos, 1, passHandler);
         return true;
     }
 
