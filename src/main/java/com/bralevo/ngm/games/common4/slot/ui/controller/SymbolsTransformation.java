@@ -165,12 +165,12 @@ public class SymbolsTransformation extends UIComponentImpl {
         // third lock starts at 200.
         int i = 0;
         for (LockedSymbol ls : _lock.values()) {
-            Animation anim1 = lockedSymbols.containsKey(ls.getSlot())
+            Animation symbolAnimation = lockedSymbols.containsKey(ls.getSlot())
                     ? createUpdateAnimation(ls)
                     : createLockAnimation(ls);
             anim.add(new Animation.Sequence(
                     new Animation.Delay(cfg.getLockedSymbolsConfig().getDelayBetweenLock() * i++),
-                    anim1));
+                    symbolAnimation));
         }
         // The merge happens before the animation runs, so a stop or unlock in mid-animation
         // already sees the new locks.
