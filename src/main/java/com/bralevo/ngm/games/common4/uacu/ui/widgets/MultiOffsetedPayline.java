@@ -53,14 +53,14 @@ public class MultiOffsetedPayline extends Payline {
         offsets = new ArrayList<>();
 
         for (int i = 0, size = array.size(); i < size; i++) {
-            JMArray array1 = (JMArray) array.get(i);
+            JMArray pair = (JMArray) array.get(i);
             // An odd count only logs a warning; the first two values are still read, so extra
             // values are ignored.
-            if (array1.size() % 2 != 0) {
+            if (pair.size() % 2 != 0) {
                 Logger.warn("[Line] jmm \"config\" > \"lines\" > \"offsets\" should contain array of offset pairs - multipliers of width and height respectively (e.g. [[0.5, 0.4], [0.6, 0.5], [0.5, 0.5]])");
             }
             // Each entry needs at least two numbers, otherwise reading index 1 fails.
-            offsets.add(new Point2D(array1.getFloat(0), array1.getFloat(1)));
+            offsets.add(new Point2D(pair.getFloat(0), pair.getFloat(1)));
         }
     }
 
