@@ -413,9 +413,9 @@ public class GameState extends BaseGameState {
             stack.add(new JMBasicObject("name", new JMText("jackpot")));
         }
         for (GameMode gameMode : getModeStack()) {
-            JMBasicObject state1 = new JMBasicObject();
-            gameMode.writeState(state1);
-            stack.add(state1);
+            JMBasicObject modeState = new JMBasicObject();
+            gameMode.writeState(modeState);
+            stack.add(modeState);
         }
         state.put("modeStack", stack);
     }
