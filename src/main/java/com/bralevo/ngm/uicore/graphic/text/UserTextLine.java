@@ -16,11 +16,11 @@ public class UserTextLine extends TextLine {
 
     private void initMetrics() {
         Metrics metrics = getMetrics();
-        FontMetrics metrics1 = font.getMetrics();
+        FontMetrics fontMetrics = font.getMetrics();
         // Measured at native size with no layout scale; the line height comes from the font
         // metrics.
-        metrics.setBounds(0.0f, 0.0f, font.measureText(getText()), metrics1.height());
-        metrics.setAscent(metrics1.ascent()).setDescent(metrics1.descent()).setLeading(metrics1.leading());
+        metrics.setBounds(0.0f, 0.0f, font.measureText(getText()), fontMetrics.height());
+        metrics.setAscent(fontMetrics.ascent()).setDescent(fontMetrics.descent()).setLeading(fontMetrics.leading());
     }
 
     @Override
