@@ -233,9 +233,9 @@ public class ReversePanel extends Panel {
         // handler.
         stopAnimation();
         IPoint2D hidden = getHiddenPos();
-        IPoint2D visible0 = getVisiblePos();
-        final IPoint2D from = visible ? hidden : visible0;
-        final IPoint2D to = visible ? visible0 : hidden;
+        IPoint2D visiblePos = getVisiblePos();
+        final IPoint2D from = visible ? hidden : visiblePos;
+        final IPoint2D to = visible ? visiblePos : hidden;
 
         final IAnimation animation = new SFX.Translate(this)
                 .from(from)
