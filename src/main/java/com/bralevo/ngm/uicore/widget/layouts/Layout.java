@@ -374,15 +374,15 @@ public abstract class Layout {
 	protected float computeChildPrefAreaWidth(Widget node, Insets margin, float height) {
 		float left = margin != null ? snapSpace(margin.width()) : 0;
 		float top = margin != null ? snapSpace(margin.height()) : 0;
-		float height2 = -1;
+		float childHeight = -1;
 		// For a vertical bias the height passed to prefWidth excludes the vertical margin. With -1
 		// the child's preferred height is used instead.
 		if(node.getContentBias() == Bias.PORTRAIT) {
-			height2 = snapSize(boundedSize(node.minHeight(-1),
+			childHeight = snapSize(boundedSize(node.minHeight(-1),
 					(height != -1 ? height - top : node.prefHeight(-1)),
 					node.maxHeight(-1)));
 		}
-		float right = snapSize(boundedSize(node.minWidth(height2), node.prefWidth(height2), node.maxWidth(height2)));
+		float right = snapSize(boundedSize(node.minWidth(childHeight), node.prefWidth(childHeight), node.maxWidth(childHeight)));
 		return left + right;
 	}
 
@@ -402,15 +402,15 @@ public abstract class Layout {
 		// Float.MAX_VALUE.
 		if(maxWidth == Float.MAX_VALUE) return maxWidth;
 		float left = margin != null? snapSpace(margin.width()) : 0;
-		float height2 = -1;
+		float childHeight = -1;
 		// For a vertical bias the width depends on a height. That height is the given height
 		// clamped to the child's limits, or the child's max height when none is given (-1).
 		if(node.getContentBias() == Bias.PORTRAIT) {
-			height2 = snapSize(height != -1 ? boundedSize(node.minHeight(-1), height, node.maxHeight(-1))
+			childHeight = snapSize(height != -1 ? boundedSize(node.minHeight(-1), height, node.maxHeight(-1))
 											: node.maxHeight(-1));
-			maxWidth = node.maxWidth(height2);
+			maxWidth = node.maxWidth(childHeight);
 		}
-		float right = snapSize(boundedSize(node.minWidth(height2), maxWidth, node.maxWidth(height2)));
+		float right = snapSize(boundedSize(node.minWidth(childHeight), maxWidth, node.maxWidth(childHeight)));
 		return left + right;
 	}
 
@@ -444,15 +444,15 @@ public abstract class Layout {
 	protected float computeChildPrefAreaHeight(Widget node, Insets margin, float width) {
 		float left = margin != null ? snapSpace(margin.width()) : 0;
 		float top = margin != null ? snapSpace(margin.height()) : 0;
-		float width2 = -1;
+		float childWidth = -1;
 		// For a horizontal bias the width passed to prefHeight excludes the horizontal margin.
 		// With -1 the child's preferred width is used instead.
 		if(node.getContentBias() == Bias.LANDSCAPE) {
-			width2 = snapSize(boundedSize(node.minWidth(-1),
+			childWidth = snapSize(boundedSize(node.minWidth(-1),
 					(width != -1 ? width - left : node.prefWidth(-1)),
 					node.maxWidth(-1)));
 		}
-		float bottom = snapSize(boundedSize(node.minHeight(width2), node.prefHeight(width2), node.maxHeight(width2)));
+		float bottom = snapSize(boundedSize(node.minHeight(childWidth), node.prefHeight(childWidth), node.maxHeight(childWidth)));
 		return top + bottom;
 	}
 
@@ -475,15 +475,15 @@ public abstract class Layout {
 		// Float.MAX_VALUE.
 		if(maxHeight == Float.MAX_VALUE) return maxHeight;
 		float top = margin != null ? snapSpace(margin.height()) : 0;
-		float width2 = -1;
+		float childWidth = -1;
 		// For a horizontal bias the height depends on a width. That width is the given width
 		// clamped to the child's limits, or the child's max width when none is given (-1).
 		if(node.getContentBias() == Bias.LANDSCAPE) {
-			width2 = snapSize(width != -1 ? boundedSize(node.minWidth(-1), width, node.maxWidth(-1))
+			childWidth = snapSize(width != -1 ? boundedSize(node.minWidth(-1), width, node.maxWidth(-1))
 											: node.maxWidth(-1));
-			maxHeight = node.maxHeight(width2);
+			maxHeight = node.maxHeight(childWidth);
 		}
-		float bottom = snapSize(boundedSize(node.minHeight(width2), maxHeight, node.maxHeight(width2)));
+		float bottom = snapSize(boundedSize(node.minHeight(childWidth), maxHeight, node.maxHeight(childWidth)));
 		return top + bottom;
 	}
 
@@ -552,31 +552,31 @@ public abstract class Layout {
 			return;
 		}
 		Bias contentBias = node.getContentBias();
-		float width2 = width - horizontal;
-		float height2 = height - vertical;
+		float childWidth = width - horizontal;
+		float childHeight = height - vertical;
 		if(contentBias == null) {
 			// Without fill, the area size is capped by the preferred size. With fill the whole
 			// area size is kept, and both cases are then clamped to min/max.
-			width2 = resizeWidth ? width2 : Math.min(width2, node.prefWidth(-1));
-			height2 = resizeHeight ? height2 : Math.min(height2, node.prefHeight(-1));
-			width2 = boundedSize(node.minWidth(-1), width2, node.maxWidth(-1));
-			height2 = boundedSize(node.minHeight(-1), height2, node.maxHeight(-1));
+			childWidth = resizeWidth ? childWidth : Math.min(childWidth, node.prefWidth(-1));
+			childHeight = resizeHeight ? childHeight : Math.min(childHeight, node.prefHeight(-1));
+			childWidth = boundedSize(node.minWidth(-1), childWidth, node.maxWidth(-1));
+			childHeight = boundedSize(node.minHeight(-1), childHeight, node.maxHeight(-1));
 		} else if(contentBias == Bias.LANDSCAPE) {
-			width2 = resizeWidth ? width2 : Math.min(width2, node.prefWidth(-1));
-			width2 = boundedSize(node.minWidth(-1), width2, node.maxWidth(-1));
-			float minHeight2 = node.minHeight(width2);
-			float prefHeight = node.prefHeight(width2);
-			float maxHeight2 = node.maxHeight(width2);
-			height2 = resizeHeight ? height2 : Math.min(height2, prefHeight);
-			height2 = boundedSize(minHeight2, height2, maxHeight2);
+			childWidth = resizeWidth ? childWidth : Math.min(childWidth, node.prefWidth(-1));
+			childWidth = boundedSize(node.minWidth(-1), childWidth, node.maxWidth(-1));
+			float childMinHeight = node.minHeight(childWidth);
+			float prefHeight = node.prefHeight(childWidth);
+			float childMaxHeight = node.maxHeight(childWidth);
+			childHeight = resizeHeight ? childHeight : Math.min(childHeight, prefHeight);
+			childHeight = boundedSize(childMinHeight, childHeight, childMaxHeight);
 		} else {
-			height2 = resizeHeight ? height2 : Math.min(height2, node.prefHeight(-1));
-			height2 = boundedSize(node.minHeight(-1), height2, node.maxHeight(-1));
-			float minWidth2 = node.minWidth(height2);
-			float prefWidth = node.prefWidth(height2);
-			float maxWidth2 = node.maxWidth(height2);
-			width2 = resizeWidth ? width2 : Math.min(width2, prefWidth);
-			width2 = boundedSize(minWidth2, width2, maxWidth2);
+			childHeight = resizeHeight ? childHeight : Math.min(childHeight, node.prefHeight(-1));
+			childHeight = boundedSize(node.minHeight(-1), childHeight, node.maxHeight(-1));
+			float childMinWidth = node.minWidth(childHeight);
+			float prefWidth = node.prefWidth(childHeight);
+			float childMaxWidth = node.maxWidth(childHeight);
+			childWidth = resizeWidth ? childWidth : Math.min(childWidth, prefWidth);
+			childWidth = boundedSize(childMinWidth, childWidth, childMaxWidth);
 		}
 
 		// Aspect ratio is width divided by height and is applied only after the min/max clamping
@@ -584,45 +584,45 @@ public abstract class Layout {
 		Float ratio = node.getAspectRatio();
 		if(ratio != null) {
 			if(contentBias == null) {
-				// A ratio at or above width2 / height2 means the box is relatively too tall.
+				// A ratio at or above childWidth / childHeight means the box is relatively too tall.
 				// Example: ratio 2, box 100x100. With preferHeight the width becomes 200,
 				// otherwise the height becomes 50.
-				if(ratio >= width2 / height2) {
+				if(ratio >= childWidth / childHeight) {
 					if(preferHeight) {
-						double prefWidth = ratio * height2;
-						width2 = (float) prefWidth;
+						double prefWidth = ratio * childHeight;
+						childWidth = (float) prefWidth;
 					} else {
-						height2 = (float) (width2 / ratio);
+						childHeight = (float) (childWidth / ratio);
 					}
 				} else {
 					// In this branch the box is relatively too wide. preferHeight enlarges the
 					// height and otherwise the width is shrunk, matching the rule in the method
 					// comment.
 					if(preferHeight) {
-						height2 = (float) (width2 / ratio);
+						childHeight = (float) (childWidth / ratio);
 					} else {
-						double prefWidth = ratio * height2;
-						width2 = (float) prefWidth;
+						double prefWidth = ratio * childHeight;
+						childWidth = (float) prefWidth;
 					}
 				}
 			} else {
 				// With a content bias the biased side is taken as fixed and only the dependent
 				// side follows the ratio.
 				if(contentBias.isHorizontal()) {
-					height2 = (float) (width2 / ratio);
+					childHeight = (float) (childWidth / ratio);
 				}
 				if(contentBias.isVertical()) {
-					double prefWidth = ratio * height2;
-					width2 = (float) prefWidth;
+					double prefWidth = ratio * childHeight;
+					childWidth = (float) prefWidth;
 				}
 			}
 		}
 
 		// Snapping is the final step, so it applies to the values after the aspect-ratio
 		// adjustment.
-		width2 = snapSize(snapToPixel, width2);
-		height2 = snapSize(snapToPixel, height2);
-		node.resize(width2, height2);
+		childWidth = snapSize(snapToPixel, childWidth);
+		childHeight = snapSize(snapToPixel, childHeight);
+		node.resize(childWidth, childHeight);
 	}
 
 
@@ -638,15 +638,15 @@ public abstract class Layout {
 		float left = margin == null ? 0 : snapSpace(snapToPixel, margin.left());
 		float horizontal = margin == null ? 0 : snapSpace(snapToPixel, margin.width());
 		float vertical = margin == null ? 0 : snapSpace(snapToPixel, margin.height());
-		float width2 = width - horizontal;
-		float height2 = height - vertical;
+		float innerWidth = width - horizontal;
+		float innerHeight = height - vertical;
 
-		x += left + computeXOffset(width2, node.getLayoutBounds().width(), halign);
+		x += left + computeXOffset(innerWidth, node.getLayoutBounds().width(), halign);
 		// BASELINE alignment lines up the child's baseline with the area baseline and ignores the
 		// area height. Example: an area baseline of 20 and a child baseline of 14 moves the child
 		// down by 6.
 		y += top + (valign == VPos.BASELINE ? baselineOffset - node.getBaselineOffset()
-				                                    : computeYOffset(height2, node.getLayoutBounds().height(), valign));
+				                                    : computeYOffset(innerHeight, node.getLayoutBounds().height(), valign));
 
 		// Only resizable widgets get rounded positions. Others keep fractional coordinates.
 		node.relocate(node.isResizable()? snapPos(snapToPixel, x) : x,
