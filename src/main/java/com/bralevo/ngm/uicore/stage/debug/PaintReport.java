@@ -53,7 +53,7 @@ public class PaintReport extends VBox {
     static Insets btnPad = new Insets(0, 4);
     static Insets blkPad = new Insets(4);
     static Background blkBack = new Background("#5000", "#cfff", "0,1");
-    static Background blkBack2 = new Background("#3000", "#cfff", "0,1");
+    static Background blkLabelBack = new Background("#3000", "#cfff", "0,1");
 
     StatusBar status;
     int duration;
@@ -666,7 +666,7 @@ public class PaintReport extends VBox {
             label = new Label(text, Pos.CENTER_LEFT);
             StackPanel labPnl = new StackPanel();
             labPnl.setPadding(blkPad);
-            labPnl.setBackground(blkBack2);
+            labPnl.setBackground(blkLabelBack);
             labPnl.addChild(label, Pos.CENTER_LEFT);
             StackLayout.setMargin(label, new Insets(2, 4, 2, 6));
             addChildren(imgPnl, labPnl);
