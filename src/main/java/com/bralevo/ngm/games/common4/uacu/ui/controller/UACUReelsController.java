@@ -55,7 +55,7 @@ public class UACUReelsController extends ReelsController {
 
             // 1. re-determine normalIndex (min reel with anticipation) among spinning reels.
             // first not stopped follower with anticipation (considering locked reels)
-            int tmp = normalIndex;
+            int startIndex = normalIndex;
             followers:
             for (; normalIndex < reels.size(); normalIndex++) {
                 int follower = getReelStopIndex(normalIndex);
@@ -64,7 +64,7 @@ public class UACUReelsController extends ReelsController {
 
                 for (Map.Entry<Integer, boolean[]> entry : anticipation.getAnticipations().entrySet()) {
                     if (entry.getValue() != null && entry.getValue()[follower]) {
-                        if (normalIndex > tmp) break followers; // first anticipation is found
+                        if (normalIndex > startIndex) break followers; // first anticipation is found
                         skipAnticipation(entry.getKey());
                     }
                 }
@@ -85,7 +85,7 @@ public class UACUReelsController extends ReelsController {
                 disableTemporarily();
 
                 List<Integer> adapted = adaptReelsStops(outcome);
-                for (int index = tmp; index < reels.size(); index++) {
+                for (int index = startIndex; index < reels.size(); index++) {
                     int reelIndex = getReelStopIndex(index);
 
                     if (lockedReels.contains(reelIndex)) continue;
