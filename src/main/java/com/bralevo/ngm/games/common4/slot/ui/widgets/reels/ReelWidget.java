@@ -127,14 +127,14 @@ public class ReelWidget extends AbstractReel {
         if (anticipationTime > 0) {
             // This is how long the anticipation phase lasts before the final run-out. It can be
             // negative, in which case the speed ramp is clamped to zero length.
-            final float temp = anticipationTime - timeToStop; // delay before last symbols stop
-            float duration = Math.max(0, Math.min(temp, getRotationConfig().getAnticipationAccDuration()));
+            final float delayBeforeLastStop = anticipationTime - timeToStop; // delay before last symbols stop
+            float duration = Math.max(0, Math.min(delayBeforeLastStop, getRotationConfig().getAnticipationAccDuration()));
             // Anticipation starts early enough that anticipation plus the run-out ends near
             // startDelay. For example, startDelay 3000 with anticipationTime 2000 waits 1000 ms.
             sequence.addDelay(Math.max(0, startDelay - anticipationTime));
             sequence.add(new Animation.Group(
                     animator.speedChange(getSpeed() * getRotationConfig().getAnticipationStartSpeed(), getSpeed() * getRotationConfig().getAnticipationEndSpeed(), duration),
-                    new Animation.Delay(temp)
+                    new Animation.Delay(delayBeforeLastStop)
             ));
         } else {
             sequence.addDelay(Math.max(0, startDelay - timeToStop));
