@@ -323,9 +323,9 @@ public class ShadowEffect extends G2DEffect {
             // leftovers from the last frame blending in.
             cache.getState().setComposite(G2DComposite.SRC);
             cache.clear();
-            G2DSurface backCuffer = getCache2(w, h);
-            backCuffer.getState().setComposite(G2DComposite.SRC);
-            backCuffer.clear();
+            G2DSurface backBuffer = getCache2(w, h);
+            backBuffer.getState().setComposite(G2DComposite.SRC);
+            backBuffer.clear();
 
             cache.pushShader(s);
             // Drawn at 0,0 in cache space; the x/y placement is applied when the cache is copied
@@ -334,7 +334,7 @@ public class ShadowEffect extends G2DEffect {
             cache.popShader();
 
             int radius = getBlurRadius();
-            BlurShaders.blur(cache, backCuffer, radius, 0, 0, w, h);
+            BlurShaders.blur(cache, backBuffer, radius, 0, 0, w, h);
 
             // The shadow is drawn first and the source second, so the source ends up on top.
             dstSurface.drawImage(cache.getImage(), x, y, width, height, 0, 0, w, h);
