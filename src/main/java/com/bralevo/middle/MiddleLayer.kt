@@ -406,23 +406,23 @@ class MiddleLayer private constructor(
 
     fun <T> log(obs: Observable<T>, message: String): Observable<T> {
         val started = AtomicReference<Long?>()
-        return obs.doOnSubscribe(MiddleLayerLogClosure(message, started))
-                .doOnComplete(MiddleLayerLogClosure2(message, started))
-                .doOnError(MiddleLayerLogClosure3(message, started))
+        return obs.doOnSubscribe(ObservableStartLogger(message, started))
+                .doOnComplete(ObservableCompletionAction(message, started))
+                .doOnError(ObservableErrorLogger(message, started))
     }
 
     fun <T> log(obs: Single<T>, message: String): Single<T> {
         val started = AtomicReference<Long?>()
-        return obs.doOnSubscribe(MiddleLayerLogClosure4(started, message))
-                .doOnSuccess(MiddleLayerLogClosure5(message, started))
-                .doOnError(MiddleLayerLogClosure6(message, started))
+        return obs.doOnSubscribe(SingleStartLogger(started, message))
+                .doOnSuccess(SingleSuccessLogger(message, started))
+                .doOnError(SingleErrorLogger(message, started))
     }
 
     fun log(obs: Completable, message: String): Completable {
         val started = AtomicReference<Long?>()
-        return obs.doOnSubscribe(MiddleLayerLogClosure7(started, message))
-                .doOnComplete(MiddleLayerLogClosure8(message, started))
-                .doOnError(MiddleLayerLogClosure9(message, started))
+        return obs.doOnSubscribe(CompletableStartLogger(started, message))
+                .doOnComplete(CompletableCompletionAction(message, started))
+                .doOnError(CompletableErrorLogger(message, started))
     }
 
     override fun loadInitialConfigs(checkMaintenancePage: Boolean, loadPhpUrl: String?, envUrl: String?): Completable {

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Runs on subscription: logs the start and stores the time used later to compute the elapsed ms.
  */
-internal class MiddleLayerLogClosure(private val name: String, private val startTime: AtomicReference<Long?>) : Consumer<Disposable> {
+internal class ObservableStartLogger(private val name: String, private val startTime: AtomicReference<Long?>) : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {
         Logger.d("Initialization", "started $name")
         startTime.set(System.currentTimeMillis())

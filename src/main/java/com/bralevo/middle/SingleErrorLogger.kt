@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Error logger; with no start time the elapsed figure is the raw current milliseconds.
+ * Error logger; elapsed ms is measured from startTime, or from 0 if it is unset.
  */
-internal class MiddleLayerLogClosure9(private val name: String, private val startTime: AtomicReference<Long?>) : Consumer<Throwable> {
+internal class SingleErrorLogger(private val name: String, private val startTime: AtomicReference<Long?>) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         Logger.e("Initialization", "error $name, ${System.currentTimeMillis() - (startTime.get() ?: 0L)}ms")
     }

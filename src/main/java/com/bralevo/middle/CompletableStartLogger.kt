@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Same as the start logger, with the arguments reversed and the time stored before logging.
+ * Start logger taking startTime first; the time is stored before logging.
  */
-internal class MiddleLayerLogClosure4(private val startTime: AtomicReference<Long?>, private val name: String) : Consumer<Disposable> {
+internal class CompletableStartLogger(private val startTime: AtomicReference<Long?>, private val name: String) : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {
         startTime.set(System.currentTimeMillis())
         Logger.d("Initialization", "started $name")

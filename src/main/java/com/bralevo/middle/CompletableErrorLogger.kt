@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Error logger; elapsed ms is measured from startTime, or from 0 if it is unset.
+ * Error logger; with no start time the elapsed figure is the raw current milliseconds.
  */
-internal class MiddleLayerLogClosure6(private val name: String, private val startTime: AtomicReference<Long?>) : Consumer<Throwable> {
+internal class CompletableErrorLogger(private val name: String, private val startTime: AtomicReference<Long?>) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         Logger.e("Initialization", "error $name, ${System.currentTimeMillis() - (startTime.get() ?: 0L)}ms")
     }

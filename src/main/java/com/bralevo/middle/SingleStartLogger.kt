@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Start logger taking startTime first; the time is stored before logging.
+ * Same as the start logger, with the arguments reversed and the time stored before logging.
  */
-internal class MiddleLayerLogClosure7(private val startTime: AtomicReference<Long?>, private val name: String) : Consumer<Disposable> {
+internal class SingleStartLogger(private val startTime: AtomicReference<Long?>, private val name: String) : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {
         startTime.set(System.currentTimeMillis())
         Logger.d("Initialization", "started $name")

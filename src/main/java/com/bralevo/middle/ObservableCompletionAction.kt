@@ -5,9 +5,9 @@ import io.reactivex.functions.Action
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Completion logger; with no start time the elapsed figure is the raw current milliseconds.
+ * Logs completion with elapsed ms; a start time that was never set counts as 0.
  */
-internal class MiddleLayerLogClosure8(private val name: String, private val startTime: AtomicReference<Long?>) : Action {
+internal class ObservableCompletionAction(private val name: String, private val startTime: AtomicReference<Long?>) : Action {
     override fun run() {
         Logger.d("Initialization", "completed $name, ${System.currentTimeMillis() - (startTime.get() ?: 0L)}ms")
     }
