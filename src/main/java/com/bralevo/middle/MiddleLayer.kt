@@ -428,7 +428,7 @@ class MiddleLayer private constructor(
     override fun loadInitialConfigs(checkMaintenancePage: Boolean, loadPhpUrl: String?, envUrl: String?): Completable {
         if (initialConfigLoadCompletable == null) {
             initialConfigLoadCompletable = multiDomain.initializeByCdn().startWith(log(initializeInstaller(), "initializeInstaller")).subscribeOn(Schedulers.io())
-                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure(this, loadPhpUrl, envUrl)), "loadConfigs"))
+                    .andThen(log(Completable.defer(LoadConfigsCallable(this, loadPhpUrl, envUrl)), "loadConfigs"))
                     .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure2(this)), "apply installer configuration"))
                     .onErrorResumeNext(MiddleLayerLoadInitialConfigsClosure3)
                     .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure4(this)).doOnComplete {

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
  * Deferred source that downloads the configs; the URL arguments may be null and are passed through
  * unchanged.
  */
-internal class MiddleLayerLoadInitialConfigsClosure(
+internal class LoadConfigsCallable(
     private val layer: MiddleLayer,
     private val loadPhpUrl: String?,
     private val envUrl: String?
