@@ -429,7 +429,7 @@ class MiddleLayer private constructor(
         if (initialConfigLoadCompletable == null) {
             initialConfigLoadCompletable = multiDomain.initializeByCdn().startWith(log(initializeInstaller(), "initializeInstaller")).subscribeOn(Schedulers.io())
                     .andThen(log(Completable.defer(LoadConfigsCallable(this, loadPhpUrl, envUrl)), "loadConfigs"))
-                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure2(this)), "apply installer configuration"))
+                    .andThen(log(Completable.defer(ApplyInstallerCallable(this)), "apply installer configuration"))
                     .onErrorResumeNext(MiddleLayerLoadInitialConfigsClosure3)
                     .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure4(this)).doOnComplete {
                         // refresh domains in the background, errors are ignored

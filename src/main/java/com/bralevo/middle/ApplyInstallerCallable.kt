@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
  * Loads installer mappings only when an installer config is present; otherwise it completes
  * without doing anything.
  */
-internal class MiddleLayerLoadInitialConfigsClosure2(private val layer: MiddleLayer) : Callable<CompletableSource> {
+internal class ApplyInstallerCallable(private val layer: MiddleLayer) : Callable<CompletableSource> {
     override fun call(): Completable {
         return Completable.fromAction {
             if (layer.repository.getInstallerConfig() != null) {
