@@ -430,7 +430,7 @@ class MiddleLayer private constructor(
             initialConfigLoadCompletable = multiDomain.initializeByCdn().startWith(log(initializeInstaller(), "initializeInstaller")).subscribeOn(Schedulers.io())
                     .andThen(log(Completable.defer(LoadConfigsCallable(this, loadPhpUrl, envUrl)), "loadConfigs"))
                     .andThen(log(Completable.defer(ApplyInstallerCallable(this)), "apply installer configuration"))
-                    .onErrorResumeNext(MiddleLayerLoadInitialConfigsClosure3)
+                    .onErrorResumeNext(ConfigLoadErrorFunction)
                     .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure4(this)).doOnComplete {
                         // refresh domains in the background, errors are ignored
                         multiDomain.updateDomains().onErrorComplete().subscribe()

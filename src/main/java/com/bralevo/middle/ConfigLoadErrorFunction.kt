@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
 /**
  * Logs every error, then maps a missing cached file to a no-internet error.
  */
-internal object MiddleLayerLoadInitialConfigsClosure3 : Function<Throwable, CompletableSource> {
+internal object ConfigLoadErrorFunction : Function<Throwable, CompletableSource> {
     override fun apply(throwable: Throwable): CompletableSource {
         Logger.e(RxJava2Debug.getEnhancedStackTrace(throwable))
 
