@@ -431,7 +431,7 @@ class MiddleLayer private constructor(
                     .andThen(log(Completable.defer(LoadConfigsCallable(this, loadPhpUrl, envUrl)), "loadConfigs"))
                     .andThen(log(Completable.defer(ApplyInstallerCallable(this)), "apply installer configuration"))
                     .onErrorResumeNext(ConfigLoadErrorFunction)
-                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure4(this)).doOnComplete {
+                    .andThen(log(Completable.defer(CheckOgwInitializationCallable(this)).doOnComplete {
                         // refresh domains in the background, errors are ignored
                         multiDomain.updateDomains().onErrorComplete().subscribe()
                     }, "updateDomains"))

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
  * The returned Completable finishes as soon as the OGW check has been subscribed, without waiting
  * for its result.
  */
-internal class MiddleLayerLoadInitialConfigsClosure4(private val layer: MiddleLayer) : Callable<CompletableSource> {
+internal class CheckOgwInitializationCallable(private val layer: MiddleLayer) : Callable<CompletableSource> {
     override fun call(): Completable {
         return Completable.fromAction {
             layer.multiDomain.checkInitializationByOgw().subscribe()
