@@ -438,7 +438,7 @@ class MiddleLayer private constructor(
                     .andThen(log(Completable.defer {
                         network.connect(context, repository.licenseeEnvironmentConfig.port, multiDomain.processUrl(repository.licenseeEnvironmentConfig.address), repository.licenseeEnvironmentConfig.isSslEnabled)
                     }, "connect to IMS")
-                            .onErrorResumeNext(MiddleLayerLoadInitialConfigsClosure7)
+                            .onErrorResumeNext(ImsConnectionErrorFunction)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
                     .andThen(log(Completable.defer {
                         windowSessionManager.subscribeWindowSessionService()

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 /**
  * Wraps any failure in ImsConnectionException and keeps the original as its cause.
  */
-internal object MiddleLayerLoadInitialConfigsClosure7 : Function<Throwable, CompletableSource> {
+internal object ImsConnectionErrorFunction : Function<Throwable, CompletableSource> {
     override fun apply(it: Throwable): Completable {
         return Completable.error(ImsConnectionException(it))
     }
