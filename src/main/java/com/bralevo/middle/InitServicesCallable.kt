@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
  * Runs on the io scheduler and needs a loaded SDK config, because the double-bang throws if it is
  * missing.
  */
-internal class MiddleLayerLoadInitialConfigsClosure9(private val layer: MiddleLayer) : Callable<CompletableSource> {
+internal class InitServicesCallable(private val layer: MiddleLayer) : Callable<CompletableSource> {
     override fun call(): Completable {
         return Completable.fromAction {
             layer.analytics.init()
