@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 /**
  * Sets up push on subscription, not on construction.
  */
-internal class MiddleLayerLoadInitialConfigsClosure10(private val layer: MiddleLayer) : Callable<CompletableSource> {
+internal class InitPushCallable(private val layer: MiddleLayer) : Callable<CompletableSource> {
     override fun call(): Completable {
         return Completable.fromAction {
             // Order matters: init first, then subscribe the user service, then register the
