@@ -450,7 +450,7 @@ class MiddleLayer private constructor(
                     }, "define location"))
                     .andThen(log(Completable.defer(InitServicesCallable(this)), "init analytics, updateManager, gameLayer, toastermanager, popupManager").observeOn(AndroidSchedulers.mainThread()))
                     .andThen(log(Completable.defer(InitPushCallable(this)), "init Push"))
-                    .andThen(log(Completable.defer(MiddleLayerLoadInitialConfigsClosure11(this)), "init devicePrint"))
+                    .andThen(log(Completable.defer(InitDevicePrintCallable(this)), "init devicePrint"))
                     .observeOn(Schedulers.io())
                     .andThen(log(Single.defer<LobbyRegulationManager.Success> {
                         if (isLocationCheckEnabled) {

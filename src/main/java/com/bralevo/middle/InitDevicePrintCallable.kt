@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 /**
  * Starts device printing with the SDK config and the two feature flags.
  */
-internal class MiddleLayerLoadInitialConfigsClosure11(private val layer: MiddleLayer) : Callable<CompletableSource> {
+internal class InitDevicePrintCallable(private val layer: MiddleLayer) : Callable<CompletableSource> {
     override fun call(): Completable {
         return Completable.fromAction {
             layer.devicePrint.init(
