@@ -463,7 +463,7 @@ class MiddleLayer private constructor(
                     .flatMapCompletable {
                         log(getUrls.loadPredefinedUrls(), "loadPredefinedUrls")
                     }
-                    .andThen(Completable.defer(MiddleLayerLoadInitialConfigsClosure14(this)))
+                    .andThen(Completable.defer(WriteConfigCacheCallable(this)))
                     .doOnError(MiddleLayerLoadInitialConfigsClosure15)
                     .cache()
         }

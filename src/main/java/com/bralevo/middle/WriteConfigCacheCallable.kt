@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
  * Saves intercepted responses to the file cache, wrapped by the layer's named start, complete and
  * error logging.
  */
-internal class MiddleLayerLoadInitialConfigsClosure14(private val layer: MiddleLayer) : Callable<CompletableSource> {
+internal class WriteConfigCacheCallable(private val layer: MiddleLayer) : Callable<CompletableSource> {
     override fun call(): Completable {
         return layer.log(
             Completable.fromAction {
