@@ -464,7 +464,7 @@ class MiddleLayer private constructor(
                         log(getUrls.loadPredefinedUrls(), "loadPredefinedUrls")
                     }
                     .andThen(Completable.defer(WriteConfigCacheCallable(this)))
-                    .doOnError(MiddleLayerLoadInitialConfigsClosure15)
+                    .doOnError(PrintStackTraceConsumer)
                     .cache()
         }
         return initialConfigLoadCompletable!!
