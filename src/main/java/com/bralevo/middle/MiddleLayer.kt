@@ -500,7 +500,7 @@ class MiddleLayer private constructor(
         reloadExternalJsonCompletable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(errorManager.handleErrors())
-                .subscribe(Action { configChangedSubject.onNext("") }, MiddleLayerReloadExternalJsonClosure2)
+                .subscribe(Action { configChangedSubject.onNext("") }, ReloadExternalJsonErrorLogger)
     }
 
     override fun reloadExternalJsonCompletable(): Completable {

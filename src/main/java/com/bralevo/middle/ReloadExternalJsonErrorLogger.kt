@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs the enhanced RxJava stack trace and also prints the trace; the error is not rethrown.
  */
-internal object MiddleLayerReloadExternalJsonClosure2 : Consumer<Throwable> {
+internal object ReloadExternalJsonErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         Logger.e(RxJava2Debug.getEnhancedStackTrace(e))
         e.printStackTrace()
