@@ -6,7 +6,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 /**
  * Routes every OkHttp logging-interceptor line to the debug log under the "OkHttp" tag.
  */
-internal object MiddleLayerClosure : HttpLoggingInterceptor.Logger {
+internal object OkHttpLogger : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
         Logger.d("OkHttp", message)
     }
