@@ -561,7 +561,7 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
     override val gamesDownloadStateObservable: Observable<String> get() {
         // Game state changes are mapped to plain strings by the shared closure before they are
         // bridged to the older Rx type.
-        return RxBridge.create(middleLayer.gameLayer.gameStateObservable.map(GamesInterfaceGamesDownloadStateObservableClosure))
+        return RxBridge.create(middleLayer.gameLayer.gameStateObservable.map(GameStateSignalFunction))
     }
 
     override fun removeGame(gameId: String) {
