@@ -43,12 +43,12 @@ class ConfigJsonParser {
             .registerTypeAdapter(SectionsSortedMap::class.java, SectionsSortedMapDeserializer())
 
     private fun registerEnumAdapters(builder: GsonBuilder): GsonBuilder = builder
-        .registerTypeAdapter(RegulationType::class.java, ConfigJsonParserRegisterTypeAdaptersClosure4())
-        .registerTypeAdapter(GameInfo.GameTechnology::class.java, ConfigJsonParserRegisterTypeAdaptersClosure5())
-        .registerTypeAdapter(Action::class.java, ConfigJsonParserRegisterTypeAdaptersClosure6())
-        .registerTypeAdapter(PromotionViewType::class.java, ConfigJsonParserRegisterTypeAdaptersClosure7())
-        .registerTypeAdapter(Visibility::class.java, ConfigJsonParserRegisterTypeAdaptersClosure8())
-        .registerTypeAdapter(TagInfo.Type::class.java, ConfigJsonParserRegisterTypeAdaptersClosure9())
+        .registerTypeAdapter(RegulationType::class.java, RegulationTypeDeserializer())
+        .registerTypeAdapter(GameInfo.GameTechnology::class.java, GameTechnologyDeserializer())
+        .registerTypeAdapter(Action::class.java, MenuActionDeserializer())
+        .registerTypeAdapter(PromotionViewType::class.java, PromotionViewTypeDeserializer())
+        .registerTypeAdapter(Visibility::class.java, VisibilityDeserializer())
+        .registerTypeAdapter(TagInfo.Type::class.java, TagInfoTypeDeserializer())
 
     /**
      * Menu sections are categories menus; any other section is read as the class its id names.

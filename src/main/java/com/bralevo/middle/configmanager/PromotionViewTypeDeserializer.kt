@@ -7,7 +7,7 @@ import com.bralevo.middle.model.config.promotions.PromotionViewType
 
 import java.lang.reflect.Type
 
-class ConfigJsonParserRegisterTypeAdaptersClosure7 internal constructor() : JsonDeserializer<PromotionViewType> {
+class PromotionViewTypeDeserializer internal constructor() : JsonDeserializer<PromotionViewType> {
 
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext) = try {
         // Matching is exact and case-sensitive against the constant name.

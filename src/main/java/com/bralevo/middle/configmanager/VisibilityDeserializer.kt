@@ -8,7 +8,7 @@ import com.bralevo.unified.commons.model.filter.Visibility
 
 import java.lang.reflect.Type
 
-class ConfigJsonParserRegisterTypeAdaptersClosure8 internal constructor() : JsonDeserializer<Visibility> {
+class VisibilityDeserializer internal constructor() : JsonDeserializer<Visibility> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): Visibility? =

@@ -7,7 +7,7 @@ import com.bralevo.unified.commons.model.GameInfo
 
 import java.lang.reflect.Type
 
-class ConfigJsonParserRegisterTypeAdaptersClosure5 internal constructor() : JsonDeserializer<GameInfo.GameTechnology> {
+class GameTechnologyDeserializer internal constructor() : JsonDeserializer<GameInfo.GameTechnology> {
 
     /**
      * Mapping of unknown or odd strings is left to getValueForString; this adapter adds no

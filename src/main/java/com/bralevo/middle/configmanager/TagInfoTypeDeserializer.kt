@@ -7,7 +7,7 @@ import com.bralevo.middle.model.sdk.TagInfo
 
 import java.lang.reflect.Type
 
-class ConfigJsonParserRegisterTypeAdaptersClosure9 internal constructor() : JsonDeserializer<TagInfo.Type> {
+class TagInfoTypeDeserializer internal constructor() : JsonDeserializer<TagInfo.Type> {
 
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext) = try {
         // Matching is exact and case-sensitive against the TagInfo.Type constant name.

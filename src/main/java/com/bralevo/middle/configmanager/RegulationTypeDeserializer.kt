@@ -10,7 +10,7 @@ import com.bralevo.unified.utils.Logger
 
 import java.lang.reflect.Type
 
-class ConfigJsonParserRegisterTypeAdaptersClosure4 internal constructor() : JsonDeserializer<RegulationType> {
+class RegulationTypeDeserializer internal constructor() : JsonDeserializer<RegulationType> {
 
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): RegulationType = try {
         // The raw string is uppercased before Gson maps it to an enum constant, so the JSON

@@ -10,7 +10,7 @@ import com.bralevo.unified.commons.menu.Action
 
 import java.lang.reflect.Type
 
-class ConfigJsonParserRegisterTypeAdaptersClosure6 internal constructor() : JsonDeserializer<Action> {
+class MenuActionDeserializer internal constructor() : JsonDeserializer<Action> {
 
     @Throws(JsonParseException::class)
     override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): Action =
