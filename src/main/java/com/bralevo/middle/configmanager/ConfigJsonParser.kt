@@ -80,9 +80,9 @@ class ConfigJsonParser {
             val sectionsObject = json.asJsonObject.deepCopy()
             val order = sectionsObject.remove(ORDER)
             val sections: Map<String, Section> =
-                context.deserialize(sectionsObject, ConfigJsonParserRegisterTypeAdaptersDeserializeClosure2x2().type)
+                context.deserialize(sectionsObject, SectionMapTypeToken().type)
             result.order = if (order != null && order.isJsonArray) {
-                context.deserialize(order, ConfigJsonParserRegisterTypeAdaptersDeserializeClosure2x1().type)
+                context.deserialize(order, StringListTypeToken().type)
             } else {
                 sections.keys.toList()
             }

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassed so the generic List<String> survives erasure and Gson can read the element type.
  */
-class ConfigJsonParserRegisterTypeAdaptersDeserializeClosure2x1 internal constructor() : TypeToken<List<String>>()
+class StringListTypeToken internal constructor() : TypeToken<List<String>>()

@@ -6,4 +6,4 @@ import com.bralevo.middle.model.config.lobby.Section
 /**
  * Subclassed so Gson keeps the Map<String, Section> key and value types at runtime.
  */
-class ConfigJsonParserRegisterTypeAdaptersDeserializeClosure2x2 internal constructor() : TypeToken<Map<String, Section>>()
+class SectionMapTypeToken internal constructor() : TypeToken<Map<String, Section>>()
