@@ -285,7 +285,7 @@ class ConfigManager(
 
             filesLoader.loadFileSingle(gameLockScreen.pathToConfig)
                     .map { text -> return@map configJsonParser.fromJson(text, GameLockScreen.BlockedGames::class.java)  }
-                    .flatMapCompletable(ConfigManagerLoadBlockedGamesClosure2(gameLockScreen))
+                    .flatMapCompletable(SetBlockedGamesFunction(gameLockScreen))
         } else Completable.complete()
     }
 
