@@ -82,9 +82,9 @@ class ConfigManager(
                         )
                     }
                 }
-                .doOnSubscribe(ConfigManagerLoadConfigsClosure3)
-                .doOnComplete(ConfigManagerLoadConfigsClosure4)
-                .doOnError(ConfigManagerLoadConfigsClosure5)
+                .doOnSubscribe(ConfigLoadStartLogger)
+                .doOnComplete(ConfigLoadFinishAction)
+                .doOnError(ConfigLoadErrorLogger)
                 .subscribeOn(Schedulers.io())
     }
 

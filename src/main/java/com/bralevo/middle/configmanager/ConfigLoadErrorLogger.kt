@@ -4,7 +4,7 @@ import com.bralevo.unified.utils.Logger
 
 import io.reactivex.functions.Consumer
 
-internal object ConfigManagerLoadConfigsClosure5 : Consumer<Throwable> {
+internal object ConfigLoadErrorLogger : Consumer<Throwable> {
     /**
      * Only logs the error; it does not rethrow or recover.
      */
