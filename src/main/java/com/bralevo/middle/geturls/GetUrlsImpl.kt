@@ -166,7 +166,7 @@ class GetUrlsImpl(val network: Network,
                         // Cached entries are mapped through a closure before use, so the later
                         // steps that set url on the wrapper act on what it returns rather than the
                         // stored list directly.
-                        cachedUrlsMap.containsKey(urlType) -> Observable.fromIterable<GetUrlsResponseUrlWrapper>(cachedUrlsMap[urlType]!!).map(GetUrlsImplGetUrlByTypeClosure1x1)
+                        cachedUrlsMap.containsKey(urlType) -> Observable.fromIterable<GetUrlsResponseUrlWrapper>(cachedUrlsMap[urlType]!!).map(CopyUrlWrapperFunction)
                         // A mapping that already starts with "http" is used as the url itself,
                         // with priority 0, and needs no network request.
                         urlType.startsWith("http") -> Observable.just<GetUrlsResponseUrlWrapper>(GetUrlsResponseUrlWrapper(urlType, urlType, 0))
