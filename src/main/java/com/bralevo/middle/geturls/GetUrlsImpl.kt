@@ -173,7 +173,7 @@ class GetUrlsImpl(val network: Network,
                         else -> getUrlsInternal(listOf(urlType))
                     }
                 })
-                .filter(GetUrlsImplGetUrlByTypeClosure2(urlType))
+                .filter(UrlTypePredicate(urlType))
                 .flatMap(urlTemplateFunc(queryParams, overridenPlaceholders))
                 .map(multiDomainFunc())
                 .map(parameterStoreFunc())
