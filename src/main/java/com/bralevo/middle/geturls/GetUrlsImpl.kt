@@ -63,7 +63,7 @@ class GetUrlsImpl(val network: Network,
         return if (cachedUrlsMap[urlTypeMapping] != null && cachedUrlsMap[urlTypeMapping]!!.isNotEmpty()) {
             // Blocks the calling thread until the url resolves, including any accessibility
             // probes. Errors are turned into a fallback value by the closure.
-            getUrlByType(urlType, emptyMap(), emptyMap()).onErrorReturn(GetUrlsImplGetUrlFromCacheClosure).blockingGet()
+            getUrlByType(urlType, emptyMap(), emptyMap()).onErrorReturn(CachedUrlErrorFunction).blockingGet()
         } else {
             null
         }
@@ -72,7 +72,7 @@ class GetUrlsImpl(val network: Network,
     override fun getUrlFromCacheSingle(urlType: String): Single<String> {
         val urlTypeMapping = getUrlMapping(urlType)
         return if (cachedUrlsMap[urlTypeMapping] != null && cachedUrlsMap[urlTypeMapping]!!.isNotEmpty()) {
-            getUrlByType(urlType, emptyMap(), emptyMap()).onErrorReturn(GetUrlsImplGetUrlFromCacheSingleClosure)
+            getUrlByType(urlType, emptyMap(), emptyMap()).onErrorReturn(CachedUrlSingleErrorFunction)
         } else {
             // An empty string means the type is not cached; no request is made.
             Single.just("")

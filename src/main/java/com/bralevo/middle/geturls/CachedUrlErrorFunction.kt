@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Turns any error into an empty string, so a cache miss yields "" rather than an error.
  */
-internal object GetUrlsImplGetUrlFromCacheClosure : Function<Throwable, String> {
+internal object CachedUrlErrorFunction : Function<Throwable, String> {
 
     override fun apply(throwable: Throwable): String {
         return ""

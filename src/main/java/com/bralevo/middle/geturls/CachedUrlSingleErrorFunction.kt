@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Turns any error into an empty string, so the Single succeeds with "" on failure.
  */
-internal object GetUrlsImplGetUrlFromCacheSingleClosure : Function<Throwable, String> {
+internal object CachedUrlSingleErrorFunction : Function<Throwable, String> {
 
     override fun apply(throwable: Throwable): String {
         return ""
