@@ -132,7 +132,7 @@ class GetUrlsImpl(val network: Network,
                 .switchIfEmpty(Maybe.error(GetUrlsException(IMS_LIST_IS_EMPTY)))
                 .toSingle()
                 .observeOn(Schedulers.io())
-                .map(GetUrlsImplGetUrlsClosure3)
+                .map(UrlsByTypeFunction)
     }
 
 

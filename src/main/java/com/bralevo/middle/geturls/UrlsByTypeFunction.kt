@@ -9,7 +9,7 @@ import java.util.HashMap
 /**
  * Collapses a list of wrappers into a map from url type to url.
  */
-internal object GetUrlsImplGetUrlsClosure3 : Function<List<GetUrlsResponseUrlWrapper>, Map<String, String>> {
+internal object UrlsByTypeFunction : Function<List<GetUrlsResponseUrlWrapper>, Map<String, String>> {
 
     override fun apply(urlsList: List<GetUrlsResponseUrlWrapper>): Map<String, String> {
         val urlsMap: MutableMap<String, String> = HashMap()
