@@ -236,7 +236,7 @@ class GetUrlsImpl(val network: Network,
     private fun getUrlsInfo(urlTypes: List<String>): Single<UMSGetUrlsInfo> {
         val networkManager = network.networkManager
         return if (networkManager != null && networkManager.hasConnection()) {
-                Single.defer(GetUrlsImplGetUrlsInfoClosure(this, networkManager, urlTypes))
+                Single.defer(GetUrlsRequestCallable(this, networkManager, urlTypes))
                         .map(GetUrlsImplGetUrlsInfoClosure2)
             } else {
                 // Offline fallback: the stored urls for the current login state are loaded, and

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
  * Deferred call that asks the game service for the given url types, built fresh on each
  * subscription.
  */
-internal class GetUrlsImplGetUrlsInfoClosure(
+internal class GetUrlsRequestCallable(
     private val impl: GetUrlsImpl,
     private val networkManager: NCNetworkManager,
     private val urlTypes: List<String>
