@@ -237,7 +237,7 @@ class GetUrlsImpl(val network: Network,
         val networkManager = network.networkManager
         return if (networkManager != null && networkManager.hasConnection()) {
                 Single.defer(GetUrlsRequestCallable(this, networkManager, urlTypes))
-                        .map(GetUrlsImplGetUrlsInfoClosure2)
+                        .map(UrlsInfoDataFunction)
             } else {
                 // Offline fallback: the stored urls for the current login state are loaded, and
                 // every cached type is returned, not just the requested ones; the caller's type

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 /**
  * Extracts the payload from the response; a response without one fails the Single.
  */
-internal object GetUrlsImplGetUrlsInfoClosure2 : Function<GetURLsResponse, UMSGetUrlsInfo> {
+internal object UrlsInfoDataFunction : Function<GetURLsResponse, UMSGetUrlsInfo> {
 
     override fun apply(getURLsResponse: GetURLsResponse): UMSGetUrlsInfo {
         return getURLsResponse.data!!
