@@ -136,7 +136,7 @@ class GetUrlsImpl(val network: Network,
     }
 
 
-    override fun loadPredefinedUrls(): Completable = Completable.defer(GetUrlsImplLoadPredefinedUrlsClosure(this))
+    override fun loadPredefinedUrls(): Completable = Completable.defer(LoadPredefinedUrlsCallable(this))
 
     override fun getUrlMapping(urlType: String): String {
         return getUrlMapping(urlType, false)

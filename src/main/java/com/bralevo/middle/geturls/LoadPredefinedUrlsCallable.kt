@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
 /**
  * Rebuilds the url cache from all known url types each time the Completable is subscribed.
  */
-internal class GetUrlsImplLoadPredefinedUrlsClosure(private val impl: GetUrlsImpl) : Callable<CompletableSource> {
+internal class LoadPredefinedUrlsCallable(private val impl: GetUrlsImpl) : Callable<CompletableSource> {
 
     override fun call(): Completable = run {
         // Cleared first so entries from an earlier load never mix with the new ones.
