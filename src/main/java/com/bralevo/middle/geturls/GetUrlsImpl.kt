@@ -207,7 +207,7 @@ class GetUrlsImpl(val network: Network,
                 .toSingle()
     }
 
-    private fun sortFunc(): Comparator<GetUrlsResponseUrlWrapper> = GetUrlsImplSortFuncClosure
+    private fun sortFunc(): Comparator<GetUrlsResponseUrlWrapper> = UrlPriorityComparator
 
     private fun parameterStoreFunc(): Function<GetUrlsResponseUrlWrapper, GetUrlsResponseUrlWrapper> = Function { urlWrapper ->
         urlWrapper.url = parameterStore.processUrlId(urlWrapper.urlType, urlWrapper.url)
