@@ -224,7 +224,7 @@ class GetUrlsImpl(val network: Network,
             urlWrapper.url = URL_TEMPLATE_REGEX.format(it).toRegex().replace(urlWrapper.url, overridenPlaceholders[it]!!)
         }
         urlTemplate.processUrl(urlWrapper.urlType, urlWrapper.url, queryParams)
-                .map(GetUrlsImplUrlTemplateFuncClosure1x1(urlWrapper))
+                .map(SetResolvedUrlFunction(urlWrapper))
                 .toObservable()
     }
 

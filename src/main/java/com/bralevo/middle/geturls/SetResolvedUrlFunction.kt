@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Swaps in the resolved url and returns the same wrapper instance, not a copy.
  */
-internal class GetUrlsImplUrlTemplateFuncClosure1x1(private val urlWrapper: GetUrlsResponseUrlWrapper) :
+internal class SetResolvedUrlFunction(private val urlWrapper: GetUrlsResponseUrlWrapper) :
     Function<String, GetUrlsResponseUrlWrapper> {
 
     override fun apply(url: String): GetUrlsResponseUrlWrapper {
