@@ -218,7 +218,7 @@ class NetworkImpl(
     override fun dispose() {
         lineRetry?.dispose()
         manager?.let {
-            it.setClearHandlersListener(NetworkImplDisposeClosure())
+            it.setClearHandlersListener(NoOpClearHandlersListener())
             it.clearAllHandlers()
             it.disconnect()
         }

@@ -5,7 +5,7 @@ import com.bralevo.unified.network.NCNetworkManager
 /**
  * Clear-handlers listener that takes no action once handlers are cleared.
  */
-class NetworkImplDisposeClosure : NCNetworkManager.ClearHandlersListener {
+class NoOpClearHandlersListener : NCNetworkManager.ClearHandlersListener {
 
     override fun onAllHandlersCleared() {}
 }
