@@ -43,7 +43,7 @@ class NetworkImpl(
 ) : Network {
 
     private val configuration: NetworkConfiguration = DefaultNetworkConfiguration(repository, languageManager, context)
-    private var manager: NetworkImplInitClosure? = null
+    private var manager: GatewayNetworkManager? = null
     private var offlineManager: NetworkImplInitClosure3? = null
 
     // The last connect's target, for forceReconnect
@@ -104,7 +104,7 @@ class NetworkImpl(
     private fun init(context: Context, address: String, port: Int, secured: Boolean) {
         val sslContext = if (secured) SSLContext.getDefault() else null
         val connector = NCJsonSocketConnector(CONNECTOR_NAME, null, port, sslContext)
-        manager = NetworkImplInitClosure(address, context, connector, context, connector).apply {
+        manager = GatewayNetworkManager(address, context, connector, context, connector).apply {
             // The handlers of a former connection go first; the listener then registers the
             // ping, connect, disconnect and reconnect handlers of this one
             setClearHandlersListener(NetworkImplInitInlinedApplyLambda1(this, this@NetworkImpl))
@@ -126,7 +126,7 @@ class NetworkImpl(
      * a line that drops under the reader, whose DisconnectEvent marks the network not connected, is
      * opened again.
      */
-    private fun subscribe(manager: NetworkImplInitClosure): Completable {
+    private fun subscribe(manager: GatewayNetworkManager): Completable {
         manager.registerEventHandler(NetworkImplSubscribeInlinedApplyLambda1<ConnectEvent>(manager, this), ConnectEvent::class.java)
         manager.registerEventHandler(NetworkImplSubscribeInlinedApplyLambda4<OgwConnectionFailure>(manager, this), OgwConnectionFailure::class.java)
         manager.registerEventHandler(object : IEventHandler<ConnectEvent> {
@@ -178,7 +178,7 @@ class NetworkImpl(
     }
 
     /** The line dropped: it is opened again until it stands. */
-    private fun reopenDroppedLine(manager: NetworkImplInitClosure) {
+    private fun reopenDroppedLine(manager: GatewayNetworkManager) {
         if (lineRetry?.isDisposed == false) {
             return
         }

@@ -11,7 +11,7 @@ import com.bralevo.unified.network.NCNetworkManager
  * Called after handlers cleanup while we make network connection.
  */
 internal class NetworkImplInitInlinedApplyLambda1(
-        private val manager: NetworkImplInitClosure,
+        private val manager: GatewayNetworkManager,
         private val networkImpl: NetworkImpl
 ) : NCNetworkManager.ClearHandlersListener {
 

@@ -5,7 +5,7 @@ import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.network.NCJsonSocketConnector
 import com.bralevo.unified.network.NCNetworkManagerImpl
 
-class NetworkImplInitClosure(
+class GatewayNetworkManager(
         private val address: String,
         private val capturedContext: Context,
         private val capturedConnector: NCJsonSocketConnector,
