@@ -44,7 +44,7 @@ class NetworkImpl(
 
     private val configuration: NetworkConfiguration = DefaultNetworkConfiguration(repository, languageManager, context)
     private var manager: GatewayNetworkManager? = null
-    private var offlineManager: NetworkImplInitClosure3? = null
+    private var offlineManager: OfflineNetworkManager? = null
 
     // The last connect's target, for forceReconnect
     private var lastAddress: String? = null
@@ -115,7 +115,7 @@ class NetworkImpl(
         }
         // The games for fun run on the offline manager, on the same line: one switched to real money (its manager
         // set online) plays on the player's line
-        offlineManager = NetworkImplInitClosure3(address, context, connector, context, connector).apply {
+        offlineManager = OfflineNetworkManager(address, context, connector, context, connector).apply {
             isOffline = true
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.bralevo.unified.network.NCJsonSocketConnector
 import com.bralevo.unified.network.NCNetworkManagerImpl
 
-class NetworkImplInitClosure3(
+class OfflineNetworkManager(
         private val address: String,
         private val capturedContext: Context,
         private val capturedConnector: NCJsonSocketConnector,
