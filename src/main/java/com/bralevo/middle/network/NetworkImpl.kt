@@ -60,7 +60,7 @@ class NetworkImpl(
 
     internal var keepAliveService: IKeepAliveService? = null
     internal var lastPingTime: Long? = null
-    internal val serverPingMessageHandler = NetworkImplServerPingMessageHandlerClosure<ServerPingMessage>(this)
+    internal val serverPingMessageHandler = ServerPingHandler<ServerPingMessage>(this)
     internal val onReconnectSubject: PublishSubject<String> = PublishSubject.create()
     private val connectSubject: PublishSubject<String> = PublishSubject.create()
     private val reSubscribeSubject: PublishSubject<String> = PublishSubject.create()

@@ -7,7 +7,7 @@ import com.bralevo.gateway.api.messages.ServerPingMessage
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
-internal class NetworkImplServerPingMessageHandlerClosure<T : IMessage>(private val networkImpl: NetworkImpl) : IEventHandler<ServerPingMessage> {
+internal class ServerPingHandler<T : IMessage>(private val networkImpl: NetworkImpl) : IEventHandler<ServerPingMessage> {
 
     override fun onEvent(message: ServerPingMessage) {
         // Answers the server ping first, then records when it arrived.
