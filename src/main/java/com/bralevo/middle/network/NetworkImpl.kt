@@ -107,7 +107,7 @@ class NetworkImpl(
         manager = GatewayNetworkManager(address, context, connector, context, connector).apply {
             // The handlers of a former connection go first; the listener then registers the
             // ping, connect, disconnect and reconnect handlers of this one
-            setClearHandlersListener(NetworkImplInitInlinedApplyLambda1(this, this@NetworkImpl))
+            setClearHandlersListener(RegisterConnectionHandlersListener(this, this@NetworkImpl))
             clearAllHandlers()
             keepAliveService = getServiceImplementation(IKeepAliveService::class.java)
             // the gateway's own errors (a bad request) are read as such, not as a broken stream

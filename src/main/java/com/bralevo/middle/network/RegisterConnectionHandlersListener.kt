@@ -10,7 +10,7 @@ import com.bralevo.unified.network.NCNetworkManager
 /**
  * Called after handlers cleanup while we make network connection.
  */
-internal class NetworkImplInitInlinedApplyLambda1(
+internal class RegisterConnectionHandlersListener(
         private val manager: GatewayNetworkManager,
         private val networkImpl: NetworkImpl
 ) : NCNetworkManager.ClearHandlersListener {
