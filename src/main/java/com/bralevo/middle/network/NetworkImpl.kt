@@ -127,8 +127,8 @@ class NetworkImpl(
      * opened again.
      */
     private fun subscribe(manager: GatewayNetworkManager): Completable {
-        manager.registerEventHandler(NetworkImplSubscribeInlinedApplyLambda1<ConnectEvent>(manager, this), ConnectEvent::class.java)
-        manager.registerEventHandler(NetworkImplSubscribeInlinedApplyLambda4<OgwConnectionFailure>(manager, this), OgwConnectionFailure::class.java)
+        manager.registerEventHandler(ConnectSuccessHandler<ConnectEvent>(manager, this), ConnectEvent::class.java)
+        manager.registerEventHandler(ConnectFailureHandler<OgwConnectionFailure>(manager, this), OgwConnectionFailure::class.java)
         manager.registerEventHandler(object : IEventHandler<ConnectEvent> {
             override fun onEvent(event: ConnectEvent) {
                 val open = pendingOpen.getAndSet(null)

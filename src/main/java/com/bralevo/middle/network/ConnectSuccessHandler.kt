@@ -6,7 +6,7 @@ import com.bralevo.core.messages.api.IMessage
 import com.bralevo.unified.commons.analytics.Events
 import com.bralevo.unified.network.NCNetworkManager
 
-internal class NetworkImplSubscribeInlinedApplyLambda1<T : IMessage>(private val manager: NCNetworkManager,
+internal class ConnectSuccessHandler<T : IMessage>(private val manager: NCNetworkManager,
                                                                       private val networkImpl: NetworkImpl
 ) : IEventHandler<ConnectEvent> {
 

@@ -6,7 +6,7 @@ import com.bralevo.unified.commons.analytics.Events
 import com.bralevo.unified.network.NCNetworkManager
 import com.bralevo.unified.network.OgwConnectionFailure
 
-internal class NetworkImplSubscribeInlinedApplyLambda4<T : IMessage>(private val manager: NCNetworkManager,
+internal class ConnectFailureHandler<T : IMessage>(private val manager: NCNetworkManager,
                                                                       private val networkImpl: NetworkImpl
 ) : IEventHandler<OgwConnectionFailure> {
 
