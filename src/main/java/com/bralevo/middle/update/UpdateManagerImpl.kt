@@ -38,7 +38,7 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
     private var currentUpdateType: Int = 0
     private var currentDownload: DownloadItem? = null
     private lateinit var mUpdateDelegate: UpdateDelegate
-    private val onErrorResumeNext = UpdateManagerImplOnErrorResumeNextClosure()
+    private val onErrorResumeNext = IgnoreUrlErrorsFunction()
     private val imagesCacheManager: ImagesCacheManager = ImagesCacheManager(middleLayer.settings,
             middleLayer.getUrls, lobby)
 

@@ -4,7 +4,7 @@ import com.bralevo.middle.geturls.GetUrls
 import io.reactivex.Completable
 import io.reactivex.functions.Function
 
-class UpdateManagerImplOnErrorResumeNextClosure internal constructor() : Function<Throwable, Completable> {
+class IgnoreUrlErrorsFunction internal constructor() : Function<Throwable, Completable> {
     override fun apply(throwable: Throwable): Completable {
         if (throwable is GetUrls.GetUrlsException) {
             when (throwable.error) {
