@@ -188,7 +188,7 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
 
     private fun updateException(): Completable {
         return delegate.updateType()
-                .flatMapCompletable(UpdateManagerImplUpdateExceptionClosure)
+                .flatMapCompletable(UpdateExceptionFunction)
     }
 
     private fun createUpdateObservable(updateType: Int): Observable<UpdateEvent> {

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal object UpdateManagerImplUpdateExceptionClosure : Function<Int, CompletableSource> {
+internal object UpdateExceptionFunction : Function<Int, CompletableSource> {
 
     /**
      * Reports an available update through the error channel, so subscribers tell the kinds apart
