@@ -110,7 +110,7 @@ class FavoritesImpl(private val network: Network, private val userService: UserS
         val favoritesToAdd = gamesRepository.favoriteActions.filter { it.isFavorite }
         changePlayerFavoritesFromActions(favoritesToAdd, "add")
 
-        val favoritesToRemove = gamesRepository.favoriteActions.filter(FavoritesImplSendFavoriteActionsClosure2)
+        val favoritesToRemove = gamesRepository.favoriteActions.filter(RemovedFavoritePredicate)
         changePlayerFavoritesFromActions(favoritesToRemove, "remove")
     }
 

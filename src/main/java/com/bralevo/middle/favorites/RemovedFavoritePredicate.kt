@@ -8,7 +8,7 @@ import io.reactivex.functions.Predicate
  * RxJava filter that keeps only actions whose isFavorite is false, i.e. removals from the
  * favorites list.
  */
-internal object FavoritesImplSendFavoriteActionsClosure2 : Predicate<FavoriteAction> {
+internal object RemovedFavoritePredicate : Predicate<FavoriteAction> {
 
     override fun test(favoriteAction: FavoriteAction): Boolean {
         return !favoriteAction.isFavorite
