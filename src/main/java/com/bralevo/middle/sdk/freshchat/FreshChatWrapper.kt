@@ -47,9 +47,9 @@ object FreshChatWrapper {
         override fun onReceive(context: Context, intent: Intent) {
             val tags = featureConfig?.unreadMessagesTags
             if (tags.isNullOrEmpty()) {
-                Freshchat.getInstance(context).getUnreadCountAsync(FreshChatWrapperUnreadMessagesCountReceiverOnReceiveClosure1x1)
+                Freshchat.getInstance(context).getUnreadCountAsync(UnreadMessagesCountCallback)
             } else {
-                Freshchat.getInstance(context).getUnreadCountAsync(FreshChatWrapperUnreadMessagesCountReceiverOnReceiveClosure1x1, tags)
+                Freshchat.getInstance(context).getUnreadCountAsync(UnreadMessagesCountCallback, tags)
             }
         }
     }
@@ -72,8 +72,8 @@ object FreshChatWrapper {
             isUserEventsTrackingEnabled = config.userEventsTrackingEnabled
         }
         isEnabled = true
-        GlobalScope.launch(Dispatchers.Main, block = FreshChatWrapperInitClosure1x2(freshchatConfig))
-        disposables.add(playerInfoObservable.subscribe(FreshChatWrapperInitClosure1x3) { Logger.e(it) })
+        GlobalScope.launch(Dispatchers.Main, block = FreshChatInitBlock(freshchatConfig))
+        disposables.add(playerInfoObservable.subscribe(FreshChatUserInfoConsumer) { Logger.e(it) })
     }
 
     fun registerBroadcastReceivers() {
@@ -89,7 +89,7 @@ object FreshChatWrapper {
 
     fun logout() {
         if (!isEnabled) return
-        GlobalScope.launch(block = FreshChatWrapperLogoutClosure())
+        GlobalScope.launch(block = FreshChatLogoutBlock())
     }
 
     fun showConversations(context: Context) {

@@ -4,7 +4,7 @@ import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
 import kotlinx.coroutines.CoroutineScope
 
-internal class FreshChatWrapperInitClosure1x2(
+internal class FreshChatInitBlock(
     private val freshChatConfig: FreshchatConfig
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

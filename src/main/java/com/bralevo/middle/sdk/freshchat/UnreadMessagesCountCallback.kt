@@ -4,7 +4,7 @@ import com.freshchat.consumer.sdk.FreshchatCallbackStatus
 import com.freshchat.consumer.sdk.UnreadCountCallback
 import com.bralevo.unified.utils.Logger
 
-internal object FreshChatWrapperUnreadMessagesCountReceiverOnReceiveClosure1x1 : UnreadCountCallback {
+internal object UnreadMessagesCountCallback : UnreadCountCallback {
     override fun onResult(status: FreshchatCallbackStatus, count: Int) {
         // When no receiver is set, the count is dropped but still logged.
         FreshChatWrapper.unreadMessagesReceiver?.onNext(count)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class FreshChatWrapperLogoutClosure : suspend (CoroutineScope) -> Unit {
+internal class FreshChatLogoutBlock : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The reset and property clear run on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO){

@@ -4,7 +4,7 @@ import com.bralevo.middle.features.freshchat.FreshChatUserConfig
 import com.bralevo.middle.ums.message.data.GetPlayerInfoData
 import io.reactivex.functions.Consumer
 
-internal object FreshChatWrapperInitClosure1x3 : Consumer<GetPlayerInfoData> {
+internal object FreshChatUserInfoConsumer : Consumer<GetPlayerInfoData> {
     override fun accept(data: GetPlayerInfoData) {
         // The username is the external id; missing email or names become empty strings, since the
         // config fields take non-null values.
