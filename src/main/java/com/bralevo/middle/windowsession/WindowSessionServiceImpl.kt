@@ -180,7 +180,7 @@ class WindowSessionServiceImpl(
                 )
 
                 networkManager.registerEventHandler(
-                    WindowSessionServiceImplStartWindowSessionClosure1x2(networkManager, e),
+                    StartWindowSessionErrorHandler(networkManager, e),
                     UMSGW_StartWindowSessionErrorResponse::class.java
                 )
 

@@ -10,7 +10,7 @@ import io.reactivex.SingleEmitter
  * Error branch of the start-window-session request; fails the pending Single with the response
  * data as the message.
  */
-internal class WindowSessionServiceImplStartWindowSessionClosure1x2(private val networkManager: NCNetworkManager,
+internal class StartWindowSessionErrorHandler(private val networkManager: NCNetworkManager,
                                                              private val singleSubscriber: SingleEmitter<*>
 ) : IEventHandler<UMSGW_StartWindowSessionErrorResponse> {
 
