@@ -437,22 +437,22 @@ class ConfigManager(
                 // [a,b,c,d], keeps 4-2-1=1, so the result is "a/x". A base ending in "/" yields an
                 // empty last segment, which counts as that dropped segment.
                 val baseSplit = baseURL.split("/".toRegex()).toTypedArray()
-                val b2 = StringBuilder()
+                val parentPathBuilder = StringBuilder()
                 for (i in 0 until baseSplit.size - counter - 1) {
-                    b2.append(baseSplit[i])
-                    b2.append(SLASH)
+                    parentPathBuilder.append(baseSplit[i])
+                    parentPathBuilder.append(SLASH)
                 }
-                b2.append(normalizePath(url))
-                url = b2.toString()
+                parentPathBuilder.append(normalizePath(url))
+                url = parentPathBuilder.toString()
             }
             // Only a path starting with "./" is appended to the base. A plain relative or absolute
             // URL, once any leading slash is removed, is returned as is.
             if (url.startsWith("./") || url.startsWith("/./")) {
-                val b = StringBuilder()
-                b.append(baseURL)
-                b.append(if (baseURL.endsWith(SLASH)) "" else SLASH)
-                b.append(normalizePath(url))
-                return b.toString()
+                val urlBuilder = StringBuilder()
+                urlBuilder.append(baseURL)
+                urlBuilder.append(if (baseURL.endsWith(SLASH)) "" else SLASH)
+                urlBuilder.append(normalizePath(url))
+                return urlBuilder.toString()
             }
             return url
         }
