@@ -53,31 +53,31 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
             // later lookups see both.
             gameContentConfig.merge(builtInGameContentConfig)
         }
-        var gm: MutableMap<String, GameInfo>
-        var fullGm: MutableMap<String, GameInfo>
+        var newGamesMap: MutableMap<String, GameInfo>
+        var newFullGamesMap: MutableMap<String, GameInfo>
         // When gamesNames is present, gamesMap holds only the named games that resolve, while
         // fullGamesMap still holds every game. Names with no matching game are skipped.
         if (gameContentConfig.gamesNames.isNotEmpty()) {
-            gm = HashMap(gameContentConfig.games.size)
+            newGamesMap = HashMap(gameContentConfig.games.size)
             val notOrdered: MutableList<String> = ArrayList()
             for (name in gameContentConfig.gamesNames) {
                 val info = gameContentConfig.getGame(name) ?: continue
-                gm[name] = info
+                newGamesMap[name] = info
             }
-            fullGm = HashMap(gameContentConfig.games.size)
+            newFullGamesMap = HashMap(gameContentConfig.games.size)
             for (info in gameContentConfig.games) {
-                fullGm[info.id] = info
+                newFullGamesMap[info.id] = info
             }
         } else {
-            gm = HashMap(gameContentConfig.games.size)
-            fullGm = HashMap(gameContentConfig.games.size)
+            newGamesMap = HashMap(gameContentConfig.games.size)
+            newFullGamesMap = HashMap(gameContentConfig.games.size)
             for (game in gameContentConfig.games) {
-                gm[game.id] = game
+                newGamesMap[game.id] = game
             }
-            fullGm.putAll(gm)
+            newFullGamesMap.putAll(newGamesMap)
         }
-        gamesMap = gm
-        fullGamesMap = fullGm
+        gamesMap = newGamesMap
+        fullGamesMap = newFullGamesMap
         // Categories are rebuilt on every config change, so categories from an earlier config do
         // not linger.
         categories = HashMap()
@@ -88,8 +88,8 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
                 for (gameId in category.games) {
                     // Only games in gamesMap get the category id attached. With gamesNames in use,
                     // games outside the named set stay untagged.
-                    if (gm.containsKey(gameId)) {
-                        val game = gm[gameId]
+                    if (newGamesMap.containsKey(gameId)) {
+                        val game = newGamesMap[gameId]
                         game?.addCategory(category.id)
                     }
                 }
@@ -137,9 +137,9 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
         private get() = if (TextUtils.isEmpty(repository.licenseeEnvironmentConfig.gamesAssetsCdnPath)) repository.licenseeEnvironmentConfig.gamesCdnPath else repository.licenseeEnvironmentConfig.gamesAssetsCdnPath
 
     private fun fillLobbyGamesInfo(assetsCdn: String?) {
-        var lgl: MutableList<LobbyGameInfo> = ArrayList()
-        var lgm: MutableMap<String, LobbyGameInfo> = LinkedHashMap()
-        var fullLgm: MutableMap<String, LobbyGameInfo> = LinkedHashMap()
+        var newLobbyGamesList: MutableList<LobbyGameInfo> = ArrayList()
+        var newLobbyGamesMap: MutableMap<String, LobbyGameInfo> = LinkedHashMap()
+        var newFullLobbyGamesMap: MutableMap<String, LobbyGameInfo> = LinkedHashMap()
         // An explicit assetsCdn wins. The default CDN is used only when none is given and
         // isUseDefaultCdn is set. A "/" is always appended, so a null result still yields "null/".
         val cdn = (if (TextUtils.isEmpty(assetsCdn) && isUseDefaultCdn) multiDomain.processUrl(gamesAssetsCdn) else assetsCdn) + "/"
@@ -154,8 +154,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
             // For id "abc" this gives "<cdn>/abc/loading/abc_loading.png".
             val loadingIcon = cdn + id + "/loading/" + id + "_loading.png"
             var gameType = ""
-            val gameContentConfig1 = gameContentConfig
-            val categories = gameContentConfig1?.categories
+            val categories = gameContentConfig.categories
             if (categories != null) {
                 for (category in categories) {
                     // The first category that lists the game decides gameType, so category order
@@ -171,8 +170,7 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
             if (gameInfo.integrationType == null) {
                 val gameTechnology = gameInfo.gameTechnology
                 if (gameTechnology != null) {
-                    val gameContentConfig2 = gameContentConfig
-                    val wrapper = gameContentConfig2!!.gameTechnologiesSettings[gameTechnology]
+                    val wrapper = gameContentConfig.gameTechnologiesSettings[gameTechnology]
                     if (wrapper != null) {
                         val setting = wrapper.setting
                         if (setting != null) {
@@ -192,9 +190,9 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
                 .setIconWithBg(isIconWithBg)
                 .setPlayIconBottomRight(repository.configs.layoutInfo.isPlayIconBottomRight)
                 .build()
-            lgl.add(lobbyGame)
-            lgm[lobbyGame.id] = lobbyGame
-            fullLgm[lobbyGame.id] = lobbyGame
+            newLobbyGamesList.add(lobbyGame)
+            newLobbyGamesMap[lobbyGame.id] = lobbyGame
+            newFullLobbyGamesMap[lobbyGame.id] = lobbyGame
         }
         // Icon names come from the category id. For example, "slots" gets icon "slots" and
         // background "bg_slots".
@@ -205,31 +203,30 @@ class GamesRepositoryImpl(private val repository: Repository, private val conten
         // With gamesNames present, the lobby list follows gamesNames order. The full map follows
         // games order. Both include only games that passed the wrapper check above.
         if (gameContentConfig!!.gamesNames.isNotEmpty()) {
-            val cgl = gameContentConfig
-            lgl = ArrayList(cgl!!.gamesNames.size)
-            val fgl = ArrayList<LobbyGameInfo>(cgl.games.size)
-            for (name in cgl.gamesNames) {
-                val lgi = lgm[name] ?: continue
-                lgl.add(lgi)
+            newLobbyGamesList = ArrayList(gameContentConfig.gamesNames.size)
+            val fullLobbyGamesList = ArrayList<LobbyGameInfo>(gameContentConfig.games.size)
+            for (name in gameContentConfig.gamesNames) {
+                val namedLobbyGame = newLobbyGamesMap[name] ?: continue
+                newLobbyGamesList.add(namedLobbyGame)
             }
-            for (gameInfo in cgl.games) {
-                val fgi = lgm[gameInfo.id] ?: continue
-                fgl.add(fgi)
+            for (gameInfo in gameContentConfig.games) {
+                val fullLobbyGame = newLobbyGamesMap[gameInfo.id] ?: continue
+                fullLobbyGamesList.add(fullLobbyGame)
             }
             // The maps become HashMaps here, so their iteration order is no longer meaningful. Use
             // lobbyGamesList for ordering.
-            lgm = HashMap()
-            for (lobbyGi in lgl) {
-                lgm[lobbyGi.id] = lobbyGi
+            newLobbyGamesMap = HashMap()
+            for (lobbyGame in newLobbyGamesList) {
+                newLobbyGamesMap[lobbyGame.id] = lobbyGame
             }
-            fullLgm = HashMap()
-            for (fullLgi in fgl) {
-                fullLgm[fullLgi.id] = fullLgi
+            newFullLobbyGamesMap = HashMap()
+            for (fullLobbyGame in fullLobbyGamesList) {
+                newFullLobbyGamesMap[fullLobbyGame.id] = fullLobbyGame
             }
         }
-        lobbyGamesList = lgl
-        lobbyGamesMap = lgm
-        fullLobbyGamesMap = fullLgm
+        lobbyGamesList = newLobbyGamesList
+        lobbyGamesMap = newLobbyGamesMap
+        fullLobbyGamesMap = newFullLobbyGamesMap
     }
 
     /**
