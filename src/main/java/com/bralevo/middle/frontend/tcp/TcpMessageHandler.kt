@@ -90,8 +90,8 @@ open class TcpMessageHandler(networkManager: TcpFeNetworkManager) : TcpChannel.M
             private val gson = Gson()
             @Throws(JsonParseException::class)
             override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): FEResponse? {
-                val c = handlers[json.asJsonObject.get("qualifier").asString]
-                return if (c == null) null else gson.fromJson(json, c)
+                val responseClass = handlers[json.asJsonObject.get("qualifier").asString]
+                return if (responseClass == null) null else gson.fromJson(json, responseClass)
             }
         })
         gson = builder.create()
