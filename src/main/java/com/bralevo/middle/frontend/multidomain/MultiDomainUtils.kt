@@ -12,12 +12,12 @@ object MultiDomainUtils {
      * fails, this returns "" rather than the raw address.
      */
     fun replaceWithDomain(address: String, domain: String): String {
-        val addressFromPart64 = try {
+        val decodedAddress = try {
             URLDecoder.decode(address, "utf-8")
         } catch (e: Exception) {
             Logger.e("MultiDomainUtils: address:$address can not be decoded to utf-8")
             ""
         }
-        return addressFromPart64.replace(DOMAIN_PLACEHOLDER, domain)
+        return decodedAddress.replace(DOMAIN_PLACEHOLDER, domain)
     }
 }
