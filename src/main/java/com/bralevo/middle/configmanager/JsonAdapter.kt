@@ -102,7 +102,7 @@ class JsonAdapter(
                     loadJson(filesLoader)
                 }
                 .subscribeOn(Schedulers.computation())
-                .map { t ->
+                .map { loadedJson ->
                     val adapterJs = repository.adapterJs
                         ?: throw IllegalStateException("Json adapter  is missed in configs")
                     // A configured but empty adapter script maps to null, which the next step
@@ -119,14 +119,14 @@ class JsonAdapter(
                     // Fills the script's placeholders: the raw root config, the downloaded JSON,
                     // the build flag and the assets base URL.
                     return@map adapterJs.replace(ROOT_JSON_KEY, jsonObject.toString())
-                        .replace(BET365_JSON_KEY, t).replace(
+                        .replace(BET365_JSON_KEY, loadedJson).replace(
                             GOOGLE_PLAY_BUILD, googleFlagReplacement)
                         .replace(IMAGE_LIBRARY, imageLib)
                 }
                 .flatMap { adapterJs ->
-                    Single.create<String> { e ->
+                    Single.create<String> { emitter ->
                         if (TextUtils.isEmpty(adapterJs)) {
-                            e.onError(Throwable("adapterJs is empty"))
+                            emitter.onError(Throwable("adapterJs is empty"))
                         } else {
                             // WebView must be created on the main thread, hence
                             // subscribeOn(mainThread) on this Single.
@@ -134,7 +134,7 @@ class JsonAdapter(
                             myWebView.settings.javaScriptEnabled = true
                             myWebView.settings.defaultTextEncodingName = "utf-8"
                             val wai = WebAppInterface(context)
-                            wai.setSubscriber(e)
+                            wai.setSubscriber(emitter)
                             myWebView.loadUrl("about:blank")
                             // The script reports its result by calling
                             // jsInterface.messageHandlers, which completes this Single.

@@ -162,7 +162,7 @@ class WindowSessionServiceImpl(
     }
 
     private fun startWindowSession(): Single<WindowSessionData> {
-        return Single.create { e ->
+        return Single.create { emitter ->
             val networkManager = network.networkManager
             // With no manager or no connection the Single never completes, so the login chain
             // waits and subscribe() is not called for that login.
@@ -175,12 +175,12 @@ class WindowSessionServiceImpl(
                         // This clears every handler for the start response, including this one, so
                         // it completes the Single once; a later response emits nothing.
                         networkManager.clearMessageHandlers(UMSGW_StartWindowSessionResponse::class.java)
-                        e.onSuccess(data)
+                        emitter.onSuccess(data)
                     }, UMSGW_StartWindowSessionResponse::class.java
                 )
 
                 networkManager.registerEventHandler(
-                    StartWindowSessionErrorHandler(networkManager, e),
+                    StartWindowSessionErrorHandler(networkManager, emitter),
                     UMSGW_StartWindowSessionErrorResponse::class.java
                 )
 
