@@ -106,7 +106,7 @@ class UrlTemplateImpl(private val context: Context, private val middleLayer: Mid
                             // Query tag handlers run on the io scheduler.
                             valueForUrlTag(tagHandler, tag, value)
                                     .subscribeOn(Schedulers.io())
-                                    .map { r -> Pair(paramName, r) }
+                                    .map { tagValue -> Pair(paramName, tagValue) }
                                     .toObservable()
                         }
                         .toList()
