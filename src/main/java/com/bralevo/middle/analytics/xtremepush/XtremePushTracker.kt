@@ -55,7 +55,7 @@ class XtremePushTracker (sdkInfo: SdkInfo): AbstractTracker(sdkInfo) {
                 if (contains(event.action)) {
                     when (event.action) {
                         "on_sign_in", "on_sign_up" -> {
-                            (event.placeholders["{username}"] as String?)?.let {
+                            event.placeholders["{username}"]?.let {
                                 setCustomerId(it, sdkInfo)
                             }
                         }

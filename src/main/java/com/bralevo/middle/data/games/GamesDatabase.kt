@@ -83,7 +83,7 @@ class GamesDatabase {
                 if (index > 0) {
                     query = query.or()
                 }
-                query = query.equalTo("gameId", gameId) as RealmQuery<FavoriteAction>
+                query = query.equalTo("gameId", gameId)
             }
             query.findAll()
                     .deleteAllFromRealm()
