@@ -11,10 +11,9 @@ internal object UpdateExceptionFunction : Function<Int, CompletableSource> {
      * by exception type.
      */
     override fun apply(updateType: Int): Completable {
-        // Any value other than 1 is treated as an optional update.
+        // Any value other than UPDATE_TYPE_FORCE is treated as an optional update.
         val updateException = when (updateType) {
-            // 1: force update
-            1 -> UpdateManager.ForceUpdateAvailableException()
+            UpdateManager.UPDATE_TYPE_FORCE -> UpdateManager.ForceUpdateAvailableException()
             else -> UpdateManager.OptionalUpdateAvailableException()
         }
 

@@ -17,6 +17,7 @@ import com.bralevo.middle.downloadmanager.DownloadItemProvider
 import com.bralevo.middle.downloadmanager.DownloadManager
 import com.bralevo.middle.downloadmanager.DownloadService
 import com.bralevo.middle.update.cache.ImagesCacheManager
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.utils.Logger
 import com.bralevo.utils.Utils
@@ -312,7 +313,7 @@ class UpdateManagerImpl(private val context: Context, private val middleLayer: M
 
             if (GameWrapperFactory.isGameTypeDownloadable(gameEngineVersion.engineType) &&
                     (gameEngineVersion.version != null && !gameEngineVersion.version.equals(gameEngineVersionFromLocalStorage, ignoreCase = true) ||
-                            gameEngineVersion.engineType == 2 &&
+                            gameEngineVersion.engineType == GameEngine.NGM_GAME_TYPE &&
                             !gameLayer.hasTranslation(Utils.getLanguage(context, repository)!!).blockingGet())) {
 
                 gameLayer.updateGames(gameEngineVersion.engineType)

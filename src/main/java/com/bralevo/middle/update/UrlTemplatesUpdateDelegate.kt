@@ -19,8 +19,7 @@ class UrlTemplatesUpdateDelegate(middleLayer: MiddleLayer, context: Context)
                 .flatMap(Function<Int, SingleSource<String>> { type ->
                     middleLayer.getUrls.getUrl(
                             when (type) {
-                                // 3: Google Play force update
-                                3 -> UrlType.GOOGLE_PLAY_FORCE_UPDATE_VERSION_CODE
+                                UpdateManager.UPDATE_TYPE_GOOGLE_PLAY_FORCE -> UrlType.GOOGLE_PLAY_FORCE_UPDATE_VERSION_CODE
                                 else -> UrlType.GOOGLE_PLAY_OPTIONAL_UPDATE_VERSION_CODE
                             })
                 })
@@ -73,15 +72,14 @@ class UrlTemplatesUpdateDelegate(middleLayer: MiddleLayer, context: Context)
         )
     }
 
-    // 3: Google Play force update, 4: Google Play optional update
     private fun googlePlayUpdateType(): Single<Int> {
         // The force update URL takes priority; the optional one is tried only when the force
         // lookup fails.
         return checkUrlExistence(
-                UrlType.GOOGLE_PLAY_FORCE_UPDATE_VERSION_CODE, 3
+                UrlType.GOOGLE_PLAY_FORCE_UPDATE_VERSION_CODE, UpdateManager.UPDATE_TYPE_GOOGLE_PLAY_FORCE
         ).onErrorResumeNext {
             checkUrlExistence(
-                    UrlType.GOOGLE_PLAY_OPTIONAL_UPDATE_VERSION_CODE, 4
+                    UrlType.GOOGLE_PLAY_OPTIONAL_UPDATE_VERSION_CODE, UpdateManager.UPDATE_TYPE_GOOGLE_PLAY_OPTIONAL
             )
         }
     }
@@ -97,24 +95,23 @@ class UrlTemplatesUpdateDelegate(middleLayer: MiddleLayer, context: Context)
         return googlePlayUpdateType()
                 .flatMap(Function<Int, SingleSource<String>> { updateType ->
                     val exception = when (updateType) {
-                        3 -> UpdateManager.GooglePlayForceUpdateAvailableException()
+                        UpdateManager.UPDATE_TYPE_GOOGLE_PLAY_FORCE -> UpdateManager.GooglePlayForceUpdateAvailableException()
                         else -> UpdateManager.GooglePlayOptionalUpdateAvailableException()
                     }
                     Single.error(exception)
                 })
     }
 
-    // 1: force update, 2: optional update
     override fun updateType(): Single<Int> {
         // The force update URL wins over the plain update URL, and if both lookups fail the error
         // propagates.
-        return checkUrlExistence(UrlType.FORCE_UPDATE, 1)
-                .onErrorResumeNext { checkUrlExistence(UrlType.UPDATE, 2) }
+        return checkUrlExistence(UrlType.FORCE_UPDATE, UpdateManager.UPDATE_TYPE_FORCE)
+                .onErrorResumeNext { checkUrlExistence(UrlType.UPDATE, UpdateManager.UPDATE_TYPE_OPTIONAL) }
     }
 
     override fun getUpdateUrl(updateType: Int): Single<String> {
         val urlType = when (updateType) {
-            1 -> UrlType.FORCE_UPDATE
+            UpdateManager.UPDATE_TYPE_FORCE -> UrlType.FORCE_UPDATE
             else -> UrlType.UPDATE
         }
         return middleLayer.getUrls.getUrl(urlType)
