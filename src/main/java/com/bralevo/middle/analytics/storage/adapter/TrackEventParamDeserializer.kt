@@ -20,8 +20,8 @@ class TrackEventParamDeserializer : JsonDeserializer<EventParam> {
 
     override fun deserialize(
             element: JsonElement?,
-            p1: Type?,
-            p2: JsonDeserializationContext?
+            typeOfT: Type?,
+            context: JsonDeserializationContext?
     ): ParamValue = prepareEventParam(element)
 
     fun prepareEventParam(element: JsonElement?): ParamValue {
