@@ -47,12 +47,12 @@ class LocalyticsTracker(sdkInfo: SdkInfo, private val userService: UserService) 
 
     }
 
-    override fun tagTrackerScreen(s: ScreenTag) {
+    override fun tagTrackerScreen(screen: ScreenTag) {
         if (!initialized) {
             return
         }
         if (tagsEnabled) {
-            Localytics.tagScreen(s.name)
+            Localytics.tagScreen(screen.name)
         } else {
             logEvent(sdkInfo.name, LoggerEvents.TAG_SCREEN, "tagScreen is disabled")
         }
