@@ -14,7 +14,7 @@ interface ContentFilter {
   fun <T : FilteredItem> filter(items: Observable<Collection<T>>): Observable<List<T>>
   fun <T : FilteredItem> filterItem(item: T): Observable<T>
   fun <T : FilteredItem> filterItems(items: Collection<T>): List<T>
-  fun <T : FilteredItem> filterItems(items: Collection<T>, p: Predicate<T>): List<T>
+  fun <T : FilteredItem> filterItems(items: Collection<T>, predicate: Predicate<T>): List<T>
   interface Predicate<T : FilteredItem> {
     fun call(t: T): Boolean
   }

@@ -58,12 +58,12 @@ internal class ContentFilterImpl(
         override fun call(t: T) = true
       })
 
-  override fun <T : FilteredItem> filterItems(items: Collection<T>, p: ContentFilter.Predicate<T>): List<T> {
+  override fun <T : FilteredItem> filterItems(items: Collection<T>, predicate: ContentFilter.Predicate<T>): List<T> {
     val passed = mutableListOf<T>()
     // Takes one snapshot for the whole pass, so every item is judged against the same parameters.
     val parameters = currentParameters()
     for (item in items) {
-      if (p.call(item) && filterItem(item, parameters)) {
+      if (predicate.call(item) && filterItem(item, parameters)) {
         passed.add(item)
       }
     }
