@@ -195,8 +195,8 @@ open class LeaderboardInfo(private val details: PlayerLeaderboardDetails) : Comp
                 GamingContextType.SELECTED_GAMING_CONTEXT -> {
                     for (ctx: GamingContextDetails in gamingContexts) {
                         if (ctx.allGamesSelected) tempAllGames = true
-                        for (g: String in ctx.selectedGames) {
-                            tempGames.add(g)
+                        for (game: String in ctx.selectedGames) {
+                            tempGames.add(game)
                         }
                     }
                 }
