@@ -24,8 +24,8 @@ class DBMigration : RealmMigration {
 
         if (oldVersion == 0L) {
             // Guarded by contains so this step does nothing when the table already exists.
-            if (!schema.contains(SearchGameRecord::class.java!!.getSimpleName())) {
-                schema.create(SearchGameRecord::class.java!!.getSimpleName())
+            if (!schema.contains(SearchGameRecord::class.java.getSimpleName())) {
+                schema.create(SearchGameRecord::class.java.getSimpleName())
                         .addField("id", String::class.java)
                         .addField("lastSearchedDate", Date::class.java)
                         .addPrimaryKey("id")
@@ -35,7 +35,7 @@ class DBMigration : RealmMigration {
 
         if (oldVersion == 1L) {
             // The step is skipped silently when the GameRecord table is absent from the schema.
-            schema.get(GameRecord::class.java!!.getSimpleName())?.let {
+            schema.get(GameRecord::class.java.getSimpleName())?.let {
                 it.addField("betsPerLine", String::class.java)
             }
             oldVersion++
@@ -43,7 +43,7 @@ class DBMigration : RealmMigration {
 
         // Final step, so oldVersion is not raised here; a new step needs that increment added.
         if (oldVersion == 2L) {
-            schema.get(GameRecord::class.java!!.getSimpleName())?.let {
+            schema.get(GameRecord::class.java.getSimpleName())?.let {
                 it.addField("favoritesChangeDate", Long::class.java)
             }
         }
