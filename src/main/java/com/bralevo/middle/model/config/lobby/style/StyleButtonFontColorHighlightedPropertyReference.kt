@@ -1,0 +1,29 @@
+package com.bralevo.middle.model.config.lobby.style
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound mutable reference to Style.buttonFontColorHighlighted on the given instance.
+ */
+internal class StyleButtonFontColorHighlightedPropertyReference(style: Style) : MutablePropertyReference0(style) {
+    override fun get(): Any? = (receiver as Style).buttonFontColorHighlighted
+
+    /**
+     * Accepts String or null; other types throw ClassCastException.
+     */
+    override fun set(value: Any?) {
+        (receiver as Style).buttonFontColorHighlighted = value as String?
+    }
+
+    override val name: String
+        get() = "buttonFontColorHighlighted"
+
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
+
+    /**
+     * Descriptor must match the getter name and return type.
+     */
+    override fun getSignature(): String = "getButtonFontColorHighlighted()Ljava/lang/String;"
+}
