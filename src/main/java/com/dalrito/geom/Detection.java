@@ -5,10 +5,10 @@ package com.dalrito.geom;
  */
 public class Detection {
 
-    public final Rect2 rect;
+    public final Rect rect;
     public final int index;
 
-    public Detection(Rect2 rect, int index) {
+    public Detection(Rect rect, int index) {
         this.rect = rect;
         this.index = index;
     }

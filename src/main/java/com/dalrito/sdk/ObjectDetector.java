@@ -2,7 +2,7 @@ package com.dalrito.sdk;
 
 import com.dalrito.geom.Detection;
 import com.dalrito.geom.FrameImage;
-import com.dalrito.geom.Rect2;
+import com.dalrito.geom.Rect;
 
 public class ObjectDetector {
 	
@@ -27,7 +27,7 @@ public class ObjectDetector {
 			j++; int right = d[j];
 			j++; int bottom = d[j];
 			j++; int index = d[j];
-			ddd[i] = new Detection(new Rect2(left, top, right, bottom), index);
+			ddd[i] = new Detection(new Rect(left, top, right, bottom), index);
 		}
 		return ddd;
 	}

@@ -4,7 +4,7 @@ package com.dalrito.geom;
  * The four edges are public and not checked, so nothing keeps left at or below right or top at or
  * below bottom.
  */
-public class Rect2 
+public class Rect 
 {
 
 	/**
@@ -35,7 +35,7 @@ public class Rect2
 	 * @param right The horizontal position of lower right point.
 	 * @param bottom The vertical position of lower right point.
 	 */
-	public Rect2(int left, int top, int right, int bottom)
+	public Rect(int left, int top, int right, int bottom)
 	{
 		this.left = left;
 		this.top = top;
@@ -46,7 +46,7 @@ public class Rect2
 	/**
 	 * An empty rectangle.
 	 */
-	public Rect2()
+	public Rect()
 	{
 		// All four edges are zero, so left equals right and top equals bottom.
 		this(0, 0, 0, 0);
@@ -56,9 +56,9 @@ public class Rect2
 	 * Make a copy of this rectange.
 	 * @return Copy of rectangle.
 	 */
-	public Rect2 copy()
+	public Rect copy()
 	{
-		return new Rect2(left, top, right, bottom);
+		return new Rect(left, top, right, bottom);
 	}
 	
 	/*
@@ -66,7 +66,7 @@ public class Rect2
 	 */
 	@Override public Object clone()
 	{
-		// Returns a new, independent Rect2 built from the same four values.
+		// Returns a new, independent Rect built from the same four values.
 		return copy();
 	}
 
@@ -96,9 +96,9 @@ public class Rect2
 			return true;
 		// The instanceof test also rejects null, and it admits subclasses, which compare by the
 		// four fields alone.
-		if (!(obj instanceof Rect2))
+		if (!(obj instanceof Rect))
 			return false;
-		Rect2 other = (Rect2) obj;
+		Rect other = (Rect) obj;
 		if (left != other.left)
 			return false;
 		if (top != other.top)
