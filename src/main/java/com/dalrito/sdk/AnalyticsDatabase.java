@@ -100,7 +100,7 @@ public class AnalyticsDatabase extends BoundedSqliteHelper {
         // Schema version 2. The size bound comes from the active configuration at first
         // construction, so later changes to maxDbBytes do not reach an instance that already
         // exists.
-        super(context, "an.db", null, 2, SdkConfig2.getActive().maxDbBytes);
+        super(context, "an.db", null, 2, SdkSettings.getActive().maxDbBytes);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AnalyticsDatabase extends BoundedSqliteHelper {
             // Rows are read in the order the query returns them, and reading stops once the
             // configured eventLimit is reached. A row whose stored text is not valid JSON is
             // skipped.
-            int limit = (Integer)SdkConfig2.getActive().eventLimit.getValue();
+            int limit = (Integer)SdkSettings.getActive().eventLimit.getValue();
             while (cursor.moveToNext())
             {
                 // getPosition is zero-based, so a limit of 500 reads positions 0 through 499.
@@ -232,7 +232,7 @@ public class AnalyticsDatabase extends BoundedSqliteHelper {
 
         try {
             rpCount = cursor.getCount();
-            int limit = (Integer)SdkConfig2.getActive().summaryLimit.getValue();
+            int limit = (Integer)SdkSettings.getActive().summaryLimit.getValue();
             while (cursor.moveToNext()) {
                 if (cursor.getPosition() >= limit) break;
 
@@ -273,7 +273,7 @@ public class AnalyticsDatabase extends BoundedSqliteHelper {
         try
         {
             smCount = cursor.getCount();
-            int limit = (Integer)SdkConfig2.getActive().sessionLimit.getValue();
+            int limit = (Integer)SdkSettings.getActive().sessionLimit.getValue();
             while (cursor.moveToNext())
             {
                 if (cursor.getPosition() >= limit) break;
@@ -331,7 +331,7 @@ public class AnalyticsDatabase extends BoundedSqliteHelper {
 
         try {
             miCount = cursor.getCount();
-            int limit = (Integer)SdkConfig2.getActive().messageLimit.getValue();
+            int limit = (Integer)SdkSettings.getActive().messageLimit.getValue();
             while (cursor.moveToNext())
             {
                 if (cursor.getPosition() >= limit) break;
@@ -387,7 +387,7 @@ public class AnalyticsDatabase extends BoundedSqliteHelper {
 
         try {
             mwtCount = cursor.getCount();
-            int limit = (Integer)SdkConfig2.getActive().waitLimit.getValue();
+            int limit = (Integer)SdkSettings.getActive().waitLimit.getValue();
             while (cursor.moveToNext())
             {
                 if (cursor.getPosition() >= limit) break;

@@ -25,7 +25,7 @@ public class EventDatabase extends BoundedSqliteHelper
 
     private EventDatabase(Context context, EventChannel channel) {
         // Schema version 3, bounded by maxReportBytes as read when the helper is first created.
-        super(context, channel.databaseName, null, 3, SdkConfig2.getActive().maxReportBytes);
+        super(context, channel.databaseName, null, 3, SdkSettings.getActive().maxReportBytes);
         this.context = context;
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 public class FloatPreference extends Preference {
 
-    public FloatPreference(SdkConfig2 config, int key, float defaultValue) {
+    public FloatPreference(SdkSettings config, int key, float defaultValue) {
         super(config, key, Float.valueOf(defaultValue));
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 public class IntPreference extends Preference implements IntSetting {
 
-    public IntPreference(SdkConfig2 config, int key, int defaultValue) {
+    public IntPreference(SdkSettings config, int key, int defaultValue) {
         super(config, key, Integer.valueOf(defaultValue));
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONException;
  */
 class KeysPreference extends StringPreference {
 
-    final SdkConfig2 owner;
+    final SdkSettings owner;
 
-    KeysPreference(SdkConfig2 config, SdkConfig2 owner, int key, String defaultValue)
+    KeysPreference(SdkSettings config, SdkSettings owner, int key, String defaultValue)
     {
         super(config, key, defaultValue);
         this.owner = owner;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 public class LongPreference extends Preference implements SizeLimitProvider {
 
-    public LongPreference(SdkConfig2 config, int key, long defaultValue) {
+    public LongPreference(SdkSettings config, int key, long defaultValue) {
         super(config, key, Long.valueOf(defaultValue));
     }
 

@@ -17,14 +17,14 @@ import org.json.JSONException;
 
 /**
  * SQLite store of page records in table "P" with a per-page table "PPP" of part rows keyed by
- * "pi"; the open size is capped by maxSummaryBytes from the active SdkConfig2.
+ * "pi"; the open size is capped by maxSummaryBytes from the active SdkSettings.
  */
 public class PageDatabase extends BoundedSqliteHelper {
 
   private static PageDatabase instance = null;
 
   private PageDatabase(final Context context) {
-    super(context, "p.db", null, 2, SdkConfig2.getActive().maxSummaryBytes);
+    super(context, "p.db", null, 2, SdkSettings.getActive().maxSummaryBytes);
   }
 
   /**

@@ -13,13 +13,13 @@ public abstract class Preference implements ValueHolder
     protected final String key;
     protected Object value;
     private final List listeners;
-    final SdkConfig2 owner;
+    final SdkSettings owner;
 
     /**
      * Registers itself and loads any stored value right away, so subclasses have to work before
      * their own constructors run.
      */
-    Preference(SdkConfig2 config, int key, Object defaultValue)
+    Preference(SdkSettings config, int key, Object defaultValue)
     {
         owner = config;
         if (config.settingsById.get(key) != null)

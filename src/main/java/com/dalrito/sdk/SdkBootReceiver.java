@@ -34,7 +34,7 @@ public class SdkBootReceiver extends BroadcastReceiver {
     static boolean handleAppStarted(Context context, boolean debug, Class appComponent, String referrer) {
         final Context app = context.getApplicationContext();
         try {
-            SdkConfig2.init(app);
+            SdkSettings.init(app);
             final SdkConfig config = new SdkConfig(app, debug);
             if (config.getAppKey() == null || config.getState() == SessionState.DISABLED) return false;
             if (appComponent != null) SdkConfig.storeComponentClass(app, appComponent);

@@ -93,10 +93,10 @@ public class SdkWorkerThread extends HandlerThread implements TriggerListener {
      * (re)started.
      */
     private void setUpTriggers() throws CommitException {
-        SdkConfig2.init(context);
+        SdkSettings.init(context);
         connectivity = new ConnectivityTrigger(context, this);
         TriggerReceiver[] all = {connectivity,
-            new PowerTrigger(context, this, SdkConfig2.getActive().minBatchBytes),
+            new PowerTrigger(context, this, SdkSettings.getActive().minBatchBytes),
             new WifiTrigger(context, this)};
         for (TriggerReceiver trigger : all) trigger.collectIds(triggers);
         for (TriggerReceiver trigger : all) trigger.onTrigger(true, SystemClock.elapsedRealtime());

@@ -16,7 +16,7 @@ public class StringPreference extends Preference
         return convert(input);
     }
 
-    public StringPreference(SdkConfig2 config, int key, String defaultValue)
+    public StringPreference(SdkSettings config, int key, String defaultValue)
     {
         super(config, key, defaultValue);
     }

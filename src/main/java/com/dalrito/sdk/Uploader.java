@@ -46,7 +46,7 @@ public class Uploader {
         if (serverUrl == null) return false;
         HttpURLConnection connection = null;
         try {
-            SdkConfig2 config = SdkConfig2.getActive();
+            SdkSettings config = SdkSettings.getActive();
             connection = (HttpURLConnection) new URL(new URL(serverUrl), path).openConnection();
             connection.setConnectTimeout(((Long) config.connectTimeoutMs.get()).intValue());
             connection.setReadTimeout(((Long) config.requestTimeoutMs.get()).intValue());

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 
 import com.dalrito.sdk.CommitException;
 import com.dalrito.sdk.EventCode;
-import com.dalrito.sdk.SdkConfig2;
+import com.dalrito.sdk.SdkSettings;
 import com.dalrito.sdk.util.Log2;
 import com.dalrito.sdk.util.Logger2;
 
@@ -30,7 +30,7 @@ public class ConnectivityTrigger extends TriggerReceiver {
             EventCode.CODE_10001,
             EventCode.CODE_10002,
             EventCode.CODE_10009,
-            SdkConfig2.getActive().backoffMs);
+            SdkSettings.getActive().backoffMs);
     }
 
     public static boolean isConnectedIntent(Intent intent) {

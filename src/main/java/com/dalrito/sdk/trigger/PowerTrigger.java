@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import com.dalrito.sdk.DeviceUtil;
 import com.dalrito.sdk.EventCode;
 import com.dalrito.sdk.IntSetting;
-import com.dalrito.sdk.SdkConfig2;
+import com.dalrito.sdk.SdkSettings;
 import com.dalrito.sdk.util.DeviceInfo2;
 
 /**
@@ -27,7 +27,7 @@ public class PowerTrigger extends TimedTrigger {
             EventCode.CODE_10003,
             EventCode.CODE_10004,
             EventCode.CODE_10010,
-            SdkConfig2.getActive().resumeIntervalMs);
+            SdkSettings.getActive().resumeIntervalMs);
         this.batteryThreshold = batteryThreshold;
     }
 

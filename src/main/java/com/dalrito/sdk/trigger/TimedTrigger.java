@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import com.dalrito.sdk.AnalyticsDatabase;
 import com.dalrito.sdk.CommitException;
 import com.dalrito.sdk.EventCode;
-import com.dalrito.sdk.SdkConfig2;
+import com.dalrito.sdk.SdkSettings;
 import com.dalrito.sdk.SizeLimitProvider;
 import com.dalrito.sdk.TaskScheduler;
 import com.dalrito.sdk.util.Logger2;
@@ -158,7 +158,7 @@ public abstract class TimedTrigger extends TriggerReceiver {
         // In scheduled mode (minFreeBytes != 0) the countdown wait is stored as 0, so entries
         // become due on the next secondary run.
         final long storedMaxTime =
-            ((Integer) SdkConfig2.getActive().minFreeBytes.get()).intValue() != 0 ? 0L : maxTime;
+            ((Integer) SdkSettings.getActive().minFreeBytes.get()).intValue() != 0 ? 0L : maxTime;
         // Note the order: minTime goes into column mtd and maxTime into mct, which runDueTasks
         // compares against elapsed time.
         db.insertEntry(this.primaryTaskId, eventCode, triggerTime, storedMaxTime, minTime);

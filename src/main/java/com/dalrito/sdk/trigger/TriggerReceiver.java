@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.dalrito.sdk.CommitException;
 import com.dalrito.sdk.EventCode;
 import com.dalrito.sdk.Refreshable;
-import com.dalrito.sdk.SdkConfig2;
+import com.dalrito.sdk.SdkSettings;
 import com.dalrito.sdk.SizeLimitProvider;
 import com.dalrito.sdk.TaskScheduler;
 import com.dalrito.sdk.util.Logger2;
@@ -49,7 +49,7 @@ public abstract class TriggerReceiver extends BroadcastReceiver implements Refre
         this.delayProvider = delayProvider;
         this.registered = false;
 
-        final SdkConfig2 config = SdkConfig2.getActive();
+        final SdkSettings config = SdkSettings.getActive();
         // Registers for config changes so that refresh() can switch between receiver mode and
         // scheduled-task mode.
         config.minFreeBytes.addListener(this);
@@ -107,7 +107,7 @@ public abstract class TriggerReceiver extends BroadcastReceiver implements Refre
     }
 
     protected void register() throws CommitException {
-        final SdkConfig2 config = SdkConfig2.getActive();
+        final SdkSettings config = SdkSettings.getActive();
 
         // A value of 0 selects a live broadcast receiver. Any other value polls by scheduling the
         // pending task after delayProvider's delay.

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.dalrito.sdk.EventCode;
-import com.dalrito.sdk.SdkConfig2;
+import com.dalrito.sdk.SdkSettings;
 
 public class WifiTrigger extends TimedTrigger {
 
@@ -20,7 +20,7 @@ public class WifiTrigger extends TimedTrigger {
             EventCode.CODE_10005,
             EventCode.CODE_10006,
             EventCode.CODE_10011,
-            SdkConfig2.getActive().retryIntervalMs);
+            SdkSettings.getActive().retryIntervalMs);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.dalrito.download.Downloader;
 import com.dalrito.sdk.PageDatabase;
-import com.dalrito.sdk.SdkConfig2;
+import com.dalrito.sdk.SdkSettings;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class ModelCacheTest {
     @Test
     public void newerVersionReplacesTheInstalledModelFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SdkConfig2.init(app);
+        SdkSettings.init(app);
         PageDatabase db = PageDatabase.getInstance(app);
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/dyn/tm/", exchange -> {
@@ -101,7 +101,7 @@ public class ModelCacheTest {
     @Test
     public void partRemovedThenInstalledAgainOutlivesTheNextCommit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SdkConfig2.init(app);
+        SdkSettings.init(app);
         PageDatabase db = PageDatabase.getInstance(app);
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/dyn/tm/", exchange -> {

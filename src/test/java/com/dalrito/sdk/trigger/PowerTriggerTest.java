@@ -13,7 +13,7 @@ import android.os.BatteryManager;
 import android.os.SystemClock;
 
 import com.dalrito.sdk.EventCode;
-import com.dalrito.sdk.SdkConfig2;
+import com.dalrito.sdk.SdkSettings;
 import com.dalrito.sdk.TaskScheduler;
 
 import java.time.Duration;
@@ -38,7 +38,7 @@ public class PowerTriggerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SdkConfig2.init(app);
+        SdkSettings.init(app);
         PendingDatabase.getInstance(app).clearAll();
         battery(10, 0);
         trigger = new PowerTrigger(app, new TriggerListener() {
@@ -56,7 +56,7 @@ public class PowerTriggerTest {
                     throw new AssertionError(e);
                 }
             }
-        }, SdkConfig2.getActive().minBatchBytes);
+        }, SdkSettings.getActive().minBatchBytes);
     }
 
     @Test
@@ -94,12 +94,12 @@ public class PowerTriggerTest {
         trigger.schedule(EventCode.CODE_10007, 60000, 1000);
         assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
 
-        SdkConfig2.getActive().loadFromJson(new JSONObject().put("422", "1"));
+        SdkSettings.getActive().loadFromJson(new JSONObject().put("422", "1"));
         try {
             assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
             assertTrue(TaskScheduler.isScheduled(app, EventCode.CODE_10010));
         } finally {
-            SdkConfig2.getActive().loadFromJson(new JSONObject().put("422", "0"));
+            SdkSettings.getActive().loadFromJson(new JSONObject().put("422", "0"));
         }
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SdkConfig2 {
+public class SdkSettings {
 
     final int logId;
     final SharedPreferences prefs;
@@ -73,11 +73,11 @@ public class SdkConfig2 {
     public final IntPreference maxRetries;
     public final LongPreference retryDelayMs;
 
-    private static SdkConfig2 defaultConfig;
-    private static SdkConfig2 testConfig;
+    private static SdkSettings defaultConfig;
+    private static SdkSettings testConfig;
     private static StateStore stateStore;
 
-    protected SdkConfig2(Context context, String fileName, int logId) {
+    protected SdkSettings(Context context, String fileName, int logId) {
 
         this.logId = logId;
         prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
@@ -154,7 +154,7 @@ public class SdkConfig2 {
      */
     public static void init(Context context) throws CommitException {
 
-        if (defaultConfig == null) defaultConfig = new SdkConfig2(context, "cn", 359);
+        if (defaultConfig == null) defaultConfig = new SdkSettings(context, "cn", 359);
 
         if (testConfig == null) testConfig = new TestConfig(context);
 
@@ -162,7 +162,7 @@ public class SdkConfig2 {
 
     }
 
-    public static SdkConfig2 getActive()
+    public static SdkSettings getActive()
     {
         // A non-empty test key selects the test configuration. stateStore must be initialised by
         // init first.
@@ -171,7 +171,7 @@ public class SdkConfig2 {
         return defaultConfig;
     }
 
-    public static SdkConfig2 getForMode(boolean test) {
+    public static SdkSettings getForMode(boolean test) {
         if (test) {
             return testConfig;
         } else {
