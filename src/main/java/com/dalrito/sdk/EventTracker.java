@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.dalrito.sdk.analytics.Analytics2;
+import com.dalrito.sdk.analytics.Analytics;
 import com.dalrito.sdk.analytics.Diagnostics;
 import com.dalrito.sdk.logging.Logger2;
 
@@ -60,7 +60,7 @@ public class EventTracker {
 		enqueue(EventChannel.INSTALLS, json);
 		
 		Diagnostics.onReferral(referrer);
-		Analytics2.onReferral(referrer);
+		Analytics.onReferral(referrer);
 	}
 	
 	void sendFirstInstallation() throws CommitException {

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.dalrito.sdk.analytics.Analytics2;
+import com.dalrito.sdk.analytics.Analytics;
 import com.dalrito.sdk.analytics.Diagnostics;
 import com.dalrito.sdk.trigger.ConnectivityTrigger;
 import com.dalrito.sdk.trigger.PowerTrigger;
@@ -139,7 +139,7 @@ public class SdkWorkerThread extends HandlerThread implements TriggerListener {
 
     private void storeDiagnostics() {
         ProgressTracker messages = Diagnostics.take();
-        Iterator events = Analytics2.take().iterator();
+        Iterator events = Analytics.take().iterator();
         if (messages.records.isEmpty() && !events.hasNext()) return;
         AnalyticsDatabase db = AnalyticsDatabase.getInstance(context);
         db.insertMessages(messages);

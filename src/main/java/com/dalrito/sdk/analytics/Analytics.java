@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * SDK-side analytics events, held until the worker stores them in an.db.
  */
-public final class Analytics2 {
+public final class Analytics {
 
     private static List pending = new ArrayList();
 
-    private Analytics2() {
+    private Analytics() {
     }
 
     public static synchronized void onReferral(String referrer) {
