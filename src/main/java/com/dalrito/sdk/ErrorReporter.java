@@ -3,7 +3,7 @@ package com.dalrito.sdk;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.dalrito.sdk.util.DeviceInfo2;
+import com.dalrito.sdk.util.DeviceInfo;
 
 /**
  * Sends an error report on its own thread so the caller is not blocked by reading the device id or
@@ -44,7 +44,7 @@ public class ErrorReporter extends Thread {
   @Override
   public void run() {
     // Get device ID
-    String deviceId = DeviceInfo2.forContext(context).getId();
+    String deviceId = DeviceInfo.forContext(context).getId();
     String androidId = null;
 
     // Get Android ID

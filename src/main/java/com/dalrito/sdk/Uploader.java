@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
-import com.dalrito.sdk.util.DeviceInfo2;
+import com.dalrito.sdk.util.DeviceInfo;
 import com.dalrito.sdk.util.SdkLog;
 
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class Uploader {
      */
     public boolean uploadEvents(Context context) {
         String appKey = SdkConfig.readAppKey(context);
-        String deviceId = DeviceInfo2.forContext(context).getId();
+        String deviceId = DeviceInfo.forContext(context).getId();
         boolean allSent = true;
         for (EventChannel channel : EventChannel.values()) {
             EventDatabase db = EventDatabase.getInstance(context, channel);

@@ -10,7 +10,7 @@ import com.dalrito.sdk.DeviceUtil;
 import com.dalrito.sdk.EventCode;
 import com.dalrito.sdk.IntSetting;
 import com.dalrito.sdk.SdkSettings;
-import com.dalrito.sdk.util.DeviceInfo2;
+import com.dalrito.sdk.util.DeviceInfo;
 
 /**
  * Timed trigger that fires when the battery is at or above the threshold or the device is plugged
@@ -39,7 +39,7 @@ public class PowerTrigger extends TimedTrigger {
     @Override
     public boolean isConditionMet() {
         final PowerManager pm = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
-        if (DeviceInfo2.isPowerSaveMode(pm)) {
+        if (DeviceInfo.isPowerSaveMode(pm)) {
             // System is in powersave mode
             return false;
         }

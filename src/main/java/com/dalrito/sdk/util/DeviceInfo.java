@@ -9,16 +9,16 @@ import java.util.UUID;
 /**
  * Device facts for reports: a random install id kept in preferences "dvi", and power-save state.
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
     private final SharedPreferences prefs;
 
-    private DeviceInfo2(Context context) {
+    private DeviceInfo(Context context) {
         prefs = context.getSharedPreferences("dvi", Context.MODE_PRIVATE);
     }
 
-    public static DeviceInfo2 forContext(Context context) {
-        return new DeviceInfo2(context);
+    public static DeviceInfo forContext(Context context) {
+        return new DeviceInfo(context);
     }
 
     /**
