@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.dalrito.sdk.analytics.Analytics;
 import com.dalrito.sdk.analytics.Diagnostics;
-import com.dalrito.sdk.logging.Logger2;
+import com.dalrito.sdk.util.Logger2;
 
 public class EventTracker {
 	

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.dalrito.geom.FrameImage;
 import com.dalrito.sdk.DNet;
 import com.dalrito.sdk.NetException;
-import com.dalrito.sdk.logging.Log2;
+import com.dalrito.sdk.util.Log2;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalrito.sdk.DPlugin;
 import com.dalrito.sdk.JniException;
-import com.dalrito.sdk.logging.Log2;
+import com.dalrito.sdk.util.Log2;
 
 import java.io.File;
 import java.util.HashMap;

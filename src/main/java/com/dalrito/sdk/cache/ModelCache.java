@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.dalrito.download.Downloader;
 import com.dalrito.sdk.CommitException;
 import com.dalrito.sdk.PageDatabase;
-import com.dalrito.sdk.logging.Log2;
-import com.dalrito.sdk.logging.Logger2;
+import com.dalrito.sdk.util.Log2;
+import com.dalrito.sdk.util.Logger2;
 
 import java.io.File;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.dalrito.sdk.CancelException;
 import com.dalrito.sdk.EventRecord;
 import com.dalrito.sdk.JniException;
 import com.dalrito.sdk.ObjectDetector;
-import com.dalrito.sdk.logging.Log2;
+import com.dalrito.sdk.util.Log2;
 import com.dalrito.sdk.trigger.TriggerReceiver;
 
 import java.io.File;

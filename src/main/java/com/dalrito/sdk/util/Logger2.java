@@ -3,7 +3,8 @@ package com.dalrito.sdk.util;
 import android.util.Log;
 
 /**
- * Trace facade of the scheduler and triggers; trace lines go out at debug level.
+ * Trace facade of the scheduler, triggers, caches and event tracker; trace lines go out at debug
+ * level.
  */
 public final class Logger2 {
 
@@ -16,5 +17,9 @@ public final class Logger2 {
 
     public static void log(int source, int message, Object... args) {
         SdkLog.log(source, message, args);
+    }
+
+    public static void log(int source, int message, String arg) {
+        SdkLog.log(source, message, new Object[]{arg});
     }
 }
