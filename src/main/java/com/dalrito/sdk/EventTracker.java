@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.dalrito.sdk.analytics.Analytics;
 import com.dalrito.sdk.analytics.Diagnostics;
-import com.dalrito.sdk.util.Logger2;
+import com.dalrito.sdk.util.TraceFacade;
 
 public class EventTracker {
 	
@@ -54,7 +54,7 @@ public class EventTracker {
 			.setReferrer(referrer)
 			.toJsonString();
 		
-		Logger2.log(316, 311, json);
+		TraceFacade.log(316, 311, json);
 		
 		// Referrals use the installs channel, not the general events channel.
 		enqueue(EventChannel.INSTALLS, json);
@@ -78,7 +78,7 @@ public class EventTracker {
 
 		String json = eb.toJsonString();
 		
-		Logger2.log(316, 311, json);
+		TraceFacade.log(316, 311, json);
 		
 		// The event is queued before the flag is written, so if commit fails the flag stays unset
 		// and a later call sends the event again.

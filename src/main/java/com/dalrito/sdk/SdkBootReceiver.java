@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalrito.sdk.util.Log2;
+import com.dalrito.sdk.util.LogFacade;
 
 /**
  * After a boot the alarms are gone: starting the service lets the triggers re-arm what they had
@@ -22,7 +22,7 @@ public class SdkBootReceiver extends BroadcastReceiver {
         try {
             TaskScheduler.startNow(context, null, null);
         } catch (CommitException e) {
-            Log2.logError(54, e);
+            LogFacade.logError(54, e);
         }
     }
 
@@ -50,7 +50,7 @@ public class SdkBootReceiver extends BroadcastReceiver {
             }
             return true;
         } catch (CommitException e) {
-            Log2.logError(54, e);
+            LogFacade.logError(54, e);
             return false;
         }
     }
@@ -62,7 +62,7 @@ public class SdkBootReceiver extends BroadcastReceiver {
         try {
             TaskScheduler.startNow(context, EventCode.CODE_10007, null);
         } catch (CommitException e) {
-            Log2.logError(54, e);
+            LogFacade.logError(54, e);
         }
     }
 

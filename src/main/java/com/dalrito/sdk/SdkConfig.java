@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.dalrito.sdk.util.Log2;
+import com.dalrito.sdk.util.LogFacade;
 
 public class SdkConfig {
 
@@ -75,7 +75,7 @@ public class SdkConfig {
       return Class.forName(previousComponentName);
     } catch (final ClassNotFoundException e) {
       // Log and return nothing
-      Log2.log(54, 251, new Object[] {previousComponentName});
+      LogFacade.log(54, 251, new Object[] {previousComponentName});
       return null;
     }
   }
@@ -110,7 +110,7 @@ public class SdkConfig {
       try {
         state = SessionState.fromValue(value);
       } catch (final IllegalArgumentException ie) {
-        Log2.logError(54, ie, 55, new Object[0]);
+        LogFacade.logError(54, ie, 55, new Object[0]);
         state = SessionState.DISABLED;
       }
 

@@ -2,7 +2,7 @@ package com.dalrito.sdk;
 
 import android.util.SparseArray;
 
-import com.dalrito.sdk.util.Log2;
+import com.dalrito.sdk.util.LogFacade;
 
 /**
  * Fixed set of session states, each registered by value so fromValue returns the single shared
@@ -25,7 +25,7 @@ public class SessionState {
   private SessionState(final int value) {
     this.value = value;
     if (registry.get(value) != null) {
-      Log2.log(54, 190, new Object[] {Integer.valueOf(value)});
+      LogFacade.log(54, 190, new Object[] {Integer.valueOf(value)});
     } else {
       registry.put(value, this);
     }

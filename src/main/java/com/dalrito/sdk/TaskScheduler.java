@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.dalrito.sdk.util.Log2;
-import com.dalrito.sdk.util.Logger2;
+import com.dalrito.sdk.util.LogFacade;
+import com.dalrito.sdk.util.TraceFacade;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ public class TaskScheduler {
   public static void scheduleWithType(final Context context, final EventCode code, final long delayMillis, final int type)
     throws CommitException {
 
-    Logger2.trace(25, 26, code.getTag(), delayMillis/1000);
+    TraceFacade.trace(25, 26, code.getTag(), delayMillis/1000);
     markState(context, code, 0);
     final PendingIntent intent = createPendingIntent(context, code);
     final AlarmManager manager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
@@ -40,9 +40,9 @@ public class TaskScheduler {
   public static void startNow(final Context context, final EventCode code, final Bundle extras)
       throws CommitException {
     if (code == null) {
-      Logger2.trace(25, 291, "null");
+      TraceFacade.trace(25, 291, "null");
     } else {
-      Logger2.trace(25, 291, code.getTag());
+      TraceFacade.trace(25, 291, code.getTag());
       markState(context, code, 0);
     }
 
@@ -58,7 +58,7 @@ public class TaskScheduler {
                                        final long intervalMs, final int type)
       throws CommitException {
 
-    Logger2.trace(25, 27, code.getTag(), delayMs/1000, intervalMs/1000);
+    TraceFacade.trace(25, 27, code.getTag(), delayMs/1000, intervalMs/1000);
 
     markState(context, code, 1);
     final PendingIntent intent = createPendingIntent(context, code);
@@ -97,7 +97,7 @@ public class TaskScheduler {
 
   public static void cancel2(final Context context, final EventCode code)
       throws CommitException {
-    Logger2.trace(25, 28, code.getTag());
+    TraceFacade.trace(25, 28, code.getTag());
     // Delete the current state
     deleteStateFiles(context, code);
 
@@ -199,7 +199,7 @@ public class TaskScheduler {
     int state = -1;
     if ((files == null) || (files.length == 0)) {
       // No state file - return -1
-      Log2.log(25, 413, new Object[] {code.getTag(), Integer.valueOf(0)});
+      LogFacade.log(25, 413, new Object[] {code.getTag(), Integer.valueOf(0)});
       return state;
     } else {
       // Initialise current file to be the target file
@@ -208,7 +208,7 @@ public class TaskScheduler {
       // file listed.
       if (files.length > 1) {
         // Find the last modifed and delete the rest
-        Log2.log(25, 413, new Object[] {code.getTag(), Integer.valueOf(files.length)});
+        LogFacade.log(25, 413, new Object[] {code.getTag(), Integer.valueOf(files.length)});
         for (final File f: files) {
           if ((current == null) || (f.lastModified() > current.lastModified())) {
             current = f;
@@ -231,7 +231,7 @@ public class TaskScheduler {
       try {
         state = Integer.parseInt(status);
       } catch (NumberFormatException e) {
-        Log2.logError(25, e);
+        LogFacade.logError(25, e);
         current.delete();
       }
 

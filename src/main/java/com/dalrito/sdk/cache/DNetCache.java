@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.dalrito.geom.FrameImage;
 import com.dalrito.sdk.DNet;
 import com.dalrito.sdk.NetException;
-import com.dalrito.sdk.util.Log2;
+import com.dalrito.sdk.util.LogFacade;
 
 import java.io.File;
 
@@ -47,12 +47,12 @@ public class DNetCache extends ModelCache
 			DNet test = new DNet(file.getAbsolutePath());
 			test.release();
 			
-			if (isCommit) Log2.log(342, 343, file.getName());
+			if (isCommit) LogFacade.log(342, 343, file.getName());
 			return this;
 		}
 		catch (NetException e)
 		{
-			if (isCommit) Log2.logException(342, e, 344, file.getName());
+			if (isCommit) LogFacade.logException(342, e, 344, file.getName());
 			return null;
 		}
 	}

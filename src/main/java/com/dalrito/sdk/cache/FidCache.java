@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalrito.sdk.DPlugin;
 import com.dalrito.sdk.JniException;
-import com.dalrito.sdk.util.Log2;
+import com.dalrito.sdk.util.LogFacade;
 
 import java.io.File;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class FidCache extends ModelCache
 		}
 		catch (JniException e)
 		{
-			Log2.logException(12, e, 252, file.getName());
+			LogFacade.logException(12, e, 252, file.getName());
 			return null;
 		}
 	}

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.dalrito.download.Downloader;
 import com.dalrito.sdk.CommitException;
 import com.dalrito.sdk.PageDatabase;
-import com.dalrito.sdk.util.Log2;
-import com.dalrito.sdk.util.Logger2;
+import com.dalrito.sdk.util.LogFacade;
+import com.dalrito.sdk.util.TraceFacade;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public abstract class ModelCache
 				}
 				catch (JSONException e)
 				{
-					Log2.logException(12, e, 233, getKey());
+					LogFacade.logException(12, e, 233, getKey());
 					continue;
 				}
 				
@@ -132,7 +132,7 @@ public abstract class ModelCache
 			}
 			catch (JSONException e)
 			{
-				Log2.logException(12, e, 78);
+				LogFacade.logException(12, e, 78);
 				continue;
 			}
 			
@@ -144,7 +144,7 @@ public abstract class ModelCache
 			}
 			catch (VersionedFileException e1)
 			{
-				Logger2.log(12, 14, fileNameAndVersion);
+				TraceFacade.log(12, 14, fileNameAndVersion);
 				
 				continue;
 			}
@@ -160,7 +160,7 @@ public abstract class ModelCache
 				// directory.
 				if (!isInsideDir(temp))
 				{
-					Logger2.log(12, 14, fileNameAndVersion);
+					TraceFacade.log(12, 14, fileNameAndVersion);
 					
 					continue;
 				}
@@ -176,7 +176,7 @@ public abstract class ModelCache
 				}
 				catch (Exception e)
 				{
-					Log2.logException(12, e, 80, fileNameAndVersion);
+					LogFacade.logException(12, e, 80, fileNameAndVersion);
 					temp.delete();
 					continue;
 				}
@@ -187,7 +187,7 @@ public abstract class ModelCache
 				{
 					temp.delete();
 					
-					Log2.log(12, 249, relUrl);
+					LogFacade.log(12, 249, relUrl);
 					
 					continue;
 				}
@@ -206,7 +206,7 @@ public abstract class ModelCache
 				
 				loaded.add(vf2);
 				
-				Log2.log(12, 79, relUrl);
+				LogFacade.log(12, 79, relUrl);
 			}
 		}
 	}
@@ -248,7 +248,7 @@ public abstract class ModelCache
 			
 			db.deletePart(getKey(), partName);
 			
-			Log2.log(12, 234, getKey(), partNameAndVersion.toString());
+			LogFacade.log(12, 234, getKey(), partNameAndVersion.toString());
 		}
 		
 		stale.clear();

@@ -9,7 +9,7 @@ import com.dalrito.sdk.CancelException;
 import com.dalrito.sdk.EventRecord;
 import com.dalrito.sdk.JniException;
 import com.dalrito.sdk.ObjectDetector;
-import com.dalrito.sdk.util.Log2;
+import com.dalrito.sdk.util.LogFacade;
 import com.dalrito.sdk.trigger.TriggerReceiver;
 
 import java.io.File;
@@ -60,14 +60,14 @@ public class ObjectCache extends ModelCache
 		{
 			detector = new ObjectDetector(file.getAbsolutePath());
 			
-			if (isCommit) Log2.log(12, 263, file.getName());
+			if (isCommit) LogFacade.log(12, 263, file.getName());
 			// Any non-null value marks the file as loadable; the test detector is always released
 			// in the finally block.
 			return Boolean.TRUE;
 		}
 		catch (Exception e)
 		{
-			Log2.logException(12, e, 264, file.getName());
+			LogFacade.logException(12, e, 264, file.getName());
 			return null;
 		}
 		finally
@@ -108,7 +108,7 @@ public class ObjectCache extends ModelCache
 		}
 		catch (JniException e)
 		{
-			Log2.logException(12, e, 262, key);
+			LogFacade.logException(12, e, 262, key);
 			return;
 		}
 		
@@ -121,7 +121,7 @@ public class ObjectCache extends ModelCache
 		}
 		catch (JSONException ex)
 		{
-			Log2.logException(12, ex, 246, key);
+			LogFacade.logException(12, ex, 246, key);
 		}
 		
 		// Only the "ace" part's detections go to the record, and only when updating; record may be
@@ -146,7 +146,7 @@ public class ObjectCache extends ModelCache
 		}
 		catch (JSONException e)
 		{
-			Log2.logException(12, e, 68, key);
+			LogFacade.logException(12, e, 68, key);
 		}
 	}
 	

@@ -11,8 +11,8 @@ import android.net.NetworkInfo;
 import com.dalrito.sdk.CommitException;
 import com.dalrito.sdk.EventCode;
 import com.dalrito.sdk.SdkSettings;
-import com.dalrito.sdk.util.Log2;
-import com.dalrito.sdk.util.Logger2;
+import com.dalrito.sdk.util.LogFacade;
+import com.dalrito.sdk.util.TraceFacade;
 
 import java.util.Iterator;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ConnectivityTrigger extends TriggerReceiver {
             return false;
         }
 
-        Log2.log(4, 66, new Object[]{eventCode.getTag()});
+        LogFacade.log(4, 66, new Object[]{eventCode.getTag()});
 
         PendingDatabase db = PendingDatabase.getInstance(this.context);
 
@@ -138,7 +138,7 @@ public class ConnectivityTrigger extends TriggerReceiver {
         pendingTasks = database.getEntries(this.primaryTaskId);
         for (Iterator iterator = pendingTasks.iterator(); iterator.hasNext();) {
             PendingEntry entry = (PendingEntry) iterator.next();
-            Logger2.log(4, 9, entry.getEventCode().getTag());
+            TraceFacade.log(4, 9, entry.getEventCode().getTag());
 
             this.listener.submit(entry.getEventCode(), null);
             database.removeEntry(entry);
@@ -148,7 +148,7 @@ public class ConnectivityTrigger extends TriggerReceiver {
         pendingTasks = database.getEntries(this.secondaryTaskId);
         for (Iterator iterator = pendingTasks.iterator(); iterator.hasNext();) {
             PendingEntry entry = (PendingEntry) iterator.next();
-            Logger2.log(4, 9, entry.getEventCode().getTag());
+            TraceFacade.log(4, 9, entry.getEventCode().getTag());
 
             this.listener.submit(entry.getEventCode(), false);
             database.removeEntry(entry);

@@ -10,7 +10,7 @@ import com.dalrito.sdk.EventCode;
 import com.dalrito.sdk.SdkSettings;
 import com.dalrito.sdk.SizeLimitProvider;
 import com.dalrito.sdk.TaskScheduler;
-import com.dalrito.sdk.util.Logger2;
+import com.dalrito.sdk.util.TraceFacade;
 
 import java.util.Iterator;
 import java.util.List;
@@ -192,7 +192,7 @@ public abstract class TimedTrigger extends TriggerReceiver {
         for (Iterator iterator = dueTasks.iterator(); iterator.hasNext();) {
             final PendingEntry entry = (PendingEntry) iterator.next();
             final EventCode eventCode = entry.getEventCode();
-            Logger2.log(getTriggerType(), 7, eventCode.getTag());
+            TraceFacade.log(getTriggerType(), 7, eventCode.getTag());
 
             if (this.listener.submit(eventCode, true)) {
                 analyticsDatabase.insertWaitTime(eventCode, entry.getWaitTime());
@@ -237,7 +237,7 @@ public abstract class TimedTrigger extends TriggerReceiver {
             final PendingEntry entry = (PendingEntry) iterator.next();
             final EventCode eventCode = entry.getEventCode();
 
-            Logger2.log(getTriggerType(), 8, eventCode.getTag());
+            TraceFacade.log(getTriggerType(), 8, eventCode.getTag());
 
             adb.insertWaitTime(eventCode, entry.getWaitTime());
             this.listener.submit(eventCode, false);
@@ -278,7 +278,7 @@ public abstract class TimedTrigger extends TriggerReceiver {
         for (final Iterator iterator = entries.iterator(); iterator.hasNext();) {
             final PendingEntry entry = (PendingEntry) iterator.next();
             final EventCode eventCode = entry.getEventCode();
-            Logger2.log(getTriggerType(), 9, ((PendingEntry) entry).getEventCode().getTag());
+            TraceFacade.log(getTriggerType(), 9, ((PendingEntry) entry).getEventCode().getTag());
 
             if (this.listener.submit(eventCode, true)) {
                 adb.insertWaitTime(eventCode, entry.getWaitTime());

@@ -12,7 +12,7 @@ import com.dalrito.sdk.Refreshable;
 import com.dalrito.sdk.SdkSettings;
 import com.dalrito.sdk.SizeLimitProvider;
 import com.dalrito.sdk.TaskScheduler;
-import com.dalrito.sdk.util.Logger2;
+import com.dalrito.sdk.util.TraceFacade;
 
 /**
  * Base for triggers that queue work under a primary, a secondary and a pending event code.
@@ -68,7 +68,7 @@ public abstract class TriggerReceiver extends BroadcastReceiver implements Refre
     @Override
     public final void onReceive(Context context, Intent intent) {
         final int type = getTriggerType();
-        Logger2.log(type, 1);
+        TraceFacade.log(type, 1);
         this.listener.onTriggerReceived(this, intent);
     }
 
@@ -94,7 +94,7 @@ public abstract class TriggerReceiver extends BroadcastReceiver implements Refre
     public void unregister() throws CommitException {
         if (this.registered) {
             final int type = getTriggerType();
-            Logger2.log(type, 2);
+            TraceFacade.log(type, 2);
             this.context.unregisterReceiver(this);
             this.registered = false;
         }
@@ -114,7 +114,7 @@ public abstract class TriggerReceiver extends BroadcastReceiver implements Refre
         if (((Integer) config.minFreeBytes.get()).intValue() == 0) {
             if (!this.registered) {
                 final int type = getTriggerType();
-                Logger2.log(type, 3);
+                TraceFacade.log(type, 3);
                 final IntentFilter filter = createIntentFilter();
                 this.context.registerReceiver(this, filter);
                 this.registered = true;

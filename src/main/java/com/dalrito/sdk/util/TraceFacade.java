@@ -6,9 +6,9 @@ import android.util.Log;
  * Trace facade of the scheduler, triggers, caches and event tracker; trace lines go out at debug
  * level.
  */
-public final class Logger2 {
+public final class TraceFacade {
 
-    private Logger2() {
+    private TraceFacade() {
     }
 
     public static void trace(int source, int message, Object... args) {

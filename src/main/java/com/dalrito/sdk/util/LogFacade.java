@@ -4,9 +4,9 @@ package com.dalrito.sdk.util;
  * Logging facade of the scheduler, config code, caches and event tracker; it writes through
  * SdkLog.
  */
-public final class Log2 {
+public final class LogFacade {
 
-    private Log2() {
+    private LogFacade() {
     }
 
     public static void log(int source, int message, Object[] args) {
