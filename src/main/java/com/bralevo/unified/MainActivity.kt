@@ -293,7 +293,7 @@ class MainActivity : BaseActivity(),
     // Menu
 
     override fun handleMenuAction(menuItemStyle: MenuItemWrapperStyle) {
-        val action = menuItemStyle.getAction2() ?: Action.None
+        val action = menuItemStyle.getMenuAction() ?: Action.None
         val data = menuItemStyle.getMenuItemWrapperActionData()
         val title = menuItemStyle.name?.let { I18N.get(it) } ?: ""
         lobbyMenu?.setSelectedScreenAction(action)

@@ -83,7 +83,7 @@ abstract class BaseLoginFragment<P : BaseLoginContract.Presenter, N : BaseLoginC
             val menuConfig = middle.repository.menuConfig
             menuItemStyle = menuConfig.getMenuItemStyleById(fireMenuAction!!)
             if (menuItemStyle != null) {
-                action = menuItemStyle.getAction2()
+                action = menuItemStyle.getMenuAction()
             }
         }
         if (action == null) {

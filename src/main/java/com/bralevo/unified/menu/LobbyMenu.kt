@@ -179,7 +179,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
 
     override fun hideItemByAction(action: Action) {
         for (menuItemView in menuItemViewList) {
-            if (action == menuItemView.menuItemStyle.getAction2()) {
+            if (action == menuItemView.menuItemStyle.getMenuAction()) {
                 // Hiding the selected item drops the selection so no invisible item stays
                 // highlighted.
                 if (lastSelectedAction != null && lastSelectedAction == action) {
@@ -201,7 +201,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
             val menuItemStyle = menuItemView.menuItemStyle
             // Only actions in ACTIONS_TO_BE_SELECTED can be highlighted; for any other action
             // lastSelectedAction ends as null.
-            if (selectedAction == menuItemStyle.getAction2() && ACTIONS_TO_BE_SELECTED.contains(menuItemStyle.getAction2())) {
+            if (selectedAction == menuItemStyle.getMenuAction() && ACTIONS_TO_BE_SELECTED.contains(menuItemStyle.getMenuAction())) {
                 menuItemView.setSelected(true)
                 lastSelectedAction = selectedAction
             }
@@ -217,7 +217,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
             val isInMenuItemStyles = visibleItems.contains(menuItemView.menuItemStyle.id)
             // Example: id listed by the filter but action hidden gives GONE; both conditions must
             // pass for VISIBLE.
-            val isnMenuItemVisible = isInMenuItemStyles && !hiddenItems.contains(menuItemView.menuItemStyle.getAction2())
+            val isnMenuItemVisible = isInMenuItemStyles && !hiddenItems.contains(menuItemView.menuItemStyle.getMenuAction())
             menuItemView.itemView.visibility = if (isnMenuItemVisible) View.VISIBLE else View.GONE
             menuItemView.onVisibilityChanged(isnMenuItemVisible)
         }
@@ -225,7 +225,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
 
     private fun findItemByAction(action: Action?): MenuItemView? {
         for (menuItemView in menuItemViewList) {
-            if (menuItemView.menuItemStyle.getAction2() != null && menuItemView.menuItemStyle.getAction2() == action) {
+            if (menuItemView.menuItemStyle.getMenuAction() != null && menuItemView.menuItemStyle.getMenuAction() == action) {
                 return menuItemView
             }
         }
@@ -236,7 +236,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
         if (listener != null) {
             setListener(object : MenuItemListener {
                 override fun onClick(menuItemWrapper: MenuItemWrapperStyle) {
-                    val action = menuItemWrapper.getAction2()
+                    val action = menuItemWrapper.getMenuAction()
                     if (action != null) {
                         listener.onItemClick(action,
                                 menuItemWrapper.id,
@@ -246,7 +246,7 @@ class LobbyMenu(private val drawerLayout: DrawerLayout,
                 }
 
                 override fun onSwitch(menuItemWrapper: MenuItemWrapperStyle, isSwitchOn: Boolean) {
-                    val action = menuItemWrapper.getAction2()
+                    val action = menuItemWrapper.getMenuAction()
                     if (action != null) {
                         listener.onItemSwitch(action,
                                 menuItemWrapper.id!!,

@@ -24,8 +24,8 @@ class MenuFilters(val middleLayer: MiddleLayer) {
         // and no Play URL is cached; the URL is read once per filter pass, not per item.
         parent.flatMap { Observable.from(it) }.filter {
             return@filter !middleLayer.lobby.isGooglePlayBuild() ||
-                    !(it.getAction2() == Action.OpenExternalAppsScreen ||
-                            it.getAction2() == Action.OpenMoreApps) ||
+                    !(it.getMenuAction() == Action.OpenExternalAppsScreen ||
+                            it.getMenuAction() == Action.OpenMoreApps) ||
                     !TextUtils.isEmpty(googlePlayUrl)
 
         }.toList()
@@ -37,16 +37,16 @@ class MenuFilters(val middleLayer: MiddleLayer) {
             // agent types drop only the FAQ items, and FRESHCHAT keeps all.
             when (middleLayer.repository.configs.licenseeSettings.chatType) {
                 ChatType.NONE -> {
-                    return@filter it.getAction2() != Action.OpenChat
+                    return@filter it.getMenuAction() != Action.OpenChat
                             &&
-                            it.getAction2() != Action.OpenFreshChatFaqArticles
+                            it.getMenuAction() != Action.OpenFreshChatFaqArticles
                             &&
-                            it.getAction2() != Action.OpenFreshChatFaqCategories
+                            it.getMenuAction() != Action.OpenFreshChatFaqCategories
                 }
                 ChatType.BRALEVO, ChatType.EXTERNAL, ChatType.LIVE_AGENT -> {
-                    return@filter it.getAction2() != Action.OpenFreshChatFaqArticles
+                    return@filter it.getMenuAction() != Action.OpenFreshChatFaqArticles
                             &&
-                            it.getAction2() != Action.OpenFreshChatFaqCategories
+                            it.getMenuAction() != Action.OpenFreshChatFaqCategories
                 }
                 ChatType.FRESHCHAT -> return@filter true
             }

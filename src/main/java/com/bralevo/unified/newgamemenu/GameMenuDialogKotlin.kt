@@ -373,7 +373,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
             // and MATCH_PARENT.
             holder.menu_item_holder.layoutParams.width = menuItemWidth
             val menuItemStyle = menuItems?.get(position)?.primaryChild
-            val action = menuItems?.get(position)?.getAction2()
+            val action = menuItems?.get(position)?.getMenuAction()
             StyleHelper.setBgImage(holder.menu_item_image, menuItemStyle?.buttonImage, menuItemStyle?.buttonImage)
             StyleHelper.setBgImage(holder.menu_item_image_checked, menuItemStyle?.buttonImageSelected, menuItemStyle?.buttonImageSelected)
             if (!TextUtils.isEmpty(I18N.get(menuItemStyle?.text))) {

@@ -52,7 +52,7 @@ internal class GameMenuPresenter(private val view: GameMenuContract.View,
     }
 
     fun onMenuItemClicked(item: MenuItemWrapperStyle?) {
-        val action = item?.getAction2() ?: return
+        val action = item?.getMenuAction() ?: return
         val listener = model.listener ?: return
         // Most actions need no action data; only a switch goes with its item's data.
         val data = item.getMenuItemWrapperActionData()

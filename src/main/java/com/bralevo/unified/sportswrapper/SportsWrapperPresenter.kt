@@ -34,7 +34,7 @@ class SportsWrapperPresenter(val middleLayer: MiddleLayer, view: SportsWrapperCo
     }
 
     override fun handleMenuAction(menuItemStyle: MenuItemWrapperStyle) {
-        if (menuItemStyle.getAction2() == Action.EvaluateWindowLocationHash) {
+        if (menuItemStyle.getMenuAction() == Action.EvaluateWindowLocationHash) {
             menuItemStyle.button?.actionData?.url?.let { url ->
                 middleLayer.getUrls.getUrl(url).subscribe { param ->
                     middleLayer.getUrls.getUrl(SPORTS_BET_BASE_URL).subscribe { baseUrl ->

@@ -69,7 +69,7 @@ class SubmenuActivity : BaseActivity(), SubmenuContract.Navigator, SearchContrac
     override fun handleMenuAction(item: MenuItemWrapperStyle) {
         val data = item.getMenuItemWrapperActionData()
         val title = item.name?.let { I18N.get(it) } ?: ""
-        when (item.getAction2()) {
+        when (item.getMenuAction()) {
             Action.OpenMenu, Action.OpenSettings -> data?.submenuStyle?.let { addFragment(SubmenuFragment.newInstance(item.name, it)) }
             Action.OpenUrl, Action.OpenExternalUrl -> data?.url?.let { url ->
                 if (URLUtil.isValidUrl(url)) {

@@ -57,7 +57,7 @@ class SubmenuPresenter(view: View, navigator: Navigator,
         val item = submenuItem.menuItemStyle
         // For Switch items, a listed id flips the current state and refreshes the list. Any other
         // id returns without a refresh. Non-switch items go to the navigator.
-        if (item.getAction2() === Action.Switch) {
+        if (item.getMenuAction() === Action.Switch) {
             when (item.id) {
                 TOUCH_ID_BUTTON,
                 FINGERPRINT_ID_BUTTON,
@@ -107,7 +107,7 @@ class SubmenuPresenter(view: View, navigator: Navigator,
      * ids both read the same setting.
      */
     fun isMenuItemEnabled(menuItemStyle: MenuItemWrapperStyle): Boolean {
-        return if (menuItemStyle.getAction2() === Action.Switch) {
+        return if (menuItemStyle.getMenuAction() === Action.Switch) {
             when (menuItemStyle.elementId) {
                 SERVER_TIME_BUTTON -> settings.isServerTimeEnabled
                 FINGERPRINT_ID_BUTTON, TOUCH_ID_BUTTON ->

@@ -56,7 +56,7 @@ class SubmenuSection(context: Context,
             name.text = I18N[menuItemStyle.name]
             StyleHelper.applyMenuItemProperties(itemView, name, menuItemStyle.primaryChild, menuProperties)
             StyleHelper.applyButtonStyle(icon, menuItemStyle.primaryChild)
-            if (menuItemStyle.getAction2() == Action.Switch) {
+            if (menuItemStyle.getMenuAction() == Action.Switch) {
                 // The old listener is removed before setting the checked state, so rebinding a
                 // recycled holder does not call onItemChanged for the previous item.
                 switchBtn.setOnCheckedChangeListener(null)

@@ -112,7 +112,7 @@ class GameUiConfig {
         // pass a non-null list because they fall back to an empty one.
         for (itemStyle in menuItems!!) {
             // Items with no action are never filtered, not even by the forbidden list.
-            if (itemStyle.getAction2() == null) {
+            if (itemStyle.getMenuAction() == null) {
                 allMenuItems.add(itemStyle)
                 continue
             }
@@ -122,7 +122,7 @@ class GameUiConfig {
                     gameMenuButtonsConfig.forbiddenButtons.contains(itemStyle.forbiddenId!!)) {
                 continue
             }
-            when (itemStyle.getAction2()) {
+            when (itemStyle.getMenuAction()) {
                 Action.OpenGameSettings -> if (gameMenuButtonsConfig.isShowSettings) {
                     allMenuItems.add(itemStyle)
                 }
@@ -223,7 +223,7 @@ class GameUiConfig {
         for (it in allMenuItems) {
             // Identity comparison works here because `Action` values are compared as single
             // instances.
-            if (it.getAction2() === action) {
+            if (it.getMenuAction() === action) {
                 it.button?.text = itemStyle.name
             }
         }
@@ -265,7 +265,7 @@ class GameUiConfig {
      */
     private fun hasStyle(action: Action, menuItems: List<MenuItemWrapperStyle>?): Boolean {
         menuItems!!.forEach {
-            if (it.getAction2() === action) {
+            if (it.getMenuAction() === action) {
                 return true
             }
         }

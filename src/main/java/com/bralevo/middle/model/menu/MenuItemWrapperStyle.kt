@@ -52,12 +52,12 @@ class MenuItemWrapperStyle : Style, FilteredItem {
         return primaryChild.actionData
     }
 
-    fun getAction2(): Action? {
+    fun getMenuAction(): Action? {
         return primaryChild.menuAction
     }
 
     /**
-     * The setter on menuAction is never read back, so this leaves getAction2 unchanged.
+     * The setter on menuAction is never read back, so this leaves getMenuAction unchanged.
      */
     fun setAction(menuAction: Action) {
         primaryChild.menuAction = menuAction

@@ -44,7 +44,7 @@ open class ButtonView @JvmOverloads constructor(context: Context, parent: ViewGr
 
         // Only items with action_2 react to clicks. Items without it get no listener and are
         // dimmed when the menu defines itemInactiveAlpha.
-        if (menuItemStyle.getAction2() != null) {
+        if (menuItemStyle.getMenuAction() != null) {
             view.setOnClickListener(this)
         } else {
             val alpha = menuStyle.itemInactiveAlpha

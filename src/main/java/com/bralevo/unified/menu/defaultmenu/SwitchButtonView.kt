@@ -47,7 +47,7 @@ internal class SwitchButtonView(context: Context, parent: ViewGroup, itemStyle: 
         nameText.text = I18N[menuItemStyle.name]
         // The initial state is set before the change listener is attached, so restoring it never
         // calls notifySwitch.
-        switcher.isChecked = valueProvider?.getBooleanValueByAction(menuItemStyle.getAction2()) ?: false
+        switcher.isChecked = valueProvider?.getBooleanValueByAction(menuItemStyle.getMenuAction()) ?: false
         // A tap on the row flips the switch, which triggers the listener below, so row taps and
         // switch taps both report through notifySwitch.
         view.setOnClickListener { switcher.isChecked = !switcher.isChecked }

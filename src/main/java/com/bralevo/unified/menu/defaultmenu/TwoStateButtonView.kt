@@ -29,7 +29,7 @@ class TwoStateButtonView(
         super.onViewCreated(view)
         // Initial state comes from the provider's value for action_2; a null provider or a
         // non-true result starts unchecked.
-        isChecked = valueProvider?.getBooleanValueByAction(menuItemStyle.getAction2()) == true
+        isChecked = valueProvider?.getBooleanValueByAction(menuItemStyle.getMenuAction()) == true
 
         iconImageView = view.findViewById<View>(R.id.menuButtonIcon) as ImageView
         setStateIcon()
