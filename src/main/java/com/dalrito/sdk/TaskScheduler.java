@@ -95,7 +95,7 @@ public class TaskScheduler {
       deleteStateFiles(context, code);
   }
 
-  public static void cancel2(final Context context, final EventCode code)
+  public static void cancel(final Context context, final EventCode code)
       throws CommitException {
     TraceFacade.trace(25, 28, code.getTag());
     // Delete the current state

@@ -49,8 +49,8 @@ public abstract class TimedTrigger extends TriggerReceiver {
         }
 
         if (!isFirstTrigger) {
-            TaskScheduler.cancel2(this.context, this.primaryTask);
-            TaskScheduler.cancel2(this.context, this.secondaryTask);
+            TaskScheduler.cancel(this.context, this.primaryTask);
+            TaskScheduler.cancel(this.context, this.secondaryTask);
         }
 
         boolean startedSuccessfully;
@@ -103,7 +103,7 @@ public abstract class TimedTrigger extends TriggerReceiver {
                 final long minCreated = db.getMinCreatedTime(this.primaryTaskId);
                 if (minCreated == -1) {
                     // There are no pending tasks; cleanup directly
-                    TaskScheduler.cancel2(this.context, this.primaryTask);
+                    TaskScheduler.cancel(this.context, this.primaryTask);
                     unscheduleAll();
                 } else {
                     // Schedule end of countdown
@@ -208,7 +208,7 @@ public abstract class TimedTrigger extends TriggerReceiver {
         if (firstCreated == -1) {
             // No pending entries
             unscheduleAll();
-            TaskScheduler.cancel2(this.context, this.primaryTask);
+            TaskScheduler.cancel(this.context, this.primaryTask);
         } else {
             // Compute the millisecond interval until the next start trigger and schedule it
             final long delta = firstCreated - timePassed;
@@ -220,7 +220,7 @@ public abstract class TimedTrigger extends TriggerReceiver {
     private void ensureScheduled() throws CommitException {
         if (!processReadyTasks()) {
             unscheduleAll();
-            TaskScheduler.cancel2(this.context, this.secondaryTask);
+            TaskScheduler.cancel(this.context, this.secondaryTask);
         }
     }
 
@@ -262,7 +262,7 @@ public abstract class TimedTrigger extends TriggerReceiver {
 
     private void markSuspended() throws CommitException {
         PendingDatabase.getInstance(this.context).saveCompletionTime(this.primaryTaskId, -2);
-        TaskScheduler.cancel2(this.context, this.secondaryTask);
+        TaskScheduler.cancel(this.context, this.secondaryTask);
     }
 
     /**

@@ -102,7 +102,7 @@ public abstract class TriggerReceiver extends BroadcastReceiver implements Refre
         // The scheduled pending task is cancelled even when no receiver was registered, because
         // register() may have chosen scheduling instead.
         if (TaskScheduler.isScheduled(this.context, this.pendingTask)) {
-            TaskScheduler.cancel2(this.context, this.pendingTask);
+            TaskScheduler.cancel(this.context, this.pendingTask);
         }
     }
 
