@@ -47,7 +47,7 @@ public final class CacheManager
 		Iterator i = caches.values().iterator();
 		while (i.hasNext())
 		{
-			((ModelCache) i.next()).commit2(db);
+			((ModelCache) i.next()).commit(db);
 		}
 	}
 	

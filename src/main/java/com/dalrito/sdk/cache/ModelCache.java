@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Keeps one directory and one SharedPreferences file per cache key; the preferences map each part
  * name to its installed version. Downloads are staged by applyUpdate and installed only by
- * commit2.
+ * commit.
  */
 public abstract class ModelCache 
 {
@@ -49,7 +49,7 @@ public abstract class ModelCache
 	
 	/**
 	 * Stages work only: stale removals go into stale, and verified downloads go into loaded.
-	 * Nothing installed changes until commit2.
+	 * Nothing installed changes until commit.
 	 */
 	public final void applyUpdate(JSONObject updateInfo, JSONArray removed, Downloader pool, String modelKey)
 	{
@@ -216,7 +216,7 @@ public abstract class ModelCache
 	 * before each database change, and a failed commit stops the whole method with the remaining
 	 * work left undone.
 	 */
-	public final void commit2(PageDatabase db) throws CommitException
+	public final void commit(PageDatabase db) throws CommitException
 	{
 		Iterator i1 = stale.iterator();
 	

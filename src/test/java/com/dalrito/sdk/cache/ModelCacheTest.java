@@ -79,13 +79,13 @@ public class ModelCacheTest {
             PartCache cache = new PartCache(app, dir);
 
             cache.applyUpdate(new JSONObject().put("ace.1.bin", sha("model ace.1.bin m=k")), null, downloader, "?m=k");
-            cache.commit2(db);
+            cache.commit(db);
             assertEquals("model ace.1.bin m=k", read(installed));
 
             // Version 2 replaces it; a part whose download does not match its hash is dropped.
             cache.applyUpdate(new JSONObject().put("ace.2.bin", sha("model ace.2.bin m=k")).put("eye.1.bin", sha("other")),
                 null, downloader, "?m=k");
-            cache.commit2(db);
+            cache.commit(db);
             assertEquals("model ace.2.bin m=k", read(installed));
             assertEquals("tm/ace.2", cache.entries.get("ace").getId());
             assertFalse(new File(dir, "tm/eye.bin").exists() || new File(dir, "tm/eye.1.bin").exists());
@@ -118,15 +118,15 @@ public class ModelCacheTest {
             PartCache cache = new PartCache(app, dir);
 
             cache.applyUpdate(new JSONObject().put("eye.1.bin", sha("/dyn/tm/eye.1.bin")), null, downloader, "");
-            cache.commit2(db);
+            cache.commit(db);
             cache.applyUpdate(null, new JSONArray().put("eye.bin"), downloader, "");
-            cache.commit2(db);
+            cache.commit(db);
             assertFalse(eye.exists());
             cache.applyUpdate(new JSONObject().put("eye.2.bin", sha("/dyn/tm/eye.2.bin")), null, downloader, "");
-            cache.commit2(db);
+            cache.commit(db);
             // An update of another part leaves the reinstalled one in place.
             cache.applyUpdate(new JSONObject().put("ace.1.bin", sha("/dyn/tm/ace.1.bin")), null, downloader, "");
-            cache.commit2(db);
+            cache.commit(db);
             assertEquals("/dyn/tm/eye.2.bin", read(eye));
             assertEquals("tm/eye.2", cache.entries.get("eye").getId());
         } finally {
