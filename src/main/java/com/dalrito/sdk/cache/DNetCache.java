@@ -82,12 +82,12 @@ public class DNetCache extends ModelCache
 		
 		long timeTaken = SystemClock.elapsedRealtime() - start;
 		
-		String bytess64 = results == null ? null : Base64.encodeToString(results, Base64.NO_WRAP);
+		String resultsBase64 = results == null ? null : Base64.encodeToString(results, Base64.NO_WRAP);
 		
 		try
 		{
 			// If no entry had loaded, openNet returned null earlier, so entry is non-null here.
-			outputs.put(entry.getId(), bytess64);
+			outputs.put(entry.getId(), resultsBase64);
 			timings.put(entry.getId(), timeTaken);
 		}
 		catch (JSONException e) { }

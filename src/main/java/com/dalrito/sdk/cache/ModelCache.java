@@ -86,11 +86,11 @@ public abstract class ModelCache
 				
 				if (updateInfo != null)
 				{
-					Iterator i2 = updateInfo.keys();
+					Iterator otherFiles = updateInfo.keys();
 					
-					while (i2.hasNext())
+					while (otherFiles.hasNext())
 					{
-						String otherFile = (String) i2.next();
+						String otherFile = (String) otherFiles.next();
 						
 						if (otherFile.startsWith(partNameAndVersion))
 						{
@@ -192,11 +192,11 @@ public abstract class ModelCache
 					continue;
 				}
 				
-				VersionedFile vf2;
+				VersionedFile downloaded;
 				
 				try
 				{
-					vf2 = new VersionedFile(temp);
+					downloaded = new VersionedFile(temp);
 				}
 				catch (VersionedFileException e)
 				{
@@ -204,7 +204,7 @@ public abstract class ModelCache
 					continue;
 				}
 				
-				loaded.add(vf2);
+				loaded.add(downloaded);
 				
 				LogFacade.log(12, 79, relUrl);
 			}
@@ -218,11 +218,11 @@ public abstract class ModelCache
 	 */
 	public final void commit(PageDatabase db) throws CommitException
 	{
-		Iterator i1 = stale.iterator();
+		Iterator staleFiles = stale.iterator();
 	
-		while (i1.hasNext())
+		while (staleFiles.hasNext())
 		{
-			String distinctFile = (String) i1.next();
+			String distinctFile = (String) staleFiles.next();
 			
 			int dot = distinctFile.indexOf('.');
 			// stale holds only names with exactly one dot, so dot is never -1 here.
@@ -253,11 +253,11 @@ public abstract class ModelCache
 		
 		stale.clear();
 		
-		Iterator i2 = loaded.iterator();
+		Iterator loadedFiles = loaded.iterator();
 		
-		while (i2.hasNext())
+		while (loadedFiles.hasNext())
 		{
-			VersionedFile vf = (VersionedFile) i2.next();
+			VersionedFile vf = (VersionedFile) loadedFiles.next();
 			String partName = vf.getName();
 			
 			// Each download is checked by opening it; one that fails is deleted and never replaces
