@@ -17,9 +17,9 @@ public class ObjectDetector {
 		int[] d = detect0(handle, image.nativePtr);
 		// Integer division drops any trailing ints that do not make a full group, for example 12
 		// ints give 2 detections.
-		Detection[] ddd = new Detection[d.length/5];
+		Detection[] detections = new Detection[d.length/5];
 		int j = -1;
-		for (int i=0;i<ddd.length;i++) {
+		for (int i=0;i<detections.length;i++) {
 			// j starts at -1 and is incremented before each read, so the first detection reads
 			// positions 0 to 4.
 			j++; int left = d[j];
@@ -27,9 +27,9 @@ public class ObjectDetector {
 			j++; int right = d[j];
 			j++; int bottom = d[j];
 			j++; int index = d[j];
-			ddd[i] = new Detection(new Rect(left, top, right, bottom), index);
+			detections[i] = new Detection(new Rect(left, top, right, bottom), index);
 		}
-		return ddd;
+		return detections;
 	}
 	
 	public void release() {
