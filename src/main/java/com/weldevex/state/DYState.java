@@ -129,8 +129,7 @@ public class DYState implements Serializable, DYStateItf {
     @Override
     public DYRecommendationHolder getRecommendationWidget(String widgetName) {
         synchronized(this) {
-            DYRecommendationHolder ret = mRecommendationWidgets.get(widgetName);
-            return ret;
+            return mRecommendationWidgets.get(widgetName);
         }
     }
 
