@@ -760,7 +760,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (repository.configs.licenseeSettings.isExternalCashier) {
             middleLayer.getUrls.getUrl(depositUrlType).subscribe(
                 { url -> AndroidUtils.openUrlInExternalBrowser(this, url) },
-                BaseActivityShowDepositClosure2
+                BaseActivityDepositUrlErrorLogger
             )
         } else if (middleLayer.repository.featureConfig.isNativeCashierSubmenuEnabled) {
             addFragment(
@@ -824,7 +824,7 @@ abstract class BaseActivity : AppCompatActivity(),
                         ),
                         true
                     )
-                }, BaseActivityOpenChatClosure2).let { subscriptions?.add(it) }
+                }, BaseActivityChatErrorLogger).let { subscriptions?.add(it) }
             else -> {
             }
         }

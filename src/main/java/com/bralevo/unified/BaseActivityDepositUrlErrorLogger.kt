@@ -3,7 +3,7 @@ package com.bralevo.unified
 /**
  * Kotlin error callback that only prints the stack trace and rethrows nothing.
  */
-internal object BaseActivityShowDepositClosure2 : (Throwable) -> Unit {
+internal object BaseActivityDepositUrlErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
     }
