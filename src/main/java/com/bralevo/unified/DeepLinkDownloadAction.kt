@@ -6,7 +6,7 @@ import com.bralevo.unified.commons.AndroidUtils
 import java.io.File
 import rx.functions.Action1
 
-internal class DeepLinkDownloadAction(val outer: MainActivityHandleDeepLinkClosure, val appModelFinal: AppInfo) :
+internal class DeepLinkDownloadAction(val outer: MainActivityDeepLinkAppsAction, val appModelFinal: AppInfo) :
     Action1<DownloadItem> {
     override fun call(download: DownloadItem) {
         // Installed apps are opened directly, whatever the download state.

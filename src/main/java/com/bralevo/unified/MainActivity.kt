@@ -279,7 +279,7 @@ class MainActivity : BaseActivity(),
                     showMoreAppsScreen()
                 } else {
                     middleLayer.moreAppsModel.getMoreApps(this)
-                        .subscribe(MainActivityHandleDeepLinkClosure(this, appId), MainActivityRequestBonusDetailsClosure2)
+                        .subscribe(MainActivityDeepLinkAppsAction(this, appId), MainActivityMoreAppsErrorLogger)
                 }
             }
             DeepLinkNavigator.URL, DeepLinkNavigator.PAGES, DeepLinkNavigator.WEB_PAGE, DeepLinkNavigator.LINK -> {

@@ -5,7 +5,7 @@ import com.bralevo.unified.utils.Logger
 import java.util.Arrays
 import rx.functions.Action1
 
-internal class MainActivityHandleDeepLinkClosure(val activity: MainActivity, private val finalAppId: String?) : Action1<List<AppInfo>> {
+internal class MainActivityDeepLinkAppsAction(val activity: MainActivity, private val finalAppId: String?) : Action1<List<AppInfo>> {
 
     override fun call(apps: List<AppInfo>) {
         Logger.d(activity.TAG, "moreapps" + Arrays.toString(apps.toTypedArray()))
