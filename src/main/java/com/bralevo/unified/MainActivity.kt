@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(),
             drawer, R.id.menu_container, R.id.menu_items_container, middleLayer.analytics, menuStyle,
             middleLayer.contentFilter, DefaultItemBuilder(middleLayer, null), false, MenuFilters(middleLayer)
         ).apply {
-            setListener(MainActivityMenuListenerClosure(this@MainActivity))
+            setListener(MainActivityMenuItemListener(this@MainActivity))
             restoreState(savedInstanceState)
         }
         drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {

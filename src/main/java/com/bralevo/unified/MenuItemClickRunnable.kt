@@ -6,7 +6,7 @@ import com.bralevo.unified.commons.localization.I18N
 import com.bralevo.unified.login.MenuItemAction
 
 internal class MenuItemClickRunnable(
-    private val outer: MainActivityMenuListenerClosure,
+    private val outer: MainActivityMenuItemListener,
     private val menuItemStyle: MenuItemWrapperStyle
 ) : Runnable {
     override fun run() {

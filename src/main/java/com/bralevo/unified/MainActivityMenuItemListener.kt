@@ -6,7 +6,7 @@ import com.bralevo.unified.menu.MenuItemListener
 /**
  * Routes menu clicks to the activity, deferring the action until the menu closes.
  */
-class MainActivityMenuListenerClosure(internal val activity: MainActivity) : MenuItemListener {
+class MainActivityMenuItemListener(internal val activity: MainActivity) : MenuItemListener {
     override fun onClick(menuItemStyle: MenuItemWrapperStyle) {
         // The click is handled once the menu has closed
         activity.menuCloseAction = MenuItemClickRunnable(this, menuItemStyle)
