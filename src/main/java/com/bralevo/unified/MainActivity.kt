@@ -169,12 +169,12 @@ class MainActivity : BaseActivity(),
                         )
                     )
                 }
-            }, MainActivityOnResumeClosure4
+            }, MainActivityEventErrorLogger
         )
         // A game whose download has finished is offered in the recently downloaded toast.
         gameDownloadedSubscription = RxBridge.create(middleLayer.gameLayer.gameDownloadedObservable)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Action1 { recentlyDownloadedToast?.onGameDownloaded(it) }, MainActivityOnResumeClosure4)
+            .subscribe(Action1 { recentlyDownloadedToast?.onGameDownloaded(it) }, MainActivityEventErrorLogger)
     }
 
     override fun onPause() {

@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Logs stream errors with the enhanced stack trace instead of rethrowing them.
  */
-internal object MainActivityOnResumeClosure4 : Action1<Throwable> {
+internal object MainActivityEventErrorLogger : Action1<Throwable> {
     override fun call(t: Throwable) {
         Logger.e(RxJava2Debug.getEnhancedStackTrace(t))
     }
