@@ -484,7 +484,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun openImsPage(urlType: UrlType, title: String) {
-        middleLayer.getUrls.getUrl(urlType.id()).subscribe(MainActivityOpenImsPageClosure(this, title))
+        middleLayer.getUrls.getUrl(urlType.id()).subscribe(MainActivityOpenImsPageConsumer(this, title))
     }
 
     override fun openUrlWithMode(url: String) {

@@ -4,7 +4,7 @@ import com.bralevo.unified.externalpage.ExternalPageFragment
 import com.bralevo.unified.utils.Utils
 import io.reactivex.functions.Consumer
 
-internal class MainActivityOpenImsPageClosure(val activity: MainActivity, private val title: String) : Consumer<String> {
+internal class MainActivityOpenImsPageConsumer(val activity: MainActivity, private val title: String) : Consumer<String> {
     /**
      * The URL is handed to openUrlWithMode; the callback adds the page fragment, and its second
      * argument is true.
