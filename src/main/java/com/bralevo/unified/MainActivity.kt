@@ -339,10 +339,10 @@ class MainActivity : BaseActivity(),
     private fun showExternalPage(menuItemStyle: MenuItemWrapperStyle, title: String, noDeposit: Boolean, url: String) {
         val stackName = menuItemStyle.id ?: url
         if (URLUtil.isValidUrl(url)) {
-            MainActivityShowExternalPageInlinedLetLambda1(title, noDeposit, stackName, this, menuItemStyle).invoke(url)
+            MainActivityShowExternalPageFunction(title, noDeposit, stackName, this, menuItemStyle).invoke(url)
         } else {
             Utils.openUrlWithMode(this, middleLayer.getUrls, url,
-                MainActivityShowExternalPageInlinedLetLambda1(title, noDeposit, stackName, this, menuItemStyle))
+                MainActivityShowExternalPageFunction(title, noDeposit, stackName, this, menuItemStyle))
         }
     }
 

@@ -3,7 +3,7 @@ package com.bralevo.unified
 import com.bralevo.middle.model.menu.MenuItemWrapperStyle
 import com.bralevo.unified.externalpage.ExternalPageFragment
 
-internal class MainActivityShowExternalPageInlinedLetLambda1(private val title: String, private val noDeposit : Boolean,
+internal class MainActivityShowExternalPageFunction(private val title: String, private val noDeposit : Boolean,
                              private val fragmentStackName : String, private val activity: MainActivity, private val menuItemStyle: MenuItemWrapperStyle) : (String) -> Unit {
     /**
      * The page is added under fragmentStackName with both flags true; menuItemStyle is held but
