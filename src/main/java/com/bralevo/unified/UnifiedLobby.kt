@@ -290,7 +290,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
                 // and the subscription is not kept here, so it cannot be cancelled from this
                 // class.
                 application.middleLayer.getUrls.getUrl(urlId)
-                    .subscribe(UnifiedLobbyOpenImsPageClosure(context), UnifiedLobbyOpenImsPageClosure2)
+                    .subscribe(UnifiedLobbyOpenInBrowserConsumer(context), UnifiedLobbyCashierUrlErrorLogger)
             }
 
             else -> {
@@ -394,7 +394,7 @@ class UnifiedLobby(private val application: LobbyApplication) : Lobby {
                         ExternalPageParams(url = url,
                             title = I18N.get("LOBBY_CHAT_WINDOW_HEADER_TITLE"),
                             needNoAuthorization = true))
-                }, UnifiedLobbyOpenChatClosure2)
+                }, UnifiedLobbyChatErrorLogger)
 
             // External chat is opened by url id, not by a resolved address, with the same title
             // and needNoAuthorization as live agent.

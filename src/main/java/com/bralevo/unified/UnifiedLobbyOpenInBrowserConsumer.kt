@@ -4,7 +4,7 @@ import android.content.Context
 import com.bralevo.unified.commons.AndroidUtils
 import io.reactivex.functions.Consumer
 
-internal class UnifiedLobbyOpenImsPageClosure(val context: Context) : Consumer<String?> {
+internal class UnifiedLobbyOpenInBrowserConsumer(val context: Context) : Consumer<String?> {
     /**
      * The URL is passed on as given, including null.
      */

@@ -2,7 +2,7 @@ package com.bralevo.unified
 
 import io.reactivex.functions.Consumer
 
-internal object UnifiedLobbyOpenImsPageClosure2 : Consumer<Throwable> {
+internal object UnifiedLobbyCashierUrlErrorLogger : Consumer<Throwable> {
     /**
      * Errors are only printed; nothing is shown to the user.
      */

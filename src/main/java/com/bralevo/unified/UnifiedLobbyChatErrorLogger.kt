@@ -2,7 +2,7 @@ package com.bralevo.unified
 
 import rx.functions.Action1
 
-internal object UnifiedLobbyOpenChatClosure2 : Action1<Throwable> {
+internal object UnifiedLobbyChatErrorLogger : Action1<Throwable> {
     /**
      * Errors are only printed, so the failure ends the stream silently.
      */
