@@ -328,7 +328,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun setLoadingView(isVisible: Boolean) {
-        forEachGameFragment(MultipleGamesActivitySetLoadingViewClosure(isVisible))
+        forEachGameFragment(GameViewLoadingViewAction(isVisible))
     }
 
     override fun minimizeGameToRight(layoutId: Int) {
@@ -397,7 +397,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun setQuickSwitchEnabled(isEnabled: Boolean) {
-        forEachGameFragment(MultipleGamesActivitySetQuickSwitchEnabledClosure(isEnabled))
+        forEachGameFragment(GameViewQuickSwitchEnabledAction(isEnabled))
     }
 
     override fun closeGame(layoutId: Int) {
@@ -453,7 +453,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun switchGamesToLoginState() {
-        forEachGameFragment(MultipleGamesActivitySwitchGamesToLoginStateClosure)
+        forEachGameFragment(GameViewLoggedInAction)
     }
 
     override fun showGameUnavailableMessage(gameNames: List<String>, isActivityClosing: Boolean) {
@@ -476,7 +476,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     private fun closeWithResult(gameSwitch: Boolean, resultCode: Int, intent: Intent?) {
-        forEachGameFragment(MultipleGamesActivityCloseWithResultClosure)
+        forEachGameFragment(GameViewFinishingAction)
         setResult(resultCode, intent)
         // The fragments are notified before finish so they can close cleanly. The game tour only
         // hears about the exit when it is not a game switch.
@@ -867,21 +867,21 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
                 presenter.showPendingFeature(buttonType == 107)
                 setLoadingView(false)
                 // The pending feature choice is also forwarded to every visible game fragment.
-                forEachGameFragment(MultipleGamesActivityOnAlertButtonClickedClosure3(requestId, buttonType, extras))
+                forEachGameFragment(GameViewPendingFeatureClickAction(requestId, buttonType, extras))
             }
             else -> {
                 // Requests not handled here are passed to every visible game fragment.
-                forEachGameFragment(MultipleGamesActivityOnAlertButtonClickedClosure4(requestId, buttonType, extras))
+                forEachGameFragment(GameViewAlertButtonClickAction(requestId, buttonType, extras))
             }
         }
     }
 
     override fun onAlertCheckBoxStateChanged(requestId: Int, isChecked: Boolean) {
-        forEachGameFragment(MultipleGamesActivityOnAlertCheckBoxStateChangedClosure(requestId, isChecked))
+        forEachGameFragment(GameViewAlertCheckBoxAction(requestId, isChecked))
     }
 
     override fun onAlertUrlClicked(requestId: Int, url: String) {
-        forEachGameFragment(MultipleGamesActivityOnAlertUrlClickedClosure(requestId, url))
+        forEachGameFragment(GameViewAlertUrlClickAction(requestId, url))
     }
 
     override fun onReconnected() {
@@ -893,7 +893,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
                 startActivity(intent)
             }
         } else {
-            forEachGameFragment(MultipleGamesActivityOnReconnectedClosure2)
+            forEachGameFragment(GameViewReconnectedAction)
         }
     }
 
@@ -901,7 +901,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     override fun onReconnectionDialogClose() {
-        forEachGameFragment(MultipleGamesActivityOnReconnectionDialogCloseClosure)
+        forEachGameFragment(GameViewReconnectionDialogCloseAction)
     }
 
     override fun switchGame(params: LaunchGameParams) {

@@ -9,7 +9,7 @@ import rx.functions.Action1
 /**
  * Captures the alert arguments so the same click can be replayed on each game view.
  */
-internal class MultipleGamesActivityOnAlertButtonClickedClosure3 internal constructor(
+internal class GameViewPendingFeatureClickAction internal constructor(
 	private val requestId: Int,
 	private val buttonType: Int,
 	private val extras: Bundle?

@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Captures the request id and checkbox state for delivery to each game view.
  */
-internal class MultipleGamesActivityOnAlertCheckBoxStateChangedClosure internal constructor(
+internal class GameViewAlertCheckBoxAction internal constructor(
 	private val requestId: Int,
 	private val isChecked: Boolean
 ) : Action1<GameContract.View> {

@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * A stateless singleton, so one instance serves every view it is applied to.
  */
-internal object MultipleGamesActivityCloseWithResultClosure : Action1<GameContract.View> {
+internal object GameViewFinishingAction : Action1<GameContract.View> {
 
 	override fun call(view: GameContract.View) {
 		view.onFinishing()

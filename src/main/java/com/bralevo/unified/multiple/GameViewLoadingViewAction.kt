@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Applies the same loading flag to every game view it is invoked on.
  */
-internal class MultipleGamesActivitySetLoadingViewClosure internal constructor(private val isVisible: Boolean) : Action1<GameContract.View> {
+internal class GameViewLoadingViewAction internal constructor(private val isVisible: Boolean) : Action1<GameContract.View> {
 
 	override fun call(view: GameContract.View) {
 		view.setLoadingView(isVisible)

@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * The url may be null and is passed on unchanged.
  */
-internal class MultipleGamesActivityOnAlertUrlClickedClosure internal constructor(
+internal class GameViewAlertUrlClickAction internal constructor(
 	private val requestId: Int, private val url: String?
 ) : Action1<GameContract.View> {
 

@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Stateless singleton that tells each game view the connection came back.
  */
-internal object MultipleGamesActivityOnReconnectedClosure2 : Action1<GameContract.View> {
+internal object GameViewReconnectedAction : Action1<GameContract.View> {
 	override fun call(view: GameContract.View) {
 		view.onReconnected()
 	}

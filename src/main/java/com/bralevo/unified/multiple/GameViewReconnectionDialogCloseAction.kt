@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Stateless singleton that tells each game view the reconnection dialog closed.
  */
-internal object MultipleGamesActivityOnReconnectionDialogCloseClosure : Action1<GameContract.View> {
+internal object GameViewReconnectionDialogCloseAction : Action1<GameContract.View> {
 
 	override fun call(view: GameContract.View) {
 		view.onReconnectionDialogClose()

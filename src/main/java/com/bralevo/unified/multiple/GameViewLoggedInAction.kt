@@ -4,7 +4,7 @@ import com.bralevo.unified.commons.game.GameContract
 
 import rx.functions.Action1
 
-internal object MultipleGamesActivitySwitchGamesToLoginStateClosure : Action1<GameContract.View> {
+internal object GameViewLoggedInAction : Action1<GameContract.View> {
 
 	/**
 	 * Each game view is told through onLoggedIn.

@@ -9,7 +9,7 @@ import rx.functions.Action1
 /**
  * Same forwarding as the other alert-click action, but its constructor is not internal.
  */
-internal class MultipleGamesActivityOnAlertButtonClickedClosure4 constructor(
+internal class GameViewAlertButtonClickAction constructor(
 	private val requestId: Int,
 	private val buttonType: Int,
 	private val extras: Bundle?
