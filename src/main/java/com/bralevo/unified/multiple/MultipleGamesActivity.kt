@@ -599,7 +599,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         val detector = GestureDetector(gestureListener!!)
         // Touches on the switch view go through a GestureDetector, so a tap switches games while a
         // scroll drags the small window along the bottom edge.
-        layoutWrapper.switchView!!.setOnTouchListener(MultipleGamesActivityPrepareRightSmallLayoutClosure(detector))
+        layoutWrapper.switchView!!.setOnTouchListener(SwitchViewGestureTouchListener(detector))
         layoutWrapper.closeView!!.visibility = View.VISIBLE
         layoutWrapper.closeView!!.setOnClickListener { presenter.onRightSmallGameCloseClicked() }
         // Small games are raised to Z=1 so they draw above the full-screen game, which

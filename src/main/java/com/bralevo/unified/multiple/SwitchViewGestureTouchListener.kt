@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 
-internal class MultipleGamesActivityPrepareRightSmallLayoutClosure(private val mDetector: GestureDetector) : View.OnTouchListener {
+internal class SwitchViewGestureTouchListener(private val mDetector: GestureDetector) : View.OnTouchListener {
 
 	/**
 	 * The detector's result decides whether the touch counts as consumed.
