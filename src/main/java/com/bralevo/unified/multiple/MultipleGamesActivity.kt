@@ -363,7 +363,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
             if (fragment is NativeGameFragment) {
                 val uiFragment = fragment.childFragmentManager.findFragmentByTag("GameUiFragment") as GameUiFragment?
                 uiFragment?.let {
-                    runOnUiThread(MultipleGamesActivityShowGamesWheelClosure(it))
+                    runOnUiThread(HideGameMenuRunnable(it))
                 }
             }
         }

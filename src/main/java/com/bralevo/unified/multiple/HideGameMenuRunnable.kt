@@ -2,7 +2,7 @@ package com.bralevo.unified.multiple
 
 import com.bralevo.gameplatform.nativeui.GameUiFragment
 
-internal class MultipleGamesActivityShowGamesWheelClosure(private val gameUiFragment: GameUiFragment) : Runnable {
+internal class HideGameMenuRunnable(private val gameUiFragment: GameUiFragment) : Runnable {
 
 	/**
 	 * Only hides the fragment's menu.
