@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Property reference to lobby on the given object, used to ask whether the lateinit field is set.
  */
-internal class MultipleGamesPlatformIsInitializedClosure(platform: MultipleGamesPlatform) : MutablePropertyReference0(platform) {
+internal class MultipleGamesPlatformLobbyPropertyReference(platform: MultipleGamesPlatform) : MutablePropertyReference0(platform) {
     override fun get(): Any? {
         return (receiver as MultipleGamesPlatform).lobby
     }

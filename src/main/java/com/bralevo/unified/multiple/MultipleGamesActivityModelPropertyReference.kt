@@ -4,7 +4,7 @@ import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to the activity's "model" property
-internal class MultipleGamesActivityOnConfigurationChangedClosure(activity: MultipleGamesActivity) : MutablePropertyReference0(activity) {
+internal class MultipleGamesActivityModelPropertyReference(activity: MultipleGamesActivity) : MutablePropertyReference0(activity) {
 
 	/**
 	 * Reads the property live from the bound activity on each call, so no value is cached here.
