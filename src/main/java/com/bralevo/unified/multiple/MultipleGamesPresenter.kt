@@ -276,8 +276,8 @@ class MultipleGamesPresenter(
     override fun switchFromFunToReal() {
         lobby.makeGeoComplyCheck()
                 .subscribe(
-                        MultipleGamesPresenterSwitchFromFunToRealClosure(this),
-                        MultipleGamesPresenterSwitchFromFunToRealClosure2)
+                        BrokenGamesCheckAction(this),
+                        GeoComplyCheckErrorLogger)
     }
 
     private fun isGameAvailable(gameId: String): Boolean {

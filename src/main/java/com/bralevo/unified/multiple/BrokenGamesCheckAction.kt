@@ -7,13 +7,13 @@ import io.reactivex.functions.Action
  * Runs once the geo check for the switch to real play has passed: fetches the broken games, filters
  * them and either shows the broken-games dialog or continues with onLoggedIn.
  */
-internal class MultipleGamesPresenterSwitchFromFunToRealClosure(internal val presenter: MultipleGamesPresenter) : Action {
+internal class BrokenGamesCheckAction(internal val presenter: MultipleGamesPresenter) : Action {
 
     override fun run() {
         presenter.lobby.userGameService.getBrokenGames(true)
-                .map(MultipleGamesPresenterSwitchFromFunToRealClosure1x1(this))
+                .map(FilterBrokenGamesFunction(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MultipleGamesPresenterSwitchFromFunToRealClosure1x2(this))
+                .subscribe(BrokenGamesCheckConsumer(this))
     }
 
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Passes the fetched broken games through the user game service filter before they are checked.
  */
-internal class MultipleGamesPresenterSwitchFromFunToRealClosure1x1(private val closure: MultipleGamesPresenterSwitchFromFunToRealClosure) : Function<BrokenGamesInfo, BrokenGamesInfo> {
+internal class FilterBrokenGamesFunction(private val closure: BrokenGamesCheckAction) : Function<BrokenGamesInfo, BrokenGamesInfo> {
 
     override fun apply(t: BrokenGamesInfo): BrokenGamesInfo {
         return closure.presenter.lobby.userGameService.getFilteredBrokenGames(t)

@@ -5,7 +5,7 @@ import com.bralevo.middle.userservice.BrokenGamesInfo
 
 import io.reactivex.functions.Consumer
 
-internal class MultipleGamesPresenterSwitchFromFunToRealClosure1x2(private val closure: MultipleGamesPresenterSwitchFromFunToRealClosure) : Consumer<BrokenGamesInfo> {
+internal class BrokenGamesCheckConsumer(private val closure: BrokenGamesCheckAction) : Consumer<BrokenGamesInfo> {
 
     /**
      * Shows the broken-games dialog with the flag true when the pending game is not among them;

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * A failed geo check leaves the game in fun mode; the failure is only logged.
  */
-internal object MultipleGamesPresenterSwitchFromFunToRealClosure2 : Consumer<Throwable> {
+internal object GeoComplyCheckErrorLogger : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         Logger.e("switchFromFunToReal", t)
