@@ -73,10 +73,10 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
     protected var sectionId: String? = null
 
 
-    private val onFavClickListener: View.OnClickListener = BaseGameItemViewOnFavClickListenerClosure(this)
-    private val onMenuClickListener: View.OnClickListener = BaseGameItemViewOnMenuClickListenerClosure(this)
-    internal val selectCheckboxListener: View.OnClickListener = BaseGameItemViewSelectCheckboxListenerClosure(this)
-    private val selfTouchListener: View.OnTouchListener = BaseGameItemViewSelfTouchListenerClosure(this)
+    private val onFavClickListener: View.OnClickListener = BaseGameItemViewFavClickListener(this)
+    private val onMenuClickListener: View.OnClickListener = BaseGameItemViewMenuClickListener(this)
+    internal val selectCheckboxListener: View.OnClickListener = BaseGameItemViewSelectCheckboxListener(this)
+    private val selfTouchListener: View.OnTouchListener = BaseGameItemViewTouchListener(this)
 
     internal lateinit var middleLayer: IMiddleLayer
     protected var gameStateSubscription: Subscription? = null

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Toggles the favourite state of the game
  */
-internal class BaseGameItemViewOnFavClickListenerClosure(private val gameItemView: BaseGameItemView) : View.OnClickListener {
+internal class BaseGameItemViewFavClickListener(private val gameItemView: BaseGameItemView) : View.OnClickListener {
 
     /**
      * The view's own selected flag holds the favourite state; it is flipped first so the callback

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Catches touch events of the game item.
  */
-internal class BaseGameItemViewSelfTouchListenerClosure(private val gameItemView: BaseGameItemView) : View.OnTouchListener {
+internal class BaseGameItemViewTouchListener(private val gameItemView: BaseGameItemView) : View.OnTouchListener {
 
     /**
      * Returns false so the event keeps propagating to the view's own handling.

@@ -2,7 +2,7 @@ package com.bralevo.unified.view
 
 import android.view.View
 
-internal class BaseGameItemViewSelectCheckboxListenerClosure(private val gameItemView: BaseGameItemView) : View.OnClickListener {
+internal class BaseGameItemViewSelectCheckboxListener(private val gameItemView: BaseGameItemView) : View.OnClickListener {
 
     /**
      * The view may be null; the touch listener calls this with null in edit mode.

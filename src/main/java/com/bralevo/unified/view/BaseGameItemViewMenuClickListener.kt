@@ -8,7 +8,7 @@ import com.bralevo.unified.dialogs.dropdown.DropDownDialog
 /**
  * Drop down menu button clicked
  */
-internal class BaseGameItemViewOnMenuClickListenerClosure(private val gameItemView: BaseGameItemView) : View.OnClickListener {
+internal class BaseGameItemViewMenuClickListener(private val gameItemView: BaseGameItemView) : View.OnClickListener {
 
     /**
      * Requires callback to be set once the menu opens, since it is unwrapped with !! and throws
