@@ -567,7 +567,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         }
 
         gameDownloadingSubscription = RxBridge.create(middleLayer.gameLayer.getGameDownloadProgressObservable(gameInfo))
-                .subscribe({ progressEvent -> progressBar?.setProgress(progressEvent.percentageProgress) }, BaseGameItemViewSubscribeToGameDownloadingClosure2)
+                .subscribe({ progressEvent -> progressBar?.setProgress(progressEvent.percentageProgress) }, BaseGameItemViewDownloadErrorLogger)
     }
 
     /**
@@ -606,7 +606,7 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
                     if (jackpotValueTv != null) {
                         jackpotValueTv!!.text = jackpotValue
                     }
-                }, BaseGameItemViewSubscribeToJackpotEventsClosure2)
+                }, BaseGameItemViewJackpotErrorLogger)
     }
 
     protected fun unsubscribeFromJackpotEvents() {

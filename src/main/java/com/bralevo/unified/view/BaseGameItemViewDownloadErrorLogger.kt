@@ -2,7 +2,7 @@ package com.bralevo.unified.view
 
 import rx.functions.Action1
 
-internal object BaseGameItemViewSubscribeToJackpotEventsClosure2 : Action1<Throwable> {
+internal object BaseGameItemViewDownloadErrorLogger : Action1<Throwable> {
 
     /**
      * Errors are only printed, so the subscription does not crash on them.

@@ -2,7 +2,7 @@ package com.bralevo.unified.view
 
 import rx.functions.Action1
 
-internal object BaseGameItemViewSubscribeToGameDownloadingClosure2 : Action1<Throwable> {
+internal object BaseGameItemViewJackpotErrorLogger : Action1<Throwable> {
 
     /**
      * Errors are only printed, so the subscription does not crash on them.
