@@ -118,7 +118,7 @@ class BannerItemView : RelativeLayout, View.OnClickListener, GlideImageProvider.
             GlideImageProvider.ImageLoaderBuilder.forView(it)
                     .path(imageUrl)
                     .radius(AndroidUtils.dpToPixels(context, style!!.cornerRadius!!))
-                    .listener(BannerItemViewUpdateInlinedLetLambda1(this, imageUrl))
+                    .listener(BannerImageLoadAnalyticsListener(this, imageUrl))
                     .build()
         }
         promotionName!!.text = I18N.get(banner.name)
@@ -263,7 +263,7 @@ class BannerItemView : RelativeLayout, View.OnClickListener, GlideImageProvider.
         this.middleLayer = middleLayer
     }
 
-    internal var downloadServiceListener: DownloadService.DownloadServiceListener = BannerItemViewDownloadServiceListenerClosure(this)
+    internal var downloadServiceListener: DownloadService.DownloadServiceListener = BannerItemViewDownloadListener(this)
 
     /**
      * Releases the banner image when the view is recycled; other views and the download listener

@@ -8,7 +8,7 @@ import com.bralevo.unified.utils.Logger
  * Forwards download events to the view, but only those for the item the view currently shows; UI
  * work is posted to the view's handler.
  */
-class BannerItemViewDownloadServiceListenerClosure(val view: BannerItemView) : DownloadService.DownloadServiceListener {
+class BannerItemViewDownloadListener(val view: BannerItemView) : DownloadService.DownloadServiceListener {
 
 
     override fun onProgress(downloadItem: DownloadItem, downloadedSize: Long, totalSize: Long) {

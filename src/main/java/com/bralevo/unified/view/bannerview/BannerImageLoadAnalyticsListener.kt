@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.analytics.Events
 
-class BannerItemViewUpdateInlinedLetLambda1(private val view: BannerItemView, private val uri: Uri) : RequestListener<Drawable> {
+class BannerImageLoadAnalyticsListener(private val view: BannerItemView, private val uri: Uri) : RequestListener<Drawable> {
 
     /**
      * Resolves the banner host's IP asynchronously, then sends the failure event with error
