@@ -69,13 +69,13 @@ class BannerView : LinearLayout, BannerViewListener {
 
     private var titleBar: View? = null
 
-    internal val updateRunnable = BannerViewUpdateRunnableClosure(this)
+    internal val updateRunnable = BannerViewAutoAdvanceRunnable(this)
 
-    private val onUserInteractionCallback = BannerViewOnUserInteractionCallbackClosure(this)
+    private val onUserInteractionCallback = BannerViewUserInteractionCallback(this)
 
-    private val onPageChangeListener = BannerViewOnPageChangeListenerClosure(this)
+    private val onPageChangeListener = BannerViewPageChangeListener(this)
 
-    private val previousNextClickListener: View.OnClickListener = BannerViewPreviousNextClickListenerClosure(this)
+    private val previousNextClickListener: View.OnClickListener = BannerViewPreviousNextClickListener(this)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 

@@ -3,7 +3,7 @@ package com.bralevo.unified.view.bannerview
 import android.view.View
 import com.bralevo.unified.R
 
-internal class BannerViewPreviousNextClickListenerClosure(private val bannerView: BannerView) : View.OnClickListener {
+internal class BannerViewPreviousNextClickListener(private val bannerView: BannerView) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Removing before posting resets the auto-advance countdown, so a manual step is never

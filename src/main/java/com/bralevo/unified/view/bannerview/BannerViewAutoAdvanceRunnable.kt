@@ -3,7 +3,7 @@ package com.bralevo.unified.view.bannerview
 /**
  * Auto-advance tick: reposts itself every updateRate, so it runs until removed from updateHandler.
  */
-class BannerViewUpdateRunnableClosure(private val bannerView: BannerView) : Runnable {
+class BannerViewAutoAdvanceRunnable(private val bannerView: BannerView) : Runnable {
 
     override fun run() {
         val adapter = bannerView.pager!!.adapter!!

@@ -2,7 +2,7 @@ package com.bralevo.unified.view.bannerview
 
 import com.bralevo.unified.view.cycledviewpager.CycledViewPagerFactory
 
-class BannerViewOnUserInteractionCallbackClosure(private val bannerView: BannerView) :
+class BannerViewUserInteractionCallback(private val bannerView: BannerView) :
         CycledViewPagerFactory.OnUserInteractionCallback {
 
     override fun onStartInteraction() {

@@ -5,7 +5,7 @@ import com.bralevo.unified.commons.analytics.Events
 import com.bralevo.unified.commons.menu.Action
 import com.bralevo.unified.view.cycledviewpager.CycledViewPager
 
-class BannerViewOnPageChangeListenerClosure(private val bannerView: BannerView) :
+class BannerViewPageChangeListener(private val bannerView: BannerView) :
         CycledViewPager.OnPageChangeListener {
 
     /**
