@@ -212,9 +212,9 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
             }
 
             view.findViewById<SortingPanel>(R.id.sorting_panel)!!.filtersView
-                .setOnClickListener(MainScreenFragmentAddFiltersBarInlinedLetLambda1(view, this, section))
+                .setOnClickListener(MainScreenFilterButtonClickListener(view, this, section))
             view.findViewById<SortingPanel>(R.id.sorting_panel)!!.sortView
-                .setOnClickListener(MainScreenFragmentAddFiltersBarInlinedLetLambda2(view, this, section))
+                .setOnClickListener(MainScreenSortButtonClickListener(view, this, section))
         }
     }
 

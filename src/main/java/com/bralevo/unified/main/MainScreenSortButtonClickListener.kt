@@ -7,7 +7,7 @@ import com.bralevo.unified.R
 import com.bralevo.unified.main.gamelist.filters.SortingDialog
 import com.bralevo.unified.main.sorting.SortingPanel
 
-internal class MainScreenFragmentAddFiltersBarInlinedLetLambda2(private val view: View, private val fragment: MainScreenFragment, private val section: Section)
+internal class MainScreenSortButtonClickListener(private val view: View, private val fragment: MainScreenFragment, private val section: Section)
     : View.OnClickListener {
     /**
      * Same guard as the filter button: the sort dialog opens only when neither tagged dialog is

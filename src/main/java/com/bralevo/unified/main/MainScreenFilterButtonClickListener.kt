@@ -7,7 +7,7 @@ import com.bralevo.unified.R
 import com.bralevo.unified.main.gamelist.filters.FilterDialog
 import com.bralevo.unified.main.sorting.SortingPanel
 
-internal class MainScreenFragmentAddFiltersBarInlinedLetLambda1(private val view: View, private val fragment: MainScreenFragment, private val section: Section)
+internal class MainScreenFilterButtonClickListener(private val view: View, private val fragment: MainScreenFragment, private val section: Section)
     : View.OnClickListener {
     /**
      * Opens the filter dialog only when neither the filter nor the sort dialog is already
