@@ -155,7 +155,7 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         val filterDialogFragment = childFragmentManager.findFragmentByTag(FILTERS_TAG) as? FilterDialog
         // This work waits for the first global layout, when view sizes are known.
         view.viewTreeObserver.addOnGlobalLayoutListener(
-            MainScreenFragmentOnViewCreatedClosure(this, view, sortingPanelFragment, filterDialogFragment)
+            MainScreenDialogsReanchorListener(this, view, sortingPanelFragment, filterDialogFragment)
         )
     }
 

@@ -11,7 +11,7 @@ import com.bralevo.unified.main.sorting.SortingPanel
 /**
  * Re-attaches already shown sorting and filter dialogs to their anchors once the layout is done.
  */
-class MainScreenFragmentOnViewCreatedClosure(
+class MainScreenDialogsReanchorListener(
         private val fragment: MainScreenFragment,
         private val view: View,
         private val sortingDialog: SortingDialog?,
