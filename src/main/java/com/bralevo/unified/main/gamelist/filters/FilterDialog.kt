@@ -58,8 +58,8 @@ class FilterDialog : DialogFragment(), FilterDialogContract.View {
 
     var suspendEvents = false
 
-    var doOnApply: () -> Unit = FilterDialogDoOnApplyClosure
-    var anchor: () -> View? = FilterDialogAnchorClosure
+    var doOnApply: () -> Unit = FilterDialogNoOpApplyFunction
+    var anchor: () -> View? = FilterDialogNoAnchorFunction
 
     companion object {
         private const val TEXT_PLACEHOLDER_ESTIMATED_COUNT = "[estimated_count]"

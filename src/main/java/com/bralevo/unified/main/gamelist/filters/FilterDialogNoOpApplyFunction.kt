@@ -3,7 +3,7 @@ package com.bralevo.unified.main.gamelist.filters
 /**
  * Default action for apply button click, does nothing
  */
-internal object FilterDialogDoOnApplyClosure: () -> Unit {
+internal object FilterDialogNoOpApplyFunction: () -> Unit {
     /**
      * Deliberately empty, so apply has no extra effect unless a caller supplies its own action.
      */
