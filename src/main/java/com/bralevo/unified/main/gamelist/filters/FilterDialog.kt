@@ -310,11 +310,11 @@ class FilterDialog : DialogFragment(), FilterDialogContract.View {
             }
 
             // bind click listener on parent item view
-            listItemView.setOnClickListener(FilterDialogCreateListSectionClosure1x1(listItemView.selection))
+            listItemView.setOnClickListener(FilterDialogListItemClickListener(listItemView.selection))
 
             // bind listener on checked change action
             listItemView.selection.setOnCheckedChangeListener(
-                FilterDialogCreateListSectionInlinedForEachLambda1(item, this@FilterDialog, sectionView, content, name))
+                FilterDialogListCheckedChangeListener(item, this@FilterDialog, sectionView, content, name))
 
             // Only the row for the last key in the map hides its divider, so the list ends without
             // a trailing separator.
@@ -344,7 +344,7 @@ class FilterDialog : DialogFragment(), FilterDialogContract.View {
             adapter = TileAdapter(content.toMutableMap(), requireActivity(), style, {
                 presenter.onFilterStateChanged(name, it)
             })
-            addOnPageChangeListener(FilterDialogCreateTileSectionClosure2(viewSection))
+            addOnPageChangeListener(FilterDialogTileDotsPageChangeListener(viewSection))
         }
 
         (style.content["button:page_indicator_button"] as Style?)?.let {

@@ -8,7 +8,7 @@ import com.bralevo.middle.model.config.lobby.ContentRule
 /**
  * Changes filter state in the presenter on toggling selection checkbox in list template
  */
-internal class FilterDialogCreateListSectionInlinedForEachLambda1(
+internal class FilterDialogListCheckedChangeListener(
     private val entry: Map.Entry<ContentRule, Boolean>,
     private val dialog: FilterDialog,
     private val view: View,

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 /**
  * Triggers list template checkbox on item name tap
  */
-internal class FilterDialogCreateListSectionClosure1x1(
+internal class FilterDialogListItemClickListener(
     private val selection: AppCompatCheckBox
 ): View.OnClickListener {
     override fun onClick(view: View?) {

@@ -10,7 +10,7 @@ import com.bralevo.unified.view.bannerview.IndicatorView
 /**
  * Dots/Progress listener for ViewPager used in tiles sections
  */
-class FilterDialogCreateTileSectionClosure2 internal constructor(
+class FilterDialogTileDotsPageChangeListener internal constructor(
     private val view: View
 ): ViewPager.SimpleOnPageChangeListener(){
     override fun onPageSelected(position: Int) {
