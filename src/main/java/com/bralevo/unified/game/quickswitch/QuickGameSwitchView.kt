@@ -85,11 +85,11 @@ class QuickGameSwitchView : FrameLayout, QuickGameSwitch, QuickGameSwitchContrac
     private var swipeViewHideTranslation = 0
     private var swipeViewBounceTranslation = 0
     private var loginState = false
-    private val closeClickListener = QuickGameSwitchViewCloseClickListenerClosure(this)
-    private val previousSwipeActionListener = QuickGameSwitchViewPreviousSwipeActionListenerClosure(this)
-    private val nextSwipeActionListener = QuickGameSwitchViewNextSwipeActionListenerClosure(this)
-    private val previousSwipeImageListener = QuickGameSwitchViewPreviousSwipeImageListenerClosure(this)
-    private val nextSwipeImageListener = QuickGameSwitchViewNextSwipeImageListenerClosure(this)
+    private val closeClickListener = QuickGameSwitchViewCloseClickListener(this)
+    private val previousSwipeActionListener = QuickGameSwitchViewPreviousSwipeActionListener(this)
+    private val nextSwipeActionListener = QuickGameSwitchViewNextSwipeActionListener(this)
+    private val previousSwipeImageListener = QuickGameSwitchViewPreviousSwipeImageListener(this)
+    private val nextSwipeImageListener = QuickGameSwitchViewNextSwipeImageListener(this)
     /**
      * All overlay and switch views start GONE; switches are revealed only by
      * showPreviousGameSwitch/showNextGameSwitch.

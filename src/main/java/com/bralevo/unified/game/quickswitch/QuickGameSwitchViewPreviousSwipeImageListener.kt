@@ -11,7 +11,7 @@ import com.bralevo.unified.view.SwipeActionView
 /**
  * Plays the previous-side bounce once its icon has loaded, but only if that swipe view is visible.
  */
-class QuickGameSwitchViewPreviousSwipeImageListenerClosure(private val quickGameSwitchView: QuickGameSwitchView) : SwipeActionView.ImageListener {
+class QuickGameSwitchViewPreviousSwipeImageListener(private val quickGameSwitchView: QuickGameSwitchView) : SwipeActionView.ImageListener {
 
     override fun onImageLoaded() {
         if (quickGameSwitchView.previousSwipeActionView!!.visibility == View.VISIBLE) {

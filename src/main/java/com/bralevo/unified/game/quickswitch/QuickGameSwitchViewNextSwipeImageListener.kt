@@ -11,7 +11,7 @@ import com.bralevo.unified.view.SwipeActionView
 /**
  * Plays the next-side bounce once its icon has loaded, but only if that swipe view is visible.
  */
-class QuickGameSwitchViewNextSwipeImageListenerClosure(private val quickGameSwitchView: QuickGameSwitchView) : SwipeActionView.ImageListener {
+class QuickGameSwitchViewNextSwipeImageListener(private val quickGameSwitchView: QuickGameSwitchView) : SwipeActionView.ImageListener {
 
     override fun onImageLoaded() {
         if (quickGameSwitchView.nextSwipeActionView!!.visibility == View.VISIBLE) {

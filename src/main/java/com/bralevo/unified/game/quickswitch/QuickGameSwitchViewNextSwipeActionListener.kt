@@ -5,7 +5,7 @@ import com.bralevo.unified.view.SwipeActionView
 /**
  * Forwards a completed next swipe to the presenter, which must already be set.
  */
-class QuickGameSwitchViewNextSwipeActionListenerClosure(private val quickGameSwitchView: QuickGameSwitchView) : SwipeActionView.ActionListener {
+class QuickGameSwitchViewNextSwipeActionListener(private val quickGameSwitchView: QuickGameSwitchView) : SwipeActionView.ActionListener {
 
     override fun onAction() {
         quickGameSwitchView.presenter!!.onNextGameSwitchAction()

@@ -5,7 +5,7 @@ import com.bralevo.unified.view.SwipeActionView
 /**
  * Forwards a completed previous swipe to the presenter, which must already be set.
  */
-class QuickGameSwitchViewPreviousSwipeActionListenerClosure(private val quickGameSwitchView: QuickGameSwitchView) : SwipeActionView.ActionListener {
+class QuickGameSwitchViewPreviousSwipeActionListener(private val quickGameSwitchView: QuickGameSwitchView) : SwipeActionView.ActionListener {
 
     override fun onAction() {
         quickGameSwitchView.presenter!!.onPreviousGameSwitchAction()
