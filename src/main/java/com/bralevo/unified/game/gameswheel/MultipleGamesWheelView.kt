@@ -70,7 +70,7 @@ class MultipleGamesWheelView : RelativeLayout, MultipleGamesWheel {
         super.onFinishInflate()
         arrowButton = findViewById<View>(R.id.arrow_button) as ImageView
         wheelView = findViewById<View>(R.id.wheelViewInner) as WheelViewUnified
-        wheelView!!.setOnWheelItemVisibilityChangeListener(MultipleGamesWheelViewOnFinishInflateClosure(this))
+        wheelView!!.setOnWheelItemVisibilityChangeListener(WheelItemIconVisibilityListener(this))
         wheelView!!.wheelWidth = resources.getDimensionPixelOffset(R.dimen.wheel_width)
 
         closedBackground = findViewById(R.id.closedBackground)
@@ -99,7 +99,7 @@ class MultipleGamesWheelView : RelativeLayout, MultipleGamesWheel {
                     animateOpen()
             }
         })
-        wheelView!!.setWheelItemTransformer(MultipleGamesWheelViewOnFinishInflateClosure3())
+        wheelView!!.setWheelItemTransformer(MultipleGamesWheelItemTransformer())
         // The initial state is applied here because onFinishInflate runs before newInstance sets
         // the alignment.
         setOpened(opened)
@@ -346,7 +346,7 @@ class MultipleGamesWheelView : RelativeLayout, MultipleGamesWheel {
             val bitmap = GlideImageProvider().getBitmap(context, gameItem.iconUri)
             return@fromCallable bitmap
         }
-                .onErrorReturn(MultipleGamesWheelViewLoadBitmapClosure2)
+                .onErrorReturn(BlankBitmapOnErrorFunction)
                 .subscribeOn(Schedulers.io())
                 .flatMap {bitmap ->
                     gameItem.icon = if(bitmap != null) createIcon(bitmap) else null

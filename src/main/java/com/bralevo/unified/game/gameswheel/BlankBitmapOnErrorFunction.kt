@@ -7,7 +7,7 @@ import rx.functions.Func1
 /**
  * On a load error, emits a 1x1 blank bitmap so the stream keeps going instead of failing.
  */
-internal object MultipleGamesWheelViewLoadBitmapClosure2 : Func1<Throwable, Bitmap> {
+internal object BlankBitmapOnErrorFunction : Func1<Throwable, Bitmap> {
     override fun call(e: Throwable): Bitmap {
         return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     }

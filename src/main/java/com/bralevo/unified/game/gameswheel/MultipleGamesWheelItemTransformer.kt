@@ -5,7 +5,7 @@ import android.graphics.Rect
 import com.bralevo.unified.game.gameswheel.view.WheelView
 import com.bralevo.unified.game.gameswheel.view.transformer.WheelItemTransformer
 
-class MultipleGamesWheelViewOnFinishInflateClosure3
+class MultipleGamesWheelItemTransformer
 internal constructor() : WheelItemTransformer {
     override fun transform(itemState: WheelView.ItemState, itemBounds: Rect) {
         // Items closer to the selection are drawn larger

@@ -6,7 +6,7 @@ import com.bralevo.unified.game.gameswheel.view.adapter.WheelArrayAdapter
 
 import rx.android.schedulers.AndroidSchedulers
 
-class MultipleGamesWheelViewOnFinishInflateClosure
+class WheelItemIconVisibilityListener
 internal constructor(private val view: MultipleGamesWheelView) : WheelView.OnWheelItemVisibilityChangeListener {
     override fun onItemVisibilityChange(adapter: WheelAdapter, position: Int, isVisible: Boolean) {
         // Assumes the wheel uses a WheelArrayAdapter of WheelGameItem; any other adapter throws a
