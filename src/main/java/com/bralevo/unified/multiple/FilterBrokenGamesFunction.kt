@@ -7,10 +7,10 @@ import io.reactivex.functions.Function
 /**
  * Passes the fetched broken games through the user game service filter before they are checked.
  */
-internal class FilterBrokenGamesFunction(private val closure: BrokenGamesCheckAction) : Function<BrokenGamesInfo, BrokenGamesInfo> {
+internal class FilterBrokenGamesFunction(private val checkAction: BrokenGamesCheckAction) : Function<BrokenGamesInfo, BrokenGamesInfo> {
 
     override fun apply(t: BrokenGamesInfo): BrokenGamesInfo {
-        return closure.presenter.lobby.userGameService.getFilteredBrokenGames(t)
+        return checkAction.presenter.lobby.userGameService.getFilteredBrokenGames(t)
     }
 
 }

@@ -1039,19 +1039,19 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
     }
 
     class ActionRetainFragment : Fragment() {
-        private var action0: Action0? = null
+        private var action: Action0? = null
         public override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            // The retained instance keeps action0 across configuration changes. It is lost if the
+            // The retained instance keeps action across configuration changes. It is lost if the
             // process dies, because it is never saved to the bundle.
             retainInstance = true
         }
 
         companion object {
             private const val TAG = "actionRetain"
-            fun saveAction(activity: AppCompatActivity, action0: Action0?) {
+            fun saveAction(activity: AppCompatActivity, action: Action0?) {
                 val fragment = ActionRetainFragment()
-                fragment.action0 = action0
+                fragment.action = action
                 activity.supportFragmentManager.beginTransaction()
                         .add(fragment, TAG)
                         .commit()
@@ -1068,7 +1068,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
 
             fun getAction(activity: AppCompatActivity): Action0? {
                 val fragment = activity.supportFragmentManager.findFragmentByTag(TAG) as ActionRetainFragment?
-                return fragment?.action0
+                return fragment?.action
             }
         }
     }

@@ -100,8 +100,8 @@ class MultipleGamesPresenter(
     }
 
     override fun fetchServerTimeLoginOffset() {
-        serverTimeLoginOffset = lobby.serverTimeLoginOffset.subscribe({ t ->
-            view.setLoginTimer(t)
+        serverTimeLoginOffset = lobby.serverTimeLoginOffset.subscribe({ loginTimerOffset ->
+            view.setLoginTimer(loginTimerOffset)
         }, {
             Logger.d("Login time should not be empty")
         })

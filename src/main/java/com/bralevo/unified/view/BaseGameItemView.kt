@@ -668,8 +668,8 @@ abstract class BaseGameItemView : RelativeLayout, IGameItemView, GlideImageProvi
         iconFav?.isClickable = isClickable
     }
 
-    fun hideNotFavoritesIcon(b: Boolean) {
-        hideNotFavoritesIcon = b
+    fun hideNotFavoritesIcon(hide: Boolean) {
+        hideNotFavoritesIcon = hide
     }
 
     companion object {

@@ -64,11 +64,11 @@ open class GradientBackgroundLayout : RelativeLayout {
     }
 
     private fun setGradient(colors: IntArray, positions: FloatArray) {
-        val p = PaintDrawable()
+        val paintDrawable = PaintDrawable()
         val rect = RectShape()
-        p.shape = rect
+        paintDrawable.shape = rect
 
-        p.shaderFactory = object : ShapeDrawable.ShaderFactory() {
+        paintDrawable.shaderFactory = object : ShapeDrawable.ShaderFactory() {
             // The shader is rebuilt on every resize so the gradient always spans the current
             // height from top to bottom.
             override fun resize(width: Int, height: Int): Shader {
@@ -77,6 +77,6 @@ open class GradientBackgroundLayout : RelativeLayout {
                         Shader.TileMode.REPEAT)
             }
         }
-        background = p
+        background = paintDrawable
     }
 }

@@ -24,7 +24,7 @@ class SessionTimeTextView : TextView {
 
     private var isUserLoggedIn = false
     private var sessionStartTime = -1L
-    private val handler1 = Handler(Looper.getMainLooper())
+    private val updateHandler = Handler(Looper.getMainLooper())
 
     private var format = "HH:mm:ss"
 
@@ -35,12 +35,12 @@ class SessionTimeTextView : TextView {
                 text = LOGGED_OUT_STATE_TEXT
             } else {
                 // Elapsed session time is shown by offsetting today's midnight
-                val c: Calendar = GregorianCalendar()
+                val calendar: Calendar = GregorianCalendar()
                 // Milliseconds are not cleared, so up to 999 ms of the current time leaks into the
                 // offset and can push the seconds field one ahead.
-                c[Calendar.HOUR_OF_DAY] = 0
-                c[Calendar.MINUTE] = 0
-                c[Calendar.SECOND] = 0
+                calendar[Calendar.HOUR_OF_DAY] = 0
+                calendar[Calendar.MINUTE] = 0
+                calendar[Calendar.SECOND] = 0
                 // sessionStartTime must come from SystemClock.elapsedRealtime(), not wall-clock
                 // time, or the difference is meaningless; elapsedRealtime keeps counting through
                 // deep sleep.
@@ -48,16 +48,16 @@ class SessionTimeTextView : TextView {
                 // Adding uptime to midnight lets the date format render a duration, e.g. 3,725,000
                 // ms gives 01:02:05 with "HH:mm:ss"; past 24 hours the hour field wraps back to
                 // 00.
-                c.timeInMillis += uptime
+                calendar.timeInMillis += uptime
                 setText(
                     dateFormat!!
                         .format(
-                            c.time
+                            calendar.time
                         )
                 )
                 // Rescheduling happens only while logged in, so a logout ends the loop on the next
                 // tick after showing "00:00".
-                handler1.postDelayed(this, TimeUnit.SECONDS.toMillis(1))
+                updateHandler.postDelayed(this, TimeUnit.SECONDS.toMillis(1))
             }
         }
     }
@@ -132,12 +132,12 @@ class SessionTimeTextView : TextView {
         dateFormat = SimpleDateFormat(format)
         // Removing first keeps a single pending tick when startUpdate runs repeatedly, such as on
         // attach and on login.
-        handler1.removeCallbacks(updateTask)
-        handler1.post(updateTask)
+        updateHandler.removeCallbacks(updateTask)
+        updateHandler.post(updateTask)
     }
 
     fun stopUpdate() {
-        handler1.removeCallbacks(updateTask)
+        updateHandler.removeCallbacks(updateTask)
     }
 
     fun setFormat(format: String) {

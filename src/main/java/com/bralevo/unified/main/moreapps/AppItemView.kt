@@ -36,7 +36,7 @@ class AppItemView : RelativeLayout {
     private var moreAppsModel: MoreAppsModel? = null
     private var onItemClickListener: OnItemClickListener? = null
 
-    private val handler1 = Handler()
+    private val uiHandler = Handler()
     private val downloadServiceListener = object : DownloadService.DownloadServiceListener {
         override fun onProgress(downloadItem: DownloadItem, downloadedSize: Long, totalSize: Long) {
             // Sizes are cut to whole KiB before dividing, e.g. 512000 of 1024000 bytes gives 500 *
@@ -49,21 +49,21 @@ class AppItemView : RelativeLayout {
             if (downloadItem == this@AppItemView.downloadItem) {
                 // Callbacks may arrive off the main thread; the view is changed only through the
                 // handler.
-                handler1.post { progressView.setProgress(progress) }
+                uiHandler.post { progressView.setProgress(progress) }
             }
         }
 
         override fun stateChanged(downloadItem: DownloadItem) {
             Logger.d(MORE_APPS_ITEM, "stateChanged " + downloadItem.id + " state " + downloadItem.state)
             if (downloadItem == this@AppItemView.downloadItem) {
-                handler1.post { onDownloadStateChanged(downloadItem.state) }
+                uiHandler.post { onDownloadStateChanged(downloadItem.state) }
             }
         }
 
         override fun onFailed(downloadItem: DownloadItem, e: Exception?) {
             Logger.d(MORE_APPS_ITEM, "onFailed " + downloadItem.id + " exception " + e)
             if (downloadItem == this@AppItemView.downloadItem) {
-                handler1.post { onDownloadStateChanged(downloadItem.state) }
+                uiHandler.post { onDownloadStateChanged(downloadItem.state) }
             }
         }
     }

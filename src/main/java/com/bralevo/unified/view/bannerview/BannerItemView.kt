@@ -51,10 +51,10 @@ class BannerItemView : RelativeLayout, View.OnClickListener, GlideImageProvider.
             }
             // The layout root must be a BannerItemView, or this cast fails; style and middle layer
             // are set only after inflation, so onFinishInflate cannot read them.
-            val v = LayoutInflater.from(context).inflate(layoutId, parent, false) as BannerItemView
-            v.setStyle(style)
-            v.setMiddleLayer(middleLayer)
-            return v
+            val itemView = LayoutInflater.from(context).inflate(layoutId, parent, false) as BannerItemView
+            itemView.setStyle(style)
+            itemView.setMiddleLayer(middleLayer)
+            return itemView
         }
     }
 

@@ -23,15 +23,15 @@ class CycledViewPager : ViewPager
 
     private val onPageChangeListenerInternal: ViewPager.OnPageChangeListener =
         object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 //ignore, no need to handle this event
             }
 
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 if (onPageChangeListener != null) {
                     // The raw pager index is mapped to a page of the wrapped adapter before the
                     // listener sees it; this fails if no adapter was set.
-                    onPageChangeListener!!.onPageChanged(cycledAdapter!!.toRealPosition(i))
+                    onPageChangeListener!!.onPageChanged(cycledAdapter!!.toRealPosition(position))
                 }
             }
 

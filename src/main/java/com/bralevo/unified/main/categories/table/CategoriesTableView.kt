@@ -71,7 +71,7 @@ class CategoriesTableView : LinearLayout {
             override fun onPageScrolled(
                 position: Int,
                 offset: Float,
-                i1: Int
+                offsetPixels: Int
             ) {
             }
 
@@ -80,7 +80,7 @@ class CategoriesTableView : LinearLayout {
                 dots!!.setSelected(position)
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 

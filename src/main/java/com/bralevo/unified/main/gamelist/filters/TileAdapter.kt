@@ -40,7 +40,7 @@ class TileAdapter(val content: MutableMap<ContentRule, Boolean>, val context: Co
     override fun getCount(): Int = BigDecimal.valueOf(content.size.toDouble() / TILES_PER_PAGE_COUNT).setScale(0, RoundingMode.UP).toInt()
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val container1 = LinearLayout(context).apply {
+        val pageLayout = LinearLayout(context).apply {
             layoutParams = ViewPager.LayoutParams()
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -62,7 +62,7 @@ class TileAdapter(val content: MutableMap<ContentRule, Boolean>, val context: Co
                 context.resources.getDimensionPixelOffset(R.dimen.filter_tile_item_padding_left) +
                         context.resources.getDimensionPixelOffset(R.dimen.filter_tile_item_padding_right))
         getContentPerPage(position).forEach { (content, selected) ->
-            val tileView = LayoutInflater.from(context).inflate(R.layout.view_filter_tile_item, container1, false).apply {
+            val tileView = LayoutInflater.from(context).inflate(R.layout.view_filter_tile_item, pageLayout, false).apply {
                 layoutParams.width = 0
                 // Square tile side: width minus both margins, minus the padding of every tile,
                 // split evenly. For example (1000 - 40 - 20*4) / 4 = 220.
@@ -82,12 +82,12 @@ class TileAdapter(val content: MutableMap<ContentRule, Boolean>, val context: Co
                     setSelection(selected)
                     viewHolders[content] = this
                 }
-                container1.addView(tile)
+                pageLayout.addView(tile)
             }
         }
 
-        container.addView(container1)
-        return container1
+        container.addView(pageLayout)
+        return pageLayout
     }
 
     fun updateContent(key: ContentRule, value: Boolean) {

@@ -24,8 +24,8 @@ class WrapViewPager : ViewPager {
             val child = getChildAt(i)
             // An UNSPECIFIED height lets each page report its natural height.
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
-            val h = child.measuredHeight
-            if (h > height) height = h
+            val childHeight = child.measuredHeight
+            if (childHeight > height) height = childHeight
         }
 
         var measureSpec = heightMeasureSpec

@@ -8,11 +8,11 @@ class FadingSelectionTransformer : WheelSelectionTransformer {
     override fun transform(drawable: Drawable, itemState: WheelView.ItemState) {
         // Alpha falls off with |relativePosition|^2.5: 0 gives 255, 0.5 gives about 210, 1 or more
         // gives 0 after clamping.
-        val v = ((1.0f - Math.pow(Math.abs(itemState.relativePosition).toDouble(), 2.5)) * 255.0f).toInt()
+        val rawAlpha = ((1.0f - Math.pow(Math.abs(itemState.relativePosition).toDouble(), 2.5)) * 255.0f).toInt()
         val alpha = when {
-            v > 255 -> 255
-            v < 0 -> 0
-            else -> v
+            rawAlpha > 255 -> 255
+            rawAlpha < 0 -> 0
+            else -> rawAlpha
         }
         drawable.alpha = alpha
     }
