@@ -37,6 +37,7 @@ import com.bralevo.unified.commons.ReconnectionManager
 import com.bralevo.unified.commons.UrlType
 import com.bralevo.unified.commons.WaitingMessagesManager
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.dialogs.AlertUrlListener
 import com.bralevo.unified.commons.game.GameLauncher
 import com.bralevo.unified.commons.game.LaunchGameParams
@@ -295,42 +296,42 @@ abstract class BaseActivity : AppCompatActivity(),
         // handles is ignored.
         when (requestId) {
             // no internet connection
-            1 -> {
-                if (buttonType == 102) {
+            AlertDialogConstants.ALERT_ID_NO_INET -> {
+                if (buttonType == AlertDialogConstants.BUTTON_CLOSE_ID) {
                     reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Close)
-                } else if (buttonType == 101) {
+                } else if (buttonType == AlertDialogConstants.BUTTON_RETRY_ID) {
                     reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Retry)
                 }
             }
-            2 -> {
+            AlertDialogConstants.ALERT_ID_CANNOT_CONNECT -> {
                 reconnectionManager.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Ok)
             }
             // reality check
-            21 -> {
+            AlertDialogConstants.ALERT_ID_REALITY_CHECK -> {
                 // Without a "dialogId" extra, the reality-check click is dropped, since the
                 // reality check needs the id to tell which dialog was answered.
                 extras?.getString("dialogId")?.let { dialogId ->
                     when (buttonType) {
-                        107 -> realityCheck.realityCheckContinueClicked(dialogId)
-                        108 -> realityCheck.realityCheckStopClicked(dialogId)
+                        AlertDialogConstants.BUTTON_POSITIVE_ID -> realityCheck.realityCheckContinueClicked(dialogId)
+                        AlertDialogConstants.BUTTON_NEGATIVE_ID -> realityCheck.realityCheckStopClicked(dialogId)
                     }
                 }
             }
             // share confirmation
-            50 -> {
-                if (buttonType == 107) {
+            AlertDialogConstants.ALERT_ID_SHARE_APPLICATION -> {
+                if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                     shareApplication()
                 }
             }
             // GDPR confirmation
-            52 -> {
+            AlertDialogConstants.ALERT_ID_GDPR -> {
                 settings.setGdprVerified(true)
             }
             // age confirmation
-            47 -> {
+            AlertDialogConstants.ALERT_ID_AGE_VERIFICATION -> {
                 // On the age prompt, button 108 ends the whole process; any other button records
                 // the age as verified and goes on to the GDPR prompt.
-                if (buttonType == 108) {
+                if (buttonType == AlertDialogConstants.BUTTON_NEGATIVE_ID) {
                     System.exit(0)
                 } else {
                     middleLayer.lobby.commonDialogs.showGDPR(this)
@@ -356,13 +357,13 @@ abstract class BaseActivity : AppCompatActivity(),
                 }
             }
             // window session notification
-            3 -> {
+            AlertDialogConstants.ALERT_ID_WINDOW_SESSION -> {
                 if (extras != null) {
                     val dialogData = extras.getParcelable<WindowSessionNotification>(WindowSessionNotification.BUNDLE_KEY)
                     if (dialogData != null) {
                         // Only button 105 counts as continuing to play; every other button is
                         // passed on as not continuing.
-                        val isContinuePlaying = buttonType == 105
+                        val isContinuePlaying = buttonType == AlertDialogConstants.BUTTON_ACCEPT_ID
                         windowSessionManager.acceptDialog(isContinuePlaying, dialogData)
                         // Only manually closed notifications are taken off the queue here; the
                         // others are left in the queue.
@@ -373,7 +374,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 }
             }
             // window session limit
-            46 -> {
+            AlertDialogConstants.ALERT_ID_EXTENDED_SESSION -> {
                 if (extras != null) {
                     val dialogData = extras.getParcelable<WindowSessionNotification>(WindowSessionNotification.BUNDLE_KEY)
                     if (dialogData != null && dialogData.isManualClose) {
@@ -382,11 +383,11 @@ abstract class BaseActivity : AppCompatActivity(),
                 }
             }
             // rate my app
-            57 -> {
+            AlertDialogConstants.ALERT_ID_RATE_MY_APP -> {
                 middleLayer.rateMyAppController.onAlertButtonClicked(requestId, buttonType, extras)
             }
             // waiting messages
-            5, 12 -> {
+            AlertDialogConstants.ALERT_ID_WAITING_MESSAGE, AlertDialogConstants.ALERT_ID_BONUS_ACCEPTABLE_MESSAGE -> {
                 waitingMessagesManager.onAlertDialogClosed()
             }
         }
@@ -549,7 +550,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // saved, but false is returned either way.
         if (resumed) {
             Alert.builder()
-                .requestId(1)
+                .requestId(AlertDialogConstants.ALERT_ID_NO_INET)
                 .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
                 .show(supportFragmentManager, null)
         }

@@ -23,6 +23,7 @@ import com.bralevo.unified.category.CategoryFragment
 import com.bralevo.unified.chat.ChatContract
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.UrlType
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.game.GameTourModel
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.localization.I18N
@@ -332,7 +333,7 @@ class MainActivity : BaseActivity(),
 
     // the logout confirmation (CommonDialogs.showLogoutDialog): its logout button logs out
     override fun onAlertButtonClicked(requestId: Int, buttonType: Int, extras: Bundle?) {
-        if (requestId == 7 && buttonType == 107) middleLayer.userService.logout().subscribe { goToMainScreen() }
+        if (requestId == AlertDialogConstants.ALERT_ID_LOGOUT && buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) middleLayer.userService.logout().subscribe { goToMainScreen() }
         else super.onAlertButtonClicked(requestId, buttonType, extras)
     }
 

@@ -44,6 +44,7 @@ import com.bralevo.unified.commons.ReconnectionManager
 import com.bralevo.unified.commons.analytics.Events
 import com.bralevo.unified.commons.dialogs.AlertButtonListener
 import com.bralevo.unified.commons.dialogs.AlertCheckBoxListener
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.dialogs.AlertUrlListener
 import com.bralevo.unified.commons.game.GameContract
 import com.bralevo.unified.commons.game.GameLauncher
@@ -794,77 +795,77 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         when (requestId) {
             // Request 1 is the reconnection dialog: button 101 retries and 102 closes. Any other
             // button is ignored.
-            1 -> when (buttonType) {
-                101 -> reconnectionManager!!.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Retry)
-                102 -> reconnectionManager!!.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Close)
+            AlertDialogConstants.ALERT_ID_NO_INET -> when (buttonType) {
+                AlertDialogConstants.BUTTON_RETRY_ID -> reconnectionManager!!.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Retry)
+                AlertDialogConstants.BUTTON_CLOSE_ID -> reconnectionManager!!.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Close)
                 else -> {
                 }
             }
-            2 -> reconnectionManager!!.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Ok)
-            3 -> if (extras != null) {
+            AlertDialogConstants.ALERT_ID_CANNOT_CONNECT -> reconnectionManager!!.onReconnectionDialogButtonClicked(ReconnectionManager.DialogAction.Ok)
+            AlertDialogConstants.ALERT_ID_WINDOW_SESSION -> if (extras != null) {
                 val notification = extras.getParcelable<WindowSessionNotification>(WindowSessionNotification.BUNDLE_KEY)!!
                 if (notification.isManualClose) {
                     gamesLobby.windowSessionManager.removeCurrentNotificationFromQueue()
                 }
                 // Button 105 counts as acceptance of the window session notification.
-                gamesLobby.windowSessionManager.acceptDialog(buttonType == 105, notification)
+                gamesLobby.windowSessionManager.acceptDialog(buttonType == AlertDialogConstants.BUTTON_ACCEPT_ID, notification)
             }
-            5 -> gamesLobby.waitingMessagesManager!!.onAlertDialogClosed()
-            6 -> findBigGameFragment<GameContract.View>()?.onAlertButtonClicked(requestId, buttonType, extras)
-            7 -> if (buttonType == 107) {
+            AlertDialogConstants.ALERT_ID_WAITING_MESSAGE -> gamesLobby.waitingMessagesManager!!.onAlertDialogClosed()
+            AlertDialogConstants.ALERT_ID_CLOSE_GAME -> findBigGameFragment<GameContract.View>()?.onAlertButtonClicked(requestId, buttonType, extras)
+            AlertDialogConstants.ALERT_ID_LOGOUT -> if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                 gamesLobby.logout().subscribe { goToLobby() }
             }
-            8 -> gamesLobby.logout().subscribe { goToLobby() }
-            11 -> {
+            AlertDialogConstants.ALERT_ID_CONNECTION_LOST -> gamesLobby.logout().subscribe { goToLobby() }
+            AlertDialogConstants.ALERT_ID_BONUS_MESSAGE -> {
             }
-            12 -> gamesLobby.waitingMessagesManager!!.onAlertDialogClosed()
-            22 -> showLogin()
-            29 -> if (buttonType == 107 && extras != null) {
+            AlertDialogConstants.ALERT_ID_BONUS_ACCEPTABLE_MESSAGE -> gamesLobby.waitingMessagesManager!!.onAlertDialogClosed()
+            AlertDialogConstants.ALERT_ID_OPEN_LOGIN -> showLogin()
+            AlertDialogConstants.ALERT_ID_MULTIPLE_GAME_LAUNCH_GAME_CONFIRMATION -> if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID && extras != null) {
                 val gameId = extras.getString(GAME_ID)!!
                 presenter.onLaunchGameInNewScreenConfirmed(
                         LaunchGameParams(gameId).analyticParams(AndroidUtils.bundleToMap(extras.getBundle(ANALYTIC_PARAMS))))
             }
-            32 -> goToLobby()
-            34 -> goToLobby()
+            AlertDialogConstants.ALERT_ID_SPAIN_TIMEOUT_DIALOG -> goToLobby()
+            AlertDialogConstants.ALERT_ID_SPAIN_LOSS_DIALOG -> goToLobby()
             // The panic-button request is sent only on button 107.
-            39 -> if (buttonType == 107) {
+            AlertDialogConstants.ALERT_ID_PANIC -> if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                 NCGamePlatform.get().lobby.sendPanicButtonInUseRequest()
             }
-            40 -> {
+            AlertDialogConstants.ALERT_ID_NETWORK_RESP_GAMING_DIALOG -> {
                 val doLogout = extras!!.getBoolean("doLogout")
                 if (doLogout) {
                     goToLobby()
                 }
             }
-            46 -> if (extras != null) {
+            AlertDialogConstants.ALERT_ID_EXTENDED_SESSION -> if (extras != null) {
                 val notification: WindowSessionNotification? = extras.getParcelable(WindowSessionNotification.BUNDLE_KEY)
                 if (notification != null && notification.isManualClose) {
                     gamesLobby.windowSessionManager.removeCurrentNotificationFromQueue()
                 }
-                if (buttonType != 105) {
+                if (buttonType != AlertDialogConstants.BUTTON_ACCEPT_ID) {
                     goToLobby()
                 }
             }
-            50 -> if (buttonType == 107) {
+            AlertDialogConstants.ALERT_ID_SHARE_APPLICATION -> if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID) {
                 shareApplication()
             }
-            51 -> {
+            AlertDialogConstants.ALERT_ID_BROKEN_GAME -> {
                 // Request 51 is the broken-game dialog. Button 108 defers or continues the login
                 // flow, and 107 resumes the game stored under "brokenGameKey".
                 val switchingFromFunToReal = extras?.getBoolean("switchingFromFunToReal") ?: false
-                if (buttonType == 108) {
+                if (buttonType == AlertDialogConstants.BUTTON_NEGATIVE_ID) {
                     if (switchingFromFunToReal) {
                         presenter.onLoggedIn()
                     } else {
                         presenter.processBrokenGameLater()
                     }
-                } else if (buttonType == 107 && extras != null) {
+                } else if (buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID && extras != null) {
                     val brokenGameKey = extras.getString("brokenGameKey", "")
                     presenter.resumeBrokenGame(brokenGameKey, switchingFromFunToReal)
                 }
             }
-            55 -> {
-                presenter.showPendingFeature(buttonType == 107)
+            AlertDialogConstants.ALERT_ID_KRISE_PENDING_POPUP -> {
+                presenter.showPendingFeature(buttonType == AlertDialogConstants.BUTTON_POSITIVE_ID)
                 setLoadingView(false)
                 // The pending feature choice is also forwarded to every visible game fragment.
                 forEachGameFragment(GameViewPendingFeatureClickAction(requestId, buttonType, extras))
