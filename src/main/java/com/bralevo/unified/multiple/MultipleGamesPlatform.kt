@@ -12,6 +12,7 @@ import com.bralevo.nativeclient.utils.DexClassLoaderProvider
 import com.bralevo.unified.commons.AndroidUtils
 import com.bralevo.unified.commons.GamesLobbyInterface
 import com.bralevo.unified.commons.UrlType
+import com.bralevo.unified.commons.dialogs.AlertDialogConstants
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.localization.I18N
 import rx.Single
@@ -50,7 +51,7 @@ object MultipleGamesPlatform {
         if (!AndroidUtils.hasConnection(context) && isNetBased) {
             lobby.commonDialogs!!.builder()
                     .message(I18N.get("LOBBY_NO_INTERNET_MESSAGE"))
-                    .requestId(1)
+                    .requestId(AlertDialogConstants.ALERT_ID_NO_INET)
                     .show(context)
             return
         }
@@ -100,11 +101,11 @@ object MultipleGamesPlatform {
             return true
         } catch (e: ClassNotFoundException) {
             return false
-        } catch (e2: InstantiationException) {
+        } catch (e: InstantiationException) {
             return false
-        } catch (e3: IllegalAccessException) {
+        } catch (e: IllegalAccessException) {
             return false
-        } catch (e4: ClassCastException) {
+        } catch (e: ClassCastException) {
             return false
         }
     }

@@ -43,8 +43,7 @@ open class GradientBackgroundLayout : RelativeLayout {
     }
 
     private fun getColors(): IntArray {
-        val intArray = resources.getIntArray(R.array.loading_view_bg_colors)
-        return intArray
+        return resources.getIntArray(R.array.loading_view_bg_colors)
     }
 
     private fun inflate() {

@@ -99,8 +99,7 @@ class FilterDialog : DialogFragment(), FilterDialogContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.dialog_filters, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_filters, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
