@@ -3,7 +3,6 @@ package com.bralevo.unified
 import com.bralevo.middle.downloadmanager.DownloadItem
 import com.bralevo.middle.model.AppInfo
 import com.bralevo.unified.commons.AndroidUtils
-import java.io.File
 import rx.functions.Action1
 
 internal class DeepLinkDownloadAction(val outer: MainActivityDeepLinkAppsAction, val appModelFinal: AppInfo) :
@@ -16,7 +15,7 @@ internal class DeepLinkDownloadAction(val outer: MainActivityDeepLinkAppsAction,
             if (download.state == DownloadItem.State.Downloaded) {
                 // Only the first file of a downloaded item is installed; an item with no files
                 // throws here.
-                val appFile = download.files[0] as File
+                val appFile = download.files[0]
                 AndroidUtils.installApplication(appFile, outer.activity)
             } else {
                 val googlePlayLink = appModelFinal.googlePlayLink

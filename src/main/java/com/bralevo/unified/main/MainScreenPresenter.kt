@@ -19,7 +19,6 @@ import com.bralevo.unified.main.gamelist.GameListInteractor
 
 import io.reactivex.disposables.Disposable
 
-import java.io.File
 
 /**
  * Manages games list data and setup ui.
@@ -106,7 +105,7 @@ class MainScreenPresenter(gamesView: MainScreenContract.View,
             // A finished download installs its first file; otherwise the app goes to Google Play
             // for a store link, or downloads itself.
             if (downloadItem?.files != null && downloadItem.state === DownloadItem.State.Downloaded) {
-                AndroidUtils.installApplication(downloadItem.files[0] as File, view.getContext()!!)
+                AndroidUtils.installApplication(downloadItem.files[0], view.getContext()!!)
             } else {
                 if (AndroidUtils.isGooglePlayLink(appModel.googlePlayLink)) {
                     AndroidUtils.openInGooglePlay(view.getContext()!!, appModel.googlePlayLink)

@@ -381,9 +381,9 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         get() {
             val fragment = findBigGameFragment<GameContract.View>() as Fragment
             if (fragment is NativeGameFragment) {
-                return fragment.primaryComponentProvider as GameContextProvider
+                return fragment.primaryComponentProvider
             } else if (fragment is GameContextProvider) {
-                return fragment as GameContextProvider
+                return fragment
             } else {
                 // This is thrown when the big fragment is neither native nor a game context
                 // provider, which includes when no game is attached.

@@ -332,7 +332,7 @@ class MultipleGamesWheelView : RelativeLayout, MultipleGamesWheel {
     private inner class Adapter(items: List<WheelGameItem>) : WheelArrayAdapter<WheelGameItem>(items) {
 
         override fun getDrawable(position: Int): Drawable? {
-            return (getItem(position) as WheelGameItem).icon
+            return getItem(position).icon
         }
     }
 

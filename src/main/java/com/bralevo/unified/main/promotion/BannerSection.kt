@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import com.bralevo.middle.IMiddleLayer
 import com.bralevo.middle.analytics.Analytics
-import com.bralevo.middle.model.config.lobby.style.Style
 import com.bralevo.unified.recycler.BaseViewHolder
 import com.bralevo.unified.recycler.SingleRowSection
 import com.bralevo.unified.view.bannerview.BannerView
@@ -23,7 +22,7 @@ class BannerSection(context: Context?, private val styleId: String, private val 
                         parent,
                         promotionId ?: styleId,
                         middleLayer,
-                        (middleLayer.lobbyRepository.styles[styleId] as Style?)!!,
+                        middleLayer.lobbyRepository.styles[styleId]!!,
                         styleId,
                         analytics
                 ),
@@ -45,7 +44,7 @@ class BannerSection(context: Context?, private val styleId: String, private val 
             super.onViewAttachedToWindow()
             // Re-read on every attach, so the scroll time comes from the current style; with no
             // style or no scrollTime, BannerView's default timing is used.
-            val scrollTime = (middleLayer.lobbyRepository.styles[styleId] as? Style)?.scrollTime
+            val scrollTime = middleLayer.lobbyRepository.styles[styleId]?.scrollTime
             if (scrollTime != null) {
                 bannerView.startUpdate(scrollTime.toInt())
             } else {

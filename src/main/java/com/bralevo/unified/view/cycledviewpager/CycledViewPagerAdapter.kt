@@ -16,7 +16,7 @@ class CycledViewPagerAdapter(private val adapter: PageAdapter) : PagerAdapter() 
         container.removeView(obj as View)
         // Pages that can hold images are recycled after removal so their resources are released.
         if (obj is GlideImageProvider.RecyclableView) {
-            (obj as GlideImageProvider.RecyclableView).recycle()
+            obj.recycle()
         }
     }
 

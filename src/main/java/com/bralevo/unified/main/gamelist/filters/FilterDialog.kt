@@ -346,7 +346,7 @@ class FilterDialog : DialogFragment(), FilterDialogContract.View {
             addOnPageChangeListener(FilterDialogTileDotsPageChangeListener(viewSection))
         }
 
-        (style.content["button:page_indicator_button"] as Style?)?.let {
+        style.content["button:page_indicator_button"]?.let {
             (viewSection.dots as IndicatorView).setStyle(it)
         }
 

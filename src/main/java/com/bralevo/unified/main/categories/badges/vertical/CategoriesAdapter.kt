@@ -105,7 +105,7 @@ internal class CategoriesAdapter(
             itemStyle.categoryImages?.let {
                 StyleHelper.setBgImage(
                     viewHolder.icon,
-                    itemStyle.categoryImages!!.orderedContent[getCategoryIconPosition(position)] as String
+                    itemStyle.categoryImages!!.orderedContent[getCategoryIconPosition(position)]
                 )
             }
             itemStyle.gradientStyle?.let {
