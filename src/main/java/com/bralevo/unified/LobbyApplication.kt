@@ -58,7 +58,7 @@ open class LobbyApplication : MultiDexApplication(), LifecycleObserver, LocalNot
         Thread.setDefaultUncaughtExceptionHandler(releaseAnalyticsUeh)
         // A global RxJava error handler stops undeliverable errors from crashing the process; they
         // are only printed.
-        RxJavaPlugins.setErrorHandler { obj: Throwable -> obj.printStackTrace() }
+        RxJavaPlugins.setErrorHandler { throwable: Throwable -> throwable.printStackTrace() }
         Utils.fixDensityDpi(this)
         FirebaseApp.initializeApp(this)
         // Everything after this line depends on middleLayer, so it must stay ahead of deep

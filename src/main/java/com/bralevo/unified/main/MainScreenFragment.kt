@@ -332,11 +332,11 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
         contentSection.setMoreClickListener(onMoreClickListener)
         contentSection.setGameClickListener(GameItemCallbackWithPresenter(presenter!! as PresenterWithGameItem))
         contentSection.setMoreButtonVisibility(if (expandable) View.VISIBLE else View.GONE)
-        val viewTypeId = gameTileType.defaultIconType
+        val iconType = gameTileType.defaultIconType
         // The equilateral flag is set on the object returned by defaultIconType before it is
         // handed to the section.
-        viewTypeId.isEquilateral = resources.getBoolean(R.bool.gameEquilateralIconTile)
-        contentSection.setType(viewTypeId)
+        iconType.isEquilateral = resources.getBoolean(R.bool.gameEquilateralIconTile)
+        contentSection.setType(iconType)
         adapter.addSection(contentSection, section.isSticky)
 
     }
@@ -432,9 +432,9 @@ class MainScreenFragment : HeaderFragment<MainScreenContract.Presenter, MainScre
                 columns, style!!, tileStyle!!, section.gridId!!)
         contentSection.setMoreClickListener(onMoreClickListener)
         contentSection.setGameClickListener(GameItemCallbackWithPresenter(this.presenter!! as PresenterWithGameItem))
-        val viewTypeId = gameTileType.defaultIconType
-        viewTypeId.isEquilateral = resources.getBoolean(R.bool.gameEquilateralIconTile)
-        contentSection.setType(viewTypeId)
+        val iconType = gameTileType.defaultIconType
+        iconType.isEquilateral = resources.getBoolean(R.bool.gameEquilateralIconTile)
+        contentSection.setType(iconType)
         contentSection.setLayoutId(R.layout.view_openedcategory_section_horizontal)
         contentSection.setMoreButtonVisibility(if (games.size > columns) View.VISIBLE else View.GONE)
         adapter.addSection(contentSection, section.isSticky)
