@@ -443,7 +443,7 @@ class UmsService(
         token: String
     ): Single<SessionToken> {
         return Single.create<SessionToken>(
-            UmsServiceLoginWithTempTokenClosure2(
+            LoginWithTempTokenOnSubscribe(
                 this,
                 networkManager,
                 userName,
@@ -458,7 +458,7 @@ class UmsService(
         externalToken: String
     ): Single<SessionToken> {
         return Single.create<SessionToken>(
-            UmsServiceLoginByExternalTokenClosure2(
+            LoginByExternalTokenOnSubscribe(
                 this,
                 networkManager,
                 userName,
@@ -473,7 +473,7 @@ class UmsService(
         password: String
     ): Single<SessionToken> {
         return Single.create<SessionToken>(
-            UmsServiceLoginWithPasswordClosure2(
+            LoginWithPasswordOnSubscribe(
                 this,
                 networkManager,
                 userName,
@@ -487,7 +487,7 @@ class UmsService(
         versionReference: String
     ): Single<SessionToken> {
         return Single.create<SessionToken>(
-            UmsServiceAcceptTermsAndConditionsClosure2(networkManager, versionReference)
+            AcceptTermsAndConditionsOnSubscribe(networkManager, versionReference)
         )
     }
 

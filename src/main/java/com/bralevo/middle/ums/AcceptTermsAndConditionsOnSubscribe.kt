@@ -14,7 +14,7 @@ import io.reactivex.SingleOnSubscribe
  * Emits a SessionToken once the server answers an accept-terms request for versionReference, or
  * fails with UmsNoConnectionException when there is no manager or no connection.
  */
-internal class UmsServiceAcceptTermsAndConditionsClosure2(
+internal class AcceptTermsAndConditionsOnSubscribe(
     private val networkManager: NCNetworkManager?,
     private val versionReference: String?): SingleOnSubscribe<SessionToken> {
 

@@ -14,7 +14,7 @@ import io.reactivex.SingleOnSubscribe
  * Emits one SessionToken once the gateway answers a login by external token; the three handlers it
  * registers are defined elsewhere and receive this closure and the emitter.
  */
-internal class UmsServiceLoginByExternalTokenClosure2(
+internal class LoginByExternalTokenOnSubscribe(
     val service: UmsService,
     val networkManager: NCNetworkManager?,
     val userName: String,

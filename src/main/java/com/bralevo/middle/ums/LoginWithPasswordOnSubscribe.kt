@@ -16,7 +16,7 @@ import io.reactivex.SingleOnSubscribe
  * Emits one SessionToken from a username and password login; the outcome is a login response, a
  * terms-and-conditions notification or a login error.
  */
-internal class UmsServiceLoginWithPasswordClosure2(
+internal class LoginWithPasswordOnSubscribe(
     private val service: UmsService,
     private val networkManager: NCNetworkManager?,
     private val userName: String,

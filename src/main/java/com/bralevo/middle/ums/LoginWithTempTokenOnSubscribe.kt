@@ -17,7 +17,7 @@ import io.reactivex.SingleOnSubscribe
  * Emits one SessionToken from a login with username and temporary token, sent through
  * ILoginService rather than IAuthenticationService.
  */
-internal class UmsServiceLoginWithTempTokenClosure2(
+internal class LoginWithTempTokenOnSubscribe(
     private val service: UmsService,
     private val networkManager: NCNetworkManager?,
     private val userName: String,
