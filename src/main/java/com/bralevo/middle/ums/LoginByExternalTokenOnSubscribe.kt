@@ -31,9 +31,9 @@ internal class LoginByExternalTokenOnSubscribe(
         }
 
         val authService = manager.getServiceImplementation(IAuthenticationService::class.java)
-        val loginHandler = UmsServiceLoginByExternalTokenHandlerClosure2x1(manager, emitter)
-        val termsHandler = UmsServiceLoginByExternalTokenTcHandlerClosure2x1(manager, emitter)
-        val errorHandler = UmsServiceLoginByExternalTokenErrorHandlerClosure2x1(manager, emitter)
+        val loginHandler = ExternalTokenLoginResponseHandler(manager, emitter)
+        val termsHandler = ExternalTokenLoginTermsHandler(manager, emitter)
+        val errorHandler = ExternalTokenLoginErrorHandler(manager, emitter)
 
         // Handlers must be registered before the request goes out, or a fast reply could arrive
         // with no listener and the Single would never complete.

@@ -14,7 +14,7 @@ import io.reactivex.SingleEmitter
  * Handles the terms-and-conditions notice during external-token login by failing the login with
  * TermsAndConditionsException.
  */
-internal class UmsServiceLoginByExternalTokenTcHandlerClosure2x1 (private val networkManager: NCNetworkManager,
+internal class ExternalTokenLoginTermsHandler (private val networkManager: NCNetworkManager,
                                      private val subscriber: SingleEmitter<SessionToken>?):
     IEventHandler<UMSGW_UMSTermsAndCondsNotification> {
     override fun onEvent(notification: UMSGW_UMSTermsAndCondsNotification?) {

@@ -13,7 +13,7 @@ import io.reactivex.SingleEmitter
  * Success handler for external-token login; clears all three login-related registrations so the
  * error and terms handlers stay silent.
  */
-internal class UmsServiceLoginByExternalTokenHandlerClosure2x1(private val networkManager: NCNetworkManager,
+internal class ExternalTokenLoginResponseHandler(private val networkManager: NCNetworkManager,
                                   private val subscriber: SingleEmitter<SessionToken>?):
     IEventHandler<UMSGW_UMSLoginResponse> {
     override fun onEvent(response: UMSGW_UMSLoginResponse?) {

@@ -13,7 +13,7 @@ import io.reactivex.SingleEmitter
  * Error handler for external-token login; it clears the success and terms handlers too, so only
  * one outcome is delivered.
  */
-internal class UmsServiceLoginByExternalTokenErrorHandlerClosure2x1(private val networkManager: NCNetworkManager,
+internal class ExternalTokenLoginErrorHandler(private val networkManager: NCNetworkManager,
                                        private val subscriber: SingleEmitter<SessionToken>?):
     IEventHandler<UMSGW_UMSLoginErrorResponse> {
     override fun onEvent(response: UMSGW_UMSLoginErrorResponse?) {
