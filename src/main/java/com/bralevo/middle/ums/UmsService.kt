@@ -318,7 +318,7 @@ class UmsService(
                 // The handler is registered before the request goes out, so the response cannot
                 // arrive before something is listening for it.
                 networkManager.registerEventHandler(
-                    UmsServiceGetGameAdvisorDataHandlerClosure1x1(networkManager, subscriber),
+                    GameAdvisorResponseHandler(networkManager, subscriber),
                     ExtendedGameAdvisorResponse::class.java
                 )
                 // The second argument is always 0 here.
@@ -344,11 +344,11 @@ class UmsService(
             // Both the success handler and the error handler are registered before the request is
             // written, so either reply reaches this subscriber.
             networkManager.registerEventHandler(
-                UmsServiceGetWaitingMessagesHandlerClosure1x1(networkManager, subscriber),
+                WaitingMessagesResponseHandler(networkManager, subscriber),
                 WaitingMessagesResponse::class.java
             )
             networkManager.registerEventHandler(
-                UmsServiceGetWaitingMessagesErrorHandlerClosure1x1(networkManager, subscriber),
+                WaitingMessagesErrorHandler(networkManager, subscriber),
                 WaitingMessagesErrorResponse::class.java
             )
             // No explicit types means all message types are requested
@@ -406,11 +406,11 @@ class UmsService(
                 return@create
             }
             networkManager.registerEventHandler(
-                UmsServiceRestoreUsernameHandlerClosure1x1(networkManager, subscriber),
+                RestoreUsernameResponseHandler(networkManager, subscriber),
                 UMSGW_ForgotUsernameResponse::class.java
             )
             networkManager.registerEventHandler(
-                UmsServiceRestoreUsernameErrorHandlerClosure1x1(networkManager, subscriber),
+                RestoreUsernameErrorHandler(networkManager, subscriber),
                 UMSGW_ForgotUsernameErrorResponse::class.java
             )
             // The casino name comes from the network configuration here, while the token requests
@@ -551,11 +551,11 @@ class UmsService(
                 return@create
             }
             networkManager.registerEventHandler(
-                UmsServiceRegisterPushApplicationHandlerClosure1x1(networkManager, emitter),
+                RegisterPushApplicationResponseHandler(networkManager, emitter),
                 UMSGW_RegisterPushApplicationResponse::class.java
             )
             networkManager.registerEventHandler(
-                UmsServiceRegisterPushApplicationErrorHandlerClosure1x1(networkManager, emitter),
+                RegisterPushApplicationErrorHandler(networkManager, emitter),
                 UMSGW_RegisterPushApplicationErrorResponse::class.java
             )
             val androidApplication = "android"

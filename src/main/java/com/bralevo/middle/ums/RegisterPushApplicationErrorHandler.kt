@@ -9,7 +9,7 @@ import com.bralevo.unified.network.NCNetworkManager
 
 import io.reactivex.SingleEmitter
 
-internal class UmsServiceRegisterPushApplicationErrorHandlerClosure1x1(private val networkManager: NCNetworkManager,
+internal class RegisterPushApplicationErrorHandler(private val networkManager: NCNetworkManager,
                                                       private val emitter: SingleEmitter<RegisterPushApplicationInfo>) : IEventHandler<UMSGW_RegisterPushApplicationErrorResponse> {
 
     override fun onEvent(message: UMSGW_RegisterPushApplicationErrorResponse) {

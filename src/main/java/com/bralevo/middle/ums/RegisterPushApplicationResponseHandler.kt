@@ -9,7 +9,7 @@ import com.bralevo.unified.network.NCNetworkManager
 
 import io.reactivex.SingleEmitter
 
-internal class UmsServiceRegisterPushApplicationHandlerClosure1x1(private val networkManager: NCNetworkManager,
+internal class RegisterPushApplicationResponseHandler(private val networkManager: NCNetworkManager,
                                                  private val emitter: SingleEmitter<RegisterPushApplicationInfo>) : IEventHandler<UMSGW_RegisterPushApplicationResponse> {
 
     override fun onEvent(message: UMSGW_RegisterPushApplicationResponse) {

@@ -12,7 +12,7 @@ import io.reactivex.SingleEmitter
 /**
  * One-shot handler: clears its registration, then parses advisorTabs JSON into GameAdvisorData.
  */
-internal class UmsServiceGetGameAdvisorDataHandlerClosure1x1(private val networkManager: NCNetworkManager,
+internal class GameAdvisorResponseHandler(private val networkManager: NCNetworkManager,
                                  private val subscriber: SingleEmitter<GameAdvisorData>)
     : IEventHandler<ExtendedGameAdvisorResponse> {
 

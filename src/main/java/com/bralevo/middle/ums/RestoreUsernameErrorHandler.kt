@@ -8,7 +8,7 @@ import com.bralevo.unified.network.NCNetworkManager
 
 import io.reactivex.CompletableEmitter
 
-internal class UmsServiceRestoreUsernameErrorHandlerClosure1x1(private val networkManager: NCNetworkManager,
+internal class RestoreUsernameErrorHandler(private val networkManager: NCNetworkManager,
                                                          private val subscriber: CompletableEmitter) : IEventHandler<UMSGW_ForgotUsernameErrorResponse> {
 
     override fun onEvent(message: UMSGW_ForgotUsernameErrorResponse?) {

@@ -11,7 +11,7 @@ import com.bralevo.unified.utils.Logger
 
 import io.reactivex.SingleEmitter
 
-internal class UmsServiceGetWaitingMessagesHandlerClosure1x1(val networkManager: NCNetworkManager,
+internal class WaitingMessagesResponseHandler(val networkManager: NCNetworkManager,
                                       private val subscriber: SingleEmitter<List<Message>>)
     : IEventHandler<WaitingMessagesResponse> {
 

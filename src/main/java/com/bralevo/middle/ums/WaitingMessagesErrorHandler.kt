@@ -11,7 +11,7 @@ import io.reactivex.SingleEmitter
 /**
  * Clears both the success and error registrations so the paired success handler cannot also emit.
  */
-internal class UmsServiceGetWaitingMessagesErrorHandlerClosure1x1(val networkManager: NCNetworkManager,
+internal class WaitingMessagesErrorHandler(val networkManager: NCNetworkManager,
                                   private val subscriber: SingleEmitter<List<Message>>)
     : IEventHandler<WaitingMessagesErrorResponse> {
 

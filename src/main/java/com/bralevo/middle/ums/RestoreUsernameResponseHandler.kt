@@ -8,7 +8,7 @@ import com.bralevo.unified.network.NCNetworkManager
 
 import io.reactivex.CompletableEmitter
 
-internal class UmsServiceRestoreUsernameHandlerClosure1x1(private val networkManager: NCNetworkManager,
+internal class RestoreUsernameResponseHandler(private val networkManager: NCNetworkManager,
                                                     private val subscriber: CompletableEmitter) : IEventHandler<UMSGW_ForgotUsernameResponse> {
 
     override fun onEvent(message: UMSGW_ForgotUsernameResponse?) {
