@@ -391,7 +391,7 @@ class UmsService(
 
     fun getPlayerInfo(): Single<GetPlayerInfoData> {
         return network.networkManager
-            .apiCall(GetPlayerInfoResponse::class.java, GetPlayerInfoErrorResponse::class.java, UmsServicePlayerInfoClosure)
+            .apiCall(GetPlayerInfoResponse::class.java, GetPlayerInfoErrorResponse::class.java, PlayerInfoRequestCall)
             .map(UmsServicePlayerInfoClosure2)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -432,7 +432,7 @@ class UmsService(
             .apiCall(
                 UMSGW_GetPlayerLoginInfoResponse::class.java,
                 UMSGW_GetPlayerLoginInfoErrorResponse::class.java,
-                UmsServicePlayerLoginInfoClosure
+                PlayerLoginInfoRequestCall
             )
             .map(UmsServicePlayerLoginInfoClosure2)
     }
@@ -501,7 +501,7 @@ class UmsService(
             logoutSource = networkManager.apiCall(
                 UMSGW_LogoutResponse::class.java,
                 UMSGW_LogoutErrorResponse::class.java,
-                UmsServiceLogoutSingleClosure()
+                LogoutRequestCall()
             )
         }
         if (logoutSource != null) {

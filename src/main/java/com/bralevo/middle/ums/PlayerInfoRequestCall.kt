@@ -4,7 +4,7 @@ import com.bralevo.middle.ums.message.GetPlayerInfoRequest
 import com.bralevo.middle.ums.message.data.PlayerInfo
 import com.bralevo.unified.network.NCNetworkManager
 
-internal object UmsServicePlayerInfoClosure : (NCNetworkManager) -> Unit {
+internal object PlayerInfoRequestCall : (NCNetworkManager) -> Unit {
 
     override fun invoke(networkManager: NCNetworkManager) {
         // Asks for every player info code at once through PlayerInfo.allCodes(), and writes the

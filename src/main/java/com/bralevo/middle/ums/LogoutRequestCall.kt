@@ -3,7 +3,7 @@ package com.bralevo.middle.ums
 import com.bralevo.ums.client.authentication.proxy.api.IAuthenticationService
 import com.bralevo.unified.network.NCNetworkManager
 
-class UmsServiceLogoutSingleClosure : NCNetworkManager.NetworkCall {
+class LogoutRequestCall : NCNetworkManager.NetworkCall {
 
     override fun doNetworkCall(networkManager: NCNetworkManager) {
 

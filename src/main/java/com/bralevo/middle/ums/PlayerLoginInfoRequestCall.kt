@@ -5,7 +5,7 @@ import com.bralevo.unified.network.NCNetworkManager
 
 import java.util.Arrays
 
-internal object UmsServicePlayerLoginInfoClosure : (NCNetworkManager) -> Unit {
+internal object PlayerLoginInfoRequestCall : (NCNetworkManager) -> Unit {
 
     override fun invoke(networkManager: NCNetworkManager) {
         val userService = networkManager.getServiceImplementation(IAuthenticationService::class.java)
