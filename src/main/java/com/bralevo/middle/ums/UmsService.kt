@@ -392,7 +392,7 @@ class UmsService(
     fun getPlayerInfo(): Single<GetPlayerInfoData> {
         return network.networkManager
             .apiCall(GetPlayerInfoResponse::class.java, GetPlayerInfoErrorResponse::class.java, PlayerInfoRequestCall)
-            .map(UmsServicePlayerInfoClosure2)
+            .map(PlayerInfoDataFunction)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -434,7 +434,7 @@ class UmsService(
                 UMSGW_GetPlayerLoginInfoErrorResponse::class.java,
                 PlayerLoginInfoRequestCall
             )
-            .map(UmsServicePlayerLoginInfoClosure2)
+            .map(PlayerLoginInfoDataFunction)
     }
 
     private fun loginWithTempToken(
@@ -532,7 +532,7 @@ class UmsService(
                 systemId?.toLong(),
                 serviceType, sessionToken, casinoName,
                 credentialPolicy.convertUsername(userName, repository.licenseeEnvironmentConfig), realMode
-            ) }.map(UmsServiceGetTempTokenClosure2)
+            ) }.map(TempTokenOfResponseFunction)
     }
 
     fun registerPushApplication(

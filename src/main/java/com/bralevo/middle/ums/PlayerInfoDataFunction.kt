@@ -5,7 +5,7 @@ import com.bralevo.middle.ums.message.data.GetPlayerInfoData
 
 import io.reactivex.functions.Function
 
-internal object UmsServicePlayerInfoClosure2 : Function<GetPlayerInfoResponse, GetPlayerInfoData> {
+internal object PlayerInfoDataFunction : Function<GetPlayerInfoResponse, GetPlayerInfoData> {
 
     override fun apply(response: GetPlayerInfoResponse): GetPlayerInfoData {
         // Fails with a NullPointerException when the response carries no data, and that error goes

@@ -5,7 +5,7 @@ import com.bralevo.ums.gateway.authentication.messages.UMSGW_GetPlayerLoginInfoR
 
 import io.reactivex.functions.Function
 
-internal object UmsServicePlayerLoginInfoClosure2 : Function<UMSGW_GetPlayerLoginInfoResponse, GetPlayerLoginInfoInfo> {
+internal object PlayerLoginInfoDataFunction : Function<UMSGW_GetPlayerLoginInfoResponse, GetPlayerLoginInfoInfo> {
 
     override fun apply(response: UMSGW_GetPlayerLoginInfoResponse): GetPlayerLoginInfoInfo {
         // Passes the response data through unchanged, which lets a caller map the gateway response

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Stateless mapper pulling the token string out of a temporary-authentication response.
  */
-internal object UmsServiceGetTempTokenClosure2 : Function<UMSGW_GetTemporaryAuthenticationTokenResponse, String> {
+internal object TempTokenOfResponseFunction : Function<UMSGW_GetTemporaryAuthenticationTokenResponse, String> {
     override fun apply(responseMessage: UMSGW_GetTemporaryAuthenticationTokenResponse): String {
         return responseMessage.data.token
     }
