@@ -159,11 +159,11 @@ class UmsService(
     ): Completable {
         // Success of the returned Completable depends on both the login Single and the saving step
         // that follows it.
-        return getSessionToken.flatMapCompletable(UmsServiceSaveSessionTokenDataClosure(credentials))
+        return getSessionToken.flatMapCompletable(SaveSessionTokenDataFunction(credentials))
     }
 
     fun getAuthToken(credentials: LoginCredentials): Completable {
-        return Completable.defer(UmsServiceGetAuthTokenClosure(this, credentials))
+        return Completable.defer(StoreLoginTempTokenCallable(this, credentials))
     }
 
     fun getNonIdToken(credentials: LoginCredentials): Single<String> {

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
  * Fetches a temporary login token and stores it on the credentials, so later steps reading
  * casinoAuthToken see it.
  */
-internal class UmsServiceGetAuthTokenClosure(
+internal class StoreLoginTempTokenCallable(
     private val service: UmsService,
     private val credentials: LoginCredentials
 ):

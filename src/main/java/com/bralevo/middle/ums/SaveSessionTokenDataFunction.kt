@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class UmsServiceSaveSessionTokenDataClosure(private val credentials: LoginCredentials) : Function<SessionToken, CompletableSource> {
+internal class SaveSessionTokenDataFunction(private val credentials: LoginCredentials) : Function<SessionToken, CompletableSource> {
 
     override fun apply(sessionToken: SessionToken): Completable {
         // Copies the token fields into the shared credentials object, then completes at once. The
