@@ -377,8 +377,8 @@ class UmsService(
                 network.networkManager.getConnector().write(request)
             }
             .subscribeOn(Schedulers.io())
-            .subscribe(UmsServiceSendBonusMessageResponseClosure2(dialogId, userInput),
-                UmsServiceSendBonusMessageResponseClosure3(dialogId, userInput))
+            .subscribe(LogBonusMessageResponseSentAction(dialogId, userInput),
+                BonusMessageResponseErrorLogger(dialogId, userInput))
     }
 
     fun requestBonusDetails(remoteBonusId: String): Single<BonusDetailResponse> {

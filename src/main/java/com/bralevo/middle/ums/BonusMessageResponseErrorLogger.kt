@@ -5,7 +5,7 @@ import com.bralevo.unified.utils.Logger
 
 import io.reactivex.functions.Consumer
 
-internal class UmsServiceSendBonusMessageResponseClosure3(private val dialogId: String, private val userInput: String) : Consumer<Throwable> {
+internal class BonusMessageResponseErrorLogger(private val dialogId: String, private val userInput: String) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable?) {
         // Logs the enhanced Rx stack trace first, then the failing ids; a null throwable would

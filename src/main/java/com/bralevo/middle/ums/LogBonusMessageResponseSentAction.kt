@@ -4,7 +4,7 @@ import com.bralevo.unified.utils.Logger
 
 import io.reactivex.functions.Action
 
-internal class UmsServiceSendBonusMessageResponseClosure2(private val dialogId: String, private val userInput: String) : Action {
+internal class LogBonusMessageResponseSentAction(private val dialogId: String, private val userInput: String) : Action {
 
     override fun run() {
         // Runs only when the bonus message response completes, and just logs the ids.
