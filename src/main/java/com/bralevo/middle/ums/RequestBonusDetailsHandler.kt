@@ -9,7 +9,7 @@ import com.bralevo.unified.utils.Logger
 import io.reactivex.SingleEmitter
 
 internal class RequestBonusDetailsHandler<T : IMessage>(
-    private val owner: UmsServiceRequestBonusDetailsClosure,
+    private val owner: RequestBonusDetailsOnSubscribe,
     private val networkManager: NCNetworkManager,
     private val subscriber: SingleEmitter<BonusDetailResponse>) : IEventHandler<BonusDetailResponse> {
 

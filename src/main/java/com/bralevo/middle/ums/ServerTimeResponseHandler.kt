@@ -11,7 +11,7 @@ import io.reactivex.SingleEmitter
 
 import java.util.TimeZone
 
-internal class ServerTimeResponseHandler<T : IMessage>(private val owner: UmsServiceServerTimeClosure,
+internal class ServerTimeResponseHandler<T : IMessage>(private val owner: ServerTimeOnSubscribe,
                                                        private val networkManager: NCNetworkManager,
                                                        private val subscriber: SingleEmitter<ServerTimeOffsetInfo>)
     : IEventHandler<ConvertedServerTimeResponse> {

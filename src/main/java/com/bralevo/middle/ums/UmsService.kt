@@ -248,7 +248,7 @@ class UmsService(
     }
 
     private fun getServerTime(): Single<ServerTimeOffsetInfo> {
-        return Single.create<ServerTimeOffsetInfo>(UmsServiceServerTimeClosure(this))
+        return Single.create<ServerTimeOffsetInfo>(ServerTimeOnSubscribe(this))
     }
 
     fun getServerTimeOffset(): Single<ServerTimeOffsetInfo> {
@@ -382,7 +382,7 @@ class UmsService(
     }
 
     fun requestBonusDetails(remoteBonusId: String): Single<BonusDetailResponse> {
-        return Single.create<BonusDetailResponse>(UmsServiceRequestBonusDetailsClosure(this, remoteBonusId))
+        return Single.create<BonusDetailResponse>(RequestBonusDetailsOnSubscribe(this, remoteBonusId))
     }
 
     fun updatePlayerInfo(): Single<GetPlayerInfoData> {

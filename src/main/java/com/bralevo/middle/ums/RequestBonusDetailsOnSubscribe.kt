@@ -6,7 +6,7 @@ import com.bralevo.casino.gateway.game.messages.BonusDetailResponse
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-internal class UmsServiceRequestBonusDetailsClosure(private val service: UmsService, val remoteBonusId: String) : SingleOnSubscribe<BonusDetailResponse> {
+internal class RequestBonusDetailsOnSubscribe(private val service: UmsService, val remoteBonusId: String) : SingleOnSubscribe<BonusDetailResponse> {
 
     override fun subscribe(subscriber: SingleEmitter<BonusDetailResponse>) {
         val networkManager = service.network.networkManager

@@ -8,7 +8,7 @@ import com.bralevo.unified.network.NCNetworkManager
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-internal class UmsServiceServerTimeClosure(val service: UmsService) : SingleOnSubscribe<ServerTimeOffsetInfo> {
+internal class ServerTimeOnSubscribe(val service: UmsService) : SingleOnSubscribe<ServerTimeOffsetInfo> {
 
     override fun subscribe(subscriber: SingleEmitter<ServerTimeOffsetInfo>) {
         // Declared nullable, so a network manager that is missing counts the same as having no
