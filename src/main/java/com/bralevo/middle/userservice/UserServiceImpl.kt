@@ -581,7 +581,7 @@ class UserServiceImpl(
             authService?.logout(LOGOUT_CLOSE_THIS_SESSION_TYPE)
             if (isPassEnabled()) pas.logout().subscribe()
             externalAuthService.logout().subscribe()
-        }.andThen(UserServiceImplBackendLogoutClosure2(this))
+        }.andThen(BackendLogoutCompletableSource(this))
     }
 
     /**
@@ -987,10 +987,10 @@ class UserServiceImpl(
     }
 
     internal val logoutNotificationHandler: IEventHandler<LogoutNotification> =
-        UserServiceImplLogoutNotificationHandlerClosure(this)
+        LogoutNotificationHandler(this)
 
     internal val umsLogoutNotificationIEventHandler: IEventHandler<UMSGW_UMSLogoutNotification> =
-        UserServiceImplUmsLogoutNotificationIEventHandlerClosure(this)
+        UmsLogoutNotificationHandler(this)
 
     override val flowId get() = pas.flowId
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * Same as the plain logout notification, for the UMS gateway's logout message.
  */
-class UserServiceImplUmsLogoutNotificationIEventHandlerClosure(val userService: UserServiceImpl): IEventHandler<UMSGW_UMSLogoutNotification> {
+class UmsLogoutNotificationHandler(val userService: UserServiceImpl): IEventHandler<UMSGW_UMSLogoutNotification> {
 
   override fun onEvent(notification: UMSGW_UMSLogoutNotification) {
     // Logged-out state is reached on either outcome of the URL reload, on the main thread.

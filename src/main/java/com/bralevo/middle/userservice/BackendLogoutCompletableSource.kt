@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
  * Completes the caller once the session is logged out locally, whether or not the backend logout
  * succeeded.
  */
-class UserServiceImplBackendLogoutClosure2(val userService: UserServiceImpl): CompletableSource {
+class BackendLogoutCompletableSource(val userService: UserServiceImpl): CompletableSource {
 
   override fun subscribe(observer: CompletableObserver) {
     if (AndroidUtils.hasConnection(userService.context)) {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * A server-pushed logout: URLs are reloaded first, then the state is switched on the main thread.
  */
-class UserServiceImplLogoutNotificationHandlerClosure(val userService: UserServiceImpl): IEventHandler<LogoutNotification> {
+class LogoutNotificationHandler(val userService: UserServiceImpl): IEventHandler<LogoutNotification> {
 
   override fun onEvent(notification: LogoutNotification) {
     // The state switches to logged out on success and on failure, so a failed URL load never keeps
