@@ -789,11 +789,11 @@ class UserServiceImpl(
     }
 
     private fun loginToCasinoWithToken(credentials: LoginCredentials): Completable {
-        return Completable.defer(UserServiceImplLoginToCasinoWithTokenClosure(this, credentials))
+        return Completable.defer(LoginToCasinoWithTokenCallable(this, credentials))
     }
 
     internal fun loginToCasinoWithToken(networkManager: NCNetworkManager, authenticationService: IAuthenticationService, userName: String, sessionToken: String): Single<LoginResponse> {
-        return Single.create(UserServiceImplLoginToCasinoWithTokenClosure2(this, networkManager, authenticationService, userName, sessionToken))
+        return Single.create(LoginToCasinoWithTokenOnSubscribe(this, networkManager, authenticationService, userName, sessionToken))
     }
 
     internal fun getErrorMessage(errorCode: Int, errorMessage: String): String? {

@@ -15,7 +15,7 @@ import io.reactivex.SingleOnSubscribe
  * Turns the event-driven token login into a Single: exactly one of the success or error handlers
  * settles it.
  */
-class UserServiceImplLoginToCasinoWithTokenClosure2(
+class LoginToCasinoWithTokenOnSubscribe(
     val userService: UserServiceImpl,
     val networkManager: NCNetworkManager,
     val authenticationService: IAuthenticationService?,

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
  * Deferred login that copies the session data from the token login response into the given
  * credentials.
  */
-class UserServiceImplLoginToCasinoWithTokenClosure(val userService: UserServiceImpl, val credentials: LoginCredentials): Callable<CompletableSource> {
+class LoginToCasinoWithTokenCallable(val userService: UserServiceImpl, val credentials: LoginCredentials): Callable<CompletableSource> {
 
   override fun call(): Completable {
     return userService.loginToCasinoWithToken(userService.network.networkManager,
