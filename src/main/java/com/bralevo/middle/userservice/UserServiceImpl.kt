@@ -836,7 +836,7 @@ class UserServiceImpl(
     }
 
     private fun updatePlayerInfo(): Completable {
-        return Completable.defer(UserServiceImplUpdatePlayerInfoClosure(this))
+        return Completable.defer(UpdatePlayerInfoCallable(this))
     }
 
     internal fun sendPlayerInfoDataBasedEvents(getPlayerInfoData: GetPlayerInfoData) {

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import java.util.concurrent.Callable
 
-internal class UserServiceImplUpdatePlayerInfoClosure(private val userServiceImpl: UserServiceImpl) : Callable<CompletableSource> {
+internal class UpdatePlayerInfoCallable(private val userServiceImpl: UserServiceImpl) : Callable<CompletableSource> {
     // The user service that the player info consumer updates
     val userService: UserServiceImpl
         get() = userServiceImpl
@@ -14,7 +14,7 @@ internal class UserServiceImplUpdatePlayerInfoClosure(private val userServiceImp
         // request completes silently, so the login is never undone here.
         userServiceImpl.repository.userInfo.setLoggedIn()
         return userServiceImpl.umsService.updatePlayerInfo()
-                .doOnSuccess(UserServiceImplUpdatePlayerInfoClosure1x1(this)).ignoreElement()
+                .doOnSuccess(StorePlayerInfoConsumer(this)).ignoreElement()
                 .onErrorComplete()
     }
 }

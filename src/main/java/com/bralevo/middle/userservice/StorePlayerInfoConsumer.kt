@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Stores fresh player info, then notifies subscribers and analytics.
  */
-internal class UserServiceImplUpdatePlayerInfoClosure1x1(val updater: UserServiceImplUpdatePlayerInfoClosure): Consumer<GetPlayerInfoData> {
+internal class StorePlayerInfoConsumer(val updater: UpdatePlayerInfoCallable): Consumer<GetPlayerInfoData> {
 
   override fun accept(data: GetPlayerInfoData) {
     updater.userService.repository.userInfo.advertiser = data.advertiser
