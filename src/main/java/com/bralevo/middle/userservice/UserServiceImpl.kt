@@ -899,7 +899,7 @@ class UserServiceImpl(
         return loginAction.andThen(Completable.defer {
             updateManager
                 .checkAppVersion()
-                .onErrorResumeNext(UserServiceImplCheckForceUpdateClosure1x1)
+                .onErrorResumeNext(ForceUpdateErrorFunction)
         })
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
 /**
  * Error mapper that logs any failure and lets only a forced update stop the chain.
  */
-internal object UserServiceImplCheckForceUpdateClosure1x1 : Function<Throwable, CompletableSource> {
+internal object ForceUpdateErrorFunction : Function<Throwable, CompletableSource> {
 
   override fun apply(throwable: Throwable): CompletableSource {
     Logger.e(RxJava2Debug.getEnhancedStackTrace(throwable))
