@@ -67,7 +67,7 @@ class Pas(
             override fun loadForRequest(url: HttpUrl): List<Cookie> =
                 ArrayList<Cookie>().also { cookies.appendUrlCookiesToList(url, it) }
         })
-        .addInterceptor(HttpLoggingInterceptor(PasLoggingInterceptorClosure).setLevel(HttpLoggingInterceptor.Level.BODY))
+        .addInterceptor(HttpLoggingInterceptor(PasHttpLogger).setLevel(HttpLoggingInterceptor.Level.BODY))
         .build()
 
     /**

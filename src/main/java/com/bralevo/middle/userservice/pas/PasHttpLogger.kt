@@ -5,7 +5,7 @@ import com.bralevo.unified.utils.Logger
 import okhttp3.logging.HttpLoggingInterceptor
 
 /** Forwards [HttpLoggingInterceptor] output to [Logger] under [Pas.LOG_TAG]. */
-internal object PasLoggingInterceptorClosure : HttpLoggingInterceptor.Logger {
+internal object PasHttpLogger : HttpLoggingInterceptor.Logger {
     /**
      * Every HTTP log line goes out at debug level under the one tag.
      */
