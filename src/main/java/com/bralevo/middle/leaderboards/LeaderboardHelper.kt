@@ -304,8 +304,8 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
         return networkManager.apiCall<LEADERBOARD_DetailsResponse, LEADERBOARD_DetailsErrorResponse>(
             LEADERBOARD_DetailsResponse::class.java,
             LEADERBOARD_DetailsErrorResponse::class.java,
-            LeaderboardHelperMakeDetailsRequestClosure(leaderbordId)
-        ).map(LeaderboardHelperMakeDetailsRequestClosure2(this, leaderbordId)).doOnError(LeaderboardHelperMakeDetailsRequestClosure3)
+            LeaderboardDetailsRequestCall(leaderbordId)
+        ).map(CacheLeaderboardDetailsFunction(this, leaderbordId)).doOnError(LeaderboardDetailsErrorLogger)
     }
 
     private fun getLeaderboardId(response: GetPlayerTagsResponse): String {

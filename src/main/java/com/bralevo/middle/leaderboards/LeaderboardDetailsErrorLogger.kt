@@ -3,7 +3,7 @@ package com.bralevo.middle.leaderboards
 import com.bralevo.unified.utils.Logger
 import io.reactivex.functions.Consumer
 
-internal object LeaderboardHelperMakeDetailsRequestClosure3 : Consumer<Throwable> {
+internal object LeaderboardDetailsErrorLogger : Consumer<Throwable> {
     /**
      * Errors are only logged and are not rethrown.
      */

@@ -4,7 +4,7 @@ import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_DetailsResponse
 import com.bralevo.middle.leaderboard.LeaderboardInfo
 import io.reactivex.functions.Function
 
-internal class LeaderboardHelperMakeDetailsRequestClosure2(
+internal class CacheLeaderboardDetailsFunction(
     private val helper: LeaderboardHelper,
     private val leaderbordId: Long
 ) : Function<LEADERBOARD_DetailsResponse, LeaderboardInfo> {
