@@ -240,7 +240,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
                 networkManager.sendMessage(request).subscribe({}, {
                     Log.e(LeaderboardHelper::class.java.simpleName, "Summary subscription send failed", it)
                 })
-            }).map(LeaderboardHelperMakeSummaryRequestClosure2)
+            }).map(LeaderboardSummariesFunction)
     }
 
     override fun requestPrimaryLeaderBoardId(): Single<String> {
@@ -337,7 +337,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
     private fun notificationSubscription(): Flowable<LeaderboardSummaryNotificationInfo> {
         return networkManager.registerEventHandler(
             LEADERBOARD_SummaryNotification::class.java
-        ).map(LeaderboardHelperNotificationSubscriptionClosure)
+        ).map(SummaryNotificationInfoFunction)
             .toFlowable(BackpressureStrategy.BUFFER)
     }
 

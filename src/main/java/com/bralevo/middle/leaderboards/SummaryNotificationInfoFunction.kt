@@ -4,7 +4,7 @@ import com.bralevo.leaderboards.common.types.notification.LeaderboardSummaryNoti
 import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_SummaryNotification
 import io.reactivex.functions.Function
 
-internal object LeaderboardHelperNotificationSubscriptionClosure :
+internal object SummaryNotificationInfoFunction :
     Function<LEADERBOARD_SummaryNotification, LeaderboardSummaryNotificationInfo> {
     /**
      * Maps each notification to its payload, so subscribers only see the summary info.

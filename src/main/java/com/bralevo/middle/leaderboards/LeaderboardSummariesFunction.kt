@@ -4,7 +4,7 @@ import com.bralevo.leaderboards.common.types.domain.PlayerLeaderboardSummary
 import com.bralevo.leaderboards.gateway.messages.LEADERBOARD_SubscribeSummaryNotificationsResponse
 import io.reactivex.functions.Function
 
-internal object LeaderboardHelperMakeSummaryRequestClosure2 :
+internal object LeaderboardSummariesFunction :
         Function<LEADERBOARD_SubscribeSummaryNotificationsResponse, List<PlayerLeaderboardSummary>> {
     /**
      * Unwraps the response and returns its leaderboard list as is, so an empty subscription gives
