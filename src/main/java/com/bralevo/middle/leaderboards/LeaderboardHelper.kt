@@ -83,7 +83,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
     private val ID_VALUE_TEMPLATE = "type=leaderboard;leaderboard_id="
 
     private fun subscribeOnLeaderBoardNotification() {
-        val disposable = notificationSubscription().subscribeWith(LeaderboardHelperSubscribeOnLeaderBoardNotificationClosure(this))
+        val disposable = notificationSubscription().subscribeWith(LeaderboardNotificationSubscriber(this))
         disposables.add(disposable)
     }
 
@@ -140,7 +140,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
                     TimeUnit.MILLISECONDS
                 )
                     .subscribe(
-                        LeaderboardHelperScheduleTimedNotificationsInlinedForEachLambda1(
+                        ScheduledNotificationConsumer(
                             leaderboard,
                             this,
                             THIRTY_MINUTES_MS.toInt()
@@ -203,12 +203,12 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
 
     /**
      * Runs once, at construction. Login calls init() and any other state calls reset().
-     * distinctUntilChanged keeps repeated events, as judged by LeaderboardHelperClosure, from
+     * distinctUntilChanged keeps repeated events, as judged by SameLoginStatePredicate, from
      * repeating the work.
      */
     init {
         middleLayer.userService.loginEventObservable
-            .distinctUntilChanged(LeaderboardHelperClosure)
+            .distinctUntilChanged(SameLoginStatePredicate)
             .subscribe { loginEvent ->
                 if (loginEvent.loginState == LoginState.LoggedIn) {
                     init()

@@ -4,7 +4,7 @@ import com.bralevo.middle.leaderboard.LeaderboardInfo
 import com.bralevo.unified.utils.Logger
 import io.reactivex.functions.Consumer
 
-internal class LeaderboardHelperScheduleTimedNotificationsInlinedForEachLambda1(
+internal class ScheduledNotificationConsumer(
     private val info: LeaderboardInfo,
     private val helper: LeaderboardHelper,
     private val thirtyMinInMillis: Int

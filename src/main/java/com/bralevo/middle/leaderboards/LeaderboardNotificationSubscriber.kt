@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.subscribers.DisposableSubscriber
 
-class LeaderboardHelperSubscribeOnLeaderBoardNotificationClosure(private val helper: LeaderboardHelper) : DisposableSubscriber<LeaderboardSummaryNotificationInfo>() {
+class LeaderboardNotificationSubscriber(private val helper: LeaderboardHelper) : DisposableSubscriber<LeaderboardSummaryNotificationInfo>() {
 
     /**
      * Requests a single item. The next one is requested only after this one's details arrive, so
