@@ -46,7 +46,7 @@ class PromotionsImpl(internal val contentFilter: ContentFilter,
      * repository content.
      */
     override fun getPagePromotions(): Observable<List<PagePromotionInfo>> = pagePromotionUpdates
-            .flatMap(PromotionsImplGetPagePromotionsClosure(this))
+            .flatMap(PagePromotionsFunction(this))
             .flatMapSingle(this::mapPromotions)
             .map { promotions -> promotions.filter { getContentStyle(it.id) != null }.map(this::toPagerPromotionInfo) }
             .toFlowable(BackpressureStrategy.BUFFER).toObservable()
@@ -199,8 +199,8 @@ class PromotionsImpl(internal val contentFilter: ContentFilter,
         // Fetch errors are turned into a fallback list, so the Single never fails and
         // mapPromotions never gets an error from here.
         return getUrls.getUrl(UrlType.PROMOTION_SEGMENTATION_IDS.id())
-                .map(PromotionsImplGetPromotionsSegmentationIdsClosure)
-                .onErrorReturn(PromotionsImplGetPromotionsSegmentationIdsClosure2)
+                .map(ParseSegmentationIdsFunction)
+                .onErrorReturn(EmptySegmentationIdsOnErrorFunction)
     }
 
     /**

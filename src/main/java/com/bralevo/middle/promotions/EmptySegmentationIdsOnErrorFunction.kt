@@ -2,7 +2,7 @@ package com.bralevo.middle.promotions
 
 import io.reactivex.functions.Function
 
-internal object PromotionsImplGetPromotionsSegmentationIdsClosure2: Function<Throwable, List<String>> {
+internal object EmptySegmentationIdsOnErrorFunction: Function<Throwable, List<String>> {
 
     /**
      * Any upstream error is printed and replaced by an empty id list.

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.functions.Function
 
-internal object PromotionsImplGetPromotionsSegmentationIdsClosure: Function<String, List<String>> {
+internal object ParseSegmentationIdsFunction: Function<String, List<String>> {
 
     /**
      * Parses a JSON array of strings into a list of ids, for example ["a","b"] gives two ids.

@@ -4,7 +4,7 @@ import com.bralevo.middle.model.promotions.PromotionInfo
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class PromotionsImplGetPagePromotionsClosure(
+internal class PagePromotionsFunction(
     private val impl: PromotionsImpl
 ) : Function<Any, Observable<List<PromotionInfo>>> {
 

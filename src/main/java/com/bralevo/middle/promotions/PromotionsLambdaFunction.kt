@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Adapts a Kotlin lambda to an RxJava Function by passing each value straight through.
  */
-internal class PromotionsImplSamIoReactivexFunctionsFunctionClosure0<T, R>(
+internal class PromotionsLambdaFunction<T, R>(
     private val action: (T) -> R
 ) : Function<T, R> {
 
