@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
  * Acts on the PAS check response; every path ends the emitter once, except the dialog path, which
  * leaves completion to that dialog flow.
  */
-class GeoComplyCheckResponseConsumer(val helper: GeoComplyHelperCheckClosure, private val emitter: CompletableEmitter) : Consumer<GeocomplyResponseMessage> {
+class GeoComplyCheckResponseConsumer(val helper: GeoComplyCheckOnSubscribe, private val emitter: CompletableEmitter) : Consumer<GeocomplyResponseMessage> {
     override fun accept(response: GeocomplyResponseMessage) {
         Logger.d("check - request to PAS success")
         val geoComplyData = response.getGeoComplyData()

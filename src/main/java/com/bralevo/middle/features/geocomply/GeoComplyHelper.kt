@@ -121,7 +121,7 @@ class GeoComplyHelper(
             Completable.complete()
         }else{
             if(!wasChecked) wasChecked = true
-            Completable.create(GeoComplyHelperCheckClosure(this, showDialogOnGeocomplyRequested))
+            Completable.create(GeoComplyCheckOnSubscribe(this, showDialogOnGeocomplyRequested))
         }
     }
 
@@ -135,7 +135,7 @@ class GeoComplyHelper(
                 // check.
                 nextGeolocationCheckTime = 0
                 compositeDisposable.add(check().observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(GeoComplyHelperCheckSilentClosure) {
+                        .subscribe(LogCheckSilentSuccessAction) {
                             Logger.d("checkSilent - error")
                             if (lastActivity is MultipleGamesActivity)
                             {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Turns a failed location lookup into a localized error, so subscribers see the location refusal
  * message instead of the original throwable.
  */
-internal class GeoComplyHelperCheckClosure1x1(private val emitter: CompletableEmitter) : Consumer<Throwable> {
+internal class LocationErrorConsumer(private val emitter: CompletableEmitter) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         Logger.d("check - location disabled")
         val message = I18N.get("LOBBY_GEOCOMPLY_ALERT_USER_FORBID_GEOLOCATION")

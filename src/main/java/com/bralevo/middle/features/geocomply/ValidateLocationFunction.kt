@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * Maps the found location to a validation request; longitude is passed before latitude, in the
  * order sendValidateLocation takes them.
  */
-internal class GeoComplyHelperCheckClosure1x2(private val subscriber: GeoComplyHelperCheckClosure) : Function<Location, GeocomplyResponseMessage> {
+internal class ValidateLocationFunction(private val subscriber: GeoComplyCheckOnSubscribe) : Function<Location, GeocomplyResponseMessage> {
     override fun apply(location: Location): GeocomplyResponseMessage {
         Logger.d("check - location success" )
         return with(location){ subscriber.helper.userService.sendValidateLocation(longitude, latitude) }

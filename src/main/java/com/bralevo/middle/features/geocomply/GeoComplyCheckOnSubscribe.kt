@@ -7,11 +7,11 @@ import io.reactivex.CompletableOnSubscribe
  * Builds the Completable for one geolocation check; completion means the next check is scheduled,
  * an error carries PAS user errors or a client failure.
  */
-class GeoComplyHelperCheckClosure(val helper: GeoComplyHelper, val showDialogOnGeocomplyRequested: Boolean) : CompletableOnSubscribe {
+class GeoComplyCheckOnSubscribe(val helper: GeoComplyHelper, val showDialogOnGeocomplyRequested: Boolean) : CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         helper.compositeDisposable.add(helper.locationHelper.getLocation()
-            .doOnError(GeoComplyHelperCheckClosure1x1(emitter))
-            .map(GeoComplyHelperCheckClosure1x2(this))
+            .doOnError(LocationErrorConsumer(emitter))
+            .map(ValidateLocationFunction(this))
             .subscribe(GeoComplyCheckResponseConsumer(this, emitter)))
     }
 }

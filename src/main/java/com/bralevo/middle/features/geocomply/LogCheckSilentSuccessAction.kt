@@ -6,7 +6,7 @@ import io.reactivex.functions.Action
 /**
  * Completion callback for silent checks; it only logs success.
  */
-object GeoComplyHelperCheckSilentClosure : Action {
+object LogCheckSilentSuccessAction : Action {
     override fun run() {
         Logger.d("checkSilent - success")
     }
