@@ -11,9 +11,9 @@ import io.reactivex.functions.Function
  * Maps the found location to a validation request; longitude is passed before latitude, in the
  * order sendValidateLocation takes them.
  */
-internal class ValidateLocationFunction(private val subscriber: GeoComplyCheckOnSubscribe) : Function<Location, GeocomplyResponseMessage> {
+internal class ValidateLocationFunction(private val check: GeoComplyCheckOnSubscribe) : Function<Location, GeocomplyResponseMessage> {
     override fun apply(location: Location): GeocomplyResponseMessage {
         Logger.d("check - location success" )
-        return with(location){ subscriber.helper.userService.sendValidateLocation(longitude, latitude) }
+        return with(location){ check.helper.userService.sendValidateLocation(longitude, latitude) }
     }
 }
