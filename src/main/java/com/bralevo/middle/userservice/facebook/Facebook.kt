@@ -53,11 +53,11 @@ class Facebook(private val analytics: Analytics, protected var middleLayer: Midd
         fun getInstance(className: String, analytics: Analytics?, middleLayer: IMiddleLayer?): Facebook? {
 
             try {
-                val c = Class.forName(className)
-                val o = c.getConstructor(Analytics::class.java, MiddleLayer::class.java).newInstance(analytics, middleLayer)
+                val facebookClass = Class.forName(className)
+                val instance = facebookClass.getConstructor(Analytics::class.java, MiddleLayer::class.java).newInstance(analytics, middleLayer)
                 // A class that does not extend Facebook throws ClassCastException here, which is
                 // not caught.
-                return o as Facebook
+                return instance as Facebook
             } catch (e: ClassNotFoundException) {
                 Logger.e(e)
             } catch (e: NoSuchMethodException) {
