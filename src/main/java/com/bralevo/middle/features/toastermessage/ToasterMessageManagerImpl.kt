@@ -139,7 +139,7 @@ class ToasterMessageManagerImpl(
         var dialogBound: DialogInfo? = null
         var eventBound: PlayerToasterDialogNotification
         val localPendingMessage = LinkedList<PlayerToasterDialogNotification>()
-        val m = ArrayList<String>()
+        val messagesToShow = ArrayList<String>()
         // Snapshot then clear, so anything re-queued below waits for the next
         // processPendingMessages pass instead of looping in this one.
         localPendingMessage.addAll(pendingMessage)
@@ -214,14 +214,14 @@ class ToasterMessageManagerImpl(
                                 // dropped.
                                 pendingMessage.add(eventBound)
                             } else if (dialogBound.dialogData!!.displayBehavior == null) {
-                                m.add(eventBound.data.dialogInfoJson)
+                                messagesToShow.add(eventBound.data.dialogInfoJson)
                             } else if (dialogBound.dialogData!!.displayBehavior == DialogData.Behavior.Immediate) {
-                                m.add(eventBound.data.dialogInfoJson)
+                                messagesToShow.add(eventBound.data.dialogInfoJson)
                             } else {
                                 pendingMessage.add(eventBound)
                             }
                         } else {
-                            m.add(eventBound.data.dialogInfoJson)
+                            messagesToShow.add(eventBound.data.dialogInfoJson)
                         }
                     } else {
                         // Not allowed to show (paused, suspended or the activity refuses), so keep
@@ -232,10 +232,10 @@ class ToasterMessageManagerImpl(
             }
 
         }
-        if (!m.isEmpty()) {
+        if (!messagesToShow.isEmpty()) {
             // Work runs on an io thread, so the dialog must be posted to the UI thread; all
             // collected messages go into one dialog.
-            activity.runOnUiThread { commonDialogs.showToasterMessageDialog(activity, m) }
+            activity.runOnUiThread { commonDialogs.showToasterMessageDialog(activity, messagesToShow) }
         }
     }
 
