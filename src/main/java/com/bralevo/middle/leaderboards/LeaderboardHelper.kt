@@ -99,7 +99,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
     /**
      * Kept apart from disposables so scheduleTimedNotifications can clear only the timers.
      */
-    private var disposables2 = CompositeDisposable()
+    private var timerDisposables = CompositeDisposable()
 
     override fun leaderBoardSummary(gameId: String): Observable<List<LeaderboardInfo>> {
         return leaderBoardsSummarySubject.hide().map { it.filter { info -> info.isSuitableForGame(gameId) } }
@@ -118,7 +118,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
         // timer.
         val THIRTY_MINUTES_MS = 1800000L
         // Unsubscribe from previous list of notifications.
-        disposables2.clear()
+        timerDisposables.clear()
         list.forEach { leaderboard ->
             val millisTillStart = leaderboard.calculateMillisTillStart()
             if (millisTillStart > THIRTY_MINUTES_MS) {
@@ -146,7 +146,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
                             THIRTY_MINUTES_MS.toInt()
                         )
                     )
-                disposables2.add(disposable)
+                timerDisposables.add(disposable)
             }
         }
     }
@@ -186,7 +186,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
         // Disposes the running requests and subscriptions but keeps both containers usable, so
         // init() can add to them again.
         disposables.clear()
-        disposables2.clear()
+        timerDisposables.clear()
 
         // Publishes empty lists rather than completing, so current subscribers stay attached
         // across logout and login.
