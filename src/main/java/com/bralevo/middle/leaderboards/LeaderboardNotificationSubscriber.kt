@@ -24,8 +24,8 @@ class LeaderboardNotificationSubscriber(private val helper: LeaderboardHelper) :
         val prev = helper.leaderboardDetailsList.firstOrNull { it.leaderboardId == info.leaderboardId } ?: StubLeaderBoardInfo()
         // The previous state is read before the details request is subscribed. A stub stands in
         // when no cached entry has this id.
-        val disposable = Single.zip(Single.just(prev), helper.requestDetails(info), BiFunction<LeaderboardInfo, LeaderboardInfo, Pair<LeaderboardInfo, LeaderboardInfo>> { prev1, next1 ->
-                    prev1 to next1
+        val disposable = Single.zip(Single.just(prev), helper.requestDetails(info), BiFunction<LeaderboardInfo, LeaderboardInfo, Pair<LeaderboardInfo, LeaderboardInfo>> { previous, next ->
+                    previous to next
                 }).doOnError(Consumer { Logger.e(it) })
                 .subscribe(
                         Consumer {
