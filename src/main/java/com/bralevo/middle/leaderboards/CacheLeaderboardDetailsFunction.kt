@@ -9,11 +9,11 @@ internal class CacheLeaderboardDetailsFunction(
     private val leaderbordId: Long
 ) : Function<LEADERBOARD_DetailsResponse, LeaderboardInfo> {
 
-    override fun apply(it: LEADERBOARD_DetailsResponse): LeaderboardInfo {
+    override fun apply(response: LEADERBOARD_DetailsResponse): LeaderboardInfo {
         // Replace any cached details of the same leaderboard with the fresh ones
         helper.leaderboardDetailsList.removeAll { it.leaderboardId == leaderbordId }
 
-        val leaderboardDetails = it.data.leaderboardDetails
+        val leaderboardDetails = response.data.leaderboardDetails
         val leaderboardInfo = LeaderboardInfo(leaderboardDetails)
         // The offset is copied when the response arrives, so later changes to the UMS offset do
         // not reach this info.

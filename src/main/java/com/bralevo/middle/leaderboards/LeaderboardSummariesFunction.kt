@@ -10,5 +10,5 @@ internal object LeaderboardSummariesFunction :
      * Unwraps the response and returns its leaderboard list as is, so an empty subscription gives
      * an empty list.
      */
-    override fun apply(it: LEADERBOARD_SubscribeSummaryNotificationsResponse): List<PlayerLeaderboardSummary> = it.data.leaderboards
+    override fun apply(response: LEADERBOARD_SubscribeSummaryNotificationsResponse): List<PlayerLeaderboardSummary> = response.data.leaderboards
 }

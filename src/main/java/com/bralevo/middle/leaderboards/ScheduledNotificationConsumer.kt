@@ -13,7 +13,7 @@ internal class ScheduledNotificationConsumer(
      * Emits the same info as both the previous and the next state, so listeners get a change event
      * with no difference between the two.
      */
-    override fun accept(l: Long) {
+    override fun accept(tick: Long) {
         Logger.d("LEADER_BOARD", "Post scheduled notification " + " ${info.displayName}}")
         helper.leaderBoardStateChangedSubject.onNext(info to info)
     }

@@ -9,5 +9,5 @@ internal object SummaryNotificationInfoFunction :
     /**
      * Maps each notification to its payload, so subscribers only see the summary info.
      */
-    override fun apply(it: LEADERBOARD_SummaryNotification): LeaderboardSummaryNotificationInfo = it.data
+    override fun apply(notification: LEADERBOARD_SummaryNotification): LeaderboardSummaryNotificationInfo = notification.data
 }

@@ -8,7 +8,7 @@ internal class PagePromotionsFunction(
     private val impl: PromotionsImpl
 ) : Function<Any, Observable<List<PromotionInfo>>> {
 
-    override fun apply(it: Any): Observable<List<PromotionInfo>> {
+    override fun apply(ignored: Any): Observable<List<PromotionInfo>> {
         // The input value is ignored; a missing promotions list is filtered as empty, and only
         // promotions with a content style that canKeepPromotion accepts are emitted.
         return impl.contentFilter.filter(

@@ -9,7 +9,7 @@ internal class PromotionsLambdaFunction<T, R>(
     private val action: (T) -> R
 ) : Function<T, R> {
 
-    override fun apply(it: T): R {
-        return action(it)
+    override fun apply(value: T): R {
+        return action(value)
     }
 }
