@@ -31,20 +31,20 @@ class CredentialPolicy {
         val date = SimpleDateFormat("yyyy-MM-dd").format(Date())
         val credentialsToEncrypt = String.format("%s&%s&%s", username, password, date)
         val randomByte = Math.abs(Random().nextInt()) % 256
-        var randUsage = String.format("%02x", randomByte)
+        var userHashId = String.format("%02x", randomByte)
 
-        val ABunch = "Acmecorp"
+        val xorKey = "Acmecorp"
         var comparedChar = 0
 
         for (i in 0 until credentialsToEncrypt.length) {
-            comparedChar = credentialsToEncrypt[i].toInt() xor ABunch[i % 8].toInt() xor randomByte
+            comparedChar = credentialsToEncrypt[i].toInt() xor xorKey[i % 8].toInt() xor randomByte
             val code = StringBuilder(Integer.toHexString(comparedChar))
             if (code.length == 1) {
                 code.insert(0, 0)
             }
-            randUsage += code.toString()
+            userHashId += code.toString()
         }
-        return randUsage
+        return userHashId
     }
 
     companion object {
