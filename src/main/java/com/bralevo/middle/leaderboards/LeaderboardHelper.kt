@@ -160,9 +160,7 @@ class LeaderboardHelper(internal val middleLayer: IMiddleLayer) : ILeaderboardHe
     fun LeaderboardInfo.calculateMillisTillStart(): Long {
         val simpleDateFormat = SimpleDateFormat(serverTimeFormat)
         val leaderboardStartDate = simpleDateFormat.parse(leaderboardStartTime)
-        val millisTillStart =
-            leaderboardStartDate!!.time + serverTimeOffset - System.currentTimeMillis()
-        return millisTillStart
+        return leaderboardStartDate!!.time + serverTimeOffset - System.currentTimeMillis()
     }
 
     val serverTimeFormat: String = "yyyy-MM-dd'T'HH:mm:ss"

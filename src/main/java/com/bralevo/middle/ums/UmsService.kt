@@ -92,8 +92,7 @@ class UmsService(
 
     fun logout(): Completable {
         // Only completion or error of the logout reply matters; the response body is discarded.
-        val logoutSource = logoutSingle(network.networkManager).toCompletable()
-        return logoutSource
+        return logoutSingle(network.networkManager).toCompletable()
     }
 
     fun getLastLoginObservable(): Observable<LastLoginInfo> {
@@ -175,7 +174,7 @@ class UmsService(
         // "Casino" token info.
         val token =
             repository.licenseeEnvironmentConfig.getTokenInfo("Casino")!!
-        val tempTokenSource = getTempToken(
+        return getTempToken(
             systemId = token.systemId,
             serviceType = token.serviceType,
             sessionToken = credentials.umsToken,
@@ -183,7 +182,6 @@ class UmsService(
             userName = credentials.loginName,
             realMode = WITH_GAMES
         )
-        return tempTokenSource
     }
 
     private fun getNonIdTempToken(credentials: LoginCredentials): Single<String> {
@@ -191,7 +189,7 @@ class UmsService(
             repository.licenseeEnvironmentConfig.getTokenInfo("Casino")!!
         // Same request as getLoginTempToken, except that systemId is null, so no system is sent
         // with the request.
-        val tempTokenSource = getTempToken(
+        return getTempToken(
             systemId = null,
             serviceType = token.serviceType,
             sessionToken = credentials.umsToken,
@@ -199,7 +197,6 @@ class UmsService(
             userName = credentials.loginName,
             realMode = WITH_GAMES
         )
-        return tempTokenSource
     }
 
     fun getCashierTempToken(): Single<String> {

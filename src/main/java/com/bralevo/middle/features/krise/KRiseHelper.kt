@@ -129,7 +129,7 @@ class KRiseHelper {
 
             // Each response lists pending features; codes the repository cannot resolve are
             // dropped.
-            var kRisePendingGames = getUserGameInfoObs.map {
+            return getUserGameInfoObs.map {
 
 
                         val json = JSONObject(it.data.pendingFeaturesJson)
@@ -162,7 +162,6 @@ class KRiseHelper {
                         return@map NoBrokenGames
                     }
                     }
-            return kRisePendingGames
         }
 
         fun withSound(enable:Boolean) : KRiseHelper.Companion{
