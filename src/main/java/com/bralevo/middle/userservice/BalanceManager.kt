@@ -62,7 +62,7 @@ class BalanceManager(private val context: Context,
 
     val totalBalance: String
         get() {
-            return (repository.userInfo.balanceInfo.balances[defaultBalanceType] as Balance?)?.formattedValue
+            return repository.userInfo.balanceInfo.balances[defaultBalanceType]?.formattedValue
                     ?: ""
         }
 
@@ -70,7 +70,7 @@ class BalanceManager(private val context: Context,
         get() {
             val balances = mutableListOf<Balance>()
             for (configBalance in configBalances.keys) {
-                val balance = repository.userInfo.balanceInfo.balances[configBalance] as Balance?
+                val balance = repository.userInfo.balanceInfo.balances[configBalance]
                 balance?.let { balances.add(it) }
             }
             return balances

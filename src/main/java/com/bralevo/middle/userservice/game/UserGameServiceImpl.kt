@@ -128,6 +128,6 @@ class UserGameServiceImpl(internal val middleLayer: MiddleLayer, private val gam
     }
 
     internal fun getGameService(): IGameService {
-        return middleLayer.network.networkManager.getServiceImplementation(IGameService::class.java) as IGameService
+        return middleLayer.network.networkManager.getServiceImplementation(IGameService::class.java)
     }
 }
