@@ -11,6 +11,6 @@ internal object PlayerLoginInfoRequestCall : (NCNetworkManager) -> Unit {
         val userService = networkManager.getServiceImplementation(IAuthenticationService::class.java)
         // Requests login info for the single id 10 only; any extra type has to be added to this
         // list.
-        userService.getPlayerLoginInfo(Arrays.asList(10))
+        userService.getPlayerLoginInfo(Arrays.asList(UmsService.LAST_LOGIN_INDEX))
     }
 }

@@ -75,12 +75,12 @@ class UmsService(
          */
         private val TIME_FORMAT: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-        private const val MESSAGE_INDEX = 1
+        internal const val MESSAGE_INDEX = 1
         const val LAST_LOGIN_INDEX = 10
-        private const val WITH_GAMES_KEY_INDEX = 2
-        private const val WITH_GAMES_VALUE_INDEX = 3
+        internal const val WITH_GAMES_KEY_INDEX = 2
+        internal const val WITH_GAMES_VALUE_INDEX = 3
         const val LAST_LOGIN_KEY = "lastLoginDate"
-        private const val WITH_GAMES_KEY = 2
+        internal const val WITH_GAMES_KEY = 2
     }
 
     var serverTimeOffsetValue = 0L

@@ -66,7 +66,7 @@ internal class WaitingMessagesResponseHandler(val networkManager: NCNetworkManag
                         // Only dialogs with at least two extra params are added, since
                         // extraParams[1] is the text.
                         dialog.extraParams?.let {extraParams ->
-                            if (extraParams.size > 1) {
+                            if (extraParams.size > UmsService.MESSAGE_INDEX) {
                                 // extraParams[2] == 2 and extraParams[3] == 1 mark a dialog with games
                                 var withGames = false
                                 // With only two or three params the index 2 or 3 lookup throws, is
@@ -74,15 +74,15 @@ internal class WaitingMessagesResponseHandler(val networkManager: NCNetworkManag
                                 // ["a","b","2","1"] gets withGames true.
                                 try {
                                     withGames =
-                                        Integer.parseInt(extraParams[2] as String) == 2 &&
-                                                Integer.parseInt(extraParams[3] as String) == 1
+                                        Integer.parseInt(extraParams[UmsService.WITH_GAMES_KEY_INDEX]) == UmsService.WITH_GAMES_KEY &&
+                                                Integer.parseInt(extraParams[UmsService.WITH_GAMES_VALUE_INDEX]) == 1
                                 } catch (e: Exception) {
                                     Logger.e(e)
                                 }
 
                                 val waitingMessage = WaitingMessage(
                                         dialog.dialogId,
-                                        extraParams[1] as String,
+                                        extraParams[UmsService.MESSAGE_INDEX],
                                         dialog.dialogType,
                                         withGames
                                     )
