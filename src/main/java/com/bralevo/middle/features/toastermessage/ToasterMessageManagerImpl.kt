@@ -136,8 +136,8 @@ class ToasterMessageManagerImpl(
     }
 
     private fun processMessages() {
-        var dialogBound: DialogInfo? = null
-        var eventBound: PlayerToasterDialogNotification
+        var dialogInfo: DialogInfo? = null
+        var notification: PlayerToasterDialogNotification
         val localPendingMessage = LinkedList<PlayerToasterDialogNotification>()
         val messagesToShow = ArrayList<String>()
         // Snapshot then clear, so anything re-queued below waits for the next
@@ -145,26 +145,26 @@ class ToasterMessageManagerImpl(
         localPendingMessage.addAll(pendingMessage)
         pendingMessage.clear()
         while (!localPendingMessage.isEmpty()) {
-            eventBound = localPendingMessage.poll()
+            notification = localPendingMessage.poll()
             var isEventShouldProcess = true
             var gameCode = ""
-            val origBound = eventBound.data.dialogInfoJson
+            val dialogInfoJson = notification.data.dialogInfoJson
             val dialogId: String?
             try {
-                dialogBound = Gson().fromJson(origBound, DialogInfo::class.java)
-                dialogId = dialogBound!!.dialogId
-                val dialogData = dialogBound.dialogData!!
+                dialogInfo = Gson().fromJson(dialogInfoJson, DialogInfo::class.java)
+                dialogId = dialogInfo!!.dialogId
+                val dialogData = dialogInfo.dialogData!!
                 // Set true (report failure) only when an image URL is given and cannot be reached;
                 // no image URL means the message stays showable.
                 isEventShouldProcess = !TextUtils.isEmpty(dialogData.imageUrl) && !Utils.isUrlAccessible(dialogData.imageUrl)
-                if (dialogBound.dialogData!!.dialogAsButtonAction != null) {
-                    when (dialogBound.dialogData!!.dialogAsButtonAction!!.type) {
+                if (dialogInfo.dialogData!!.dialogAsButtonAction != null) {
+                    when (dialogInfo.dialogData!!.dialogAsButtonAction!!.type) {
                         "com.pt.casino.platform.playermessage.DialogButtonActionOpenCashier",
                         "com.pt.casino.platform.playermessage.DialogButtonActionOpenUrl" -> {
                         }
                         "com.pt.casino.platform.playermessage.DialogButtonActionOpenGame" -> {
-                            if (dialogBound.dialogData?.dialogAsButtonAction?.gameCode != null) {
-                                gameCode = dialogBound.dialogData!!.dialogAsButtonAction!!.gameCode!!
+                            if (dialogInfo.dialogData?.dialogAsButtonAction?.gameCode != null) {
+                                gameCode = dialogInfo.dialogData!!.dialogAsButtonAction!!.gameCode!!
                             }
                             if (!isEventShouldProcess) {
                                 // An open-game action whose game is not in the repository is
@@ -208,25 +208,25 @@ class ToasterMessageManagerImpl(
                         // While another dialog is showing, only Immediate messages or those
                         // without a display behavior are shown now; the rest wait in the queue.
                         if (DialogsBehaviorUtil.getDialogStatusValue() == true) {
-                            if (dialogBound?.dialogData == null) {
+                            if (dialogInfo?.dialogData == null) {
                                 // Unreachable in practice since dialogData was already required
                                 // non-null above, but keeps the message queued rather than
                                 // dropped.
-                                pendingMessage.add(eventBound)
-                            } else if (dialogBound.dialogData!!.displayBehavior == null) {
-                                messagesToShow.add(eventBound.data.dialogInfoJson)
-                            } else if (dialogBound.dialogData!!.displayBehavior == DialogData.Behavior.Immediate) {
-                                messagesToShow.add(eventBound.data.dialogInfoJson)
+                                pendingMessage.add(notification)
+                            } else if (dialogInfo.dialogData!!.displayBehavior == null) {
+                                messagesToShow.add(notification.data.dialogInfoJson)
+                            } else if (dialogInfo.dialogData!!.displayBehavior == DialogData.Behavior.Immediate) {
+                                messagesToShow.add(notification.data.dialogInfoJson)
                             } else {
-                                pendingMessage.add(eventBound)
+                                pendingMessage.add(notification)
                             }
                         } else {
-                            messagesToShow.add(eventBound.data.dialogInfoJson)
+                            messagesToShow.add(notification.data.dialogInfoJson)
                         }
                     } else {
                         // Not allowed to show (paused, suspended or the activity refuses), so keep
                         // it for a later retry.
-                        pendingMessage.add(eventBound)
+                        pendingMessage.add(notification)
                     }
                 }
             }
