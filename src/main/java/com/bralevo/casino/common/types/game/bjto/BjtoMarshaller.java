@@ -1,6 +1,5 @@
 package com.bralevo.casino.common.types.game.bjto;
 
-import com.bralevo.casino.common.types.game.requests.tablegames.GoldenChipRequestData;
 import com.bralevo.casino.common.types.game.requests.tablegames.GoldenChipsRequestData;
 
 import java.util.ArrayList;
@@ -66,13 +65,13 @@ public class BjtoMarshaller {
 		for (int i = 0; i < goldenChipsData.getGoldenChips().size(); i++) {
 			// Each chip adds value times count to the total that is printed first, so the leading
 			// number includes the chips.
-			bet += ((GoldenChipRequestData) goldenChipsData.getGoldenChips().get(i)).getValue() * ((GoldenChipRequestData) goldenChipsData.getGoldenChips().get(i)).getCount();// Golden chip
-			sb.append(((GoldenChipRequestData) goldenChipsData.getGoldenChips().get(i)).getValue());
+			bet += goldenChipsData.getGoldenChips().get(i).getValue() * goldenChipsData.getGoldenChips().get(i).getCount();// Golden chip
+			sb.append(goldenChipsData.getGoldenChips().get(i).getValue());
 			sb.append(COLON);
-			sb.append(((GoldenChipRequestData) goldenChipsData.getGoldenChips().get(i)).getCount());
-			if (((GoldenChipRequestData) goldenChipsData.getGoldenChips().get(i)).getBonusId() != null) {// Bonus coins
+			sb.append(goldenChipsData.getGoldenChips().get(i).getCount());
+			if (goldenChipsData.getGoldenChips().get(i).getBonusId() != null) {// Bonus coins
 				sb.append(COLON);
-				sb.append(((GoldenChipRequestData) goldenChipsData.getGoldenChips().get(i)).getBonusId());
+				sb.append(goldenChipsData.getGoldenChips().get(i).getBonusId());
 			}
 			// Adds commas only between items, never after the last one.
 			if (i < goldenChipsData.getGoldenChips().size() -1) {
