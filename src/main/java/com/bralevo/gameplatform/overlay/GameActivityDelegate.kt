@@ -148,10 +148,10 @@ class GameActivityDelegate(
         // "game" scene first appears.
         if (lobby.leaderboardHelper.isFeatureEnabled) {
             leaderboardEmitter = lobby.leaderboardHelper.getLeaderboardsUpdatesEmitter(gameInfo.gameCode)!!
-                .map(GameActivityDelegateInitClosure)
-                .distinctUntilChanged(GameActivityDelegateInitClosure2)
+                .map(UnjoinedActiveLeaderboardsFunction)
+                .distinctUntilChanged(SameLeaderboardEmptinessPredicate)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(GameActivityDelegateInitClosure3(componentProvider))
+                .map(LeaderboardAlertVisibilityFunction(componentProvider))
         }
     }
 

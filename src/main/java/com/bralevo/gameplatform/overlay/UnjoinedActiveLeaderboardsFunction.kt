@@ -6,7 +6,7 @@ import com.bralevo.middle.leaderboard.LeaderboardInfo
  * Predicate that filters from leaderboard list active leaderboards which user hasn't joined yet
  *
  */
-internal object GameActivityDelegateInitClosure : io.reactivex.functions.Function<List<LeaderboardInfo>, List<LeaderboardInfo>> {
+internal object UnjoinedActiveLeaderboardsFunction : io.reactivex.functions.Function<List<LeaderboardInfo>, List<LeaderboardInfo>> {
 
     @Throws(Exception::class)
     override fun apply(leaderboardInfos: List<LeaderboardInfo>): List<LeaderboardInfo> {

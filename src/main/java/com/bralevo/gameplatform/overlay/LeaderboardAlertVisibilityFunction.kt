@@ -7,7 +7,7 @@ import com.bralevo.middle.leaderboard.LeaderboardInfo
  * Updates visibility of leaderboard and count of active leaderboards
  *
  */
-internal class GameActivityDelegateInitClosure3(private val componentProvider: ComponentProvider) : io.reactivex.functions.Function<List<LeaderboardInfo>, Int> {
+internal class LeaderboardAlertVisibilityFunction(private val componentProvider: ComponentProvider) : io.reactivex.functions.Function<List<LeaderboardInfo>, Int> {
 
     @Throws(Exception::class)
     override fun apply(leaderboardInfos: List<LeaderboardInfo>): Int {

@@ -7,7 +7,7 @@ import io.reactivex.functions.BiPredicate
  * Treats two leaderboard lists as equal when both are empty or both are non-empty
  *
  */
-internal object GameActivityDelegateInitClosure2 : BiPredicate<List<LeaderboardInfo>, List<LeaderboardInfo>> {
+internal object SameLeaderboardEmptinessPredicate : BiPredicate<List<LeaderboardInfo>, List<LeaderboardInfo>> {
 
     @Throws(Exception::class)
     override fun test(leaderboardInfos: List<LeaderboardInfo>, leaderboardInfos2: List<LeaderboardInfo>): Boolean {
