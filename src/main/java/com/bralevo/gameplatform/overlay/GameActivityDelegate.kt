@@ -391,12 +391,12 @@ class GameActivityDelegate(
 
     // region Event handlers
 
-    private val menuStateHandler = GameActivityDelegateMenuStateHandlerClosure(this)
-    private val regulationPanelStateChangeEventHandler = GameActivityDelegateRegulationPanelStateChangeEventHandlerClosure(this)
+    private val menuStateHandler = GameActivityDelegateMenuStateHandler(this)
+    private val regulationPanelStateChangeEventHandler = GameActivityDelegateRegulationPanelStateHandler(this)
     private val gameSceneVisibleHandler: HandlerDelegate.HandlerCallback<GameSceneVisibleEventAdapter> =
-        GameActivityDelegateGameSceneVisibleHandlerClosure(this)
+        GameActivityDelegateGameSceneVisibleHandler(this)
     private val gameLoadingHandler: HandlerDelegate.HandlerCallback<LoadingResourceEventAdapter> =
-        GameActivityDelegateGameLoadingHandlerClosure(this)
+        GameActivityDelegateGameLoadingHandler(this)
 
     // endregion
 

@@ -5,7 +5,7 @@ import com.bralevo.gameplatform.event.RegulationPanelStateChangeEventHandler
 /**
  * Notifies the platform about the visibility of the game regulation panel
  */
-class GameActivityDelegateRegulationPanelStateChangeEventHandlerClosure (private val activityDelegate: GameActivityDelegate) : RegulationPanelStateChangeEventHandler {
+class GameActivityDelegateRegulationPanelStateHandler (private val activityDelegate: GameActivityDelegate) : RegulationPanelStateChangeEventHandler {
 
     override fun stateChanged(visible: Boolean) {
         activityDelegate.context.runOnUiThread(object : Runnable {

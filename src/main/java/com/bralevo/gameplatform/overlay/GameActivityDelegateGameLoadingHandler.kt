@@ -6,7 +6,7 @@ import com.bralevo.nativeclient.games.event.handler.HandlerDelegate
 /**
  * Handler for loading events
  */
-class GameActivityDelegateGameLoadingHandlerClosure (internal val activityDelegate: GameActivityDelegate) : HandlerDelegate.HandlerCallback<LoadingResourceEventAdapter> {
+class GameActivityDelegateGameLoadingHandler (internal val activityDelegate: GameActivityDelegate) : HandlerDelegate.HandlerCallback<LoadingResourceEventAdapter> {
 
     /**
      * Called on the event's thread, so UI work is posted to the main thread. Only IDLE moves to
@@ -21,7 +21,7 @@ class GameActivityDelegateGameLoadingHandlerClosure (internal val activityDelega
         // Read before posting so the runnable carries this event's value.
         val percent = event.percent
         activityDelegate.context.runOnUiThread(
-                GameActivityDelegateGameLoadingHandlerHandleEventClosure1x1(this, percent)
+                GameLoadingProgressRunnable(this, percent)
         )
     }
 

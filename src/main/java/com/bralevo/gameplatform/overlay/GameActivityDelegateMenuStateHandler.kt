@@ -7,7 +7,7 @@ import com.bralevo.unified.utils.Logger
 /**
  * Handles menu state changes: applies them once game resources are loaded, defers them otherwise
  */
-class GameActivityDelegateMenuStateHandlerClosure (private val activityDelegate: GameActivityDelegate) : MenuStateChangeEventHandler {
+class GameActivityDelegateMenuStateHandler (private val activityDelegate: GameActivityDelegate) : MenuStateChangeEventHandler {
 
     override fun stateChanged(visible: Boolean?, enabled: Boolean?, bottom: Boolean?) {
         Logger.d("RealityCheck", "stateChangedcanShowDialog? $visible $enabled")

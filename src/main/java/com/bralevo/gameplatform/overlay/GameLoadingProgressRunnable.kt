@@ -6,8 +6,8 @@ import com.bralevo.unified.commons.analytics.Events
 /**
  * Applies one loading progress step; a percent of 100 or more also ends loading.
  */
-internal class GameActivityDelegateGameLoadingHandlerHandleEventClosure1x1(
-    private val handler: GameActivityDelegateGameLoadingHandlerClosure,
+internal class GameLoadingProgressRunnable(
+    private val handler: GameActivityDelegateGameLoadingHandler,
     private val percent: Int
 ) : Runnable {
 

@@ -6,7 +6,7 @@ import com.bralevo.nativeclient.games.event.handler.HandlerDelegate
 /**
  * Handle GameSceneVisible events
  */
-class GameActivityDelegateGameSceneVisibleHandlerClosure (private val activityDelegate: GameActivityDelegate) : HandlerDelegate.HandlerCallback<GameSceneVisibleEventAdapter> {
+class GameActivityDelegateGameSceneVisibleHandler (private val activityDelegate: GameActivityDelegate) : HandlerDelegate.HandlerCallback<GameSceneVisibleEventAdapter> {
 
     /**
      * Runs once. The handler removes itself, so later scene-visible events do nothing.
