@@ -104,7 +104,7 @@ class NetworkHelper(
         }
     }
 
-    private val logoutEventHandler: IEventHandler<DisconnectDueToInActivityMessage> = NetworkHelperLogoutEventHandlerClosure
+    private val logoutEventHandler: IEventHandler<DisconnectDueToInActivityMessage> = IgnoreInactivityLogoutHandler
 
     private val gameLoginErrorHandler = object : IEventHandler<GameLoginErrorResponse> {
         override fun onEvent(response: GameLoginErrorResponse) {
@@ -169,7 +169,7 @@ class NetworkHelper(
 
     }
 
-    private val gameErrorNotificationHandler = NetworkHelperGameErrorNotificationHandlerClosure(this)
+    private val gameErrorNotificationHandler = NetworkHelperGameErrorNotificationHandler(this)
 
     private val respGamingLimitHandler = object : IEventHandler<RespGamingLimitNotification> {
 
@@ -259,7 +259,7 @@ class NetworkHelper(
         // The callback lets the regulation release it once it has handled the error itself.
         if(shouldSyncMessengerEvent(errorNotificationInfo)) {
             remoteMessenger!!.usePendingAction()
-            callback = NetworkHelperOnErrorNotificationClosure(remoteMessenger)
+            callback = InvokePendingActionsCallback(remoteMessenger)
         }
         // A false result means the regulation did not take the error. Pending messenger actions
         // are then released at once and the error goes to the generic dialog path. The !! here

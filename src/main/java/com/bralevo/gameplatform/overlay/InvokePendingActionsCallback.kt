@@ -3,7 +3,7 @@ package com.bralevo.gameplatform.overlay
 import com.bralevo.gameplatform.messengers.RemoteMessengerAndroid
 import com.bralevo.gameplatform.regulations.common.RegulationCallback
 
-class NetworkHelperOnErrorNotificationClosure internal constructor(
+class InvokePendingActionsCallback internal constructor(
         private val pendingSupportMessenger: RemoteMessengerAndroid<*>
 ) : RegulationCallback() {
     /**

@@ -6,7 +6,7 @@ import com.bralevo.gateway.api.messages.DisconnectDueToInActivityMessage
 /**
  * Registering this handler consumes the inactivity disconnect message without reacting to it.
  */
-internal object NetworkHelperLogoutEventHandlerClosure : IEventHandler<DisconnectDueToInActivityMessage> {
+internal object IgnoreInactivityLogoutHandler : IEventHandler<DisconnectDueToInActivityMessage> {
     override fun onEvent(event: DisconnectDueToInActivityMessage) {
         // Intentionally does nothing
     }

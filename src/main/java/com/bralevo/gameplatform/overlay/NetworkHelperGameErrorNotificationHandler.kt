@@ -3,7 +3,7 @@ package com.bralevo.gameplatform.overlay
 import com.bralevo.gameplatform.event.GameErrorNotificationHandler
 import com.bralevo.unified.utils.Logger
 
-class NetworkHelperGameErrorNotificationHandlerClosure internal constructor(
+class NetworkHelperGameErrorNotificationHandler internal constructor(
     private val networkHelper: NetworkHelper
 ) : GameErrorNotificationHandler {
     override fun onError(isFatal: Boolean) {
