@@ -44,7 +44,7 @@ class GameMenuView(
     private val menuButtonListener = { buttonView: View ->
         buttonView.isEnabled = false
         buttonView.postDelayed(
-            GameMenuViewMenuButtonListenerClosure1x1(buttonView),
+            EnableViewRunnable(buttonView),
             300L)
         fireMenuButtonPressed()
     }
@@ -390,7 +390,7 @@ class GameMenuView(
 
     private fun initListeners() {
         menuButtonContainer.setOnClickListener(
-            GameMenuViewSamAndroidViewViewOnClickListenerClosure0(menuButtonListener)
+            GameMenuViewOnClickListener(menuButtonListener)
         )
     }
 

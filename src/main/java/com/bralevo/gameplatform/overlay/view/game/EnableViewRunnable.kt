@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Runnable that re-enables the given view when run, so it can be posted or scheduled to run later.
  */
-class GameMenuViewMenuButtonListenerClosure1x1(private val view: View) : Runnable {
+class EnableViewRunnable(private val view: View) : Runnable {
     override fun run() {
         view.isEnabled = true
     }

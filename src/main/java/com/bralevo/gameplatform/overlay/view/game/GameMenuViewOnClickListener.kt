@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Adapts a Kotlin function to View.OnClickListener, passing the clicked view straight through.
  */
-class GameMenuViewSamAndroidViewViewOnClickListenerClosure0(private val function: (View) -> Unit) : View.OnClickListener {
+class GameMenuViewOnClickListener(private val function: (View) -> Unit) : View.OnClickListener {
     override fun onClick(view: View) {
         function(view)
     }
