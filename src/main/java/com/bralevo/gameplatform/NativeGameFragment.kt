@@ -105,7 +105,7 @@ class NativeGameFragment : Fragment(), GameContract.View, GameUiFragment.Callbac
         super.onActivityCreated(savedInstanceState)
         // A login made while the game runs (from its menu) reaches the game and its overlay.
         loginSubscription = lobby.loginEventObservable
-                .map(NativeGameFragmentOnActivityCreatedClosure)
+                .map(LoginEventStateFunction)
                 .filter { it == LoginState.LoggedIn }
                 .subscribe { onLoggedIn() }
         gameLoadedSubscription = gameLoadedCompletable.subscribe { gameWrapper?.onGameLoaded(layoutId) }

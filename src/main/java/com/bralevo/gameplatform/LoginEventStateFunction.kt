@@ -7,6 +7,6 @@ import rx.functions.Func1
 /**
  * Stateless mapping from a login event to its login state, usable with Rx map.
  */
-internal object NativeGameFragmentOnActivityCreatedClosure : Func1<LoginEvent, LoginState> {
+internal object LoginEventStateFunction : Func1<LoginEvent, LoginState> {
     override fun call(event: LoginEvent): LoginState = event.loginState
 }
