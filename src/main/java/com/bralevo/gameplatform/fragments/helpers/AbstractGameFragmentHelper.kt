@@ -196,7 +196,7 @@ abstract class AbstractGameFragmentHelper(
         hasGameAdvisor = false
         checkRightMenuItems()
         loginHandlerRegistration =
-            ncEventBus.addHandler(LoginEventHandler::class.java, AbstractGameFragmentHelperOnCreateClosure2(this))
+            ncEventBus.addHandler(LoginEventHandler::class.java, CasinoLoggedInLoginHandler(this))
 
         realityCheck = RealityCheck.Provider.getRealityCheck(
             componentProvider, networkManager, lobby,
@@ -375,7 +375,7 @@ abstract class AbstractGameFragmentHelper(
                 networkManager.registerEventHandler(GameLimitsResponse::class.java)
                     .firstOrError().subscribe(Consumer {
                         gameContext.isWaitingLimits = false
-                    }, AbstractGameFragmentHelperReinitNetworkClosure2)
+                    }, ReinitNetworkErrorLogger)
             }
             coreManager.gameEvents.switchGameMode(GameMode.REAL)
             eventBus.post(OnGameStartEvent(gameId))
@@ -503,7 +503,7 @@ abstract class AbstractGameFragmentHelper(
                 regulation.setListener(null)
                 gameConfig.resetGameSettings()
                 networkManager.setGameThreadExecutor(null)
-                networkManager.setOfflineServer(AbstractGameFragmentHelperClearGameStateSimpleShutdownThreadClosure1x1)
+                networkManager.setOfflineServer(EmptyOfflineServer)
             }
         })
         shutdownThread.name = "GLThread Shutdown"
@@ -521,7 +521,7 @@ abstract class AbstractGameFragmentHelper(
         messenger.request("{\"classifier\":\"GameLogoutRequest\"}", null)
         // The rest of the teardown is queued onto the GL thread through the game view, so it runs
         // in order with rendering work already queued there rather than on the caller's thread.
-        fragment.gameView().queueEvent(AbstractGameFragmentHelperClearGameStateClosure(this, logout, shouldStayAlive))
+        fragment.gameView().queueEvent(ClearGameStateRunnable(this, logout, shouldStayAlive))
     }
 
     fun useExternalAssets(): Boolean {
@@ -544,7 +544,7 @@ abstract class AbstractGameFragmentHelper(
     }
 
     fun getBitmapOptionsAdjuster(): AndroidAssets.BitmapOptionsAdjuster {
-        return AbstractGameFragmentHelperBitmapOptionsAdjusterClosure
+        return Argb8888BitmapOptionsAdjuster
     }
 
     override fun exitToLobby() {
@@ -590,7 +590,7 @@ abstract class AbstractGameFragmentHelper(
         val advisorSubscription = Observable.combineLatest(
             lobby.hasGameAdvisor(gameId),
             lobby.isMultiPlayRunned(),
-            AbstractGameFragmentHelperCheckRightMenuItemsAdvisorSubscriptionClosure
+            AdvisorVisibleFunction
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { result ->
                 hasGameAdvisor = result

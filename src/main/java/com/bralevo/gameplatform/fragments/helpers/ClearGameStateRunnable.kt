@@ -11,7 +11,7 @@ import com.bralevo.unified.utils.Logger
  * @param logout Indicates whether user must be logged out or not
  * @param shouldStayAlive When false, the core helper is resumed
  */
-internal class AbstractGameFragmentHelperClearGameStateClosure(
+internal class ClearGameStateRunnable(
   private val helper: AbstractGameFragmentHelper,
 
   private val logout: Boolean,

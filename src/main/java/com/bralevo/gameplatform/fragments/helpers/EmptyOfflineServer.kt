@@ -7,7 +7,7 @@ import com.bralevo.core.messages.api.ResponseMessage
 /**
  * Offline server that answers every request with an empty response list.
  */
-internal object AbstractGameFragmentHelperClearGameStateSimpleShutdownThreadClosure1x1 : IOfflineServer {
+internal object EmptyOfflineServer : IOfflineServer {
   override fun onRequest(
       request: RequestMessage,
   ): List<ResponseMessage> = listOf()

@@ -6,7 +6,7 @@ import com.bralevo.system.common.types.api.security.authentication.Authenticatio
 /**
  * Login listener that marks the casino as logged in for the game core.
  */
-class AbstractGameFragmentHelperOnCreateClosure2 internal constructor(
+class CasinoLoggedInLoginHandler internal constructor(
     private val helper: AbstractGameFragmentHelper,
 ) : LoginEventHandler {
   override fun onLogin(

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler that logs Rx errors with the enhanced stack trace.
  */
-internal object AbstractGameFragmentHelperReinitNetworkClosure2 :
+internal object ReinitNetworkErrorLogger :
     Consumer<Throwable> {
   override fun accept(t: Throwable) {
     Logger.e(
