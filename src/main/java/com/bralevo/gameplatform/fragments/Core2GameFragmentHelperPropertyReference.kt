@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Mutable property reference bound to one Core2GameFragment, exposing its helper property so
  * callers can read or replace it through reflection-style access.
  */
-internal class Core2GameFragmentSetPlatformClosure(fragment: Core2GameFragment) :
+internal class Core2GameFragmentHelperPropertyReference(fragment: Core2GameFragment) :
     MutablePropertyReference0(fragment) {
   override fun get(): Any {
     return (receiver as Core2GameFragment).helper

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Bound mutable property reference to a Core2GameFragment's regulation property, readable and
  * writable without a direct field access.
  */
-internal class Core2GameFragmentSetPlatformClosure2(fragment: Core2GameFragment) :
+internal class Core2GameFragmentRegulationPropertyReference(fragment: Core2GameFragment) :
     MutablePropertyReference0(fragment) {
   override fun get(): Any {
     return (receiver as Core2GameFragment).regulation

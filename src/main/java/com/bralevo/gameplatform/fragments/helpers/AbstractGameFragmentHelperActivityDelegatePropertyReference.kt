@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Bound mutable property reference to a helper's activityDelegate, letting the delegate be read or
  * swapped through the reference.
  */
-internal class AbstractGameFragmentHelperSetPlatformClosure(helper: AbstractGameFragmentHelper) :
+internal class AbstractGameFragmentHelperActivityDelegatePropertyReference(helper: AbstractGameFragmentHelper) :
     MutablePropertyReference0(helper) {
   override fun get(): Any {
     return (receiver as AbstractGameFragmentHelper).activityDelegate
