@@ -142,7 +142,7 @@ class GameLayerImpl(private val context: Context,
 
         // Connection changes are passed to a fixed closure; the subscription is never disposed
         // here.
-        reconnectionManager.observeConnection().subscribe(GameLayerImplInitClosure3)
+        reconnectionManager.observeConnection().subscribe(IgnoreConnectionStateConsumer)
 
         isInitialized = true
     }
@@ -174,9 +174,9 @@ class GameLayerImpl(private val context: Context,
 
     override fun getCategory(id: String?): Category? = gamesRepository.getCategory(id)
 
-    override fun getGameLines(gameInfo: GameInfo): Single<Int> = Single.defer(GameLayerImplGetGameLinesClosure(gameInfo))
+    override fun getGameLines(gameInfo: GameInfo): Single<Int> = Single.defer(GameLinesCallable(gameInfo))
 
-    override fun getGameBetsPerLine(gameInfo: GameInfo): Single<LongArray> = Single.defer(GameLayerImplGetGameBetsPerLineClosure(this, gameInfo))
+    override fun getGameBetsPerLine(gameInfo: GameInfo): Single<LongArray> = Single.defer(GameBetsPerLineCallable(this, gameInfo))
 
     override fun getFormattedBetsPerLine(gameInfo: GameInfo): Single<String> = Single.defer { getFormattedDemoBetsPerLine(gameInfo) }
 
@@ -242,7 +242,7 @@ class GameLayerImpl(private val context: Context,
                 } else {
                     publishSpaceLimitError()
                 }
-            }, GameLayerImplDownloadGameClosure2)
+            }, DownloadGameErrorLogger)
         } else {
             publishGameLimitError(gameInfo)
         }
@@ -255,7 +255,7 @@ class GameLayerImpl(private val context: Context,
     private fun saveGameSize(gameInfo: GameInfo) {
         getGameSize(gameInfo)
                 .subscribe({ size ->  AppPreferences.instance(context).putGameSize(gameInfo.id, size)},
-                        GameLayerImplSaveGameSizeClosure2)
+                        SaveGameSizeErrorLogger)
     }
 
     private fun publishSpaceLimitError() {
@@ -334,7 +334,7 @@ class GameLayerImpl(private val context: Context,
         // Favorite changes are merged in as state events. Sampling at 16 ms emits at most one
         // event per window, about one per 60 fps frame, and intermediate events in a window are
         // dropped.
-        return Observable.merge(gamesStateSubject, favoritesImpl.getFavorites().map(GameLayerImplGameStateObservableClosure))
+        return Observable.merge(gamesStateSubject, favoritesImpl.getFavorites().map(StateChangedEventFunction))
                 .sample(16L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 import java.util.concurrent.Callable
 
-internal class GameLayerImplGetGameBetsPerLineClosure(private val gameLayerImpl: GameLayerImpl, private val gameInfo: GameInfo):  Callable<Single<LongArray>> {
+internal class GameBetsPerLineCallable(private val gameLayerImpl: GameLayerImpl, private val gameInfo: GameInfo):  Callable<Single<LongArray>> {
 
     /**
      * Logged-in users get server bets per line only when config game details are off; otherwise

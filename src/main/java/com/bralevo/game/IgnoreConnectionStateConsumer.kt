@@ -2,7 +2,7 @@ package com.bralevo.game
 
 import io.reactivex.functions.Consumer
 
-internal object GameLayerImplInitClosure3: Consumer<Boolean?> {
+internal object IgnoreConnectionStateConsumer: Consumer<Boolean?> {
 
     /**
      * Ignores the result; it only gives the subscription a success handler.

@@ -2,7 +2,7 @@ package com.bralevo.game
 
 import io.reactivex.functions.Consumer
 
-internal object GameLayerImplDownloadGameClosure2: Consumer<Throwable> {
+internal object DownloadGameErrorLogger: Consumer<Throwable> {
 
     /**
      * Download errors are only logged, so the subscription does not fail on them.

@@ -4,7 +4,7 @@ import com.bralevo.unified.commons.model.LobbyGameInfo
 
 import io.reactivex.functions.Function
 
-internal object GameLayerImplGameStateObservableClosure: Function<List<LobbyGameInfo>, GameLayer.StateChangedEvent> {
+internal object StateChangedEventFunction: Function<List<LobbyGameInfo>, GameLayer.StateChangedEvent> {
 
     /**
      * Collapses any games-list emission into the single StateChangedEvent marker; the list

@@ -2,7 +2,7 @@ package com.bralevo.game
 
 import io.reactivex.functions.Consumer
 
-internal object GameLayerImplSaveGameSizeClosure2: Consumer<Throwable> {
+internal object SaveGameSizeErrorLogger: Consumer<Throwable> {
 
     /**
      * Size-saving errors are only logged and otherwise swallowed.

@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 import java.util.concurrent.Callable
 
-internal class GameLayerImplGetGameLinesClosure(private val gameInfo: GameInfo): Callable<Single<Int>> {
+internal class GameLinesCallable(private val gameInfo: GameInfo): Callable<Single<Int>> {
 
     /**
      * Deferred so the lines are read from gameInfo at subscription time, converted to Int.
