@@ -241,7 +241,7 @@ class GameDownloadHelper(
                 // closure and does not stop the download below.
                 AppPreferences.instance(context).putGameSize(gameInfo.id, size!!)
             }
-        }, GameDownloadHelperStartDownloadClosure2)
+        }, StartDownloadErrorLogger)
         postToWorkerThread(object : Runnable {
             override fun run() {
                 if (activeDownloadDeque.contains(gameInfo.id)) {
@@ -443,12 +443,12 @@ class GameDownloadHelper(
     }
 
     private fun removeDirectoryCompletable(file: File): Completable {
-        return Completable.fromAction(GameDownloadHelperRemoveDirectoryCompletableClosure(file))
+        return Completable.fromAction(RemoveDirectoryAction(file))
             .subscribeOn(Schedulers.io())
     }
 
     private fun gameProgressEventFilter(gameInfo: GameInfo): Predicate<ProgressEvent> {
-        return GameDownloadHelperGameProgressEventFilterClosure(gameInfo)
+        return SameGameProgressEventPredicate(gameInfo)
     }
 
     // The worker thread is started lazily on first use

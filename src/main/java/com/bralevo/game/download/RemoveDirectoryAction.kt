@@ -7,7 +7,7 @@ import java.io.File
 /**
  * Deferred directory removal, run when the Completable is subscribed rather than when it is built.
  */
-class GameDownloadHelperRemoveDirectoryCompletableClosure internal constructor(private val file: File) : Action {
+class RemoveDirectoryAction internal constructor(private val file: File) : Action {
 
     override fun run() {
         AndroidUtils.removeDirectory(file)
