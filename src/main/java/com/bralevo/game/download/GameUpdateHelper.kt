@@ -48,7 +48,7 @@ class GameUpdateHelper(
     internal val failedList: MutableList<String> = LinkedList()
 
     private val downloadServiceListener: DownloadService.DownloadServiceListener =
-        GameUpdateHelperDownloadServiceListenerClosure(
+        GameUpdateDownloadServiceListener(
             this
         )
 
@@ -75,7 +75,7 @@ class GameUpdateHelper(
         Logger.d("UPDATE TAG", "[hasTranslation], inGameInfo - $inGameInfo")
 
         return Observable.fromIterable(gamesRepository.games)
-            .filter(GameUpdateHelperHasTranslationClosure(inGameInfo))
+            .filter(InstalledNativeGameWithIdPredicate(inGameInfo))
             .toList()
             .flatMapObservable { gameInfoList: List<GameInfo> ->
                 checkGameListForTranslation(gameInfoList, language)
@@ -85,7 +85,7 @@ class GameUpdateHelper(
 
     fun hasTranslation(language: String): Single<Boolean> {
         return Observable.fromIterable(gamesRepository.games)
-            .filter(GameUpdateHelperHasTranslationClosure3)
+            .filter(InstalledNativeGamePredicate)
             .toList()
             .flatMapObservable { gameInfoList: List<GameInfo> ->
                 checkGameListForTranslation(
@@ -173,7 +173,7 @@ class GameUpdateHelper(
     fun startUpdateGames() {
         Logger.d("UPDATE TAG", "[startUpdateGames] ")
 
-        getUpdatingGames().subscribe(GameUpdateHelperStartUpdateGamesClosure(this))
+        getUpdatingGames().subscribe(QueueGameUpdatesConsumer(this))
     }
 
     /**
@@ -193,8 +193,8 @@ class GameUpdateHelper(
         recentlyPlayed
             .getAllRecentlyPlayed()
             .toObservable()
-            .flatMapIterable(GameUpdateHelperUpdatingGamesClosure)
-            .map(GameUpdateHelperUpdatingGamesClosure2)
+            .flatMapIterable(LobbyGameListIdentityFunction)
+            .map(LobbyGameIdFunction)
             .toList()
             .map<List<String>> { recentlyPlayedIdList: List<String> ->
                 ArrayList<String>().apply {
@@ -217,7 +217,7 @@ class GameUpdateHelper(
                     if (isNotEmpty()) {
                         // The collected ids are ordered by the recently-played list, so recently
                         // played games are updated first.
-                        sortWith(GameUpdateHelperUpdatingGamesClosure3x1(recentlyPlayedIdList))
+                        sortWith(RecentlyPlayedOrderComparator(recentlyPlayedIdList))
                     }
                 }
             }
@@ -306,14 +306,14 @@ class GameUpdateHelper(
 
                     Observable
                         .fromIterable<File>(gameDownloadInfo.downloadFiles.values)
-                        .map(GameUpdateHelperRemoveUpdatingFilesClosure)
+                        .map(FileNameFunction)
                         .toList(),
 
                     BiFunction<List<String>, List<String>, List<String>> { installedList: List<String>, updatingList: List<String> ->
                         getObsoleteFileList(installedList, updatingList)
                     }
                 )
-                .flatMapObservable(GameUpdateHelperRemoveUpdatingFilesClosure3)
+                .flatMapObservable(PackageNamesObservableFunction)
                 .flatMap<Any> { packageName: String ->
                     gamePackageManager
                         .uninstallPackage(gameId, packageName)

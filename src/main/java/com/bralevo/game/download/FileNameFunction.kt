@@ -7,7 +7,7 @@ import java.io.File
 /**
  * Maps a file to its bare name, with no parent path.
  */
-object GameUpdateHelperRemoveUpdatingFilesClosure : Function<File, String> {
+object FileNameFunction : Function<File, String> {
     override fun apply(file: File): String {
         return file.name
     }

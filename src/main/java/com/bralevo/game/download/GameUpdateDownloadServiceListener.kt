@@ -11,7 +11,7 @@ import com.bralevo.unified.utils.Logger
  * Listens to download service events and moves update-related games through their GameState,
  * notifying gamesStateSubject after each change.
  */
-class GameUpdateHelperDownloadServiceListenerClosure(val helper: GameUpdateHelper) : DownloadService.DownloadServiceListener {
+class GameUpdateDownloadServiceListener(val helper: GameUpdateHelper) : DownloadService.DownloadServiceListener {
 
     override fun stateChanged(downloadItem: DownloadItem) {
         val gameId = DownloadItemProvider.gameIdForDownloadItem(downloadItem)

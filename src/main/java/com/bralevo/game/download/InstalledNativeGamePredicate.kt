@@ -6,15 +6,11 @@ import com.bralevo.unified.commons.model.GameInfo
 import io.reactivex.functions.Predicate
 
 /**
- * Matches the given game only when it has engineType 2 and is currently installed.
+ * Matches any game with engineType 2 whose download info reports Installed.
  */
-class GameUpdateHelperHasTranslationClosure(private val inGameInfo: GameInfo) : Predicate<GameInfo> {
-
+object InstalledNativeGamePredicate: Predicate<GameInfo> {
     override fun test(gameInfo: GameInfo): Boolean {
-        // The id check comes last, after the download info is built for the candidate.
         return gameInfo.engineType == 2
                 && GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).state == GameState.Installed
-                && gameInfo.id == inGameInfo.id
     }
-
 }

@@ -4,7 +4,7 @@ import com.bralevo.unified.utils.Logger
 
 import io.reactivex.functions.Consumer
 
-class GameUpdateHelperStartUpdateGamesClosure(val helper: GameUpdateHelper) : Consumer<List<String>> {
+class QueueGameUpdatesConsumer(val helper: GameUpdateHelper) : Consumer<List<String>> {
 
     /**
      * An empty list posts nothing to the worker thread.

@@ -1,6 +1,6 @@
 package com.bralevo.game.download
 
-class GameUpdateHelperUpdatingGamesClosure3x1(private val recentlyPlayedIdList: List<String>) : Comparator<String> {
+class RecentlyPlayedOrderComparator(private val recentlyPlayedIdList: List<String>) : Comparator<String> {
 
     // Ids missing from the recently played list are ordered last
     override fun compare(leftId: String, rightId: String): Int {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Identity mapping: returns the same list instance unchanged.
  */
-object GameUpdateHelperUpdatingGamesClosure : Function<List<LobbyGameInfo>, List<LobbyGameInfo>> {
+object LobbyGameListIdentityFunction : Function<List<LobbyGameInfo>, List<LobbyGameInfo>> {
 
     override fun apply(recentlyPlayedList: List<LobbyGameInfo>): List<LobbyGameInfo> {
         return recentlyPlayedList

@@ -6,11 +6,15 @@ import com.bralevo.unified.commons.model.GameInfo
 import io.reactivex.functions.Predicate
 
 /**
- * Matches any game with engineType 2 whose download info reports Installed.
+ * Matches the given game only when it has engineType 2 and is currently installed.
  */
-object GameUpdateHelperHasTranslationClosure3: Predicate<GameInfo> {
+class InstalledNativeGameWithIdPredicate(private val inGameInfo: GameInfo) : Predicate<GameInfo> {
+
     override fun test(gameInfo: GameInfo): Boolean {
+        // The id check comes last, after the download info is built for the candidate.
         return gameInfo.engineType == 2
                 && GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).state == GameState.Installed
+                && gameInfo.id == inGameInfo.id
     }
+
 }

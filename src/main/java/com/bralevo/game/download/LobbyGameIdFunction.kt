@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Reduces a lobby game to its id.
  */
-object GameUpdateHelperUpdatingGamesClosure2 : Function<LobbyGameInfo, String> {
+object LobbyGameIdFunction : Function<LobbyGameInfo, String> {
 
     override fun apply(gameInfo: LobbyGameInfo): String {
         return gameInfo.id

@@ -6,6 +6,6 @@ import io.reactivex.functions.Function
 /**
  * Flattens a list of package names into one emission per name, in list order.
  */
-object GameUpdateHelperRemoveUpdatingFilesClosure3 : Function<List<String>, Observable<String>> {
+object PackageNamesObservableFunction : Function<List<String>, Observable<String>> {
     override fun apply(packageList: List<String>): Observable<String> = Observable.fromIterable(packageList)
 }
