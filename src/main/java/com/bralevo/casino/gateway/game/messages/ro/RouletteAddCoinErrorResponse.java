@@ -24,7 +24,7 @@ public class RouletteAddCoinErrorResponse extends DataResponseMessage<RouletteAd
     /**
      * Wraps the given add-coin error payload under the same ID as the no-argument form.
      */
-    public RouletteAddCoinErrorResponse(RouletteAddCoinError obj) {
-        super(ID, obj);
+    public RouletteAddCoinErrorResponse(RouletteAddCoinError error) {
+        super(ID, error);
     }
 }

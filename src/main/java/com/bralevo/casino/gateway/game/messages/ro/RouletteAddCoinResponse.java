@@ -18,8 +18,8 @@ public class RouletteAddCoinResponse extends DataResponseMessage<RouletteAddCoin
     /**
      * Carries add-coin info under the same ID as the empty form.
      */
-    public RouletteAddCoinResponse(RouletteAddCoinInfo obj) {
-    	super(ID, obj);
+    public RouletteAddCoinResponse(RouletteAddCoinInfo info) {
+    	super(ID, info);
     }
     
 }

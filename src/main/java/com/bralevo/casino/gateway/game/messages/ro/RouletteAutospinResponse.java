@@ -27,7 +27,7 @@ public class RouletteAutospinResponse extends DataResponseMessage<RouletteAutosp
     /**
      * Both constructors pass the same ID, so only the payload differs.
      */
-    public RouletteAutospinResponse(RouletteAutospinInfo obj) {
-        super(ID, obj);
+    public RouletteAutospinResponse(RouletteAutospinInfo info) {
+        super(ID, info);
     }
 }

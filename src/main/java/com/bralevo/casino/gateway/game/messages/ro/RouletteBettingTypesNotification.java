@@ -24,7 +24,7 @@ public class RouletteBettingTypesNotification extends DataResponseMessage<Roulet
     /**
      * Carries the betting types info under the same ID as the empty form.
      */
-    public RouletteBettingTypesNotification(RouletteBettingTypesInfo obj) {
-        super(ID, obj);
+    public RouletteBettingTypesNotification(RouletteBettingTypesInfo info) {
+        super(ID, info);
     }
 }

@@ -22,7 +22,7 @@ public class RouletteClearBetsErrorResponse extends DataResponseMessage<Roulette
      * Wraps the clear-bets error payload. Both constructors pass the same ID, so only the payload
      * differs.
      */
-    public RouletteClearBetsErrorResponse(RouletteClearBetsError obj) {
-        super(ID, obj);
+    public RouletteClearBetsErrorResponse(RouletteClearBetsError error) {
+        super(ID, error);
     }
 }

@@ -17,7 +17,7 @@ public class RouletteClearBetsResponse extends DataResponseMessage<RouletteClear
     /**
      * Carries clear-bets info under the same ID as the empty form.
      */
-    public RouletteClearBetsResponse(RouletteClearBetsInfo obj) {
-    	super(ID, obj);
+    public RouletteClearBetsResponse(RouletteClearBetsInfo info) {
+    	super(ID, info);
     }
 }

@@ -24,7 +24,7 @@ public class RouletteDealErrorResponse extends DataResponseMessage<RouletteResul
     /**
      * Wraps the result error payload under the fixed deal-error ID.
      */
-    public RouletteDealErrorResponse(RouletteResultError obj) {
-        super(ID, obj);
+    public RouletteDealErrorResponse(RouletteResultError error) {
+        super(ID, error);
     }
 }

@@ -24,7 +24,7 @@ public class RouletteDealResponse extends DataResponseMessage<RouletteResultInfo
     /**
      * Carries the roulette result info under the same ID as the empty form.
      */
-    public RouletteDealResponse(RouletteResultInfo obj) {
-        super(ID, obj);
+    public RouletteDealResponse(RouletteResultInfo info) {
+        super(ID, info);
     }
 }

@@ -24,7 +24,7 @@ public class RouletteHistoryNotification extends DataResponseMessage<RouletteHis
     /**
      * Carries history info under the same ID as the empty form.
      */
-    public RouletteHistoryNotification(RouletteHistoryInfo obj) {
-        super(ID, obj);
+    public RouletteHistoryNotification(RouletteHistoryInfo info) {
+        super(ID, info);
     }
 }

@@ -24,7 +24,7 @@ public class RouletteParamsNotification extends DataResponseMessage<RoulettePara
     /**
      * Carries params info under the same ID as the empty form.
      */
-    public RouletteParamsNotification(RouletteParamsInfo obj) {
-        super(ID, obj);
+    public RouletteParamsNotification(RouletteParamsInfo info) {
+        super(ID, info);
     }
 }

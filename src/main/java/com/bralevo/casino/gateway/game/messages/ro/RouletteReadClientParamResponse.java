@@ -24,7 +24,7 @@ public class RouletteReadClientParamResponse extends DataResponseMessage<Roulett
     /**
      * Carries the read client param info under the fixed ID.
      */
-    public RouletteReadClientParamResponse(RouletteReadClientParamInfo obj) {
-        super(ID, obj);
+    public RouletteReadClientParamResponse(RouletteReadClientParamInfo info) {
+        super(ID, info);
     }
 }

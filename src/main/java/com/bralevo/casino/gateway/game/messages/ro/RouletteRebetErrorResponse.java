@@ -22,7 +22,7 @@ public class RouletteRebetErrorResponse extends DataResponseMessage<RouletteRebe
     /**
      * Wraps the rebet error payload under the fixed ID.
      */
-    public RouletteRebetErrorResponse(RouletteRebetError obj) {
-        super(ID, obj);
+    public RouletteRebetErrorResponse(RouletteRebetError error) {
+        super(ID, error);
     }
 }

@@ -20,7 +20,7 @@ public class RouletteRebetResponse extends DataResponseMessage<RouletteRebetInfo
     /**
      * Carries rebet info under the same ID as the empty form.
      */
-    public RouletteRebetResponse(RouletteRebetInfo obj) {
-        super(ID, obj);
+    public RouletteRebetResponse(RouletteRebetInfo info) {
+        super(ID, info);
     }
 }

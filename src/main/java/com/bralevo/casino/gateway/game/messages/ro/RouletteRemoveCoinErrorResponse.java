@@ -23,7 +23,7 @@ public class RouletteRemoveCoinErrorResponse extends DataResponseMessage<Roulett
     /**
      * Wraps the remove-coin error payload. Both constructors pass the same ID.
      */
-    public RouletteRemoveCoinErrorResponse(RouletteRemoveCoinError obj) {
-        super(ID, obj);
+    public RouletteRemoveCoinErrorResponse(RouletteRemoveCoinError error) {
+        super(ID, error);
     }
 }

@@ -21,7 +21,7 @@ public class RouletteRemoveCoinResponse extends DataResponseMessage<RouletteRemo
     /**
      * Carries remove-coin info under the same ID as the empty form.
      */
-    public RouletteRemoveCoinResponse(RouletteRemoveCoinInfo obj) {
-        super(ID, obj);
+    public RouletteRemoveCoinResponse(RouletteRemoveCoinInfo info) {
+        super(ID, info);
     }
 }

@@ -24,7 +24,7 @@ public class RouletteWriteClientParamResponse extends DataResponseMessage<Roulet
     /**
      * Carries the write client param info under the fixed ID.
      */
-    public RouletteWriteClientParamResponse(RouletteWriteClientParamInfo obj) {
-        super(ID, obj);
+    public RouletteWriteClientParamResponse(RouletteWriteClientParamInfo info) {
+        super(ID, info);
     }
 }
