@@ -7,7 +7,7 @@ internal object DownloadGameErrorLogger: Consumer<Throwable> {
     /**
      * Download errors are only logged, so the subscription does not fail on them.
      */
-    override fun accept(obj: Throwable) {
-        obj.printStackTrace()
+    override fun accept(error: Throwable) {
+        error.printStackTrace()
     }
 }

@@ -7,7 +7,7 @@ internal object SaveGameSizeErrorLogger: Consumer<Throwable> {
     /**
      * Size-saving errors are only logged and otherwise swallowed.
      */
-    override fun accept(obj: Throwable) {
-        obj.printStackTrace()
+    override fun accept(error: Throwable) {
+        error.printStackTrace()
     }
 }

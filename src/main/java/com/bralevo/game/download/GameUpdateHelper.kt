@@ -403,12 +403,12 @@ class GameUpdateHelper(
 
             // The result is true only if every game has the translation; it stops at the first
             // false.
-            return Observable.zip(checkResultObservableList) { objects ->
+            return Observable.zip(checkResultObservableList) { checkResults ->
                 var hasDownloadedTranslation = true
 
-                for (obj in objects) {
-                    if (obj is Boolean) {
-                        hasDownloadedTranslation = obj
+                for (checkResult in checkResults) {
+                    if (checkResult is Boolean) {
+                        hasDownloadedTranslation = checkResult
 
                         if (!hasDownloadedTranslation) {
                             break

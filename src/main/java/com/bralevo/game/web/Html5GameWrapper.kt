@@ -83,8 +83,8 @@ class Html5GameWrapper : GameWrapper {
         return GameDownloadInfoProvider.createGameDownloadInfo(
             gameInfo.id,
             3, object : GameDownloadInfoProvider.DownloadInfoFiller() {
-                override fun fillImpl(gameDownloadInfo1: GameDownloadInfo, installedPackageList: List<String>) {
-                    gameDownloadInfo1.state = GameState.Installed
+                override fun fillImpl(gameDownloadInfo: GameDownloadInfo, installedPackageList: List<String>) {
+                    gameDownloadInfo.state = GameState.Installed
                 }
             })
     }

@@ -10,9 +10,9 @@ import io.reactivex.functions.BiPredicate
 internal object SameLeaderboardEmptinessPredicate : BiPredicate<List<LeaderboardInfo>, List<LeaderboardInfo>> {
 
     @Throws(Exception::class)
-    override fun test(leaderboardInfos: List<LeaderboardInfo>, leaderboardInfos2: List<LeaderboardInfo>): Boolean {
+    override fun test(previousInfos: List<LeaderboardInfo>, currentInfos: List<LeaderboardInfo>): Boolean {
         // Only emptiness counts. Sizes 2 and 5 compare equal, while 0 and 1 do not, so a change in
         // count alone is not a change.
-        return leaderboardInfos.size > 0 == leaderboardInfos2.size > 0
+        return previousInfos.size > 0 == currentInfos.size > 0
     }
 }

@@ -33,8 +33,8 @@ class HandlerDelegateCore20 : HandlerDelegate {
             override fun handle(event: ProgressEvent) {
                 // The percent is truncated, not rounded, so 99.9 reports as 99 and only a full
                 // 100.0 reaches 100.
-                val i = event.percent.toInt()
-                val adapter = LoadingResourceEventAdapter(i)
+                val percent = event.percent.toInt()
+                val adapter = LoadingResourceEventAdapter(percent)
                 callback.handleEvent(adapter)
             }
         })
