@@ -178,7 +178,6 @@ class UKRegulation(
     }
 
     private fun handleReachedLimits(limits: List<IUKLimit>) {
-        val limits2 = limits
         //don't show dialog now, do it later when the game is no longer busy
         mDefferedRunnable = Runnable {
             Logger.d(
@@ -186,14 +185,14 @@ class UKRegulation(
                 "mDefferedRunnable run"
             )
             //sort limits programmatically
-            Collections.sort(limits2, UKLimitComparator())
+            Collections.sort(limits, UKLimitComparator())
             val sb = StringBuilder()
             sb.append(I18N.get("GAMEUI_AUTOPLAY_STOPPED_PREFIX"))
             sb.append(" ")
             var i = 0
-            val count = limits2.size
+            val count = limits.size
             while (i < count) {
-                var limit = limits2[i].toString()
+                var limit = limits[i].toString()
                 // Every limit text after the first gets its first character upper-cased. For
                 // example, "loss limit" becomes "Loss limit", and the first entry follows the
                 // prefix unchanged.
