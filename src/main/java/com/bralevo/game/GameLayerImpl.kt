@@ -482,7 +482,7 @@ class GameLayerImpl(private val context: Context,
                 }
             }
 
-            val gameSource = params.analyticsParams["{game_source}"] as String? ?: "unknown"
+            val gameSource = params.analyticsParams["{game_source}"] ?: "unknown"
             // Games that are not installed open the game info screen instead of launching; the
             // launch throttle below is never armed for them.
             if (gameState != GameState.Installed) {

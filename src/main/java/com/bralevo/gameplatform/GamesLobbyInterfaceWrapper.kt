@@ -391,7 +391,7 @@ class GamesLobbyInterfaceWrapper(private val lobby: GamesLobbyInterface) : Lobby
     override fun getReconnectionManager(activity: Activity): NgmReconnectionManager? {
         // Builds a new NgmReconnectionManagerImpl around the lobby's reconnection manager on every
         // call, so callers do not share an instance.
-        return NgmReconnectionManagerImpl(lobby.reconnectionManager!!) as NgmReconnectionManager
+        return NgmReconnectionManagerImpl(lobby.reconnectionManager!!)
     }
 
     override fun createGameLoadingScreen(context: Context, container: ViewGroup, gameId: String?): IGameLoadingScreenView? {

@@ -117,7 +117,7 @@ abstract class AbstractGameFragmentHelper(
     private val reconnectionManager: ReconnectionManager
 
     init {
-        componentProvider = fragment as ComponentProvider
+        componentProvider = fragment
         coreManager = componentProvider.coreManager
         gameContext = componentProvider.gameContext
         gameConfig = componentProvider.gameConfig
