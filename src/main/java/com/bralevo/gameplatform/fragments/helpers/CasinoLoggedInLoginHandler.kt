@@ -14,8 +14,7 @@ class CasinoLoggedInLoginHandler internal constructor(
   ) {
     // The flag is set on the GL thread, where game events are handled.
     helper.runOnGLThread {
-      val coreGameEvents = helper.coreManager.gameEvents
-      coreGameEvents.setCasinoLoggedIn(true)
+      helper.coreManager.gameEvents.setCasinoLoggedIn(true)
     }
   }
 }

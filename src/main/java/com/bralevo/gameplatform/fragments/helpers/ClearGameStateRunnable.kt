@@ -66,7 +66,6 @@ internal class ClearGameStateRunnable(
     helper.networkManager.setOfflineServer(IOfflineServer { emptyList() })
     helper.regulation.setListener(null)
     helper.unsubscribeGameAdvisor()
-    val gameConfig = helper.gameConfig
-    gameConfig.resetGameSettings()
+    helper.gameConfig.resetGameSettings()
   }
 }
