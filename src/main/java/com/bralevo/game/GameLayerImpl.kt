@@ -140,7 +140,7 @@ class GameLayerImpl(private val context: Context,
 
         recentlyPlayed.getAllRecentlyPlayed().subscribe()
 
-        // Connection changes are passed to a fixed closure; the subscription is never disposed
+        // Connection changes are passed to IgnoreConnectionStateConsumer; the subscription is never disposed
         // here.
         reconnectionManager.observeConnection().subscribe(IgnoreConnectionStateConsumer)
 
@@ -249,7 +249,7 @@ class GameLayerImpl(private val context: Context,
     }
 
     /**
-     * Size is fetched and stored asynchronously; errors are handed to the closure rather than
+     * Size is fetched and stored asynchronously; errors are handed to SaveGameSizeErrorLogger rather than
      * thrown.
      */
     private fun saveGameSize(gameInfo: GameInfo) {

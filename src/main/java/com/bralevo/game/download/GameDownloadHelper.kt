@@ -237,8 +237,8 @@ class GameDownloadHelper(
     fun startDownload(gameInfo: GameInfo) {
         getGameSize(gameInfo).subscribe(object : Consumer<Long?> {
             override fun accept(size: Long?) {
-                // The measured size is cached in preferences; an error is handled by a separate
-                // closure and does not stop the download below.
+                // The measured size is cached in preferences; an error is handled by
+                // StartDownloadErrorLogger and does not stop the download below.
                 AppPreferences.instance(context).putGameSize(gameInfo.id, size!!)
             }
         }, StartDownloadErrorLogger)

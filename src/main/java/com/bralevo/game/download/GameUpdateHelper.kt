@@ -68,7 +68,7 @@ class GameUpdateHelper(
     }
 
     /**
-     * Filters the repository games with the closure for inGameInfo and checks them all.
+     * Filters the repository games with InstalledNativeGameWithIdPredicate for inGameInfo and checks them all.
      * singleOrError relies on the zip emitting exactly one value.
      */
     fun hasTranslation(inGameInfo: GameInfo, language: String): Single<Boolean> {
