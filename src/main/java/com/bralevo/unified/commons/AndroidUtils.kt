@@ -162,7 +162,7 @@ object AndroidUtils {
     }
 
     fun getIpAdress(url: String): Single<String> {
-        return Single.defer(AndroidUtilsGetIpAdressClosure(url)).subscribeOn(Schedulers.io())
+        return Single.defer(HostAddressLookupCallable(url)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -184,7 +184,7 @@ object AndroidUtils {
             urls.forEach {
                 val rawTag = getRawTag(processedSource, it)
                 if (rawTag.contains("text-decoration:none")) {
-                    (spanned as Spannable).setSpan(AndroidUtilsFromHtmlClosure(), spanned.getSpanStart(it),
+                    (spanned as Spannable).setSpan(NoUnderlineSpan(), spanned.getSpanStart(it),
                             spanned.getSpanEnd(it), 0)
                 }
             }
@@ -329,7 +329,7 @@ object AndroidUtils {
     }
 
     fun runOnGlobalLayout(view: View, action: Action0) {
-        view.viewTreeObserver.addOnGlobalLayoutListener(AndroidUtilsRunOnGlobalLayoutClosure(view, action))
+        view.viewTreeObserver.addOnGlobalLayoutListener(OneShotGlobalLayoutListener(view, action))
     }
 
     fun isVisible(view: View): Boolean {
@@ -812,7 +812,7 @@ object AndroidUtils {
 
     fun setGradientBackground(view: View, colorsArrayId: Int, percentArrayId: Int) {
         val res = view.resources
-        val shaderFactory = AndroidUtilsSetGradientBackgroundSfClosure(res, colorsArrayId, percentArrayId)
+        val shaderFactory = VerticalGradientShaderFactory(res, colorsArrayId, percentArrayId)
         val paintDrawable = PaintDrawable()
         paintDrawable.shape = RectShape()
         paintDrawable.shaderFactory = shaderFactory

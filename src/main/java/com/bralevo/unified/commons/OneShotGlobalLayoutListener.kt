@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 
 import rx.functions.Action0
 
-class AndroidUtilsRunOnGlobalLayoutClosure internal constructor(private val view: View, private val action: Action0) :
+class OneShotGlobalLayoutListener internal constructor(private val view: View, private val action: Action0) :
         ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Fires once: the listener removes itself on the first layout pass, then runs the action.

@@ -8,7 +8,7 @@ import android.graphics.drawable.ShapeDrawable
 /**
  * Builds a vertical gradient from two resource int arrays; both arrays must have the same length.
  */
-class AndroidUtilsSetGradientBackgroundSfClosure internal constructor(private val res: Resources, private val colorsArrayId: Int, private val percentArrayId: Int) : ShapeDrawable.ShaderFactory() {
+class VerticalGradientShaderFactory internal constructor(private val res: Resources, private val colorsArrayId: Int, private val percentArrayId: Int) : ShapeDrawable.ShaderFactory() {
     override fun resize(width: Int, height: Int): Shader {
         val colors = res.getIntArray(colorsArrayId)
         // Percent values from resources are turned into the float positions LinearGradient

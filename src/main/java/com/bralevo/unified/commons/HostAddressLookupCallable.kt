@@ -9,7 +9,7 @@ import rx.Single
  * Resolves the host off the calling thread only if the Single is built lazily around this
  * callable; the lookup blocks.
  */
-internal class AndroidUtilsGetIpAdressClosure(private val url: String) : Callable<Single<String>> {
+internal class HostAddressLookupCallable(private val url: String) : Callable<Single<String>> {
     override fun call(): Single<String> {
         return try {
             val address: InetAddress = InetAddress.getByName(url)
