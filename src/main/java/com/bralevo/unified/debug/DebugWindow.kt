@@ -67,7 +67,7 @@ class DebugWindow : DialogFragment() {
             }
 
         view.findViewById<Button>(R.id.test_crash)?.apply {
-            setOnClickListener(DebugWindowOnViewCreatedClosure3x1)
+            setOnClickListener(DebugWindowCrashListener)
         }
 
         view.findViewById<Button>(R.id.geocomply)?.apply {
@@ -120,7 +120,7 @@ class DebugWindow : DialogFragment() {
                 "FM_BONUS_DETAIL",
             )
         }
-        view.findViewById<Button>(R.id.htcmd)!!.setOnClickListener(DebugWindowOnViewCreatedClosure9(middle, view))
+        view.findViewById<Button>(R.id.htcmd)!!.setOnClickListener(DebugWindowOpenTestHtcmdListener(middle, view))
         view.findViewById<Button>(R.id.blocked_games_dialog)!!.setOnClickListener {
             activity?.supportFragmentManager?.let { BlockedGameDialog.showDialog(it) }
         }
@@ -140,7 +140,7 @@ class DebugWindow : DialogFragment() {
         }
 
         view.findViewById<Button>(R.id.engagement_dialog)!!.setOnClickListener(
-            DebugWindowOnViewCreatedClosure12(this, middle)
+            DebugWindowTestPlayerDialogListener(this, middle)
         )
 
         view.findViewById<Button>(R.id.force_update)!!.setOnClickListener {

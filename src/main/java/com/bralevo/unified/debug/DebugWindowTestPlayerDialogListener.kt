@@ -9,7 +9,7 @@ import com.bralevo.middle.MiddleLayer
  * Debug button that feeds a canned player dialog notification through the same parsing path a real
  * gateway message would take.
  */
-internal class DebugWindowOnViewCreatedClosure12(
+internal class DebugWindowTestPlayerDialogListener(
     private val window: DebugWindow,
     internal val middle: MiddleLayer
 ) : View.OnClickListener {
@@ -58,7 +58,7 @@ internal class DebugWindowOnViewCreatedClosure12(
         val fromJson = Gson().fromJson(s, PlayerDialogNotification::class.java)
         // The parsed notification is handed to a separate thread, so the click handler returns
         // without waiting for it.
-        Thread(DebugWindowOnViewCreatedClosure12x1(this, fromJson)).start()
+        Thread(DebugWindowDispatchPlayerDialogRunnable(this, fromJson)).start()
         // State-loss-tolerant dismiss, so closing the debug window does not throw if its state has
         // already been saved.
         window.dismissAllowingStateLoss()

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 /**
  * Deliberately crashes the app to exercise crash reporting.
  */
-internal object DebugWindowOnViewCreatedClosure3x1 : View.OnClickListener {
+internal object DebugWindowCrashListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Collection is switched on first so the crash below is recorded even if reporting was
         // disabled.

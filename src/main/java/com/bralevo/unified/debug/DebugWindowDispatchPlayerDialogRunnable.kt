@@ -6,8 +6,8 @@ import com.bralevo.casino.gateway.game.messages.common.PlayerDialogNotification
  * Runnable that dispatches a prepared PlayerDialogNotification through the event manager of the
  * listener's middle layer.
  */
-internal class DebugWindowOnViewCreatedClosure12x1(
-    private val listener: DebugWindowOnViewCreatedClosure12,
+internal class DebugWindowDispatchPlayerDialogRunnable(
+    private val listener: DebugWindowTestPlayerDialogListener,
     private val response: PlayerDialogNotification,
 ) : Runnable {
     /**
