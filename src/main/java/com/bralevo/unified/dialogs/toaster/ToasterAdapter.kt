@@ -104,7 +104,7 @@ class ToasterAdapter(
 
         // Listens for layout so the text's rendered size is known before deciding about the
         // read-more label.
-        val globalLayoutListener = ToasterAdapterOnBindViewHolderClosure(textView, readMoreTextView)
+        val globalLayoutListener = ToasterReadMoreLayoutListener(textView, readMoreTextView)
         textView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
 
@@ -115,7 +115,7 @@ class ToasterAdapter(
             Glide.with(holder.itemView.context)
                     .asBitmap()
                     .load(dialogData.imageUrl)
-                    .into(ToasterAdapterOnBindViewHolderClosure2(image, textView))
+                    .into(ToasterImageTarget(image, textView))
         } else {
             image.visibility = View.GONE
             // Without an image the text gets a fixed left padding in place of the image area.

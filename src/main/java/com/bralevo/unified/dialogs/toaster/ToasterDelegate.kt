@@ -121,7 +121,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
                             // The map action sends the same "shop_opened" event as the shop
                             // action.
                             middleLayer.analytics.sendEvent(Events.just("shop_opened").withPlaceholder("{shop_source}", "engagement_msg"))
-                    }, ToasterDelegateDoActionClosure6)
+                    }, ToasterActionErrorLogger)
         }
         // Every action closes the dialog at once, before the asynchronous URL lookups for the
         // KRise shop or map finish. Those callbacks therefore use the activity captured in
@@ -160,7 +160,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
         timerSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .onBackpressureDrop()
-                .subscribe({ adapter.updateTimeToDisplay() }, ToasterDelegateOnResumeClosure4)
+                .subscribe({ adapter.updateTimeToDisplay() }, ToasterResumeErrorPrinter)
     }
 
     private fun setupWindow() {

@@ -7,7 +7,7 @@ import rx.functions.Action1
 /**
  * Error handler for a toaster action stream; the failure is logged, not rethrown.
  */
-internal object ToasterDelegateDoActionClosure6 : Action1<Throwable> {
+internal object ToasterActionErrorLogger : Action1<Throwable> {
     override fun call(throwable: Throwable) {
         Logger.e(throwable)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 
-class ToasterAdapterOnBindViewHolderClosure internal constructor(private val tvText: TextView,
+class ToasterReadMoreLayoutListener internal constructor(private val tvText: TextView,
                                                                  private val readMoreTextView: TextView) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.bralevo.unified.R
 import com.bralevo.unified.commons.AndroidUtils
 
-class ToasterAdapterOnBindViewHolderClosure2 internal constructor(private val ivImage: ToasterImageView,
+class ToasterImageTarget internal constructor(private val ivImage: ToasterImageView,
                                                                   private val tvText: TextView) : SimpleTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

@@ -5,7 +5,7 @@ import rx.functions.Action1
 /**
  * Error handler for the resume stream; the failure only goes to the stack trace output.
  */
-internal object ToasterDelegateOnResumeClosure4 : Action1<Throwable> {
+internal object ToasterResumeErrorPrinter : Action1<Throwable> {
     override fun call(throwable: Throwable) {
         throwable.printStackTrace()
     }
