@@ -251,7 +251,7 @@ class ExternalPageFragment : HeaderFragment<ExternalPageContract.Presenter, Exte
     }
 
     override fun evaluateJavascript(script: String) {
-        webView?.evaluateJavascript(script, ExternalPageFragmentEvaluateJavascriptClosure1x1)
+        webView?.evaluateJavascript(script, IgnoredJavascriptResultCallback)
     }
 
     override fun showTermsAndConditions(data: String) {
@@ -363,7 +363,7 @@ class ExternalPageFragment : HeaderFragment<ExternalPageContract.Presenter, Exte
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
                 webViewClient = WebViewClient()
-                webChromeClient = ExternalPageFragmentDialogSupportChromeClientOnCreateWindowInlinedApplyLambda1(this@DialogSupportChromeClient)
+                webChromeClient = PopupWindowConsoleChromeClient(this@DialogSupportChromeClient)
             }
             val dialog = Dialog(view.context, android.R.style.Theme_Black_NoTitleBar)
             dialog.setContentView(window)

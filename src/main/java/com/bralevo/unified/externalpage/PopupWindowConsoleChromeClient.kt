@@ -8,7 +8,7 @@ import com.bralevo.unified.utils.Logger
  * Chrome client that sends page console output to the verbose log. The wrapped client is kept but
  * never called.
  */
-class ExternalPageFragmentDialogSupportChromeClientOnCreateWindowInlinedApplyLambda1 internal constructor(private val client: ExternalPageFragment.DialogSupportChromeClient) : ExternalPageFragment.DialogSupportChromeClient() {
+class PopupWindowConsoleChromeClient internal constructor(private val client: ExternalPageFragment.DialogSupportChromeClient) : ExternalPageFragment.DialogSupportChromeClient() {
 
     override fun onConsoleMessage(message: String, lineNumber: Int, sourceID: String) = onConsoleMessageRecieved(message, lineNumber, sourceID)
 

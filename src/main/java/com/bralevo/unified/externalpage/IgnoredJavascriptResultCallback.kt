@@ -5,7 +5,7 @@ import android.webkit.ValueCallback
 /**
  * Stateless callback for evaluateJavascript, used when the script's result is not needed.
  */
-internal object ExternalPageFragmentEvaluateJavascriptClosure1x1 : ValueCallback<String> {
+internal object IgnoredJavascriptResultCallback : ValueCallback<String> {
     override fun onReceiveValue(s: String?) {
 //         not to do anything
     }
