@@ -159,7 +159,7 @@ class GameDetailsFragment : HeaderFragment<GameDetailsContract.Presenter, GameDe
             val previewImageUrl = gameInfo.getImageIcon(previewImagePath, true, true, middleLayer.userService.userState.isLoggedIn)
             GlideImageProvider.ImageLoaderBuilder.forView(previewBackground)
                     .path(previewImageUrl)
-                    .listener(GameDetailsFragmentOnViewCreatedClosure(previewBackground, layoutInfo))
+                    .listener(GamePreviewBackgroundRequestListener(previewBackground, layoutInfo))
                     .build()
         }
 

@@ -13,7 +13,7 @@ import com.bralevo.unified.commons.AndroidUtils
  * Glide listener for the preview background: shows a centered placeholder on failure and crops the
  * loaded image.
  */
-class GameDetailsFragmentOnViewCreatedClosure internal constructor(
+class GamePreviewBackgroundRequestListener internal constructor(
     private val gamePreviewBg: ImageView,
     private val layouts: LayoutInfo,
 ) : RequestListener<Drawable> {
