@@ -63,8 +63,8 @@ class GameItemViewManager : PercentRelativeLayout {
     internal lateinit var size: TextView
     internal lateinit var selectedCheckBox: ImageView
 
-    private val selectCheckboxListener: View.OnClickListener = GameItemViewManagerSelectCheckboxListenerClosure(this)
-    private val onFavClickListener: View.OnClickListener = GameItemViewManagerOnFavClickListenerClosure(this)
+    private val selectCheckboxListener: View.OnClickListener = GameItemSelectClickListener(this)
+    private val onFavClickListener: View.OnClickListener = GameItemFavouriteClickListener(this)
 
     internal lateinit var gameInfo: LobbyGameInfo
     private var style: Style? = null
@@ -281,7 +281,7 @@ class GameItemViewManager : PercentRelativeLayout {
             subscriptions!!.add(RxBridge.create(middleLayer.gameLayer.getGameSize(gameInfo))
                 .subscribe({ size ->
                     this.size.text = Utils.formatFileSize(size)
-                }, GameItemViewManagerOnAttachedToWindowClosure4)
+                }, GameItemSizeErrorIgnorer)
             )
         }
     }

@@ -2,7 +2,7 @@ package com.bralevo.unified.gamemanagement.manual
 
 import android.view.View
 
-internal class GameItemViewManagerOnFavClickListenerClosure(private val manager: GameItemViewManager) : View.OnClickListener {
+internal class GameItemFavouriteClickListener(private val manager: GameItemViewManager) : View.OnClickListener {
     override fun onClick(v: View) {
         // The view's selected state is the only record of the toggle; the callback receives the
         // new value.

@@ -2,7 +2,7 @@ package com.bralevo.unified.gamemanagement.manual
 
 import android.view.View
 
-internal class GameItemViewManagerSelectCheckboxListenerClosure(private val manager: GameItemViewManager) :
+internal class GameItemSelectClickListener(private val manager: GameItemViewManager) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // The checkbox state is flipped first, so the callback receives the value after the click.

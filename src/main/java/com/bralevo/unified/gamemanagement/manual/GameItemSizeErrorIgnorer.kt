@@ -5,7 +5,7 @@ import rx.functions.Action1
 /**
  * Stateless error handler, so a single shared instance serves every subscription.
  */
-internal object GameItemViewManagerOnAttachedToWindowClosure4 : Action1<Throwable> {
+internal object GameItemSizeErrorIgnorer : Action1<Throwable> {
     override fun call(e: Throwable?) {
         // errors are ignored
     }
