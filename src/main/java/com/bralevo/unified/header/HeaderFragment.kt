@@ -104,7 +104,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
         val configStyle = getConfigType()?.let { commonStyles.getConfigStyle(it) }
 
         subHeaderView?.let {
-            val bridge = HeaderFragmentOnViewCreatedClosure3x1(it)
+            val bridge = SubHeaderModeSetListener(it)
             headerView.addListener(bridge)
         }
 
@@ -134,7 +134,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
         headerView.setSearchButtonListener(View.OnClickListener { navigator!!.showSearch() })
 
         if (isExtendedBalanceEnabled) {
-            headerView.setShowBalancePopupListener(HeaderFragmentOnViewCreatedClosure11(this, middle))
+            headerView.setShowBalancePopupListener(HeaderBalancePopupListener(this, middle))
         }
 
         if (noHeader) {
@@ -174,7 +174,7 @@ abstract class HeaderFragment<P : HeaderContract.Presenter, N : HeaderContract.N
             })
 
             if (isExtendedBalanceEnabled) {
-                subHeaderView?.setShowBalancePopupListener(HeaderFragmentOnViewCreatedInlinedLetLambda6(subHeaderView!!, this, configStyle, lobbyContent, middle))
+                subHeaderView?.setShowBalancePopupListener(SubHeaderBalancePopupListener(subHeaderView!!, this, configStyle, lobbyContent, middle))
             }
 
             if (noHeader || noSubHeader) {

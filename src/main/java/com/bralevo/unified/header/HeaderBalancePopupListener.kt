@@ -4,7 +4,7 @@ import android.view.View
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.dialogs.balancepopup.BalancePopup
 
-internal class HeaderFragmentOnViewCreatedClosure11(private val fragment: HeaderFragment<*, *>, private val middle: MiddleLayer) : View.OnClickListener {
+internal class HeaderBalancePopupListener(private val fragment: HeaderFragment<*, *>, private val middle: MiddleLayer) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The popup is anchored to the main header's balance view. Deposit inside the popup goes
         // back to the fragment.

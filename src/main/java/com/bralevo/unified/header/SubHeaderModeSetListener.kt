@@ -1,6 +1,6 @@
 package com.bralevo.unified.header
 
-class HeaderFragmentOnViewCreatedClosure3x1 internal constructor(private val subHeaderView: SubHeaderView) : HeaderView.Listener {
+class SubHeaderModeSetListener internal constructor(private val subHeaderView: SubHeaderView) : HeaderView.Listener {
 
     override fun onModeSetChanged(modeSet: Set<Int>?) {
         // Enabled when the set is null, contains 1, or lacks 128. For example, {128} disables,

@@ -6,7 +6,7 @@ import com.bralevo.middle.model.config.lobby.LobbyContent
 import com.bralevo.middle.model.config.lobby.style.Style
 import com.bralevo.unified.dialogs.balancepopup.BalancePopup
 
-internal class HeaderFragmentOnViewCreatedInlinedLetLambda6(private val subHeaderView: SubHeaderView,
+internal class SubHeaderBalancePopupListener(private val subHeaderView: SubHeaderView,
                                     private val fragment: HeaderFragment<*, *>,
                                     private val style: Style?,
                                     private val lobbyContent: LobbyContent,
