@@ -91,7 +91,7 @@ class HtmlGameFragment : Fragment(), HtmlGameContract.View, HtmlMessageView, Gam
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.settings.mediaPlaybackRequiresUserGesture = false
-        webView.webChromeClient = HtmlGameFragmentInitWebViewClosure()
+        webView.webChromeClient = HtmlGameConsoleChromeClient()
         webViewClient = UnifiedWebViewClient(lobby.getGameHtcmdUrlAdapter(gameInfo.engineType),
                 lobby.isJsInterfaceEnabled, lobby.htcmdCommandParamsData)
         webViewClient.injectJavaScriptInterface(webView)
@@ -110,7 +110,7 @@ class HtmlGameFragment : Fragment(), HtmlGameContract.View, HtmlMessageView, Gam
         // Messages from both JS bridges are mapped by the game's protocol and run in order.
         clientPlatformMessageSubscription = Observable.merge(webViewClient.messagesObservable, webViewClient.postMessagesObservable)
                 .concatMap { MessageHelper.messageToExecutable(it, gameInfo.integrationType) }
-                .subscribe({ it.execute(messageManager.handler) }, HtmlGameFragmentOnStartClientPlatformMessageSubscriptionClosure3)
+                .subscribe({ it.execute(messageManager.handler) }, HtmlGameMessageErrorPrinter)
         balanceSubscription = lobby.totalBalanceObservable.subscribe({ messageManager.balanceUpdated(it) }, { it.printStackTrace() })
         regulationClockWrapper?.onActivityStart()
     }

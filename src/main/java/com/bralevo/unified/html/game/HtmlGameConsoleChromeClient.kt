@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient
 
 import com.bralevo.unified.utils.Logger
 
-class HtmlGameFragmentInitWebViewClosure internal constructor() : WebChromeClient() {
+class HtmlGameConsoleChromeClient internal constructor() : WebChromeClient() {
 
     /**
      * Older single-message callback, routed to the same logger as the ConsoleMessage variant.
