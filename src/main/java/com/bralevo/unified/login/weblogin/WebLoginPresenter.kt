@@ -59,7 +59,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
         }
     }
 
-    private val registrationCompletedHandler = WebLoginPresenterRegistrationCompletedHandlerClosure(navigator)
+    private val registrationCompletedHandler = WebLoginRegistrationCompletedHandler(navigator)
 
     private val jsonCommandHandler = object : HtcmdCommandHandler {
         override fun onCommand(command: Htcmd) {
@@ -146,7 +146,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
     private val onError: Action1<Throwable>
 
     init {
-        onSuccess = WebLoginPresenterOnSuccessClosure(this, view)
+        onSuccess = WebLoginUrlReceivedAction(this, view)
         onError = UrlLoadErrorAction(view)
     }
 

@@ -8,7 +8,7 @@ import com.bralevo.unified.login.BaseLoginContract
  * Handles registration completed htcmd.
  * Opens logged in screen and shows successful registration message
  */
-class WebLoginPresenterRegistrationCompletedHandlerClosure internal constructor(private val navigator: BaseLoginContract.Navigator?) : HtcmdCommandHandler {
+class WebLoginRegistrationCompletedHandler internal constructor(private val navigator: BaseLoginContract.Navigator?) : HtcmdCommandHandler {
     override fun onCommand(command: Htcmd) {
         // The navigator must be non-null here; a null navigator throws before any navigation
         // happens.

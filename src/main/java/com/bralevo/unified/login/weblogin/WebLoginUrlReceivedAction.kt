@@ -10,7 +10,7 @@ import rx.schedulers.Schedulers
  * Login url action
  */
 
-internal class WebLoginPresenterOnSuccessClosure constructor(val presenter: WebLoginPresenter,
+internal class WebLoginUrlReceivedAction constructor(val presenter: WebLoginPresenter,
                                              val view: WebLoginContract.View) : Action1<String> {
 
     override fun call(url: String) {
@@ -24,6 +24,6 @@ internal class WebLoginPresenterOnSuccessClosure constructor(val presenter: WebL
         helper.onWebLoginLoadUrl(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(WebLoginPresenterOnSuccessClosure1x1(this, url))
+                .subscribe(WebLoginLoadUrlAction(this, url))
     }
 }

@@ -6,7 +6,7 @@ import rx.Completable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action0
 
-internal class WebLoginPresenterOnSuccessClosure1x1(val action: WebLoginPresenterOnSuccessClosure, val url: String) : Action0 {
+internal class WebLoginLoadUrlAction(val action: WebLoginUrlReceivedAction, val url: String) : Action0 {
     override fun call() {
         action.view.loadUrl(url)
         // When enabled, a page that never sends "pageloaded" or "loaded" leaves the spinner on
