@@ -67,7 +67,7 @@ class MoreAppsSection(
         var handler = Handler()
 
         var downloadServiceListener: DownloadService.DownloadServiceListener =
-            MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure(this)
+            MoreAppsDownloadListener(this)
 
         init {
             context = itemView.context

@@ -6,8 +6,8 @@ import com.bralevo.middle.downloadmanager.DownloadItem
  * Runnable for a state change; it reads the item's state when run, so a later change can overtake
  * the posted one.
  */
-internal class MoreAppsSectionAppsViewHolderDownloadServiceListenerStateChangedClosure1x1(
-    private val listener: MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure,
+internal class MoreAppsDownloadStateRunnable(
+    private val listener: MoreAppsDownloadListener,
     private val downloadItem: DownloadItem
 ) : Runnable {
 

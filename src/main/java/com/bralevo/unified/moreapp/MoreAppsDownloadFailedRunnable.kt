@@ -6,8 +6,8 @@ import com.bralevo.middle.downloadmanager.DownloadItem
  * Posted from a failure callback; it rereads the item's current state when run, not the state at
  * failure time.
  */
-internal class MoreAppsSectionAppsViewHolderDownloadServiceListenerOnFailedClosure1x1(
-    private val listener: MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure,
+internal class MoreAppsDownloadFailedRunnable(
+    private val listener: MoreAppsDownloadListener,
     private val downloadItem: DownloadItem
 ) : Runnable {
 

@@ -3,8 +3,8 @@ package com.bralevo.unified.moreapp
 /**
  * Runnable that sets the bound holder's progress bar to the value captured when it was posted.
  */
-internal class MoreAppsSectionAppsViewHolderDownloadServiceListenerOnProgressClosure1x1(
-    private val listener: MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure,
+internal class MoreAppsDownloadProgressRunnable(
+    private val listener: MoreAppsDownloadListener,
     private val progress: Int
 ) : Runnable {
 

@@ -4,7 +4,7 @@ import com.bralevo.middle.downloadmanager.DownloadItem
 import com.bralevo.middle.downloadmanager.DownloadService
 import com.bralevo.unified.utils.Logger
 
-class MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure internal constructor(internal val holder: MoreAppsSection.AppsViewHolder) : DownloadService.DownloadServiceListener {
+class MoreAppsDownloadListener internal constructor(internal val holder: MoreAppsSection.AppsViewHolder) : DownloadService.DownloadServiceListener {
 
 	override fun onProgress(downloadItem: DownloadItem, downloadedSize: Long, totalSize: Long) {
 		// sizes are truncated to whole kilobytes before the percentage is computed
@@ -14,7 +14,7 @@ class MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure internal const
 		// forwarded. The percentage is posted to the holder's handler rather than applied on the
 		// calling thread.
 		if (downloadItem == holder.downloadItem) {
-			holder.handler.post(MoreAppsSectionAppsViewHolderDownloadServiceListenerOnProgressClosure1x1(this, percent))
+			holder.handler.post(MoreAppsDownloadProgressRunnable(this, percent))
 		}
 	}
 
@@ -24,7 +24,7 @@ class MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure internal const
 	override fun stateChanged(downloadItem: DownloadItem) {
 		Logger.d("MoreApps", "stateChanged " + downloadItem.id + " state " + downloadItem.state)
 		if (downloadItem == holder.downloadItem) {
-			holder.handler.post(MoreAppsSectionAppsViewHolderDownloadServiceListenerStateChangedClosure1x1(this, downloadItem))
+			holder.handler.post(MoreAppsDownloadStateRunnable(this, downloadItem))
 		}
 	}
 
@@ -33,7 +33,7 @@ class MoreAppsSectionAppsViewHolderDownloadServiceListenerClosure internal const
 		// A failure is logged with its exception, but only the item is handed to the posted
 		// runnable.
 		if (downloadItem == holder.downloadItem) {
-			holder.handler.post(MoreAppsSectionAppsViewHolderDownloadServiceListenerOnFailedClosure1x1(this, downloadItem))
+			holder.handler.post(MoreAppsDownloadFailedRunnable(this, downloadItem))
 		}
 	}
 }
