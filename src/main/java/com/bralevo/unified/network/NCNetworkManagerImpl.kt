@@ -116,7 +116,7 @@ abstract class NCNetworkManagerImpl(private val context: Context, private val co
     }
 
     override fun createServiceFactory(connector: IConnector): IServiceFactory {
-        return NCNetworkManagerImplCreateServiceFactoryClosure(this, connector)
+        return PongForwardingServiceFactory(this, connector)
     }
 
     override fun addMessageListener(listener: NCNetworkManager.MessageListener) {
@@ -128,7 +128,7 @@ abstract class NCNetworkManagerImpl(private val context: Context, private val co
     }
 
     override fun setRequestInterceptor(interceptRequest: ((request: RequestMessage) -> Unit)?) {
-        setRequestInterceptor(NCNetworkManagerImplSetRequestInterceptorClosure(interceptRequest))
+        setRequestInterceptor(FunctionRequestInterceptor(interceptRequest))
     }
 
     private fun setRequestInterceptor(requestInterceptor: NCNetworkManager.RequestInterceptor) {
@@ -145,7 +145,7 @@ abstract class NCNetworkManagerImpl(private val context: Context, private val co
     override fun setGameThreadExecutor(onNetworkEvent: ((runnable: Runnable) -> Unit)?) {
         when {
             onNetworkEvent == null -> getConnector().setGameThreadExecutor(null)
-            else -> setGameThreadExecutor(NCNetworkManagerImplSetGameThreadExecutorClosure(onNetworkEvent))
+            else -> setGameThreadExecutor(FunctionGameThreadExecutor(onNetworkEvent))
         }
     }
 
@@ -304,7 +304,7 @@ abstract class NCNetworkManagerImpl(private val context: Context, private val co
     override fun <R : ResponseMessage> registerEventHandler(responseClass: Class<R>): Observable<R> {
         // BUFFER keeps every event until the subscriber takes it, so a slow consumer grows memory
         // without bound.
-        return Flowable.create(NCNetworkManagerImplRegisterEventHandlerClosure(this, responseClass),
+        return Flowable.create(EventHandlerFlowableOnSubscribe(this, responseClass),
                 BackpressureStrategy.BUFFER).toObservable()
     }
 

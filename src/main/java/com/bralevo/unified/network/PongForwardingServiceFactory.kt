@@ -12,7 +12,7 @@ import java.lang.reflect.Proxy
  * Builds service implementations as JDK dynamic proxies over the given connector, adding offline
  * pong forwarding to every write.
  */
-class NCNetworkManagerImplCreateServiceFactoryClosure internal constructor(private val manager: NCNetworkManagerImpl, private val serviceConnector: IConnector) : DynamicProxyServiceFactory(serviceConnector) {
+class PongForwardingServiceFactory internal constructor(private val manager: NCNetworkManagerImpl, private val serviceConnector: IConnector) : DynamicProxyServiceFactory(serviceConnector) {
 
     override fun <T : IService> getServiceImplementation(clazz: Class<T>): T {
         val handler = object : ServicesProxy(serviceConnector, clazz) {

@@ -6,7 +6,7 @@ import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 import io.reactivex.disposables.Disposable
 
-internal class NCNetworkManagerImplRegisterEventHandlerClosure<R : ResponseMessage>(private val manager: NCNetworkManagerImpl, private val responseClass: Class<R>
+internal class EventHandlerFlowableOnSubscribe<R : ResponseMessage>(private val manager: NCNetworkManagerImpl, private val responseClass: Class<R>
 ) : FlowableOnSubscribe<R> {
 
     override fun subscribe(emitter: FlowableEmitter<R>) {
