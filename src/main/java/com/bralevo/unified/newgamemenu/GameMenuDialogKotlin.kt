@@ -354,8 +354,8 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
          * The list starts out empty rather than null; assigning a new list goes through the
          * delegate.
          */
-        var menuItems: List<MenuItemWrapperStyle>? by ArrayList<MenuItemWrapperStyle>().let<ArrayList<MenuItemWrapperStyle>, GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure> {
-            GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure(it, it, this)
+        var menuItems: List<MenuItemWrapperStyle>? by ArrayList<MenuItemWrapperStyle>().let<ArrayList<MenuItemWrapperStyle>, MenuItemsObservableProperty> {
+            MenuItemsObservableProperty(it, it, this)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -447,7 +447,7 @@ class GameMenuDialogKotlin : DialogFragment(), GameMenuContract.View {
             } else {
                 holder.bonusCountContainer.visibility = View.GONE
             }
-            holder.menu_item_holder.setOnClickListener(GameMenuDialogKotlinMenuAdapterOnBindViewHolderClosure(this, action, holder, position))
+            holder.menu_item_holder.setOnClickListener(GameMenuItemClickListener(this, action, holder, position))
         }
 
         /**

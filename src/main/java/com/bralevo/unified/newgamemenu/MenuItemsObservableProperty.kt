@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * For lists of the same size only items whose id changed are refreshed,
  * otherwise the whole data set is refreshed.
  */
-internal class GameMenuDialogKotlinMenuAdapterSpecialInlinedObservableClosure(initialValue: Any?,
+internal class MenuItemsObservableProperty(initialValue: Any?,
                                            initial: Any?,
                                            private val adapter: GameMenuDialogKotlin.MenuAdapter) : ObservableProperty<List<MenuItemWrapperStyle>?>(initial as List<MenuItemWrapperStyle>?) {
 

@@ -7,7 +7,7 @@ import com.bralevo.unified.commons.menu.Action
  * Listener which perform event for item click
  */
 
-internal class GameMenuDialogKotlinMenuAdapterOnBindViewHolderClosure(private val adapter: GameMenuDialogKotlin.MenuAdapter, private val action: Action?, private val holder: GameMenuDialogKotlin.MenuAdapter.ViewHolder, private val position: Int) : View.OnClickListener {
+internal class GameMenuItemClickListener(private val adapter: GameMenuDialogKotlin.MenuAdapter, private val action: Action?, private val holder: GameMenuDialogKotlin.MenuAdapter.ViewHolder, private val position: Int) : View.OnClickListener {
     /**
      * Toggle items flip their view at once; every click is then passed to the presenter.
      */
