@@ -57,10 +57,10 @@ class PromotionView : LinearLayout {
      * These listeners are built once per view and hold this view, so they act on whatever
      * promotion update() last stored.
      */
-    var clickListener: View.OnClickListener = PromotionViewClickListenerClosure(this)
-    var onMoreClickListener: View.OnClickListener = PromotionViewOnMoreClickListenerClosure(this)
+    var clickListener: View.OnClickListener = PromotionBannerClickListener(this)
+    var onMoreClickListener: View.OnClickListener = PromotionMoreInfoClickListener(this)
 
-    internal var downloadServiceListener: DownloadService.DownloadServiceListener = PromotionViewDownloadServiceListenerClosure(this)
+    internal var downloadServiceListener: DownloadService.DownloadServiceListener = PromotionDownloadListener(this)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 

@@ -2,7 +2,7 @@ package com.bralevo.unified.promotions
 
 import android.view.View
 
-internal class PromotionViewOnMoreClickListenerClosure(val promotionView: PromotionView) : View.OnClickListener {
+internal class PromotionMoreInfoClickListener(val promotionView: PromotionView) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         promotionView.pagePromotionInfo?.let { pagePromotionInfo ->

@@ -4,7 +4,7 @@ import com.bralevo.middle.downloadmanager.DownloadItem
 import com.bralevo.middle.downloadmanager.DownloadService
 import com.bralevo.unified.utils.Logger
 
-class PromotionViewDownloadServiceListenerClosure(val promotionView: PromotionView) : DownloadService.DownloadServiceListener {
+class PromotionDownloadListener(val promotionView: PromotionView) : DownloadService.DownloadServiceListener {
 
     override fun onProgress(downloadItem: DownloadItem, downloadedSize: Long, totalSize: Long) {
         Logger.d("Promotions", "onProgress ${downloadItem.id} downloadedSize $downloadedSize totalSize $totalSize")
