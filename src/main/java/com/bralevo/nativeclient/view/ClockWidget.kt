@@ -46,7 +46,7 @@ class ClockWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Holds the per-second tick. It is set to null on detach, so startUpdate() can tell a detached
      * widget apart and will not schedule it again.
      */
-    private var command: Runnable? = ClockWidgetCommandClosure(this)
+    private var command: Runnable? = ClockUpdateRunnable(this)
     override lateinit var topUserName: TextView
     private lateinit var clockIcon: ImageView
     private lateinit var timerIcon: ImageView

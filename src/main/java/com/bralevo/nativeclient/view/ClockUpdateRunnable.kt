@@ -1,6 +1,6 @@
 package com.bralevo.nativeclient.view
 
-internal class ClockWidgetCommandClosure constructor(private val widget: ClockWidget) : Runnable {
+internal class ClockUpdateRunnable constructor(private val widget: ClockWidget) : Runnable {
     /**
      * The widget is refreshed through post, so updateTime runs on the UI thread even when this
      * runnable is run from another thread.
