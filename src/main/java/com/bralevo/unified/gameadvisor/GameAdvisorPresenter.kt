@@ -72,7 +72,7 @@ class GameAdvisorPresenter(
     }
 
     override fun onClose() {
-        (navigator!! as GameAdvisorContract.Navigator).closeCurrentScreen()
+        navigator!!.closeCurrentScreen()
     }
 
     override fun onHideTemporarily(hide: Boolean) {

@@ -42,7 +42,7 @@ class GameTourFragment : HeaderFragment<Presenter, Navigator>(), View {
 
         // "GameTour" is the source string passed on with game detail requests. The navigator must
         // implement GameTourContract.Navigator or the cast throws.
-        return GameTourPresenter(this, navigator!! as Navigator, middle, "GameTour", gameTour)
+        return GameTourPresenter(this, navigator!!, middle, "GameTour", gameTour)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {

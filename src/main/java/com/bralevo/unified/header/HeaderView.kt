@@ -210,7 +210,7 @@ class HeaderView : LinearLayout {
         middle: MiddleLayer?, content: List<NavigationStyle>, layoutConfig: LobbyStyles,
         commonStyles: LobbyCommonStyles
     ) {
-        StyleHelper.applyViewStyle(this, layoutConfig.get("navigation_bar:navigation") as Style?)
+        StyleHelper.applyViewStyle(this, layoutConfig.get("navigation_bar:navigation"))
         StyleHelper.applyButtonStyle(
             menuButton.findViewById<View?>(R.id.menu_button_inner),
             (layoutConfig.get("navigation_bar_element:navigation_menu") as Style).getContentStyle(BUTTON_STYLE)

@@ -44,7 +44,7 @@ class SearchFragment : HeaderFragment<SearchContract.Presenter, SearchContract.N
     override fun getScreenName() = screenName
 
     override fun createPresenter(savedInstanceState: Bundle?): SearchContract.Presenter {
-        return SearchPresenter(this, requireNotNull(navigator) as SearchContract.Navigator, middle)
+        return SearchPresenter(this, requireNotNull(navigator), middle)
     }
 
     private val searchItemCallback = object : SearchSection.Callback {

@@ -140,7 +140,7 @@ class InGameLobbyFragment : BaseFragment<InGameLobbyContract.Presenter, InGameLo
         adapter.clearSections()
         // Looks up the tile style named by the screen style; a missing entry crashes at style!!
         // below.
-        val style = (middle.repository.styles as Map<String, Style>)[screenStyle!!.gameTileStyle]
+        val style = middle.repository.styles[screenStyle!!.gameTileStyle]
         val section: Section<*> = GamesSection(context, middle as IMiddleLayer, games.toMutableList(), GameItemCallbackWithPresenter(presenter!!), style!!, "inGameLobby")
         adapter.addSection(section)
     }

@@ -152,7 +152,7 @@ class LoginActivity : BaseActivity(), BaseLoginContract.Navigator, AutoLoginCont
      */
     public override fun onBackPressed() {
         if (!disableBack) {
-            disableBack = FAHelper.isUiBlocked.value as Boolean? ?: false
+            disableBack = FAHelper.isUiBlocked.value ?: false
         }
         if (!disableBack && !isBackButtonLocked) {
             super.onBackPressed()

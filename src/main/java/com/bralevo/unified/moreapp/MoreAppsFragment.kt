@@ -38,7 +38,7 @@ class MoreAppsFragment : HeaderFragment<MoreAppsContract.Presenter, MoreAppsCont
     override fun createPresenter(savedInstanceState: Bundle?): MoreAppsContract.Presenter {
         // Must run before onViewCreated, which dereferences middleLayer with !!.
         middleLayer = (requireActivity().application as LobbyApplication).middleLayer
-        return MoreAppsPresenter(this, navigator!! as MoreAppsContract.Navigator, middleLayer!!)
+        return MoreAppsPresenter(this, navigator!!, middleLayer!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

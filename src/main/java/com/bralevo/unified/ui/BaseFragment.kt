@@ -80,7 +80,7 @@ abstract class BaseFragment<out P : IPresenter, N : INavigator> : Fragment(), We
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = createPresenter(savedInstanceState) as @UnsafeVariance P
+        presenter = createPresenter(savedInstanceState)
         presenter!!.onCreate()
         val featureConfig = middle.repository.featureConfig
         if (featureConfig != null) {

@@ -76,19 +76,19 @@ internal class GameAdvisorPagerAdapter(
     private fun createGamesView(context: Context, item: GameAdvisorModel.GamesItem): ViewGroup {
         val adapter = GameAdvisorGamesView.newInstance(context, middleLayer, gameItemStyle)
         adapter.update(item, callback)
-        return adapter as ViewGroup
+        return adapter
     }
 
     private fun createWebView(context: Context, item: GameAdvisorModel.WebItem): ViewGroup {
         val view = GameAdvisorWebView.newInstance(context)
         view.update(item)
-        return view as ViewGroup
+        return view
     }
 
     private fun createSubTabsView(context: Context, item: GameAdvisorModel.TabsItem): ViewGroup {
         val view = GameAdvisorSubTabsView.newInstance(context)
         view.update(item, callback, styleConfig)
-        return view as ViewGroup
+        return view
     }
 
     private fun createCompositeView(context: Context, item: GameAdvisorModel.TabsItem): ViewGroup {

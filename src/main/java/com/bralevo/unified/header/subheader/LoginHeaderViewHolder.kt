@@ -69,7 +69,7 @@ class LoginHeaderViewHolder(headerView: View) : HeaderViewHolder(headerView), Ch
             else View.VISIBLE
 
         if (userState.isLoggedIn && viewParent is AppBarLayout) {
-            (viewParent as AppBarLayout).setExpanded(true)
+            viewParent.setExpanded(true)
         }
     }
 
