@@ -55,8 +55,7 @@ class NativeAnimator(private val mContext: Context) {
      * view's run.
      */
     fun loadAnimation(anim: Anim): android.view.animation.Animation {
-        val animation = AnimationUtils.loadAnimation(mContext, anim.mResId)
-        return animation
+        return AnimationUtils.loadAnimation(mContext, anim.mResId)
     }
 
     /**

@@ -48,12 +48,11 @@ class AboutFragment : HeaderFragment<AboutContract.Presenter, AboutContract.Navi
         middleLayer = (requireActivity().application as LobbyApplication).middleLayer
         // The middle layer is stored before the presenter is built, because onViewCreated reads it
         // later through a non-null assertion.
-        return AboutPresenter(this, navigator!! as AboutContract.Navigator, middleLayer!!)
+        return AboutPresenter(this, navigator!!, middleLayer!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_about, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_about, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -184,7 +184,7 @@ object AndroidUtils {
             urls.forEach {
                 val rawTag = getRawTag(processedSource, it)
                 if (rawTag.contains("text-decoration:none")) {
-                    (spanned as Spannable).setSpan(NoUnderlineSpan(), spanned.getSpanStart(it),
+                    spanned.setSpan(NoUnderlineSpan(), spanned.getSpanStart(it),
                             spanned.getSpanEnd(it), 0)
                 }
             }
@@ -841,8 +841,7 @@ object AndroidUtils {
 
     fun getFreeMemorySpace(context: Context): Long {
         val path = context.filesDir
-        val dFree = path.freeSpace
-        return dFree
+        return path.freeSpace
     }
 
     fun intListToArray(colors: List<Int>): IntArray {

@@ -205,8 +205,7 @@ class NCJsonSocketConnector : NCAbstractSocketConnector {
         val strMsg = "$strResult$JSON_MESSAGE_DELIMETER";
         Logger.d("JSON Encoded: $strMsg")
 
-        val rs = strMsg.toByteArray()
-        return rs
+        return strMsg.toByteArray()
     }
 
     override fun toString(): String {

@@ -68,8 +68,7 @@ class BalancePopupDialog : DialogFragment(), BalancePopupContract.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val rootView = inflater.inflate(R.layout.balance_popup, container, false)
-        return rootView
+        return inflater.inflate(R.layout.balance_popup, container, false)
     }
 
     override fun onStart() {

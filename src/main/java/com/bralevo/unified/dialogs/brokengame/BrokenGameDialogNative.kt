@@ -43,8 +43,7 @@ class BrokenGameDialogNative : DialogFragment(), BrokenGameDialogAbstract {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(activity, R.style.Theme_AlertDialog)
-        return dialog
+        return Dialog(activity, R.style.Theme_AlertDialog)
     }
 
 

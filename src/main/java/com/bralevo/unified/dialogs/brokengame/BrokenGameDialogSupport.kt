@@ -30,8 +30,7 @@ class BrokenGameDialogSupport : DialogFragment(), BrokenGameDialogAbstract {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // requireActivity throws if the fragment is not attached.
-        val dialog = Dialog(requireActivity(), R.style.Theme_AlertDialog)
-        return dialog
+        return Dialog(requireActivity(), R.style.Theme_AlertDialog)
     }
 
     override fun onCreateView(

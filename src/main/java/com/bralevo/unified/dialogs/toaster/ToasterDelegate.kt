@@ -86,8 +86,7 @@ class ToasterDelegate(private val toasterDialog: ToasterDialog, private val mess
         // Must run before the content view is set, which is why it is done here in onCreateView.
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(false)
-        val view = inflater.inflate(R.layout.toaster_container, container, false)
-        return view
+        return inflater.inflate(R.layout.toaster_container, container, false)
     }
 
     fun onViewCreated(view: View) {

@@ -27,8 +27,7 @@ class UserInfoView(context: Context,
     private var usernameTextView: TextView? = null
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
-        val view = inflater.inflate(R.layout.menu_user_info, parent, false)
-        return view
+        return inflater.inflate(R.layout.menu_user_info, parent, false)
     }
 
     override fun onViewCreated(view: View) {

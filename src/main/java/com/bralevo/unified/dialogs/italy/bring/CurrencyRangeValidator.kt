@@ -111,27 +111,26 @@ class CurrencyRangeValidator(
             // Builds the full text as it would look once this edit is applied.
             val newVal = "${dest.toString().substring(0, dstart)}${source.subSequence(start, end)}${dest.subSequence(dend, dest.length)}"
 
-            val f = newVal
-            val counts = f.asSequence().count { it == currencyFormat.decimalSeparator }
+            val counts = newVal.asSequence().count { it == currencyFormat.decimalSeparator }
             if(counts > 1) return ""
 
-            val sep = if(f.contains(".") && f.contains(",")){
-                f.indexOf(',')
+            val sep = if(newVal.contains(".") && newVal.contains(",")){
+                newVal.indexOf(',')
             } else {
-                f.indexOf(if(f.contains(",")) "," else ".")
+                newVal.indexOf(if(newVal.contains(",")) "," else ".")
             }
 
-            val cleanString = f.replace("[^0-9,.]".toRegex(), "")
+            val cleanString = newVal.replace("[^0-9,.]".toRegex(), "")
             val centsAfterSep = cleanString.length - sep
             if(sep != -1 && centsAfterSep > 3) return ""
             // The symbol must stay first for prefix formats and last otherwise. Any edit that
             // moves or removes it is rejected.
-            if(currencyFormat.isSymbolPrefix && f.indexOf(currencySymbol) != 0) return ""
-            if(!currencyFormat.isSymbolPrefix && f.indexOf(currencySymbol) != newVal.length - 1) return ""
+            if(currencyFormat.isSymbolPrefix && newVal.indexOf(currencySymbol) != 0) return ""
+            if(!currencyFormat.isSymbolPrefix && newVal.indexOf(currencySymbol) != newVal.length - 1) return ""
 
             // A lone symbol is accepted so the field can be emptied down to it.
-            if(f == currencySymbol) return null
-            val withoutCurrency = f.replace(currencySymbol, "")
+            if(newVal == currencySymbol) return null
+            val withoutCurrency = newVal.replace(currencySymbol, "")
 
             try {
                 if (isInRange(min, max, stringToCents(withoutCurrency)))
