@@ -101,8 +101,8 @@ public final class Color {
 		if (out == null || out.length < offset + 3) {
 			out = new float[3];
 		}
-		out[offset] = ((rgb >> 16) & 0xFF) * INV_MAX_CHANNEL;
-		out[offset + 1] = ((rgb >> 8) & 0xFF) * INV_MAX_CHANNEL;
+		out[offset] = ((rgb >> RED_SHIFT) & 0xFF) * INV_MAX_CHANNEL;
+		out[offset + 1] = ((rgb >> GREEN_SHIFT) & 0xFF) * INV_MAX_CHANNEL;
 		out[offset + 2] = (rgb & 0xFF) * INV_MAX_CHANNEL;
 		return out;
 	}
@@ -122,10 +122,10 @@ public final class Color {
 		if (out == null || out.length < offset + 4) {
 			out = new float[4];
 		}
-		out[offset] = ((rgba >> 16) & 0xFF) * INV_MAX_CHANNEL;
-		out[offset + 1] = ((rgba >> 8) & 0xFF) * INV_MAX_CHANNEL;
+		out[offset] = ((rgba >> RED_SHIFT) & 0xFF) * INV_MAX_CHANNEL;
+		out[offset + 1] = ((rgba >> GREEN_SHIFT) & 0xFF) * INV_MAX_CHANNEL;
 		out[offset + 2] = (rgba & 0xFF) * INV_MAX_CHANNEL;
-		out[offset + 3] = ((rgba >> 24) & 0xFF) * INV_MAX_CHANNEL;
+		out[offset + 3] = ((rgba >> ALPHA_SHIFT) & 0xFF) * INV_MAX_CHANNEL;
 		return out;
 	}
 
