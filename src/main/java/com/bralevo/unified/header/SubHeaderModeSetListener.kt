@@ -5,8 +5,8 @@ class SubHeaderModeSetListener internal constructor(private val subHeaderView: S
     override fun onModeSetChanged(modeSet: Set<Int>?) {
         // Enabled when the set is null, contains 1, or lacks 128. For example, {128} disables,
         // while {1, 128} and {} enable.
-        subHeaderView.setSearchUserLoggedOutButtonsEnables(modeSet != null && modeSet.contains(1)
+        subHeaderView.setSearchUserLoggedOutButtonsEnables(modeSet != null && modeSet.contains(HeaderView.TITLE_FLAG)
                 || modeSet == null
-                || !modeSet.contains(128))
+                || !modeSet.contains(HeaderView.REGISTER_FLAG))
     }
 }
