@@ -1015,9 +1015,9 @@ object AndroidUtils {
     }
 
     @Throws(JSONException::class)
-    fun jsonToMap(t: String?): HashMap<String, String> {
+    fun jsonToMap(json: String?): HashMap<String, String> {
         val map = HashMap<String, String>()
-        val jObject = JSONObject(t)
+        val jObject = JSONObject(json)
         val keys = jObject.keys()
         while (keys.hasNext()) {
             val key = keys.next() as String

@@ -130,16 +130,16 @@ class SearchFragment : HeaderFragment<SearchContract.Presenter, SearchContract.N
             }
         }
         searchView.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // Each keystroke, and every programmatic setText including clearQuery, is forwarded to
             // the presenter as a new query.
-            override fun onTextChanged(query: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(query: CharSequence, start: Int, before: Int, count: Int) {
                 presenter?.onQueryTextChange(query.toString())
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
         })
 

@@ -29,7 +29,7 @@ class SearchPresenter(view: SearchContract.View, navigator: SearchContract.Navig
         if (TextUtils.isEmpty(query)) {
             view.hideClearButton()
             search.getSearchHistory()
-                .zipWith(RxBridge.create(recentlyPlayed!!.getAllRecentlyPlayed())) { list1, list2 -> Pair(list1, list2) }
+                .zipWith(RxBridge.create(recentlyPlayed!!.getAllRecentlyPlayed())) { history, recentlyPlayedGames -> Pair(history, recentlyPlayedGames) }
                 .subscribe({ pair ->
                     val sortedAndTakenList = pair.second
                         .sortedByDescending { it.lastPlayedDate  }

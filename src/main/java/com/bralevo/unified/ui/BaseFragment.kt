@@ -75,7 +75,7 @@ abstract class BaseFragment<out P : IPresenter, N : INavigator> : Fragment(), We
         }
         // The presenter is null on the first attach, because onAttach runs before onCreate. On a
         // later attach the surviving presenter gets the new navigator.
-        presenter?.let { navigator?.let { it1 -> it.attachNavigator(it1) } }
+        presenter?.let { navigator?.let { currentNavigator -> it.attachNavigator(currentNavigator) } }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -332,7 +332,7 @@ class GameLimitDialog : BaseDialogFragment() {
     }
 
     private val sessionTimerListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+        override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
             // The spinner fires a selection callback when the adapter and initial hint selection
             // are applied; skipping the first call keeps the error label hidden until the user
             // actually picks something.
