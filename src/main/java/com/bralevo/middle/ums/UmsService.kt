@@ -353,10 +353,10 @@ class UmsService(
             if (messageTypes.isEmpty()) {
                 localMessageTypes = WaitingMessageType.values()
             }
-            // Collects the wire names (name1) of the requested types, not the enum constant names.
+            // Collects the wire names (wireName) of the requested types, not the enum constant names.
             val messageNames = ArrayList<String>(localMessageTypes.size)
             for (type in localMessageTypes) {
-                messageNames.add(type.name1)
+                messageNames.add(type.wireName)
             }
             val gameService = networkManager.getServiceImplementation(IGameService::class.java)
             gameService.getWaitingMessages(messageNames)

@@ -1,10 +1,10 @@
 package com.bralevo.unified.commons.model.message
 
 /**
- * The kinds of waiting messages the server keeps for a player; name1 is the name asked for on the
+ * The kinds of waiting messages the server keeps for a player; wireName is the name asked for on the
  * wire.
  */
-enum class WaitingMessageType(val name1: String) {
+enum class WaitingMessageType(val wireName: String) {
     LOGIN("login"),
     BONUS("bonus"),
     ALERT("alert"),
