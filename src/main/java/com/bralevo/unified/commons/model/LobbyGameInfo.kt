@@ -16,7 +16,7 @@ class LobbyGameInfo(
     override var lines: String = "",
     override var formattedBetPerLine: String? = "",
     var description: String? = null,
-    var name1: String = "",
+    var rawName: String = "",
     private var iconUrl: String? = null,
     var loadingIcon: String? = null,
     var lastPlayedDate: Long = 0,
@@ -29,10 +29,10 @@ class LobbyGameInfo(
     val name: String
         get() {
             val gamesInfo = com.bralevo.unified.commons.game.GameInfo.get()
-            val gameName = gamesInfo.getGameName(name1)
-            // A localized name only counts when it differs from name1; otherwise the title is
-            // shown, so a name1 with no lookup entry never reaches the UI.
-            return if (gameName != name1) gameName else title
+            val gameName = gamesInfo.getGameName(rawName)
+            // A localized name only counts when it differs from rawName; otherwise the title is
+            // shown, so a rawName with no lookup entry never reaches the UI.
+            return if (gameName != rawName) gameName else title
         }
 
     /**
@@ -52,7 +52,7 @@ class LobbyGameInfo(
         this.gameURL = other.gameURL
         this.gameType = other.gameType
         this.jackpotIds = other.jackpotIds
-        this.name1 = other.name1
+        this.rawName = other.rawName
         this.description = other.description
         this.iconUrl = other.iconUrl
         this.loadingIcon = other.loadingIcon
@@ -193,7 +193,7 @@ class LobbyGameInfo(
         }
 
         fun setName(name: String): Builder {
-            this.gameInfo.name1 = name
+            this.gameInfo.rawName = name
             return this
         }
 
