@@ -196,8 +196,8 @@ object AndroidUtils {
 
     private fun getRawTag(source: String, span: URLSpan): String {
         val indexOfTagForCurrentModel = source.indexOf(span.url)
-        val substring1 = source.substring(0, indexOfTagForCurrentModel)
-        val beginTagIndex = substring1.lastIndexOf('<')
+        val textBeforeUrl = source.substring(0, indexOfTagForCurrentModel)
+        val beginTagIndex = textBeforeUrl.lastIndexOf('<')
         val endTagIndex = indexOfTagForCurrentModel + source
                 .substring(source.indexOf(span.url))
                 .indexOf('>') + 1

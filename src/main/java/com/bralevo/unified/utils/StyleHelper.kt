@@ -463,10 +463,10 @@ object StyleHelper {
     }
     
     private fun isTransparent(color: String?): Boolean {
-        val color1 = parseColor(color)
+        val parsedColor = parseColor(color)
         // The alpha byte is taken from the parsed colour. Unparsable or null strings parse to 0
         // and so count as transparent.
-        return (color1 shr 24 and 0xFF) / 255f == 0f
+        return (parsedColor shr 24 and 0xFF) / 255f == 0f
     }
 
     fun createGradientDrawable(context: Context, style: Style, noCorners: Boolean): StateListDrawable {
@@ -1642,15 +1642,15 @@ object StyleHelper {
     }
 
     fun applyGameIconBackgroundColor(iconBackground: ImageView, iconStyle: Style?, backgroundColor: String?) {
-        var backgroundColor1 = backgroundColor
-        if (backgroundColor1 == null && iconStyle == null) {
+        var color = backgroundColor
+        if (color == null && iconStyle == null) {
             // With no colour and no icon style, the navigation bar background is used; the lookup
             // throws if that style is absent.
-            backgroundColor1 = repository!!.styles["navigation_bar:navigation"]!!.backgroundColor
+            color = repository!!.styles["navigation_bar:navigation"]!!.backgroundColor
         } else {
-            backgroundColor1 = backgroundColor ?: iconStyle!!.backgroundColor
+            color = backgroundColor ?: iconStyle!!.backgroundColor
         }
-        setViewBackground(iconBackground, backgroundColor1)
+        setViewBackground(iconBackground, color)
     }
 
     fun setCorners(context: Context, drawable: Drawable, leftTop: Boolean, rightTop: Boolean,

@@ -67,7 +67,7 @@ class EngagementDialogDelegate(private val iEngagementDialogFragment: IEngagemen
         get() = iEngagementDialogFragment.getFragmentActivity()
 
     private val dialog: Dialog
-        get() = iEngagementDialogFragment.getDialog1()
+        get() = iEngagementDialogFragment.getFragmentDialog()
     /**
      * send dialog response to the server and dismiss dialog
      * @param message input submitted for the dialog; when null the dialog is only dismissed
@@ -208,12 +208,12 @@ class EngagementDialogDelegate(private val iEngagementDialogFragment: IEngagemen
         StyleHelper.applyButtonStyle(view.findViewById(R.id.close),style.getContentStyle("button:close_button") )
         StyleHelper.applyViewStyle(view.findViewById(R.id.message_holder)!!,style.getContentStyle("view:text_area_background") )
         StyleHelper.applyViewStyle(view.findViewById(R.id.buttonsHolder)!!,style.getContentStyle("view:buttons_bar_background") )
-        val style1 = style.getContentStyle("label:popup_message")
-        style1?:return
+        val messageStyle = style.getContentStyle("label:popup_message")
+        messageStyle?:return
         dialogInfo.message?.let {
             if(it.isNotBlank()) {
                 val replace = IoUtils.readStream(view.context.resources.openRawResource(R.raw.engagement_template))
-                        .replace("\$style\$", StyleHelper.convertLabelStyleToCss(view.context, style1))
+                        .replace("\$style\$", StyleHelper.convertLabelStyleToCss(view.context, messageStyle))
                         .replace("\$content\$", dialogInfo.message!!)
                 view.findViewById<WebView>(R.id.textViewWebView)!!.loadDataWithBaseURL(null, replace, "text/html", "utf-8", null)
             }

@@ -79,7 +79,7 @@ class EngagementDialogSupport: DialogFragment(), IEngagementDialogFragment {
         }
     }
 
-    override fun getDialog1(): Dialog {
+    override fun getFragmentDialog(): Dialog {
         return dialog!!
     }
 

@@ -9,6 +9,6 @@ import android.app.Dialog
  */
 interface IEngagementDialogFragment {
     fun dismissFragmentAllowingStateLoss()
-    fun getDialog1(): Dialog
+    fun getFragmentDialog(): Dialog
     fun getFragmentActivity(): Activity
 }
