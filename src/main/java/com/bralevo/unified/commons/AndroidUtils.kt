@@ -155,9 +155,8 @@ object AndroidUtils {
     }
 
     fun isSamsungS8FullScreen(context: Context): Boolean {
-        val heightScreen = Build.MODEL == SAMSUNG_S8_MODEL && (context.resources.displayMetrics.heightPixels == 2076 && context.resources.displayMetrics.widthPixels == 1080 ||
+        return Build.MODEL == SAMSUNG_S8_MODEL && (context.resources.displayMetrics.heightPixels == 2076 && context.resources.displayMetrics.widthPixels == 1080 ||
                 context.resources.displayMetrics.heightPixels == 1080 && context.resources.displayMetrics.widthPixels == 2076)
-        return heightScreen
 
     }
 
@@ -213,10 +212,8 @@ object AndroidUtils {
 
     fun getStatusBarHeight(resources: Resources): Int {
         val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")
-        var statusBarHeight = resources.getDimensionPixelSize(
+        return resources.getDimensionPixelSize(
                 if (statusBarHeightId > 0) statusBarHeightId else R.dimen.header_default_status_bar_height)
-
-        return statusBarHeight
     }
 
     fun copyFileToInternalMemory(source: File, context: Context): File {

@@ -59,10 +59,9 @@ class CurrencyRangeValidator(
         }
         val centsAfterSep = if(sep != -1)cleanString.length - 1 - sep else 0
         val justDigits = money.replace("[\\D]".toRegex(), "")
-        val res = if(justDigits.isBlank()){
+        return if(justDigits.isBlank()){
             0f
         } else justDigits.toFloat() / Math.pow(10.0, centsAfterSep.toDouble()).toFloat()
-        return res
     }
 
     private inner class TextWatcherImpl(private val editText: EditText) : TextWatcher {
