@@ -25,6 +25,19 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
+internal const val CASINO = "Casino"
+
+internal const val SB = "SB"
+
+internal const val TOTAL_BET = "totalbets"
+
+internal const val TOTAL_WIN = "totalwins"
+
+/**
+ * Hour precision: minutes and seconds are always written as zero.
+ */
+internal const val pattern = "yyyy-MM-dd HH:00:00"
+
 /**
  * Builds lifetime and current-month bet/win totals for the casino and SB products, and gates the
  * continue button behind an optional countdown.
