@@ -20,7 +20,7 @@ internal class WebLoginUrlReceivedAction constructor(val presenter: WebLoginPres
         presenter.fetchUrlOnResume = false
         val helper: WebFingerprintHelper = presenter.webFingerprintHelper
         // The helper call runs on the io scheduler and its result is delivered on the main thread,
-        // where the second closure receives it along with the original url.
+        // where WebLoginLoadUrlAction receives it along with the original url.
         helper.onWebLoginLoadUrl(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
