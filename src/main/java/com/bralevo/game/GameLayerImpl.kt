@@ -473,7 +473,7 @@ class GameLayerImpl(private val context: Context,
             // For engine type 2, an installed game is also updated when its stored version differs
             // from the configured version or when no translation exists for the lobby language.
             // The translation check blocks the calling thread until it completes.
-            if (params.gameInfo!!.engineType == 2 && gameState === GameState.Installed) {
+            if (params.gameInfo!!.engineType == GameEngine.NGM_GAME_TYPE && gameState === GameState.Installed) {
                 val hasTranslation = hasTranslation(gameInfo, NCGamePlatform.get().lobby.getLanguage(true)).blockingGet()
 
                 if (gameVersion != GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).gameVersion || !hasTranslation) {

@@ -41,10 +41,10 @@ object GameWrapperFactory {
      */
     private fun getGameWrapper(@GameEngine.Type engineType: Int): GameWrapper {
         return when (engineType) {
-            1, 2 -> NGM_GAME_WRAPPER
-            3 -> HTML5_GAME_WRAPPER
-            4 -> LIVE_GAME_WRAPPER
-            5 -> SGA_GAME_WRAPPER
+            GameEngine.NATIVE_CASINO_GAME_TYPE, GameEngine.NGM_GAME_TYPE -> NGM_GAME_WRAPPER
+            GameEngine.HTML5_GAME_TYPE -> HTML5_GAME_WRAPPER
+            GameEngine.LIVE_GAME_TYPE -> LIVE_GAME_WRAPPER
+            GameEngine.SGA_GAME_TYPE -> SGA_GAME_WRAPPER
 
             else -> throw IllegalArgumentException("Wrong Game Engine: $engineType")
         }
@@ -56,7 +56,7 @@ object GameWrapperFactory {
      */
     fun hasGameWrapper(gameInfo: GameInfo): Boolean {
         return when (gameInfo.engineType) {
-            1, 2, 3, 4 -> true
+            GameEngine.NATIVE_CASINO_GAME_TYPE, GameEngine.NGM_GAME_TYPE, GameEngine.HTML5_GAME_TYPE, GameEngine.LIVE_GAME_TYPE -> true
             else -> false
         }
     }

@@ -513,10 +513,10 @@ class GamesInterface(private val context: Context, val middleLayer: MiddleLayer,
         // Only engine types 3 and 4 get an HTCMD url adapter; every other type, including 1 and 2,
         // returns null.
         return when (engineType) {
-            1 -> null
-            2 -> null
+            GameEngine.NATIVE_CASINO_GAME_TYPE -> null
+            GameEngine.NGM_GAME_TYPE -> null
             // A new adapter is built on each call from the current custom HTML command config.
-            3, 4 -> repository.customHtmlCmdConfig?.let { Html5HtcmdUrlAdapter(it) }
+            GameEngine.HTML5_GAME_TYPE, GameEngine.LIVE_GAME_TYPE -> repository.customHtmlCmdConfig?.let { Html5HtcmdUrlAdapter(it) }
             else -> null
         }
     }

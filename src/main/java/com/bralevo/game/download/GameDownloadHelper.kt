@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.HandlerThread
 
 import com.akaita.java.rxjava2debug.RxJava2Debug
+import com.bralevo.unified.commons.model.GameEngine
 import com.google.gson.JsonParseException
 import com.bralevo.game.GameLayer.ProgressEvent
 import com.bralevo.game.GameLayer.StateChangedEvent
@@ -151,7 +152,7 @@ class GameDownloadHelper(
         val game = gamesRepository.getGame(gameId)
         // Games that are not engine type 2 count as complete only when the item is fully
         // downloaded.
-        return if (game == null || game.engineType != 2) {
+        return if (game == null || game.engineType != GameEngine.NGM_GAME_TYPE) {
             currentDownloadState === DownloadItem.State.Downloaded
         } else {
             if (currentDownloadState === DownloadItem.State.Downloaded) {

@@ -1,6 +1,7 @@
 package com.bralevo.game.download
 
 import com.bralevo.game.GameWrapperFactory
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.GameInfo
 
 import io.reactivex.functions.Predicate
@@ -10,7 +11,7 @@ import io.reactivex.functions.Predicate
  */
 object InstalledNativeGamePredicate: Predicate<GameInfo> {
     override fun test(gameInfo: GameInfo): Boolean {
-        return gameInfo.engineType == 2
+        return gameInfo.engineType == GameEngine.NGM_GAME_TYPE
                 && GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).state == GameState.Installed
     }
 }

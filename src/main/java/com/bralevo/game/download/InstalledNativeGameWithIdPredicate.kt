@@ -1,6 +1,7 @@
 package com.bralevo.game.download
 
 import com.bralevo.game.GameWrapperFactory
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.GameInfo
 
 import io.reactivex.functions.Predicate
@@ -12,7 +13,7 @@ class InstalledNativeGameWithIdPredicate(private val inGameInfo: GameInfo) : Pre
 
     override fun test(gameInfo: GameInfo): Boolean {
         // The id check comes last, after the download info is built for the candidate.
-        return gameInfo.engineType == 2
+        return gameInfo.engineType == GameEngine.NGM_GAME_TYPE
                 && GameWrapperFactory.getGameWrapper(gameInfo).createDownloadInfo(gameInfo).state == GameState.Installed
                 && gameInfo.id == inGameInfo.id
     }

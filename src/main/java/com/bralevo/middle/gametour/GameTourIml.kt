@@ -154,7 +154,7 @@ class GameTourIml(
         gameTour!!.suggestedGames.forEach {
             val game = repository.getLobbyGame(it)
             if (game != null &&
-                    game.engineType == 2 &&
+                    game.engineType == GameEngine.NGM_GAME_TYPE &&
                     (gameLayer.getGameState(game) == GameState.Installed || allowNotDownloaded)) {
                 availableGames.add(game)
             }

@@ -3,6 +3,7 @@ package com.bralevo.unified.gametour
 import com.bralevo.middle.MiddleLayer
 import com.bralevo.unified.common.BasePresenterWithGameItem
 import com.bralevo.unified.commons.game.GameTourModel
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.gametour.GameTourContract.Navigator
 import com.bralevo.unified.gametour.GameTourContract.Presenter
@@ -29,7 +30,7 @@ class GameTourPresenter(view: View, navigator: Navigator, middleLayer: MiddleLay
             val lobbyGame = middleLayer.lobbyRepository.getLobbyGame(gameId)
 
             // only games of engine type 2 are offered in the tour
-            if (lobbyGame != null && lobbyGame.engineType == 2) {
+            if (lobbyGame != null && lobbyGame.engineType == GameEngine.NGM_GAME_TYPE) {
                 games.add(lobbyGame)
             }
         }

@@ -52,6 +52,7 @@ import com.bralevo.unified.commons.game.GameWrapper
 import com.bralevo.unified.commons.game.LaunchGameParams
 import com.bralevo.unified.commons.game.multiple.MultipleGamesWheel
 import com.bralevo.unified.commons.localization.I18N
+import com.bralevo.unified.commons.model.GameEngine
 import com.bralevo.unified.commons.model.LobbyGameInfo
 import com.bralevo.unified.commons.model.windowsession.WindowSessionNotification
 import com.bralevo.unified.commons.webkit.DepositNavigator
@@ -279,7 +280,7 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         val finalGameInfo = gamesLobby.getLobbyGameInfo(gameId ?: "")
         // The panel is shown for native games (engine 2), or when the game's technology settings
         // enable it. Posting to the main looper lets the call come from any thread.
-        if (finalGameInfo?.engineType == 2 || finalGameInfo?.gameTechnology?.let { gamesLobby.getGameTechnologySetting(it) }?.isRegulationPanelEnabled == true) {
+        if (finalGameInfo?.engineType == GameEngine.NGM_GAME_TYPE || finalGameInfo?.gameTechnology?.let { gamesLobby.getGameTechnologySetting(it) }?.isRegulationPanelEnabled == true) {
             Handler(Looper.getMainLooper()).post { loginTimerPanelView.show() }
         }
     }
@@ -731,11 +732,11 @@ class MultipleGamesActivity : AppCompatActivity(), GameWrapper, GameContract.Nav
         gameFragment = when (gameInfo.engineType) {
             // Engine type 1 is rejected here, and types other than 2, 3 and 4 also throw, so only
             // native and HTML fragments can ever be hosted.
-            1 -> throw RuntimeException(String.format(Locale.getDefault(),
+            GameEngine.NATIVE_CASINO_GAME_TYPE -> throw RuntimeException(String.format(Locale.getDefault(),
                     "Game engine = %d is not supported for multiple games mode", gameInfo.engineType))
-            2 -> NativeGameFragment.newInstance(layoutId, gameInfo.id, gameInfo.name,
+            GameEngine.NGM_GAME_TYPE -> NativeGameFragment.newInstance(layoutId, gameInfo.id, gameInfo.name,
                     isRealMode, brandName)
-            3, 4 ->
+            GameEngine.HTML5_GAME_TYPE, GameEngine.LIVE_GAME_TYPE ->
                 HtmlGameFragment.newInstance(layoutId, gameInfo, isRealMode, brandName)
             else -> throw RuntimeException(String.format(Locale.getDefault(),
                     "Game engine = %d is not supported for multiple games mode", gameInfo.engineType))

@@ -55,7 +55,7 @@ class HtmlGameModel(
             }
             var gameId: String? = this.gameId
             // 4: live dealer engine, which may launch under its own live game id
-            if (gameInfo.engineType == 4) {
+            if (gameInfo.engineType == GameEngine.LIVE_GAME_TYPE) {
                 if (!gameInfo.liveGameId.isNullOrEmpty()) {
                     gameId = gameInfo.liveGameId
                 }
@@ -96,7 +96,7 @@ class HtmlGameModel(
      */
     override fun isUrlToGame(url: String?): String? {
         // 3: HTML engine
-        if (engineType == 3 && currentUri != null) {
+        if (engineType == GameEngine.HTML5_GAME_TYPE && currentUri != null) {
             val nextUri = Uri.parse(url)
             val currentUri = currentUri
 
@@ -132,7 +132,7 @@ class HtmlGameModel(
         get() = gameInfo.integrationType == IntegrationType.REDIRECT
 
     override val isLiveGame: Boolean
-        get() = engineType == 4 || gameInfo.gameTechnology == GameTechnology.LIVE
+        get() = engineType == GameEngine.LIVE_GAME_TYPE || gameInfo.gameTechnology == GameTechnology.LIVE
     override val isIgtMode: Boolean
         get() = gameInfo.integrationType == IntegrationType.IGT
 
@@ -153,8 +153,8 @@ class HtmlGameModel(
     private fun getOverriddenPlaceholders(@GameEngine.Type engineType: Int): Map<String, String> {
         val params = HashMap<String, String>()
         when (engineType) {
-            3 -> params["temptoken"] = "{htmltoken}"
-            4 -> params["temptoken"] = "{livetoken}"
+            GameEngine.HTML5_GAME_TYPE -> params["temptoken"] = "{htmltoken}"
+            GameEngine.LIVE_GAME_TYPE -> params["temptoken"] = "{livetoken}"
         }
         return params
     }
@@ -166,7 +166,7 @@ class HtmlGameModel(
     private fun getAdditionalQueryParams(@GameEngine.Type engineType: Int): Map<String, String> {
         val params = HashMap<String, String>()
         when (engineType) {
-            3 -> {
+            GameEngine.HTML5_GAME_TYPE -> {
                 params[VIEWPORT_PARAM_NAME] = VIEWPORT_PARAM_VALUE
                 params[SWIPEUPOFF_PARAM_NAME] = SWIPEUPOFF_PARAM_VALUE
             }
