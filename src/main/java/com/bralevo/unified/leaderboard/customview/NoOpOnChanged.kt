@@ -3,6 +3,6 @@ package com.bralevo.unified.leaderboard.customview
 /**
  * Shared no-op block, usable where a change needs no extra work.
  */
-internal object LeaderBoardWidgetInvalidateIfChangedClosure : () -> Unit {
+internal object NoOpOnChanged : () -> Unit {
     override fun invoke() {}
 }
