@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 /**
  * Int delegate that only forwards old and new values to the widget; no paint is changed here.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure34(
+class ProgressObservable(
     private val capturedInitialValue: Any?,
     initialValue: Int,
     private val widget: LeaderBoardWidget

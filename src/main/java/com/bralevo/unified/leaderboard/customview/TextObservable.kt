@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * String delegate that passes old and new values to the widget with no extra work, so no paint is
  * updated.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure33(
+class TextObservable(
     private val capturedInitialValue: Any?,
     initialValue: String,
     private val widget: LeaderBoardWidget

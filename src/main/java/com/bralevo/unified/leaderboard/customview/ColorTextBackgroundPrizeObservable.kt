@@ -3,7 +3,7 @@ package com.bralevo.unified.leaderboard.customview
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class LeaderBoardWidgetSpecialInlinedObservableClosure22(private val initialValue: Int, value: Int, private val widget: LeaderBoardWidget) : ObservableProperty<Int>(value) {
+class ColorTextBackgroundPrizeObservable(private val initialValue: Int, value: Int, private val widget: LeaderBoardWidget) : ObservableProperty<Int>(value) {
     /**
      * Runs after the value is stored; the block gives textBackgroundPaint the new colour, with old
      * and new values handed over for comparison.

@@ -3,7 +3,7 @@ package com.bralevo.unified.leaderboard.customview
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class LeaderBoardWidgetSpecialInlinedObservableClosure30(private val initialValue: Float, value: Float, private val widget: LeaderBoardWidget) : ObservableProperty<Float>(value) {
+class WidthOuterCircleObservable(private val initialValue: Float, value: Float, private val widget: LeaderBoardWidget) : ObservableProperty<Float>(value) {
     override fun afterChange(property: KProperty<*>, oldValue: Float, newValue: Float) {
         // After the value is stored, the block copies the new Float into
         // outerCirclePaint.strokeWidth; the old value goes only to the comparison.

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * Stroke-width delegate: stores the new Float, then hands the old and new values to the widget
  * along with a block that updates progressPaint.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure32(
+class WidthProgressObservable(
     private val capturedInitialValue: Any?,
     initialValue: Float,
     private val widget: LeaderBoardWidget
