@@ -4,21 +4,20 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
- * Progress colour delegate: the Int is treated as a colour and passed to progressPaint inside the
- * widget's block.
+ * Text colour delegate: the new Int goes to textPaint through the block given to the widget.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure4(
+class ColorTextDelegate(
     private val capturedInitialValue: Any?,
     initialValue: Int,
     private val widget: LeaderBoardWidget
 ) : ObservableProperty<Int>(initialValue) {
 
     /**
-     * Runs after assignment, so progressPaint gets the colour the property now holds.
+     * Runs after assignment, with the stored value.
      */
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
         widget.invalidateIfChanged(oldValue, newValue) {
-            widget.progressPaint.setColor(newValue)
+            widget.textPaint.setColor(newValue)
         }
     }
 }

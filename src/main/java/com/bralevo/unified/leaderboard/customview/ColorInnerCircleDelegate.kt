@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * Delegate for an Int property: after each assignment, passes the old and new values to the widget
  * together with a step that recolours innerCirclePaint.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure3(private val initialValue: Int, value: Int, private val widget: LeaderBoardWidget) : ObservableProperty<Int>(value) {
+class ColorInnerCircleDelegate(private val initialValue: Int, value: Int, private val widget: LeaderBoardWidget) : ObservableProperty<Int>(value) {
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
         widget.invalidateIfChanged(oldValue, newValue) { widget.innerCirclePaint.color = newValue }
     }

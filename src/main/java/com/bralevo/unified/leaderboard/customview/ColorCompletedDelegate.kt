@@ -4,21 +4,18 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
- * Also writes textPaint's colour, so whichever of this and the other text colour delegate is set
- * last wins.
+ * Int delegate with no paint side effect; it only passes the old and new values to the widget.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure8(
+class ColorCompletedDelegate(
     private val capturedInitialValue: Any?,
     initialValue: Int,
     private val widget: LeaderBoardWidget
 ) : ObservableProperty<Int>(initialValue) {
 
     /**
-     * Runs after the property holds newValue.
+     * Called once the new value is stored.
      */
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-        widget.invalidateIfChanged(oldValue, newValue) {
-            widget.textPaint.setColor(newValue)
-        }
+        widget.invalidateIfChanged(oldValue, newValue)
     }
 }

@@ -4,18 +4,21 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
- * Int delegate with no paint side effect; it only passes the old and new values to the widget.
+ * Progress colour delegate: the Int is treated as a colour and passed to progressPaint inside the
+ * widget's block.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure6(
+class ColorProgressDelegate(
     private val capturedInitialValue: Any?,
     initialValue: Int,
     private val widget: LeaderBoardWidget
 ) : ObservableProperty<Int>(initialValue) {
 
     /**
-     * Called once the new value is stored.
+     * Runs after assignment, so progressPaint gets the colour the property now holds.
      */
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-        widget.invalidateIfChanged(oldValue, newValue)
+        widget.invalidateIfChanged(oldValue, newValue) {
+            widget.progressPaint.setColor(newValue)
+        }
     }
 }

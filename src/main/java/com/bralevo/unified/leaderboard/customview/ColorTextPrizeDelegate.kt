@@ -4,21 +4,21 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
- * Text background colour delegate: the Int is applied to textBackgroundPaint through the block
- * given to the widget.
+ * Also writes textPaint's colour, so whichever of this and the other text colour delegate is set
+ * last wins.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure5(
+class ColorTextPrizeDelegate(
     private val capturedInitialValue: Any?,
     initialValue: Int,
     private val widget: LeaderBoardWidget
 ) : ObservableProperty<Int>(initialValue) {
 
     /**
-     * Runs after the property already stores newValue.
+     * Runs after the property holds newValue.
      */
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
         widget.invalidateIfChanged(oldValue, newValue) {
-            widget.textBackgroundPaint.setColor(newValue)
+            widget.textPaint.setColor(newValue)
         }
     }
 }

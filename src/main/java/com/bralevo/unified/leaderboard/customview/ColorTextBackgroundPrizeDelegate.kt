@@ -4,20 +4,21 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
- * Text colour delegate: the new Int goes to textPaint through the block given to the widget.
+ * Text background colour delegate: the Int is applied to textBackgroundPaint through the block
+ * given to the widget.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure7(
+class ColorTextBackgroundPrizeDelegate(
     private val capturedInitialValue: Any?,
     initialValue: Int,
     private val widget: LeaderBoardWidget
 ) : ObservableProperty<Int>(initialValue) {
 
     /**
-     * Runs after assignment, with the stored value.
+     * Runs after the property already stores newValue.
      */
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
         widget.invalidateIfChanged(oldValue, newValue) {
-            widget.textPaint.setColor(newValue)
+            widget.textBackgroundPaint.setColor(newValue)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 /**
  * Float delegate with no paint side effect; it forwards the old and new values to the widget.
  */
-class LeaderBoardWidgetSpecialInlinedObservableClosure9(
+class TextBottomMarginDelegate(
     private val capturedInitialValue: Any?,
     initialValue: Float,
     private val widget: LeaderBoardWidget
