@@ -182,7 +182,7 @@ class LeaderBoardFragment : Fragment() {
     @VisibleForTesting
     internal fun LeaderBoardWidget.animateProgress(
         progress: Int,
-        animationEndListener: () -> Unit = LeaderBoardFragmentAnimateProgressClosure
+        animationEndListener: () -> Unit = NoOpProgressEndListener
     ) {
         // Zero progress skips the animator, and the listener fires synchronously. Callers get the
         // end callback whether or not anything animates.
@@ -207,7 +207,7 @@ class LeaderBoardFragment : Fragment() {
      */
     private fun LeaderBoardWidget.animateSwapWith(
         otherWidget: LeaderBoardWidget,
-        animationEndListener: () -> Unit = LeaderBoardFragmentAnimateSwapWithClosure
+        animationEndListener: () -> Unit = NoOpSwapEndListener
     ) {
         // hiding progress bar
         progress = 0
