@@ -123,12 +123,12 @@ class LeaderBoardFragment : Fragment() {
 
                 getTopMostWidget().animateSwapWith(
                     getThirdWidget(),
-                    LeaderBoardFragmentAnimateTransitionClosure2(this, widgets)
+                    TopToThirdSwapEndListener(this, widgets)
                 )
             }
             WidgetsData.StackTransition.TOP_TO_SECOND -> getTopMostWidget().animateSwapWith(
                 getSecondWidget(),
-                LeaderBoardFragmentAnimateTransitionClosure(this, widgets)
+                TopToSecondSwapEndListener(this, widgets)
             )
             WidgetsData.StackTransition.NONE -> {
                 getTopMostWidget().fillOut(

@@ -1,6 +1,6 @@
 package com.bralevo.unified.leaderboard.gamescenewidget
 
-internal class LeaderBoardFragmentAnimateTransitionClosure2(
+internal class TopToThirdSwapEndListener(
     private val fragment: LeaderBoardFragment,
     private val widgetsData: WidgetsData
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.bralevo.unified.leaderboard.gamescenewidget
 
 import com.bralevo.unified.leaderboard.fillOut
 
-internal class LeaderBoardFragmentAnimateTransitionClosure(
+internal class TopToSecondSwapEndListener(
     private val fragment: LeaderBoardFragment,
     private val widgetsData: WidgetsData
 ) : () -> Unit {
