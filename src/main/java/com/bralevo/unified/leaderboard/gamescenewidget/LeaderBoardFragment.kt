@@ -56,7 +56,7 @@ class LeaderBoardFragment : Fragment() {
     internal val suspendable: Suspendable by lazy { model.middleLayer.suspendable }
     private var onClickSubscription: Disposable? = null
 
-    private val gameLoaded: Completable by lazy(LeaderBoardFragmentGameLoadedClosure2(this))
+    private val gameLoaded: Completable by lazy(GameLoadedInitializer(this))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

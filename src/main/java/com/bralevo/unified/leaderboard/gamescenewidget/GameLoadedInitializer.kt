@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import com.bralevo.unified.commons.utils.rx.RxBridge
 import com.bralevo.unified.multiple.MultipleGamesActivity
 
-internal class LeaderBoardFragmentGameLoadedClosure2(
+internal class GameLoadedInitializer(
     private val fragment: LeaderBoardFragment
 ) : () -> Completable {
 
