@@ -84,14 +84,14 @@ class LeaderBoardFragment : Fragment() {
         view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget3)!!.applyStyle(widgetsStyle)
 
         view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1)!!.setOnClickListener(
-            LeaderBoardFragmentOnViewCreatedClosure2(this)
+            LeaderBoardWidget1ClickListener(this)
         )
         view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget2)!!.setOnClickListener(
-            LeaderBoardFragmentOnViewCreatedClosure3(this)
+            LeaderBoardWidget2ClickListener(this)
         )
         // The third slot starts out non-clickable, even though it already has a listener attached.
         view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget3)!!.apply {
-            setOnClickListener(LeaderBoardFragmentOnViewCreatedClosure4(this@LeaderBoardFragment))
+            setOnClickListener(LeaderBoardWidget3ClickListener(this@LeaderBoardFragment))
             // disable by default, 3rd widget should not be clicked
             isClickable = false
         }

@@ -1,6 +1,6 @@
 package com.bralevo.unified.leaderboard.gamescenewidget
 
-internal class LeaderBoardFragmentOnViewCreatedClosure3x1(
+internal class LeaderBoardWidget2ClickAction(
     private val fragment: LeaderBoardFragment
 ) : () -> Unit {
 

@@ -2,7 +2,7 @@ package com.bralevo.unified.leaderboard.gamescenewidget
 
 import android.view.View
 
-class LeaderBoardFragmentOnViewCreatedClosure4(private val fragment: LeaderBoardFragment) : View.OnClickListener {
+class LeaderBoardWidget3ClickListener(private val fragment: LeaderBoardFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // The model's click handler runs through postponeIfGameBusy, so it is deferred while the
         // game is busy.
