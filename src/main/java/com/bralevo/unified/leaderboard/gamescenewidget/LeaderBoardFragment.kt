@@ -103,7 +103,7 @@ class LeaderBoardFragment : Fragment() {
         }
         model.notificationLiveData.observe(
             viewLifecycleOwner,
-            LeaderBoardFragmentOnViewCreatedClosure6(this, notificationStyle)
+            NotificationObserver(this, notificationStyle)
         )
     }
 

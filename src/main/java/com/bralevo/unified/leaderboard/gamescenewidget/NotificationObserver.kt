@@ -8,7 +8,7 @@ import com.bralevo.unified.leaderboard.customview.LeaderBoardNotification
 import com.bralevo.unified.leaderboard.customview.LeaderBoardWidget
 import com.bralevo.unified.leaderboard.fillOut
 
-class LeaderBoardFragmentOnViewCreatedClosure6(
+class NotificationObserver(
         private val fragment: LeaderBoardFragment,
         private val notificationStyle: Style?) : Observer<Pair<NotificationData, () -> Unit>> {
     override fun onChanged(pair: Pair<NotificationData, () -> Unit>) {
