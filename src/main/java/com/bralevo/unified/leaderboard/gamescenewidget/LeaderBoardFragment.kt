@@ -275,7 +275,7 @@ class LeaderBoardFragment : Fragment() {
             // is free.
             onClickSubscription?.dispose()
             onClickSubscription = gameContext.busyObservableRx2
-                .filter(LeaderBoardFragmentPostponeIfGameBusyClosure)
+                .filter(GameNotBusyPredicate)
                 .take(1)
                 .subscribe {
                     view?.alpha = 1.0f

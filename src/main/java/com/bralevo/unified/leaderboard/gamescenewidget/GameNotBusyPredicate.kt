@@ -5,7 +5,7 @@ import io.reactivex.functions.Predicate
 /**
  * Passes only false values, so a stream filtered with it waits until the game is not busy.
  */
-object LeaderBoardFragmentPostponeIfGameBusyClosure : Predicate<Boolean> {
+object GameNotBusyPredicate : Predicate<Boolean> {
     override fun test(t: Boolean): Boolean {
         return !t
     }
