@@ -153,7 +153,7 @@ class LeaderBoardFragment : Fragment() {
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
-            ).sortedWith(LeaderBoardFragmentTopMostWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget?>())[0]!!
+            ).sortedWith(TopMostWidgetZOrderComparator<LeaderBoardWidget?>())[0]!!
         return topMost
     }
 
@@ -164,7 +164,7 @@ class LeaderBoardFragment : Fragment() {
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
-            ).sortedWith(LeaderBoardFragmentSecondWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget?>())[1]!!
+            ).sortedWith(SecondWidgetZOrderComparator<LeaderBoardWidget?>())[1]!!
         return second
     }
 
@@ -175,7 +175,7 @@ class LeaderBoardFragment : Fragment() {
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
-            ).sortedWith(LeaderBoardFragmentThirdWidgetInlinedSortedByDescendingClosure<LeaderBoardWidget?>())[2]!!
+            ).sortedWith(ThirdWidgetZOrderComparator<LeaderBoardWidget?>())[2]!!
         return third
     }
 

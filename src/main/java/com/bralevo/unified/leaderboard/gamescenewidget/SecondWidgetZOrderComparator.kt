@@ -6,7 +6,7 @@ import java.util.Comparator
 
 import kotlin.comparisons.compareValues
 
-class LeaderBoardFragmentSecondWidgetInlinedSortedByDescendingClosure<T> : Comparator<T> {
+class SecondWidgetZOrderComparator<T> : Comparator<T> {
     override fun compare(o1: T?, o2: T?): Int {
         // Arguments are swapped to sort by translationZ in descending order, so the widget drawn
         // on top comes first.
