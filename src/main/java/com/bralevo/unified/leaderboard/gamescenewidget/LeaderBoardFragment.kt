@@ -39,7 +39,7 @@ class LeaderBoardFragment : Fragment() {
 
     val model: LeaderBoardViewModel by createViewModelLazy(
         LeaderBoardViewModel::class,
-        LeaderBoardFragmentSpecialInlinedViewModelsClosure2({ this }),
+        ViewModelStoreProducer({ this }),
         {
             // The factory receives gameCode, so the view model is bound to the game that was
             // current when the model was first requested.

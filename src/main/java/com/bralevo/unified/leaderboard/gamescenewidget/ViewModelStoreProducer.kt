@@ -3,7 +3,7 @@ package com.bralevo.unified.leaderboard.gamescenewidget
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class LeaderBoardFragmentSpecialInlinedViewModelsClosure2(
+class ViewModelStoreProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStore {
 
