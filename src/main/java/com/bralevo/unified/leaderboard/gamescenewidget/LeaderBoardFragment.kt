@@ -346,7 +346,7 @@ class LeaderBoardFragment : Fragment() {
                 duration = 500L
                 startDelay = 500L
                 addListener(
-                    LeaderBoardFragmentAnimateNotificationV2InlinedApplyLambda1(this, this@LeaderBoardFragment, leaderBoard)
+                    NotificationPlacementListener(this, this@LeaderBoardFragment, leaderBoard)
                 )
             }
 
@@ -378,7 +378,7 @@ class LeaderBoardFragment : Fragment() {
                         // 500 + 3000 + 500 + 500 = 5500 ms.
                         play(hideNotification).after(showNotification)
                         addListener(
-                            LeaderBoardFragmentAnimateNotificationV2InlinedApplyLambda2(
+                            NotificationAnimationEndListener(
                                 this@LeaderBoardFragment,
                                 hideNotification,
                                 displayTimeMillis,

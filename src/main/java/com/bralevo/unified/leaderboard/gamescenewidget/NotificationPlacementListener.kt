@@ -8,7 +8,7 @@ import android.view.View
 import com.bralevo.unified.R
 import com.bralevo.unified.leaderboard.customview.LeaderBoardNotification
 
-class LeaderBoardFragmentAnimateNotificationV2InlinedApplyLambda1(
+class NotificationPlacementListener(
     private val animator: ObjectAnimator,
     private val fragment: LeaderBoardFragment,
     private val leaderBoard: View
@@ -24,7 +24,7 @@ class LeaderBoardFragmentAnimateNotificationV2InlinedApplyLambda1(
             translationX = -(right - (leaderBoard.x + leaderBoard.width / 2))
             // Detaches itself so later runs of the same animator do not reposition the
             // notification again.
-            animator.removeListener(this@LeaderBoardFragmentAnimateNotificationV2InlinedApplyLambda1)
+            animator.removeListener(this@NotificationPlacementListener)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 
 import com.bralevo.unified.utils.Logger
 
-class LeaderBoardFragmentAnimateNotificationV2InlinedApplyLambda2(
+class NotificationAnimationEndListener(
     private val fragment: LeaderBoardFragment,
     private val exitAnimation: AnimatorSet,
     private val displayTimeMillis: Long,
