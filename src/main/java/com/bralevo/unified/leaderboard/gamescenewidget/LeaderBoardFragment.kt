@@ -193,7 +193,7 @@ class LeaderBoardFragment : Fragment() {
             ObjectAnimator.ofInt(this, "progress", 0, progress).apply {
                 duration = 200L
                 addListener(
-                    LeaderBoardFragmentAnimateProgressInlinedApplyLambda1(animationEndListener)
+                    ProgressAnimationEndListener(animationEndListener)
                 )
                 start()
             }
@@ -241,7 +241,7 @@ class LeaderBoardFragment : Fragment() {
                 AnimatorSet().apply {
                     playTogether(secondWidgetTranslateAnimation, topMostTranslateAnimation)
                     addListener(
-                        LeaderBoardFragmentAnimateSwapWithInlinedApplyLambda1(
+                        SwapAnimationEndListener(
                             this@animateSwapWith,
                             secondWidgetTranslateAnimation,
                             topMostTranslateAnimation,
@@ -253,7 +253,7 @@ class LeaderBoardFragment : Fragment() {
                     AnimatorSet().apply {
                         playTogether(topMostZTranslateAnimation, secondZTranslateAnimation)
                         addListener(
-                            LeaderBoardFragmentAnimateSwapWithInlinedApplyLambda2(
+                            StackSwapEndListener(
                                 this,
                                 topMostZTranslateAnimation,
                                 secondZTranslateAnimation,

@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator
 import com.bralevo.unified.leaderboard.customview.LeaderBoardWidget
 import com.bralevo.unified.utils.Logger
 
-class LeaderBoardFragmentAnimateSwapWithInlinedApplyLambda1(
+class SwapAnimationEndListener(
     private val widget: LeaderBoardWidget,
     private val widget1x: ObjectAnimator,
     private val widget2x: ObjectAnimator,

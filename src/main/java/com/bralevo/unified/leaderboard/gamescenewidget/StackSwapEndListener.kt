@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 
-class LeaderBoardFragmentAnimateSwapWithInlinedApplyLambda2(
+class StackSwapEndListener(
     private val animatorSet: AnimatorSet,
     private val widget2Z: ObjectAnimator,
     private val widget1Z: ObjectAnimator,

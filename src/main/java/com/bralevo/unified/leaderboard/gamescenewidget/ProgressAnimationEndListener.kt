@@ -3,7 +3,7 @@ package com.bralevo.unified.leaderboard.gamescenewidget
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
-class LeaderBoardFragmentAnimateProgressInlinedApplyLambda1(
+class ProgressAnimationEndListener(
     private val animationEndListener: () -> Unit
 ) : AnimatorListenerAdapter() {
 
