@@ -105,7 +105,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
             leaderBoardHelper.leaderBoardNotification(gameCode)
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(SequentialDisposableSubscriber(LeaderBoardViewModelClosure5(this)))
+                .subscribeWith(SequentialDisposableSubscriber(LeaderBoardUpdateHandler(this)))
         )
 
     }

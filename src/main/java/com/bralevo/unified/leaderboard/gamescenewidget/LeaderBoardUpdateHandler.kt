@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
  * Handles one (previous, current) leaderboard pair and must eventually call requestNest, or the
  * sequential subscriber stops pulling items.
  */
-internal class LeaderBoardViewModelClosure5(internal val model: LeaderBoardViewModel) :
+internal class LeaderBoardUpdateHandler(internal val model: LeaderBoardViewModel) :
     (Pair<LeaderboardInfo, LeaderboardInfo>, () -> Unit) -> Unit {
     override fun invoke(it: Pair<LeaderboardInfo, LeaderboardInfo>, requestNest: () -> Unit) {
 
@@ -35,7 +35,7 @@ internal class LeaderBoardViewModelClosure5(internal val model: LeaderBoardViewM
             model.notificationsQueue.onNext(
                 UpdateWidget(
                     leaderBoard,
-                    LeaderBoardViewModelClosure5x2(this, leaderBoard, oldLeaderBoard, requestNest)
+                    ShowNotificationsCallback(this, leaderBoard, oldLeaderBoard, requestNest)
                 )
             )
         } else {

@@ -7,8 +7,8 @@ import com.bralevo.middle.leaderboard.StubLeaderBoardInfo
  * This is run after a notification is handled, to show the notifications for the new state and
  * then resume the queue.
  */
-internal class LeaderBoardViewModelClosure5x2(
-    val outer: LeaderBoardViewModelClosure5,
+internal class ShowNotificationsCallback(
+    val outer: LeaderBoardUpdateHandler,
     val newState: LeaderboardInfo,
     val previousState: LeaderboardInfo,
     val requestNext: () -> Unit
