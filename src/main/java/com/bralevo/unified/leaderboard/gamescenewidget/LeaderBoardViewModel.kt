@@ -191,8 +191,8 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
         if (navigator is ExternalPageNavigator) {
             val disposable =
                 leaderBoardHelper.leaderboardsDetailsViewPage
-                    .map(LeaderBoardViewModelOnNotificationClickedClosure(leaderBoardInfo))
-                    .subscribe(LeaderBoardViewModelOnNotificationClickedClosure2(navigator))
+                    .map(LeaderboardIdUrlFunction(leaderBoardInfo))
+                    .subscribe(OpenDetailsPageConsumer(navigator))
             disposables.add(disposable)
         }
         GameAnalytics.get().tracker.sendEvent(

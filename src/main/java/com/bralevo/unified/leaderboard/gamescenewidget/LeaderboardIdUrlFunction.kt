@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Replaces every "[leaderboardId]" placeholder, ignoring case, with this leaderboard's id.
  */
-internal class LeaderBoardViewModelOnNotificationClickedClosure(private val leaderBoardInfo: LeaderboardInfo) :
+internal class LeaderboardIdUrlFunction(private val leaderBoardInfo: LeaderboardInfo) :
     Function<String, String> {
     override fun apply(it: String): String =
         it.replace("[leaderboardId]", leaderBoardInfo.leaderboardId.toString(), true)

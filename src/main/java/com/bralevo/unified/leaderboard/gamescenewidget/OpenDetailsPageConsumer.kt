@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * The activity must implement ExternalPageNavigator, otherwise the cast throws.
  */
-internal class LeaderBoardViewModelOnNotificationClickedClosure2(private val navigator: FragmentActivity) : Consumer<String> {
+internal class OpenDetailsPageConsumer(private val navigator: FragmentActivity) : Consumer<String> {
     override fun accept(s: String) {
         (navigator as ExternalPageNavigator).openUrl(ExternalPageParams(s), true)
     }
