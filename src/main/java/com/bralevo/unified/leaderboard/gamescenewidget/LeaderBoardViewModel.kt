@@ -127,7 +127,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
 
     internal fun updateWidgetsNow(
         list: List<LeaderboardInfo>,
-        animationEndedCallback: () -> Unit = LeaderBoardViewModelUpdateWidgetsNowClosure
+        animationEndedCallback: () -> Unit = NoOpWidgetsUpdatedCallback
     ) {
         // The dialog opens only when more than one leaderboard is allowed for it.
         canShowDialog = list.filter { it.isAllowedForDialog() }.size > 1
@@ -223,7 +223,7 @@ class LeaderBoardViewModel(application: Application, val gameCode: String) :
         return WidgetsData(
             previous,
             new,
-            LeaderBoardViewModelRequireStackReorderingClosure2x2
+            NoOpReorderingCheckCallback
         ).defineTopMostWidgetTransition() != WidgetsData.StackTransition.NONE || previousState == null ||
                 !info.isAllowedForGameScene()
     }
