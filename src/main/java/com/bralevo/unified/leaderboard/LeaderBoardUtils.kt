@@ -111,7 +111,7 @@ fun LeaderBoardWidget.fillOut(
                         text = formatTime(it)
                         // The total time and the remaining time both start at the same delay, with
                         // a one second tick.
-                        countDownTimer = LeaderBoardUtilsFillOutInlinedLetLambda1(
+                        countDownTimer = StartCountDownTimer(
                             it,
                             it,
                             1000L,

@@ -7,7 +7,7 @@ import com.bralevo.unified.leaderboard.customview.LeaderBoardWidget
 import com.bralevo.unified.leaderboard.gamescenewidget.LeaderBoardViewModel
 
 // Shows the remaining time on the widget on every tick.
-class LeaderBoardUtilsFillOutInlinedLetLambda1 internal constructor(
+class StartCountDownTimer internal constructor(
     private val calculateMillisTillStart: Long,
     millisInFuture: Long,
     countDownInterval: Long,
