@@ -148,35 +148,29 @@ class LeaderBoardFragment : Fragment() {
 
     @VisibleForTesting
     internal fun getTopMostWidget(): LeaderBoardWidget = with(requireView()) {
-        val topMost =
-            listOf(
+        return listOf(
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
             ).sortedWith(TopMostWidgetZOrderComparator<LeaderBoardWidget?>())[0]!!
-        return topMost
     }
 
     @VisibleForTesting
     internal fun getSecondWidget(): LeaderBoardWidget = with(requireView()) {
-        val second =
-            listOf(
+        return listOf(
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
             ).sortedWith(SecondWidgetZOrderComparator<LeaderBoardWidget?>())[1]!!
-        return second
     }
 
     @VisibleForTesting
     internal fun getThirdWidget(): LeaderBoardWidget = with(requireView()) {
-        val third =
-            listOf(
+        return listOf(
                 findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget1),
                 findViewById(R.id.leaderBoardWidget2),
                 findViewById(R.id.leaderBoardWidget3)
             ).sortedWith(ThirdWidgetZOrderComparator<LeaderBoardWidget?>())[2]!!
-        return third
     }
 
     @VisibleForTesting
