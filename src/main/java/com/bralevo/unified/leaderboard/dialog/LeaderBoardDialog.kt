@@ -49,15 +49,15 @@ class LeaderBoardDialog(val itemsPerPageCount: Int) : DialogFragment() {
         // notifications stay held after the dialog closes.
         model.middleLayer.suspendable.suspendNotifications()
 
-        val stylesContainer = model.middleLayer.repository.styles["leader_board:leader_board_"] as? Style
-        val popupStyle = stylesContainer?.content?.get("leader_board_popup:popup") as? Style
+        val stylesContainer = model.middleLayer.repository.styles["leader_board:leader_board_"]
+        val popupStyle = stylesContainer?.content?.get("leader_board_popup:popup")
         val constraintLayout = requireView().findViewById<ConstraintLayout>(R.id.popup_container)!!
         StyleHelper.applyViewStyle(constraintLayout, popupStyle)
         val closeButton = requireView().findViewById<Button>(R.id.button)!!
-        val closeButtonStyle = popupStyle?.content?.get("button:close_button") as? Style
+        val closeButtonStyle = popupStyle?.content?.get("button:close_button")
         StyleHelper.applyButtonStyle(closeButton, closeButtonStyle)
         requireView().findViewById<IndicatorView>(R.id.indicatorView)!!
-            .setStyle(popupStyle?.content?.get("button:page_indicator_button") as? Style)
+            .setStyle(popupStyle?.content?.get("button:page_indicator_button"))
         requireView().findViewById<Button>(R.id.button)!!.setOnClickListener {
             // Dismissing while allowing state loss means a tap after the activity saved its state
             // does not throw.
@@ -67,7 +67,7 @@ class LeaderBoardDialog(val itemsPerPageCount: Int) : DialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager =
                 GridLayoutManager(this@LeaderBoardDialog.context, 2, GridLayoutManager.HORIZONTAL, false)
-            adapter = ExpandedMenuAdapter(listOf(), stylesContainer?.content?.get("leader_board_widget:widget") as? Style)
+            adapter = ExpandedMenuAdapter(listOf(), stylesContainer?.content?.get("leader_board_widget:widget"))
             val snapHelper = LinearSnapHelper()
             snapHelper.attachToRecyclerView(requireView().findViewById(R.id.recyclerView))
             requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.attachSnapHelperWithListener(
@@ -210,10 +210,10 @@ class LeaderBoardDialog(val itemsPerPageCount: Int) : DialogFragment() {
                 // holder keeps whatever the last item applied to it.
                 if (leaderBoardInfo.leaderboardId == model.middleLayer.leaderboardHelper.topMostLeaderBoardInfo?.leaderboardId) {
                     view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)!!.isSelected = true
-                    StyleHelper.applyLabelStyle(view.findViewById<TextView>(R.id.textView5), style?.content?.get("label:display_name_selected") as? Style)
+                    StyleHelper.applyLabelStyle(view.findViewById<TextView>(R.id.textView5), style?.content?.get("label:display_name_selected"))
                 } else {
                     view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)!!.isSelected = false
-                    StyleHelper.applyLabelStyle(view.findViewById<TextView>(R.id.textView5), style?.content?.get("label:display_name") as? Style)
+                    StyleHelper.applyLabelStyle(view.findViewById<TextView>(R.id.textView5), style?.content?.get("label:display_name"))
                 }
                 view.findViewById<TextView>(R.id.textView5)!!.text = leaderBoardInfo.displayName
                 view.findViewById<LeaderBoardWidget>(R.id.leaderBoardWidget)!!.setOnClickListener {
