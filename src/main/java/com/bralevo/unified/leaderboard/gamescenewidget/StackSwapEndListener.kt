@@ -7,8 +7,8 @@ import android.animation.ObjectAnimator
 
 class StackSwapEndListener(
     private val animatorSet: AnimatorSet,
-    private val widget2Z: ObjectAnimator,
-    private val widget1Z: ObjectAnimator,
+    private val otherWidgetZAnimation: ObjectAnimator,
+    private val widgetZAnimation: ObjectAnimator,
     private val swapXAnimation: AnimatorSet
 ) : AnimatorListenerAdapter() {
 

@@ -9,9 +9,9 @@ import com.bralevo.unified.utils.Logger
 
 class SwapAnimationEndListener(
     private val widget: LeaderBoardWidget,
-    private val widget1x: ObjectAnimator,
-    private val widget2x: ObjectAnimator,
-    private val view2: LeaderBoardWidget,
+    private val widgetXAnimation: ObjectAnimator,
+    private val otherWidgetXAnimation: ObjectAnimator,
+    private val otherWidget: LeaderBoardWidget,
     private val animationEndListener: () -> Unit
 ) : AnimatorListenerAdapter() {
 
@@ -20,7 +20,7 @@ class SwapAnimationEndListener(
      * checked.
      */
     override fun onAnimationEnd(animation: Animator) {
-        Logger.d("LEADER_BOARD", "end swap animation, this - ${widget.x}|${widget.translationZ}|${widget.translationX}, view2 - ${view2.x}|${view2.translationZ}|${view2.translationX}")
+        Logger.d("LEADER_BOARD", "end swap animation, this - ${widget.x}|${widget.translationZ}|${widget.translationX}, view2 - ${otherWidget.x}|${otherWidget.translationZ}|${otherWidget.translationX}")
         animationEndListener.invoke()
     }
 
