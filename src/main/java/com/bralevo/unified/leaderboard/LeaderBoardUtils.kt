@@ -82,7 +82,7 @@ fun LeaderBoardWidget.fillOut(
         // 120 gives 25. A null or non-positive limit gives 0, which avoids dividing by zero, and
         // the SECOND position always shows 0.
         progress = if (widgetPosition != WidgetPosition.SECOND) info.eventCountLimit?.takeIf { it > 0 }
-            ?.let { info.eventCount!! * 100 / it } ?: 0
+            ?.let { info.eventCount!! * LeaderBoardWidget.PROGRESS_MAX / it } ?: 0
         else 0
 
         // Any timer started by an earlier fill-out of this widget is stopped before the status is
@@ -97,7 +97,7 @@ fun LeaderBoardWidget.fillOut(
                 progress =
                     if (widgetPosition != WidgetPosition.SECOND)
                         info.eventCountLimit?.takeIf { it > 0 }
-                            ?.let { info.eventCount!! * 100 / it } ?: 0
+                            ?.let { info.eventCount!! * LeaderBoardWidget.PROGRESS_MAX / it } ?: 0
                     else
                         0
             }
