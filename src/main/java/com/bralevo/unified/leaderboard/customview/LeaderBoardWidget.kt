@@ -271,9 +271,9 @@ class LeaderBoardWidget : AppCompatImageView {
     }
 
     /**
-     * Returns early until the init block at 329 has run. The superclass constructor can call the
-     * overridden setImage* methods before this class's properties and paints exist, so geometry is
-     * built only once they do; the secondary constructor then calls this at 121.
+     * Returns early until the init block after the paints has run. The superclass constructor can
+     * call the overridden setImage* methods before this class's properties and paints exist, so
+     * geometry is built only once they do; the three-argument constructor then calls this at its end.
      */
     private fun setupBitmap() {
         if (!initialized) return
