@@ -7,12 +7,12 @@ import com.bralevo.unified.utils.Logger
 import io.reactivex.disposables.Disposable
 
 /**
- * Handles one (previous, current) leaderboard pair and must eventually call requestNest, or the
+ * Handles one (previous, current) leaderboard pair and must eventually call requestNext, or the
  * sequential subscriber stops pulling items.
  */
 internal class LeaderBoardUpdateHandler(internal val model: LeaderBoardViewModel) :
     (Pair<LeaderboardInfo, LeaderboardInfo>, () -> Unit) -> Unit {
-    override fun invoke(it: Pair<LeaderboardInfo, LeaderboardInfo>, requestNest: () -> Unit) {
+    override fun invoke(it: Pair<LeaderboardInfo, LeaderboardInfo>, requestNext: () -> Unit) {
 
         Logger.d("LEADER_BOARD", "Received detailed leaderBoard notification  ${it.second.displayName}")
         val oldLeaderBoard = it.first
@@ -29,13 +29,13 @@ internal class LeaderBoardUpdateHandler(internal val model: LeaderBoardViewModel
 
         val reorder = model.requireStackReordering(leaderBoard, oldLeaderBoard)
         Logger.d("LEADER_BOARD", "$reorder")
-        // When reordering is needed, the update is queued and requestNest is handed on through the
+        // When reordering is needed, the update is queued and requestNext is handed on through the
         // callback instead of being called here.
         if (reorder) {
             model.notificationsQueue.onNext(
                 UpdateWidget(
                     leaderBoard,
-                    ShowNotificationsCallback(this, leaderBoard, oldLeaderBoard, requestNest)
+                    ShowNotificationsCallback(this, leaderBoard, oldLeaderBoard, requestNext)
                 )
             )
         } else {
@@ -47,7 +47,7 @@ internal class LeaderBoardUpdateHandler(internal val model: LeaderBoardViewModel
                     leaderBoard,
                     if (oldLeaderBoard is StubLeaderBoardInfo) null else oldLeaderBoard
                 )
-                requestNest()
+                requestNext()
             }
         }
     }
