@@ -7,15 +7,14 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Mutable property reference to the clipPadding property of [Style].
  */
-internal class StyleFooterEnabledPropertyReference(obj: Style): MutablePropertyReference0(obj) {
+internal class StyleClipPaddingPropertyReference(obj: Style): MutablePropertyReference0(obj) {
     /**
-     * The owner is Style, the same as every other closure here, so references to different
+     * The owner is Style, the same as every other property reference here, so references to different
      * properties differ only by name and signature.
      */
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(Style::class.java)
     /**
-     * This class wraps clipPadding, not a footer flag, and name, signature and accessors must all
-     * keep pointing at that same property.
+     * Name, signature and accessors must all keep pointing at the clipPadding property.
      */
     override val name: String get() = "clipPadding"
     override fun getSignature(): String = "getClipPadding()Ljava/lang/Boolean;"
