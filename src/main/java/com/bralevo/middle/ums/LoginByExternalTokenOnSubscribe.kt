@@ -12,7 +12,7 @@ import io.reactivex.SingleOnSubscribe
 
 /**
  * Emits one SessionToken once the gateway answers a login by external token; the three handlers it
- * registers are defined elsewhere and receive this closure and the emitter.
+ * registers are defined elsewhere and receive the network manager and the emitter.
  */
 internal class LoginByExternalTokenOnSubscribe(
     val service: UmsService,

@@ -1322,7 +1322,7 @@ open class Style() {
     @SerializedName("color:3_dots_menu_divider")
     var dotsMenuDividerColor: String? = null
         get() {
-            // The closure object is used only for its name, which is the key passed to
+            // The property reference is used only for its name, which is the key passed to
             // getParentStyleValue. Renaming the property changes the key looked up in the parent.
             val prop: KProperty<*> = this::dotsMenuDividerColor
             // The lookup order is the field set on this style, then the parent style's value, then
