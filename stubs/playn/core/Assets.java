@@ -8,16 +8,16 @@ import playn.core.util.Callback;
 
 /** Loads images, sounds, text and bytes; the fork can also drop what it has cached. */
 public interface Assets {
-    playn.core.Image getImageSync(java.lang.String p0);
-    playn.core.Image getImage(java.lang.String p0);
-    playn.core.Image getRemoteImage(java.lang.String p0);
-    playn.core.Image getRemoteImage(java.lang.String p0, float p1, float p2);
-    playn.core.Sound getSound(java.lang.String p0);
-    playn.core.Sound getMusic(java.lang.String p0);
-    java.lang.String getTextSync(java.lang.String p0) throws java.lang.Exception;
-    void getText(java.lang.String p0, Callback<java.lang.String> p1);
-    byte[] getBytesSync(java.lang.String p0) throws java.lang.Exception;
-    void getBytes(java.lang.String p0, Callback<byte[]> p1);
+    playn.core.Image getImageSync(java.lang.String path);
+    playn.core.Image getImage(java.lang.String path);
+    playn.core.Image getRemoteImage(java.lang.String url);
+    playn.core.Image getRemoteImage(java.lang.String url, float width, float height);
+    playn.core.Sound getSound(java.lang.String path);
+    playn.core.Sound getMusic(java.lang.String path);
+    java.lang.String getTextSync(java.lang.String path) throws java.lang.Exception;
+    void getText(java.lang.String path, Callback<java.lang.String> callback);
+    byte[] getBytesSync(java.lang.String path) throws java.lang.Exception;
+    void getBytes(java.lang.String path, Callback<byte[]> callback);
 
     /** Forgets cached assets; this stand-in keeps none. */
     default void reset() {
