@@ -9,34 +9,34 @@ public interface Json {
 
     interface Array {
         int length();
-        boolean getBoolean(int p0);
-        boolean getBoolean(int p0, boolean p1);
-        float getNumber(int p0);
-        float getNumber(int p0, float p1);
-        double getDouble(int p0);
-        double getDouble(int p0, double p1);
-        int getInt(int p0);
-        int getInt(int p0, int p1);
-        long getLong(int p0);
-        long getLong(int p0, long p1);
-        java.lang.String getString(int p0);
-        java.lang.String getString(int p0, java.lang.String p1);
-        playn.core.Json.Object getObject(int p0);
-        playn.core.Json.Object getObject(int p0, playn.core.Json.Object p1);
-        playn.core.Json.Array getArray(int p0);
-        playn.core.Json.Array getArray(int p0, playn.core.Json.Array p1);
-        <T> playn.core.Json.TypedArray<T> getArray(int p0, java.lang.Class<T> p1);
-        boolean isArray(int p0);
-        boolean isBoolean(int p0);
-        boolean isNull(int p0);
-        boolean isNumber(int p0);
-        boolean isString(int p0);
-        boolean isObject(int p0);
-        void add(java.lang.Object p0);
-        void add(int p0, java.lang.Object p1);
-        void remove(int p0);
-        void set(int p0, java.lang.Object p1);
-        <T extends playn.core.json.JsonSink<T>> playn.core.json.JsonSink<T> write(playn.core.json.JsonSink<T> p0);
+        boolean getBoolean(int index);
+        boolean getBoolean(int index, boolean def);
+        float getNumber(int index);
+        float getNumber(int index, float def);
+        double getDouble(int index);
+        double getDouble(int index, double def);
+        int getInt(int index);
+        int getInt(int index, int def);
+        long getLong(int index);
+        long getLong(int index, long def);
+        java.lang.String getString(int index);
+        java.lang.String getString(int index, java.lang.String def);
+        playn.core.Json.Object getObject(int index);
+        playn.core.Json.Object getObject(int index, playn.core.Json.Object def);
+        playn.core.Json.Array getArray(int index);
+        playn.core.Json.Array getArray(int index, playn.core.Json.Array def);
+        <T> playn.core.Json.TypedArray<T> getArray(int index, java.lang.Class<T> type);
+        boolean isArray(int index);
+        boolean isBoolean(int index);
+        boolean isNull(int index);
+        boolean isNumber(int index);
+        boolean isString(int index);
+        boolean isObject(int index);
+        void add(java.lang.Object value);
+        void add(int index, java.lang.Object value);
+        void remove(int index);
+        void set(int index, java.lang.Object value);
+        <T extends playn.core.json.JsonSink<T>> playn.core.json.JsonSink<T> write(playn.core.json.JsonSink<T> sink);
     }
 
     interface Object {
@@ -50,56 +50,56 @@ public interface Json {
             return null;
         }
 
-        boolean getBoolean(java.lang.String p0);
-        boolean getBoolean(java.lang.String p0, boolean p1);
-        float getNumber(java.lang.String p0);
-        float getNumber(java.lang.String p0, float p1);
-        double getDouble(java.lang.String p0);
-        double getDouble(java.lang.String p0, double p1);
-        int getInt(java.lang.String p0);
-        int getInt(java.lang.String p0, int p1);
-        long getLong(java.lang.String p0);
-        long getLong(java.lang.String p0, long p1);
-        java.lang.String getString(java.lang.String p0);
-        java.lang.String getString(java.lang.String p0, java.lang.String p1);
-        playn.core.Json.Object getObject(java.lang.String p0);
-        playn.core.Json.Object getObject(java.lang.String p0, playn.core.Json.Object p1);
-        playn.core.Json.Array getArray(java.lang.String p0);
-        playn.core.Json.Array getArray(java.lang.String p0, playn.core.Json.Array p1);
-        <T> playn.core.Json.TypedArray<T> getArray(java.lang.String p0, java.lang.Class<T> p1);
-        <T> playn.core.Json.TypedArray<T> getArray(java.lang.String p0, java.lang.Class<T> p1, playn.core.Json.TypedArray<T> p2);
-        boolean containsKey(java.lang.String p0);
+        boolean getBoolean(java.lang.String key);
+        boolean getBoolean(java.lang.String key, boolean def);
+        float getNumber(java.lang.String key);
+        float getNumber(java.lang.String key, float def);
+        double getDouble(java.lang.String key);
+        double getDouble(java.lang.String key, double def);
+        int getInt(java.lang.String key);
+        int getInt(java.lang.String key, int def);
+        long getLong(java.lang.String key);
+        long getLong(java.lang.String key, long def);
+        java.lang.String getString(java.lang.String key);
+        java.lang.String getString(java.lang.String key, java.lang.String def);
+        playn.core.Json.Object getObject(java.lang.String key);
+        playn.core.Json.Object getObject(java.lang.String key, playn.core.Json.Object def);
+        playn.core.Json.Array getArray(java.lang.String key);
+        playn.core.Json.Array getArray(java.lang.String key, playn.core.Json.Array def);
+        <T> playn.core.Json.TypedArray<T> getArray(java.lang.String key, java.lang.Class<T> type);
+        <T> playn.core.Json.TypedArray<T> getArray(java.lang.String key, java.lang.Class<T> type, playn.core.Json.TypedArray<T> def);
+        boolean containsKey(java.lang.String key);
         playn.core.Json.TypedArray<java.lang.String> keys();
-        boolean isArray(java.lang.String p0);
-        boolean isBoolean(java.lang.String p0);
-        boolean isNull(java.lang.String p0);
-        boolean isNumber(java.lang.String p0);
-        boolean isString(java.lang.String p0);
-        boolean isObject(java.lang.String p0);
-        void put(java.lang.String p0, java.lang.Object p1);
-        void remove(java.lang.String p0);
-        <T extends playn.core.json.JsonSink<T>> playn.core.json.JsonSink<T> write(playn.core.json.JsonSink<T> p0);
+        boolean isArray(java.lang.String key);
+        boolean isBoolean(java.lang.String key);
+        boolean isNull(java.lang.String key);
+        boolean isNumber(java.lang.String key);
+        boolean isString(java.lang.String key);
+        boolean isObject(java.lang.String key);
+        void put(java.lang.String key, java.lang.Object value);
+        void remove(java.lang.String key);
+        <T extends playn.core.json.JsonSink<T>> playn.core.json.JsonSink<T> write(playn.core.json.JsonSink<T> sink);
     }
 
     interface TypedArray<T> extends Iterable<T> {
         int length();
-        T get(int p0);
-        T get(int p0, T p1);
+        T get(int index);
+        T get(int index, T def);
         java.util.Iterator<T> iterator();
     }
 
     interface Writer extends playn.core.json.JsonSink<Writer> {
         java.lang.String write();
-        playn.core.Json.Writer useVerboseFormat(boolean p0);
+        playn.core.Json.Writer useVerboseFormat(boolean verbose);
     }
 
     playn.core.Json.Array createArray();
     playn.core.Json.Object createObject();
-    boolean isArray(java.lang.Object p0);
-    boolean isObject(java.lang.Object p0);
+    boolean isArray(java.lang.Object value);
+    boolean isObject(java.lang.Object value);
     playn.core.Json.Writer newWriter();
-    playn.core.Json.Object parse(java.lang.String p0) throws playn.core.json.JsonParserException;
-    playn.core.Json.Array parseArray(java.lang.String p0) throws playn.core.json.JsonParserException;
+    playn.core.Json.Object parse(java.lang.String json) throws playn.core.json.JsonParserException;
+    playn.core.Json.Array parseArray(java.lang.String json) throws playn.core.json.JsonParserException;
 
     /** Parses the text as an array when it starts with '[', else as an object. */
     default java.lang.Object parseAny(String json) throws playn.core.json.JsonParserException {
