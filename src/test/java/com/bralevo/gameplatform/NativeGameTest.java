@@ -33,7 +33,6 @@ import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.LobbyHost;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
-import com.bralevo.unified.commons.model.GameInfo;
 import com.bralevo.unified.gamedetails.GameDetailsActivity;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
@@ -107,8 +106,8 @@ public class NativeGameTest {
      */
     public static void installModule(LobbyGameInfo game) {
         MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
-        middle.getGameLayer().downloadGame((GameInfo) game);
-        LobbyHost.runUntil(() -> middle.getGameLayer().getGameState((GameInfo) game) == GameState.Installed, "the module downloaded and unpacked");
+        middle.getGameLayer().downloadGame(game);
+        LobbyHost.runUntil(() -> middle.getGameLayer().getGameState(game) == GameState.Installed, "the module downloaded and unpacked");
     }
 
     /**
@@ -219,9 +218,9 @@ public class NativeGameTest {
         GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class, detailsIntent.intent).setup().get();
         MiddleLayer middle = ((LobbyApplication) RuntimeEnvironment.getApplication()).getMiddleLayer();
         LobbyGameInfo game = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou");
-        assertEquals(GameState.Non, middle.getGameLayer().getGameState((GameInfo) game));
+        assertEquals(GameState.Non, middle.getGameLayer().getGameState(game));
         details.findViewById(R.id.download_btn).performClick();
-        LobbyHost.runUntil(() -> middle.getGameLayer().getGameState((GameInfo) game) == GameState.Installed
+        LobbyHost.runUntil(() -> middle.getGameLayer().getGameState(game) == GameState.Installed
                 && details.findViewById(R.id.play_demo_btn).getVisibility() == View.VISIBLE, "the module downloaded and unpacked");
         File moduleDir = new File(ModuleResource.Companion.getModulesDir(RuntimeEnvironment.getApplication()), "rou");
         assertTrue(new File(moduleDir, "media/jmm/project.jmm").isFile());
