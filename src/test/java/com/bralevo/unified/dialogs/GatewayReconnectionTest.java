@@ -105,7 +105,8 @@ public class GatewayReconnectionTest {
 
         middle.getReconnectionManager().forceReconnect();
         LobbyHost.runUntil(() -> connection.contains(true), "the reconnect");
-        assertTrue(servers.gateway.loggedIn("demo"));
+        // the gateway may see the login on the new line after the reconnect is reported
+        LobbyHost.runUntil(() -> servers.gateway.loggedIn("demo"), "the login on the new line");
     }
 
     @Test
