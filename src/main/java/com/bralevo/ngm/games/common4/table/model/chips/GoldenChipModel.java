@@ -536,9 +536,9 @@ public class GoldenChipModel {
         }
     }
 
-    public GcActionResult tryToDoubleGcOnly(List<Integer> betsToDouble, boolean checkMaxCount) {
+    public GcActionResult tryToDoubleGcOnly(List<Integer> betsToDouble, boolean multipleDoubling) {
         for (Integer betId : betsToDouble) {
-            GcActionResult result = tryToDoubleGcOnly(betId, betId, checkMaxCount);
+            GcActionResult result = tryToDoubleGcOnly(betId, betId, multipleDoubling);
             if (!result.isOk()) {
                 cancelTemporaryBets();
                 return result;
