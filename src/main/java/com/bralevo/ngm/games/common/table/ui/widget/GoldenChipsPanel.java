@@ -464,10 +464,9 @@ public class GoldenChipsPanel extends AbstractChipsPanel {
      * @return a map contains grouped chips by type. Never {@code null}
      */
     public static Map<Long, Integer> groupChips(Collection<Long> chips, Map<Long, Integer> map) {
-        // An empty or null input returns an immutable empty map and ignores the map passed in.
-        // Callers must not add to that result.
+        // An empty or null input returns the map passed in as it is, or a new map when none is given.
         if (chips==null || chips.isEmpty()) {
-            return Collections.emptyMap();
+            return map==null ? new HashMap<Long, Integer>() : map;
         }
         if (map==null) {
             map = new HashMap<>();

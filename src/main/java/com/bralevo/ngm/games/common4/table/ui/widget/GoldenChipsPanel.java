@@ -430,11 +430,11 @@ public class GoldenChipsPanel extends AbstractChipsPanel {
 
     /**
      * Counts each value into chipsMap, which is changed in place; for values 5, 5, 10 an empty map
-     * becomes {5=2, 10=1}. Empty input returns an immutable empty map.
+     * becomes {5=2, 10=1}. Empty input returns chipsMap as it is, or a new map when it is null.
      */
     public static Map<Long, Integer> groupChips(Collection<Long> values, Map<Long, Integer> chipsMap) {
         if (values == null || values.isEmpty()) {
-            return Collections.emptyMap();
+            return chipsMap == null ? new HashMap<Long, Integer>() : chipsMap;
         }
         if (chipsMap == null) {
             chipsMap = new HashMap<>();
