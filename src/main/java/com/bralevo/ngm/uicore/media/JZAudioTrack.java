@@ -57,13 +57,15 @@ public class JZAudioTrack {
         }
     }
 
-    protected synchronized void releaseLine() {
+    protected synchronized void releaseLine(boolean drop) {
         synchronized (pool) {
             if (line == null) return;
-            // Pause and flush drop queued audio so the next user of this track does not hear
-            // leftover samples.
-            line.pause();
-            line.flush();
+            // On stop and dispose, pause and flush drop queued audio so the next user of this track
+            // does not hear leftover samples; after a write the queued samples are left to play.
+            if (drop) {
+                line.pause();
+                line.flush();
+            }
             pool.release(line);
             line = null;
         }
@@ -83,16 +85,16 @@ public class JZAudioTrack {
         if (line != null) line.play();
         int written = 0;
         if (line != null) written = line.write(bytes, offset, size);
-        if (line != null) releaseLine();
+        if (line != null) releaseLine(false);
         return written;
     }
 
     public void stop() {
-        releaseLine();
+        releaseLine(true);
     }
 
     public void dispose() {
-        releaseLine();
+        releaseLine(true);
     }
 
     public static void shutdown() {
