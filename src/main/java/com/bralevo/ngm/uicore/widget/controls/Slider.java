@@ -225,6 +225,8 @@ public class Slider extends Control {
      */
     private void adjustValues() {
         float value = getValue();
+        // An inverted range (setup applies min before max) has no value to clamp to; it is left.
+        if (getMin() > getMax()) return;
         if (value < getMin() || value > getMax()) {
             // Clamps only when out of range, so setValue is not called again, which would recurse
             // through invalidateValue.
