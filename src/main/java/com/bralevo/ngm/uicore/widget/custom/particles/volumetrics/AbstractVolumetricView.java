@@ -48,8 +48,7 @@ public abstract class AbstractVolumetricView implements VolumetricView {
     // Get the start position of the emitter.
     @Override
     public IPoint2D obtain(float x, float y) {
-        // Result is the shape's point, offset by pos and then by the caller's (x, y);
-        // PointVolumetricView returns pos itself as the point, so pos is added twice there.
+        // Result is the shape's point, offset by pos and then by the caller's (x, y).
         IPoint2D point = getPoint();
         return new Point2D(
                 point.x() + getPos().x() + x,

@@ -1,6 +1,7 @@
 package com.bralevo.ngm.uicore.widget.custom.particles.volumetrics;
 
 import com.bralevo.ngm.uicore.common.IPoint2D;
+import com.bralevo.ngm.uicore.common.Point2D;
 
 /**
  * The single point, that gives start position of the emitter.
@@ -17,13 +18,11 @@ public class PointVolumetricView extends AbstractVolumetricView {
 
     /**
      * Get the start position of the emitter.
-     * @return position of the current Point
+     * @return the point itself, at the view's origin; obtain adds pos to it
      */
     @Override
     protected IPoint2D getPoint() {
-        // Returns pos itself, and obtain adds pos again, so the emitted position is twice pos plus
-        // (x, y).
-        return getPos();
+        return Point2D.ZERO;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.bralevo.ngm.uicore.widget.custom.spriteparticles.volumetric;
 
 import com.bralevo.ngm.uicore.common.IPoint2D;
+import com.bralevo.ngm.uicore.common.Point2D;
 
 public class PointVolumetricView extends AbstractVolumetricView {
 
@@ -14,9 +15,9 @@ public class PointVolumetricView extends AbstractVolumetricView {
 
 	@Override
 	protected IPoint2D getPoint() {
-		// Always returns the position, and obtain adds the position again, so a point view at (5,
-		// 5) emits at (10, 10) plus the offset.
-		return getPos();
+		// The point sits at the view's origin, and obtain adds the position, so a point view at
+		// (5, 5) emits at (5, 5) plus the offset.
+		return Point2D.ZERO;
 	}
 
 	@Override public void prepare() {
