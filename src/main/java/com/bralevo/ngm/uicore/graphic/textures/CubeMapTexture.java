@@ -48,6 +48,7 @@ public class CubeMapTexture extends Texture {
             powerOfTwo = false;
         }
         images.put(side, image);
+        setNeedsUpdate();
     }
 
     public Image getImage(GLETextures.CubeMapFace side) {

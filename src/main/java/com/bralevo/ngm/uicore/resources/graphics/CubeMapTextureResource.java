@@ -105,7 +105,7 @@ public class CubeMapTextureResource extends TextureResource {
 
             @Override
             protected void finish() {
-                // The texture is flagged for update only here, once every face image has been
+                // The texture is flagged for update here too, once every face image has been
                 // handed to it.
                 if (!CubeMapTextureResource.this.hasException()) {
                     CubeMapTextureResource.this.setReady();
