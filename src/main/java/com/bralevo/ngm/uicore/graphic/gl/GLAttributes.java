@@ -31,9 +31,11 @@ public class GLAttributes {
         if (buffers.contains(attribute)) {
             buffers.remove(attribute);
             // The one-element array is reused to avoid allocating on every delete; remove only
-            // deletes GL names for attributes this instance added.
+            // deletes GL names for attributes this instance added. The deleted name is cleared, so
+            // a later update uploads the data again under a new name.
             temp[0] = attribute.getGLBuffer().getBuffer();
             gl.glDeleteBuffers(1, temp, 0);
+            attribute.getGLBuffer().setBuffer(0);
         }
     }
 
