@@ -3,6 +3,8 @@ package com.bralevo.ngm.uicore.widget.custom.particles.influencers;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMArray;
 import com.bralevo.jmnode.nodes.JMObject;
+import com.bralevo.jmnode.nodes.basic.JMBasicArray;
+import com.bralevo.jmnode.nodes.basic.JMBasicObject;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.widget.custom.particles.Particle;
 import com.bralevo.utils.Configurable;
@@ -38,6 +40,17 @@ public class TurbulenceInfluencer extends Influencer {
                 vortices.add( vortex );
             }
         }
+    }
+
+    @Override
+    public JMObject<JMNode> getConfig() {
+        JMObject<JMNode> config = super.getConfig();
+        JMArray a = new JMBasicArray<>();
+        for (Vortex vortex : vortices) {
+            a.add(vortex.getConfig());
+        }
+        config.put(CFG.VORTICES, a);
+        return config;
     }
 
     @Override
@@ -124,6 +137,16 @@ public class TurbulenceInfluencer extends Influencer {
             if (config.contains(CFG.DAMPING)) {
                 setDamping(config.getFloat(CFG.DAMPING));
             }
+        }
+
+        public JMObject<JMNode> getConfig() {
+            JMObject<JMNode> config = new JMBasicObject<>();
+            config.put(CFG.LIFETIME, getLifetime());
+            config.put(CFG.SCALE, getScale());
+            config.put(CFG.SPEED, getSpeed());
+            config.put(CFG.ROTATION_SPEED, getRotationSpeed());
+            config.put(CFG.DAMPING, getDamping());
+            return config;
         }
 
         public void update(float initX, float initY, float initAngle, float dt) {
