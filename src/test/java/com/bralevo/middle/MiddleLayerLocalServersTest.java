@@ -3,11 +3,15 @@ package com.bralevo.middle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bralevo.middle.model.config.InstallerConfig;
+import com.bralevo.middle.model.config.InstallerMappings;
+import com.bralevo.middle.model.config.lobby.style.Style;
 import com.bralevo.middle.userservice.LoginEvent;
 import com.bralevo.middle.userservice.LoginState;
 import com.bralevo.stubs.server.Servers;
 import com.bralevo.unified.LobbyApplication;
 import com.bralevo.unified.commons.model.GameInfo;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.List;
@@ -112,5 +116,18 @@ public class MiddleLayerLocalServersTest {
                 .filter(list -> list.stream().anyMatch(g -> g.getId().equals("html_blackjack"))).take(1).test();
         await(favourites);
         assertTrue(middle.getGameLayer().isFavorite(game));
+    }
+
+    @Test
+    public void installerLogoKeepsTheLogoStylesBackgroundColour() {
+        Style logo = new Style();
+        logo.setUrl("logo.png");
+        logo.setBackgroundColor("#123456");
+        middle.getRepository().getStyles().put("logo", logo);
+        middle.getRepository().setInstallerConfig(new Gson().fromJson(
+                "{\"data\": {\"lobbyLogoURL\": \"https://cdn/installer-logo.png\"}}", InstallerConfig.class));
+        InstallerMappings.INSTANCE.initRepository(RuntimeEnvironment.getApplication(), middle.getRepository());
+        assertEquals("https://cdn/installer-logo.png", logo.getUrl());
+        assertEquals("#123456", logo.getBackgroundColor());
     }
 }

@@ -415,7 +415,7 @@ object InstallerMappings {
             if (style.buttonImageDisabled != null) style.buttonImageDisabled = iconUrl
             if (style.buttonImagePressed != null) style.buttonImagePressed = iconUrl
             if (style.buttonImageSelected != null) style.buttonImageSelected = iconUrl
-            if (style.backgroundColor != null) style.backgroundColor = iconUrl
+            if (style.viewImage != null) style.viewImage = iconUrl
             if (style.url != null) style.url = iconUrl
             if (style.imageUrlLand != null) style.imageUrlLand = iconUrl
         }
