@@ -7,8 +7,10 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.Socket
 import java.nio.ByteBuffer
+import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
+import okhttp3.internal.tls.OkHostnameVerifier
 
 class TcpChannel @Throws(IOException::class)
 constructor(private val address: String?, private val port: Int, private val useSSL: Boolean, private val listener: MessageHandler) : Thread() {
@@ -26,7 +28,13 @@ constructor(private val address: String?, private val port: Int, private val use
         try {
             val mSocket = if (useSSL) {
                 val socketFactory = SSLSocketFactory.getDefault() as SSLSocketFactory
-                socketFactory.createSocket(address, port) as SSLSocket
+                val sslSocket = socketFactory.createSocket(address, port) as SSLSocket
+                // the server's certificate must name the host connected to, as HTTPS checks it
+                if (!OkHostnameVerifier.INSTANCE.verify(address, sslSocket.session)) {
+                    sslSocket.close()
+                    throw SSLPeerUnverifiedException("Certificate does not match $address")
+                }
+                sslSocket
             } else {
                 Socket(this.address, this.port)
             }
