@@ -56,7 +56,11 @@ constructor(private val address: String?, private val port: Int, private val use
         while (isRunning && socket.isConnected && !socket.isClosed) {
             val byteBuffer = ByteArray(4)
             try {
-                socket.getInputStream().read(byteBuffer)
+                if (socket.getInputStream().read(byteBuffer) < 0) {
+                    // the server closed the connection
+                    listener.onSocketDisconnected()
+                    break
+                }
                 val wrapped = ByteBuffer.wrap(byteBuffer) // big-endian by default
                 val num = wrapped.int
                 if (num > 0) {

@@ -1,0 +1,50 @@
+package com.bralevo.middle.frontend.tcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The front-end channel against a local server that sends one framed message and then closes the connection. */
+@RunWith(RobolectricTestRunner.class)
+public class TcpChannelTest {
+
+    @Test
+    public void aMessageIsReadAndTheServersCloseIsReportedOnce() throws Exception {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        CountDownLatch disconnected = new CountDownLatch(1);
+        int[] disconnects = {0};
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TcpChannel channel = new TcpChannel("127.0.0.1", server.getLocalPort(), false, new TcpChannel.MessageHandler() {
+                @Override public void onConnectionError() { }
+                @Override public void onSocketConnected() { }
+                @Override public void onMessageReceived(String message, TcpChannel originator) { messages.add(message); }
+                @Override public void onSocketDisconnected() { disconnects[0]++; disconnected.countDown(); }
+            });
+            try (Socket client = server.accept()) {
+                byte[] body = "{\"qualifier\":\"hello\"}".getBytes(StandardCharsets.UTF_8);
+                DataOutputStream out = new DataOutputStream(client.getOutputStream());
+                out.writeInt(body.length);
+                out.write(body);
+                out.flush();
+            }
+            assertTrue("the server's close is reported", disconnected.await(5, TimeUnit.SECONDS));
+            channel.join(5000);
+            assertTrue("the reading thread ends", !channel.isAlive());
+            assertEquals(1, disconnects[0]);
+            assertEquals("{\"qualifier\":\"hello\"}", messages.get(0));
+        }
+    }
+}
