@@ -34,6 +34,7 @@ import com.bralevo.unified.LobbyHost;
 import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.gamedetails.GameDetailsActivity;
+import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.model.LobbyGameInfo;
 import com.bralevo.unified.multiple.MultipleGamesActivity;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
@@ -204,6 +205,30 @@ public class NativeGameTest {
             return started.get() != null;
         }, screen.getSimpleName());
         return started.get();
+    }
+
+    @Test
+    public void aGameWhoseCoreClassCannotBeLoadedClosesItsScreenWithoutACrash() throws Exception {
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        LobbyGameInfo game = MultipleGamesPlatform.INSTANCE.getLobby().getLobbyGameInfo("rou");
+        installModule(game);
+        lobby.runGame(new LaunchGameParams("rou").gameInfo(game).realMode(false));
+        ShadowActivity.IntentForResult started = startedForResult(lobby, MultipleGamesActivity.class);
+        // the module's code gone before the game screen opens: its core class is nowhere to be found
+        assertTrue(ModulesProvider.INSTANCE.getModuleById(RuntimeEnvironment.getApplication(), "rou").getModuleDexFile().delete());
+        ModulesProvider.INSTANCE.getModules().remove("rou");
+        DexClassLoaderProvider.getInstance().setDexClassLoader(null);
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            gameScreen = openGameScreen(started.intent);
+            LobbyHost.runUntil(gameScreen.get()::isFinishing, "the game screen to close");
+            endGame(gameScreen);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, crash.get());
     }
 
     @Test

@@ -221,7 +221,7 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
 
     override fun isSupportBothScreenOrientations() = helper.isSupportBothScreenOrientations()
 
-    override fun createCore(): GameCore {
+    override fun createCore(): GameCore? {
         helper.preInitCore()
 
         // Debug and dev arguments are set only for debuggable builds; these and the brand and
@@ -240,9 +240,9 @@ class Core2GameFragment : AndroidGameClientWithSupportFragment(), IGameFragment,
             clazz = Class.forName(gameInfo.coreClass, true, DexClassLoaderProvider.getInstance().dexClassLoader)
         } catch (e: Exception) {
             Logger.e(e)
-            // finish() does not stop this method: clazz stays null and the non-null assertion
-            // below throws.
+            // No core is made: the screen closes and the game is not started.
             requireActivity().finish()
+            return null
         }
 
         // The reflection helper is installed before the core is instantiated, so the core resolves

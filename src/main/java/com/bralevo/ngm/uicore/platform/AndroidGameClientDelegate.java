@@ -89,7 +89,10 @@ public class AndroidGameClientDelegate implements GameClient {
 	public void start() {
 		init();
 		gameCore = createCore();
-		gameCore.run();
+		// A client that could not make its core (it has closed its screen) gives none, and nothing runs.
+		if (gameCore != null) {
+			gameCore.run();
+		}
 	}
 
 	@Override
