@@ -34,16 +34,16 @@ class JsonReferencesProcessorImpl : JsonReferencesProcessor {
         val refsMap = HashMap<String, JsonElement>()
 
         // Sections are merged in this order, so a key repeated in a later section overwrites the
-        // earlier one. A missing section gives null from Gson, and putAll(null) throws.
-        refsMap.putAll(gson.fromJson(basicStyles["style:colors"], primitiveType))
-        refsMap.putAll(gson.fromJson(basicStyles["style:size"], primitiveType))
-        refsMap.putAll(gson.fromJson(basicStyles["style:boolean"], primitiveType))
-        refsMap.putAll(gson.fromJson(basicStyles["style:fonts"], mapType))
-        refsMap.putAll(gson.fromJson(basicStyles["style:styles"], mapType))
-        refsMap.putAll(gson.fromJson(basicStyles["style:forms"], mapType))
-        refsMap.putAll(gson.fromJson(basicStyles["style:styles_references"], primitiveType))
-        refsMap.putAll(gson.fromJson(basicStyles["style:fonts_references"], primitiveType))
-        refsMap.putAll(gson.fromJson(basicStyles["style:colors_references"], primitiveType))
+        // earlier one. A missing section gives null from Gson and adds nothing.
+        refsMap.putAll(gson.fromJson(basicStyles["style:colors"], primitiveType) ?: emptyMap())
+        refsMap.putAll(gson.fromJson(basicStyles["style:size"], primitiveType) ?: emptyMap())
+        refsMap.putAll(gson.fromJson(basicStyles["style:boolean"], primitiveType) ?: emptyMap())
+        refsMap.putAll(gson.fromJson(basicStyles["style:fonts"], mapType) ?: emptyMap())
+        refsMap.putAll(gson.fromJson(basicStyles["style:styles"], mapType) ?: emptyMap())
+        refsMap.putAll(gson.fromJson(basicStyles["style:forms"], mapType) ?: emptyMap())
+        refsMap.putAll(gson.fromJson(basicStyles["style:styles_references"], primitiveType) ?: emptyMap())
+        refsMap.putAll(gson.fromJson(basicStyles["style:fonts_references"], primitiveType) ?: emptyMap())
+        refsMap.putAll(gson.fromJson(basicStyles["style:colors_references"], primitiveType) ?: emptyMap())
 
         replaceReferences(rootJsonObject, refsMap)
         return rootJsonObject.toString()
