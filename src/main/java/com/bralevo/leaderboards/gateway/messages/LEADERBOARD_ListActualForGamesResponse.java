@@ -2,12 +2,12 @@ package com.bralevo.leaderboards.gateway.messages;
 
 import com.bralevo.core.messages.api.DataResponseMessage;
 import com.bralevo.leaderboards.common.types.MessagesEnumLeaderboards;
-import com.bralevo.leaderboards.common.types.response.LeaderboardDetailsError;
+import com.bralevo.leaderboards.common.types.response.LeaderboardListActualForGamesInfo;
 
 /**
  * Response for actual leaderboards list.
  */
-public class LEADERBOARD_ListActualForGamesResponse extends DataResponseMessage<LeaderboardDetailsError> {
+public class LEADERBOARD_ListActualForGamesResponse extends DataResponseMessage<LeaderboardListActualForGamesInfo> {
 
     /**
      * This class has no serialVersionUID, unlike most of its neighbours, so the serialized form
@@ -20,9 +20,9 @@ public class LEADERBOARD_ListActualForGamesResponse extends DataResponseMessage<
     }
 
     /**
-     * The payload type is LeaderboardDetailsError, not a list-for-games info type.
+     * Wraps the list-for-games info payload under this response's ID.
      */
-    public LEADERBOARD_ListActualForGamesResponse(LeaderboardDetailsError actualGamesResponse) {
+    public LEADERBOARD_ListActualForGamesResponse(LeaderboardListActualForGamesInfo actualGamesResponse) {
         super(ID, actualGamesResponse);
     }
 
