@@ -16,16 +16,14 @@ class GetIpInfoRequest : RequestMessage(ID), IGetClientIpRequest {
     }
 
     /**
-     * Despite the nullable type, reading this before it is set throws NullPointerException instead
-     * of returning null.
+     * Nothing sets this, so the request carries no correlation id and reading it gives null.
      */
     private var correlationId: String? = null
 
-    override fun getCorrelationId(): String = correlationId ?: throw NullPointerException()
+    override fun getCorrelationId(): String? = correlationId
 
     override fun toString(): String {
-        // correlationId is left out here, so printing an unset request never hits the throwing
-        // getter.
+        // correlationId is left out here; nothing sets it.
         return "UMSGW_GetIpInfoRequest [casino=$casino]"
     }
 
