@@ -86,7 +86,7 @@ public abstract class MediaPlayer {
     protected BooleanProperty autoplay = new BooleanProperty();
 
     /**
-     * The tick monitor is created lazily on the first player and again after disposeAll() clears
+     * The tick monitor is created lazily on the first player and again after disposeAll() removes
      * it.
      */
     private static void register(MediaPlayer player) {
@@ -237,6 +237,9 @@ public abstract class MediaPlayer {
             player.dispose();
         }
         players.clear();
+        if (tickMonitor != null) {
+            Project.removeTickHandler(tickMonitor);
+        }
         tickMonitor = null;
     }
 
