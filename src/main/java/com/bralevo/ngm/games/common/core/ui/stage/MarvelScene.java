@@ -124,18 +124,18 @@ public class MarvelScene extends Scene<MarvelView> {
 		final Widget widget = view().marvelMatch3Symbols();
 		widget.setVisible(true);
 		widget.setOpacity(1);
-		// Buttons stay disabled for MATCH_3_SYM_TIME ms (1500) while the match-3 banner shows, and
-		// the countdown starts only after its tween ends.
+		// Buttons stay disabled while the match-3 banner shows, MATCH_3_SYM_TIME ms (1500) and then
+		// its tween, and are enabled together with the countdown when the tween ends.
 		timerHanler = Project.runAfter(MATCH_3_SYM_TIME, new Runnable() {
 			
 			@Override
 			public void run() {
-				Widgets.setDisabled(false, powerButtons);
 				widget.startTweenAnimation(Resources.getAnimation("marvel_match3"), new AnimationHandler() {
 					
 					@Override
 					public void onEnd() {
 						widget.setVisible(false);
+						Widgets.setDisabled(false, powerButtons);
 						startCounting();
 					}
 					
