@@ -81,8 +81,7 @@ public class Payline {
 	}
 
 	/**
-	 * Default colour, thickness and gradient are left out of the output; multiplier is never
-	 * written, so it reads back as 1.
+	 * Default multiplier, colour, thickness and gradient are left out of the output.
 	 */
 	public JMObject<JMNode> getConfig() {
 		JMObject<JMNode> config = new JMBasicObject<JMNode>();
@@ -97,6 +96,10 @@ public class Payline {
 			definition.add(rawSlot);
 		}
 		config.put(DEFINITION, definition);
+
+		if (multiplier != DEFAULT_MULTIPLIER) {
+			config.put(MULTIPLIER, multiplier);
+		}
 
 		if (color != DEFAULT_COLOR) {
 			config.put(COLOR, Color.cssHex(color));
