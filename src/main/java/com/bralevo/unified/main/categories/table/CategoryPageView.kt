@@ -42,6 +42,8 @@ class CategoryPageView @JvmOverloads constructor(context: Context, attrs: Attrib
      * @param page Page describing the layout.
      */
     fun updateFrom(page: CategoryPage) {
+        // The previous page's cells go first, so a later call lays out only this page.
+        removeAllViews()
         // Must be set before stubs are added so GridLayout wraps them into rows of page.columns.
         columnCount = page.columns
 
