@@ -30,6 +30,7 @@ class AppsPageView: LinearLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
+        columns = resources.getInteger(R.integer.more_apps_section_columns)
     }
 
     fun update(page: AppsPage) {
