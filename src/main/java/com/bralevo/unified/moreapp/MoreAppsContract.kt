@@ -22,7 +22,7 @@ interface MoreAppsContract {
         /**
          * The download item comes paired with the app so the presenter sees its download state.
          */
-        fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem)
+        fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem?)
         fun onProgressClick(downloadItem: DownloadItem)
     }
 

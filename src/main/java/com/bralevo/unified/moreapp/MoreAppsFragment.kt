@@ -68,7 +68,7 @@ class MoreAppsFragment : HeaderFragment<MoreAppsContract.Presenter, MoreAppsCont
         val context = context
         // The section starts empty; rows arrive later through showApps.
         appsSection = MoreAppsSection(context, ArrayList(), object : MoreAppsSection.OnItemClickListener {
-            override fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem) {
+            override fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem?) {
                 presenter!!.onItemClick(appModel, downloadItem)
             }
 

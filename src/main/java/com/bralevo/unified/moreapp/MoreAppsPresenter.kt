@@ -42,12 +42,12 @@ class MoreAppsPresenter(view: MoreAppsContract.View, navigator: MoreAppsContract
         view.scrollContentUp()
     }
 
-    override fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem) {
+    override fun onItemClick(appModel: AppInfo, downloadItem: DownloadItem?) {
         when {
             appModel.isInstalled -> {
                 navigator!!.openExternalApp(appModel.applicationId)
             }
-            downloadItem.state == DownloadItem.State.Downloaded -> {
+            downloadItem!!.state == DownloadItem.State.Downloaded -> {
                 val internalFile = copyFileToInternalMemory(downloadItem.files[0], view.getContext())
                 AndroidUtils.installApplication(internalFile, view.getContext())
             }

@@ -32,7 +32,7 @@ class MoreAppsSection(
 ) : ArraySection<AppInfo, MoreAppsSection.AppsViewHolder>(context, data.toMutableList()) {
 
     interface OnItemClickListener {
-        fun onItemClick(item: AppInfo, downloadItem: DownloadItem)
+        fun onItemClick(item: AppInfo, downloadItem: DownloadItem?)
         fun onProgressClick(item: DownloadItem)
     }
 
@@ -173,8 +173,8 @@ class MoreAppsSection(
             // is evaluated only when it has been set for this or an earlier bind.
             btnPlayOrDownload.text = I18N[if (!appModel.isInstalled && downloadItem!!.state != DownloadItem.State.Downloaded) "LOBBY_MORE_APPS_DOWNLOAD_BUTTON" else "LOBBY_MORE_APPS_PLAY_BUTTON"]
             // The click reads downloadItem when tapped, not at bind time, so it uses the item from
-            // the latest bind.
-            btnPlayOrDownload.setOnClickListener { onItemClickListener.onItemClick(appModel, downloadItem!!) }
+            // the latest bind; it is null while only installed apps, which need none, were bound.
+            btnPlayOrDownload.setOnClickListener { onItemClickListener.onItemClick(appModel, downloadItem) }
             val coverImageStyle = Style()
             val iconImageStyle = Style()
 
