@@ -74,11 +74,16 @@ object MultipleGamesPlatform {
                         .subscribe({ data ->
                             context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(data)))
                         }) {
-                            // The fallback starts from an empty string, so both replacements leave
-                            // it empty and the view intent gets an empty URI.
+                            // The fallback starts from an empty string, which the replacements
+                            // leave empty; with no address the game is reported unavailable, as on
+                            // the other engine types' error.
                             var url = ""
                             url = url.replace("[mode]", if (launchGameParams.isRealMode) "real" else "demo")
-                            context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url.replace("[redirect]", "http://com.bralevo.unified/redirect"))))
+                            if (url.isEmpty()) {
+                                MultipleGamesPlatform.handleGameClassAbcense(context, id)
+                            } else {
+                                context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url.replace("[redirect]", "http://com.bralevo.unified/redirect"))))
+                            }
                         }
             } else {
                 context.startActivityForResult(MultipleGamesActivity.createIntent(context, launchGameParams), 10000, launchGameParams.options)
