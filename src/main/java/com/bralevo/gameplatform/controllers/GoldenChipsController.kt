@@ -341,28 +341,31 @@ class GoldenChipsController(private val context: Context?, private val component
     private fun requestConfigs(): rx.Single<String> {
         return Single.create(
             Single.OnSubscribe<String> { subscriber ->
-                // The handlers are registered inside the subscription, so each call to
-                // requestConfigs adds another pair of handlers for the response and error types.
+                // The handlers are registered inside the subscription, and the first response or
+                // error removes both, so repeated calls do not pile up handlers.
+                lateinit var errorHandler: IEventHandler<GetGoldenChipPlatformConfErrorResponse>
+                val responseHandler = object : IEventHandler<GetGoldenChipPlatformConfResponse> {
+                    override fun onEvent(response: GetGoldenChipPlatformConfResponse) {
+                        componentProvider.networkManager.removeHandler(this, GetGoldenChipPlatformConfResponse::class.java)
+                        componentProvider.networkManager.removeHandler(errorHandler, GetGoldenChipPlatformConfErrorResponse::class.java)
+                        // The Single completes with the first configuration response that
+                        // arrives after subscribing.
+                        subscriber.onSuccess(response.getData().getGcPlatformConf())
+                    }
+                }
+                errorHandler = object : IEventHandler<GetGoldenChipPlatformConfErrorResponse> {
+                    override fun onEvent(response: GetGoldenChipPlatformConfErrorResponse) {
+                        componentProvider.networkManager.removeHandler(responseHandler, GetGoldenChipPlatformConfResponse::class.java)
+                        componentProvider.networkManager.removeHandler(this, GetGoldenChipPlatformConfErrorResponse::class.java)
+                        subscriber.onError(Exception(response.getData().toString()))
+                    }
+                }
                 componentProvider
                     .networkManager
-                    .registerEventHandler(
-                        object : IEventHandler<GetGoldenChipPlatformConfResponse> {
-                            override fun onEvent(response: GetGoldenChipPlatformConfResponse) {
-                                // The Single completes with the first configuration response that
-                                // arrives after subscribing.
-                                subscriber.onSuccess(response.getData().getGcPlatformConf())
-                            }
-                        },
-                        GetGoldenChipPlatformConfResponse::class.java)
+                    .registerEventHandler(responseHandler, GetGoldenChipPlatformConfResponse::class.java)
                 componentProvider
                     .networkManager
-                    .registerEventHandler(
-                        object : IEventHandler<GetGoldenChipPlatformConfErrorResponse> {
-                            override fun onEvent(response: GetGoldenChipPlatformConfErrorResponse) {
-                                subscriber.onError(Exception(response.getData().toString()))
-                            }
-                        },
-                        GetGoldenChipPlatformConfErrorResponse::class.java)
+                    .registerEventHandler(errorHandler, GetGoldenChipPlatformConfErrorResponse::class.java)
                 componentProvider
                     .networkManager
                     .getServiceImplementation(com.bralevo.casino.client.game.proxy.api.platform.IGameService::class.java)
