@@ -71,10 +71,9 @@ class JackpotManagerImpl(network: Network,
                 BiFunction<List<JackpotManager.JackpotInfo>, UserState, List<JackpotManager.JackpotInfo>> { jackpotsInfo, _ -> jackpotsInfo }
         ).subscribe({ jackpotUpdateSubject.onNext(it) }
         ) { throwable ->
+            // Only this provider's stream ends; the shared subject stays open, so the next
+            // provider switch feeds the jackpot displays again.
             Logger.e(RxJava2Debug.getEnhancedStackTrace(throwable))
-            // An error terminates the shared subject, so later subscribers and later
-            // resubscriptions get no further values.
-            jackpotUpdateSubject.onError(throwable)
         }
     }
 
