@@ -17,16 +17,16 @@ class UnifiedItemAnimator(private val invisibleItemLayouter: InvisibleItemLayout
 
     /**
      * Enter animations are queued here and started only in runPendingAnimations, after the base
-     * class has started its own.
+     * class has started its own. Each is kept with the holder it animates.
      */
-    private val pendingAnimations: MutableList<Runnable> = CopyOnWriteArrayList()
+    private val pendingAnimations: MutableList<Pair<RecyclerView.ViewHolder, Runnable>> = CopyOnWriteArrayList()
     private val currentAnimations: MutableSet<Animator> = HashSet()
 
     override fun runPendingAnimations() {
         super.runPendingAnimations()
         // Runs after super so queued enter animations start in the same pass as the default remove
         // and move animations.
-        pendingAnimations.forEach { it.run() }
+        pendingAnimations.forEach { it.second.run() }
         pendingAnimations.clear()
     }
 
@@ -51,6 +51,12 @@ class UnifiedItemAnimator(private val invisibleItemLayouter: InvisibleItemLayout
     }
 
     override fun endAnimation(item: RecyclerView.ViewHolder) {
+        // A still queued enter animation is started here, so super cancels it and its finished
+        // callbacks run now rather than on a reused view later.
+        pendingAnimations.filter { it.first == item }.forEach {
+            pendingAnimations.remove(it)
+            it.second.run()
+        }
         super.endAnimation(item)
         // Resets alpha and translation so a recycled view does not keep a half-finished animation
         // state.
@@ -102,7 +108,7 @@ class UnifiedItemAnimator(private val invisibleItemLayouter: InvisibleItemLayout
         }
         // The animation is deferred; RecyclerView expects animateAdd and animateChange to schedule
         // work, not start it at once.
-        pendingAnimations.add(Runnable {
+        pendingAnimations.add(holder to Runnable {
             AnimationUtils.animateViewFromBottom(
                 holder.itemView,
                 holder.layoutPosition, listener
