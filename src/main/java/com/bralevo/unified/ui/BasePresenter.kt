@@ -21,11 +21,11 @@ open class BasePresenter<out V : IView, N : INavigator> constructor(val view: V,
 
     /**
      * The new navigator is kept only when the current one is the same class or a subclass of it;
-     * otherwise the navigator is cleared. A current navigator must already be set.
+     * otherwise the navigator is cleared. A presenter made without a navigator keeps the new one.
      */
     override fun attachNavigator(navigator: INavigator) {
         navigator.javaClass.let {
-            if (it.isAssignableFrom(this.navigator!!.javaClass)) {
+            if (this.navigator == null || it.isAssignableFrom(this.navigator!!.javaClass)) {
                 this.navigator = navigator as (N)
             } else {
                 this.navigator = null
