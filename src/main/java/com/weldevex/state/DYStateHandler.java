@@ -210,7 +210,7 @@ public class DYStateHandler extends DYAbstractEventsDispatcher {
             case DEV_MODE_CONNECTED:
                 mDevMode = true;
                 JSONObject json = msg.getDYStateChanged().getChangeData();
-                if (json != null) {
+                if (json != null && json.optJSONObject("scriptsURL") != null) {
                     // In dev mode only script URLs from the change data are applied; data URLs are
                     // left as they are.
                     setUrlsFromJson(json.optJSONObject("scriptsURL"), "scriptsURL");
