@@ -2,13 +2,13 @@ package com.bralevo.leaderboards.gateway.messages;
 
 import com.bralevo.core.messages.api.DataResponseMessage;
 import com.bralevo.leaderboards.common.types.MessagesEnumLeaderboards;
-import com.bralevo.leaderboards.common.types.response.LeaderboardDetailsListError;
+import com.bralevo.leaderboards.common.types.response.LeaderboardListActualForGamesError;
 
 /**
- * Carries a LeaderboardDetailsListError even though it has its own message ID, so it shares its
- * payload type with the details list error.
+ * Error reply for listing actual leaderboards for games; carries the error payload that matches
+ * LEADERBOARD_ListActualForGamesRequest.getErrorResponse().
  */
-public class LEADERBOARD_ListActualForGamesErrorResponse extends DataResponseMessage<LeaderboardDetailsListError> {
+public class LEADERBOARD_ListActualForGamesErrorResponse extends DataResponseMessage<LeaderboardListActualForGamesError> {
 	
 	public static final Integer ID = MessagesEnumLeaderboards.LEADERBOARD_ListActualForGamesErrorResponse.getId();
 	
@@ -16,7 +16,7 @@ public class LEADERBOARD_ListActualForGamesErrorResponse extends DataResponseMes
 		super(ID);
 	}
 
-	public LEADERBOARD_ListActualForGamesErrorResponse(LeaderboardDetailsListError data) {
+	public LEADERBOARD_ListActualForGamesErrorResponse(LeaderboardListActualForGamesError data) {
 		super(ID, data);
 	}
 }

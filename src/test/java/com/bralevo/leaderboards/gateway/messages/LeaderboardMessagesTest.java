@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bralevo.gateway.protocols.json.GsonTypesResolver;
+import com.bralevo.leaderboards.common.types.response.LeaderboardListActualForGamesError;
 import com.bralevo.leaderboards.common.types.response.LeaderboardListActualForGamesInfo;
 
 import org.junit.Test;
@@ -20,5 +21,16 @@ public class LeaderboardMessagesTest {
 
         assertTrue(String.valueOf(data), data instanceof LeaderboardListActualForGamesInfo);
         assertEquals(2, ((LeaderboardListActualForGamesInfo) data).getLeaderboards().get(0).getTotalCount());
+    }
+
+    @Test
+    public void theListActualForGamesErrorReplyCarriesItsError() {
+        String line = "{\"ID\":" + LEADERBOARD_ListActualForGamesErrorResponse.ID
+                + ",\"data\":{\"errorCode\":7,\"errorMessage\":\"no games\"}}";
+
+        Object data = GsonTypesResolver.getGson().fromJson(line, LEADERBOARD_ListActualForGamesErrorResponse.class).getData();
+
+        assertTrue(String.valueOf(data), data instanceof LeaderboardListActualForGamesError);
+        assertEquals(Integer.valueOf(7), ((LeaderboardListActualForGamesError) data).getErrorCode());
     }
 }
