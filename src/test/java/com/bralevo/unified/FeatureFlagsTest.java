@@ -32,6 +32,7 @@ import com.bralevo.unified.category.CategoryFragment;
 import com.bralevo.unified.chat.ChatFragment;
 import com.bralevo.unified.commons.game.LaunchGameParams;
 import com.bralevo.unified.commons.localization.I18N;
+import com.bralevo.unified.dialogs.balancepopup.BalancePopupDialog;
 import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.language.LanguageSelectorActivity;
 import com.bralevo.unified.login.LoginAndPagesTest;
@@ -63,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -371,6 +373,39 @@ public class FeatureFlagsTest {
         PlayerAccountTest.logOut(lobby);
         LoginAndPagesTest.brokenGameOffer(lobby).findViewById(R.id.negativeButton).performClick();
         LobbyHost.runUntil(() -> LobbyHost.visibleTexts(header(lobby)).contains(deposit), "second's deposit button");
+    }
+
+    @Test
+    public void theBalancePopupRestoredWithTheLobbyStillOpensTheDeposit() throws Exception {
+        serve(base -> {
+            put(base, "Feature", "extended_balance_enabled", true);
+            try {
+                JSONObject button = new JSONObject().put("color:text", "$text");
+                base.getJSONObject("Lobby_Common").getJSONObject("screen_home:home").getJSONObject("navigation_bar_content:navbar")
+                        .put("1", new JSONObject().put("string:position", "right").put("string:element_id", "navigation_login")
+                                .put("style:content", new JSONObject().put("label:username", button).put("button:balance", button)
+                                        .put("button:login_registration_button", button).put("button:deposit_button", button)));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        ActivityController<MainActivity> screen = LobbyHost.startLobbyScreen(servers.configHost.getLoadPhpUrl());
+        LoginAndPagesTest.submit(LoginAndPagesTest.lobbysLoginForm(screen.get()), "demo", "demo123");
+        LobbyHost.runUntil(() -> LobbyNavigationTest.find(header(screen.get()), R.id.header_balance, null) != null, "demo's balance");
+        LobbyNavigationTest.find(header(screen.get()), R.id.header_balance, null).performClick();
+        LobbyHost.runUntil(() -> balancePopup(screen.get()) != null, "the balance popup");
+        // a link followed under the open popup (a notification's) opens the promotions under it
+        screen.get().handleDeepLink(Uri.parse("lobby://" + DeepLinkNavigator.PROMOTIONS));
+        LobbyHost.runUntil(() -> content(screen.get()) instanceof PromotionsFragment && content(screen.get()).getView() != null, "the promotions");
+        screen.recreate();
+        LobbyHost.runUntil(() -> balancePopup(screen.get()) != null, "the restored balance popup");
+        balancePopup(screen.get()).findViewById(R.id.deposit_btn).performClick();
+        LobbyHost.runUntil(() -> content(screen.get()) instanceof ExternalPageFragment, "the deposit page");
+    }
+
+    private static View balancePopup(MainActivity lobby) {
+        Fragment popup = lobby.getSupportFragmentManager().findFragmentByTag(BalancePopupDialog.TAG);
+        return popup != null ? popup.getView() : null;
     }
 
     private static View header(MainActivity lobby) {

@@ -61,8 +61,8 @@ class BalancePopupDialog : DialogFragment(), BalancePopupContract.View {
     private var headerLabel: TextView?= null
 
     /**
-     * Must be set through setDepositListener before the activity is created, because
-     * onActivityCreated passes it to the presenter and an unset lateinit throws there.
+     * Set through setDepositListener; a restored dialog gets it again from the HeaderFragment that
+     * is shown under it, so the presenter reads it only when deposit is clicked.
      */
     private lateinit var depositClickListener: View.OnClickListener
 
@@ -115,7 +115,7 @@ class BalancePopupDialog : DialogFragment(), BalancePopupContract.View {
             }
         },
             BalancePopupModel(middleLayer),
-            depositClickListener)
+            View.OnClickListener { depositClickListener.onClick(it) })
     }
 
     override fun showKingdomRiseView(balance: Balance) {
