@@ -37,6 +37,8 @@ import com.bralevo.unified.externalpage.ExternalPageFragment;
 import com.bralevo.unified.language.LanguageSelectorActivity;
 import com.bralevo.unified.login.LoginAndPagesTest;
 import com.bralevo.unified.login.PlayerAccountTest;
+import com.bralevo.unified.login.forgotpassword.ForgotPasswordFragment;
+import com.bralevo.unified.login.nativelogin.LoginFragment;
 import com.bralevo.unified.multiple.MultipleGamesPlatform;
 import com.bralevo.unified.promotions.PromotionsFragment;
 import com.bralevo.unified.splashscreen.SplashScreenActivity;
@@ -373,6 +375,24 @@ public class FeatureFlagsTest {
         PlayerAccountTest.logOut(lobby);
         LoginAndPagesTest.brokenGameOffer(lobby).findViewById(R.id.negativeButton).performClick();
         LobbyHost.runUntil(() -> LobbyHost.visibleTexts(header(lobby)).contains(deposit), "second's deposit button");
+    }
+
+    @Test
+    public void theForgotPasswordScreenOpensWhenItsStyleLeavesOutTheUserNameAndEmailFields() throws Exception {
+        serve(base -> {
+            try {
+                JSONObject fields = base.getJSONObject("Lobby_Common").getJSONObject("screen_forgot_password:forgot_password")
+                        .getJSONObject("style:content");
+                fields.remove("textfield:username");
+                fields.remove("textfield:email");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        LoginFragment form = LoginAndPagesTest.lobbysLoginForm(LobbyHost.startLobby(servers.configHost.getLoadPhpUrl()));
+        form.requireView().findViewById(R.id.login_forgot_password).performClick();
+        LobbyHost.runUntil(() -> form.requireActivity().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof ForgotPasswordFragment && fragment.getView() != null), "the forgot password screen");
     }
 
     @Test

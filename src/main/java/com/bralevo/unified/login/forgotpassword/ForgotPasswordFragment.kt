@@ -161,12 +161,12 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
             restoreUsernameErrorText!!.setTextColor(Color.parseColor(screenStyle!!.errorColor))
             restoreUsernameEmail!!.hint = I18N.get("LOBBY_FORGOT_PASSWORD_EMAIL")
             StyleHelper.applyTextFieldStyle(restoreUsernameEmail!!, emailStyle)
-            // Unlike the password fields, these border calls do not check for null, so enabling
-            // the feature requires the email and date-of-birth styles to be present.
-            StyleHelper.setViewBorderColor(restoreUsernameEmail!!, R.dimen.login_field_border_size, emailStyle!!.borderColor)
+            // A missing email or date-of-birth style leaves its field hidden and its border without a
+            // colour.
+            StyleHelper.setViewBorderColor(restoreUsernameEmail!!, R.dimen.login_field_border_size, emailStyle?.borderColor)
             restoreUsernameDateOfBirth!!.hint = I18N.get("LOBBY_FORGOT_PASSWORD_DATE_OF_BIRTH")
             StyleHelper.applyTextFieldStyle(restoreUsernameDateOfBirth!!, dateOfBirthStyle)
-            StyleHelper.setViewBorderColor(restoreUsernameDateOfBirth!!, R.dimen.login_field_border_size, dateOfBirthStyle!!.borderColor)
+            StyleHelper.setViewBorderColor(restoreUsernameDateOfBirth!!, R.dimen.login_field_border_size, dateOfBirthStyle?.borderColor)
             restoreUsernameSendButton!!.text = I18N.get("LOBBY_RESTORE_USERNAME_SEND")
             StyleHelper.applyButtonStyle(restoreUsernameSendButton!!, screenStyle!!.getContentStyle(STYLE_NEXT_BUTTON))
 
@@ -316,8 +316,7 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
         setDateOfBirth(viewModel.date, dateOfBirth)
 
         // These restore-username views are redrawn even when their container is hidden. Their
-        // borders use dateOfBirthStyle and emailStyle, which must be non-null when no error is
-        // flagged.
+        // borders use dateOfBirthStyle and emailStyle.
         setFieldBorder(restoreUsernameDateOfBirth!!, viewModel.isRestoreUsernameDateOfBirthError, dateOfBirthStyle)
         setFieldBorder(restoreUsernameEmail!!, viewModel.isRestoreUsernameEmailError, emailStyle)
         restoreUsernameErrorText!!.text = AndroidUtils.fromHtml(viewModel.restoreUsernameError)
@@ -345,9 +344,9 @@ class ForgotPasswordFragment : HeaderFragment<ForgotPasswordContract.Presenter, 
     }
 
     private fun setFieldBorder(field: TextView, showError: Boolean, style: Style?) {
-        // With no error, style must be non-null. If the style config lacks an entry for the field,
-        // this throws.
-        StyleHelper.setViewBorderColor(field, R.dimen.login_field_border_size, if (showError) screenStyle!!.errorColor else style!!.borderColor)
+        // With no error and no style for the field (its field is then hidden), the border gets no
+        // colour.
+        StyleHelper.setViewBorderColor(field, R.dimen.login_field_border_size, if (showError) screenStyle!!.errorColor else style?.borderColor)
         // Raising the errored field above its neighbours keeps its red border from being covered
         // by the border of the field next to it.
         ViewCompat.setZ(field, if (showError) 1f else 0f) //Brings field to front
