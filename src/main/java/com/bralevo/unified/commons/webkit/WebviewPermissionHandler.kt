@@ -28,7 +28,12 @@ class WebviewPermissionHandler {
                     if (!hasCameraPermissions(contextProvider.getContext()!!) && !cameraPermissionCancelled) {
                         mPermissionRequest = permissionRequest
                         requestCameraPermissions(contextProvider)
-                    }
+                    } else if (!cameraPermissionCancelled)
+                        permissionRequest.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                    else
+                        permissionRequest.deny()
+                    // A request takes one answer: the camera's, given here or after the user's choice.
+                    return
                 } else {
                     if (!cameraPermissionCancelled)
                         permissionRequest.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
