@@ -16,6 +16,8 @@ import com.bralevo.unified.MainActivity;
 import com.bralevo.unified.R;
 import com.bralevo.unified.commons.dialogs.CommonDialogs;
 import com.bralevo.unified.commons.dialogs.DialogType;
+import com.bralevo.unified.commons.dialogs.autoplay.AutoPlayDialogListener;
+import com.bralevo.unified.commons.dialogs.autoplay.AutoPlayDialogParams;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -85,5 +87,25 @@ public class ComplianceDialogsTest {
         main.getSupportFragmentManager().findFragmentByTag("wbrokenGameDialogTag").requireView()
                 .findViewById(R.id.positiveButton).performClick();
         LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("wbrokenGameDialogTag") == null, "the offer's close");
+    }
+
+    @Test
+    public void theAutoplayLimitsButtonsTakeTheDialogsSize() {
+        middle.getLobby().getCommonDialogs().showAutoPlayDialog(main, new AutoPlayDialogListener() {
+            @Override
+            public void onExit() {
+            }
+
+            @Override
+            public void onConfirm(long lossLimitInCents, long singleWinLimitInCents, boolean singleWinOn, boolean jackPotWinOn, long totalBet) {
+            }
+        }, new AutoPlayDialogParams(100, false));
+        LobbyHost.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Autoplay_Dialog_Tag") != null
+                && main.getSupportFragmentManager().findFragmentByTag("Autoplay_Dialog_Tag").getView() != null, "the autoplay limits");
+        View confirm = main.getSupportFragmentManager().findFragmentByTag("Autoplay_Dialog_Tag").requireView()
+                .findViewById(R.id.com_pt_autoplay_btn_confirm);
+        int padding = main.getResources().getDimensionPixelOffset(R.dimen.auto_play_dialog_buttons_padding);
+        assertEquals(padding, confirm.getPaddingLeft());
+        assertEquals(padding, confirm.getPaddingTop());
     }
 }

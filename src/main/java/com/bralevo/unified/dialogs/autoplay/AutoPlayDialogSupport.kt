@@ -55,6 +55,11 @@ class AutoPlayDialogSupport : DialogFragment(), AbstractAutoplayDialogFragment {
         DialogsBehaviorUtil.setDialogStatus(false, requireFragmentManager(), tag!!)
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mAutoplay.onViewCreated(view, savedInstanceState)
+    }
+
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         mAutoplay.exitAutoPlay()
