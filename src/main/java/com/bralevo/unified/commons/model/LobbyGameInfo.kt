@@ -92,12 +92,12 @@ class LobbyGameInfo(
         val iconPrefix = getIconPrefix(withBackground, withName)
         val uri = when (imageType) {
             Icons.TYPE_5X5 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_5x5.png"
-            Icons.TYPE_30X05 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_30x10.png"
+            Icons.TYPE_30X05 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_30x5.png"
             Icons.TYPE_10X10 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_10x10.png"
             Icons.TYPE_15X10 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_15x10.png"
             Icons.TYPE_15X20 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_15x20.png"
             Icons.TYPE_20X10 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_20x10.png"
-            Icons.TYPE_30X10 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_30x5.png"
+            Icons.TYPE_30X10 -> this.iconUrl.toString() + this.id + iconPrefix + this.id + "_icon_30x10.png"
             else -> ""
         }
         // iconUrl may hold a "{userState}" placeholder; it becomes "loggedIn" or "loggedOut" after
