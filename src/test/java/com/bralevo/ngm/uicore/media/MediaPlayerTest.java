@@ -7,11 +7,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import playn.core.PlayN;
-
+import static com.bralevo.ngm.uicore.platform.stub.HeadlessEngineAccess.onEngine;
 import static org.junit.Assert.assertEquals;
 
 public class MediaPlayerTest {
@@ -67,17 +63,5 @@ public class MediaPlayerTest {
             }
         });
         assertEquals(counts[0], counts[1]);
-    }
-
-    private static void onEngine(final Runnable task) throws InterruptedException {
-        final CountDownLatch done = new CountDownLatch(1);
-        PlayN.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                task.run();
-                done.countDown();
-            }
-        });
-        done.await(5, TimeUnit.SECONDS);
     }
 }

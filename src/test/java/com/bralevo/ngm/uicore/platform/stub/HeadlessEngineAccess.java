@@ -1,5 +1,10 @@
 package com.bralevo.ngm.uicore.platform.stub;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import playn.core.PlayN;
+
 /** Test helper: one headless engine for tests in other packages. */
 public class HeadlessEngineAccess {
 
@@ -22,5 +27,18 @@ public class HeadlessEngineAccess {
 
     public static void stop() throws InterruptedException {
         engine.stop();
+    }
+
+    /** Runs {@code task} on the engine's thread and waits (up to 5 s) until it has run. */
+    public static void onEngine(final Runnable task) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        PlayN.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                task.run();
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
     }
 }

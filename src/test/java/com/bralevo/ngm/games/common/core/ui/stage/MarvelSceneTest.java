@@ -18,11 +18,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import playn.core.PlayN;
-
+import static com.bralevo.ngm.uicore.platform.stub.HeadlessEngineAccess.onEngine;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -80,17 +77,5 @@ public class MarvelSceneTest {
         assertTrue(seen[0]);
         assertFalse(seen[1]);
         assertTrue(seen[2]);
-    }
-
-    private static void onEngine(final Runnable task) throws InterruptedException {
-        final CountDownLatch done = new CountDownLatch(1);
-        PlayN.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                task.run();
-                done.countDown();
-            }
-        });
-        done.await(5, TimeUnit.SECONDS);
     }
 }
