@@ -16,7 +16,8 @@ public class TweenRotate extends TweenAnimation.One {
 	}
 
 	/**
-	 * Optional transforms from config; each is copied into the widget transform on every frame.
+	 * Optional transforms from config; on every frame the before one is copied into the widget
+	 * transform and the after one is composed onto it after the rotation.
 	 */
 	private Transform2D tBefore, tAfter;
 
@@ -93,7 +94,7 @@ public class TweenRotate extends TweenAnimation.One {
 		trg.rotateTo(val, px, py);
 
 		if (tAfter != null) {
-			trg.set(tAfter);
+			trg.multiply(tAfter);
 		}
 	}
 

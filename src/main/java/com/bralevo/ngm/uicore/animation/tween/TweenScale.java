@@ -91,7 +91,7 @@ public class TweenScale extends TweenAnimation.Two {
 		trg.scaleTo(val.x() * Math.signum(trg.m00()),val.y() * Math.signum(trg.m11()), px, py);
 
 		if (tAfter != null) {
-			trg.set(tAfter);
+			trg.multiply(tAfter);
 		}
 	}
 

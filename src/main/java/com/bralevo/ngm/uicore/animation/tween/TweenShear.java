@@ -72,7 +72,7 @@ public class TweenShear extends TweenAnimation.Two {
 		trg.setShear(val.x(), val.y(), pivotX(), pivotY());
 
 		if (tAfter != null) {
-			trg.set(tAfter);
+			trg.multiply(tAfter);
 		}
 	}
 

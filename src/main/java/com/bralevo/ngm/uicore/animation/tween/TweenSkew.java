@@ -106,7 +106,7 @@ public class TweenSkew extends TweenAnimation.Two {
         // wrap the animated skew each frame.
         t.skewTo(point.x(), point.y(), pivotX(), pivotY());
         if (tAfter != null) {
-            t.set(tAfter);
+            t.multiply(tAfter);
         }
     }
 
