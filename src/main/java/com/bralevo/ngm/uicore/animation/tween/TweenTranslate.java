@@ -95,7 +95,7 @@ public class TweenTranslate extends TweenAnimation.Two {
         // every frame.
         t.translateTo(to.x(), to.y(), pivotX(), pivotY());
         if (tAfter != null) {
-            t.set(tAfter);
+            t.multiply(tAfter);
         }
     }
 

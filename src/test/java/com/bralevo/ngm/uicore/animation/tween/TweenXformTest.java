@@ -36,6 +36,14 @@ public class TweenXformTest {
         return widget.transform();
     }
 
+    /** A translate tween with an after-transform ends at its target, with the after-transform added on top. */
+    @Test
+    public void aTranslateTweenKeepsItsMoveUnderAnAfterTransform() {
+        Transform2D t = runToEnd(new TweenTranslate().setToX(new UnitValue(40f, Unit.PX)).setToY(new UnitValue(0f, Unit.PX)));
+        assertEquals(40f, t.tx(), 1e-4f);
+        assertEquals(7f, t.ty(), 1e-4f);
+    }
+
     /** A skew tween with an after-transform ends at its skew, with the after-transform added on top. */
     @Test
     public void aSkewTweenKeepsItsSkewUnderAnAfterTransform() {
