@@ -14,7 +14,7 @@ import playn.core.Surface;
 public abstract class Gradient extends FillStyle {
 
     private ColorStops stops;
-    private playn.core.Gradient cache;
+    protected playn.core.Gradient cache;
     private float cWidth;
     private float cHeight;
 
@@ -82,7 +82,7 @@ public abstract class Gradient extends FillStyle {
     }
     
     
-    // Rebuilds the native gradient when the target size or the stops change
+    // Rebuilds the native gradient when the target size, the stops or the geometry change
     private playn.core.Gradient getCache(float width, float height) {
         if (cache == null || cWidth != width || cHeight != height) {
             cache = createCache(getColorStops(), width, height);

@@ -67,6 +67,7 @@ public class LinearGradient extends Gradient {
         // retained.
         x0.set(x);
         y0.set(y);
+        cache = null;
         return this;
     }
 
@@ -77,6 +78,7 @@ public class LinearGradient extends Gradient {
     public LinearGradient setFrom(float x, float y) {
         x0.set(x, Unit.PX);
         y0.set(y, Unit.PX);
+        cache = null;
         return this;
     }
 
@@ -89,6 +91,7 @@ public class LinearGradient extends Gradient {
     public LinearGradient setTo(UnitValue x, UnitValue y) {
         x1.set(x);
         y1.set(y);
+        cache = null;
         return this;
     }
 
@@ -101,6 +104,7 @@ public class LinearGradient extends Gradient {
     public LinearGradient setTo(float x, float y) {
         x1.set(x, Unit.PX);
         y1.set(y, Unit.PX);
+        cache = null;
         return this;
     }
 

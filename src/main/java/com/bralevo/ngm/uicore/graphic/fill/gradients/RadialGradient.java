@@ -73,6 +73,7 @@ public class RadialGradient extends Gradient {
     public RadialGradient setCenter(UnitValue cx, UnitValue cy) {
         this.cx.set(cx);
         this.cy.set(cy);
+        cache = null;
         return this;
     }
 
@@ -80,6 +81,7 @@ public class RadialGradient extends Gradient {
     public RadialGradient setCenter(float cx, float cy) {
         this.cx.set(cx, Unit.PX);
         this.cy.set(cy, Unit.PX);
+        cache = null;
         return this;
     }
 
@@ -101,12 +103,14 @@ public class RadialGradient extends Gradient {
 
     public RadialGradient setRadius(UnitValue radius) {
         r.set(radius);
+        cache = null;
         return this;
     }
 
 
     public RadialGradient setRadius(float radius) {
         r.set(radius, Unit.PX);
+        cache = null;
         return this;
     }
 
@@ -117,6 +121,7 @@ public class RadialGradient extends Gradient {
     
     public RadialGradient setRadiusBias(Bias bias) {
         rBias = bias;
+        cache = null;
         return this;
     }
     
