@@ -173,9 +173,8 @@ public class ProgressBarOld extends Control {
 		if (bar != null) {
 			float bx = Math.max(1, bar.width() * p);
 
-			// Unlike ProgressBar, the region is cut from offset 0, 0 of its image, not at the slice
-			// position.
-			region.setBounds(0, 0, bx, bar.height());
+			// As in ProgressBar, the region is cut at the slice position in its image.
+			region.setBounds(bar.x(), bar.y(), bx, bar.height());
 		}
 
 		if (glow != null) {
