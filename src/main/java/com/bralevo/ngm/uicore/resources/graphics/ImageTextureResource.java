@@ -55,8 +55,9 @@ public class ImageTextureResource extends TextureResource {
             imageRes = Resources.getFactory(ImageResource.class).createAndSetupResource(imageObj);
         }
 
-        // If the image is already loaded, the texture is built and marked ready during setup.
-        if (imageRes.isReady()) {
+        // If the image is already loaded, the texture is built and marked ready during setup. A
+        // failed image is left to prepareResource, which reports the failure.
+        if (imageRes.isReady() && !imageRes.hasException()) {
             imageReady(imageRes.image());
         }
     }
@@ -64,15 +65,19 @@ public class ImageTextureResource extends TextureResource {
     @Override
     protected void prepareResource() {
         if (image == null) {
-            if (imageRes.isReady()) {
+            if (imageRes.isReady() && !imageRes.hasException()) {
                 imageReady(imageRes.image());
             } else {
                 // Otherwise the texture is built only once the image resource reports it has
-                // finished preparing.
+                // finished preparing; a failed image fails this resource too.
                 imageRes.prepare(new Handler<LoadableResource>() {
                     @Override
                     public void handle(LoadableResource resource) {
-                        imageReady(imageRes.image());
+                        if (resource.hasException()) {
+                            setException(resource.getException());
+                        } else {
+                            imageReady(imageRes.image());
+                        }
                     }
                 });
             }
