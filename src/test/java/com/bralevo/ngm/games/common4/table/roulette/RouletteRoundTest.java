@@ -8,6 +8,11 @@ import com.bralevo.ngm.games.common4.table.roulette.model.common.PocketColor;
 import com.bralevo.ngm.games.common4.table.roulette.model.common.bet.BetActionResult;
 import com.bralevo.ngm.games.common4.table.roulette.model.common.chip.ChipData;
 import com.bralevo.ngm.games.common4.table.roulette.project.RouletteGame;
+import com.bralevo.ngm.games.common4.table.roulette.ui.widget.history.tablet.ScrollableHistoryContainer;
+import com.bralevo.ngm.games.common4.table.roulette.ui.widget.history.tablet.ScrollableHistoryItem;
+import com.bralevo.ngm.games.common4.table.roulette.ui.widget.history.tablet.ScrollableHistoryWidget;
+import com.bralevo.ngm.games.common4.core.ui.widgets.ScrollBar;
+import com.bralevo.ngm.uicore.widget.parents.Panel;
 import com.bralevo.utils.concurrent.Callback;
 
 import org.junit.After;
@@ -74,5 +79,35 @@ public class RouletteRoundTest {
         assertEquals(BetActionResult.PLACE_LIMIT_EXCEEDED, engine.addBet(engine.getBetPlacesMap().get(17), ChipData.regular(110L)));
         assertEquals(BetActionResult.TABLE_LIMIT_EXCEEDED, engine.addBet(engine.getBetPlacesMap().get(100), ChipData.regular(5010L)));
         assertEquals(0L, engine.getTotalBet());
+    }
+
+    /** A cleared history shows only the results that come after the clear, not the ones before it. */
+    @Test(timeout = 20000)
+    public void aClearedHistoryShowsOnlyLaterResults() {
+        ScrollableHistoryWidget history = new ScrollableHistoryWidget() {{
+            historyItemsContainer = new ScrollableHistoryContainer() {
+                @Override
+                protected ScrollableHistoryItem createItem() {
+                    return new ScrollableHistoryItem() {
+                        @Override
+                        protected void updateText(DealResult result) {
+                            resultNumber = result.getPocketNumber();
+                            resultColor = result.getPocketColor();
+                        }
+                    };
+                }
+            };
+            scrollBar = new ScrollBar() {{
+                slider = new Panel();
+            }};
+            statisticsDisabled = true;
+        }};
+        // a container that never held a row cannot build yet; clearing gives it its (empty) row list
+        history.clear();
+        history.restoreResults(new ArrayList<>(Collections.singletonList(new DealResult(17, PocketColor.BLACK))));
+        history.clear();
+        history.addResult(new DealResult(5, PocketColor.RED));
+        history.updateHistoryContent();
+        assertEquals(Collections.singletonList("5,RED"), history.getResults());
     }
 }

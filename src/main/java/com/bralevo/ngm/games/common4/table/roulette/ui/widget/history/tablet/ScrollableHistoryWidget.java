@@ -203,11 +203,13 @@ public class ScrollableHistoryWidget extends ViewPort implements IHistoryWidget 
 
     @Override
     public void clear() {
+        historyItemsContainer.updateDealResults(new ArrayList<DealResult>());
         historyItemsContainer.removeChildren();
     }
 
     @Override
     public void reset() {
+        historyItemsContainer.updateDealResults(new ArrayList<DealResult>());
         historyItemsContainer.removeChildren();
     }
 
