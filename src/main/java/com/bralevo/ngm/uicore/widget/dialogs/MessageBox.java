@@ -116,17 +116,17 @@ public class MessageBox extends Panel {
 	}
 
 	private void addHandlers() {
-		// Every button hides the box. Its callback runs once and is then removed, so each info or
-		// confirm call must register it again. Callbacks receive null instead of an event.
+		// Every button hides the box. Its callback is removed and then run once, so each info or
+		// confirm call must register it again, and a callback may show the next box. Callbacks
+		// receive null instead of an event.
 		for (final ButtonType type : ButtonType.values()) {
 			controlButtons.get(type).setOnAction(new Handler<ActionEvent>() {
 				@Override
 				public void handle(ActionEvent event) {
 					setVisible(false);
-					Handler<ClickEvent> handler = btnHandlers.get(type);
+					Handler<ClickEvent> handler = btnHandlers.remove(type);
 					if (handler != null) {
 						handler.handle(null);
-						btnHandlers.remove(type);
 					}
 				}
 			});
