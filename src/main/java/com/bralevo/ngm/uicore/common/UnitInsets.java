@@ -104,8 +104,13 @@ public class UnitInsets {
                         // string form.
                         result.set(UnitValue.parse(array.getString(0, "0")), UnitValue.parse(array.getString(1, "0")));
                         break;
-                    // Arrays of length 3 or over 4 fall through, so the sides of result keep their
-                    // earlier values.
+                    case 3:
+                        // Three elements are top, horizontal, bottom, the same as the three-token
+                        // string form.
+                        result.set(UnitValue.parse(array.getString(0, "0")), UnitValue.parse(array.getString(1, "0")),
+                                UnitValue.parse(array.getString(2, "0")), UnitValue.parse(array.getString(1, "0")));
+                        break;
+                    // Arrays over 4 fall through, so the sides of result keep their earlier values.
                     case 4: // top, right, bottom, left
                         result.set(UnitValue.parse(array.getString(0, "0")), UnitValue.parse(array.getString(1, "0")),
                                 UnitValue.parse(array.getString(2, "0")), UnitValue.parse(array.getString(3, "0")));

@@ -1,6 +1,10 @@
 package com.bralevo.ngm.uicore.common;
 
+import com.bralevo.jmnode.nodes.basic.JMStringArray;
+
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -24,5 +28,12 @@ public class UnitValueTest {
     @Test
     public void unsetValueGivesTheDefault() {
         assertEquals(7f, new UnitValue(null, Unit.PX).value(7, 100, Unit.PX), 0f);
+    }
+
+    /** An array of three insets is top, the two sides and bottom, as the string "10 20 30" is. */
+    @Test
+    public void threeInsetsInAnArrayAreTopSidesAndBottom() {
+        Insets insets = UnitInsets.parse(new JMStringArray(Arrays.asList("10", "20", "30"))).toInsets(0, Unit.PX, 100, 100, 100, 100);
+        assertEquals(new Insets(10, 20, 30, 20), insets);
     }
 }
