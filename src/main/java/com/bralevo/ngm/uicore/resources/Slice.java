@@ -629,8 +629,12 @@ public class Slice extends ObservableBase implements ConfigurableResource {
      */
     public void setResource(ImageResource src) {
         if(source != src) {
+            final boolean replaced = source != null;
             source = src;
-            invalidate();
+            // An image resolved from the previous resource is dropped, so the new resource's
+            // image is resolved on next use.
+            if(replaced) setOriginalImage(null);
+            else invalidate();
         }
     }
 
