@@ -5,7 +5,13 @@ import com.bralevo.ngm.games.common4.core.context.GameContext;
 import com.bralevo.ngm.games.common4.slot.model.AbstractRoundProcessor;
 import com.bralevo.ngm.games.common4.slot.model.common.ISpinResult;
 import com.bralevo.ngm.games.common4.slot.project.SlotGame;
+import com.bralevo.ngm.games.common4.slot.ui.stage.PaytableScene;
+import com.bralevo.ngm.games.common4.slot.ui.view.BasePayTableView;
 import com.bralevo.ngm.games.common4.table.ModuleHost;
+import com.bralevo.ngm.uicore.widget.ParentWidget;
+import com.bralevo.ngm.uicore.widget.Widget;
+import com.bralevo.ngm.uicore.widget.parents.Pane;
+import com.bralevo.ngm.uicore.widget.parents.Panel;
 import com.bralevo.utils.concurrent.Callback;
 
 import org.junit.After;
@@ -15,6 +21,7 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 public class SlotSpinTest {
@@ -65,5 +72,34 @@ public class SlotSpinTest {
         assertEquals(65 * perLine, result[0].getTotalWin());
         // the stake is taken off the demo balance before the spin, the win paid after it
         assertEquals(100000L - SlotGame.engine().getBet().getTotalBet() + 65 * perLine, GameContext.user().getBalance().getAmount());
+    }
+
+    /** A paytable hidden by another scene, not by its close, resumes the game it paused. */
+    @Test(timeout = 30000)
+    public void aPaytableHiddenByAnotherSceneResumesTheGame() throws Exception {
+        game = ModuleHost.load("com.bralevo.ngm.android.tst.GameTst", "/games/tst/tst.jmm");
+        final Panel content = new Panel();
+        new Panel().addChildren(content);
+        PaytableScene paytable = new PaytableScene();
+        paytable.setView(new BasePayTableView() {
+            @Override
+            public ParentWidget root() {
+                return null;
+            }
+
+            @Override
+            public Widget closeButton() {
+                return null;
+            }
+
+            @Override
+            public Pane payTablePanel() {
+                return content;
+            }
+        });
+        paytable.init();
+        paytable.onShow();
+        paytable.onHide();
+        assertFalse(GameContext.getPauseProperty().getValue());
     }
 }

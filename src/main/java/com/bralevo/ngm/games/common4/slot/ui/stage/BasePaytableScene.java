@@ -15,23 +15,23 @@ public abstract class BasePaytableScene<T extends BasePayTableView> extends Base
         super.init();
         tickHandler = new AnimatedTickHandler();
         // The swipe controller is driven by this tick handler's animator, which only ticks between
-        // onShow and quitPaytable.
+        // onShow and onHide.
         swipeController.setAnimator(tickHandler.getAnimator());
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        // The game is paused while the paytable is open and resumed in quitPaytable; leaving by
-        // any other path leaves it paused.
+        // The game is paused while the paytable is open and resumed in onHide, however the
+        // paytable is left.
         GameContext.pause();
         Events.setInteractionsDisabled(false);
         Project.addTickHandler(tickHandler);
     }
 
     @Override
-    protected void quitPaytable() {
-        super.quitPaytable();
+    public void onHide() {
+        super.onHide();
         Project.removeTickHandler(tickHandler);
         GameContext.resume();
     }
