@@ -44,6 +44,8 @@ class CategoryPageView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun updateFrom(page: CategoryPage) {
         // The previous page's cells go first, so a later call lays out only this page.
         removeAllViews()
+        // The new cells get their widths on the next measure.
+        firstTime = true
         // Must be set before stubs are added so GridLayout wraps them into rows of page.columns.
         columnCount = page.columns
 
@@ -84,8 +86,7 @@ class CategoryPageView @JvmOverloads constructor(context: Context, attrs: Attrib
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // The widths depend on measuredWidth, so they can only be set after a first measure pass;
-        // the second super.onMeasure applies them. This happens once per view, so later updateFrom
-        // calls keep the first widths.
+        // the second super.onMeasure applies them. This happens once per updateFrom.
         if (firstTime && childCount > 0) {
             firstTime = false
             adjustChildrenWidths()

@@ -3,6 +3,9 @@ package com.bralevo.unified.main.categories.table;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+
+import com.bralevo.unified.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +26,19 @@ public class CategoryPageViewTest {
         view.updateFrom(page);
         view.updateFrom(page);
         assertEquals(6, view.getChildCount());
+    }
+
+    @Test
+    public void aPageUpdatedAfterItsFirstMeasureSharesTheWidthAmongItsNewCells() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryPageView view = new CategoryPageView(activity);
+        CategoryPage page = new CategoryPage(2, 3, Collections.emptyList());
+        int spec = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY);
+        view.updateFrom(page);
+        view.measure(spec, spec);
+        view.updateFrom(page);
+        view.measure(spec, spec);
+        int margin = 2 * activity.getResources().getDimensionPixelOffset(R.dimen.main_screen_category_margin_right);
+        assertEquals((600 - margin * 3) / 3, view.getChildAt(0).getLayoutParams().width);
     }
 }
