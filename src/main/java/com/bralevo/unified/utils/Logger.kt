@@ -76,9 +76,8 @@ object Logger {
     }
 
     fun w(throwable: Throwable?, message: String?) {
-        // Despite the name, this logs at VERBOSE.
-        if (isLoggableLevel(Logger.VERBOSE)) {
-            log(null, Logger.VERBOSE, message, throwable)
+        if (isLoggableLevel(Logger.WARN)) {
+            log(null, Logger.WARN, message, throwable)
         }
     }
 
