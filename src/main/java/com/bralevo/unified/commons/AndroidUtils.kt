@@ -540,7 +540,15 @@ object AndroidUtils {
         }
 
         try {
-            val id = getResourceIdByName(context, name, R.string.commons_res_helper)
+            // A plain name is looked up in the type of resource that clazz asks for.
+            val type = when (clazz) {
+                Drawable::class.java -> "drawable"
+                Int::class.java -> "color"
+                Float::class.java -> "dimen"
+                Boolean::class.java -> "bool"
+                else -> null
+            }
+            val id = getResourceIdByName(context, name, R.string.commons_res_helper, type)
 
             if (clazz == Drawable::class.java) {
                 //noinspection deprecation
