@@ -43,7 +43,7 @@ public abstract class AbstractSocketConnector implements IConnector {
             Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1);
 
     private Socket socket;
-    private IConnector.State state;
+    private volatile IConnector.State state = State.CLOSED;
     /**
      * Volatile because disconnect() clears it on another thread to stop the reader loop.
      */
@@ -119,6 +119,7 @@ public abstract class AbstractSocketConnector implements IConnector {
 
     @Override
     public void connect() {
+        state = State.CONNECTING;
         try {
             // Connection failures arrive as an ErrorEvent instead of an exception.
             InetSocketAddress socketAddress = new InetSocketAddress(getHostAddress(), port);
@@ -135,12 +136,14 @@ public abstract class AbstractSocketConnector implements IConnector {
             if (!socket.isConnected()) {
                 socket.connect(socketAddress);
             }
+            state = State.OPEN;
 
             // The reader thread starts before CONNECT_EVENT is fired, so responses can arrive
             // before listeners see the connect.
             startEventDispatcherThread();
             fireEvent(CONNECT_EVENT);
         } catch (IOException e) {
+            state = State.CLOSED;
             fireEvent(new ErrorEvent("SocketConnector: Failed to connect", e));
         }
     }
@@ -210,6 +213,7 @@ public abstract class AbstractSocketConnector implements IConnector {
     public void disconnect() {
         // Cleared first so the reader loop stops even if the socket was never opened.
         eventDispatcherThreadRunning = false;//Stops receive and deserialize thread
+        state = State.CLOSED;
 
         // Nothing to do when not connected, and no DISCONNECT_EVENT is fired twice.
         if (socket == null || socket.isClosed()) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bralevo.core.client.api.ErrorEvent;
+import com.bralevo.core.client.api.IConnector;
 import com.bralevo.core.client.api.IEventHandler;
 import com.bralevo.core.client.reconnection.proxy.api.IReconnectionService;
 import com.bralevo.core.client.services.proxy.DynamicProxyNetworkManager;
@@ -98,5 +99,12 @@ public class JsonSocketConnectorTest {
         ErrorEvent error = errors.poll(5, TimeUnit.SECONDS);
         assertEquals("SocketConnector: Failed to deserialize received message", error.getMessage());
         assertTrue(error.getCause().getMessage().endsWith("Unknown Request Message id=99999"));
+    }
+
+    @Test
+    public void theConnectorReportsItsLineOpenAndThenClosedAfterDisconnect() {
+        assertEquals(IConnector.State.OPEN, manager.getState());
+        manager.disconnect();
+        assertEquals(IConnector.State.CLOSED, manager.getState());
     }
 }
