@@ -377,10 +377,10 @@ public class DYStateHandler extends DYAbstractEventsDispatcher {
     }
 
     private void setOptConsentFromServer(JSONObject json) {
-        if ( json == null )
+        // Only an answer that carries the isBlacklisted field sets consent (blacklisted gives 0,
+        // else 1); without it, as in an error answer, the user's own choice stays.
+        if ( json == null || !json.has("isBlacklisted") )
             return;
-        // A missing isBlacklisted field reads as false, so consent is set to opt-in (1);
-        // blacklisted gives 0.
         boolean isBlackListed = json.optBoolean("isBlacklisted");
         sState.setOptConsent(   isBlackListed? 0:1 );
     }
