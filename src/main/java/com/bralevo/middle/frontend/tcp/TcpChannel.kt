@@ -54,9 +54,10 @@ constructor(private val address: String?, private val port: Int, private val use
         isRunning = true
         listener.onSocketConnected()
         while (isRunning && socket.isConnected && !socket.isClosed) {
-            val byteBuffer = ByteArray(4)
             try {
-                if (socket.getInputStream().read(byteBuffer) < 0) {
+                // the length header may arrive in parts, so it is read until its 4 bytes are in
+                val byteBuffer = readMessage(4)
+                if (byteBuffer.size < 4) {
                     // the server closed the connection
                     listener.onSocketDisconnected()
                     break
