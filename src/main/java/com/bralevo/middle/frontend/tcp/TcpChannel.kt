@@ -80,6 +80,11 @@ constructor(private val address: String?, private val port: Int, private val use
                 }
             } catch (e: IOException) {
                 Logger.e(TAG, e.message, e)
+                // the connection failed (as a reset): reported as a close, unless the channel was stopped
+                if (isRunning) {
+                    listener.onSocketDisconnected()
+                }
+                break
             }
 
         }

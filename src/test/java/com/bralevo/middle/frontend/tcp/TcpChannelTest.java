@@ -83,4 +83,18 @@ public class TcpChannelTest {
             assertEquals(Collections.singletonList(message), messages);
         }
     }
+
+    @Test
+    public void aConnectionResetByTheServerIsReportedAndEndsTheReading() throws Exception {
+        CountDownLatch disconnected = new CountDownLatch(1);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TcpChannel channel = channel(server.getLocalPort(), new CopyOnWriteArrayList<>(), disconnected);
+            Socket client = server.accept();
+            client.setSoLinger(true, 0);
+            client.close();
+            assertTrue("the reset is reported", disconnected.await(5, TimeUnit.SECONDS));
+            channel.join(5000);
+            assertTrue("the reading thread ends", !channel.isAlive());
+        }
+    }
 }
