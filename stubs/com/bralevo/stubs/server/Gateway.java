@@ -705,8 +705,14 @@ public class Gateway {
             }
             return new Reply(MessagesEnum.UMSGW_UMSGetPlayerFavoritesResponse.getId(), info);
         } else {
-            // ChangePlayerFavoritesRequest {requestType: "add"|"remove", gameTypes: [...]}
+            // ChangePlayerFavoritesRequest {requestType: "add"|"remove", gameTypes: [...]}; one naming a game the casino
+            // does not have is refused
             JsonObject change = JsonParser.parseString(line).getAsJsonObject();
+            for (JsonElement game : change.getAsJsonArray("gameTypes")) {
+                if (!casino.getAsJsonObject("games").has(game.getAsString())) {
+                    return error(fields, "No such game");
+                }
+            }
             JsonArray favorites = player.getAsJsonArray("favorites");
             synchronized (players) {
                 for (JsonElement game : change.getAsJsonArray("gameTypes")) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.bralevo.middle.model.config.InstallerConfig;
 import com.bralevo.middle.model.config.InstallerMappings;
 import com.bralevo.middle.model.config.lobby.style.Style;
+import com.bralevo.middle.model.favorites.FavoriteAction;
 import com.bralevo.middle.userservice.LoginEvent;
 import com.bralevo.middle.userservice.LoginState;
 import com.bralevo.stubs.server.Servers;
@@ -116,6 +117,22 @@ public class MiddleLayerLocalServersTest {
                 .filter(list -> list.stream().anyMatch(g -> g.getId().equals("html_blackjack"))).take(1).test();
         await(favourites);
         assertTrue(middle.getGameLayer().isFavorite(game));
+    }
+
+    @Test
+    public void theLoginsSyncKeepsARefusedRemovePendingAndDropsTheConfirmedAdd() throws Exception {
+        // both chosen before the login, so its favourites sync sends an add and a remove; the casino has no retired_slot
+        GameInfo retired = new GameInfo();
+        retired.setId("retired_slot");
+        middle.getGameLayer().addFavorite(middle.getGamesRepository().getGame("html_blackjack", false));
+        middle.getGameLayer().removeFavorite(retired);
+        assertEquals(LoginState.LoggedIn, login("demo123").getLoginState());
+        for (long settled = System.currentTimeMillis() + 2000; System.currentTimeMillis() < settled; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
+        List<FavoriteAction> pending = middle.getGamesRepository().getFavoriteActions().toList().blockingGet();
+        assertEquals(1, pending.size());
+        assertEquals("retired_slot", pending.get(0).getGameId());
     }
 
     @Test

@@ -108,13 +108,15 @@ class FavoritesImpl(private val network: Network, private val userService: UserS
 
     private fun sendFavoriteActions() {
         val favoritesToAdd = gamesRepository.favoriteActions.filter { it.isFavorite }
-        changePlayerFavoritesFromActions(favoritesToAdd, "add")
-
         val favoritesToRemove = gamesRepository.favoriteActions.filter(RemovedFavoritePredicate)
-        changePlayerFavoritesFromActions(favoritesToRemove, "remove")
+        // Both changes are answered with the same response types, so the removes are sent only
+        // once the adds are answered, and each answer completes its own request.
+        changePlayerFavoritesFromActions(favoritesToAdd, "add") {
+            changePlayerFavoritesFromActions(favoritesToRemove, "remove")
+        }
     }
 
-    private fun changePlayerFavoritesFromActions(actions: Observable<FavoriteAction>, action: String) {
+    private fun changePlayerFavoritesFromActions(actions: Observable<FavoriteAction>, action: String, then: () -> Unit = {}) {
         actions
                 .map { it.gameId ?: "" }
                 .toList()
@@ -128,10 +130,12 @@ class FavoritesImpl(private val network: Network, private val userService: UserS
                     // login.
                     override fun onSuccess(games: List<String>) {
                         gamesRepository.removeFavoriteActions(games).subscribe()
+                        then()
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        then()
                     }
                 })
     }
