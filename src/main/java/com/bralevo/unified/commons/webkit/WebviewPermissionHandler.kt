@@ -35,10 +35,12 @@ class WebviewPermissionHandler {
                     // A request takes one answer: the camera's, given here or after the user's choice.
                     return
                 } else {
+                    // No camera asked for (the WebView lists it first): the resources asked for take the one answer.
                     if (!cameraPermissionCancelled)
-                        permissionRequest.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                        permissionRequest.grant(permissionRequest.resources)
                     else
                         permissionRequest.deny()
+                    return
                 }
             }
     }

@@ -86,4 +86,11 @@ public class WebviewPermissionHandlerTest {
         handler.handleWebviewPermissionRequest(again, app);
         assertEquals("granted " + PermissionRequest.RESOURCE_VIDEO_CAPTURE, again.answer);
     }
+
+    @Test
+    public void aPagesMicrophoneAndMidiRequestIsGrantedThemInOneAnswer() {
+        PageRequest request = new PageRequest(PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_MIDI_SYSEX);
+        new WebviewPermissionHandler().handleWebviewPermissionRequest(request, app);
+        assertEquals("granted " + PermissionRequest.RESOURCE_AUDIO_CAPTURE + "," + PermissionRequest.RESOURCE_MIDI_SYSEX, request.answer);
+    }
 }
