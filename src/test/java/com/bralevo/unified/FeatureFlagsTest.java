@@ -247,6 +247,21 @@ public class FeatureFlagsTest {
     }
 
     @Test
+    public void theRegistrationPagesAutoLoginGoesOnToItsRedirectAsThePageGaveIt() throws Exception {
+        serve(base -> put(base, "Feature", "auto_login_enabled", true));
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        LobbyNavigationTest.find(content(lobby).requireView(), R.id.join_now_btn, null).performClick();
+        LobbyHost.runUntil(() -> content(lobby) instanceof ExternalPageFragment && content(lobby).getView() != null, "the registration page");
+        WebView page = webView(content(lobby).requireView());
+        // the new player is logged in and sent on to the page's offer, whose address holds a percent sign
+        String redirect = servers.configHost.getBaseUrl() + "/pages/deposit.html?bonus=50%";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "htcmd://login?username=demo&password=demo123&redirect_url=" + Uri.encode(redirect));
+        LobbyHost.runUntil(() -> content(lobby) instanceof ExternalPageFragment
+                && redirect.equals(content(lobby).requireArguments().getString("externalPage.url")), "the offer's page");
+    }
+
+    @Test
     public void theConfigsChooserStartsTheLobbyOnTheChosenBrandAndEnvironment() throws Exception {
         // the chooser's lists are at the configuration host the settings name (localhost:8080)
         servers = Servers.start(Servers.dataDir(), 8080, 0);

@@ -553,7 +553,7 @@ class ExternalPagePresenter(
         command.get("ukey")?.let { customTokens["ukey"] = it }
         command.get("ExternalToken2")?.let { customTokens["ExternalToken2"] = it }
 
-        var redirect = decodeUrl(command.get("redirect_url"))
+        var redirect: String? = command.get("redirect_url")
         if (!redirect.isNullOrEmpty()) {
             val decodedRedirect = try {
                 URLDecoder.decode(redirect, "UTF-8")

@@ -227,9 +227,7 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
             customTokens.put("ExternalToken2", it)
         }
 
-        // decodeUrl has already decoded once, so this is a second decode for URLs that arrive
-        // double-encoded; e.g. "%252F" becomes "%2F" and then "/".
-        var redirectUrl = decodeUrl(command.get("redirect_url"))
+        var redirectUrl: String? = command.get("redirect_url")
         if (!TextUtils.isEmpty(redirectUrl)) {
             try {
                 redirectUrl = URLDecoder.decode(redirectUrl, "UTF-8")
@@ -248,23 +246,6 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
             putSerializable(AutoLoginExtras.CUSTOM_TOKENS, customTokens)
         }
         navigator!!.showAutoLogin(username, password, sessionToken, token, extras)
-    }
-
-    /**
-     * Empty or null input is returned as-is; otherwise the decoded value is resolved against the
-     * URL currently shown.
-     */
-    private fun decodeUrl(url: String?): String? {
-        if (TextUtils.isEmpty(url)) {
-            return url
-        }
-        var out: String? = url
-        try {
-            out = URLDecoder.decode(out, "UTF-8")
-        } catch (e: UnsupportedEncodingException) {
-        }
-
-        return Utils.handleRelativeUrl(out!!, view.shownUrl)
     }
 
     override fun acceptTermsAndConditions(accept: Boolean) {
