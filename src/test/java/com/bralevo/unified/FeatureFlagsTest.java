@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -327,6 +328,43 @@ public class FeatureFlagsTest {
             gps.join();
         }
         assertEquals("GB", middle().getRepository().getCurrentCountryCode());
+    }
+
+    @Test
+    @Config(shadows = BritishGeocoder.class)
+    public void locationTurnedOnInItsSettingsLetsTheStartGoOn() throws Exception {
+        serve(base -> {
+            put(base, "licensee_settings", "location_check_enabled", true);
+            put(base, "licensee_settings", "country_codes_white_list", new JSONArray().put("GB"));
+            put(base, "licensee_settings", "country_codes_black_list", new JSONArray());
+        });
+        Application application = RuntimeEnvironment.getApplication();
+        LobbyHost.grantPermissions(application);
+        LocationManager locations = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                LobbyHost.launcherIntent(application, servers.configHost.getLoadPhpUrl())).setup();
+        View goToSettings = splash.get().findViewById(R.id.goToSettings);
+        LobbyHost.runUntil(goToSettings::isShown, "the location settings button");
+        goToSettings.performClick();
+        Intent settings = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        // the player turns the location on there and comes back, and the settings screen answers RESULT_CANCELED
+        splash.pause().stop();
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        splash.restart();
+        shadowOf(splash.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        splash.resume();
+        Location london = new Location(LocationManager.GPS_PROVIDER);
+        london.setLatitude(51.5);
+        london.setLongitude(-0.12);
+        london.setTime(System.currentTimeMillis());
+        LobbyHost.runUntil(() -> {
+            shadowOf(locations).simulateLocation(london);
+            return shadowOf(splash.get()).peekNextStartedActivity() != null;
+        }, "the next screen");
+        assertEquals(LanguageSelectorActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -14,6 +15,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.WindowManager
 
+import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.common.api.ResolvableApiException
@@ -150,9 +152,10 @@ class SplashScreenActivity : PermissionCheckActivity(), SplashScreenContract.Vie
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // RESULT_OK from either the resolution dialog or the settings screen is treated as
-            // location enabled. Pressing back from settings usually gives RESULT_CANCELED.
-            ENABLE_LOCATION_REQUEST_CODE -> presenter.onLocationResolved(resultCode == Activity.RESULT_OK)
+            // RESULT_OK from the resolution dialog is treated as location enabled. The settings
+            // screen always gives RESULT_CANCELED, so location found on after it counts as well.
+            ENABLE_LOCATION_REQUEST_CODE -> presenter.onLocationResolved(resultCode == Activity.RESULT_OK ||
+                    LocationManagerCompat.isLocationEnabled(getSystemService(Context.LOCATION_SERVICE) as LocationManager))
             UPDATE_REQUEST_CODE -> presenter.onBackFromUpdateScreen(resultCode == Activity.RESULT_OK)
         }
     }
