@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -28,9 +31,11 @@ import com.bralevo.unified.multiple.MultipleGamesPlatform;
 import com.bralevo.unified.promotions.PromotionsFragment;
 import com.bralevo.unified.promotions.details.MoreInfoFragment;
 import com.bralevo.unified.sportswrapper.SportsWrapperFragment;
+import com.bralevo.unified.sportswrapper.SportsWrapperPresenter;
 import com.bralevo.unified.view.BaseGameItemView;
 import com.bralevo.utils.reflection.Reflection;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,6 +159,27 @@ public class ConfiguredScreensTest {
                 && webView(content().requireView()) != null && shadowOf(webView(content().requireView())).getLastLoadedUrl() != null,
                 "the sports page");
         assertEquals(servers.configHost.getBaseUrl() + "/pages/sports.html", shadowOf(webView(content().requireView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSportsPageKeptForTheRecreatedLobbyHoldsTheNewLobbyNotTheOld() throws Exception {
+        lobby.showMenu();
+        View item = withText(lobby.findViewById(R.id.menu_items_container), "Sports", false, new ArrayList<>()).get(0);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        LobbyHost.runUntil(() -> content() instanceof SportsWrapperFragment && content().getView() != null
+                && webView(content().requireView()) != null, "the sports page");
+        WebView page = webView(content().requireView());
+        lobby.recreate();
+        LobbyHost.runUntil(() -> lobby.isDestroyed() && page.getParent() != null, "the recreated lobby's sports page");
+        Context context = page.getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        assertFalse(((Activity) context).isDestroyed());
+        // the page is kept for the process and the recreated lobby is not destroyed here: the next test's is a new one
+        Field kept = SportsWrapperFragment.class.getDeclaredField("webView");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        SportsWrapperPresenter.Companion.isFirstLaunch().onNext(true);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bralevo.unified.sportswrapper
 
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Build
@@ -34,15 +35,16 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
 
     companion object {
         var isRunned: Boolean = false
+        // The page outlives its screen: its context is switched to the screen's activity while shown.
         private var webView: WebView? = null
         private var webViewClient: UnifiedWebViewClient? = null
 
         private fun getWebView(context: Context? = null): WebView? = webView ?: context?.let {
-            NestedWebView(it).also { webView = it }
+            NestedWebView(MutableContextWrapper(it)).also { webView = it }
         }
 
         private fun resetWebView(context: Context) {
-            webView = NestedWebView(context)
+            webView = NestedWebView(MutableContextWrapper(context))
         }
 
         fun create(): SportsWrapperFragment {
@@ -203,6 +205,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         initMenu()
         requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer)!!.removeAllViews()
         val currentWebView = getWebView(requireContext())
+        (currentWebView?.context as? MutableContextWrapper)?.baseContext = requireContext()
 
         requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer)!!.addView(currentWebView)
 
@@ -297,6 +300,7 @@ class SportsWrapperFragment : HeaderFragment<SportsWrapperContract.Presenter, Sp
         super.onDestroyView()
         isRunned = false
         requireView().findViewById<FrameLayout>(R.id.externalPageWebViewContainer)!!.removeAllViews()
+        (webView?.context as? MutableContextWrapper)?.baseContext = requireContext().applicationContext
         if (subscription?.isDisposed == false) subscription?.dispose()
     }
 }
