@@ -1,6 +1,7 @@
 package com.bralevo.unified;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,6 +261,21 @@ public class FeatureFlagsTest {
                 "htcmd://login?username=demo&password=demo123&redirect_url=" + Uri.encode(redirect));
         LobbyHost.runUntil(() -> content(lobby) instanceof ExternalPageFragment
                 && redirect.equals(content(lobby).requireArguments().getString("externalPage.url")), "the offer's page");
+    }
+
+    @Test
+    public void theRegistrationPagesLoginWithABackAddressLogsInWhenThePageGoesHome() throws Exception {
+        serve(base -> put(base, "Feature", "auto_login_enabled", true));
+        MainActivity lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        LobbyNavigationTest.find(content(lobby).requireView(), R.id.join_now_btn, null).performClick();
+        LobbyHost.runUntil(() -> content(lobby) instanceof ExternalPageFragment && content(lobby).getView() != null, "the registration page");
+        WebView page = webView(content(lobby).requireView());
+        // the login waits on the page, whose back address holds a percent sign, until the page goes home
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "htcmd://login?username=demo&password=demo123&backUrl="
+                + Uri.encode(servers.configHost.getBaseUrl() + "/pages/deposit.html?bonus=50%"));
+        assertFalse(middle().getUserService().getUserState().isLoggedIn());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "htcmd://goToHomePage");
+        LobbyHost.runUntil(() -> middle().getUserService().getUserState().isLoggedIn(), "the login");
     }
 
     @Test

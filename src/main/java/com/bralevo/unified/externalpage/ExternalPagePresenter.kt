@@ -583,6 +583,8 @@ class ExternalPagePresenter(
             URLDecoder.decode(url, "UTF-8")
         } catch (ignore: UnsupportedEncodingException) {
             url
+        } catch (ignore: IllegalArgumentException) {
+            url
         }
         return Utils.handleRelativeUrl(decodedUrl, view.shownUrl)
     }
