@@ -66,6 +66,11 @@ constructor(private val address: String?, private val port: Int, private val use
                 val num = wrapped.int
                 if (num > 0) {
                     val message = readMessage(num)
+                    if (message.size < num) {
+                        // the server closed the connection in the middle of the message
+                        listener.onSocketDisconnected()
+                        break
+                    }
                     var text = String(message)
                     Logger.i(TAG, "$address Reading: $text")
                     if (TextUtils.isEmpty(text)) {

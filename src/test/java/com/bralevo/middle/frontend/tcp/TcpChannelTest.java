@@ -97,4 +97,22 @@ public class TcpChannelTest {
             assertTrue("the reading thread ends", !channel.isAlive());
         }
     }
+
+    @Test
+    public void aMessageCutShortByTheServersCloseIsNotPassedOn() throws Exception {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        CountDownLatch disconnected = new CountDownLatch(1);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TcpChannel channel = channel(server.getLocalPort(), messages, disconnected);
+            try (Socket client = server.accept()) {
+                DataOutputStream out = new DataOutputStream(client.getOutputStream());
+                out.writeInt(40);
+                out.write("{\"qualifier\":".getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
+            assertTrue(disconnected.await(5, TimeUnit.SECONDS));
+            channel.join(5000);
+            assertEquals(Collections.emptyList(), messages);
+        }
+    }
 }
