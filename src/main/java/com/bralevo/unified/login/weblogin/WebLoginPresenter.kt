@@ -248,23 +248,6 @@ class WebLoginPresenter(private val middleLayer: MiddleLayer, internal val webFi
         navigator!!.showAutoLogin(username, password, sessionToken, token, extras)
     }
 
-    /**
-     * Empty or null input is returned as-is; otherwise the decoded value is resolved against the
-     * URL currently shown.
-     */
-    private fun decodeUrl(url: String?): String? {
-        if (TextUtils.isEmpty(url)) {
-            return url
-        }
-        var out: String? = url
-        try {
-            out = URLDecoder.decode(out, "UTF-8")
-        } catch (e: UnsupportedEncodingException) {
-        }
-
-        return Utils.handleRelativeUrl(out!!, view.shownUrl)
-    }
-
     override fun acceptTermsAndConditions(accept: Boolean) {
         super.acceptTermsAndConditions(accept)
         navigator!!.closeCurrentScreen()
