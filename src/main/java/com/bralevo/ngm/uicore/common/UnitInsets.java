@@ -107,8 +107,8 @@ public class UnitInsets {
                     case 3:
                         // Three elements are top, horizontal, bottom, the same as the three-token
                         // string form.
-                        result.set(UnitValue.parse(array.getString(0, "0")), UnitValue.parse(array.getString(1, "0")),
-                                UnitValue.parse(array.getString(2, "0")), UnitValue.parse(array.getString(1, "0")));
+                        UnitValue side = UnitValue.parse(array.getString(1, "0"));
+                        result.set(UnitValue.parse(array.getString(0, "0")), side, UnitValue.parse(array.getString(2, "0")), side);
                         break;
                     // Arrays over 4 fall through, so the sides of result keep their earlier values.
                     case 4: // top, right, bottom, left
