@@ -665,9 +665,8 @@ public class XNode {
 				res.append("]]>");
 			}
 			else {
-				// Text outside CDATA is written without escaping; setTextAutoCDATA exists to
-				// switch to CDATA when &, < or > occur.
-				res.append(node.getText());
+				// Text outside CDATA has &, < and > escaped, so it parses back as the same text.
+				res.append(node.getText().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 			}
 		}
 		

@@ -4,9 +4,13 @@ import com.bralevo.utils.collections.Loop;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +42,14 @@ public class UtilsRulesTest {
         assertTrue(Versions.compare("4.10", "4.9") > 0);
         assertEquals(0, Versions.compare("5", "5.0"));
         assertTrue(Versions.compare("11.0.1", "11.1") < 0);
+    }
+
+    @Test
+    public void xNodeTextWithAmpersandAndLessThanParsesBackTheSame() throws Exception {
+        String xml = new XNode("root").addNode("item", "a & b < c").toString();
+        String text = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))
+                .getDocumentElement().getElementsByTagName("item").item(0).getTextContent();
+        assertEquals("a & b < c", text);
     }
 }
