@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -462,6 +463,28 @@ public class FeatureFlagsTest {
         form.requireView().findViewById(R.id.login_forgot_password).performClick();
         LobbyHost.runUntil(() -> form.requireActivity().getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof ForgotPasswordFragment && fragment.getView() != null), "the forgot password screen");
+    }
+
+    @Test
+    public void theForgotPasswordScreensFieldsTakeTheInputTypesTheirStyleGives() throws Exception {
+        serve(base -> {
+            try {
+                JSONObject fields = base.getJSONObject("Lobby_Common").getJSONObject("screen_forgot_password:forgot_password")
+                        .getJSONObject("style:content");
+                fields.getJSONObject("textfield:username").put("string:text_input_type", "text");
+                fields.getJSONObject("textfield:date_of_birth").put("string:text_input_type", "none");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        LoginFragment form = LoginAndPagesTest.lobbysLoginForm(LobbyHost.startLobby(servers.configHost.getLoadPhpUrl()));
+        form.requireView().findViewById(R.id.login_forgot_password).performClick();
+        Fragment[] forgot = new Fragment[1];
+        LobbyHost.runUntil(() -> (forgot[0] = form.requireActivity().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ForgotPasswordFragment && fragment.getView() != null).findFirst().orElse(null)) != null,
+                "the forgot password screen");
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) forgot[0].requireView().findViewById(R.id.username_field)).getInputType());
+        assertEquals(InputType.TYPE_NULL, ((TextView) forgot[0].requireView().findViewById(R.id.date_of_birth_field)).getInputType());
     }
 
     @Test

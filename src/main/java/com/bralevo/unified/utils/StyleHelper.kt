@@ -884,10 +884,10 @@ object StyleHelper {
                     }, onError)
         }
         if (style.textFieldInputType != null) {
-            // Both branches set the same input type, whatever value is configured.
+            // "none" takes no typed input; any other value gives a plain text field.
             when (style.textFieldInputType) {
-                "none" -> editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
-                else -> editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                "none" -> editText.inputType = InputType.TYPE_NULL
+                else -> editText.inputType = InputType.TYPE_CLASS_TEXT
             }
         }
         if (style.isTextFieldSecured!!) {
