@@ -71,6 +71,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
 
     private WeakReference<Activity> mActivityReference;
     private WeakReference<FrameLayout> mFrameWebView;
+    private WeakReference<FrameLayout> mNativeFrame;
     private WeakReference<LinearLayout> mBackgroundLayout;
     private final DYWebViewClient mDYWebClient = new DYWebViewClient(this);
     private DYEventsDispatcher mDispatcher;
@@ -219,6 +220,22 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
         }
 
         mFrameWebView = null;
+
+        if (mNativeFrame != null) {
+            final FrameLayout toRemove = mNativeFrame.get();
+            if (toRemove != null) {
+                toRemove.post(new DYRunnable("removeSaNative") {
+                    @Override
+                    public void onRun() throws Exception {
+                        ViewGroup view = (ViewGroup) toRemove.getParent();
+                        if (view != null) {
+                            view.removeView(toRemove);
+                        }
+                    }
+                });
+            }
+        }
+        mNativeFrame = null;
     }
 
     private void handleActiveActivity(Activity activity) {
@@ -492,6 +509,7 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
             @Override
             public void onRun() throws Exception {
                 final FrameLayout frame = (FrameLayout) inflater.inflate(layoutId, null);
+                mNativeFrame = new WeakReference<>(frame);
                 LinearLayout backgroundlayout = null;
                 switch (holder.getNativeSubType()) {
                     case "DYMessageOverlay":

@@ -1,12 +1,19 @@
 package com.weldevex.dyapi;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
+import com.weldevex.activity.callback.DYActivityCallBackListener;
+import com.weldevex.dyjshandler.DYMobileBridge;
 import com.weldevex.dyutils.preferences.DYPreferencesHelper;
+import com.weldevex.engine.DYEngine;
 import com.weldevex.engine.DYPageContext;
+import com.weldevex.eventsdispatcher.DYEventMsgHolder;
+import com.weldevex.eventsdispatcher.DYEvents;
+import com.weldevex.eventsdispatcher.msgs.DYActivityLifeCycleChangedMsg;
 import com.weldevex.listener.itf.DYListenerItf;
 import com.weldevex.settings.DYSettingsHandler;
 import com.weldevex.state.DYExperimentsState;
@@ -20,22 +27,26 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +172,30 @@ public class DYApiTest {
             DYApi.getInstance().consentOptIn();
             await(() -> DYStateHandler.getState().getOptConsent() == DYOptConsent.OPT_IN);
         }
+    }
+
+    @Test
+    public void nativeOverlayIsGoneAfterTheNextPageView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Each test has its own Application, so its resume is handed to the SDK as the SDK's lifecycle listener hands it.
+        DYEngine.getDispatcher().onEvent(new DYEventMsgHolder(DYEvents.DY_ACTIVITY_LIFE_CYCLE_CHANGED, new DYActivityLifeCycleChangedMsg(
+                DYActivityCallBackListener.DYActivityLifeCycle.ACTIVITY_RESUMED, new WeakReference<>(activity), new WeakHashMap<>())));
+        assertTrue(DYApi.getInstance().trackPageView("offers", new DYPageContext("en_US", 1, null)));
+        JSONObject bar = new JSONObject().put("settings", new JSONObject().put("background", "#000000"))
+                .put("title", new JSONObject().put("size", 14).put("content", "Bonus").put("color", "#FFFFFF").put("link", ""));
+        DYMobileBridge.smartAction(new JSONObject().put("screenId", "offers").put("smartTagId", "tag-2").put("objectName", "offerBar")
+                .put("selectedVar", new JSONObject().put("renderType", "html").put("varId", "2").put("expId", "7")
+                        .put("versionData", "v1").put("attributionProps", "{}").put("subType", "DYMessageBarOverlay")
+                        .put("layoutName", "dy_message_bar_overlay").put("variation", bar.toString())).toString());
+        int barId = activity.getResources().getIdentifier("dy_tv_overlay_bar", "id", activity.getPackageName());
+        await(() -> activity.findViewById(barId) != null);
+
+        // the script answers the next page view with a smart action, which is handled after the page view itself
+        sCallbacks.removeIf(c -> String.valueOf(c).startsWith("promotions="));
+        assertTrue(DYApi.getInstance().trackPageView("lobby", new DYPageContext("en_US", 1, null)));
+        await(() -> sCallbacks.stream().anyMatch(c -> String.valueOf(c).startsWith("promotions=")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(barId));
     }
 
     private static String read(InputStream in) throws java.io.IOException {
