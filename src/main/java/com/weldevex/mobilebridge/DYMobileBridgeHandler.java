@@ -221,19 +221,9 @@ public class DYMobileBridgeHandler extends DYAbstractEventsDispatcher {
 
         mFrameWebView = null;
 
-        if (mNativeFrame != null) {
-            final FrameLayout toRemove = mNativeFrame.get();
-            if (toRemove != null) {
-                toRemove.post(new DYRunnable("removeSaNative") {
-                    @Override
-                    public void onRun() throws Exception {
-                        ViewGroup view = (ViewGroup) toRemove.getParent();
-                        if (view != null) {
-                            view.removeView(toRemove);
-                        }
-                    }
-                });
-            }
+        final FrameLayout nativeFrame = mNativeFrame != null ? mNativeFrame.get() : null;
+        if (nativeFrame != null) {
+            nativeFrame.post(new DYScheduleDurationRunnable("removeSaNative", nativeFrame, null));
         }
         mNativeFrame = null;
     }
