@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -57,16 +58,20 @@ import org.robolectric.annotation.Config;
 public class ConfiguredScreensTest {
 
     private Servers servers;
+    private ActivityController<MainActivity> screen;
     private MainActivity lobby;
 
     @Before
     public void startTheLobby() throws Exception {
         servers = Servers.start(Servers.dataDir(), 0, 0);
-        lobby = LobbyHost.startLobby(servers.configHost.getLoadPhpUrl());
+        screen = LobbyHost.startLobbyScreen(servers.configHost.getLoadPhpUrl());
+        lobby = screen.get();
     }
 
     @After
     public void stopServers() throws Exception {
+        // the test's lobby (the recreated one if it was) leaves as the process ends, so none of its screens runs in the next test
+        screen.pause().stop().destroy();
         servers.stop();
         // a downloaded native game's module, class helper and class loader are the process's
         Reflection.setHelper(null);
@@ -175,7 +180,7 @@ public class ConfiguredScreensTest {
         Context context = page.getContext();
         while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
         assertFalse(((Activity) context).isDestroyed());
-        // the page is kept for the process and the recreated lobby is not destroyed here: the next test's is a new one
+        // the page is kept for the process: the next test's is a new one
         Field kept = SportsWrapperFragment.class.getDeclaredField("webView");
         kept.setAccessible(true);
         kept.set(null, null);

@@ -95,7 +95,8 @@ public class GatewayReconnectionTest {
     @Test
     public void aForcedReconnectLogsTheLoggedInPlayerInAgainOnTheNewLine() throws Exception {
         middle.getUserService().login("demo", "demo123", new HashMap<>());
-        LobbyHost.runUntil(() -> servers.gateway.loggedIn("demo"), "the login");
+        // the player is logged in once the lobby has the login's player info, after the gateway has the login
+        LobbyHost.runUntil(() -> middle.getUserService().getUserState().isLoggedIn() && servers.gateway.loggedIn("demo"), "the login");
         int port = servers.gateway.getPort();
         servers.gateway.goDown();
         LobbyHost.runUntil(() -> !middle.getNetwork().isConnected(), "the dropped line");
