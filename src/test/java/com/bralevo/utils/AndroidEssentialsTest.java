@@ -34,7 +34,11 @@ public class AndroidEssentialsTest {
         timer.after(200, log(fired, "once"));
         timer.after(50, log(fired, "cancelled")).cancel();
 
-        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        // the looper's tasks run in the order they fall due, each up to the next: the shared clock that other threads'
+        // SystemClock.sleep moves may pass several of them at once, so a fixed span could take in a third tick
+        while (fired.size() < 3) {
+            ShadowLooper.shadowMainLooper().runToNextTask();
+        }
         assertEquals("[tick, once, tick]", fired.toString());
 
         tick.cancel();
