@@ -592,11 +592,15 @@ public class XNode {
 		return text.trim().replaceAll("\n +", "\n");
 	}
 	
+	private static String escapeText(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+	
 	private static String escapeAttr(String s) {
 		if (s == null) {
 			return s;
 		}
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		return escapeText(s).replace("\"", "&quot;");
 	}
 	
 	private static String renderNode(final XNode node, int indent, boolean firstTag, final XNode.Formatter decorator) {
@@ -666,7 +670,7 @@ public class XNode {
 			}
 			else {
 				// Text outside CDATA has &, < and > escaped, so it parses back as the same text.
-				res.append(node.getText().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+				res.append(escapeText(node.getText()));
 			}
 		}
 		
